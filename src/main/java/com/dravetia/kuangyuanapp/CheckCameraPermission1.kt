@@ -1,0 +1,9 @@
+package com.dravetia.kuangyuanapp
+
+/**
+ * Stateless callback; invoking it does nothing.
+ */
+internal object CheckCameraPermission1 : Function0<Unit> {
+    override operator fun invoke() {
+    }
+}

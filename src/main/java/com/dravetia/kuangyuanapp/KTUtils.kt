@@ -1,0 +1,4 @@
+package com.dravetia.kuangyuanapp
+
+object KTUtils {
+}

@@ -1,0 +1,11 @@
+package com.dravetia.kuangyuanapp.PView.customer
+
+import com.dravetia.kuangyuanapp.base.ILoadingView
+import com.dravetia.kuangyuanapp.http.response2.GetDepositListBody
+
+interface IDepositListView : ILoadingView {
+    /**
+     * The only callback this view adds to ILoadingView; it receives the whole GetDepositListBody.
+     */
+    fun onSuccess(body: GetDepositListBody)
+}

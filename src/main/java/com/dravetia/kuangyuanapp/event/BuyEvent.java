@@ -1,0 +1,15 @@
+package com.dravetia.kuangyuanapp.event;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class BuyEvent {
+
+    /**
+     * Carries no data, so subscribers react only to this class arriving.
+     */
+    public static void postSelf(){
+        EventBus.getDefault().post(new BuyEvent());
+    }
+
+
+}

@@ -1,0 +1,21 @@
+package com.dravetia.kuangyuanapp.event;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class FxGoodSearchEvent {
+    public String text;
+
+    /**
+     * Wraps text unchecked, while the no-argument constructor leaves text null.
+     */
+    public static void postSelf(String text) {
+        EventBus.getDefault().post(new FxGoodSearchEvent(text));
+    }
+
+    public FxGoodSearchEvent(String text) {
+        this.text = text;
+    }
+
+    public FxGoodSearchEvent() {
+    }
+}

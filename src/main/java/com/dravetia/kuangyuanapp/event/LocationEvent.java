@@ -1,0 +1,15 @@
+package com.dravetia.kuangyuanapp.event;
+
+/**
+ * Same shape as DeviceCityEvent, but a separate class, so their subscribers never overlap.
+ */
+public class LocationEvent {
+
+    public String city;
+
+    public LocationEvent(String city) {
+        this.city = city;
+    }
+
+
+}

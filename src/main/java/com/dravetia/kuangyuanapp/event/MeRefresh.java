@@ -1,0 +1,13 @@
+package com.dravetia.kuangyuanapp.event;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class MeRefresh {
+
+    /**
+     * A new empty instance is posted each time, so no state is shared between posts.
+     */
+    public static void postSelf(){
+        EventBus.getDefault().post(new MeRefresh());
+    }
+}

@@ -1,0 +1,7 @@
+package com.dravetia.kuangyuanapp.event;
+
+/**
+ * 刷新视频
+ */
+public class RefreshUserVideoEvent {
+}

@@ -1,0 +1,8 @@
+package com.dravetia.kuangyuanapp.event;
+
+/*
+*  积分订单刷新
+*/
+
+public class ScoreOrderRefreshEvent {
+}

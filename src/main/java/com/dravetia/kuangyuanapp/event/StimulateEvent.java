@@ -1,0 +1,12 @@
+package com.dravetia.kuangyuanapp.event;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class StimulateEvent {
+    /**
+     * Each call posts a fresh, field-less instance on the default EventBus.
+     */
+    public static void postSelf(){
+        EventBus.getDefault().post(new StimulateEvent());
+    }
+}

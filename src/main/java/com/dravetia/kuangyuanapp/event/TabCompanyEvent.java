@@ -1,0 +1,17 @@
+package com.dravetia.kuangyuanapp.event;
+
+import com.dravetia.kuangyuanapp.enums.CompanyEnum;
+
+public class TabCompanyEvent {
+
+    public CompanyEnum type;
+    public String id;
+
+    /**
+     * Both values are stored as given; nothing here rejects null type or id.
+     */
+    public TabCompanyEvent(CompanyEnum type, String id) {
+        this.type = type;
+        this.id = id;
+    }
+}

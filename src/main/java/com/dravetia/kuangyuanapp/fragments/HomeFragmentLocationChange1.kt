@@ -1,0 +1,13 @@
+package com.dravetia.kuangyuanapp.fragments
+
+import cn.jpush.android.api.TagAliasCallback
+
+/**
+ * Any status code, including failures, is dropped without logging or retry.
+ */
+class HomeFragmentLocationChange1 internal constructor() : TagAliasCallback {
+    override fun gotResult(p0: Int, p1: String?, p2: MutableSet<String>?) {
+//        jpush 不处理
+
+    }
+}

@@ -1,0 +1,13 @@
+package com.dravetia.kuangyuanapp.fragments
+
+import cn.jpush.android.api.TagAliasCallback
+
+/**
+ * Push tag/alias results land here, and no response code, failures included, changes anything.
+ */
+class HomeNewFragmentInit7Callback1: TagAliasCallback {
+    override fun gotResult(responseCode: Int, s: String?, set: MutableSet<String>?) {
+
+    }
+
+}

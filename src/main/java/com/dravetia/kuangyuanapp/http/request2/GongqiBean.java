@@ -1,0 +1,12 @@
+package com.dravetia.kuangyuanapp.http.request2;
+
+import com.dravetia.kuangyuanapp.http.base.BaseRequestBean;
+
+public class GongqiBean extends BaseRequestBean {
+
+    /**
+     * Carries only id.
+     */
+    public String id;
+
+}

@@ -1,0 +1,14 @@
+package com.dravetia.kuangyuanapp.http.response;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class CheckHeBingResponse implements Serializable {
+
+      /**
+       * Primitive int, so it is 0 until set and never null.
+       */
+      public   int need_hebing;
+
+       public List<GetMyOrderPageBody.ItemsBean> order ;
+}

@@ -1,0 +1,20 @@
+package com.dravetia.kuangyuanapp.http.response2;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class BaoxiuTypeResponse implements Serializable {
+    /**
+     * name : 天花
+     * id : 3#2#1113
+     */
+
+    public List<Item> list;
+    public class Item implements Serializable{
+        public String name;
+        /**
+         * id is a compound string such as 3#2#1113, not a number.
+         */
+        public String id;
+    }
+}

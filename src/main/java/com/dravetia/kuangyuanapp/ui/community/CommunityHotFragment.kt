@@ -1,0 +1,70 @@
+package com.dravetia.kuangyuanapp.ui.community
+
+import com.gersion.smartrecycleviewlibrary.SmartRecycleView
+import com.gersion.smartrecycleviewlibrary.ptr2.IRVAdapter
+import com.gersion.smartrecycleviewlibrary.ptr2.PullToRefreshLayout
+import com.dravetia.kuangyuanapp.PView.community.ICommunityHotView
+import com.dravetia.kuangyuanapp.R
+import com.dravetia.kuangyuanapp.adapters.CommunityHotAdapter
+import com.dravetia.kuangyuanapp.base.BaseFuncFragment
+import com.dravetia.kuangyuanapp.http.response.GetCommunityHotBody
+import com.dravetia.kuangyuanapp.presenter.community.CommunityHotPresenter
+
+class CommunityHotFragment : BaseFuncFragment<CommunityHotPresenter>(), ICommunityHotView {
+    /**
+     * The page counter and the topic are class-wide. Every CommunityHotFragment reads the same
+     * pageNum, and newInstance(s) overwrites CommunityHotPresenter.topic for all presenters.
+     */
+    companion object{
+        // Last requested page, reloaded on resume
+        var pageNum=1
+        fun newInstance(): CommunityHotFragment {
+            return CommunityHotFragment()
+        }
+        fun newInstance(s: String): CommunityHotFragment {
+            CommunityHotPresenter.topic=s
+            return CommunityHotFragment()
+        }
+
+    }
+    override fun onResume() {
+        super.onResume()
+        // Reloads the page recorded by the listener below. It starts from 1 before any paging.
+        mPresenter.loadData(pageNum)
+    }
+    override fun getPresenter(): CommunityHotPresenter {
+        return CommunityHotPresenter(this, activity)
+    }
+    override fun init() {
+        // The adapter is null when the fragment has no context yet.
+        requireView().findViewById<SmartRecycleView>(R.id.rv_list).setFirstPage(1).setAutoRefresh(true)
+                .setPageSize(20)
+                .refreshEnable(false)
+                .loadMoreEnable(true)
+                .setAdapter(context?.let { CommunityHotAdapter(it,ArrayList(),"") as IRVAdapter })
+                .setLayoutManger(SmartRecycleView.LayoutManagerType.LINEAR_LAYOUT)
+                .setRefreshListener(object : PullToRefreshLayout.OnRefreshListener {
+                    override fun onLoadMore(page: Int) {
+                        // Kept so that a resume requests this page again.
+                        pageNum=page
+                        mPresenter.loadData(page)
+                    }
+
+                    override fun onRefresh(page: Int) {
+                        pageNum=page
+                        mPresenter.loadData(page)
+                    }
+                })
+    }
+    /**
+     * Each response page goes straight to the list, and no paging state is kept here.
+     */
+    override fun getCommunityHotList(body: List<GetCommunityHotBody>) {
+        requireView().findViewById<SmartRecycleView>(R.id.rv_list).handleData(body)
+    }
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_community_hot
+    }
+    override fun setListener() {
+    }
+}

@@ -1,0 +1,34 @@
+package com.dravetia.kuangyuanapp.ui.home
+
+import android.util.Log
+import android.widget.TextView
+
+import com.dravetia.kuangyuanapp.R
+import com.dravetia.kuangyuanapp.utils.map.LocationUtils
+
+/**
+ * Handles location started after the resume-time permission prompt is granted. It stores the city,
+ * shows the full address and refreshes the header.
+ */
+class CheckLocPermissionLocationListener(private val activity: LocationChooseActivity) : LocationUtils.OnLocationResultListener {
+    override fun onLocationSuccess(
+        latitude: Double,
+        longitude: Double,
+        city: String,
+        fullAddress: String
+    ) {
+        LocationUtils.putCurrent(city)
+        activity.findViewById<TextView>(R.id.tv_current_city).text=fullAddress
+        activity.mBannerHeaderAdapter?.notifyDataSetChanged()
+        // Stopping here keeps later fixes from overwriting the text again.
+        LocationUtils.stopLocationListener()
+        Log.e(
+            "xxxxx",
+            "latitude555 = $latitude , longitude = $longitude, city = $city, fullAddress = $fullAddress"
+        )
+    }
+
+    override fun onLocationFailed(errorMsg: String) {
+        Log.e("xxxxx", "onLocationFailed = $errorMsg")
+    }
+}

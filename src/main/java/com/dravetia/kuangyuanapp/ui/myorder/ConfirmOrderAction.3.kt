@@ -1,0 +1,16 @@
+package com.dravetia.kuangyuanapp.ui.myorder
+
+import com.dravetia.kuangyuanapp.http.response.GetOrderDetailBody
+import com.dravetia.kuangyuanapp.presenter.myorder.OrderDetailFragmentPresenter
+
+class ConfirmOrderAction(
+    private val fragment: OrderDetailFragment,
+    private val body: GetOrderDetailBody?
+) : Function0<Unit> {
+    /**
+     * Run as a no-argument callback. It confirms by body's order_id through the presenter.
+     */
+    override fun invoke() {
+        (fragment.mPresenter as OrderDetailFragmentPresenter).confirmOrder(body!!.order.order_id)
+    }
+}

@@ -1,0 +1,73 @@
+package com.dravetia.kuangyuanapp.utils.dialog;
+
+import android.content.Context;
+
+import com.dravetia.kuangyuanapp.http.Http;
+import com.dravetia.kuangyuanapp.http.response.GetGuideCatFirstBody;
+import com.dravetia.kuangyuanapp.http.response.GetGuideIndexBody;
+import com.dravetia.kuangyuanapp.utils.rx.SimpleObserver;
+
+import java.util.LinkedList;
+import java.util.List;
+
+public class AskCatSelectorDialog extends CatSelectorDialog {
+    public AskCatSelectorDialog(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void requestNewSecondList() {
+        //若没有,请求
+        List<GetGuideIndexBody.CatsDataBean> second_cats_data = secondMap.get(selectedFirstId);
+
+        if (second_cats_data == null) {
+            Http.getService().getAskTitleSecond(selectedFirstId)
+                    .compose(Http.applyApp())
+                    .subscribe(new SimpleObserver<GetGuideCatFirstBody>() {
+                        @Override
+                        public void onSuccess(GetGuideCatFirstBody getGuideCatBody) {
+                            Second_data = getGuideCatBody.second_cats_data;
+                            // A null result is cached as null, so selecting that id again repeats
+                            // the request.
+                            secondMap.put(selectedFirstId, getGuideCatBody.second_cats_data);
+                            // The first entry becomes the default selection. With an empty list,
+                            // the previous selectedSecondId and selectedSecondName are kept.
+                            if (Second_data != null && !Second_data.isEmpty()) {
+                                selectedSecondId = Second_data.get(0).getCat_id();
+                                selectedSecondName = Second_data.get(0).getTitle();
+                            }
+                            List<String> datas = new LinkedList<>();
+                            for (GetGuideIndexBody.CatsDataBean cate : Second_data) {
+                                datas.add(cate.getTitle());
+                            }
+                            wp_second.setData(datas);
+                        }
+                    });
+        } else { //若有直接缓存！！！
+            Second_data = second_cats_data;
+            if (Second_data != null && !Second_data.isEmpty()) {
+                selectedSecondId = Second_data.get(0).getCat_id();
+                selectedSecondName = Second_data.get(0).getTitle();
+            }
+            List<String> datas = new LinkedList<>();
+            for (GetGuideIndexBody.CatsDataBean cate : Second_data) {
+                datas.add(cate.getTitle());
+            }
+            wp_second.setData(datas);
+        }
+    }
+
+    @Override
+    protected void initData() {
+        Http.getService().getAskTitleFirst()
+                .compose(Http.applyApp())
+                .subscribe(new SimpleObserver<GetGuideCatFirstBody>() {
+                    @Override
+                    public void onSuccess(GetGuideCatFirstBody getGuideCatBody) {
+                        body = getGuideCatBody;
+                        Second_data = body.second_cats_data;
+                        setDefaultSelected();
+                    }
+                });
+    }
+}
