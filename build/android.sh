@@ -1,0 +1,63 @@
+#!/usr/bin/env bash
+# Android build step run by exec-maven-plugin in generate-sources.
+#  1. unzip each AAR that maven-dependency-plugin copied to target/aar-files/{main,test}
+#  2. put every AAR's classes.jar (+ libs/*.jar) on the class path by unzipping it into target/classes
+#  3. aapt2: app res + every AAR's res -> target/resources.ap_, R.java for the app package and for
+#     every AAR package (--extra-packages), target/R.txt
+set -euo pipefail
+basedir=$1; shift
+aapt2_bin=${AAPT2:-aapt2}
+framework_res=${FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
+t=$basedir/target
+mkdir -p "$t/aars" "$t/classes" "$t/generated-sources/r"
+
+unpack() { # $1 = .aar file, $2 = where its classes go
+  local name dir; name=$(basename "$1" .aar); dir=$t/aars/$name
+  if [ ! -f "$dir/.done" ] || [ "$1" -nt "$dir/.done" ]; then
+    rm -rf "$dir"; mkdir -p "$dir"; unzip -qo "$1" -d "$dir"
+    for j in "$dir"/classes.jar "$dir"/libs/*.jar; do
+      [ -f "$j" ] && unzip -qo "$j" -d "$2"
+    done
+    touch "$dir/.done"
+  fi
+}
+main=()
+for f in "$t"/aar-files/main/*.aar; do [ -f "$f" ] || continue; unpack "$f" "$t/classes"; main+=("$(basename "$f")"); done
+# Test-only AARs (androidx.test:monitor from Robolectric, ...) go to target/classes as well: not to
+# target/test-classes, which is kotlinc's destination for test-compile (see the pom).
+for f in "$t"/aar-files/test/*.aar; do
+  [ -f "$f" ] || continue
+  [ -f "$t/aar-files/main/$(basename "$f")" ] || unpack "$f" "$t/classes"
+done
+
+# Resources with aapt2 (Debian's aapt1 rejects current AAR res: "<id> tag where item is expected",
+# duplicate attrs in constraintlayout's styleables, inline <aapt:attr>).
+# compile: one .zip of .flat files per res dir (AARs cached by their .done stamp)
+# link:    AARs as overlays (-R) in dependency order, the app last so that it wins.
+mkdir -p "$t/aapt2"
+link_args=()
+pkgs=()
+for a in "${main[@]}"; do
+  d=$t/aars/${a%.aar}; z=$t/aapt2/${a%.aar}.zip
+  if [ -d "$d/res" ]; then
+    if [ ! -f "$z" ] || [ "$d/.done" -nt "$z" ]; then "$aapt2_bin" compile --dir "$d/res" -o "$z"; fi
+    link_args+=(-R "$z")
+  fi
+  p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
+  [ -n "$p" ] && pkgs+=("$p")
+done
+"$aapt2_bin" compile --dir "$basedir/src/main/res" -o "$t/aapt2/app.zip"
+link_args+=(-R "$t/aapt2/app.zip")
+pkgs+=(cn.jiguang.sdk com.just.agentwebX5 com.gersion.smart)
+extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
+
+rm -rf "$t/generated-sources/r"; mkdir -p "$t/generated-sources/r"
+"$aapt2_bin" link --auto-add-overlay \
+  --manifest "$basedir/src/main/AndroidManifest.xml" \
+  -I "$framework_res" \
+  "${link_args[@]}" \
+  --java "$t/generated-sources/r" \
+  --extra-packages "$extra" \
+  --output-text-symbols "$t/R.txt" \
+  -o "$t/resources.ap_"
+echo "android.sh: ${#main[@]} AARs, R.java for $(echo "$extra" | tr ':' '\n' | wc -l) library packages + app"
