@@ -10,19 +10,20 @@ import java.util.Map;
 public class PayTask {
     public static final String STATUS_CANCELLED = "6001";
 
-    private static Map<String, String> answer;
+    private static volatile Map<String, String> answer;
 
     public PayTask(Activity activity) {
     }
 
     /** For tests: the answer of the following payV2 calls; null restores "cancelled". */
-    public static synchronized void answerWith(Map<String, String> result) {
+    public static void answerWith(Map<String, String> result) {
         answer = result == null ? null : new HashMap<>(result);
     }
 
-    public synchronized Map<String, String> payV2(String orderInfo, boolean showLoading) {
-        if (answer != null) {
-            return new HashMap<>(answer);
+    public Map<String, String> payV2(String orderInfo, boolean showLoading) {
+        Map<String, String> set = answer;
+        if (set != null) {
+            return new HashMap<>(set);
         }
         Map<String, String> result = new HashMap<>();
         result.put("resultStatus", STATUS_CANCELLED);
