@@ -1,5 +1,5 @@
-// Stand-in for zhpan's "idea" utility library (not served by any registry): short and long toasts,
-// shown on the main thread.
+// Stand-in for zhpan's "idea" utility library (not served by any registry): a short toast, shown on
+// the main thread.
 package com.zhpan.idea.utils;
 
 import android.os.Handler;
@@ -9,10 +9,6 @@ import android.widget.Toast;
 public class ToastUtils {
     public static void show(String msg) {
         show(msg, Toast.LENGTH_SHORT);
-    }
-
-    public static void showLong(String msg) {
-        show(msg, Toast.LENGTH_LONG);
     }
 
     private static void show(final String msg, final int duration) {
