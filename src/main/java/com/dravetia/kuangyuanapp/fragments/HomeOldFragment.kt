@@ -2699,7 +2699,7 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
                         view?.findViewById<RecyclerView>(R.id.newman_list)!!.adapter = CommonListCutomPositionAdapter(
                             context,
                             body.activity.goods,
-                            R.layout.layout_newman_item,bannerCallBack(body)
+                            R.layout.layout_newman_item,BannerItemCallBack(body)
                         )
                     }else{
                         view?.findViewById<View>(R.id.newman_layout)!!.hide()
