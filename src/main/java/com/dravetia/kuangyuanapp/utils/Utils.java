@@ -1,0 +1,126 @@
+package com.dravetia.kuangyuanapp.utils;
+
+import android.content.Context;
+import android.net.Uri;
+import android.util.Log;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Shared helpers: units, versions, url parameters, click guards, dates and the usage log.
+ */
+public class Utils {
+    private static final String TAG = "Utils";
+    private static final Map<String, Long> logStarts = new HashMap<>();
+    private static long lastClickTime;
+
+    public static int dip2px(Context context, float dpValue) {
+        final float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+
+    /**
+     * Compares dotted versions part by part as numbers ("3.1.2" vs "3.1.10"): negative when
+     * version1 is older, 0 when equal, positive when newer. A part that is not a number counts as 0.
+     */
+    public static int compareVersion(String version1, String version2) {
+        String[] v1 = version1 == null ? new String[0] : version1.split("\\.");
+        String[] v2 = version2 == null ? new String[0] : version2.split("\\.");
+        int n = Math.max(v1.length, v2.length);
+        for (int i = 0; i < n; i++) {
+            int a = i < v1.length ? toInt(v1[i]) : 0;
+            int b = i < v2.length ? toInt(v2[i]) : 0;
+            if (a != b) {
+                return a < b ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
+    private static int toInt(String s) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * The query parameters of url by name; empty when it has none or cannot be parsed.
+     */
+    public static Map<String, String> getUrlParam(String url) {
+        Map<String, String> map = new HashMap<>();
+        try {
+            Uri uri = Uri.parse(url);
+            for (String name : uri.getQueryParameterNames()) {
+                map.put(name, uri.getQueryParameter(name));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return map;
+    }
+
+    /**
+     * Date of a timestamp, as "yyyy-MM-dd HH:mm". Values below 10^11 are taken as seconds, larger
+     * ones as milliseconds. null gives "".
+     */
+    public static String Long2Date(Long time) {
+        if (time == null) {
+            return "";
+        }
+        long ms = time < 100000000000L ? time * 1000 : time;
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(ms));
+    }
+
+    /**
+     * True when called again within 500 ms of the last call, i.e. a repeated tap to ignore.
+     */
+    public static boolean isFastDoubleClick() {
+        long time = System.currentTimeMillis();
+        if (time - lastClickTime < 500) {
+            return true;
+        }
+        lastClickTime = time;
+        return false;
+    }
+
+    public static void hideInputKeyboard(EditText editText) {
+        InputMethodManager imm = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+        }
+    }
+
+    /**
+     * Usage log (page name and what was opened). Statistics are not sent anywhere; the entry goes
+     * to the device log.
+     */
+    public static void logInfoAll(String name, Object data) {
+        Log.d(TAG, "log " + name + " " + data);
+    }
+
+    public static void logInfoAll(String name) {
+        logInfoAll(name, null);
+    }
+
+    public static void logInfoStart(String name) {
+        logStarts.put(name, System.currentTimeMillis());
+    }
+
+    /**
+     * Logs how long the page opened with logInfoStart(name) was shown.
+     */
+    public static void logInfoEnd(String name) {
+        Long start = logStarts.remove(name);
+        if (start != null) {
+            logInfoAll(name, (System.currentTimeMillis() - start) + "ms");
+        }
+    }
+}
