@@ -1,0 +1,52 @@
+package com.dravetia.kuangyuanapp.base;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.dravetia.kuangyuanapp.utils.rx.ErrorThrowable;
+import com.dravetia.kuangyuanapp.utils.toast.ToastUtil;
+
+/**
+ * Fragment with a presenter, the fragment counterpart of BaseFuncActivity: mPresenter comes from
+ * getPresenter() before the view is built, and its requests are dropped when the fragment is
+ * destroyed.
+ */
+public abstract class BaseFuncFragment<T extends BasePresenter> extends BaseFragment implements ILoadingView {
+    public T mPresenter;
+
+    public T getPresenter() {
+        return null;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        mPresenter = getPresenter();
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mPresenter != null) {
+            mPresenter.detachView();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void showLoading() {
+        showLoadingDialog();
+    }
+
+    @Override
+    public void hideLoading() {
+        closeLoadingDialog();
+    }
+
+    @Override
+    public void showError(ErrorThrowable errorThrowable) {
+        closeLoadingDialog();
+        if (!TextUtils.isEmpty(errorThrowable.msg) && !errorThrowable.msg.contains("请先登录")) {
+            ToastUtil.showToast(errorThrowable.msg);
+        }
+    }
+}
