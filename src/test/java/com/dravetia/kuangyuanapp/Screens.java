@@ -1,0 +1,229 @@
+package com.dravetia.kuangyuanapp;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric the way a user does: starts the backend stand-in, opens the
+ * manifest's launcher activity, follows the activities it starts and finishes, clicks and types by
+ * id name, and lists / draws what is shown (the top activity and its open dialogs).
+ */
+public final class Screens {
+    private static final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    private Screens() {
+    }
+
+    /** Starts the backend stand-in (it sets the app's server address) and the launcher activity. */
+    public static Activity startApp() throws Exception {
+        startBackend();
+        stack.clear();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+        if (found.isEmpty()) {
+            throw new IllegalStateException("no launcher activity in the manifest");
+        }
+        open(main.setClassName(app, found.get(0).activityInfo.name));
+        waitFor(1000);
+        return top();
+    }
+
+    /** Hook for the backend stand-in of stubs/; without it the app talks to HttpBase's default address. */
+    static void startBackend() throws Exception {
+        try {
+            Class.forName("com.dravetia.kuangyuanapp.backend.BackendStandIn").getMethod("start").invoke(null);
+        } catch (ClassNotFoundException e) {
+            System.out.println("NOTE backend stand-in not found");
+        }
+    }
+
+    public static Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Lets time pass: answers of the stand-in arrive, timers and posted work run, started activities open. */
+    public static void waitFor(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 100) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            follow();
+        }
+    }
+
+    public static void click(String idName) throws InterruptedException {
+        View v = find(idName);
+        if (v == null) {
+            throw new IllegalArgumentException("no shown view with id " + idName);
+        }
+        v.performClick();
+        waitFor(1000);
+    }
+
+    public static void type(String idName, String text) throws InterruptedException {
+        View v = find(idName);
+        if (!(v instanceof TextView)) {
+            throw new IllegalArgumentException("no shown text field with id " + idName);
+        }
+        ((TextView) v).setText(text);
+        waitFor(300);
+    }
+
+    public static void back() throws InterruptedException {
+        List<Dialog> dialogs = dialogs();
+        if (!dialogs.isEmpty()) {
+            dialogs.get(dialogs.size() - 1).onBackPressed();
+        } else if (top() != null) {
+            top().onBackPressed();
+        }
+        waitFor(1000);
+    }
+
+    /** Dialogs shown over the top activity, oldest first. */
+    public static List<Dialog> dialogs() {
+        List<Dialog> out = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) {
+                out.add(d);
+            }
+        }
+        return out;
+    }
+
+    /** Texts of the top activity and then of its dialogs. */
+    public static List<String> shownTexts() {
+        List<String> out = new ArrayList<>();
+        if (top() != null) {
+            collect(top().getWindow().getDecorView(), out);
+        }
+        for (Dialog d : dialogs()) {
+            collect(d.getWindow().getDecorView(), out);
+        }
+        return out;
+    }
+
+    /** Prints the top screen (its name, its texts and those of its dialogs) and writes its PNG. */
+    public static void show(String step) throws IOException {
+        Activity a = top();
+        String name = a == null ? "none" : a.getClass().getSimpleName();
+        System.out.println("SCREEN " + name);
+        if (a != null) {
+            List<String> texts = new ArrayList<>();
+            collect(a.getWindow().getDecorView(), texts);
+            for (String t : texts) System.out.println("TEXT " + t);
+        }
+        for (Dialog d : dialogs()) {
+            System.out.println("DIALOG");
+            List<String> texts = new ArrayList<>();
+            collect(d.getWindow().getDecorView(), texts);
+            for (String t : texts) System.out.println("TEXT " + t);
+        }
+        if (a != null) {
+            System.out.println("SCREENSHOT " + png(step + "-" + name).getPath());
+        }
+    }
+
+    /** The top activity with its dialogs drawn over it (centred), as target/screens/<name>.png. */
+    public static File png(String name) throws IOException {
+        View root = top().getWindow().getDecorView();
+        Bitmap bmp = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bmp);
+        root.draw(canvas);
+        for (Dialog d : dialogs()) {
+            View dv = d.getWindow().getDecorView();
+            canvas.drawColor(0x66000000);
+            canvas.save();
+            canvas.translate((bmp.getWidth() - dv.getWidth()) / 2f, (bmp.getHeight() - dv.getHeight()) / 2f);
+            dv.draw(canvas);
+            canvas.restore();
+        }
+        File out = new File(System.getProperty("screens.dir", "target/screens"), name + ".png");
+        out.getParentFile().mkdirs();
+        try (FileOutputStream fos = new FileOutputStream(out)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        }
+        return out;
+    }
+
+    private static View find(String idName) {
+        Application app = RuntimeEnvironment.getApplication();
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        List<Dialog> dialogs = dialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            View v = dialogs.get(i).getWindow().getDecorView().findViewById(id);
+            if (v != null && v.isShown()) return v;
+        }
+        View v = top() == null ? null : top().getWindow().getDecorView().findViewById(id);
+        return v != null && v.isShown() ? v : null;
+    }
+
+    private static void open(Intent intent) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if (!stack.isEmpty()) {
+                ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+                if (!below.get().isFinishing()) below.pause().stop();
+            }
+            stack.add(Robolectric.buildActivity(cls, intent).setup());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Opens the activities started meanwhile and closes the finished ones. */
+    private static void follow() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null) open(next);
+        }
+        boolean closed = false;
+        for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+            if (c.get().isFinishing()) {
+                c.pause().stop().destroy();
+                stack.remove(c);
+                closed = true;
+            }
+        }
+        if (closed && !stack.isEmpty()) {
+            ActivityController<? extends Activity> now = stack.get(stack.size() - 1);
+            if (!now.get().hasWindowFocus()) now.start().resume();
+        }
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.length() > 0) out.add(t.toString());
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+        }
+    }
+}
