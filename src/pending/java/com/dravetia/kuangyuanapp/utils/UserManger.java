@@ -10,6 +10,10 @@ public class UserManger {
         return false;
     }
 
+    public String getUid() {
+        return null;
+    }
+
     public void logout() {
     }
 }
