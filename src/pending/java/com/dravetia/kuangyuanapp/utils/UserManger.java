@@ -14,6 +14,10 @@ public class UserManger {
         return null;
     }
 
+    public String getToken() {
+        return null;
+    }
+
     public void logout() {
     }
 }
