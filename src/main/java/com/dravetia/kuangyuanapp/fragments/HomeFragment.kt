@@ -1304,7 +1304,7 @@ class HomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeFrag
 
         //问号图片点击
         requireView().findViewById<NetimageView>(R.id.img_wen_juan).setOnClickListener {
-            showWenJuanInfoLambda22(it)
+            WebActivity.load(surveyData.url)
         }
 
         //关闭
@@ -1389,9 +1389,9 @@ class HomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeFrag
         requireView().findViewById<View>(R.id.bannerLayout).show()
         requireView().findViewById<GoodsDetailBannerLayout>(R.id.bannerLayout)
             .setViewUrls(bannerList)
-        getHomeRandomCouponAdapter().updateData(body.coupon_list)
+        homeRandomCouponAdapter.updateData(body.coupon_list)
         // Each coupon tap asks the presenter to claim it with that item's shop and business ids.
-        getHomeRandomCouponAdapter().setOnItemClickListener { shopId, businessId ->
+        homeRandomCouponAdapter.setOnItemClickListener { shopId, businessId ->
             //随机领取礼券
             mPresenter.getRandomCoupon(shopId, businessId)
         }
@@ -1633,7 +1633,7 @@ class HomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeFrag
                 }
             }
         requireView()!!.findViewById<TextView>(R.id.search_tip)!!
-            .setOnClickListener { onSearchTipClick(it) }
+            .setOnClickListener { onSearchClick(it) }
         requireView()!!.findViewById<ImageView>(R.id.search_img)!!
             .setOnTouchListener(object : View.OnTouchListener {
                 // Returning false leaves the touch unconsumed, so the view's normal touch and
@@ -1661,17 +1661,17 @@ class HomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeFrag
                 }
             })
         requireView()!!.findViewById<NetimageView>(R.id.img_wen_juan)!!
-            .setOnClickListener { onWenJuanClick(it) }
+            .setOnClickListener { }
         requireView()!!.findViewById<ImageView>(R.id.img_wen_juan_close)!!
-            .setOnClickListener { onWenJuanCloseClick(it) }
+            .setOnClickListener { hideWenJuan(it) }
         requireView()!!.findViewById<ImageView>(R.id.img_wen_juan_hide)!!
-            .setOnClickListener { onWenJuanHideClick(it) }
+            .setOnClickListener { showWenJuan(it) }
         requireView()!!.findViewById<ImageView>(R.id.iv_search)!!
-            .setOnClickListener { onSearchIconClick(it) }
+            .setOnClickListener { onSearchClick2(it) }
         requireView()!!.findViewById<TextView>(R.id.iv_scan)!!
             .setOnClickListener { onScanClick(it) }
         requireView()!!.findViewById<TextView>(R.id.iv_scan1)!!
-            .setOnClickListener { onScanAltClick(it) }
+            .setOnClickListener { onScanClick2(it) }
     }
 
     // Click handlers wired up in setListener
@@ -1777,7 +1777,7 @@ class HomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeFrag
             //开启自动轮播
             imglist = list
             view!!.findViewById<GoodsDetailBannerLayout>(R.id.bannerLayout).setOnPagerSelectListener { position ->
-                showBannerPageSelected(this, position)
+                bannerPageSelected(position)
             }
             view!!.findViewById<GoodsDetailBannerLayout>(R.id.bannerLayout).isAutoPlay = true
             view!!.findViewById<GoodsDetailBannerLayout>(R.id.bannerLayout).startAutoPlay()
@@ -1799,7 +1799,7 @@ class HomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeFrag
             if (body.activity != null && body.activity!!.goods.size > 0) {
                 //新人专享
                 view!!.findViewById<RelativeLayout>(R.id.newman_layout).setOnClickListener {
-                    showBannerNewmanClick(body, it)
+                    onBannerClicked(body)
                 }
                 // Clips the list's children to the frame's outline.
                 view!!.findViewById<FrameLayout>(R.id.newman_list_layout_frame).clipToOutline = true
@@ -1868,7 +1868,7 @@ class HomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeFrag
     }
 
     override fun showRecommend(baseUrl: String, list: MutableList<GetIndexBody.RecommendDataBean>) {
-        this.getRecommendFragment().setData(list, baseUrl)
+        this.recommendFragment.setData(list, baseUrl)
     }
 
     private fun showLocationTipIfNeed() {
@@ -2134,7 +2134,7 @@ class HomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeFrag
         if (dataList.size == totalPages) {
             // 复用现有View，只更新状态
             dataList.forEachIndexed { index, view ->
-                updateIndicatorState(view, index == 0, getIndicatorConfig())
+                updateIndicatorState(view, index == 0, indicatorConfig)
             }
             return
         }
@@ -2142,7 +2142,7 @@ class HomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeFrag
         container.removeAllViews()
         dataList.clear()
 
-        val config = getIndicatorConfig()
+        val config = indicatorConfig
         // Indicator 0 starts selected, so it gets selectedWidth and the others get unselectedSize.
         for (i in 0 until totalPages) {
             val indicator = View(context).apply {
@@ -2178,7 +2178,7 @@ class HomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeFrag
         // page count. A single-page banner never builds indicators, so its updates stop here
         // because the list size 0 differs from 1.
         if (totalPages <= 0 || currentPage < 0 || currentPage >= totalPages || dataList.size != totalPages) return
-        val config = getIndicatorConfig()
+        val config = indicatorConfig
         dataList.forEachIndexed { index, view ->
             updateIndicatorState(view, index == currentPage, config)
         }

@@ -390,10 +390,10 @@ class HomeNewFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
         // Strips the "市" suffix for display, e.g. "杭州市" shows as "杭州". The push tag below keeps
         // the full name.
         requireView().findViewById<TextView>(R.id.tv_location).text =
-            LocationUtils.instance().selectedCity.replace("市", "")
+            LocationUtils.getSelectedCity().replace("市", "")
         // Registers the selected city as the push tag; the callback ignores the result.
         JPushInterface.setTags(context,
-            mutableSetOf(LocationUtils.instance().selectedCity),
+            mutableSetOf(LocationUtils.getSelectedCity()),
             object : TagAliasCallback {
                 override fun gotResult(responseCode: Int, alias: String?, tags: MutableSet<String>?) {
                 }
@@ -420,9 +420,9 @@ class HomeNewFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
         requireView().findViewById<AppBarLayout>(R.id.app_bar).apply {
             // Repeats the label and tag setup above with the same city value.
             requireView().findViewById<TextView>(R.id.tv_location).text =
-                LocationUtils.instance().selectedCity.replace("市", "")
+                LocationUtils.getSelectedCity().replace("市", "")
             JPushInterface.setTags(context,
-                mutableSetOf(LocationUtils.instance().selectedCity),
+                mutableSetOf(LocationUtils.getSelectedCity()),
                 object : TagAliasCallback {
                     override fun gotResult(responseCode: Int, alias: String?, tags: MutableSet<String>?) {
                     }
@@ -436,12 +436,12 @@ class HomeNewFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
             }
             // Replaces the direct offset reset set above; taps now go through onTopLogoResetClick.
             requireView().findViewById<ImageView>(R.id.iv_top_logo).setOnClickListener {
-                onTopLogoResetClick(this@HomeNewFragment, it)
+                resetAppBarOffset(it)
             }
             // Each run of init() adds another offset listener; earlier ones are not removed here.
             requireView().findViewById<AppBarLayout>(R.id.app_bar).addOnOffsetChangedListener(
                 AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
-                    onAppBarOffsetChanged(this@HomeNewFragment, appBarLayout, verticalOffset)
+                    onAppBarOffsetChanged(appBarLayout, verticalOffset)
                 }
             )
         }
@@ -1287,7 +1287,7 @@ class HomeNewFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
             view!!.findViewById<ImageView>(R.id.img_wen_juan_hide).loadImage(item.icon_hide)
             view!!.findViewById<View>(R.id.img_wen_juan_hide).hide()
             view!!.findViewById<NetimageView>(R.id.img_wen_juan).setOnClickListener {
-                showWenJuanInfoLambda22(it)
+                WebActivity.load(item.url)
             }
 
             // Closing the survey card leaves the small hide icon as the way to reopen it.
@@ -1599,17 +1599,17 @@ class HomeNewFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
                     return true
                 }
             })
-        getView()?.findViewById<NetimageView>(R.id.img_wen_juan)!!.setOnClickListener { v->setListenerLambda33(v) }
+        getView()?.findViewById<NetimageView>(R.id.img_wen_juan)!!.setOnClickListener { }
         // Closing the questionnaire card swaps it for its collapsed icon instead of removing it
         // entirely.
         getView()?.findViewById<ImageView>(R.id.img_wen_juan_close)!!.setOnClickListener {
             hide(getView()!!.findViewById<View>(R.id.cl_wen_juan))
             show(getView()!!.findViewById<View>(R.id.img_wen_juan_hide))
         }
-        getView()?.findViewById<ImageView>(R.id.img_wen_juan_hide)!!.setOnClickListener { v -> setListenerLambda35(this@HomeNewFragment,v) }
-        getView()?.findViewById<ImageView>(R.id.iv_search)!!.setOnClickListener { v -> setListenerLambda36(v) }
-        getView()?.findViewById<TextView>(R.id.iv_scan)!!.setOnClickListener { v -> setListenerLambda37(this@HomeNewFragment,v)};
-        getView()?.findViewById<TextView>(R.id.iv_scan1)!!.setOnClickListener { v -> setListenerLambda38(this@HomeNewFragment,v) }
+        getView()?.findViewById<ImageView>(R.id.img_wen_juan_hide)!!.setOnClickListener { v -> onWenJuanShowClick(v) }
+        getView()?.findViewById<ImageView>(R.id.iv_search)!!.setOnClickListener { v -> onSearchClick(v) }
+        getView()?.findViewById<TextView>(R.id.iv_scan)!!.setOnClickListener { v -> onScanClick(v) };
+        getView()?.findViewById<TextView>(R.id.iv_scan1)!!.setOnClickListener { v -> onScanEntryClick(v) }
     }
 
     /**
@@ -1694,7 +1694,7 @@ class HomeNewFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
             // given.
             imglist = list
             view!!.findViewById<GoodsDetailBannerLayout>(R.id.bannerLayout).setOnPagerSelectListener { position ->
-                onBannerPageSelected(position)
+                onBannerPageChanged(this, position)
             }
 
             // Autoplay restarts only after the URLs, indicators and page listener are set, so the
@@ -1724,7 +1724,7 @@ class HomeNewFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
             if (body.activity == null || body.activity.goods.size <= 0) {
                 view!!.findViewById<View>(R.id.newman_layout).hide()
             } else {
-                view!!.findViewById<RelativeLayout>(R.id.newman_layout).setOnClickListener { v -> onNewmanClick(body, v) }
+                view!!.findViewById<RelativeLayout>(R.id.newman_layout).setOnClickListener { v -> onBannerClick(body, v) }
                 // Clips children to the frame's outline so list items follow its shape.
                 view!!.findViewById<FrameLayout>(R.id.newman_list_layout_frame).setClipToOutline(true)
                 view!!.findViewById<View>(R.id.newman_layout).show()
@@ -1838,7 +1838,7 @@ class HomeNewFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
     }
 
     override fun showRecommend(baseUrl:String,list: MutableList<GetIndexBody.RecommendDataBean>) {
-        val recommendFragment = getRecommendFragment()
+        val recommendFragment = recommendFragment
         // The list and base URL are passed on unchanged to the recommendation fragment.
         recommendFragment.setData(list,baseUrl)
     }
@@ -1922,8 +1922,8 @@ class HomeNewFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
 
     private fun showChangeLocationDialog(getLoc: AMapLocation) {
         if (!TextUtils.isEmpty(getLoc.city) && !TextUtils.isEmpty(
-                LocationUtils.instance().selectedCity
-            ) && (LocationUtils.instance().selectedCity.replace("市", "") != getLoc.city.replace(
+                LocationUtils.getSelectedCity()
+            ) && (LocationUtils.getSelectedCity().replace("市", "") != getLoc.city.replace(
                 "市",
                 ""
             ))
@@ -2090,7 +2090,7 @@ class HomeNewFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
         if (dataList.size == totalPages) {
             // 已初始化，仅更新状态并返回
             dataList.forEachIndexed { index, indicator ->
-                updateIndicatorState(indicator, index == 0, getIndicatorConfig())
+                updateIndicatorState(indicator, index == 0, indicatorConfig)
             }
             return
         }
@@ -2098,7 +2098,7 @@ class HomeNewFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
         // same length and order.
         container.removeAllViews()
         dataList.clear()
-        val config = getIndicatorConfig()
+        val config = indicatorConfig
         repeat(totalPages) { index ->
             val indicator = View(context).apply {
                 layoutParams = LinearLayout.LayoutParams(
@@ -2135,7 +2135,7 @@ class HomeNewFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
         if (totalPages <= 0 || currentPage < 0 || currentPage >= totalPages || dataList.size != totalPages) {
             return
         }
-        val config = getIndicatorConfig()
+        val config = indicatorConfig
         dataList.forEachIndexed { index, indicator ->
             updateIndicatorState(indicator, index == currentPage, config)
         }

@@ -605,7 +605,7 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
                 body.adv_miaosha.miaosha_right_top_icon
             )
 
-            view!!.findViewById<RelativeLayout>(R.id.miaosha_layout).setOnClickListener { onMiaoshaLayoutClick(it) }
+            view!!.findViewById<RelativeLayout>(R.id.miaosha_layout).setOnClickListener { showDefaultImgLambda0(it) }
 
             view!!.findViewById<RecyclerView>(R.id.miaosha_goods).adapter = CommonListCutomAdapter(
                 context,
@@ -634,7 +634,7 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
                     24
                 )
                 view!!.findViewById<ImageView>(R.id.adv_goods_top_left).setOnClickListener {
-                    onTopLeftClick(
+                    showDefaultImgLambda1(
                         body,
                         it
                     )
@@ -650,7 +650,7 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
                     24
                 )
                 view!!.findViewById<ImageView>(R.id.adv_goods_top_right).setOnClickListener {
-                    onTopRightClick(
+                    showDefaultImgLambda2(
                         body,
                         it
                     )
@@ -863,7 +863,7 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
             // The survey starts expanded, so its small hide icon is not shown at first.
             view?.findViewById<View>(R.id.img_wen_juan_hide)!!.hide()
             view?.findViewById<NetimageView>(R.id.img_wen_juan)!!
-                .setOnClickListener { showWenJuanInfoLambda6(it) }
+                .setOnClickListener { WebActivity.load(surveyData.url) }
             view?.findViewById<ImageView>(R.id.img_wen_juan_close)!!
                 .setOnClickListener { showWenJuanInfoLambda7(this, it) }
             view?.findViewById<ImageView>(R.id.img_wen_juan_hide)!!
@@ -1217,12 +1217,12 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
                             // tick does nothing.
                             if (!App.app.isInBack) {
                                 try {
-                                    if (temp!!.activity != null) {
-                                        if (temp!!.order < temp!!.sideadinfo!!.sideAdvInfo.showAds.size) {
-                                            temp!!.uiHandler!!.post(AddRunnable())
+                                    if (HomeOldFragment.temp!!.activity != null) {
+                                        if (HomeOldFragment.temp!!.order < HomeOldFragment.temp!!.sideadinfo!!.sideAdvInfo.showAds.size) {
+                                            HomeOldFragment.temp!!.uiHandler!!.post(AddRunnable())
                                         } else {
-                                            temp!!.order = 0
-                                            temp!!.uiHandler!!.post(AddRunnable())
+                                            HomeOldFragment.temp!!.order = 0
+                                            HomeOldFragment.temp!!.uiHandler!!.post(AddRunnable())
                                         }
                                     }
                                 } catch (_: Exception) {
@@ -2009,13 +2009,13 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
                     view?.findViewById<FrameLayout>(R.id.mBannerContainer)?.removeAllViews()
                 }
                 //销毁广告
-                getMAdBannerManager()?.bannerAd?.destroy()
+                mAdBannerManager?.bannerAd?.destroy()
                 //如果广告关闭了，则显示bannerLayout
                 view?.findViewById<GoodsDetailBannerLayout>(R.id.bannerLayout)!!.visibility = View.VISIBLE
             }
 
             override fun onAdShow() {//广告展示监听,可在此时记录广告已经展示
-                getMAdBannerManager()?.printShowAdInfo()
+                mAdBannerManager?.printShowAdInfo()
             }
 
             override fun onAdShowFail(adError: AdError) {
@@ -2052,7 +2052,7 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
                     //这种情况下，最好将之前的广告移除，以显示新的广告
                     view?.findViewById<FrameLayout>(R.id.mBannerContainer)!!.removeAllViews()
 
-                    getMAdBannerManager()!!.printLoadFailAdnInfo()
+                    mAdBannerManager!!.printLoadFailAdnInfo()
 
                 }
 
@@ -2447,7 +2447,7 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
 
         //搜索事件
         getView()!!.findViewById<TextView>(R.id.search_tip)
-            .setOnClickListener { v -> setListener_lambda_36(v) }
+            .setOnClickListener { v -> setListenerSearchFirst(v) }
 
         //搜索按钮向右拖动
         getView()!!.findViewById<ImageView>(R.id.search_img)
@@ -2551,11 +2551,11 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
 
         //搜索图标点击
         getView()!!.findViewById<ImageView>(R.id.iv_search)
-            .setOnClickListener { v -> setListener_lambda_37(v) }
+            .setOnClickListener { v -> setListenerSearchSecond(v) }
 
         //扫描图标
         getView()!!.findViewById<TextView>(R.id.iv_scan)
-            .setOnClickListener { v -> setListener_lambda_38(this, v) }
+            .setOnClickListener { v -> setListenerScan(v) }
     }
 
     private var tempView: View? = null
