@@ -2,6 +2,7 @@
 # Android build step run by exec-maven-plugin in generate-sources.
 #  1. unzip each AAR that maven-dependency-plugin copied to target/aar-files/{main,test}
 #  2. put every AAR's classes.jar (+ libs/*.jar) on the class path by unzipping it into target/classes
+#     (the AARs named in build/jetify.txt through build/Jetify.java: support-library names -> AndroidX)
 #  3. aapt2: app res + every AAR's res -> target/resources.ap_, R.java for the app package and for
 #     every AAR package (--extra-packages), target/R.txt
 set -euo pipefail
@@ -13,10 +14,15 @@ mkdir -p "$t/aars" "$t/classes" "$t/generated-sources/r"
 
 unpack() { # $1 = .aar file, $2 = where its classes go
   local name dir; name=$(basename "$1" .aar); dir=$t/aars/$name
-  if [ ! -f "$dir/.done" ] || [ "$1" -nt "$dir/.done" ]; then
+  if [ ! -f "$dir/.done" ] || [ "$1" -nt "$dir/.done" ] || [ "$basedir/build/jetify.txt" -nt "$dir/.done" ]; then
     rm -rf "$dir"; mkdir -p "$dir"; unzip -qo "$1" -d "$dir"
     for j in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      [ -f "$j" ] && unzip -qo "$j" -d "$2"
+      [ -f "$j" ] || continue
+      if grep -qxF "${name%-*}" "$basedir/build/jetify.txt"; then # AARs built on the support library
+        java -cp "$t/jetify-tools/asm-9.7.jar:$t/jetify-tools/asm-commons-9.7.jar" "$basedir/build/Jetify.java" "$j" "$2"
+      else
+        unzip -qo "$j" -d "$2"
+      fi
     done
     touch "$dir/.done"
   fi

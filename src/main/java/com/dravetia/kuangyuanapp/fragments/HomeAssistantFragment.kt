@@ -41,7 +41,7 @@ class HomeAssistantFragment : BaseFuncFragment<HomeAssistPresenter>(), IHomeAssi
                 )
             }
         }
-        setTitle("家装助手")
+        subtitle = "家装助手"
         mPresenter.getAdInfo()
         // Prefer the parent's child manager, fall back to this fragment's manager
         val transaction = (parentFragment?.childFragmentManager ?: fragmentManager)?.beginTransaction()

@@ -123,7 +123,7 @@ class MainFragment : BaseFuncFragment<MainFragmentPresenter>(), IMainFragment {
         }
         var fragments: MutableList<Fragment> = mutableListOf()
         homeFragment = HomeFragment()
-        homeFragment.setTitle("发现")
+        homeFragment.subtitle = "发现"
         fragments.add(homeFragment)
         val devices = device_fragment
         devices.adapter = BaseFunFragementAdapter(childFragmentManager, fragments)
