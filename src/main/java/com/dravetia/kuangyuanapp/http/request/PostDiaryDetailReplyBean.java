@@ -1,0 +1,21 @@
+package com.dravetia.kuangyuanapp.http.request;
+
+import com.dravetia.kuangyuanapp.http.base.BaseRequestBean;
+
+public class PostDiaryDetailReplyBean extends BaseRequestBean {
+    public String content;
+    public String id;
+    public String to_id;
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setTo_id(String to_id) {
+        this.to_id = to_id;
+    }
+}

@@ -1,0 +1,11 @@
+package com.dravetia.kuangyuanapp.http.request2;
+
+import com.dravetia.kuangyuanapp.http.base.BaseRequestBean;
+
+public class PostGiftOrderBean extends BaseRequestBean {
+    public String order_id;
+
+    public void setOrder_id(String order_id) {
+        this.order_id = order_id;
+    }
+}

@@ -1,0 +1,13 @@
+package com.dravetia.kuangyuanapp.http.request2;
+
+import com.dravetia.kuangyuanapp.http.base.BaseRequestBean;
+
+public class PostScoreOrderBean extends BaseRequestBean {
+    public String addr_id;
+    public String fid;
+    public String gid;
+    public String pay_code;
+    public String pay_type;
+    public String pick_up;
+    public String remark;
+}

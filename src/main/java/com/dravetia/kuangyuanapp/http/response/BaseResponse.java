@@ -1,0 +1,6 @@
+package com.dravetia.kuangyuanapp.http.response;
+
+import java.io.Serializable;
+
+public class BaseResponse<T> implements Serializable {
+}

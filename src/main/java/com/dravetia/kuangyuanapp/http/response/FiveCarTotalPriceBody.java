@@ -1,0 +1,12 @@
+package com.dravetia.kuangyuanapp.http.response;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class FiveCarTotalPriceBody implements Serializable {
+    public String total;
+    public List<FiveCarTotalPriceBody.TrolleyIdsBean> trolley_ids;
+
+    public static class TrolleyIdsBean implements Serializable {
+    }
+}

@@ -1,0 +1,106 @@
+package com.dravetia.kuangyuanapp.http.response;
+
+import java.io.Serializable;
+
+public class GetCaseIndexBody implements Serializable {
+    public String case_data;
+    public String domain;
+
+    public static class CaseDataBean implements Serializable {
+        public String attr_title;
+        public GetDesignerDetailBody body;
+        public String case_id;
+        public String case_info;
+        public String face;
+        public String house_mj_text;
+        public int join_type;
+        public String new_id;
+        public String operater;
+        public String thumb;
+        public String title;
+        public int type;
+        public String views;
+
+        public String getAttr_title() {
+            return attr_title;
+        }
+
+        public GetDesignerDetailBody getBody() {
+            return body;
+        }
+
+        public String getCase_id() {
+            return case_id;
+        }
+
+        public String getFace() {
+            return face;
+        }
+
+        public String getHouse_mj_text() {
+            return house_mj_text;
+        }
+
+        public int getJoin_type() {
+            return join_type;
+        }
+
+        public String getNew_id() {
+            return new_id;
+        }
+
+        public String getOperater() {
+            return operater;
+        }
+
+        public String getThumb() {
+            return thumb;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public int getType() {
+            return type;
+        }
+
+        public String getViews() {
+            return views;
+        }
+    }
+
+    public static class StyleAttrBean implements Serializable, IPickInfoSelected {
+        public String id;
+        public String title;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+        private boolean kuangSelected;
+
+        @Override
+        public String getKuangId() {
+            return id;
+        }
+
+        @Override
+        public String getKuangValue() {
+            return title;
+        }
+
+        @Override
+        public boolean getKuangSelected() {
+            return kuangSelected;
+        }
+
+        @Override
+        public void setKuangSelected(boolean selected) {
+            this.kuangSelected = selected;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.dravetia.kuangyuanapp.http.response;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class GetCompanyDetailCaseBody implements Serializable {
+    public List<GetCompanyDetailCaseBody.CasesBean> cases;
+    public String domain;
+
+    public static class CasesBean implements Serializable {
+    }
+}

@@ -1,0 +1,26 @@
+package com.dravetia.kuangyuanapp.http.response;
+
+import java.io.Serializable;
+
+public class GetDiaryDetailBody implements Serializable {
+    public GetDiaryDetailBody.DiaryBean diary;
+    public String items;
+    public String share_url;
+
+    public String getItems() {
+        return items;
+    }
+
+    public static class DiaryBean implements Serializable {
+    }
+
+    public static class ItemsBean implements Serializable {
+        public String comment;
+        public String content;
+        public String dateline;
+        public int is_delete;
+        public String item_id;
+        public String photos;
+        public String status_title;
+    }
+}

@@ -1,0 +1,64 @@
+package com.dravetia.kuangyuanapp.http.response;
+
+import java.io.Serializable;
+
+public class GetDiaryDetailCommentBody implements Serializable {
+    public String comments;
+
+    public static class CommentBean implements Serializable {
+        public String content;
+        public String dateline;
+        public String face;
+        public String id;
+        public String join_type;
+        public String operater;
+        public String realname;
+        public String replys;
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getDateline() {
+            return dateline;
+        }
+
+        public String getFace() {
+            return face;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public String getOperater() {
+            return operater;
+        }
+
+        public String getRealname() {
+            return realname;
+        }
+
+        public String getReplys() {
+            return replys;
+        }
+    }
+
+    public static class ReplysBean implements Serializable {
+        public String content;
+        public String id;
+        public String user;
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public String getUser() {
+            return user;
+        }
+    }
+}

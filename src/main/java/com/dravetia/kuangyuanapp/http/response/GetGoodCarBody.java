@@ -1,0 +1,104 @@
+package com.dravetia.kuangyuanapp.http.response;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class GetGoodCarBody implements Serializable {
+    public List<GetGoodCarBody.ItemsBean> items;
+
+    public List<GetGoodCarBody.ItemsBean> getItems() {
+        return items;
+    }
+
+    public static class ItemsBean implements Serializable {
+        public boolean selected;
+        public String shop_id;
+        public List<GetGoodCarBody.ItemsBean.SubBean> sub;
+        public String title;
+
+        public boolean isSelected() {
+            return selected;
+        }
+
+        public void setSelected(boolean selected) {
+            this.selected = selected;
+        }
+
+        public String getShop_id() {
+            return shop_id;
+        }
+
+        public List<GetGoodCarBody.ItemsBean.SubBean> getSub() {
+            return sub;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public static class SubBean implements Serializable {
+            public int count;
+            public int disabled;
+            public String first_price;
+            public String format;
+            public String format_count;
+            public String goods_id;
+            public String goods_title;
+            public boolean is_show_first_price;
+            public String pre_price;
+            public String price;
+            public boolean selected;
+            public int shangjia;
+            public String thumb;
+            public String trolley_id;
+
+            public int getCount() {
+                return count;
+            }
+
+            public void setCount(int count) {
+                this.count = count;
+            }
+
+            public String getFormat() {
+                return format;
+            }
+
+            public String getFormat_count() {
+                return format_count;
+            }
+
+            public String getGoods_id() {
+                return goods_id;
+            }
+
+            public String getGoods_title() {
+                return goods_title;
+            }
+
+            public String getPrice() {
+                return price;
+            }
+
+            public void setPrice(String price) {
+                this.price = price;
+            }
+
+            public boolean isSelected() {
+                return selected;
+            }
+
+            public void setSelected(boolean selected) {
+                this.selected = selected;
+            }
+
+            public String getThumb() {
+                return thumb;
+            }
+
+            public String getTrolley_id() {
+                return trolley_id;
+            }
+        }
+    }
+}

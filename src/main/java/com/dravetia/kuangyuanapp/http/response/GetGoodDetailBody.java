@@ -1,0 +1,265 @@
+package com.dravetia.kuangyuanapp.http.response;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class GetGoodDetailBody implements Serializable {
+    public String bad_num;
+    public List<GetGoodDetailBody.ClusterGoodsBannersBean> clusterGoodsBanners;
+    public String clusterGoodsInfoGated;
+    public String clusterGoodsOneItemsDetail;
+    public String colorImageList;
+    public List<GetGoodDetailBody.CommentsBean> comments;
+    public GetGoodDetailBody.FenxiaoBean fenxiao;
+    public List<GetGoodDetailBody.FormatsBean> formats;
+    public String good_num;
+    public GetGoodDetailBody.GoodsBean goods;
+    public List<GetGoodDetailBody.GoodsDetailMediaListBean> goodsDetailMediaList;
+    public List<GetGoodDetailBody.GoodsGroupBean> goods_group;
+    public List<GetGoodDetailBody.GuigeListBean> guigeList;
+    public boolean isCollected;
+    public boolean isWxActive;
+    public int is_show_share_btn;
+    public List<GetGoodDetailBody.JwAddrBean> jw_addr;
+    public String kefu_url;
+    public List<GetGoodDetailBody.MediaListBean> mediaList;
+    public String middle_num;
+    public String sellPoint;
+
+    public String getBad_num() {
+        return bad_num;
+    }
+
+    public List<GetGoodDetailBody.CommentsBean> getComments() {
+        return comments;
+    }
+
+    public List<GetGoodDetailBody.FormatsBean> getFormats() {
+        return formats;
+    }
+
+    public String getGood_num() {
+        return good_num;
+    }
+
+    public GetGoodDetailBody.GoodsBean getGoods() {
+        return goods;
+    }
+
+    public List<GetGoodDetailBody.JwAddrBean> getJw_addr() {
+        return jw_addr;
+    }
+
+    public String getMiddle_num() {
+        return middle_num;
+    }
+
+    public static class Branch implements Serializable {
+        public String addr;
+        public String addr_long_lot;
+        public String credential;
+        public String distance;
+        public String name;
+        public String open_time_end;
+        public String open_time_start;
+        public String phone;
+        public String thumb;
+    }
+
+    public static class ClusterGoodsBannersBean implements Serializable {
+    }
+
+    public static class CommentsBean implements Serializable {
+    }
+
+    public static class FenxiaoBean implements Serializable {
+    }
+
+    public static class FormatsBean implements Serializable {
+        public String activity_limited_num;
+        public String activity_price;
+        public int buy_limit;
+        public String buy_limit_description;
+        public String code_num;
+        public int count;
+        public String cur_time;
+        public String discount_price;
+        public String end_time;
+        public String first_price;
+        public String format_id;
+        public String goods_id;
+        public String id;
+        public String is_kill;
+        public boolean is_show_first_price;
+        public boolean is_yushou;
+        public boolean ke_kill;
+        public String kill_limit;
+        public String kill_price;
+        public List<GetGoodDetailBody.FormatsBean.PhotoBean> photo;
+        public GetGoodDetailBody.PftInfo piaofutong;
+        public String price;
+        public String start_time;
+        public String title;
+        public String type;
+        public String user_killed_num;
+
+        public String getCode_num() {
+            return code_num;
+        }
+
+        public int getCount() {
+            return count;
+        }
+
+        public String getFormat_id() {
+            return format_id;
+        }
+
+        public String getGoods_id() {
+            return goods_id;
+        }
+
+        public List<GetGoodDetailBody.FormatsBean.PhotoBean> getPhoto() {
+            return photo;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getType() {
+            return type;
+        }
+
+        public static class PhotoBean implements Serializable {
+        }
+    }
+
+    public static class GoodsBean implements Serializable {
+        public String activity_price;
+        public String addr;
+        public List<GetGoodDetailBody.GoodsBean.BranchListBean> branch_list;
+        public int count;
+        public String end;
+        public String first_price;
+        public String goods_id;
+        public String goods_title;
+        public String hours;
+        public int is_jump_to_shop;
+        public String is_kill;
+        public boolean is_show_first_price;
+        public String ke_kill_num_total;
+        public String kill_price;
+        public String market;
+        public String max_level_money;
+        public String miaosha_status;
+        public String ms_id;
+        public String msdate;
+        public String price;
+        public int push_status;
+        public String shengyu_per;
+        public String shop_id;
+        public boolean show_fenxiao_money;
+        public String sold;
+        public String start;
+        public String tags;
+        public String thumb;
+        public String title;
+        public String total;
+        public int trolley_goods_count;
+        public String tui_total;
+        public String used_total;
+        public String zhijiang;
+
+        public int getCount() {
+            return count;
+        }
+
+        public String getGoods_id() {
+            return goods_id;
+        }
+
+        public String getMarket() {
+            return market;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public String getSold() {
+            return sold;
+        }
+
+        public String getThumb() {
+            return thumb;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public static class BranchListBean implements Serializable {
+        }
+    }
+
+    public static class GoodsDetailMediaListBean implements Serializable {
+    }
+
+    public static class GoodsGroupBean implements Serializable {
+    }
+
+    public static class GuigeListBean implements Serializable {
+    }
+
+    public static class JwAddrBean implements Serializable {
+    }
+
+    public static class Location implements Serializable {
+        public String jingdu;
+        public String name;
+        public String weidu;
+    }
+
+    public static class MediaListBean implements Serializable {
+    }
+
+    public static class OrderGoddsDetail implements Serializable {
+        public String name;
+        public String price;
+    }
+
+    public static class OrderGood implements Serializable {
+        public String good_name;
+        public String good_status;
+        public String good_status_title;
+        public String good_tag;
+        public String group_name;
+        public String list;
+    }
+
+    public static class PftInfo implements Serializable {
+    }
+
+    public static class PftInfoQr implements Serializable {
+        public String qrcodeUrl;
+    }
+
+    public static class Prop implements Serializable {
+        public String key;
+        public String prop_icon;
+        public String prop_name;
+        public String prop_value;
+        public String value;
+    }
+
+    public static class VideoItem implements Serializable {
+        public String thumb;
+        public int type;
+        public String video_url;
+    }
+}

@@ -1,0 +1,39 @@
+package com.dravetia.kuangyuanapp.http.response;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class GetGuideIndexBody implements Serializable {
+    public String article_data;
+    public List<GetGuideIndexBody.SecondCatsBean> second_cats;
+    public List<GetGuideIndexBody.TopCatsBean> top_cats;
+
+    public static class CatsDataBean implements Serializable {
+        public String cat_id;
+        public String kuangId;
+        public String kuangValue;
+        public String title;
+
+        public String getCat_id() {
+            return cat_id;
+        }
+
+        public String getKuangId() {
+            return kuangId;
+        }
+
+        public String getKuangValue() {
+            return kuangValue;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+    }
+
+    public static class SecondCatsBean implements Serializable {
+    }
+
+    public static class TopCatsBean implements Serializable {
+    }
+}

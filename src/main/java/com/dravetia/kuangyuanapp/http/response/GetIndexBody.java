@@ -1,0 +1,283 @@
+package com.dravetia.kuangyuanapp.http.response;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class GetIndexBody implements Serializable {
+    public GetIndexBody.ActivityBean activity;
+    public List<GetIndexBody.AdvDataBean> adv_data_1;
+    public GetIndexBody.AdvGoodsTopBean adv_goods_top;
+    public GetIndexBody.AdvMiaoshaBean adv_miaosha;
+    public List<GetIndexBody.AdvmiddataBean> adv_mid_data;
+    public List<GetIndexBody.AdvDataBean> adv_top_banner;
+    public String domain;
+    public String img_top_default_bg;
+    public String img_top_default_search_btn;
+    public List<GetIndexBody.IndexCate> index_cates;
+    public List<GetIndexBody.IndexCatesAdvsBean> index_cates_advs;
+    public String is_activity;
+    public String jmyl_activity;
+    public String kefu_url;
+    public List<GetIndexBody.ListBean> list;
+    public String live_show;
+    public String menu_data;
+    public String survey;
+
+    public List<GetIndexBody.AdvDataBean> getAdv_data_1() {
+        return adv_data_1;
+    }
+
+    public List<GetIndexBody.AdvmiddataBean> getAdv_mid_data() {
+        return adv_mid_data;
+    }
+
+    public String getDomain() {
+        return domain;
+    }
+
+    public String getMenu_data() {
+        return menu_data;
+    }
+
+    public static class ActivityBean implements Serializable {
+    }
+
+    public static class AdvDataBean implements Serializable {
+        public String bg_photo;
+        public String default_video_poster;
+        public String jump_type;
+        public String link;
+        public String live_video_id;
+        public String mini_path;
+        public String photo;
+        public String relation_id;
+        public String search_img;
+        public String title;
+        public String video_poster;
+        public String video_url;
+
+        public String getJump_type() {
+            return jump_type;
+        }
+
+        public String getLink() {
+            return link;
+        }
+
+        public String getLive_video_id() {
+            return live_video_id;
+        }
+
+        public String getMini_path() {
+            return mini_path;
+        }
+
+        public String getPhoto() {
+            return photo;
+        }
+
+        public String getRelation_id() {
+            return relation_id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+    }
+
+    public static class AdvGoodsTopBean implements Serializable {
+    }
+
+    public static class AdvMiaoshaBean implements Serializable {
+    }
+
+    public static class AdvmiddataBean implements Serializable {
+        public String jump_type;
+        public String link;
+        public String live_video_id;
+        public String mini_path;
+        public String photo;
+        public String relation_id;
+        public String title;
+
+        public String getJump_type() {
+            return jump_type;
+        }
+
+        public String getLink() {
+            return link;
+        }
+
+        public String getLive_video_id() {
+            return live_video_id;
+        }
+
+        public String getMini_path() {
+            return mini_path;
+        }
+
+        public String getPhoto() {
+            return photo;
+        }
+
+        public String getRelation_id() {
+            return relation_id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+    }
+
+    public static class BannerDataBean implements Serializable {
+        public String default_video_poster;
+        public String id;
+        public String jump_type;
+        public String key;
+        public String link;
+        public String live_video_id;
+        public String mini_path;
+        public String photo;
+        public String popup_ids;
+        public String popup_link;
+        public int popup_type;
+        public String relation_id;
+        public String title;
+        public String url;
+        public String video_poster;
+        public String video_url;
+
+        public String getJump_type() {
+            return jump_type;
+        }
+
+        public String getLink() {
+            return link;
+        }
+
+        public String getLive_video_id() {
+            return live_video_id;
+        }
+
+        public String getMini_path() {
+            return mini_path;
+        }
+
+        public String getPhoto() {
+            return photo;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+    }
+
+    public static class GoodMenu implements Serializable {
+        public String cat_id;
+        public boolean isSelect;
+        public String thumb;
+        public String title;
+    }
+
+    public static class IndexCate implements Serializable {
+        public String cate_name;
+        public String id;
+        public boolean isSelect;
+        public boolean isTabLineHidden;
+
+        public IndexCate() {
+        }
+
+        public IndexCate(String id, String cate_name, boolean isSelect) {
+            this.id = id;
+            this.cate_name = cate_name;
+            this.isSelect = isSelect;
+        }
+    }
+
+    public static class IndexCatesAdvsBean implements Serializable {
+    }
+
+    public static class JmylActivity implements Serializable {
+        public String icon_expand;
+        public String icon_hide;
+        public String url;
+    }
+
+    public static class ListBean implements Serializable {
+    }
+
+    public static class MenuDataBean implements Serializable {
+        public int count;
+        public String good_cate_id;
+        public String photo;
+        public String title;
+        public String url;
+
+        public String getPhoto() {
+            return photo;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+    }
+
+    public static class RecommendDataBean implements Serializable {
+        public boolean ad;
+        public boolean case_info;
+        public String face;
+        public int join_type;
+        public String link;
+        public String lists;
+        public String live_video_id;
+        public String mini_path;
+        public String new_id;
+        public String operater;
+        public List<GetIndexBody.BannerDataBean> special;
+        public String style;
+        public String thumb;
+        public String title;
+        public String topic_id;
+        public boolean topic_name;
+        public String type;
+
+        public String getFace() {
+            return face;
+        }
+
+        public int getJoin_type() {
+            return join_type;
+        }
+
+        public String getNew_id() {
+            return new_id;
+        }
+
+        public String getOperater() {
+            return operater;
+        }
+
+        public String getThumb() {
+            return thumb;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getType() {
+            return type;
+        }
+    }
+
+    public static class SurveyData implements Serializable {
+        public String icon_expand;
+        public String icon_hide;
+        public String url;
+    }
+}

@@ -1,0 +1,29 @@
+package com.dravetia.kuangyuanapp.http.response;
+
+import java.io.Serializable;
+
+public class GetMyMoneyScoreBody implements Serializable {
+    public String items;
+    public GetMyMoneyScoreBody.UserBean user;
+
+    public static class ItemsBean implements Serializable {
+        public String content;
+        public String dateline;
+        public String val;
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getDateline() {
+            return dateline;
+        }
+
+        public String getVal() {
+            return val;
+        }
+    }
+
+    public static class UserBean implements Serializable {
+    }
+}

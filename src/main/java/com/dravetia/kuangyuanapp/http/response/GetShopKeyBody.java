@@ -1,0 +1,20 @@
+package com.dravetia.kuangyuanapp.http.response;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class GetShopKeyBody implements Serializable {
+    public List<GetShopKeyBody.HotsBean> hots;
+
+    public List<GetShopKeyBody.HotsBean> getHots() {
+        return hots;
+    }
+
+    public static class HotsBean implements Serializable {
+        public String title;
+
+        public String getTitle() {
+            return title;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.dravetia.kuangyuanapp.http.response;
+
+import java.io.Serializable;
+
+public class GetUserAskBody implements Serializable {
+    public String ask;
+
+    public static class AskBean implements Serializable {
+        public String answer_num;
+        public String ask_id;
+        public String favorite_count;
+        public String likes;
+        public String title;
+        public String views;
+    }
+}

@@ -1,0 +1,45 @@
+package com.dravetia.kuangyuanapp.http.response;
+
+import java.io.Serializable;
+
+public class GetVideoListBody implements Serializable {
+    public String video_data;
+    public String videos;
+
+    public String getVideos() {
+        return videos;
+    }
+
+    public static class VideosBean implements Serializable {
+        public String face;
+        public String realname;
+        public String thumb;
+        public String title;
+        public String video_id;
+        public String views;
+
+        public String getFace() {
+            return face;
+        }
+
+        public String getRealname() {
+            return realname;
+        }
+
+        public String getThumb() {
+            return thumb;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getVideo_id() {
+            return video_id;
+        }
+
+        public String getViews() {
+            return views;
+        }
+    }
+}

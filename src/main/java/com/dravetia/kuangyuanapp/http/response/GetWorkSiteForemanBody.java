@@ -1,0 +1,7 @@
+package com.dravetia.kuangyuanapp.http.response;
+
+import java.io.Serializable;
+
+public class GetWorkSiteForemanBody implements Serializable {
+    public String site_data;
+}

@@ -1,0 +1,143 @@
+package com.dravetia.kuangyuanapp.http.response;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class PostShopTenderBody implements Serializable {
+    public GetAddressBody.AddressBean addr;
+    public List<PostShopTenderBody.BestQuanBean> best_quan;
+    public String dikou;
+    public String freight;
+    public List<PostShopTenderBody.GoodsBean> goods;
+    public boolean has_erm_pay;
+    public boolean has_platform_quan;
+    public boolean has_shop_quan;
+    public boolean is_yyt_pro;
+    public String package_discount;
+    public List<PostShopTenderBody.PayChannelListBean> pay_channel_list;
+    public List<PostShopTenderBody.PayTypeBean> pay_type;
+    public PostShopTenderBody.PftInfoBean pft_info;
+    public int platform_quan_show;
+    public int receive_quan_num;
+    public int seckill_pay_type;
+    public String seckill_point;
+    public int shop_quan_show;
+    public boolean show_booking_time;
+    public boolean show_e_card;
+    public boolean show_install;
+    public boolean show_rqbx;
+    public boolean show_send;
+    public boolean show_tuijian_select;
+    public String total_amount;
+    public String yyt_kb_text;
+    public String yyt_text1;
+    public String yyt_text2;
+    public boolean yyt_text_show;
+
+    public List<PostShopTenderBody.GoodsBean> getGoods() {
+        return goods;
+    }
+
+    public String getTotal_amount() {
+        return total_amount;
+    }
+
+    public static class BestQuanBean implements Serializable {
+    }
+
+    public static class GoodsBean implements Serializable {
+        public String activity;
+        public String count;
+        public String format_title;
+        public String goods_id;
+        public boolean is_activity;
+        public String is_show_first_price;
+        public String ke_kill;
+        public String kill_price;
+        public String pre_price;
+        public String price;
+        public String thumb;
+        public String title;
+
+        public String getCount() {
+            return count;
+        }
+
+        public String getFormat_title() {
+            return format_title;
+        }
+
+        public String getGoods_id() {
+            return goods_id;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public String getThumb() {
+            return thumb;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+    }
+
+    public static class PayChannelListBean implements Serializable {
+    }
+
+    public static class PayTypeBean implements Serializable {
+        public String id;
+        public String max_yue_dikou;
+        public boolean popup;
+        public int pos;
+        public String tip;
+        public String title;
+        public String total_amount;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public PayTypeBean() {
+        }
+
+        public PayTypeBean(String id, String title) {
+            this.id = id;
+            this.title = title;
+        }
+    }
+
+    public static class PftInfoBean implements Serializable {
+    }
+
+    public static class ShopBean implements Serializable {
+        public List<PostShopTenderBody.ShopBean.GoodsBean> goods;
+        public String shop_id;
+        public String title;
+
+        public List<PostShopTenderBody.ShopBean.GoodsBean> getGoods() {
+            return goods;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public static class GoodsBean implements Serializable {
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.dravetia.kuangyuanapp.http.response2;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class GetCompanyBannerBody implements Serializable {
+    public List<GetCompanyBannerBody.PhotosBean> photos;
+
+    public static class PhotosBean implements Serializable {
+    }
+}

@@ -1,0 +1,12 @@
+package com.dravetia.kuangyuanapp.http.response2;
+
+import java.io.Serializable;
+
+public class GetCompanyCaseEditBody implements Serializable {
+    public GetCompanyCaseEditBody.CaseXBean caseX;
+    public String style;
+    public String type;
+
+    public static class CaseXBean implements Serializable {
+    }
+}

@@ -1,0 +1,7 @@
+package com.dravetia.kuangyuanapp.http.response2;
+
+import java.io.Serializable;
+
+public class GetCompanyLicenseBody implements Serializable {
+    public String license;
+}

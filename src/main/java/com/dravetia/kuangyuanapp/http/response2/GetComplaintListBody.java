@@ -1,0 +1,15 @@
+package com.dravetia.kuangyuanapp.http.response2;
+
+import java.io.Serializable;
+
+public class GetComplaintListBody implements Serializable {
+    public String items;
+
+    public static class ItemsBean implements Serializable {
+        public String content;
+        public String dateline;
+        public String id;
+        public String photos;
+        public String status_title;
+    }
+}

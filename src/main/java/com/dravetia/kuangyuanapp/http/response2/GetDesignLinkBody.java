@@ -1,0 +1,15 @@
+package com.dravetia.kuangyuanapp.http.response2;
+
+import java.io.Serializable;
+
+public class GetDesignLinkBody implements Serializable {
+    public String cases;
+
+    public static class CasesBean implements Serializable {
+        public String case_id;
+        public int check_status;
+        public String photo_num;
+        public String thumb;
+        public String title;
+    }
+}

@@ -1,0 +1,22 @@
+package com.dravetia.kuangyuanapp.http.response2;
+
+import java.io.Serializable;
+
+public class GetDesignerTaskBody implements Serializable {
+    public String items;
+
+    public static class ItemsBean implements Serializable {
+        public String add_time;
+        public String btn_show;
+        public String budget_low_limit;
+        public String budget_upper_limit;
+        public String contact;
+        public String design_fee;
+        public String home_name;
+        public String house_mj;
+        public String look_id;
+        public int status;
+        public String style;
+        public String tenders_id;
+    }
+}

@@ -1,0 +1,13 @@
+package com.dravetia.kuangyuanapp.http.response2;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class GetLoginRuleBody implements Serializable {
+    public List<GetLoginRuleBody.RuleBean> rule;
+
+    public static class RuleBean implements Serializable {
+        public boolean path;
+        public boolean title;
+    }
+}

@@ -1,0 +1,17 @@
+package com.dravetia.kuangyuanapp.http.response2;
+
+import java.io.Serializable;
+
+public class GetMyContractBody implements Serializable {
+    public String items;
+
+    public static class ItemsBean implements Serializable {
+        public String amount;
+        public String file;
+        public String id;
+        public String pay_time;
+        public String title;
+        public String type;
+        public String type_title;
+    }
+}

@@ -1,0 +1,25 @@
+package com.dravetia.kuangyuanapp.http.response2;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class GetMyWorkSiteListBody implements Serializable {
+    public String sites;
+    public List<GetMyWorkSiteListBody.StatusInfoBean> status_info;
+
+    public static class SitesBean implements Serializable {
+        public List<GetMyWorkSiteListBody.SitesBean.PersonBean> person;
+        public String site_id;
+        public String site_item_num;
+        public String status_title;
+        public String thumb;
+        public String title;
+
+        public static class PersonBean implements Serializable {
+            public String face;
+        }
+    }
+
+    public static class StatusInfoBean implements Serializable {
+    }
+}

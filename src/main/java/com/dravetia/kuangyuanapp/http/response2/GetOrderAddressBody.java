@@ -1,0 +1,6 @@
+package com.dravetia.kuangyuanapp.http.response2;
+
+import java.io.Serializable;
+
+public class GetOrderAddressBody implements Serializable {
+}

@@ -1,0 +1,12 @@
+package com.dravetia.kuangyuanapp.http.response2;
+
+import java.io.Serializable;
+
+public class GetPayPlanTypeDetailBody implements Serializable {
+    public int is_pay;
+    public int pay_btn;
+    public String pay_price;
+    public String pay_time;
+    public String remark;
+    public String type_title;
+}

@@ -1,0 +1,20 @@
+package com.dravetia.kuangyuanapp.http.response2;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class GetyytIndexResult implements Serializable {
+    public String main;
+
+    public static class Item implements Serializable {
+        public String count;
+        public String icon;
+        public String name;
+        public String url;
+    }
+
+    public static class Pannel implements Serializable {
+        public List<GetyytIndexResult.Item> items;
+        public String title;
+    }
+}

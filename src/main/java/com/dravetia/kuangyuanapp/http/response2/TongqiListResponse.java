@@ -1,0 +1,22 @@
+package com.dravetia.kuangyuanapp.http.response2;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class TongqiListResponse implements Serializable {
+    public List<TongqiListResponse.ListBean> list;
+
+    public static class Item implements Serializable {
+        public String booking_endtime;
+        public String booking_starttime;
+        public String content;
+        public String create_time;
+        public String customer_id;
+        public String customer_name;
+        public List<String> images;
+        public String types_name;
+    }
+
+    public static class ListBean implements Serializable {
+    }
+}

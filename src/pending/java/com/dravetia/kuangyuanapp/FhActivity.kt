@@ -1,0 +1,8 @@
+package com.dravetia.kuangyuanapp
+
+class FhActivity {
+    class Good {
+        var id = ""
+        var count = ""
+    }
+}

@@ -1,0 +1,3 @@
+package com.dravetia.kuangyuanapp.http.base;
+
+public class StandardBody<T> {}

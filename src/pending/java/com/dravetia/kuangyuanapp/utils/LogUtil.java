@@ -1,0 +1,6 @@
+package com.dravetia.kuangyuanapp.utils;
+
+public class LogUtil {
+    public static void d(String msg) {
+    }
+}

@@ -1,0 +1,7 @@
+package com.dravetia.kuangyuanapp.utils.map
+
+object LocationUtils {
+    fun getAreaName(): String = ""
+
+    fun getSelectedCity(): String = ""
+}

@@ -1,0 +1,6 @@
+package com.dravetia.kuangyuanapp.utils.toast;
+
+public class ToastUtil {
+    public static void showToast(String string) {
+    }
+}
