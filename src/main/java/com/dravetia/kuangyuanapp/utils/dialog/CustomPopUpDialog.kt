@@ -56,7 +56,7 @@ class CustomPopUpDialog<T> @JvmOverloads constructor(
     }
 
     interface Call<T> {
-        fun init(view: Dialog?)
+        fun init(view: Dialog)
         fun load(page: Int)
         fun onItemClick(s: T, view: View, dialog: Dialog)
     }
