@@ -1,0 +1,7 @@
+package com.dravetia.kuangyuanapp.http.response;
+
+public interface IPickInfo {
+    String getKuangId();
+
+    String getKuangValue();
+}
