@@ -1,0 +1,7 @@
+package com.dravetia.kuangyuanapp.http.response;
+
+public class GetPftDatesResponse {
+    public static class DailyPrice {
+        public String retail_price;
+    }
+}
