@@ -49,18 +49,8 @@ class PickerWidgetsTest {
         assertEquals(listOf("杭州", "宁波", "其他"), wheel.displayedValues.toList())
         wheel.setSelectedItemPosition(2, true)
         assertEquals(2, wheel.currentItemPosition); assertEquals(emptyList<Int>(), picks)
-        wheel.value = 1
-        wheel.onScrollListener()
+        wheel.turnTo(1)
         assertEquals(listOf(1), picks)
     }
 
-    private fun WheelPicker.onScrollListener() {
-        val f = android.widget.NumberPicker::class.java.getDeclaredField("mOnScrollListener").apply { isAccessible = true }
-        (f.get(this) as android.widget.NumberPicker.OnScrollListener).onScrollStateChange(this, android.widget.NumberPicker.OnScrollListener.SCROLL_STATE_IDLE)
-    }
-
-    class Pick(private val id: String, private val value: String) : IPickInfo {
-        override fun getKuangId() = id
-        override fun getKuangValue() = value
-    }
 }
