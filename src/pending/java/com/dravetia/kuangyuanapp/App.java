@@ -5,4 +5,7 @@ import android.app.Application;
 
 public class App extends Application {
     public static App app;
+
+    public static void toLogin() {
+    }
 }

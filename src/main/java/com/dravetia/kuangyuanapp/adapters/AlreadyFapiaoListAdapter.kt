@@ -22,7 +22,7 @@ class AlreadyFapiaoListAdapter(
     private val context: Context,
     private val list: MutableList<AlreadyKaipiaoListResponse.Item>,
     private var baseUrl: String
-): RecyclerView.Adapter<AlreadyFapiaoListAdapter.RecommendAdapterHolder>(), IRVAdapter {
+): RecyclerView.Adapter<AlreadyFapiaoListAdapter.RecommendAdapterHolder>(), IRVAdapter<Any?> {
 
     /**
      * Called through IRVAdapter with Any?. A null or non-Item argument makes the cast throw.

@@ -24,7 +24,7 @@ class BaoxiuListAdapter(
     private val list: MutableList<BaoxiuListResponse.Item>,
     private var baseUrl: String
 ) :
-    RecyclerView.Adapter<BaoxiuListAdapter.RecommendAdapterHolder>(), IRVAdapter {
+    RecyclerView.Adapter<BaoxiuListAdapter.RecommendAdapterHolder>(), IRVAdapter<Any?> {
 
     /**
      * Returns the backing list itself, so edits made through it show only after a notify.

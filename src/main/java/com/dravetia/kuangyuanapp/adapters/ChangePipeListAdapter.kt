@@ -24,7 +24,7 @@ class ChangePipeListAdapter(
     private val list: MutableList<ChangePipeListResponse.Item>,
     private var baseUrl: String
 ) :
-    RecyclerView.Adapter<ChangePipeListAdapter.RecommendAdapterHolder>(), IRVAdapter {
+    RecyclerView.Adapter<ChangePipeListAdapter.RecommendAdapterHolder>(), IRVAdapter<Any?> {
 
     /**
      * This is the backing list, not a copy, so changes made through it appear only after a notify.

@@ -1,0 +1,71 @@
+// Placeholder (signatures only) for the top-level functions of KTUtils.kt / KTUtils.2.kt, brought into the build by core.
+package com.dravetia.kuangyuanapp
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Context
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+
+fun View.hide() {
+}
+
+fun View.show() {
+}
+
+fun TextView.setTextOrHideSplits(vararg strs: String) {
+}
+
+fun ImageView.loadHead(url: String) {
+}
+
+fun ImageView.loadImage(url: String? = "") {
+}
+
+fun ImageView.loadImageCorner(url: String? = "") {
+}
+
+fun ImageView.loadImageCornerRadius(url: String? = "", radius: Int) {
+}
+
+fun ImageView.loadImageCornerRadius(
+    url: String? = "",
+    radius: Int,
+    leftTop: Boolean,
+    rightTop: Boolean,
+    leftBottom: Boolean,
+    rightBottom: Boolean
+) {
+}
+
+fun ImageView.loadImageCornerLeft(url: String? = "") {
+}
+
+fun ImageView.loadImageCornerRight(url: String? = "") {
+}
+
+fun Context.showWarning(
+    content: String,
+    needCancel: Boolean = true,
+    f: () -> Unit
+): Dialog {
+    return Dialog(this)
+}
+
+fun Context.showWarning(
+    content: String,
+    f: () -> Unit
+) {
+}
+
+fun checkCameraPermission(
+    f: () -> Unit = {}
+) {
+}
+
+fun checkCameraPermission(
+    context: Activity,
+    f: () -> Unit = {}
+) {
+}
