@@ -1,0 +1,8 @@
+// Placeholder (signatures only) for utils/map/LocationUtils.kt, brought into the build by core.
+package com.dravetia.kuangyuanapp.utils.map
+
+object LocationUtils {
+    fun getCurrentCity(): String {
+        return ""
+    }
+}
