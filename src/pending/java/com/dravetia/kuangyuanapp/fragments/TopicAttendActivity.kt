@@ -1,9 +1,7 @@
-// Placeholder (signatures only) for fragments/TopicAttendActivity.kt, brought into the build by its own part.
 package com.dravetia.kuangyuanapp.fragments
 
-import androidx.appcompat.app.AppCompatActivity
-
-class TopicAttendActivity : AppCompatActivity() {
+// Placeholder (signatures only) until fragments/TopicAttendActivity.kt is brought into the build.
+class TopicAttendActivity : android.app.Activity() {
     companion object {
         val NEED = "+  关注"
         val NOMORE = " 已关注"

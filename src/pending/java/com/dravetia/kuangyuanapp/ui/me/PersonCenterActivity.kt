@@ -1,9 +1,7 @@
-// Placeholder (signatures only) for ui/me/PersonCenterActivity.kt, brought into the build by its own part.
 package com.dravetia.kuangyuanapp.ui.me
 
-import androidx.appcompat.app.AppCompatActivity
-
-class PersonCenterActivity : AppCompatActivity() {
+// Placeholder (signatures only) until ui/me/PersonCenterActivity.kt is brought into the build.
+class PersonCenterActivity : android.app.Activity() {
     companion object {
         fun start(id: String) {
         }

@@ -1,9 +1,7 @@
-// Placeholder (signatures only) for ui/shopscore/ScoreGoodDetailActivity.kt, brought into the build by its own part.
 package com.dravetia.kuangyuanapp.ui.shopscore
 
-import androidx.appcompat.app.AppCompatActivity
-
-class ScoreGoodDetailActivity : AppCompatActivity() {
+// Placeholder (signatures only) until ui/shopscore/ScoreGoodDetailActivity.kt is brought into the build.
+class ScoreGoodDetailActivity : android.app.Activity() {
     companion object {
         fun start(id: String) {
         }
