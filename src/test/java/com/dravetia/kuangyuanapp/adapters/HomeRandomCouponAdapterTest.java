@@ -1,0 +1,51 @@
+package com.dravetia.kuangyuanapp.adapters;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.dravetia.kuangyuanapp.R;
+import com.dravetia.kuangyuanapp.http.response.RondomCouponListBody;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeRandomCouponAdapterTest {
+
+    private static RondomCouponListBody.CouponData coupon(String status) {
+        RondomCouponListBody.CouponData data = new RondomCouponListBody.CouponData();
+        data.status = status;
+        data.status_tag = "tag";
+        data.status_desc = "desc";
+        data.coupon_value = "5";
+        data.limit = "满50可用";
+        return data;
+    }
+
+    private static String[] statusAndButton(HomeRandomCouponAdapter adapter, int position) {
+        HomeRandomCouponAdapter.RandomCouponAdapterHolder holder =
+                adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(holder, position);
+        return new String[]{
+                ((TextView) holder.itemView.findViewById(R.id.tv_dandan_status)).getText().toString(),
+                ((TextView) holder.itemView.findViewById(R.id.tv_dandan_use)).getText().toString()};
+    }
+
+    @Test
+    public void lockedAndExpiredCouponsSwapDescriptionAndTag() {
+        Context context = RuntimeEnvironment.getApplication();
+        HomeRandomCouponAdapter adapter = new HomeRandomCouponAdapter(context);
+        adapter.updateData(Arrays.asList(coupon("ready"), coupon("locked"), coupon("expired")));
+
+        assertEquals(Arrays.asList("tag", "desc"), Arrays.asList(statusAndButton(adapter, 0)));
+        assertEquals(Arrays.asList("desc", "tag"), Arrays.asList(statusAndButton(adapter, 1)));
+        assertEquals(Arrays.asList("desc", "tag"), Arrays.asList(statusAndButton(adapter, 2)));
+    }
+}
