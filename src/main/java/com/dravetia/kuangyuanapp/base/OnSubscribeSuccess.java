@@ -1,6 +1,8 @@
 package com.dravetia.kuangyuanapp.base;
 
-// Placeholder (signatures only) until the http part brings OnSubscribeSuccess.
+/**
+ * What a presenter does with a successful answer (see BasePresenter.getSubscriber).
+ */
 public interface OnSubscribeSuccess<T> {
     void onSuccess(T t);
 }
