@@ -1,7 +1,0 @@
-package com.dravetia.kuangyuanapp.http.response;
-
-public interface IPickInfo {
-    String getKuangId();
-
-    String getKuangValue();
-}
