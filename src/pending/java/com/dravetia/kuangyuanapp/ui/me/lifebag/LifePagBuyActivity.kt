@@ -1,0 +1,9 @@
+package com.dravetia.kuangyuanapp.ui.me.lifebag
+
+// Placeholder (signatures only) until ui/me/lifebag/LifePagBuyActivity.kt is brought into the build.
+class LifePagBuyActivity : android.app.Activity() {
+    companion object {
+        fun start(id: String) {
+        }
+    }
+}

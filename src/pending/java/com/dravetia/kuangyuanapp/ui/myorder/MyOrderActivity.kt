@@ -1,0 +1,4 @@
+package com.dravetia.kuangyuanapp.ui.myorder
+
+// Placeholder (signatures only) until ui/myorder/MyOrderActivity.kt is brought into the build.
+class MyOrderActivity : android.app.Activity()

@@ -1,0 +1,4 @@
+package com.dravetia.kuangyuanapp.ui.myorder
+
+// Placeholder (signatures only) until ui/myorder/MyOrderShopActivity.kt is brought into the build.
+class MyOrderShopActivity : android.app.Activity()

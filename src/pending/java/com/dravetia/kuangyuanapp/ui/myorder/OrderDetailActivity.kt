@@ -1,0 +1,11 @@
+package com.dravetia.kuangyuanapp.ui.myorder
+
+// Placeholder (signatures only) until its part writes this missing screen.
+class OrderDetailActivity : android.app.Activity() {
+    companion object {
+        fun start(id: String) {
+        }
+        fun start(id: String, type: Int) {
+        }
+    }
+}
