@@ -1,7 +1,10 @@
 package com.dravetia.kuangyuanapp.web;
 
-// Placeholder (signatures only) until web/WebActivity.java is brought into the build.
+// Placeholder (signatures only) until the web part brings WebActivity.
 public class WebActivity extends android.app.Activity {
     public static void load(String url) {
+    }
+
+    public static void loadWithShare(String url) {
     }
 }
