@@ -15,6 +15,12 @@ fun View.hide() {
 fun View.show() {
 }
 
+fun hide(view: View) {
+}
+
+fun show(view: View) {
+}
+
 fun View.isShow(): Boolean {
     return false
 }
@@ -29,6 +35,9 @@ fun ImageView.loadImageCorner(url: String? = "") {
 }
 
 fun loadImageCornerRadius(imageView: ImageView, url: String?, radius: Int) {
+}
+
+fun loadImageCornerRadius(imageView: ImageView, url: String?, radius: Int, topLeft: Boolean, topRight: Boolean, bottomLeft: Boolean, bottomRight: Boolean) {
 }
 
 fun ImageView.loadImageCornermyself(con: Context, url: String? = "") {
