@@ -1,0 +1,115 @@
+// Placeholder (signatures only) for the top-level functions of KTUtils.kt / KTUtils.2.kt, brought into the build by core.
+package com.dravetia.kuangyuanapp
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Context
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+
+fun View.hide() {
+}
+
+fun View.show() {
+}
+
+fun TextView.setTextOrHideSplits(vararg strs: String) {
+}
+
+fun ImageView.loadHead(url: String) {
+}
+
+fun ImageView.loadImage(url: String? = "") {
+}
+
+fun ImageView.loadImageCorner(url: String? = "") {
+}
+
+fun ImageView.loadImageCornerRadius(url: String? = "", radius: Int) {
+}
+
+fun ImageView.loadImageCornerRadius(
+    url: String? = "",
+    radius: Int,
+    leftTop: Boolean,
+    rightTop: Boolean,
+    leftBottom: Boolean,
+    rightBottom: Boolean
+) {
+}
+
+fun ImageView.loadImageCornerLeft(url: String? = "") {
+}
+
+fun ImageView.loadImageCornerRight(url: String? = "") {
+}
+
+fun Context.showWarning(
+    content: String,
+    needCancel: Boolean = true,
+    f: () -> Unit
+): Dialog {
+    return Dialog(this)
+}
+
+fun Context.showWarning(
+    content: String,
+    f: () -> Unit
+) {
+}
+
+fun checkCameraPermission(
+    f: () -> Unit = {}
+) {
+}
+
+fun checkCameraPermission(
+    context: Activity,
+    f: () -> Unit = {}
+) {
+}
+
+// Also called by adapters L-Z; the plain-call forms (receiver as first argument) are the forms
+// their callers use.
+fun View.isShow(): Boolean {
+    return false
+}
+
+fun hide(view: View) {
+}
+
+fun show(view: View) {
+}
+
+fun loadImage(imageView: ImageView, url: String?) {
+}
+
+fun loadImageCornerRadius(imageView: ImageView, url: String?, radius: Int) {
+}
+
+fun loadImageCornerRadius(imageView: ImageView, url: String?, radius: Int, topLeft: Boolean, topRight: Boolean, bottomLeft: Boolean, bottomRight: Boolean) {
+}
+
+fun ImageView.loadImageCornermyself(con: Context, url: String? = "") {
+}
+
+fun TextView.loadFont(style: String) {
+}
+
+fun loadFont(textView: TextView, style: String) {
+}
+
+fun Int.fillZero(): String {
+    return ""
+}
+
+fun fillZero(i: Int): String {
+    return ""
+}
+
+fun View.insertImageKT(context: Activity, needClearTemp: Boolean = false, callback: (String) -> Unit = {}) {
+}
+
+fun showWarning(context: Context, content: String, f: () -> Unit) {
+}
