@@ -33,7 +33,7 @@ class OrderJudgeAdapter(
     private var baseUrl: String,
     private val isShop: Boolean
 ) :
-    RecyclerView.Adapter<OrderJudgeAdapter.AskAdapterHolder>(), IRVAdapter {
+    RecyclerView.Adapter<OrderJudgeAdapter.AskAdapterHolder>(), IRVAdapter<Any?> {
 
     var head: GetGuideBody.HeadBean? = null
 

@@ -24,7 +24,7 @@ import com.dravetia.kuangyuanapp.ui.shopscore.ScoreOrderDetailActivity
 import com.dravetia.kuangyuanapp.utils.rx.SimpleDialogObserver
 import kotlinx.android.synthetic.main.item_score_order.view.*
 
-class ScoreMyOrderListAdapter(private val context: Context, private val list: MutableList<GetScoreOrderTitleBody.ItemsBean>) : RecyclerView.Adapter<ScoreMyOrderListAdapter.AskAdapterHolder>(), IRVAdapter {
+class ScoreMyOrderListAdapter(private val context: Context, private val list: MutableList<GetScoreOrderTitleBody.ItemsBean>) : RecyclerView.Adapter<ScoreMyOrderListAdapter.AskAdapterHolder>(), IRVAdapter<Any?> {
     // Called after a successful cancel, delete, receipt confirmation or self-pickup confirmation.
     var onScoreOrderStatusListener: OnScoreOrderStatusListener? = null
     override fun getAdapter(): RecyclerView.Adapter<*> {

@@ -42,7 +42,7 @@ class UserAskListAdapter(
     private val list: ArrayList<AskBean>,
     private var userId: String? = ""
 ) :
-    RecyclerView.Adapter<UserAskListAdapter.AskAdapterHolder>(), IRVAdapter {
+    RecyclerView.Adapter<UserAskListAdapter.AskAdapterHolder>(), IRVAdapter<Any?> {
 
     var isShowDelete = false
 
@@ -185,14 +185,14 @@ class UserAskListAdapter(
         return this
     }
 
-    override fun setNewData(list: MutableList<AskBean>) {
+    override fun setNewData(list: MutableList<*>) {
         this.list.clear()
-        this.list.addAll(list)
+        this.list.addAll(list as MutableList<AskBean>)
         notifyDataSetChanged()
     }
 
-    override fun addData(list: MutableList<AskBean>) {
-        this.list.addAll(list)
+    override fun addData(list: MutableList<*>) {
+        this.list.addAll(list as MutableList<AskBean>)
         notifyDataSetChanged()
     }
 

@@ -199,14 +199,7 @@ class UserDynamicListAdapter(
         this.notifyDataSetChanged()
     }
 
-    override fun remove(`object`: Any?) {
-
-        // A null or non-ArticleBean argument makes this cast throw.
-        remove(`object` as GetUserDynamicBody.ArticleBean)
-
-    }
-
-    fun remove(`object`: GetUserDynamicBody.ArticleBean) {
+    override fun remove(`object`: GetUserDynamicBody.ArticleBean) {
         // Removes only the first equal item.
         list.remove(`object`)
         notifyDataSetChanged()
