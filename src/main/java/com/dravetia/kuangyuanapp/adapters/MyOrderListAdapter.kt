@@ -297,7 +297,6 @@ class MyOrderListAdapter(
                                     }
 
                                     override fun load(page: Int) {
-                                        TODO("Not yet implemented")
                                     }
 
                                     override fun onItemClick(

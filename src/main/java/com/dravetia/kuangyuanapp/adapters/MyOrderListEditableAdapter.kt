@@ -1,5 +1,6 @@
 package com.dravetia.kuangyuanapp.adapters
 
+import android.app.Dialog
 import android.content.Context
 import android.graphics.Color
 import android.text.SpannableString
@@ -230,10 +231,10 @@ fun intoTuangouDetail(data: ItemsBean){
             if (data.goods.size == 1){
                 rvGoods.adapter = CommonListCutomAdapter(holder.itemView.context,data.goods,R.layout.layout_refund_order_item,object :
                     CommonListCutomAdapter.CallBack<ItemsBean.GoodsBean>{
-                    override fun createView(position: Int,bean: ItemsBean.GoodsBean, holder: CommonListCutomAdapter.CommonAdapterHolder) {
+                    override fun call(bean: ItemsBean.GoodsBean, v: View) {
                         // The inner item takes the touch itself, so it gets its own listener with
                         // the same routing as the row.
-                        holder.itemView.findViewById<ConstraintLayout>(R.id.layout_item_refund).setOnClickListener{
+                        v.findViewById<ConstraintLayout>(R.id.layout_item_refund).setOnClickListener{
                             if (data.tui_istuangou ==1){
                                 intoTuangouDetail(data)
                             }else{
@@ -309,8 +310,8 @@ fun intoTuangouDetail(data: ItemsBean){
                         val activity = ActivityManager.getActivityManager().currentActivity() as BaseFuncActivity<*>
                         activity.hideLoading()
                         if (t.need_hebing==1){
-                            CustomPopUpDialog(holder.itemView.context,R.layout.check_hebing,Gravity.BOTTOM,object :CustomPopUpDialog.Call{
-                                override fun createView(view: View) {
+                            CustomPopUpDialog(holder.itemView.context,R.layout.check_hebing,Gravity.BOTTOM,object :CustomPopUpDialog.Call<CheckHeBingResponse>{
+                                override fun init(view: Dialog) {
                                     view.findViewById<TextView>(R.id.text_content).setText(t.title)
                                     view.findViewById<TextView>(R.id.cancel_button).setOnClickListener {
                                         PayConfirmActivity.shopStart(data.order_code_num)
@@ -318,6 +319,12 @@ fun intoTuangouDetail(data: ItemsBean){
                                     view.findViewById<ConstraintLayout>(R.id.layout_hebing_item).setOnClickListener {
                                         PayConfirmActivity.hebingStart( t.list.map{item->item.order_code_num} )
                                     }
+                                }
+
+                                override fun load(page: Int) {
+                                }
+
+                                override fun onItemClick(s: CheckHeBingResponse, view: View, dialog: Dialog) {
                                 }
 
                             }).show()
@@ -657,8 +664,8 @@ fun intoTuangouDetail(data: ItemsBean){
                         val activity = ActivityManager.getActivityManager().currentActivity() as BaseFuncActivity<*>
                         activity.hideLoading()
                         if (t.need_hebing == 1) {
-                            CustomPopUpDialog(holder.itemView.context, R.layout.check_hebing, Gravity.BOTTOM, object : CustomPopUpDialog.Call {
-                                override fun createView(mView: View) {
+                            CustomPopUpDialog(holder.itemView.context, R.layout.check_hebing, Gravity.BOTTOM, object : CustomPopUpDialog.Call<CheckHeBingResponse> {
+                                override fun init(mView: Dialog) {
                                     mView.findViewById<TextView>(R.id.text_content).text =t.title
                                     mView.findViewById<ConstraintLayout>(R.id.layout_hebing_item ).setOnClickListener {
                                             cancelOrder( listOf(t.order_id) )
@@ -666,6 +673,12 @@ fun intoTuangouDetail(data: ItemsBean){
                                     mView.findViewById<TextView>(R.id.cancel_button).setOnClickListener {
                                             cancelOrder( t.list.map { item -> item.order_id } )
                                     }
+                                }
+
+                                override fun load(page: Int) {
+                                }
+
+                                override fun onItemClick(s: CheckHeBingResponse, view: View, dialog: Dialog) {
                                 }
                                 // Every id is sent in one MultiIdRequest. A single refresh event
                                 // follows success.
