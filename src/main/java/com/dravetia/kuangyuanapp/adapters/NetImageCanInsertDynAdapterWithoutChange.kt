@@ -62,7 +62,7 @@ class NetImageCanInsertDynAdapterWithoutChange(var context: Context,
     var minImage = 1//最小图片数
     var list: ArrayList<String> = data?: ArrayList()
 
-    var selected = if (context is Activity) PictureSelector.create(context) else PictureSelector.create(context as Fragment)
+    var selected = if (context is Activity) PictureSelector.create(context as Activity) else PictureSelector.create(context as Fragment)
     /**
      * Passed back to the picker as selectionData so a reopened gallery shows the earlier picks as
      * checked.
