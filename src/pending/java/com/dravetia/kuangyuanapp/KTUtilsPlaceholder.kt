@@ -70,25 +70,9 @@ fun checkCameraPermission(
 ) {
 }
 
-// Also called by adapters L-Z; the plain-call forms (receiver as first argument) are the forms
-// their callers use.
+// Also called by adapters L-Z.
 fun View.isShow(): Boolean {
     return false
-}
-
-fun hide(view: View) {
-}
-
-fun show(view: View) {
-}
-
-fun loadImage(imageView: ImageView, url: String?) {
-}
-
-fun loadImageCornerRadius(imageView: ImageView, url: String?, radius: Int) {
-}
-
-fun loadImageCornerRadius(imageView: ImageView, url: String?, radius: Int, topLeft: Boolean, topRight: Boolean, bottomLeft: Boolean, bottomRight: Boolean) {
 }
 
 fun ImageView.loadImageCornermyself(con: Context, url: String? = "") {
@@ -97,19 +81,9 @@ fun ImageView.loadImageCornermyself(con: Context, url: String? = "") {
 fun TextView.loadFont(style: String) {
 }
 
-fun loadFont(textView: TextView, style: String) {
-}
-
 fun Int.fillZero(): String {
     return ""
 }
 
-fun fillZero(i: Int): String {
-    return ""
-}
-
 fun View.insertImageKT(context: Activity, needClearTemp: Boolean = false, callback: (String) -> Unit = {}) {
-}
-
-fun showWarning(context: Context, content: String, f: () -> Unit) {
 }
