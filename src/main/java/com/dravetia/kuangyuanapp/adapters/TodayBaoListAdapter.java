@@ -131,7 +131,7 @@ public class TodayBaoListAdapter extends RecyclerView.Adapter<TodayBaoListAdapte
             itemView.setOnClickListener(v -> {
                 // Opens the detail page only when TimeUtils.isFastClick() returns true.
                 if (TimeUtils.isFastClick()) {
-                    GoodDetailActivity.Companion_2.start(bean.getGoods_id());
+                    GoodDetailActivity.Companion.start(bean.getGoods_id());
                 }
             });
 
