@@ -1,10 +1,14 @@
 package com.dravetia.kuangyuanapp.utils;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.Log;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -122,5 +126,67 @@ public class Utils {
         if (start != null) {
             logInfoAll(name, (System.currentTimeMillis() - start) + "ms");
         }
+    }
+
+    /**
+     * A score or amount text as a float; empty or unreadable text gives 0.
+     */
+    public static float getFloat(String value) {
+        if (value == null || value.trim().isEmpty()) {
+            return 0f;
+        }
+        try {
+            return Float.parseFloat(value.trim());
+        } catch (NumberFormatException e) {
+            return 0f;
+        }
+    }
+
+    /**
+     * An amount as a price text: "￥" and the amount with two decimals ("12.5" gives "￥12.50");
+     * an amount that is not a number is shown as it is after "￥".
+     */
+    public static String setBalance(String amount) {
+        if (amount == null || amount.trim().isEmpty()) {
+            return "￥0.00";
+        }
+        try {
+            return "￥" + String.format(Locale.CHINA, "%.2f", Double.parseDouble(amount.trim()));
+        } catch (NumberFormatException e) {
+            return "￥" + amount;
+        }
+    }
+
+    private static final String[] MONTHS = {"JAN", "FEB", "MAR", "APR", "MAY", "JUN", "JUL", "AUG", "SEP", "OCT", "NOV", "DEC"};
+
+    /**
+     * The English short name of a month given by its number ("5", "05" or "5月" give "MAY"); ""
+     * when there is no month number 1 to 12.
+     */
+    public static String getEnglishMonth(String month) {
+        String digits = month == null ? "" : month.replaceAll("\\D", "");
+        if (digits.isEmpty() || digits.length() > 2) {
+            return "";
+        }
+        int m = Integer.parseInt(digits);
+        return m >= 1 && m <= 12 ? MONTHS[m - 1] : "";
+    }
+
+    /**
+     * Puts the drawable above the text, padding px between them.
+     */
+    public static void setTextDrawableTop(TextView textView, int drawableId, int padding) {
+        Drawable drawable = ContextCompat.getDrawable(textView.getContext(), drawableId);
+        textView.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
+        textView.setCompoundDrawablePadding(padding);
+    }
+
+    /**
+     * Puts the drawable right of the text, padding px between them.
+     */
+    public static void setTextDrawableRight(TextView textView, int drawableId, int padding) {
+        Drawable drawable = ContextCompat.getDrawable(textView.getContext(), drawableId);
+        textView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+        textView.setCompoundDrawablePadding(padding);
     }
 }
