@@ -13,6 +13,9 @@ public class GoUrlManager {
     public void go(String url) {
     }
 
+    public void go(GotoUrlEnum url) {
+    }
+
     public void goBundle(GotoUrlEnum urlEnum, Bundle bundle) {
     }
 
