@@ -1,17 +1,16 @@
 package com.dravetia.kuangyuanapp.ui.shop
 
 import com.dravetia.kuangyuanapp.utils.ImageSaver
-import kotlin.jvm.internal.Ref
+import com.dravetia.kuangyuanapp.utils.toast.ToastUtil
 
-/**
- * Same as ShareImageSaverCall: a successful save opens the custom dialog.
- */
-class DialogImageSaverCall(private val activity: FxGoodDetailActivity, private val list: Ref.ObjectRef<List<String>>): ImageSaver.ImageSaverCall {
-
+class DialogImageSaverCall : ImageSaver.ImageSaverCall {
     override fun success() {
-        activity.getCustomDialog(list.element)
+        ToastUtil.showToast("保存成功")
     }
 
+    /**
+     * Failure is silent; only a successful save reports back to the user.
+     */
     override fun fail() {
     }
 }

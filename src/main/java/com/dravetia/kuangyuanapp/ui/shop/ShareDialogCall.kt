@@ -10,15 +10,16 @@ import android.graphics.Bitmap
 import android.provider.MediaStore
 import android.text.TextUtils
 import android.view.View
-import android.view.WindowManager
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+
 import androidx.recyclerview.widget.RecyclerView
+
 import com.hjq.permissions.OnPermissionCallback
-import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.adapters.CommonListCutomAdapter
@@ -36,135 +37,174 @@ import com.dravetia.kuangyuanapp.utils.rx.SuccessOrFailObserver
 import com.dravetia.kuangyuanapp.utils.toast.ToastUtil
 
 /**
- * Fills the share popup from body: a text tab that copies the edited text and saves the selected
- * images, and a poster tab that saves the poster image.
+ * Share popup with two tabs. The tuiguan tab copies the text and saves the selected posters; the
+ * haibao tab saves one poster image.
  */
-class ShareDialogCall(val body: GetMyPosetBody,val activity:FxGoodDetailActivity) : CustomPopUpDialog.Call<String> {
-    override fun init(dialog: Dialog) {
-        dialog.findViewById<TextView>(R.id.share_return_money).text = body.max_level_money
-        dialog.findViewById<EditText>(R.id.tuiguan_text).setText(body.full_share_content)
-        dialog.findViewById<RecyclerView>(R.id.tuiguang_list).adapter = CommonListCutomAdapter(activity, body.real_list, R.layout.item_fx_share_item,ShareListCallBack(dialog))
-        val view1 = dialog.findViewById<TextView>(R.id.tuiguan_btn)
-        view1.setOnClickListener {
-            val manager = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-            // The EditText is read at tap time, so the text the user edited is what goes to the
-            // clipboard. This happens even when no image is selected.
-            val data = ClipData.newPlainText(
-                "share_content",
-                dialog.findViewById<EditText>(R.id.tuiguan_text).text.toString()
-            )
-            manager.setPrimaryClip(data)
+class ShareDialogCall(val goodDetailBody: GetMyPosetBody, val activity: FxGoodDetailActivity) :
+    CustomPopUpDialog.Call<String> {
+    override fun init(view: Dialog) {
+        view.findViewById<ImageView>(R.id.close).setOnClickListener { view.dismiss() }
+        view.findViewById<TextView>(R.id.share_return_money).text =
+            goodDetailBody.max_level_money
+        view.findViewById<EditText>(R.id.tuiguan_text).setText(goodDetailBody.full_share_content)
+        view.findViewById<RecyclerView>(R.id.tuiguang_list).apply {
+            adapter = CommonListCutomAdapter<GetMyPosetBody.StringSelect>(
+                activity,
+                goodDetailBody.real_list,
+                R.layout.item_fx_share_item,
+                object : CommonListCutomAdapter.CallBack<GetMyPosetBody.StringSelect> {
+                    override fun call(body: GetMyPosetBody.StringSelect, v: View) {
+                        if (body.isSelect) {
+                            v.findViewById<ImageView>(R.id.icon).setImageResource(R.mipmap.fx_check)
+                        } else {
+                            v.findViewById<ImageView>(R.id.icon)
+                                .setImageResource(R.mipmap.fx_uncheck)
+                        }
+                        val imageView = v.findViewById<ImageView>(R.id.img)
+                        imageView.loadImage(body.poster)
+                        // Each tap flips isSelect on the item itself and rebinds the whole list,
+                        // so the icon changes when call() runs again.
+                        v.setOnClickListener {
+                            body.isSelect = !body.isSelect
+                            view.findViewById<RecyclerView>(R.id.tuiguang_list).adapter?.notifyDataSetChanged()
+                        }
+                    }
 
-            //保存图片
-            //储存选中的值
-            val selectImages = arrayListOf<String>()
+                })
+        }
 
-            val list = dialog.findViewById<RecyclerView>(R.id.tuiguang_list).adapter
-            // Selection is kept on each item's isSelect. The cast holds only while the adapter set
-            // in init is still this adapter type.
-            for(i in (list as CommonListCutomAdapter<GetMyPosetBody.StringSelect>).list)
-            {
-                if(i.isSelect)
-                {
-                    val checkUrl = GlideUtils.checkUrl(i.poster)
-                    selectImages.add(checkUrl)
+        //复制链接
+        view.findViewById<TextView>(R.id.tuiguan_btn).setOnClickListener {
+            //剪切板管理
+            val clipboardManager = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+            // This copies the current text of the field, including any edits, rather than
+            // full_share_content.
+            val clipData = ClipData.newPlainText("share_content", view.findViewById<EditText>(R.id.tuiguan_text).text.toString())
+            clipboardManager.setPrimaryClip(clipData)
+
+            val listImages =mutableListOf<String>()
+            // The adapter set in init holds real_list, so the toggled isSelect flags are read back
+            // from it.
+            val adapterSelfSingle = view.findViewById<RecyclerView>(R.id.tuiguang_list).adapter as CommonListCutomAdapter<GetMyPosetBody.StringSelect>
+            for (stringSelect in adapterSelfSingle.list) {
+                if (stringSelect.isSelect){
+                    listImages.add(GlideUtils.checkUrl(stringSelect.poster))
                 }
             }
-            //调用保存网络图片到本地的方法
-            if(selectImages.size>0)
-            {
-                // This defaults to false, so the explanation dialog comes before the first
-                // permission request. It is set only on grant, so after a denial the explanation
-                // shows again.
-                val fx_share_img = SPHelp.getAppParam("fx_share_img",false) as Boolean
-                 if(!fx_share_img)
-                 {
-                       //AlertDalog说明
-                     val show = AlertDialog.Builder(activity)
-                         .setTitle("存储空间/照片权限说明")
-                         .setMessage("用于下载商品的图片至本地然后展示在分享链接上，以提供更好的界面展示")
-                          .setPositiveButton(R.string.btn_ok) { dialogInterface: DialogInterface, i: Int ->
+            // The text is already on the clipboard even when no image is selected and the toast is
+            // shown.
+            if (listImages.size>0){
+                // If fx_share_img is false, which is the default, an explanation dialog appears
+                // first. The flag is only set in onGranted, so the explanation keeps appearing
+                // until permission is granted once.
+                val appParam = SPHelp.getAppParam("fx_share_img",false) as Boolean
+                if (!appParam) {
+                    AlertDialog.Builder(activity)
+                        .setTitle("存储空间/照片权限说明")
+                        .setMessage("用于下载商品的图片至本地然后展示在分享链接上，以提供更好的界面展示")
+                        .setPositiveButton(R.string.btn_ok) { _: DialogInterface?, _: Int ->
+                            XXPermissions.with(activity)
+                                .permission(arrayOf<String>("android.permission.MANAGE_EXTERNAL_STORAGE"))
+                                .request(object : OnPermissionCallback {
 
-                              XXPermissions.with(activity)
-                                  .permission(Permission.MANAGE_EXTERNAL_STORAGE)
-                                  .request(object : OnPermissionCallback {
-                                      override fun onGranted(
-                                          permissions: MutableList<String>,
-                                          all: Boolean
-                                      ) {
-                                          // Recording the grant before saving lets later taps skip
-                                          // the explanation dialog.
-                                          SPHelp.setAppParam("fx_share_img", true)
-                                          ImageSaver(activity, selectImages, SaveImagesCallback(activity,selectImages)).saveImagesToGallery()
-                                      }
+                                    override fun onGranted(
+                                        permissions: MutableList<String>,
+                                        all: Boolean
+                                    ) {
+                                        SPHelp.setAppParam("fx_share_img",true)
+                                        ImageSaver(activity, listImages, object :
+                                            ImageSaver.ImageSaverCall {
+                                            // The share dialog closes and the next one opens only
+                                            // after all images are saved. A failure leaves this
+                                            // dialog open with no message.
+                                            override fun success() {
+                                                view.dismiss()
+                                                activity.getCustomDialog(listImages)
+                                            }
 
-                                      override fun onDenied(
-                                          permissions: MutableList<String>,
-                                          never: Boolean
-                                      ) {
-                                            ToastUtil.showToast("无法获取所需权限")
-                                      }
+                                            override fun fail() {
+                                            }
 
-                                  })
+                                        }).saveImagesToGallery()
+                                    }
 
-                          }.show()
-                     // Widens the dialog to 90% of the screen, so 1080 px gives 972 px. The height
-                     // follows the content.
-                     show.window?.let { window ->
-                         val lp = window.attributes
-                         lp.width = (activity.resources.displayMetrics.widthPixels * 0.9).toInt()
-                         lp.height =WindowManager.LayoutParams.WRAP_CONTENT
-                         window.setAttributes(lp)
-                     }
+                                    override fun onDenied(permissions: MutableList<String>, never: Boolean) {
 
-                 }else{
-                     //保存
-                     XXPermissions.with(activity)
-                         .permission(Permission.MANAGE_EXTERNAL_STORAGE)
-                         .request(object : OnPermissionCallback {
-                             override fun onGranted(
-                                 permissions: MutableList<String>,
-                                 all: Boolean
-                             ) {
-                                 SPHelp.setAppParam("fx_share_img", true)
-                                 ImageSaver(activity, selectImages, SaveImagesCallback(activity,selectImages)).saveImagesToGallery()
-                             }
+                                        ToastUtil.showToast("无法获取所需权限")
+                                    }
+                                })
+                        }.show()
+                        .also {
+                            // Sets the dialog to 90% of the screen width after it is shown. For
+                            // example, 1080 px gives 972 px.
+                            val params = it.window?.attributes
+                            val width: Int = (activity.resources.displayMetrics.widthPixels * 0.9).toInt()
+                            params?.let { r ->
+                                r.width = width
+                                r.height = ViewGroup.LayoutParams.WRAP_CONTENT
 
-                             override fun onDenied(
-                                 permissions: MutableList<String>,
-                                 never: Boolean
-                             ) {
-                                 ToastUtil.showToast("无法获取所需权限")
-                             }
+                            }
 
-                         })
-                 }
+                            it.window?.attributes = params
+                        }
+                } else {
 
+                    XXPermissions.with(activity)
+                        .permission(arrayOf<String>("android.permission.MANAGE_EXTERNAL_STORAGE"))
+                        .request(object : OnPermissionCallback {
+
+                            override fun onGranted(
+                                permissions: MutableList<String>,
+                                all: Boolean
+                            ) {
+                                SPHelp.setAppParam("fx_share_img",true)
+                                ImageSaver(activity, listImages, object :
+                                    ImageSaver.ImageSaverCall {
+                                    override fun success() {
+                                        view.dismiss()
+                                        activity.getCustomDialog(listImages)
+                                    }
+
+                                    override fun fail() {
+                                    }
+
+                                }).saveImagesToGallery()
+                            }
+
+                            override fun onDenied(permissions: MutableList<String>, never: Boolean) {
+
+                                ToastUtil.showToast("无法获取所需权限")
+                            }
+                        })
+
+                }
             }else{
-                // With nothing selected, the activity receives the empty list.
-                activity.getCustomDialog(selectImages)
+                ToastUtil.showToast("请选择图片")
             }
         }
-        val view2 = dialog.findViewById<TextView>(R.id.haibao_btn)
-        view2.setOnClickListener {
-            //保存图片
+        //海报
+        view.findViewById<TextView>(R.id.haibao_btn).setOnClickListener {
+            //图片控件
+            val imageView: ImageView = view.findViewById(R.id.haibao_img)
+            // The drawing cache holds whatever haibao_img currently displays, so the saved poster
+            // is the last one loaded.
+            imageView.isDrawingCacheEnabled = true
+            imageView.buildDrawingCache()
+            // createBitmap copies the cache, so the saved image does not depend on the view's
+            // cache afterwards.
+            val bitmap = Bitmap.createBitmap(imageView.drawingCache)
 
-            val view1 =
-                dialog.findViewById<ImageView>(R.id.haibao_img)
-            // The bitmap is copied from the ImageView's drawing cache, so it holds whatever the
-            // view currently draws, which may not yet be the fetched poster.
-            view1.isDrawingCacheEnabled = true
-            view1.buildDrawingCache()
-            val bitmap = Bitmap.createBitmap(view1.drawingCache)
+            //存储ImageView的绘图缓存
             if (bitmap != null) {
-                // The title is the current time in milliseconds, so repeated saves get distinct
-                // titles.
-                val insertImage = MediaStore.Images.Media.insertImage(
-                    activity.contentResolver,
-                    bitmap, "" + System.currentTimeMillis(), "名片"
+                // The title is the current time in milliseconds. insertImage returns null or an
+                // empty string when the save fails.
+                val url = MediaStore.Images.Media.insertImage(
+                    activity.contentResolver, bitmap,
+                    System.currentTimeMillis().toString() + "", "名片"
                 )
-                // insertImage gives null on failure, and TextUtils.isEmpty treats null as empty.
-                if (!TextUtils.isEmpty(insertImage)) {
+                if (!TextUtils.isEmpty(url)) {
+                    // The dialog only closes when the image has been saved.
+                    view.dismiss()
                     ToastUtil.showToast("保存成功")
                 } else {
                     ToastUtil.showToast("保存失败")
@@ -173,58 +213,55 @@ class ShareDialogCall(val body: GetMyPosetBody,val activity:FxGoodDetailActivity
                 ToastUtil.showToast("保存失败")
             }
         }
-        // Switches to the text tab. This handler and the poster-tab handler set the same ten views
-        // to opposite states and must stay mirrored.
-        dialog.findViewById<LinearLayout>(R.id.tuiguan).setOnClickListener {
-            dialog.findViewById<TextView>(R.id.tuiguang_enable).show()
-            dialog.findViewById<TextView>(R.id.tuiguang_disable).hide()
-            dialog.findViewById<LinearLayout>(R.id.tuiguang_line).show()
-            dialog.findViewById<TextView>(R.id.haibao_disable).show()
-            dialog.findViewById<TextView>(R.id.haibao_enable).hide()
-            dialog.findViewById<LinearLayout>(R.id.haibao_line).hide()
-            dialog.findViewById<LinearLayout>(R.id.tuiguang_content).show()
-            dialog.findViewById<RelativeLayout>(R.id.haibao_content).hide()
-            dialog.findViewById<TextView>(R.id.tuiguan_btn).show()
-            dialog.findViewById<TextView>(R.id.haibao_btn).hide()
-
+        //推广
+        view.findViewById<LinearLayout>(R.id.tuiguan).setOnClickListener {
+            // The two tab handlers mirror each other. Each one swaps the enabled and disabled
+            // labels, the underline, the content area and the bottom button.
+            view.findViewById<TextView>(R.id.tuiguang_enable).show()
+            view.findViewById<TextView>(R.id.tuiguang_disable).hide()
+            view.findViewById<LinearLayout>(R.id.tuiguang_line).show()
+            view.findViewById<TextView>(R.id.haibao_disable).show()
+            view.findViewById<TextView>(R.id.haibao_enable).hide()
+            view.findViewById<LinearLayout>(R.id.haibao_line).hide()
+            view.findViewById<LinearLayout>(R.id.tuiguang_content).show()
+            view.findViewById<RelativeLayout>(R.id.haibao_content).hide()
+            view.findViewById<TextView>(R.id.tuiguan_btn).show()
+            view.findViewById<TextView>(R.id.haibao_btn).hide()
         }
-        // Every tap on the poster tab requests the poster again, because nothing is cached.
-        dialog.findViewById<LinearLayout>(R.id.haibao).setOnClickListener {
-                            dialog.findViewById<TextView>(R.id.tuiguang_enable).hide()
-                            dialog.findViewById<LinearLayout>(R.id.tuiguang_line).hide()
-                            dialog.findViewById<TextView>(R.id.tuiguang_disable).show()
-                            dialog.findViewById<TextView>(R.id.haibao_enable).show()
-                            dialog.findViewById<TextView>(R.id.haibao_disable).hide()
-                            dialog.findViewById<LinearLayout>(R.id.haibao_line).show()
-                            dialog.findViewById<LinearLayout>(R.id.tuiguang_content).hide()
-                            dialog.findViewById<RelativeLayout>(R.id.haibao_content).show()
-                            dialog.findViewById<TextView>(R.id.tuiguan_btn).hide()
-                            dialog.findViewById<TextView>(R.id.haibao_btn).show()
-                            //发送请求获取海报数据
-                            Http.getPoster(FxPosetBean(activity.id))
-                                .safeSubscribe(object : SuccessOrFailObserver<GetMyPosetBody>() {
-                                    // Only the image changes here. On error the previous image
-                                    // stays.
-                                    override fun onSuccess(t: GetMyPosetBody) {
-                                        dialog.findViewById<ImageView>(R.id.haibao_img)
-                                            .loadImage(t.thumb)
-                                    }
+        //海报
+        view.findViewById<LinearLayout>(R.id.haibao).setOnClickListener {
+            view.findViewById<TextView>(R.id.tuiguang_enable).hide()
+            view.findViewById<LinearLayout>(R.id.tuiguang_line).hide()
+            view.findViewById<TextView>(R.id.tuiguang_disable).show()
+            view.findViewById<TextView>(R.id.haibao_enable).show()
+            view.findViewById<TextView>(R.id.haibao_disable).hide()
+            view.findViewById<LinearLayout>(R.id.haibao_line).show()
+            view.findViewById<LinearLayout>(R.id.tuiguang_content).hide()
+            view.findViewById<RelativeLayout>(R.id.haibao_content).show()
+            view.findViewById<TextView>(R.id.tuiguan_btn).hide()
+            view.findViewById<TextView>(R.id.haibao_btn).show()
+            // The poster is fetched again on every tap of this tab. On error nothing changes, so
+            // the previous image stays.
+            Http.getPoster(FxPosetBean(activity.id))
+                .safeSubscribe(object : SuccessOrFailObserver<GetMyPosetBody>(){
+                    override fun onSuccess(t: GetMyPosetBody) {
+                        view.findViewById<ImageView>(R.id.haibao_img).loadImage(t.thumb)
+                    }
 
-                                    override fun error() {
-                                    }
+                    override fun error() {
+                    }
 
-                                })
+                })
         }
-
 
     }
 
-    /**
-     * Required by CustomPopUpDialog.Call. This popup has no paging or item results.
-     */
     override fun load(page: Int) {
+
     }
 
-    override fun onItemClick(resultKey: String, view: View, dialog: Dialog) {
+    override fun onItemClick(s: String, view: View, dialog: Dialog) {
+
     }
+
 }

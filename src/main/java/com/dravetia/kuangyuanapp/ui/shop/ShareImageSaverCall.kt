@@ -1,19 +1,16 @@
 package com.dravetia.kuangyuanapp.ui.shop
 
 import com.dravetia.kuangyuanapp.utils.ImageSaver
-import kotlin.jvm.internal.Ref
+import com.dravetia.kuangyuanapp.utils.toast.ToastUtil
 
-class ShareImageSaverCall(private val activity: FxGoodDetailActivity, private val list: Ref.ObjectRef<List<String>>): ImageSaver.ImageSaverCall {
+class ShareImageSaverCall : ImageSaver.ImageSaverCall {
     override fun success() {
-        // The list is read when saving succeeds, not at construction, so later reassignments are
-        // picked up.
-        activity.getCustomDialog(list.element)
+        ToastUtil.showToast("保存成功")
     }
 
     /**
-     * A failed save takes no action.
+     * Save failures are ignored; only a successful save shows a toast.
      */
     override fun fail() {
-
     }
 }
