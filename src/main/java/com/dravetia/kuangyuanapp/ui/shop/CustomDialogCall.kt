@@ -1,5 +1,6 @@
 package com.dravetia.kuangyuanapp.ui.shop
 
+import android.app.Activity
 import android.app.Dialog
 import android.view.View
 import android.widget.ImageView
@@ -16,7 +17,7 @@ import com.dravetia.kuangyuanapp.utils.dialog.CustomPopUpDialog
 /**
  * Fills the share popup with the given image URLs. Paging and item clicks are ignored here.
  */
-class CustomDialogCall(private val list:List<String>, private val activity: FxGoodDetailActivity): CustomPopUpDialog.Call<String>{
+class CustomDialogCall(private val list:List<String>, private val activity: Activity): CustomPopUpDialog.Call<String>{
     override fun onItemClick(s: String, view: View, dialog: Dialog) {
     }
 

@@ -1,5 +1,6 @@
 package com.dravetia.kuangyuanapp.ui.shop
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.app.Dialog
 import android.content.ClipData
@@ -40,8 +41,8 @@ import com.dravetia.kuangyuanapp.utils.toast.ToastUtil
  * Share popup with two tabs. The tuiguan tab copies the text and saves the selected posters; the
  * haibao tab saves one poster image.
  */
-class ShareDialogCall(val goodDetailBody: GetMyPosetBody, val activity: FxGoodDetailActivity) :
-    CustomPopUpDialog.Call<String> {
+class ShareDialogCall<A>(val goodDetailBody: GetMyPosetBody, val activity: A) :
+    CustomPopUpDialog.Call<String> where A : Activity, A : GoodShareHost {
     override fun init(view: Dialog) {
         view.findViewById<ImageView>(R.id.close).setOnClickListener { view.dismiss() }
         view.findViewById<TextView>(R.id.share_return_money).text =
