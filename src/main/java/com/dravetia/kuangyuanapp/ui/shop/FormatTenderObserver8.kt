@@ -18,7 +18,7 @@ internal class FormatTenderObserver8(
             owner.goods_id,
             itValue,
             owner.countSelected.toString(),
-            owner.is_tuangou(),
+            owner.is_tuangou,
             activityIdRef.element,
             owner.selectedFormat?.piaofutong,
             owner.tempBody,

@@ -18,7 +18,7 @@ class FormatTenderObserverA(
         // activityId.element and the activity's selection are read when the response arrives.
         ConfirmOrderActivity.start(
             activity.id, selectId, activity.countSelected.toString(),
-            activity.is_tuangou(), activityId.element,
+            activity.is_tuangou, activityId.element,
             activity.selectedFormat?.piaofutong,
             activity.tempBody, activity.selectedFormat, t
         )

@@ -19,7 +19,7 @@ class FormatTenderObserverB(
         // the request are used.
         ConfirmOrderActivity.start(
             activity.id, selectId, activity.countSelected.toString(),
-            activity.is_tuangou(), activityId.element,
+            activity.is_tuangou, activityId.element,
             activity.selectedFormat?.piaofutong,
             activity.tempBody, activity.selectedFormat, t
         )

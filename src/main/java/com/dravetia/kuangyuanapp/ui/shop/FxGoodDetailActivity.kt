@@ -104,13 +104,15 @@ import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 
+import kotlin.jvm.internal.Ref
+
 import org.greenrobot.eventbus.Subscribe
 
-class FxGoodDetailActivity : BaseTitleBarActivity<GoodDetailPresenter>(), IGoodDetailView {
+class FxGoodDetailActivity : BaseTitleBarActivity<GoodDetailPresenter>(), IGoodDetailView, GoodShareHost {
     var tempBody: GetGoodDetailBody? = null
     var selectedIndex = 0
     var selectedFormat: GetGoodDetailBody.FormatsBean? = null
-    lateinit var id: String
+    override lateinit var id: String
     var countSelected = 0
     var is_tuangou = false
     var is_change = false
@@ -246,7 +248,7 @@ class FxGoodDetailActivity : BaseTitleBarActivity<GoodDetailPresenter>(), IGoodD
                             XXPermissions.with(this)
                                 // 申请权限
                                 .permission(arrayOf(Permission.MANAGE_EXTERNAL_STORAGE))
-                                .request(StorageDialogCallback(this))
+                                .request(SharePermissionCallback(this))
                         }.show()
 
                 alertDialog.window?.let {
@@ -263,7 +265,7 @@ class FxGoodDetailActivity : BaseTitleBarActivity<GoodDetailPresenter>(), IGoodD
                 XXPermissions.with(this)
                     // 申请权限
                     .permission(arrayOf(Permission.MANAGE_EXTERNAL_STORAGE))
-                    .request(StorageCallback(this))
+                    .request(ShareFormatPermissionCallback(this))
             }
         }
     }
@@ -600,7 +602,7 @@ class FxGoodDetailActivity : BaseTitleBarActivity<GoodDetailPresenter>(), IGoodD
                         playerConfig.usingSurfaceView = true //使用SurfaceView
                         player.setPlayerConfig(playerConfig)
                         val controller = StandardVideoController(this@FxGoodDetailActivity)
-                        controller.call=VideoControllerCall()
+                        controller.call=VideoPlayCall()
                         GlideUtils.loadImage(this@FxGoodDetailActivity, GlideUtils.checkUrl(body.thumb),controller.thumb)
                         player.setScreenScale(1)
                         player.setVideoController(controller)
@@ -624,7 +626,7 @@ class FxGoodDetailActivity : BaseTitleBarActivity<GoodDetailPresenter>(), IGoodD
         mWebView.settings.allowContentAccess = true
         mWebView.settings.allowFileAccess = true
         mWebView.settings.javaScriptEnabled = true //允许执行js
-        mWebView.webViewClient = AppWebViewClient()
+        mWebView.webViewClient = BlockUrlWebViewClient()
         AppTextUtils.loadHtmlBody(mWebView, body.getGoods().getContent())
         findViewById<FrameLayout>(R.id.fl_web).removeAllViews()
         findViewById<FrameLayout>(R.id.fl_web).addView(mWebView)
@@ -1083,10 +1085,10 @@ class FxGoodDetailActivity : BaseTitleBarActivity<GoodDetailPresenter>(), IGoodD
                 bean.goods_id = id
                 bean.activity_id = activityId
                 Http.postOrder(bean).subscribe(
-                    PostOrderObserver(
+                    FormatTenderObserverA(
                         this,
                         formatId,
-                        activityId,
+                        Ref.ObjectRef<String>().apply { element = activityId },
                         dialog
                     )
                 )
@@ -1110,10 +1112,10 @@ class FxGoodDetailActivity : BaseTitleBarActivity<GoodDetailPresenter>(), IGoodD
                 bean.goods_id = id
                 bean.activity_id = activityId
                 Http.postOrder(bean).subscribe(
-                    PostOrderObserverAlt(
+                    FormatTenderObserverB(
                         this,
                         formatId,
-                        activityId,
+                        Ref.ObjectRef<String>().apply { element = activityId },
                         dialog
                     )
                 )
@@ -1265,7 +1267,7 @@ class FxGoodDetailActivity : BaseTitleBarActivity<GoodDetailPresenter>(), IGoodD
      */
     override fun onfxSuccess(getGoodDetailBody: GetMyPosetBody) {
      findViewById<LinearLayout>(R.id.sharetoget).setOnClickListener {
-            CustomPopUpDialog(this,R.layout.layout_fx_share_item,Gravity.BOTTOM,FxShareCall(getGoodDetailBody,this)).
+            CustomPopUpDialog(this,R.layout.layout_fx_share_item,Gravity.BOTTOM,ShareDialogCall(getGoodDetailBody,this)).
             show()
         }
     }
@@ -1393,14 +1395,14 @@ class FxGoodDetailActivity : BaseTitleBarActivity<GoodDetailPresenter>(), IGoodD
         // Only ownership type 6 also goes through getQuanRef. Every successful claim marks the
         // last clicked coupon as "1" and refreshes the dialog.
         if(request.qb_ownership_type==6){
-            getQuanRef(this, knqRequest(request.quan_id),DiscountQuanCallback())
+            getQuanRef(this, knqRequest(request.quan_id),GetDisCountSuccessAction)
         }
         tempdiscoutn?.lingqu_status="1"
         popUpDialog.refresh()
 
     }
 
-    fun getCustomDialog(list: List<String>) {
+    override fun getCustomDialog(list: List<String>) {
         CustomPopUpDialog(this,R.layout.layout_image_save_result,Gravity.BOTTOM,CustomDialogCall(list,this)).show()
     }
 
@@ -1420,6 +1422,73 @@ class FxGoodDetailActivity : BaseTitleBarActivity<GoodDetailPresenter>(), IGoodD
             intent.putKuangId(id)
             intent.setClass(current, FxGoodDetailActivity::class.java)
             current.startActivity(intent)
+        }
+
+        /**
+         * The quantity field of the format dialog, as its click listener in showFormatDialog:
+         * the typed quantity is checked against stock, the new-user limit and the flash-sale
+         * allowance.
+         */
+        @JvmStatic
+        fun onViewClick(
+            activity: FxGoodDetailActivity, tvPrice: Ref.ObjectRef<*>, tvCode: Ref.ObjectRef<*>, tvType: Ref.ObjectRef<*>,
+            tvNumValue: Ref.ObjectRef<*>, ivPic: Ref.ObjectRef<*>, tip: Ref.ObjectRef<*>, tvBuyNow: Ref.ObjectRef<*>,
+            tv: Ref.ObjectRef<*>, v: View
+        ) {
+            val dialogcount = Dialog(activity)
+            dialogcount.setContentView(R.layout.input_count)
+            dialogcount.findViewById<View>(R.id.iv_close).setOnClickListener { dialogcount.dismiss() }
+            val valueinput = dialogcount.findViewById<EditText>(R.id.input_num)
+            dialogcount.findViewById<View>(R.id.btn_ok).setOnClickListener {
+                if (TextUtils.isEmpty(valueinput.text)) {
+                    ToastUtil.showToast("输入为空！")
+                    return@setOnClickListener
+                }
+                val inputcount = Util.parseAge(valueinput.text.toString())
+                activity.selectedFormat?.let { format ->
+                    if (inputcount > format.count) {
+                        ToastUtil.showToast("添加的商品数量超过库存！")
+                    } else if (!TextUtils.isEmpty(format.activity_limited_num) && inputcount > BigDecimal(format.activity_limited_num).toInt()) {
+                        ToastUtil.showToast("新人价限购" + BigDecimal(format.activity_limited_num).toInt() + "份")
+                    } else if (format.ke_kill && inputcount > BigDecimal(format.kill_limit).subtract(BigDecimal(format.user_killed_num)).toInt()) {
+                        ToastUtil.showToast("该商品秒杀价限购" + BigDecimal(format.kill_limit).subtract(BigDecimal(format.user_killed_num)).toInt() + "份")
+                    } else if (inputcount <= 0) {
+                        ToastUtil.showToast("商品数量为零!")
+                    } else {
+                        activity.countSelected = inputcount
+                        (tvNumValue.element as TextView).text = inputcount.toString()
+                        activity.updateSelectedFormat2(
+                            tvPrice.element as TextView, tvCode.element as TextView, tvType.element as TextView,
+                            tvNumValue.element as TextView, ivPic.element as ImageView, tip.element as TextView,
+                            tvBuyNow.element as TextView, tv.element as TextView
+                        )
+                    }
+                }
+                dialogcount.dismiss()
+            }
+            dialogcount.show()
+        }
+
+        /**
+         * A format picked in the format dialog, as its adapter listener in showFormatDialog: the
+         * quantity starts again at 1.
+         */
+        @JvmStatic
+        fun onFormatSelected(
+            activity: FxGoodDetailActivity, tvPrice: Ref.ObjectRef<*>, tvCode: Ref.ObjectRef<*>, tvType: Ref.ObjectRef<*>,
+            tvNumValue: Ref.ObjectRef<*>, ivPic: Ref.ObjectRef<*>, tip: Ref.ObjectRef<*>, tvBuyNow: Ref.ObjectRef<*>,
+            tv: Ref.ObjectRef<*>, format: FormatsBean?, index: Int
+        ) {
+            activity.selectedIndex = index
+            (tvNumValue.element as TextView).text = "1"
+            activity.countSelected = 1
+            activity.selectedFormat = format
+            activity.updateSelectedFormat2(
+                tvPrice.element as TextView, tvCode.element as TextView, tvType.element as TextView,
+                tvNumValue.element as TextView, ivPic.element as ImageView, tip.element as TextView,
+                tvBuyNow.element as TextView, tv.element as TextView
+            )
+            activity.updateSelectedFormat(format)
         }
     }
 }

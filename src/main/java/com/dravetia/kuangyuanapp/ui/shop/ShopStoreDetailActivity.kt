@@ -198,7 +198,7 @@ class ShopStoreDetailActivity : BaseFuncActivity<ShopStoreDetailPresenter>(), IS
                             XXPermissions.with(this)
                                     .permission(arrayOf(
                                             Manifest.permission.MANAGE_EXTERNAL_STORAGE))
-                                    .request(ShareShopImgCallback(this,t))
+                                    .request(ShareImagePermissionCallback(this,t))
                         }).show()
         val window = builder.window
         if (window != null) {
@@ -329,7 +329,7 @@ miniprogram.userName=ConfigUtils.getString("wechat_mini")
     override fun onSuccess(body: GetStoreDetailBody?) {
         findViewById<LinearLayout>(R.id.tui).setOnClickListener {
             if(UserManger.getInstance().isLogin) {
-                CustomPopUpDialog(this,R.layout.layout_shop_tui_layout,Gravity.BOTTOM,ShopTuiCallback(this)).show()
+                CustomPopUpDialog(this,R.layout.layout_shop_tui_layout,Gravity.BOTTOM,PosterDialogCall(this)).show()
             }else{
                 App.toLoginWihtOutDialog()
             }
@@ -787,7 +787,7 @@ miniprogram.userName=ConfigUtils.getString("wechat_mini")
 
         // Ownership type 6 triggers an extra getQuanRef call with the coupon id.
         if (request.qb_ownership_type==6) {
-            getQuanRef(this@ShopStoreDetailActivity, knqRequest(request.quan_id), OnGetDisCountSuccessAction)
+            getQuanRef(this@ShopStoreDetailActivity, knqRequest(request.quan_id), GetDisCountSuccessAction)
 
         }
     }

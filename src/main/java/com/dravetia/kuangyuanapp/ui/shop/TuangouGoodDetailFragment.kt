@@ -97,6 +97,8 @@ import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 
+import kotlin.jvm.internal.Ref
+
 import org.greenrobot.eventbus.Subscribe
 
 class TuangouGoodDetailFragment: BaseFuncFragment<TuangoGoodDetailPresenter>(), ITuangoGoodDetailView {
@@ -113,6 +115,37 @@ class TuangouGoodDetailFragment: BaseFuncFragment<TuangoGoodDetailPresenter>(), 
             intent.putKuangId(id);
             intent.setClass(context, GoodDetailActivity::class.java)
             context.startActivity(intent)
+        }
+
+        /**
+         * A format picked in the format dialog, as its adapter listener in showFormatDialog: the
+         * quantity starts again at 1, and the format's first-order price shows when it has one.
+         */
+        @JvmStatic
+        fun onFormatSelected(
+            fragment: TuangouGoodDetailFragment, tvNumValue: Ref.ObjectRef<*>, ivSub: Ref.ObjectRef<*>, ivAdd: Ref.ObjectRef<*>,
+            tvPrice: Ref.ObjectRef<*>, tvCode: Ref.ObjectRef<*>, tvType: Ref.ObjectRef<*>, ivPic: Ref.ObjectRef<*>,
+            tip: Ref.ObjectRef<*>, tvBuyNow: Ref.ObjectRef<*>, tvSure: Ref.ObjectRef<*>, formats: MutableList<*>,
+            ivFirstPieceDiscount: Ref.ObjectRef<*>, bean: GetGoodDetailBody.FormatsBean?, i: Int
+        ) {
+            fragment.selectedIndex = i
+            (tvNumValue.element as TextView).text = "1"
+            fragment.countSelected = 1
+            (ivSub.element as ImageView).setImageResource(R.mipmap.icon_del_shop_def)
+            (ivAdd.element as ImageView).setImageResource(R.mipmap.icon_add_shop_sel)
+            if (null != bean) {
+                fragment.selectedFormat = bean
+                fragment.updateSelectedFormat2(
+                    tvPrice.element as TextView, tvCode.element as TextView, tvType.element as TextView,
+                    tvNumValue.element as TextView, ivPic.element as ImageView, tip.element as TextView,
+                    tvBuyNow.element as TextView, tvSure.element as TextView
+                )
+                fragment.updateSelectedFormat(bean)
+                val format = formats[i] as GetGoodDetailBody.FormatsBean
+                if (format.first_price != null) {
+                    fragment.setFirstPieceDiscount(format.is_show_first_price, format.first_price, tvPrice.element as TextView, ivFirstPieceDiscount.element as ImageView)
+                }
+            }
         }
     }
 
@@ -659,11 +692,11 @@ class TuangouGoodDetailFragment: BaseFuncFragment<TuangoGoodDetailPresenter>(), 
                                 GlideUtils.checkUrl(body.thumb),
                                 controller.thumb
                             )
-                            controller.call = ControllerCall()
+                            controller.call = StopVideoPlayCall()
                             videoView.setVideoController(controller)
 
                             videoView.setVideoListener(
-                                OnSuccessVideoListener(
+                                PlayingVideoListener(
                                     this@TuangouGoodDetailFragment,
                                     body,
                                     controller,
@@ -1025,7 +1058,7 @@ class TuangouGoodDetailFragment: BaseFuncFragment<TuangoGoodDetailPresenter>(), 
 
     override fun onGetDiscountSuccess(getRequest: GetRequest) {
         if (getRequest.qb_ownership_type == 6) {
-            getQuanRef(requireContext(), knqRequest(getRequest.quan_id), OnGetDiscountSuccess1)
+            getQuanRef(requireContext(), knqRequest(getRequest.quan_id), onGetDiscountSuccessAction)
         }
         // The coupon is marked claimed ("1") locally, and the popup is redrawn without reloading
         // from the server.
