@@ -17,4 +17,7 @@ public class UserManger {
     public String getUid() {
         return "";
     }
+
+    public void logout() {
+    }
 }

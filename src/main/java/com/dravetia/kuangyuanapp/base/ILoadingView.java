@@ -2,7 +2,9 @@ package com.dravetia.kuangyuanapp.base;
 
 import com.dravetia.kuangyuanapp.utils.rx.ErrorThrowable;
 
-// Placeholder (signatures only) until the core part writes ILoadingView.
+/**
+ * What every presenter's view offers: a loading indicator and the display of a failed request.
+ */
 public interface ILoadingView {
     void showLoading();
 
