@@ -39,6 +39,7 @@ public class HttpBase {
      */
     public static final String MSG_NEED_LOGIN = "请先登录";
 
+    private static String serviceBaseUrl;
     /**
      * The client of the current server address (read by the Kotlin callers as Http.service).
      */
@@ -49,17 +50,22 @@ public class HttpBase {
     }
 
     public static ApiService getService() {
+        if (!getBaseUrl().equals(serviceBaseUrl)) {
+            clearApiService();
+        }
         return service;
     }
 
     /**
-     * Builds the client again (after a sign-in or sign-out, or a new server address).
+     * Builds the client again (after a sign-in or sign-out); getService() does it by itself when the
+     * server address has changed.
      */
     public static void clearApiService() {
         service = createService();
     }
 
     private static ApiService createService() {
+        serviceBaseUrl = getBaseUrl();
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
@@ -67,7 +73,7 @@ public class HttpBase {
                 .addInterceptor(new UserInterceptor())
                 .build();
         return new Retrofit.Builder()
-                .baseUrl(getBaseUrl())
+                .baseUrl(serviceBaseUrl)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
