@@ -171,10 +171,10 @@ public class Http extends HttpBase {
                 .flatMap(new ReadDataFunc<List<GetCommunityBody>>());
     }
 
-    public static Observable<List<GetCompanyBody>> getCompanyIndex() {
+    public static Observable<GetCompanyBody> getCompanyIndex() {
         return getService().getCompanyIndex()
                 .compose(applySchedulers())
-                .flatMap(new ReadDataFunc<List<GetCompanyBody>>());
+                .flatMap(new ReadDataFunc<GetCompanyBody>());
     }
 
     public static Observable<GetVideoBody> getVideoIndex() {
