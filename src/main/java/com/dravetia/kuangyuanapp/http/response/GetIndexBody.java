@@ -16,12 +16,12 @@ public class GetIndexBody implements Serializable {
     public List<GetIndexBody.IndexCate> index_cates;
     public List<GetIndexBody.IndexCatesAdvsBean> index_cates_advs;
     public String is_activity;
-    public String jmyl_activity;
+    public GetIndexBody.JmylActivity jmyl_activity;
     public String kefu_url;
     public List<GetIndexBody.ListBean> list;
     public String live_show;
-    public String menu_data;
-    public String survey;
+    public List<GetIndexBody.MenuDataBean> menu_data;
+    public GetIndexBody.SurveyData survey;
 
     public List<GetIndexBody.AdvDataBean> getAdv_data_1() {
         return adv_data_1;
@@ -35,7 +35,7 @@ public class GetIndexBody implements Serializable {
         return domain;
     }
 
-    public String getMenu_data() {
+    public List<GetIndexBody.MenuDataBean> getMenu_data() {
         return menu_data;
     }
 
