@@ -5,10 +5,12 @@
 // stubs/data/_writes.json names the calls that write (POST) and the list they write to; what they post
 // is kept in memory and shown by that list: {"<write path>": {"list": "<list path>", "field": "<dotted
 // path of the array in the list's data; none for the data itself>", "op": "add" | "update" | "remove",
-// "key": "id"}} (add gives the posted object an id if it has none; update and remove find the item by
-// the key). Pictures and pages are files under stubs/data/img/ and web/ (the data names them
-// "img/<name>.png", or "{base}web/<name>.html" where a full address is needed: {base} stands for the
-// server's address). start() sets the app's server address (HttpBase) to it.
+// "key": "id", "from": "<posted field that holds the key, if named otherwise>"}} (add gives the posted
+// object an id if it has none; update and remove find the item by the key). A call for page N > 1 (query parameter or body field "page") answers <path>.pageN.json, or
+// without that file the data with its lists empty (the end of the list). Pictures and pages are files
+// under stubs/data/img/ and web/ (the data names them "img/<name>.png", or "{base}web/<name>.html" where
+// a full address is needed: {base} stands for the server's address). start() sets the app's server
+// address (HttpBase) to it.
 package com.dravetia.kuangyuanapp.backend;
 
 import com.google.gson.Gson;
@@ -82,6 +84,7 @@ public class BackendStandIn {
     private static void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("^/+|/+$", "");
         String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        String query = exchange.getRequestURI().getQuery();
         File asset = new File(dataDir(), path);
         if ((path.startsWith("img/") || path.startsWith("web/")) && asset.isFile()) {
             byte[] bytes = Files.readAllBytes(asset.toPath());
@@ -94,7 +97,7 @@ public class BackendStandIn {
         }
         JsonObject envelope;
         synchronized (BackendStandIn.class) {
-            envelope = answerFor(exchange.getRequestMethod(), path, body);
+            envelope = answerFor(exchange.getRequestMethod(), path, body, page(query, body));
         }
         byte[] out = new Gson().toJson(envelope).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -104,15 +107,19 @@ public class BackendStandIn {
         }
     }
 
-    private static JsonObject answerFor(String method, String path, String body) throws IOException {
+    private static JsonObject answerFor(String method, String path, String body, int page) throws IOException {
         JsonObject write = method.equals("POST") && writes().has(path) ? writes().getAsJsonObject(path) : null;
         if (write != null) {
             record(write, body);
         }
         File file = new File(dataDir(), path + ".json");
-        JsonElement data = file.isFile() ? JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).replace("{base}", baseUrl)) : null;
-        if (data != null && changes.containsKey(path)) {
+        File pageFile = new File(dataDir(), path + ".page" + page + ".json");
+        JsonElement data = read(pageFile.isFile() ? pageFile : file);
+        if (data != null && changes.containsKey(path) && page <= 1) {
             applyChanges(path, data);
+        }
+        if (data != null && page > 1 && !pageFile.isFile()) {
+            emptyLists(data);
         }
         JsonObject envelope = new JsonObject();
         String[] answer = answers.get(path);
@@ -130,9 +137,48 @@ public class BackendStandIn {
         return envelope;
     }
 
+    private static JsonElement read(File file) throws IOException {
+        return file.isFile() ? JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).replace("{base}", baseUrl)) : null;
+    }
+
+    /** The page a list call asks for: its "page" query parameter or body field, else 1. */
+    private static int page(String query, String body) {
+        try {
+            if (query != null) {
+                for (String pair : query.split("&")) {
+                    if (pair.startsWith("page=")) {
+                        return Integer.parseInt(pair.substring(5));
+                    }
+                }
+            }
+            JsonElement posted = JsonParser.parseString(body);
+            if (posted.isJsonObject() && posted.getAsJsonObject().has("page")) {
+                return posted.getAsJsonObject().get("page").getAsInt();
+            }
+        } catch (RuntimeException e) {
+            return 1;
+        }
+        return 1;
+    }
+
+    /** A later page without its own file (<path>.page<N>.json) is the end of the list: its lists are empty. */
+    private static void emptyLists(JsonElement data) {
+        if (data.isJsonArray()) {
+            while (data.getAsJsonArray().size() > 0) {
+                data.getAsJsonArray().remove(0);
+            }
+        } else if (data.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> entry : data.getAsJsonObject().entrySet()) {
+                if (entry.getValue().isJsonArray()) {
+                    emptyLists(entry.getValue());
+                }
+            }
+        }
+    }
+
     private static JsonObject writes() throws IOException {
-        File file = new File(dataDir(), "_writes.json");
-        return file.isFile() ? JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject() : new JsonObject();
+        JsonElement writes = read(new File(dataDir(), "_writes.json"));
+        return writes != null ? writes.getAsJsonObject() : new JsonObject();
     }
 
     /** Keeps what a write call posted for its list: the posted object, given an id when adding. */
@@ -148,6 +194,9 @@ public class BackendStandIn {
             return;
         }
         JsonObject item = posted.getAsJsonObject();
+        if (write.has("from") && item.has(write.get("from").getAsString())) {
+            item.add(key, item.get(write.get("from").getAsString()));
+        }
         String op = write.get("op").getAsString();
         if (op.equals("add") && (!item.has(key) || item.get(key).isJsonNull() || item.get(key).getAsString().isEmpty())) {
             item.addProperty(key, String.valueOf(nextId++));
