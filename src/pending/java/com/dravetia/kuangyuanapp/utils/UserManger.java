@@ -1,21 +1,21 @@
 package com.dravetia.kuangyuanapp.utils;
 
-// Placeholder (signatures only) until the core brings utils/UserManger.java into the build.
+// Placeholder (signatures only) until the core part brings utils/UserManger.java into the build.
 public class UserManger {
     public static UserManger getInstance() {
-        return null;
+        return new UserManger();
     }
 
     public boolean isLogin() {
         return false;
     }
 
-    public String getUid() {
-        return null;
+    public String getToken() {
+        return "";
     }
 
-    public String getToken() {
-        return null;
+    public String getUid() {
+        return "";
     }
 
     public void logout() {
