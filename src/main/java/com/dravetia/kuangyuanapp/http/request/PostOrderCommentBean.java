@@ -1,6 +1,7 @@
 package com.dravetia.kuangyuanapp.http.request;
 
 import com.dravetia.kuangyuanapp.http.base.BaseRequestBean;
+import java.util.ArrayList;
 import java.util.List;
 
 public class PostOrderCommentBean extends BaseRequestBean {
@@ -10,7 +11,7 @@ public class PostOrderCommentBean extends BaseRequestBean {
     public String kuaidi_score;
     public String oid;
     public String peisongyuan_score;
-    public List<String> photo;
+    public ArrayList<String> photo;
     public String score;
     public String songhuo_score;
     public String thumb;

@@ -2,12 +2,17 @@ package com.dravetia.kuangyuanapp.http.response;
 
 import java.io.Serializable;
 
-public class CountryBean implements Serializable {
+public class CountryBean implements Serializable, IPickInfo {
     public String area_id;
     public String area_name;
-    public String kuangId;
 
+    @Override
     public String getKuangId() {
-        return kuangId;
+        return area_id;
+    }
+
+    @Override
+    public String getKuangValue() {
+        return area_name;
     }
 }

@@ -19,5 +19,16 @@ public class GetAskDetailBody implements Serializable {
     }
 
     public static class AskBean implements Serializable {
+        public int concern;
+        public String dateline;
+        public String face;
+        public String intro;
+        public List<GetAskDetailBody.AskBean.PhotosBean> photos;
+        public String realname;
+        public String title;
+        public String uid;
+
+        public static class PhotosBean implements Serializable {
+        }
     }
 }

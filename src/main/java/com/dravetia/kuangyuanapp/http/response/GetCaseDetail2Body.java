@@ -1,6 +1,7 @@
 package com.dravetia.kuangyuanapp.http.response;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class GetCaseDetail2Body implements Serializable {
     public GetCaseDetail2Body.CaseInfoBean case_info;
@@ -10,6 +11,18 @@ public class GetCaseDetail2Body implements Serializable {
     }
 
     public static class CaseInfoBean implements Serializable {
+        public String construction_img;
+        public String house_type;
+        public String intro;
+        public List<GetCaseDetail2Body.CaseInfoBean.PhotosBean> photos;
+        public String price;
+        public String service_img;
+        public String taocan_img;
+        public String title;
+
+        public List<GetCaseDetail2Body.CaseInfoBean.PhotosBean> getPhotos() {
+            return photos;
+        }
 
         public static class PhotosBean implements Serializable {
             public String photo;

@@ -7,5 +7,8 @@ public class GetCaseDetailBody implements Serializable {
     public String case_photos;
 
     public static class CaseInfoBean implements Serializable {
+        public String case_attr;
+        public String case_id;
+        public String title;
     }
 }

@@ -1,12 +1,13 @@
 package com.dravetia.kuangyuanapp.http.response;
 
+import com.dravetia.kuangyuanapp.bean.LikeBean;
 import java.io.Serializable;
 
 public class GetCaseIndexBody implements Serializable {
     public String case_data;
     public String domain;
 
-    public static class CaseDataBean implements Serializable {
+    public static class CaseDataBean extends LikeBean implements Serializable {
         public String attr_title;
         public GetDesignerDetailBody body;
         public String case_id;

@@ -1,9 +1,10 @@
 package com.dravetia.kuangyuanapp.http.response;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class GetCouponShareBody implements Serializable {
-    public String coupon;
+    public List<GetCouponShareBody.CouponBean> coupon;
     public String photo;
     public String thumb;
     public String title;
@@ -12,7 +13,7 @@ public class GetCouponShareBody implements Serializable {
     public static class CouponBean implements Serializable {
         public String can_receive_quantity;
         public String coupon_value;
-        public boolean instructions;
+        public String instructions;
         public String qb_applicable_description;
         public String qb_title;
         public String time_end;
@@ -28,7 +29,7 @@ public class GetCouponShareBody implements Serializable {
             return coupon_value;
         }
 
-        public boolean getInstructions() {
+        public String getInstructions() {
             return instructions;
         }
 

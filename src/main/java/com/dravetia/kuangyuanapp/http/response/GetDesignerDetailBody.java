@@ -7,9 +7,23 @@ public class GetDesignerDetailBody implements Serializable {
     public GetDesignerDetailBody.ServiceBean service;
     public String share_url;
 
+    public GetDesignerDetailBody.DesignerInfoBean getDesigner_info() {
+        return designer_info;
+    }
+
     public static class DesignerInfoBean implements Serializable {
+        public String case_num;
+        public String city_name;
+        public String experience;
+        public String face;
+        public String id;
+        public String name;
+        public String position;
+        public String province_name;
+        public String styles;
     }
 
     public static class ServiceBean implements Serializable {
+        public String intro;
     }
 }

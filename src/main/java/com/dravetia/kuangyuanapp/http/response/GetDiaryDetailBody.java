@@ -1,6 +1,7 @@
 package com.dravetia.kuangyuanapp.http.response;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class GetDiaryDetailBody implements Serializable {
     public GetDiaryDetailBody.DiaryBean diary;
@@ -12,6 +13,15 @@ public class GetDiaryDetailBody implements Serializable {
     }
 
     public static class DiaryBean implements Serializable {
+        public int concern;
+        public String face;
+        public String mj;
+        public String realname;
+        public String thumb;
+        public String title;
+        public String type_title;
+        public String uid;
+        public String way_title;
     }
 
     public static class ItemsBean implements Serializable {
@@ -20,7 +30,7 @@ public class GetDiaryDetailBody implements Serializable {
         public String dateline;
         public int is_delete;
         public String item_id;
-        public String photos;
+        public List<String> photos;
         public String status_title;
     }
 }

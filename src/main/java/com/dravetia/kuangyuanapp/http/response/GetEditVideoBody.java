@@ -6,5 +6,11 @@ public class GetEditVideoBody implements Serializable {
     public GetEditVideoBody.VideoBean video;
 
     public static class VideoBean implements Serializable {
+        public String cat_id;
+        public String intro;
+        public String second_cat;
+        public String src;
+        public String thumb;
+        public String title;
     }
 }

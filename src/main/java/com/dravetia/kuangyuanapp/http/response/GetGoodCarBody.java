@@ -42,6 +42,7 @@ public class GetGoodCarBody implements Serializable {
             public String first_price;
             public String format;
             public String format_count;
+            public String format_id;
             public String goods_id;
             public String goods_title;
             public boolean is_show_first_price;

@@ -1,6 +1,8 @@
 package com.dravetia.kuangyuanapp.http.response;
 
+import com.dravetia.kuangyuanapp.bean.Banner;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class GetGoodDetailBody implements Serializable {
@@ -9,13 +11,13 @@ public class GetGoodDetailBody implements Serializable {
     public String clusterGoodsInfoGated;
     public String clusterGoodsOneItemsDetail;
     public String colorImageList;
-    public List<GetGoodDetailBody.CommentsBean> comments;
+    public ArrayList<GetGoodCommentListBody.CommentsBean> comments;
     public GetGoodDetailBody.FenxiaoBean fenxiao;
     public List<GetGoodDetailBody.FormatsBean> formats;
     public String good_num;
     public GetGoodDetailBody.GoodsBean goods;
-    public List<GetGoodDetailBody.GoodsDetailMediaListBean> goodsDetailMediaList;
-    public List<GetGoodDetailBody.GoodsGroupBean> goods_group;
+    public GetGoodDetailBody.VideoItem goodsDetailMediaList;
+    public GetGoodDetailBody.OrderGood goods_group;
     public List<GetGoodDetailBody.GuigeListBean> guigeList;
     public boolean isCollected;
     public boolean isWxActive;
@@ -30,7 +32,7 @@ public class GetGoodDetailBody implements Serializable {
         return bad_num;
     }
 
-    public List<GetGoodDetailBody.CommentsBean> getComments() {
+    public ArrayList<GetGoodCommentListBody.CommentsBean> getComments() {
         return comments;
     }
 
@@ -73,6 +75,10 @@ public class GetGoodDetailBody implements Serializable {
     }
 
     public static class FenxiaoBean implements Serializable {
+        public GetGoodDetailBody.FenxiaoBean.GoodBean good;
+
+        public static class GoodBean implements Serializable {
+        }
     }
 
     public static class FormatsBean implements Serializable {
@@ -127,6 +133,10 @@ public class GetGoodDetailBody implements Serializable {
             return price;
         }
 
+        public void setPrice(String price) {
+            this.price = price;
+        }
+
         public String getTitle() {
             return title;
         }
@@ -140,18 +150,33 @@ public class GetGoodDetailBody implements Serializable {
     }
 
     public static class GoodsBean implements Serializable {
+        public List<GetGoodDetailBody.FormatsBean> activity_formats;
+        public GetGoodDetailBody.GoodsBean.ActivityInfoBean activity_info;
         public String activity_price;
         public String addr;
+        public String addr_longitude_latitude;
+        public int audit;
+        public List<Banner> bannerList;
         public List<GetGoodDetailBody.GoodsBean.BranchListBean> branch_list;
+        public int closed;
+        public String content;
         public int count;
+        public String cur_time;
+        public String discount_price;
         public String end;
+        public String end_time;
         public String first_price;
         public String goods_id;
         public String goods_title;
         public String hours;
+        public String id;
+        public boolean is_activity;
         public int is_jump_to_shop;
         public String is_kill;
         public boolean is_show_first_price;
+        public boolean is_tuangou;
+        public int is_yyt;
+        public String ke_kill;
         public String ke_kill_num_total;
         public String kill_price;
         public String market;
@@ -159,21 +184,45 @@ public class GetGoodDetailBody implements Serializable {
         public String miaosha_status;
         public String ms_id;
         public String msdate;
+        public boolean name;
+        public List<GetGoodDetailBody.GoodsBean.PhotoBean> photo;
+        public GetGoodDetailBody.PftInfo piaofutong;
         public String price;
+        public List<GetGoodDetailBody.GoodsBean.PropsBean> props;
         public int push_status;
+        public int put_on;
+        public String share_msg;
         public String shengyu_per;
+        public String shop_end;
         public String shop_id;
+        public String shop_name;
+        public String shop_phone;
+        public String shop_start;
+        public String shop_tag;
+        public String shop_thumb;
+        public boolean show_cart_btn;
         public boolean show_fenxiao_money;
+        public String sid;
         public String sold;
         public String start;
         public String tags;
+        public String tg_instructions;
+        public String tg_usable_daily_time_begin;
+        public int tg_usable_date_riqi_begin;
+        public int tg_usable_date_riqi_end;
+        public int tg_usable_date_type;
         public String thumb;
         public String title;
         public String total;
         public int trolley_goods_count;
         public String tui_total;
+        public String usable_date_str;
         public String used_total;
         public String zhijiang;
+
+        public String getContent() {
+            return content;
+        }
 
         public int getCount() {
             return count;
@@ -187,8 +236,32 @@ public class GetGoodDetailBody implements Serializable {
             return market;
         }
 
+        public List<GetGoodDetailBody.GoodsBean.PhotoBean> getPhoto() {
+            return photo;
+        }
+
         public String getPrice() {
             return price;
+        }
+
+        public void setPrice(String price) {
+            this.price = price;
+        }
+
+        public String getShop_id() {
+            return shop_id;
+        }
+
+        public String getShop_name() {
+            return shop_name;
+        }
+
+        public String getShop_thumb() {
+            return shop_thumb;
+        }
+
+        public boolean getShow_cart_btn() {
+            return show_cart_btn;
         }
 
         public String getSold() {
@@ -203,14 +276,18 @@ public class GetGoodDetailBody implements Serializable {
             return title;
         }
 
-        public static class BranchListBean implements Serializable {
+        public static class ActivityInfoBean implements Serializable {
         }
-    }
 
-    public static class GoodsDetailMediaListBean implements Serializable {
-    }
+        public static class BranchListBean implements Serializable {
+            public String name;
+        }
 
-    public static class GoodsGroupBean implements Serializable {
+        public static class PhotoBean implements Serializable {
+        }
+
+        public static class PropsBean implements Serializable {
+        }
     }
 
     public static class GuigeListBean implements Serializable {
@@ -226,6 +303,7 @@ public class GetGoodDetailBody implements Serializable {
     }
 
     public static class MediaListBean implements Serializable {
+        public String thumb;
     }
 
     public static class OrderGoddsDetail implements Serializable {

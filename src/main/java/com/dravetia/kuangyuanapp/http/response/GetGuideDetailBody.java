@@ -1,11 +1,12 @@
 package com.dravetia.kuangyuanapp.http.response;
 
+import com.dravetia.kuangyuanapp.bean.LikeBean;
 import java.io.Serializable;
 import java.util.List;
 
 public class GetGuideDetailBody implements Serializable {
-    public List<GetGuideDetailBody.CommentsDataBean> comments_data;
-    public String data;
+    public List<GetGuideDetailBody.CommentsBean> comments_data;
+    public GetGuideDetailBody.DataBean data;
     public String share_url;
 
     public static class CommentsBean implements Serializable {
@@ -16,7 +17,7 @@ public class GetGuideDetailBody implements Serializable {
         public int is_self;
         public String join_type;
         public String realname;
-        public String replys;
+        public List<GetGuideDetailBody.ReplysBean> replys;
         public String uid;
 
         public String getContent() {
@@ -43,7 +44,7 @@ public class GetGuideDetailBody implements Serializable {
             return realname;
         }
 
-        public String getReplys() {
+        public List<GetGuideDetailBody.ReplysBean> getReplys() {
             return replys;
         }
 
@@ -52,7 +53,7 @@ public class GetGuideDetailBody implements Serializable {
         }
     }
 
-    public static class CommentsDataBean implements Serializable {
+    public static class DataBean extends LikeBean implements Serializable {
     }
 
     public static class ReplysBean implements Serializable {

@@ -32,8 +32,14 @@ public class GetGuideIndexBody implements Serializable {
     }
 
     public static class SecondCatsBean implements Serializable {
+        public String cat_id;
+        public int is_selected;
+        public String title;
     }
 
     public static class TopCatsBean implements Serializable {
+        public String cat_id;
+        public int is_selected;
+        public String title;
     }
 }

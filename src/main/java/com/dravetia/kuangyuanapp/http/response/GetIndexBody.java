@@ -1,5 +1,6 @@
 package com.dravetia.kuangyuanapp.http.response;
 
+import com.dravetia.kuangyuanapp.bean.LikeBean;
 import java.io.Serializable;
 import java.util.List;
 
@@ -14,7 +15,7 @@ public class GetIndexBody implements Serializable {
     public String img_top_default_bg;
     public String img_top_default_search_btn;
     public List<GetIndexBody.IndexCate> index_cates;
-    public List<GetIndexBody.IndexCatesAdvsBean> index_cates_advs;
+    public List<GetIndexBody.BannerDataBean> index_cates_advs;
     public String is_activity;
     public String jmyl_activity;
     public String kefu_url;
@@ -40,6 +41,18 @@ public class GetIndexBody implements Serializable {
     }
 
     public static class ActivityBean implements Serializable {
+        public String activity_notification_icon;
+        public String activity_notification_text;
+        public List<GetIndexBody.ActivityBean.GoodsBean> goods;
+        public String id;
+        public String img_2;
+        public String img_4;
+        public String img_5;
+        public String name;
+        public String photo;
+
+        public static class GoodsBean implements Serializable {
+        }
     }
 
     public static class AdvDataBean implements Serializable {
@@ -86,9 +99,25 @@ public class GetIndexBody implements Serializable {
     }
 
     public static class AdvGoodsTopBean implements Serializable {
+        public List<GetIndexBody.AdvGoodsTopBean.AdvGoodsTopLeftBean> adv_goods_top_left;
+        public List<GetIndexBody.AdvGoodsTopBean.AdvGoodsTopRightBean> adv_goods_top_right;
+
+        public static class AdvGoodsTopLeftBean implements Serializable {
+        }
+
+        public static class AdvGoodsTopRightBean implements Serializable {
+        }
     }
 
     public static class AdvMiaoshaBean implements Serializable {
+        public long miaosha_current_time;
+        public long miaosha_end_time;
+        public List<GetIndexBody.AdvMiaoshaBean.MiaoshaGoodsListBean> miaosha_goods_list;
+        public String miaosha_left_top_icon;
+        public String miaosha_right_top_icon;
+
+        public static class MiaoshaGoodsListBean implements Serializable {
+        }
     }
 
     public static class AdvmiddataBean implements Serializable {
@@ -196,6 +225,13 @@ public class GetIndexBody implements Serializable {
     }
 
     public static class IndexCatesAdvsBean implements Serializable {
+        public String jump_type;
+        public String link;
+        public String live_video_id;
+        public String mini_path;
+        public String photo;
+        public String relation_id;
+        public String title;
     }
 
     public static class JmylActivity implements Serializable {
@@ -218,18 +254,30 @@ public class GetIndexBody implements Serializable {
             return photo;
         }
 
+        public void setPhoto(String photo) {
+            this.photo = photo;
+        }
+
         public String getTitle() {
             return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
         }
 
         public String getUrl() {
             return url;
         }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
     }
 
-    public static class RecommendDataBean implements Serializable {
-        public boolean ad;
-        public boolean case_info;
+    public static class RecommendDataBean extends LikeBean implements Serializable {
+        public String ad;
+        public String case_info;
         public String face;
         public int join_type;
         public String link;
@@ -243,7 +291,7 @@ public class GetIndexBody implements Serializable {
         public String thumb;
         public String title;
         public String topic_id;
-        public boolean topic_name;
+        public String topic_name;
         public String type;
 
         public String getFace() {

@@ -1,12 +1,13 @@
 package com.dravetia.kuangyuanapp.http.response;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class GetMyHomeBody implements Serializable {
     public String domain;
-    public String hot_data;
-    public String new_cases;
-    public String new_house;
+    public List<GetCommunityBody.HomeDataBean> hot_data;
+    public List<GetMyHomeBody.NewCasesBean> new_cases;
+    public List<GetMyHomeBody.NewHouseBean> new_house;
 
     public static class NewCasesBean implements Serializable {
         public String case_id;

@@ -25,5 +25,6 @@ public class GetMyMoneyScoreBody implements Serializable {
     }
 
     public static class UserBean implements Serializable {
+        public String jifen;
     }
 }

@@ -56,10 +56,26 @@ public class GetMyOrderPageBody implements Serializable {
             public String goods_id;
             public GetMyOrderPageBody.ItemsBean.GoodsBean.OrderGoodsBean order_goods;
             public int pj_status;
+            public String price;
+            public String tg_instructions;
             public String thumb;
             public String title;
 
+            public String getGoods_id() {
+                return goods_id;
+            }
+
+            public String getThumb() {
+                return thumb;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
             public static class OrderGoodsBean implements Serializable {
+                public String thumb;
+                public String title;
             }
         }
     }

@@ -25,5 +25,6 @@ public class GetMyWalletBody implements Serializable {
     }
 
     public static class UserBean implements Serializable {
+        public String wallet;
     }
 }

@@ -12,5 +12,7 @@ public class GetOrderTitleBody implements Serializable {
     }
 
     public static class StatusDataBean implements Serializable {
+        public String id;
+        public String title;
     }
 }

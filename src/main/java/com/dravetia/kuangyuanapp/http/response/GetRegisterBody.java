@@ -20,6 +20,10 @@ public class GetRegisterBody implements Serializable {
             return agree;
         }
 
+        public void setAgree(boolean agree) {
+            this.agree = agree;
+        }
+
         public String getFrom() {
             return from;
         }

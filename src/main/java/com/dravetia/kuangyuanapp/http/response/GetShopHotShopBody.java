@@ -1,5 +1,6 @@
 package com.dravetia.kuangyuanapp.http.response;
 
+import com.dravetia.kuangyuanapp.http.response.DiscountResponse.Info;
 import java.io.Serializable;
 import java.util.List;
 
@@ -34,7 +35,7 @@ public class GetShopHotShopBody implements Serializable {
         public String minunitprice;
         public String name;
         public String price;
-        public List<GetShopHotShopBody.HotsBean.QuanListBean> quan_list;
+        public List<Info> quan_list;
         public String shop_avatar;
         public String shop_id;
         public String shop_price;
@@ -69,12 +70,18 @@ public class GetShopHotShopBody implements Serializable {
         }
 
         public static class ActivityBean implements Serializable {
+            public String activity_price;
+            public String tag;
         }
 
         public static class GoodsListBean implements Serializable {
+            public String shop_name;
         }
 
         public static class QuanListBean implements Serializable {
+            public String amount;
+            public String coupon_value;
+            public int type;
         }
     }
 }

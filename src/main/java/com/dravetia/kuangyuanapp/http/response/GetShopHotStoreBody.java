@@ -38,11 +38,16 @@ public class GetShopHotStoreBody implements Serializable {
         }
 
         public static class GoodsBean implements Serializable {
-            public boolean market;
+            public String goods_id;
+            public String market;
             public String price;
             public String thumb;
 
-            public boolean getMarket() {
+            public String getGoods_id() {
+                return goods_id;
+            }
+
+            public String getMarket() {
                 return market;
             }
 

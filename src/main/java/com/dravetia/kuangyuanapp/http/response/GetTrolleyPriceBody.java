@@ -1,9 +1,10 @@
 package com.dravetia.kuangyuanapp.http.response;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class GetTrolleyPriceBody implements Serializable {
-    public String selected_goods;
+    public List<GetTrolleyPriceBody.SelGoodsBean> selected_goods;
     public String suite_info;
     public String total;
 

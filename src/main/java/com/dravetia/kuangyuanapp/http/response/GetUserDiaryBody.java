@@ -1,6 +1,7 @@
 package com.dravetia.kuangyuanapp.http.response;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class GetUserDiaryBody implements Serializable {
     public String diary;
@@ -10,7 +11,7 @@ public class GetUserDiaryBody implements Serializable {
         public String diary_id;
         public String favorite_count;
         public String likes;
-        public String photos;
+        public List<String> photos;
         public String title;
     }
 }

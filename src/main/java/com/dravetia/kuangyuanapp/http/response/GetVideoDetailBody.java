@@ -1,11 +1,12 @@
 package com.dravetia.kuangyuanapp.http.response;
 
+import com.dravetia.kuangyuanapp.bean.LikeBean;
 import java.io.Serializable;
 
 public class GetVideoDetailBody implements Serializable {
     public boolean isAD;
     public GetVideoDetailBody.TempVideo next;
-    public String prev;
+    public GetVideoDetailBody.TempVideo prev;
     public GetVideoDetailBody.VideoBean video;
 
     public static class TempVideo implements Serializable {
@@ -16,6 +17,17 @@ public class GetVideoDetailBody implements Serializable {
         }
     }
 
-    public static class VideoBean implements Serializable {
+    public static class VideoBean extends LikeBean implements Serializable {
+        public String addr_name;
+        public int concern;
+        public String dateline;
+        public String face;
+        public String m_uid;
+        public String realname;
+        public int show_addr;
+        public String src;
+        public String thumb;
+        public String title;
+        public String video_id;
     }
 }

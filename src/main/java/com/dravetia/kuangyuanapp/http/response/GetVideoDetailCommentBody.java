@@ -1,6 +1,7 @@
 package com.dravetia.kuangyuanapp.http.response;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class GetVideoDetailCommentBody implements Serializable {
     public String comments;
@@ -16,7 +17,7 @@ public class GetVideoDetailCommentBody implements Serializable {
         public String id;
         public String join_type;
         public String realname;
-        public String replys;
+        public List<GetVideoDetailCommentBody.ReplysBean> replys;
         public String uid;
 
         public String getContent() {
@@ -43,7 +44,7 @@ public class GetVideoDetailCommentBody implements Serializable {
             return realname;
         }
 
-        public String getReplys() {
+        public List<GetVideoDetailCommentBody.ReplysBean> getReplys() {
             return replys;
         }
 

@@ -1,5 +1,6 @@
 package com.dravetia.kuangyuanapp.http.response;
 
+import com.dravetia.kuangyuanapp.bean.LikeBean;
 import java.io.Serializable;
 
 public class GetVideoListBody implements Serializable {
@@ -10,7 +11,7 @@ public class GetVideoListBody implements Serializable {
         return videos;
     }
 
-    public static class VideosBean implements Serializable {
+    public static class VideosBean extends LikeBean implements Serializable {
         public String face;
         public String realname;
         public String thumb;

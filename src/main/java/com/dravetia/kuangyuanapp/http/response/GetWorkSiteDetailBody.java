@@ -10,6 +10,21 @@ public class GetWorkSiteDetailBody implements Serializable {
     public String stage_data;
 
     public static class SiteDataBean implements Serializable {
+        public String com_name;
+        public String com_score;
+        public String comments;
+        public String company_id;
+        public String company_site_num;
+        public String house_mj;
+        public String item_total;
+        public String likes;
+        public String logo;
+        public String site_id;
+        public List<GetWorkSiteDetailBody.SiteDataBean.SiteTeamBean> site_team;
+        public String thumb;
+        public String title;
+        public String video;
+        public String views;
 
         public static class SiteTeamBean implements Serializable {
             public String face;

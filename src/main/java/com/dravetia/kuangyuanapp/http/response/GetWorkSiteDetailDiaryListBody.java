@@ -1,5 +1,6 @@
 package com.dravetia.kuangyuanapp.http.response;
 
+import com.dravetia.kuangyuanapp.bean.LikeBean;
 import java.io.Serializable;
 import java.util.List;
 
@@ -7,7 +8,7 @@ public class GetWorkSiteDetailDiaryListBody implements Serializable {
     public String diary_data;
     public String item_count;
 
-    public static class DiaryDataBean implements Serializable {
+    public static class DiaryDataBean extends LikeBean implements Serializable {
         public String collection;
         public String comment;
         public String content;
@@ -75,7 +76,7 @@ public class GetWorkSiteDetailDiaryListBody implements Serializable {
             public String face;
             public String id;
             public String realname;
-            public String replys;
+            public List<GetWorkSiteDetailDiaryListBody.DiaryDataBean.CommentsBean.ReplysBean> replys;
             public String uid;
 
             public String getContent() {
@@ -98,7 +99,7 @@ public class GetWorkSiteDetailDiaryListBody implements Serializable {
                 return realname;
             }
 
-            public String getReplys() {
+            public List<GetWorkSiteDetailDiaryListBody.DiaryDataBean.CommentsBean.ReplysBean> getReplys() {
                 return replys;
             }
 

@@ -36,13 +36,14 @@ public class KnGoodCarBody implements Serializable {
             public int disabled;
             public String format;
             public String format_count;
+            public String format_id;
             public String goods_id;
             public String goods_title;
             public String price;
             public boolean selected;
             public int shangjia;
             public String thumb;
-            public boolean trolley_id;
+            public String trolley_id;
 
             public int getCount() {
                 return count;
@@ -84,7 +85,7 @@ public class KnGoodCarBody implements Serializable {
                 return thumb;
             }
 
-            public boolean getTrolley_id() {
+            public String getTrolley_id() {
                 return trolley_id;
             }
         }

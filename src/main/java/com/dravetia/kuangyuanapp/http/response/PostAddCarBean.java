@@ -14,4 +14,8 @@ public class PostAddCarBean implements Serializable {
     public void setDiscount(String discount) {
         this.discount = discount;
     }
+
+    public void setId(String id) {
+        this.id = id;
+    }
 }

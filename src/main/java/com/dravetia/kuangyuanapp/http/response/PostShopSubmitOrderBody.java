@@ -6,7 +6,7 @@ public class PostShopSubmitOrderBody implements Serializable {
     public String id;
     public String order_id;
     public String order_nums;
-    public boolean qr_url;
+    public String qr_url;
     public String status;
 
     public String getId() {
@@ -17,7 +17,7 @@ public class PostShopSubmitOrderBody implements Serializable {
         return order_id;
     }
 
-    public boolean getQr_url() {
+    public String getQr_url() {
         return qr_url;
     }
 

@@ -8,7 +8,7 @@ public class PostShopTenderBody implements Serializable {
     public List<PostShopTenderBody.BestQuanBean> best_quan;
     public String dikou;
     public String freight;
-    public List<PostShopTenderBody.GoodsBean> goods;
+    public List<PostShopTenderBody.ShopBean> goods;
     public boolean has_erm_pay;
     public boolean has_platform_quan;
     public boolean has_shop_quan;
@@ -34,7 +34,7 @@ public class PostShopTenderBody implements Serializable {
     public String yyt_text2;
     public boolean yyt_text_show;
 
-    public List<PostShopTenderBody.GoodsBean> getGoods() {
+    public List<PostShopTenderBody.ShopBean> getGoods() {
         return goods;
     }
 
@@ -49,13 +49,15 @@ public class PostShopTenderBody implements Serializable {
         public String activity;
         public String count;
         public String format_title;
+        public List<PostShopTenderBody.GoodsBean.GoodsItem> goods;
         public String goods_id;
-        public boolean is_activity;
+        public String is_activity;
         public String is_show_first_price;
         public String ke_kill;
         public String kill_price;
         public String pre_price;
         public String price;
+        public String shop_id;
         public String thumb;
         public String title;
 
@@ -65,6 +67,10 @@ public class PostShopTenderBody implements Serializable {
 
         public String getFormat_title() {
             return format_title;
+        }
+
+        public List<PostShopTenderBody.GoodsBean.GoodsItem> getGoods() {
+            return goods;
         }
 
         public String getGoods_id() {
@@ -82,9 +88,16 @@ public class PostShopTenderBody implements Serializable {
         public String getTitle() {
             return title;
         }
+
+        public static class GoodsItem implements Serializable {
+        }
     }
 
     public static class PayChannelListBean implements Serializable {
+        public String name;
+        public boolean popup;
+        public String tip;
+        public String type;
     }
 
     public static class PayTypeBean implements Serializable {
@@ -122,14 +135,17 @@ public class PostShopTenderBody implements Serializable {
     }
 
     public static class PftInfoBean implements Serializable {
+        public String pft_sl_msg;
+        public String pft_yk_msg;
+        public String yk_num;
     }
 
     public static class ShopBean implements Serializable {
-        public List<PostShopTenderBody.ShopBean.GoodsBean> goods;
+        public List<PostShopTenderBody.GoodsBean> goods;
         public String shop_id;
         public String title;
 
-        public List<PostShopTenderBody.ShopBean.GoodsBean> getGoods() {
+        public List<PostShopTenderBody.GoodsBean> getGoods() {
             return goods;
         }
 
@@ -138,6 +154,7 @@ public class PostShopTenderBody implements Serializable {
         }
 
         public static class GoodsBean implements Serializable {
+            public String price;
         }
     }
 }

@@ -7,5 +7,8 @@ public class GetCompanyBannerBody implements Serializable {
     public List<GetCompanyBannerBody.PhotosBean> photos;
 
     public static class PhotosBean implements Serializable {
+        public String banner_id;
+        public String photo;
+        public String title;
     }
 }

@@ -7,5 +7,8 @@ public class GetCompanyCaseImgBody implements Serializable {
     public List<GetCompanyCaseImgBody.PhotosBean> photos;
 
     public static class PhotosBean implements Serializable {
+        public String photo;
+        public String photo_id;
+        public String title;
     }
 }

@@ -34,6 +34,28 @@ public class GetCompanyEditBody implements Serializable {
     }
 
     public static class CompanyBean implements Serializable {
+        public String addr;
+        public String area_id;
+        public String area_name;
+        public String city_id;
+        public String city_name;
+        public String company_id;
+        public String contact;
+        public String intro;
+        public String logo;
+        public String mobile;
+        public String name;
+        public String phone;
+        public String province_id;
+        public String province_name;
+        public String qq;
+        public GetCompanyEditBody.CompanyBean.ServerBean server;
+        public String slogan;
+        public String thumb;
+        public String title;
+
+        public static class ServerBean implements Serializable {
+        }
     }
 
     public static class ServiceBean implements Serializable {

@@ -11,5 +11,8 @@ public class GetCompanyHonorBody implements Serializable {
     }
 
     public static class PhotosBean implements Serializable {
+        public String photo;
+        public String photo_id;
+        public String title;
     }
 }

@@ -1,6 +1,7 @@
 package com.dravetia.kuangyuanapp.http.response2;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class GetComplaintListBody implements Serializable {
     public String items;
@@ -9,7 +10,7 @@ public class GetComplaintListBody implements Serializable {
         public String content;
         public String dateline;
         public String id;
-        public String photos;
+        public List<String> photos;
         public String status_title;
     }
 }

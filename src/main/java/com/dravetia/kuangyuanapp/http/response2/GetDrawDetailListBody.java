@@ -10,11 +10,8 @@ public class GetDrawDetailListBody implements Serializable {
     public static class InfosBean implements Serializable {
         public int edit_show;
         public String id;
-        public List<GetDrawDetailListBody.InfosBean.PhotosBean> photos;
+        public List<String> photos;
         public String title;
         public String type;
-
-        public static class PhotosBean implements Serializable {
-        }
     }
 }

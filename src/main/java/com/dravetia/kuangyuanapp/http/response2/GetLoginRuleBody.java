@@ -7,7 +7,7 @@ public class GetLoginRuleBody implements Serializable {
     public List<GetLoginRuleBody.RuleBean> rule;
 
     public static class RuleBean implements Serializable {
-        public boolean path;
-        public boolean title;
+        public String path;
+        public String title;
     }
 }

@@ -1,6 +1,7 @@
 package com.dravetia.kuangyuanapp.http.response2;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class GetMeasureRecordBody implements Serializable {
     public String add;
@@ -16,7 +17,7 @@ public class GetMeasureRecordBody implements Serializable {
         public String face;
         public String id;
         public String mobile;
-        public String photo;
+        public List<String> photo;
         public String zx_time;
     }
 }

@@ -15,5 +15,6 @@ public class GetMyBailBody implements Serializable {
     }
 
     public static class ShopBean implements Serializable {
+        public String shop_id;
     }
 }

@@ -21,8 +21,10 @@ public class GetMyCustomerBody implements Serializable {
 
     public static class StatusBean implements Serializable {
         public String id;
+        public String title;
     }
 
     public static class StatusFlagBean implements Serializable {
+        public String title;
     }
 }

@@ -17,6 +17,10 @@ public class GetMyWorkSiteEditBody implements Serializable {
         public String price;
         public String province_id;
         public String province_name;
+        public String site_id;
+        public String site_item_num;
+        public String status_title;
+        public String thumb;
         public String title;
     }
 }

@@ -21,5 +21,7 @@ public class GetMyWorkSiteListBody implements Serializable {
     }
 
     public static class StatusInfoBean implements Serializable {
+        public String id;
+        public String title;
     }
 }

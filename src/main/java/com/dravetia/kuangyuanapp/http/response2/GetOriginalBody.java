@@ -8,6 +8,9 @@ public class GetOriginalBody implements Serializable {
     public GetOriginalBody.TendersBean tenders;
 
     public static class InfoBean implements Serializable {
+        public String add_time;
+        public String creator_name;
+        public String photos;
     }
 
     public static class PhotosBean implements Serializable {
@@ -16,5 +19,9 @@ public class GetOriginalBody implements Serializable {
     }
 
     public static class TendersBean implements Serializable {
+        public String contact;
+        public String house_mj;
+        public String tenders_id;
+        public String title;
     }
 }

@@ -22,6 +22,7 @@ public class GetScoreConfirmOrderBody implements Serializable {
 
     public static class GoodsBean implements Serializable {
         public String format;
+        public String freight_info;
         public String goods_price;
         public int selectedCount;
         public String thumb;

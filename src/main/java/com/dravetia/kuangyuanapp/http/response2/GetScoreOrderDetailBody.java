@@ -10,19 +10,35 @@ public class GetScoreOrderDetailBody implements Serializable {
     public GetScoreOrderDetailBody.SendBean send;
 
     public static class GoodsBean implements Serializable {
+        public String tui_id;
+        public int tui_status;
     }
 
     public static class OrderBean implements Serializable {
+        public String dateline;
         public String format_id;
+        public String freight;
+        public String freight_info;
         public String goods_id;
+        public String order_code_num;
         public String order_id;
         public String order_price;
+        public String ot_id;
         public int pay_code;
+        public String pay_jf_time;
+        public String pay_time;
+        public String pick_up;
         public int status;
+        public String status_title;
         public String thumb;
         public String title;
+        public String total_amount;
+        public String wallet_pay;
     }
 
     public static class SendBean implements Serializable {
+        public String code_num;
+        public String logistics;
+        public String send_time;
     }
 }

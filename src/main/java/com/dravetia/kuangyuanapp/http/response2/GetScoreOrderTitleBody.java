@@ -18,9 +18,13 @@ public class GetScoreOrderTitleBody implements Serializable {
         public String total_amount;
 
         public static class GoodsBean implements Serializable {
+            public String thumb;
+            public String title;
         }
     }
 
     public static class StatusDataBean implements Serializable {
+        public String id;
+        public String title;
     }
 }

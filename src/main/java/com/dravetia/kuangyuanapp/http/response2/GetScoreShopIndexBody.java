@@ -40,14 +40,14 @@ public class GetScoreShopIndexBody implements Serializable {
 
     public static class JfChooseBean implements Serializable {
         public String end_val;
-        public String goods;
+        public List<GetScoreShopIndexBody.JfChooseBean.GoodsBean> goods;
         public String start_val;
 
         public String getEnd_val() {
             return end_val;
         }
 
-        public String getGoods() {
+        public List<GetScoreShopIndexBody.JfChooseBean.GoodsBean> getGoods() {
             return goods;
         }
 

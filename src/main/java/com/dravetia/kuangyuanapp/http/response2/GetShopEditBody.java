@@ -9,6 +9,7 @@ public class GetShopEditBody implements Serializable {
     public String shop;
 
     public static class CatsBean implements Serializable {
+        public String cat_id;
         public int is_selected;
         public String title;
     }

@@ -8,6 +8,8 @@ public class GetWorkSiteOnlineBody implements Serializable {
     public List<GetWorkSiteOnlineBody.StagesBean> stages;
 
     public static class SiteBean implements Serializable {
+        public String status;
+        public String status_title;
     }
 
     public static class StagesBean implements Serializable {

@@ -12,6 +12,7 @@ public class GetWorkerChooseBody implements Serializable {
     }
 
     public static class SubBean implements Serializable {
+        public String admin_id;
         public String admin_name;
         public String face;
         public int is_selected;
