@@ -4,11 +4,11 @@ import java.io.Serializable;
 import java.util.List;
 
 public class CategoryDetailListBean implements Serializable {
-    public List<CategoryDetailListBean.ClassNamesBean> class_names;
+    public List<ClassNamesBean> class_names;
     public String detail;
     public String goods;
 
-    public List<CategoryDetailListBean.ClassNamesBean> getClass_names() {
+    public List<ClassNamesBean> getClass_names() {
         return class_names;
     }
 

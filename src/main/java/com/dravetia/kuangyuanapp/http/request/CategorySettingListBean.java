@@ -5,7 +5,7 @@ import java.util.List;
 
 public class CategorySettingListBean implements Serializable {
     public String column_name;
-    public List<CategorySettingListBean.GoodsBean> goods;
+    public List<GoodsBean> goods;
     public String id;
 
     public static class GoodsBean implements Serializable {

@@ -5,7 +5,7 @@ import java.util.List;
 
 public class FiveCarTotalPriceBody implements Serializable {
     public String total;
-    public List<FiveCarTotalPriceBody.TrolleyIdsBean> trolley_ids;
+    public List<TrolleyIdsBean> trolley_ids;
 
     public static class TrolleyIdsBean implements Serializable {
     }

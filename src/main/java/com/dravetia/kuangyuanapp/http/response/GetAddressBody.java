@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetAddressBody implements Serializable {
-    public List<GetAddressBody.AddressBean> address;
+    public List<AddressBean> address;
 
     public static class AddressBean implements Serializable {
         public String addr;

@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetAskDetailBody implements Serializable {
-    public List<GetAskDetailBody.AnswerBean> answers;
-    public GetAskDetailBody.AskBean ask;
+    public List<AnswerBean> answers;
+    public AskBean ask;
 
     public static class AnswerBean implements Serializable {
         public int adopt_btn_show;
@@ -23,12 +23,9 @@ public class GetAskDetailBody implements Serializable {
         public String dateline;
         public String face;
         public String intro;
-        public List<GetAskDetailBody.AskBean.PhotosBean> photos;
+        public List<String> photos;
         public String realname;
         public String title;
         public String uid;
-
-        public static class PhotosBean implements Serializable {
-        }
     }
 }

@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetCaseDetail2Body implements Serializable {
-    public GetCaseDetail2Body.CaseInfoBean case_info;
+    public CaseInfoBean case_info;
 
-    public GetCaseDetail2Body.CaseInfoBean getCase_info() {
+    public CaseInfoBean getCase_info() {
         return case_info;
     }
 
@@ -14,13 +14,13 @@ public class GetCaseDetail2Body implements Serializable {
         public String construction_img;
         public String house_type;
         public String intro;
-        public List<GetCaseDetail2Body.CaseInfoBean.PhotosBean> photos;
+        public List<CaseInfoBean.PhotosBean> photos;
         public String price;
         public String service_img;
         public String taocan_img;
         public String title;
 
-        public List<GetCaseDetail2Body.CaseInfoBean.PhotosBean> getPhotos() {
+        public List<CaseInfoBean.PhotosBean> getPhotos() {
             return photos;
         }
 

@@ -3,7 +3,7 @@ package com.dravetia.kuangyuanapp.http.response;
 import java.io.Serializable;
 
 public class GetCaseDetailBody implements Serializable {
-    public GetCaseDetailBody.CaseInfoBean case_info;
+    public CaseInfoBean case_info;
     public String case_photos;
 
     public static class CaseInfoBean implements Serializable {

@@ -4,14 +4,14 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetCommentOrderBody implements Serializable {
-    public GetCommentOrderBody.CommentBean comment;
+    public CommentBean comment;
     public boolean is_tuangou;
 
     public static class CommentBean implements Serializable {
         public String content;
         public String kuaidi_score;
         public String peisongyuan_score;
-        public List<GetCommentOrderBody.CommentBean.PhotoBean> photo;
+        public List<CommentBean.PhotoBean> photo;
         public String reply_content;
         public long reply_dateline;
         public String score;

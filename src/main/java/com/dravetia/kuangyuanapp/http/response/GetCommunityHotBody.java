@@ -7,7 +7,7 @@ public class GetCommunityHotBody implements Serializable {
     public String article_id;
     public String comments;
     public int concern;
-    public List<GetCommunityHotBody.DiaryPhotosBean> diary_photos;
+    public List<DiaryPhotosBean> diary_photos;
     public String face;
     public String favorite_count;
     public int join_type;

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetCompanyDetailCaseBody implements Serializable {
-    public List<GetCompanyDetailCaseBody.CasesBean> cases;
+    public List<CasesBean> cases;
     public String domain;
 
     public static class CasesBean implements Serializable {

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetCompanyDetailCommentBody implements Serializable {
-    public List<GetCompanyDetailCommentBody.CommentsBean> comments;
+    public List<CommentsBean> comments;
 
     public static class CommentsBean implements Serializable {
         public String accept;

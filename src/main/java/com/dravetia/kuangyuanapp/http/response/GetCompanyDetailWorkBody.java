@@ -4,13 +4,13 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetCompanyDetailWorkBody implements Serializable {
-    public List<GetCompanyDetailWorkBody.SitesBean> sites;
+    public List<SitesBean> sites;
 
     public static class SitesBean implements Serializable {
         public String com_name;
         public String home_name;
         public String house_mj;
-        public List<GetCompanyDetailWorkBody.SitesBean.PhotosBean> photos;
+        public List<SitesBean.PhotosBean> photos;
         public String site_id;
         public String status;
         public String title;
@@ -27,7 +27,7 @@ public class GetCompanyDetailWorkBody implements Serializable {
             return house_mj;
         }
 
-        public List<GetCompanyDetailWorkBody.SitesBean.PhotosBean> getPhotos() {
+        public List<SitesBean.PhotosBean> getPhotos() {
             return photos;
         }
 

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetCouponShareBody implements Serializable {
-    public List<GetCouponShareBody.CouponBean> coupon;
+    public List<CouponBean> coupon;
     public String photo;
     public String thumb;
     public String title;

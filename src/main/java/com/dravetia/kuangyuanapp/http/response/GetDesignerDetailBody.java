@@ -3,11 +3,11 @@ package com.dravetia.kuangyuanapp.http.response;
 import java.io.Serializable;
 
 public class GetDesignerDetailBody implements Serializable {
-    public GetDesignerDetailBody.DesignerInfoBean designer_info;
-    public GetDesignerDetailBody.ServiceBean service;
+    public DesignerInfoBean designer_info;
+    public ServiceBean service;
     public String share_url;
 
-    public GetDesignerDetailBody.DesignerInfoBean getDesigner_info() {
+    public DesignerInfoBean getDesigner_info() {
         return designer_info;
     }
 
@@ -21,6 +21,18 @@ public class GetDesignerDetailBody implements Serializable {
         public String position;
         public String province_name;
         public String styles;
+
+        public String getCity_name() {
+            return city_name;
+        }
+
+        public String getPosition() {
+            return position;
+        }
+
+        public String getStyles() {
+            return styles;
+        }
     }
 
     public static class ServiceBean implements Serializable {

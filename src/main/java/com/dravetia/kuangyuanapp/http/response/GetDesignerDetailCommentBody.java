@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetDesignerDetailCommentBody implements Serializable {
-    public List<GetDesignerDetailCommentBody.CommentDataBean> comment_data;
+    public List<CommentDataBean> comment_data;
     public String domain;
 
     public static class CommentDataBean implements Serializable {

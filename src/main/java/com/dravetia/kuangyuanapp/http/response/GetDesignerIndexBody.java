@@ -11,7 +11,7 @@ public class GetDesignerIndexBody implements Serializable {
 
     public static class DesignerDataBean implements Serializable {
         public String case_num;
-        public List<GetDesignerIndexBody.DesignerDataBean.CasesBean> cases;
+        public List<DesignerDataBean.CasesBean> cases;
         public String design_free;
         public String experience;
         public String face;

@@ -4,12 +4,12 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetDesignerYuYueBody implements Serializable {
-    public List<GetDesignerYuYueBody.CityDataBean> city_data;
+    public List<CityDataBean> city_data;
     public String curr_city_name;
     public String curr_province_name;
-    public List<GetDesignerYuYueBody.ProvinceDataBean> province_data;
+    public List<ProvinceDataBean> province_data;
 
-    public List<GetDesignerYuYueBody.CityDataBean> getCity_data() {
+    public List<CityDataBean> getCity_data() {
         return city_data;
     }
 
@@ -21,7 +21,7 @@ public class GetDesignerYuYueBody implements Serializable {
         return curr_province_name;
     }
 
-    public List<GetDesignerYuYueBody.ProvinceDataBean> getProvince_data() {
+    public List<ProvinceDataBean> getProvince_data() {
         return province_data;
     }
 

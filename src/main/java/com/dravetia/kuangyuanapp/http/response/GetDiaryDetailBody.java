@@ -4,11 +4,11 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetDiaryDetailBody implements Serializable {
-    public GetDiaryDetailBody.DiaryBean diary;
-    public String items;
+    public DiaryBean diary;
+    public List<ItemsBean> items;
     public String share_url;
 
-    public String getItems() {
+    public List<ItemsBean> getItems() {
         return items;
     }
 

@@ -14,7 +14,7 @@ public class GetDiaryDetailCommentBody implements Serializable {
         public String join_type;
         public String operater;
         public String realname;
-        public List<GetDiaryDetailCommentBody.ReplysBean> replys;
+        public List<ReplysBean> replys;
 
         public String getContent() {
             return content;
@@ -40,7 +40,7 @@ public class GetDiaryDetailCommentBody implements Serializable {
             return realname;
         }
 
-        public List<GetDiaryDetailCommentBody.ReplysBean> getReplys() {
+        public List<ReplysBean> getReplys() {
             return replys;
         }
     }

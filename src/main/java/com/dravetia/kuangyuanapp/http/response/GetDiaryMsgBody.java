@@ -1,21 +1,22 @@
 package com.dravetia.kuangyuanapp.http.response;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class GetDiaryMsgBody implements Serializable {
     public String diary_thumb_default;
-    public String type_data;
-    public String way_data;
+    public List<TypeDataBean> type_data;
+    public List<WayDataBean> way_data;
 
     public String getDiary_thumb_default() {
         return diary_thumb_default;
     }
 
-    public String getType_data() {
+    public List<TypeDataBean> getType_data() {
         return type_data;
     }
 
-    public String getWay_data() {
+    public List<WayDataBean> getWay_data() {
         return way_data;
     }
 

@@ -6,9 +6,9 @@ public class GetEditUserBody implements Serializable {
     public String auth;
     public String settled;
     public String settled_url;
-    public GetEditUserBody.UserBean user;
+    public UserBean user;
 
-    public GetEditUserBody.UserBean getUser() {
+    public UserBean getUser() {
         return user;
     }
 

@@ -3,20 +3,20 @@ package com.dravetia.kuangyuanapp.http.response;
 import java.io.Serializable;
 
 public class GetForemanDetailBody implements Serializable {
-    public String customer_info;
-    public String foreman_info;
+    public ForemanInfoBean customer_info;
+    public ForemanInfoBean foreman_info;
     public String share_url;
-    public String supervisor_info;
+    public ForemanInfoBean supervisor_info;
 
-    public String getCustomer_info() {
+    public ForemanInfoBean getCustomer_info() {
         return customer_info;
     }
 
-    public String getForeman_info() {
+    public ForemanInfoBean getForeman_info() {
         return foreman_info;
     }
 
-    public String getSupervisor_info() {
+    public ForemanInfoBean getSupervisor_info() {
         return supervisor_info;
     }
 

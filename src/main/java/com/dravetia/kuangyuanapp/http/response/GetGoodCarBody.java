@@ -4,16 +4,16 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetGoodCarBody implements Serializable {
-    public List<GetGoodCarBody.ItemsBean> items;
+    public List<ItemsBean> items;
 
-    public List<GetGoodCarBody.ItemsBean> getItems() {
+    public List<ItemsBean> getItems() {
         return items;
     }
 
     public static class ItemsBean implements Serializable {
         public boolean selected;
         public String shop_id;
-        public List<GetGoodCarBody.ItemsBean.SubBean> sub;
+        public List<ItemsBean.SubBean> sub;
         public String title;
 
         public boolean isSelected() {
@@ -28,7 +28,7 @@ public class GetGoodCarBody implements Serializable {
             return shop_id;
         }
 
-        public List<GetGoodCarBody.ItemsBean.SubBean> getSub() {
+        public List<ItemsBean.SubBean> getSub() {
             return sub;
         }
 

@@ -4,11 +4,11 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetGoodCatBody implements Serializable {
-    public List<GetGoodCatBody.CatsBean> cats;
+    public List<CatsBean> cats;
 
     public static class CatsBean implements Serializable {
         public String cat_id;
-        public List<GetGoodCatBody.CatsBean> sub;
+        public List<CatsBean> sub;
         public String thumb;
         public String title;
 
@@ -16,7 +16,7 @@ public class GetGoodCatBody implements Serializable {
             return cat_id;
         }
 
-        public List<GetGoodCatBody.CatsBean> getSub() {
+        public List<CatsBean> getSub() {
             return sub;
         }
 

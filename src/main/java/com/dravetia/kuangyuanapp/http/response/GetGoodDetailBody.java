@@ -7,24 +7,24 @@ import java.util.List;
 
 public class GetGoodDetailBody implements Serializable {
     public String bad_num;
-    public List<GetGoodDetailBody.ClusterGoodsBannersBean> clusterGoodsBanners;
+    public List<ClusterGoodsBannersBean> clusterGoodsBanners;
     public String clusterGoodsInfoGated;
     public String clusterGoodsOneItemsDetail;
     public String colorImageList;
     public ArrayList<GetGoodCommentListBody.CommentsBean> comments;
-    public GetGoodDetailBody.FenxiaoBean fenxiao;
-    public List<GetGoodDetailBody.FormatsBean> formats;
+    public FenxiaoBean fenxiao;
+    public List<FormatsBean> formats;
     public String good_num;
-    public GetGoodDetailBody.GoodsBean goods;
-    public GetGoodDetailBody.VideoItem goodsDetailMediaList;
-    public GetGoodDetailBody.OrderGood goods_group;
-    public List<GetGoodDetailBody.GuigeListBean> guigeList;
+    public GoodsBean goods;
+    public List<VideoItem> goodsDetailMediaList;
+    public List<OrderGood> goods_group;
+    public List<GuigeListBean> guigeList;
     public boolean isCollected;
     public boolean isWxActive;
     public int is_show_share_btn;
-    public List<GetGoodDetailBody.JwAddrBean> jw_addr;
+    public List<JwAddrBean> jw_addr;
     public String kefu_url;
-    public List<GetGoodDetailBody.MediaListBean> mediaList;
+    public List<MediaListBean> mediaList;
     public String middle_num;
     public String sellPoint;
 
@@ -36,19 +36,23 @@ public class GetGoodDetailBody implements Serializable {
         return comments;
     }
 
-    public List<GetGoodDetailBody.FormatsBean> getFormats() {
+    public List<FormatsBean> getFormats() {
         return formats;
+    }
+
+    public void setFormats(List<FormatsBean> formats) {
+        this.formats = formats;
     }
 
     public String getGood_num() {
         return good_num;
     }
 
-    public GetGoodDetailBody.GoodsBean getGoods() {
+    public GoodsBean getGoods() {
         return goods;
     }
 
-    public List<GetGoodDetailBody.JwAddrBean> getJw_addr() {
+    public List<JwAddrBean> getJw_addr() {
         return jw_addr;
     }
 
@@ -75,9 +79,12 @@ public class GetGoodDetailBody implements Serializable {
     }
 
     public static class FenxiaoBean implements Serializable {
-        public GetGoodDetailBody.FenxiaoBean.GoodBean good;
+        public FenxiaoBean.GoodBean good;
 
         public static class GoodBean implements Serializable {
+            public String max_level_money;
+            public boolean name;
+            public String price_after_coupon;
         }
     }
 
@@ -101,8 +108,8 @@ public class GetGoodDetailBody implements Serializable {
         public boolean ke_kill;
         public String kill_limit;
         public String kill_price;
-        public List<GetGoodDetailBody.FormatsBean.PhotoBean> photo;
-        public GetGoodDetailBody.PftInfo piaofutong;
+        public List<FormatsBean.PhotoBean> photo;
+        public PftInfo piaofutong;
         public String price;
         public String start_time;
         public String title;
@@ -125,7 +132,7 @@ public class GetGoodDetailBody implements Serializable {
             return goods_id;
         }
 
-        public List<GetGoodDetailBody.FormatsBean.PhotoBean> getPhoto() {
+        public List<FormatsBean.PhotoBean> getPhoto() {
             return photo;
         }
 
@@ -150,14 +157,14 @@ public class GetGoodDetailBody implements Serializable {
     }
 
     public static class GoodsBean implements Serializable {
-        public List<GetGoodDetailBody.FormatsBean> activity_formats;
-        public GetGoodDetailBody.GoodsBean.ActivityInfoBean activity_info;
+        public List<FormatsBean> activity_formats;
+        public GoodsBean.ActivityInfoBean activity_info;
         public String activity_price;
         public String addr;
         public String addr_longitude_latitude;
         public int audit;
         public List<Banner> bannerList;
-        public List<GetGoodDetailBody.GoodsBean.BranchListBean> branch_list;
+        public List<GoodsBean.BranchListBean> branch_list;
         public int closed;
         public String content;
         public int count;
@@ -185,10 +192,10 @@ public class GetGoodDetailBody implements Serializable {
         public String ms_id;
         public String msdate;
         public boolean name;
-        public List<GetGoodDetailBody.GoodsBean.PhotoBean> photo;
-        public GetGoodDetailBody.PftInfo piaofutong;
+        public List<GoodsBean.PhotoBean> photo;
+        public PftInfo piaofutong;
         public String price;
-        public List<GetGoodDetailBody.GoodsBean.PropsBean> props;
+        public List<Prop> props;
         public int push_status;
         public int put_on;
         public String share_msg;
@@ -236,7 +243,7 @@ public class GetGoodDetailBody implements Serializable {
             return market;
         }
 
-        public List<GetGoodDetailBody.GoodsBean.PhotoBean> getPhoto() {
+        public List<GoodsBean.PhotoBean> getPhoto() {
             return photo;
         }
 
@@ -277,6 +284,9 @@ public class GetGoodDetailBody implements Serializable {
         }
 
         public static class ActivityInfoBean implements Serializable {
+            public String activity_limited_num;
+            public String activity_price;
+            public String id;
         }
 
         public static class BranchListBean implements Serializable {
@@ -284,9 +294,6 @@ public class GetGoodDetailBody implements Serializable {
         }
 
         public static class PhotoBean implements Serializable {
-        }
-
-        public static class PropsBean implements Serializable {
         }
     }
 
@@ -317,10 +324,12 @@ public class GetGoodDetailBody implements Serializable {
         public String good_status_title;
         public String good_tag;
         public String group_name;
-        public String list;
+        public List<OrderGoddsDetail> list;
+        public int size;
     }
 
     public static class PftInfo implements Serializable {
+        public int UUtourist_info;
     }
 
     public static class PftInfoQr implements Serializable {
@@ -336,6 +345,7 @@ public class GetGoodDetailBody implements Serializable {
     }
 
     public static class VideoItem implements Serializable {
+        public int size;
         public String thumb;
         public int type;
         public String video_url;

@@ -5,7 +5,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetGuideBody implements Serializable {
-    public GetGuideBody.HeadBean head;
+    public HeadBean head;
 
     public static class ArticleDataBean extends LikeBean implements Serializable {
         public String article_id;
@@ -38,19 +38,19 @@ public class GetGuideBody implements Serializable {
     }
 
     public static class HeadBean implements Serializable {
-        public List<GetGuideBody.HeadBean.ZxBeforeBean> zx_after;
-        public List<GetGuideBody.HeadBean.ZxBeforeBean> zx_before;
-        public List<GetGuideBody.HeadBean.ZxBeforeBean> zx_now;
+        public List<HeadBean.ZxBeforeBean> zx_after;
+        public List<HeadBean.ZxBeforeBean> zx_before;
+        public List<HeadBean.ZxBeforeBean> zx_now;
 
-        public List<GetGuideBody.HeadBean.ZxBeforeBean> getZx_after() {
+        public List<HeadBean.ZxBeforeBean> getZx_after() {
             return zx_after;
         }
 
-        public List<GetGuideBody.HeadBean.ZxBeforeBean> getZx_before() {
+        public List<HeadBean.ZxBeforeBean> getZx_before() {
             return zx_before;
         }
 
-        public List<GetGuideBody.HeadBean.ZxBeforeBean> getZx_now() {
+        public List<HeadBean.ZxBeforeBean> getZx_now() {
             return zx_now;
         }
 

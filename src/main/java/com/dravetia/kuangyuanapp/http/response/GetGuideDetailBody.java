@@ -5,8 +5,8 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetGuideDetailBody implements Serializable {
-    public List<GetGuideDetailBody.CommentsBean> comments_data;
-    public GetGuideDetailBody.DataBean data;
+    public List<CommentsBean> comments_data;
+    public DataBean data;
     public String share_url;
 
     public static class CommentsBean implements Serializable {
@@ -17,7 +17,7 @@ public class GetGuideDetailBody implements Serializable {
         public int is_self;
         public String join_type;
         public String realname;
-        public List<GetGuideDetailBody.ReplysBean> replys;
+        public List<ReplysBean> replys;
         public String uid;
 
         public String getContent() {
@@ -44,7 +44,7 @@ public class GetGuideDetailBody implements Serializable {
             return realname;
         }
 
-        public List<GetGuideDetailBody.ReplysBean> getReplys() {
+        public List<ReplysBean> getReplys() {
             return replys;
         }
 
@@ -54,6 +54,18 @@ public class GetGuideDetailBody implements Serializable {
     }
 
     public static class DataBean extends LikeBean implements Serializable {
+        public String article_id;
+        public String comments;
+        public int concern;
+        public String content;
+        public String dateline;
+        public String face;
+        public String join_type;
+        public String realname;
+        public String thumb;
+        public String title;
+        public String uid;
+        public String views;
     }
 
     public static class ReplysBean implements Serializable {

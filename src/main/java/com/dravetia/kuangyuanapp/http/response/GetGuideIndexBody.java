@@ -5,8 +5,8 @@ import java.util.List;
 
 public class GetGuideIndexBody implements Serializable {
     public String article_data;
-    public List<GetGuideIndexBody.SecondCatsBean> second_cats;
-    public List<GetGuideIndexBody.TopCatsBean> top_cats;
+    public List<SecondCatsBean> second_cats;
+    public List<TopCatsBean> top_cats;
 
     public static class CatsDataBean implements Serializable {
         public String cat_id;

@@ -5,30 +5,30 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetIndexBody implements Serializable {
-    public GetIndexBody.ActivityBean activity;
-    public List<GetIndexBody.AdvDataBean> adv_data_1;
-    public GetIndexBody.AdvGoodsTopBean adv_goods_top;
-    public GetIndexBody.AdvMiaoshaBean adv_miaosha;
-    public List<GetIndexBody.AdvmiddataBean> adv_mid_data;
-    public List<GetIndexBody.AdvDataBean> adv_top_banner;
+    public ActivityBean activity;
+    public List<AdvDataBean> adv_data_1;
+    public AdvGoodsTopBean adv_goods_top;
+    public AdvMiaoshaBean adv_miaosha;
+    public List<AdvmiddataBean> adv_mid_data;
+    public List<AdvDataBean> adv_top_banner;
     public String domain;
     public String img_top_default_bg;
     public String img_top_default_search_btn;
-    public List<GetIndexBody.IndexCate> index_cates;
-    public List<GetIndexBody.BannerDataBean> index_cates_advs;
+    public List<IndexCate> index_cates;
+    public List<BannerDataBean> index_cates_advs;
     public String is_activity;
-    public String jmyl_activity;
+    public JmylActivity jmyl_activity;
     public String kefu_url;
-    public List<GetIndexBody.ListBean> list;
+    public List<ListBean> list;
     public String live_show;
-    public String menu_data;
-    public String survey;
+    public List<MenuDataBean> menu_data;
+    public SurveyData survey;
 
-    public List<GetIndexBody.AdvDataBean> getAdv_data_1() {
+    public List<AdvDataBean> getAdv_data_1() {
         return adv_data_1;
     }
 
-    public List<GetIndexBody.AdvmiddataBean> getAdv_mid_data() {
+    public List<AdvmiddataBean> getAdv_mid_data() {
         return adv_mid_data;
     }
 
@@ -36,14 +36,14 @@ public class GetIndexBody implements Serializable {
         return domain;
     }
 
-    public String getMenu_data() {
+    public List<MenuDataBean> getMenu_data() {
         return menu_data;
     }
 
     public static class ActivityBean implements Serializable {
         public String activity_notification_icon;
         public String activity_notification_text;
-        public List<GetIndexBody.ActivityBean.GoodsBean> goods;
+        public List<ActivityBean.GoodsBean> goods;
         public String id;
         public String img_2;
         public String img_4;
@@ -99,20 +99,38 @@ public class GetIndexBody implements Serializable {
     }
 
     public static class AdvGoodsTopBean implements Serializable {
-        public List<GetIndexBody.AdvGoodsTopBean.AdvGoodsTopLeftBean> adv_goods_top_left;
-        public List<GetIndexBody.AdvGoodsTopBean.AdvGoodsTopRightBean> adv_goods_top_right;
+        public List<AdvGoodsTopBean.AdvGoodsTopLeftBean> adv_goods_top_left;
+        public List<AdvGoodsTopBean.AdvGoodsTopRightBean> adv_goods_top_right;
 
         public static class AdvGoodsTopLeftBean implements Serializable {
+            public String bg_photo;
+            public String jump_type;
+            public String link;
+            public String live_video_id;
+            public String mini_path;
+            public String photo;
+            public String relation_id;
+            public String search_img;
+            public String title;
         }
 
         public static class AdvGoodsTopRightBean implements Serializable {
+            public String bg_photo;
+            public String jump_type;
+            public String link;
+            public String live_video_id;
+            public String mini_path;
+            public String photo;
+            public String relation_id;
+            public String search_img;
+            public String title;
         }
     }
 
     public static class AdvMiaoshaBean implements Serializable {
         public long miaosha_current_time;
         public long miaosha_end_time;
-        public List<GetIndexBody.AdvMiaoshaBean.MiaoshaGoodsListBean> miaosha_goods_list;
+        public List<AdvMiaoshaBean.MiaoshaGoodsListBean> miaosha_goods_list;
         public String miaosha_left_top_icon;
         public String miaosha_right_top_icon;
 
@@ -286,7 +304,7 @@ public class GetIndexBody implements Serializable {
         public String mini_path;
         public String new_id;
         public String operater;
-        public List<GetIndexBody.BannerDataBean> special;
+        public List<BannerDataBean> special;
         public String style;
         public String thumb;
         public String title;

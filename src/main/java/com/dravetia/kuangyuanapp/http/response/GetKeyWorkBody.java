@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetKeyWorkBody implements Serializable {
-    public List<String> home_data;
+    public List<HomeDataBean> home_data;
 
     public static class HomeDataBean implements Serializable {
         public String home_id;

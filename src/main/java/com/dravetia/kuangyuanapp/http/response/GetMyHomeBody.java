@@ -6,8 +6,8 @@ import java.util.List;
 public class GetMyHomeBody implements Serializable {
     public String domain;
     public List<GetCommunityBody.HomeDataBean> hot_data;
-    public List<GetMyHomeBody.NewCasesBean> new_cases;
-    public List<GetMyHomeBody.NewHouseBean> new_house;
+    public List<NewCasesBean> new_cases;
+    public List<NewHouseBean> new_house;
 
     public static class NewCasesBean implements Serializable {
         public String case_id;

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class GetMyMoneyScoreBody implements Serializable {
     public String items;
-    public GetMyMoneyScoreBody.UserBean user;
+    public UserBean user;
 
     public static class ItemsBean implements Serializable {
         public String content;

@@ -4,12 +4,12 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetMyOrderPageBody implements Serializable {
-    public List<GetMyOrderPageBody.ItemsBean> items;
-    public List<GetMyOrderPageBody.ListBean> list;
+    public List<ItemsBean> items;
+    public String list;
 
     public static class ItemsBean implements Serializable {
         public int bill_btn;
-        public List<GetMyOrderPageBody.ItemsBean.GoodsBean> goods;
+        public List<ItemsBean.GoodsBean> goods;
         public int has_tui;
         public boolean hebing_pj_btn;
         public String highlight_status_title;
@@ -39,7 +39,7 @@ public class GetMyOrderPageBody implements Serializable {
         public int tui_num;
         public String type_title;
 
-        public List<GetMyOrderPageBody.ItemsBean.GoodsBean> getGoods() {
+        public List<ItemsBean.GoodsBean> getGoods() {
             return goods;
         }
 
@@ -54,7 +54,7 @@ public class GetMyOrderPageBody implements Serializable {
         public static class GoodsBean implements Serializable {
             public String format_id;
             public String goods_id;
-            public GetMyOrderPageBody.ItemsBean.GoodsBean.OrderGoodsBean order_goods;
+            public ItemsBean.GoodsBean.OrderGoodsBean order_goods;
             public int pj_status;
             public String price;
             public String tg_instructions;
@@ -78,8 +78,5 @@ public class GetMyOrderPageBody implements Serializable {
                 public String title;
             }
         }
-    }
-
-    public static class ListBean implements Serializable {
     }
 }

@@ -5,9 +5,9 @@ import java.util.List;
 
 public class GetMyWalletBody implements Serializable {
     public String items;
-    public List<GetMyWalletBody.ListBean> list;
+    public List<ListBean> list;
     public boolean show_recharge_btn;
-    public GetMyWalletBody.UserBean user;
+    public UserBean user;
 
     public static class ItemsBean implements Serializable {
         public String content;

@@ -6,32 +6,32 @@ import java.util.List;
 
 public class GetOrderDetailBody implements Serializable {
     public String add_time;
-    public GetOrderDetailBody.AddrBean addr;
+    public AddrBean addr;
     public int cancel_tui_btn;
-    public List<GetOrderDetailBody.GoodsBean> goods;
-    public GetOrderDetailBody.GoodsPftInfoBean goods_pft_info;
+    public List<GoodsBean> goods;
+    public GoodsPftInfoBean goods_pft_info;
     public int has_tui_wuliu;
-    public GetOrderDetailBody.OrderBean order;
-    public GetOrderDetailBody.OrderPftInfoBean order_pft_info;
+    public OrderBean order;
+    public OrderPftInfoBean order_pft_info;
     public String send;
-    public GetOrderDetailBody.SendAddrBean send_addr;
+    public SendAddrBean send_addr;
     public int show_agree_btn;
     public int show_pft_yuyue;
     public int show_refuse_btn;
     public String show_tui_btn;
-    public GetOrderDetailBody.TuiDetail tuiData;
-    public GetOrderDetailBody.TuiDetail tui_detail;
-    public GetOrderDetailBody.TuiLiuchengBean tui_liucheng;
-    public GetOrderDetailBody.TuiWuliuBean tui_wuliu;
+    public TuiDetail tuiData;
+    public TuiDetail tui_detail;
+    public TuiLiuchengBean tui_liucheng;
+    public TuiWuliuBean tui_wuliu;
     public int tui_wuliu_status;
     public int user_send_wuliu;
     public String xd_mobile;
 
-    public GetOrderDetailBody.AddrBean getAddr() {
+    public AddrBean getAddr() {
         return addr;
     }
 
-    public GetOrderDetailBody.OrderBean getOrder() {
+    public OrderBean getOrder() {
         return order;
     }
 
@@ -55,7 +55,7 @@ public class GetOrderDetailBody implements Serializable {
     }
 
     public static class GoodsBean implements Serializable {
-        public List<GetOrderDetailBody.GoodsBean.BranchListBean> branch_list;
+        public List<GoodsBean.BranchListBean> branch_list;
         public String discount;
         public String first_price;
         public String format_id;
@@ -63,7 +63,7 @@ public class GetOrderDetailBody implements Serializable {
         public String good_img;
         public String good_name;
         public String good_price;
-        public List<GetOrderDetailBody.GoodsBean.GoodsGroupBean> goods_group;
+        public List<GoodsBean.GoodsGroupBean> goods_group;
         public String goods_group_id;
         public String goods_id;
         public String id;
@@ -78,7 +78,7 @@ public class GetOrderDetailBody implements Serializable {
         public String pay_point;
         public int pj_status;
         public String price;
-        public List<GetOrderDetailBody.GoodsBean.PropsBean> props;
+        public List<GoodsBean.PropsBean> props;
         public String send_count;
         public int show_tui_btn;
         public String single_pay_point;
@@ -106,13 +106,13 @@ public class GetOrderDetailBody implements Serializable {
     }
 
     public static class OrderBean implements Serializable {
-        public GetOrderDetailBody.OrderBean.AddrInfoBean addr_info;
+        public OrderBean.AddrInfoBean addr_info;
         public int bill_btn;
         public String dateline;
         public String freight;
         public String goods_amount;
         public int has_tui;
-        public List<GetOrderDetailBody.CheckQuan> hexiao_codelist;
+        public List<CheckQuan> hexiao_codelist;
         public String hexiao_codenum;
         public String hexiao_qrcode;
         public int is_tuangou;
@@ -128,7 +128,7 @@ public class GetOrderDetailBody implements Serializable {
         public String quan_dikou;
         public String remark;
         public int send_btn;
-        public List<GetOrderDetailBody.OrderBean.SetmealGoodsBean> setmeal_goods;
+        public List<OrderBean.SetmealGoodsBean> setmeal_goods;
         public String shop_addr;
         public String shop_id;
         public String shop_lng_lat;
@@ -164,11 +164,16 @@ public class GetOrderDetailBody implements Serializable {
     }
 
     public static class OrderPftInfoBean implements Serializable {
-        public GetOrderDetailBody.OrderPftInfoBean.PiaoInfoBean piao_info;
+        public OrderPftInfoBean.PiaoInfoBean piao_info;
         public String playtime;
-        public List<GetOrderDetailBody.OrderPftInfoBean.TouristInfoBean> tourist_info;
+        public List<OrderPftInfoBean.TouristInfoBean> tourist_info;
 
         public static class PiaoInfoBean implements Serializable {
+            public List<OrderPftInfoBean.PiaoInfoBean.QrcodeUrlListBean> qrcodeUrlList;
+            public int status;
+
+            public static class QrcodeUrlListBean implements Serializable {
+            }
         }
 
         public static class TouristInfoBean implements Serializable {
@@ -191,8 +196,8 @@ public class GetOrderDetailBody implements Serializable {
     public static class TuiDetail implements Serializable {
         public String createtime;
         public String desc;
-        public String desc_img;
-        public List<GetOrderDetailBody.GoodsBean> format_goods;
+        public List<String> desc_img;
+        public List<GoodsBean> format_goods;
         public String goods_status;
         public String id;
         public int is_yyt;
@@ -210,7 +215,7 @@ public class GetOrderDetailBody implements Serializable {
         public String tui_num;
         public String type;
         public String type_text;
-        public GetOrderDetailBody.TuiDetail.WuliuBean wuliu;
+        public TuiDetail.WuliuBean wuliu;
 
         public static class WuliuBean implements Serializable {
             public String code_num;
@@ -223,27 +228,29 @@ public class GetOrderDetailBody implements Serializable {
     }
 
     public static class TuiLiuchengBean implements Serializable {
-        public List<GetOrderDetailBody.TuiProcssItem> liucheng;
-        public List<GetOrderDetailBody.TuiProcssItem> liucheng_temp;
+        public List<TuiProcssItem> liucheng;
+        public List<TuiProcssItem> liucheng_temp;
         public boolean show_all_liucheng;
     }
 
     public static class TuiProcessItemDetail implements Serializable {
         public boolean highlight;
+        public int size;
         public String title;
     }
 
     public static class TuiProcssItem implements Serializable {
-        public GetOrderDetailBody.TuiProcessItemDetail detail;
+        public List<TuiProcessItemDetail> detail;
         public String money;
         public String money_dikou;
         public String money_yue;
         public String money_zhifu;
+        public String status;
         public int style;
         public int time;
         public String title;
         public String type_text;
-        public GetOrderDetailBody.TuiProcssItem.WuliuBean wuliu;
+        public TuiProcssItem.WuliuBean wuliu;
         public int wuliu_jump;
 
         public static class WuliuBean implements Serializable {

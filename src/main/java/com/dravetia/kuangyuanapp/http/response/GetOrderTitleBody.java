@@ -5,9 +5,9 @@ import java.util.List;
 
 public class GetOrderTitleBody implements Serializable {
     public String items;
-    public List<GetOrderTitleBody.StatusDataBean> status_data;
+    public List<StatusDataBean> status_data;
 
-    public List<GetOrderTitleBody.StatusDataBean> getStatus_data() {
+    public List<StatusDataBean> getStatus_data() {
         return status_data;
     }
 

@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetRegisterBody implements Serializable {
-    public List<GetRegisterBody.RuleBean> rule_other;
+    public List<RuleBean> rule_other;
 
-    public List<GetRegisterBody.RuleBean> getRule_other() {
+    public List<RuleBean> getRule_other() {
         return rule_other;
     }
 

@@ -8,7 +8,7 @@ public class GetShopHotShopBody implements Serializable {
     public String hots;
 
     public static class HotsBean implements Serializable {
-        public GetShopHotShopBody.HotsBean.ActivityBean activity;
+        public HotsBean.ActivityBean activity;
         public String address;
         public String card_curr_text;
         public String card_unit;
@@ -17,7 +17,7 @@ public class GetShopHotShopBody implements Serializable {
         public String goods_id;
         public String goods_image_heng;
         public String goods_keywords;
-        public List<GetShopHotShopBody.HotsBean.GoodsListBean> goods_list;
+        public List<HotsBean.GoodsListBean> goods_list;
         public boolean highlight;
         public String hot_image;
         public String hot_tag;

@@ -4,15 +4,15 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetShopHotStoreBody implements Serializable {
-    public List<GetShopHotStoreBody.ShopsBean> shops;
+    public List<ShopsBean> shops;
 
-    public List<GetShopHotStoreBody.ShopsBean> getShops() {
+    public List<ShopsBean> getShops() {
         return shops;
     }
 
     public static class ShopsBean implements Serializable {
         public String area_name;
-        public List<GetShopHotStoreBody.ShopsBean.GoodsBean> goods;
+        public List<ShopsBean.GoodsBean> goods;
         public String shop_id;
         public String thumb;
         public String title;
@@ -21,7 +21,7 @@ public class GetShopHotStoreBody implements Serializable {
             return area_name;
         }
 
-        public List<GetShopHotStoreBody.ShopsBean.GoodsBean> getGoods() {
+        public List<ShopsBean.GoodsBean> getGoods() {
             return goods;
         }
 

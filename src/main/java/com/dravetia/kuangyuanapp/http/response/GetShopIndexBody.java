@@ -5,18 +5,18 @@ import java.util.List;
 
 public class GetShopIndexBody implements Serializable {
     public List<GetIndexBody.BannerDataBean> advs;
-    public List<GetShopIndexBody.CatsBean> cats;
-    public String hots;
+    public List<CatsBean> cats;
+    public List<HotsBean> hots;
 
     public List<GetIndexBody.BannerDataBean> getAdvs() {
         return advs;
     }
 
-    public List<GetShopIndexBody.CatsBean> getCats() {
+    public List<CatsBean> getCats() {
         return cats;
     }
 
-    public String getHots() {
+    public List<HotsBean> getHots() {
         return hots;
     }
 

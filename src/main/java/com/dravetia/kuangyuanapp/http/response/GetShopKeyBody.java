@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetShopKeyBody implements Serializable {
-    public List<GetShopKeyBody.HotsBean> hots;
+    public List<HotsBean> hots;
 
-    public List<GetShopKeyBody.HotsBean> getHots() {
+    public List<HotsBean> getHots() {
         return hots;
     }
 

@@ -7,12 +7,12 @@ import java.util.List;
 public class GetStoreDetailBody implements Serializable {
     public List<Banner> bannerList;
     public List<GetIndexBody.AdvDataBean> carouse_adv;
-    public List<GetStoreDetailBody.GoodsTag> goods_tags;
-    public GetStoreDetailBody.JiudianBean jiudian;
-    public GetStoreDetailBody.ShopBean shop;
+    public List<GoodsTag> goods_tags;
+    public JiudianBean jiudian;
+    public ShopBean shop;
     public String show_jiudian_chongzhi;
 
-    public GetStoreDetailBody.ShopBean getShop() {
+    public ShopBean getShop() {
         return shop;
     }
 
@@ -49,7 +49,7 @@ public class GetStoreDetailBody implements Serializable {
         public String shop_tag;
         public String thumb;
         public String title;
-        public List<GetStoreDetailBody.TopPhoto> top_photos;
+        public List<TopPhoto> top_photos;
 
         public String getAddr() {
             return addr;
@@ -102,7 +102,7 @@ public class GetStoreDetailBody implements Serializable {
 
     public static class TopPhoto implements Serializable {
         public boolean isSelect;
-        public List<GetStoreDetailBody.TopPhotoItem> items;
+        public List<TopPhotoItem> items;
         public String title;
     }
 

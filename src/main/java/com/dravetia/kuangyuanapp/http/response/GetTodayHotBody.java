@@ -8,10 +8,10 @@ public class GetTodayHotBody implements Serializable {
     public String month_data;
 
     public static class MonthDataBean implements Serializable {
-        public List<GetTodayHotBody.MonthDataBean.DataBean> data;
+        public List<MonthDataBean.DataBean> data;
         public String month;
 
-        public List<GetTodayHotBody.MonthDataBean.DataBean> getData() {
+        public List<MonthDataBean.DataBean> getData() {
             return data;
         }
 

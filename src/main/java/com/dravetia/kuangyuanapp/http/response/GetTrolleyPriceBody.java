@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetTrolleyPriceBody implements Serializable {
-    public List<GetTrolleyPriceBody.SelGoodsBean> selected_goods;
+    public List<SelGoodsBean> selected_goods;
     public String suite_info;
     public String total;
 

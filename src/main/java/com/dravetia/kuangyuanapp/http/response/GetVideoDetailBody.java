@@ -5,9 +5,9 @@ import java.io.Serializable;
 
 public class GetVideoDetailBody implements Serializable {
     public boolean isAD;
-    public GetVideoDetailBody.TempVideo next;
-    public GetVideoDetailBody.TempVideo prev;
-    public GetVideoDetailBody.VideoBean video;
+    public TempVideo next;
+    public TempVideo prev;
+    public VideoBean video;
 
     public static class TempVideo implements Serializable {
         public String video_id;

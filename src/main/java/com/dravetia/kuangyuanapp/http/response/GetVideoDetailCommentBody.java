@@ -17,7 +17,7 @@ public class GetVideoDetailCommentBody implements Serializable {
         public String id;
         public String join_type;
         public String realname;
-        public List<GetVideoDetailCommentBody.ReplysBean> replys;
+        public List<ReplysBean> replys;
         public String uid;
 
         public String getContent() {
@@ -44,7 +44,7 @@ public class GetVideoDetailCommentBody implements Serializable {
             return realname;
         }
 
-        public List<GetVideoDetailCommentBody.ReplysBean> getReplys() {
+        public List<ReplysBean> getReplys() {
             return replys;
         }
 

@@ -6,7 +6,7 @@ import java.util.List;
 public class GetWorkSiteDetailBody implements Serializable {
     public String kefu_url;
     public String share_url;
-    public GetWorkSiteDetailBody.SiteDataBean site_data;
+    public SiteDataBean site_data;
     public String stage_data;
 
     public static class SiteDataBean implements Serializable {
@@ -20,7 +20,7 @@ public class GetWorkSiteDetailBody implements Serializable {
         public String likes;
         public String logo;
         public String site_id;
-        public List<GetWorkSiteDetailBody.SiteDataBean.SiteTeamBean> site_team;
+        public List<SiteDataBean.SiteTeamBean> site_team;
         public String thumb;
         public String title;
         public String video;

@@ -15,7 +15,7 @@ public class GetWorkSiteDetailDiaryListBody implements Serializable {
         public String dateline;
         public String face;
         public String item_id;
-        public List<GetWorkSiteDetailDiaryListBody.DiaryDataBean.PhotosBean> photos;
+        public List<DiaryDataBean.PhotosBean> photos;
         public String realname;
         public String score;
         public String score_diary;
@@ -46,7 +46,7 @@ public class GetWorkSiteDetailDiaryListBody implements Serializable {
             return item_id;
         }
 
-        public List<GetWorkSiteDetailDiaryListBody.DiaryDataBean.PhotosBean> getPhotos() {
+        public List<DiaryDataBean.PhotosBean> getPhotos() {
             return photos;
         }
 
@@ -76,7 +76,7 @@ public class GetWorkSiteDetailDiaryListBody implements Serializable {
             public String face;
             public String id;
             public String realname;
-            public List<GetWorkSiteDetailDiaryListBody.DiaryDataBean.CommentsBean.ReplysBean> replys;
+            public List<DiaryDataBean.CommentsBean.ReplysBean> replys;
             public String uid;
 
             public String getContent() {
@@ -99,7 +99,7 @@ public class GetWorkSiteDetailDiaryListBody implements Serializable {
                 return realname;
             }
 
-            public List<GetWorkSiteDetailDiaryListBody.DiaryDataBean.CommentsBean.ReplysBean> getReplys() {
+            public List<DiaryDataBean.CommentsBean.ReplysBean> getReplys() {
                 return replys;
             }
 

@@ -4,11 +4,11 @@ import java.io.Serializable;
 import java.util.List;
 
 public class KnGoodCarBody implements Serializable {
-    public List<KnGoodCarBody.ItemsBean> items;
+    public String items;
 
     public static class ItemsBean implements Serializable {
         public boolean selected;
-        public List<KnGoodCarBody.ItemsBean.SubBean> sub;
+        public List<ItemsBean.SubBean> sub;
         public String title;
 
         public boolean isSelected() {
@@ -19,11 +19,11 @@ public class KnGoodCarBody implements Serializable {
             this.selected = selected;
         }
 
-        public List<KnGoodCarBody.ItemsBean.SubBean> getSub() {
+        public List<ItemsBean.SubBean> getSub() {
             return sub;
         }
 
-        public void setSub(List<KnGoodCarBody.ItemsBean.SubBean> sub) {
+        public void setSub(List<ItemsBean.SubBean> sub) {
             this.sub = sub;
         }
 

@@ -5,9 +5,9 @@ import java.io.Serializable;
 
 public class PostLoginBody implements Serializable {
     public String role_icon;
-    public PostLoginBody.UserBean user;
+    public UserBean user;
 
-    public PostLoginBody.UserBean getUser() {
+    public UserBean getUser() {
         return user;
     }
 
@@ -53,6 +53,10 @@ public class PostLoginBody implements Serializable {
 
         public String getToken() {
             return token;
+        }
+
+        public void setToken(String token) {
+            this.token = token;
         }
 
         public String getUid() {

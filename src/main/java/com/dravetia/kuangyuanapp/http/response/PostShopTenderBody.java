@@ -3,20 +3,20 @@ package com.dravetia.kuangyuanapp.http.response;
 import java.io.Serializable;
 import java.util.List;
 
-public class PostShopTenderBody implements Serializable {
+public class PostShopTenderBody implements Serializable, Cloneable {
     public GetAddressBody.AddressBean addr;
-    public List<PostShopTenderBody.BestQuanBean> best_quan;
+    public List<BestQuanBean> best_quan;
     public String dikou;
     public String freight;
-    public List<PostShopTenderBody.ShopBean> goods;
+    public List<ShopBean> goods;
     public boolean has_erm_pay;
     public boolean has_platform_quan;
     public boolean has_shop_quan;
     public boolean is_yyt_pro;
     public String package_discount;
-    public List<PostShopTenderBody.PayChannelListBean> pay_channel_list;
-    public List<PostShopTenderBody.PayTypeBean> pay_type;
-    public PostShopTenderBody.PftInfoBean pft_info;
+    public List<PayChannelListBean> pay_channel_list;
+    public List<PayTypeBean> pay_type;
+    public PftInfoBean pft_info;
     public int platform_quan_show;
     public int receive_quan_num;
     public int seckill_pay_type;
@@ -34,12 +34,20 @@ public class PostShopTenderBody implements Serializable {
     public String yyt_text2;
     public boolean yyt_text_show;
 
-    public List<PostShopTenderBody.ShopBean> getGoods() {
+    public List<ShopBean> getGoods() {
         return goods;
     }
 
     public String getTotal_amount() {
         return total_amount;
+    }
+
+    public PostShopTenderBody copy() {
+        try {
+            return (PostShopTenderBody) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static class BestQuanBean implements Serializable {
@@ -49,9 +57,9 @@ public class PostShopTenderBody implements Serializable {
         public String activity;
         public String count;
         public String format_title;
-        public List<PostShopTenderBody.GoodsBean.GoodsItem> goods;
+        public List<GoodsBean.GoodsItem> goods;
         public String goods_id;
-        public String is_activity;
+        public boolean is_activity;
         public String is_show_first_price;
         public String ke_kill;
         public String kill_price;
@@ -69,7 +77,7 @@ public class PostShopTenderBody implements Serializable {
             return format_title;
         }
 
-        public List<PostShopTenderBody.GoodsBean.GoodsItem> getGoods() {
+        public List<GoodsBean.GoodsItem> getGoods() {
             return goods;
         }
 
@@ -141,11 +149,11 @@ public class PostShopTenderBody implements Serializable {
     }
 
     public static class ShopBean implements Serializable {
-        public List<PostShopTenderBody.GoodsBean> goods;
+        public List<GoodsBean> goods;
         public String shop_id;
         public String title;
 
-        public List<PostShopTenderBody.GoodsBean> getGoods() {
+        public List<GoodsBean> getGoods() {
             return goods;
         }
 

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetAgreementDetailBody implements Serializable {
-    public List<GetAgreementDetailBody.ItemsBean> items;
+    public List<ItemsBean> items;
 
     public static class ItemsBean implements Serializable {
         public String contract_path;

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetAgreementListBody implements Serializable {
-    public List<GetAgreementListBody.ItemsBean> items;
+    public List<ItemsBean> items;
 
     public static class ItemsBean implements Serializable {
         public String house_mj;

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetCompanyBannerBody implements Serializable {
-    public List<GetCompanyBannerBody.PhotosBean> photos;
+    public List<PhotosBean> photos;
 
     public static class PhotosBean implements Serializable {
         public String banner_id;

@@ -3,7 +3,7 @@ package com.dravetia.kuangyuanapp.http.response2;
 import java.io.Serializable;
 
 public class GetCompanyCaseEditBody implements Serializable {
-    public GetCompanyCaseEditBody.CaseXBean caseX;
+    public CaseXBean caseX;
     public String style;
     public String type;
 

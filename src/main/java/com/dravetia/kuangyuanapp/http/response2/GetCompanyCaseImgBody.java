@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetCompanyCaseImgBody implements Serializable {
-    public List<GetCompanyCaseImgBody.PhotosBean> photos;
+    public List<PhotosBean> photos;
 
     public static class PhotosBean implements Serializable {
         public String photo;

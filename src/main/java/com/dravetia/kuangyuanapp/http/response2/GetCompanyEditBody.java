@@ -1,13 +1,14 @@
 package com.dravetia.kuangyuanapp.http.response2;
 
+import com.dravetia.kuangyuanapp.http.response.CountryBean;
 import java.io.Serializable;
 import java.util.List;
 
 public class GetCompanyEditBody implements Serializable {
-    public List<GetCompanyEditBody.AttrsBean> attrs;
+    public List<AttrsBean> attrs;
     public String auth;
-    public GetCompanyEditBody.CompanyBean company;
-    public List<GetCompanyEditBody.ServiceBean> service;
+    public CompanyBean company;
+    public List<ServiceBean> service;
     public String settled;
     public String settled_url;
 
@@ -49,12 +50,20 @@ public class GetCompanyEditBody implements Serializable {
         public String province_id;
         public String province_name;
         public String qq;
-        public GetCompanyEditBody.CompanyBean.ServerBean server;
+        public CompanyBean.ServerBean server;
         public String slogan;
         public String thumb;
         public String title;
 
         public static class ServerBean implements Serializable {
+            public int is_chain;
+            public int is_package;
+            public int is_sd_quality;
+            public int is_zxd;
+            public String other_goods;
+            public List<CountryBean> ser_areas;
+            public int team_design_num;
+            public int team_work_num;
         }
     }
 

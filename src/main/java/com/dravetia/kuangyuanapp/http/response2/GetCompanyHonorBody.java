@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetCompanyHonorBody implements Serializable {
-    public List<GetCompanyHonorBody.PhotosBean> photos;
+    public List<PhotosBean> photos;
 
-    public List<GetCompanyHonorBody.PhotosBean> getPhotos() {
+    public List<PhotosBean> getPhotos() {
         return photos;
     }
 

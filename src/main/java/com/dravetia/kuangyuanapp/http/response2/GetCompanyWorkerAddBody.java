@@ -5,7 +5,7 @@ import java.util.List;
 
 public class GetCompanyWorkerAddBody implements Serializable {
     public String company;
-    public List<GetCompanyWorkerAddBody.RoleBean> role;
+    public List<RoleBean> role;
 
     public String getCompany() {
         return company;

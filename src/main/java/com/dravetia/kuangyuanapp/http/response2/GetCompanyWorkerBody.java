@@ -4,10 +4,10 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetCompanyWorkerBody implements Serializable {
-    public List<GetCompanyWorkerBody.PersonsBean> persons;
+    public List<PersonsBean> persons;
 
     public static class PersonsBean implements Serializable {
-        public List<GetCompanyWorkerBody.PersonsBean.SubBean> sub;
+        public List<PersonsBean.SubBean> sub;
         public String title;
 
         public static class SubBean implements Serializable {

@@ -5,7 +5,7 @@ import java.util.List;
 
 public class GetComplaintDetailBody implements Serializable {
     public String info;
-    public List<GetComplaintDetailBody.ReplysBean> replys;
+    public List<ReplysBean> replys;
 
     public static class ReplysBean implements Serializable {
         public String content;

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetLoginRuleBody implements Serializable {
-    public List<GetLoginRuleBody.RuleBean> rule;
+    public List<RuleBean> rule;
 
     public static class RuleBean implements Serializable {
         public String path;

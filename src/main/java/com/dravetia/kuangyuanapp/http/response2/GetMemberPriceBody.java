@@ -17,7 +17,7 @@ public class GetMemberPriceBody implements Serializable {
     public static class ItemsBean implements Serializable {
         public int adopt_cancel_show;
         public int adopt_show;
-        public List<GetMemberPriceBody.BaojiaBean> baojia;
+        public List<BaojiaBean> baojia;
         public String case_id;
         public String comment_id;
         public String face;

@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetMyBailBody implements Serializable {
-    public List<GetMyBailBody.ItemsBean> items;
+    public List<ItemsBean> items;
     public String pay_amount;
-    public GetMyBailBody.ShopBean shop;
+    public ShopBean shop;
 
     public static class ItemsBean implements Serializable {
         public String content;

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetMyCaseListBody implements Serializable {
-    public List<GetMyCaseListBody.CasesBean> cases;
+    public List<CasesBean> cases;
 
     public static class CasesBean implements Serializable {
         public String case_id;

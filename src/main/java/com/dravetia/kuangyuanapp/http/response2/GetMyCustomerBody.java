@@ -6,8 +6,8 @@ import java.util.List;
 public class GetMyCustomerBody implements Serializable {
     public int add_btn_show;
     public String items;
-    public List<GetMyCustomerBody.StatusBean> status;
-    public List<GetMyCustomerBody.StatusFlagBean> status_flag;
+    public List<StatusBean> status;
+    public List<StatusFlagBean> status_flag;
 
     public static class ItemsBean implements Serializable {
         public String addr;

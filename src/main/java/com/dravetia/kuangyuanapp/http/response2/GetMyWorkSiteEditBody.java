@@ -3,7 +3,7 @@ package com.dravetia.kuangyuanapp.http.response2;
 import java.io.Serializable;
 
 public class GetMyWorkSiteEditBody implements Serializable {
-    public GetMyWorkSiteEditBody.SiteBean site;
+    public SiteBean site;
 
     public static class SiteBean implements Serializable {
         public String addr;

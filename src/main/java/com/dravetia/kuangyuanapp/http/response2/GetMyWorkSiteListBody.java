@@ -5,10 +5,10 @@ import java.util.List;
 
 public class GetMyWorkSiteListBody implements Serializable {
     public String sites;
-    public List<GetMyWorkSiteListBody.StatusInfoBean> status_info;
+    public List<StatusInfoBean> status_info;
 
     public static class SitesBean implements Serializable {
-        public List<GetMyWorkSiteListBody.SitesBean.PersonBean> person;
+        public List<SitesBean.PersonBean> person;
         public String site_id;
         public String site_item_num;
         public String status_title;

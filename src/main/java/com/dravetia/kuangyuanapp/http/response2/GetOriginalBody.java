@@ -1,16 +1,17 @@
 package com.dravetia.kuangyuanapp.http.response2;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class GetOriginalBody implements Serializable {
     public int edit_show;
-    public GetOriginalBody.InfoBean info;
-    public GetOriginalBody.TendersBean tenders;
+    public InfoBean info;
+    public TendersBean tenders;
 
     public static class InfoBean implements Serializable {
         public String add_time;
         public String creator_name;
-        public String photos;
+        public List<PhotosBean> photos;
     }
 
     public static class PhotosBean implements Serializable {

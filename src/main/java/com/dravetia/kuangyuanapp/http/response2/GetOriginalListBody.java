@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetOriginalListBody implements Serializable {
-    public List<GetOriginalListBody.ItemsBean> items;
+    public List<ItemsBean> items;
 
     public static class ItemsBean implements Serializable {
         public String house_mj;

@@ -6,7 +6,7 @@ import java.util.List;
 public class GetPayPlanBody implements Serializable {
     public String baojia_id;
     public String it;
-    public List<GetPayPlanBody.PayDataBean> pay_data;
+    public List<PayDataBean> pay_data;
     public String view;
 
     public static class PayDataBean implements Serializable {

@@ -5,8 +5,8 @@ import java.util.List;
 
 public class GetPayPlanDetailBody implements Serializable {
     public int profit_show;
-    public List<GetPayPlanDetailBody.SpaceDataBean> space_data;
-    public List<GetPayPlanDetailBody.SpaceInfoBean> space_info;
+    public List<SpaceDataBean> space_data;
+    public List<SpaceInfoBean> space_info;
     public String total_amount;
     public String total_profit;
 

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetPayPlanListBody implements Serializable {
-    public List<GetPayPlanListBody.ItemsBean> items;
+    public List<ItemsBean> items;
 
     public static class ItemsBean implements Serializable {
         public String admin_name;

@@ -15,7 +15,7 @@ public class GetPriceListBody implements Serializable {
         public String amount;
         public int audit;
         public int audit_btn_show;
-        public List<GetPriceListBody.AuditNameBean> audit_name;
+        public List<AuditNameBean> audit_name;
         public String audit_title;
         public String baojia_id;
         public String company_name;

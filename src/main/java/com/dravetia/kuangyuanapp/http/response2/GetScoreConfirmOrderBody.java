@@ -6,10 +6,10 @@ import java.util.List;
 public class GetScoreConfirmOrderBody implements Serializable {
     public String addr;
     public String formats;
-    public GetScoreConfirmOrderBody.GoodsBean goods;
-    public List<GetScoreConfirmOrderBody.PayCodeBean> pay_code;
+    public GoodsBean goods;
+    public List<PayCodeBean> pay_code;
     public String pay_type;
-    public List<GetScoreConfirmOrderBody.PickUpBean> pick_up;
+    public List<PickUpBean> pick_up;
     public int wallet;
 
     public static class AddrBean implements Serializable {

@@ -7,10 +7,10 @@ import java.util.List;
 
 public class GetScoreGoodDetailBody implements Serializable {
     public ArrayList<GetGoodCommentListBody.CommentsBean> comments;
-    public GetScoreGoodDetailBody.GoodsBean goods;
+    public GoodsBean goods;
     public String kefu_url;
 
-    public GetScoreGoodDetailBody.GoodsBean getGoods() {
+    public GoodsBean getGoods() {
         return goods;
     }
 

@@ -5,9 +5,9 @@ import java.util.List;
 
 public class GetScoreOrderDetailBody implements Serializable {
     public String addr;
-    public List<GetScoreOrderDetailBody.GoodsBean> goods;
-    public GetScoreOrderDetailBody.OrderBean order;
-    public GetScoreOrderDetailBody.SendBean send;
+    public List<GoodsBean> goods;
+    public OrderBean order;
+    public SendBean send;
 
     public static class GoodsBean implements Serializable {
         public String tui_id;

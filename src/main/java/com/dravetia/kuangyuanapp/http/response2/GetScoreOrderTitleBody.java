@@ -4,11 +4,11 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetScoreOrderTitleBody implements Serializable {
-    public List<GetScoreOrderTitleBody.ItemsBean> items;
-    public List<GetScoreOrderTitleBody.StatusDataBean> status_data;
+    public List<ItemsBean> items;
+    public List<StatusDataBean> status_data;
 
     public static class ItemsBean implements Serializable {
-        public GetScoreOrderTitleBody.ItemsBean.GoodsBean goods;
+        public ItemsBean.GoodsBean goods;
         public String order_code_num;
         public String order_id;
         public String ot_id;

@@ -4,19 +4,19 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetScoreShopIndexBody implements Serializable {
-    public List<GetScoreShopIndexBody.AdvsBean> advs;
-    public String columns;
-    public String jf_choose;
+    public List<AdvsBean> advs;
+    public List<ColumnsBean> columns;
+    public List<JfChooseBean> jf_choose;
 
-    public List<GetScoreShopIndexBody.AdvsBean> getAdvs() {
+    public List<AdvsBean> getAdvs() {
         return advs;
     }
 
-    public String getColumns() {
+    public List<ColumnsBean> getColumns() {
         return columns;
     }
 
-    public String getJf_choose() {
+    public List<JfChooseBean> getJf_choose() {
         return jf_choose;
     }
 
@@ -29,7 +29,7 @@ public class GetScoreShopIndexBody implements Serializable {
     }
 
     public static class ColumnsBean implements Serializable {
-        public List<GetScoreShopIndexBody.ColumnsBean.ImgsBean> imgs;
+        public List<ColumnsBean.ImgsBean> imgs;
         public String title;
 
         public static class ImgsBean implements Serializable {
@@ -40,14 +40,14 @@ public class GetScoreShopIndexBody implements Serializable {
 
     public static class JfChooseBean implements Serializable {
         public String end_val;
-        public List<GetScoreShopIndexBody.JfChooseBean.GoodsBean> goods;
+        public List<JfChooseBean.GoodsBean> goods;
         public String start_val;
 
         public String getEnd_val() {
             return end_val;
         }
 
-        public List<GetScoreShopIndexBody.JfChooseBean.GoodsBean> getGoods() {
+        public List<JfChooseBean.GoodsBean> getGoods() {
             return goods;
         }
 

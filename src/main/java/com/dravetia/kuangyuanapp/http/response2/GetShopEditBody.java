@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetShopEditBody implements Serializable {
-    public List<GetShopEditBody.CatsBean> cats;
+    public List<CatsBean> cats;
     public String settled_url;
     public String shop;
 

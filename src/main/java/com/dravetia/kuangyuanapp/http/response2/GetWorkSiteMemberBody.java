@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetWorkSiteMemberBody implements Serializable {
-    public List<GetWorkSiteMemberBody.PersonBean> person;
+    public List<PersonBean> person;
 
     public static class PersonBean implements Serializable {
         public String contact;

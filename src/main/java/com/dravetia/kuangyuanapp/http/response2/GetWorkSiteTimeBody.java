@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetWorkSiteTimeBody implements Serializable {
-    public List<GetWorkSiteTimeBody.ItemsBean> items;
+    public List<ItemsBean> items;
 
     public static class ItemsBean implements Serializable {
         public String end_time;

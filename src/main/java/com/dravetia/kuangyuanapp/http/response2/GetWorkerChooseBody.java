@@ -4,10 +4,10 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetWorkerChooseBody implements Serializable {
-    public List<GetWorkerChooseBody.ItemsBean> items;
+    public List<ItemsBean> items;
 
     public static class ItemsBean implements Serializable {
-        public List<GetWorkerChooseBody.SubBean> sub;
+        public List<SubBean> sub;
         public String title;
     }
 

@@ -14,7 +14,7 @@ public class GetyytIndexResult implements Serializable {
     }
 
     public static class Pannel implements Serializable {
-        public List<GetyytIndexResult.Item> items;
+        public List<Item> items;
         public String title;
     }
 }

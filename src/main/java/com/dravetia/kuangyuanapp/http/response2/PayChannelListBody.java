@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class PayChannelListBody implements Serializable {
-    public List<PayChannelListBody.ChannelBean> list;
+    public List<ChannelBean> list;
     public long time_end;
 
     public static class ChannelBean implements Serializable {

@@ -7,7 +7,7 @@ public class ServiceDetailBody implements Serializable {
     public String content;
     public String id;
     public String phone;
-    public List<ServiceDetailBody.PhotoBean> photo;
+    public List<PhotoBean> photo;
     public String second_id;
     public List<String> tags;
     public String title;

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class TongqiListResponse implements Serializable {
-    public List<TongqiListResponse.ListBean> list;
+    public List<ListBean> list;
 
     public static class Item implements Serializable {
         public String booking_endtime;

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class TuiMultiResponse implements Serializable {
-    public List<TuiMultiResponse.TuiIdBean> tui_id;
+    public List<TuiIdBean> tui_id;
 
     public static class TuiIdBean implements Serializable {
     }

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class YuejieListResponse implements Serializable {
-    public List<YuejieListResponse.ListBean> list;
+    public List<ListBean> list;
 
     public static class Item implements Serializable {
         public String address;
