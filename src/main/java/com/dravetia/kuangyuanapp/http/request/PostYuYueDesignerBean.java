@@ -4,6 +4,7 @@ import com.dravetia.kuangyuanapp.http.base.BaseRequestBean;
 
 public class PostYuYueDesignerBean extends BaseRequestBean {
     public String mj;
+
     public String id;
     public String province_id;
     public String city_id;

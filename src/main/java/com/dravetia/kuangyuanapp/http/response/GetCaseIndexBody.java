@@ -82,6 +82,7 @@ public class GetCaseIndexBody implements Serializable {
         public String getTitle() {
             return title;
         }
+
         private boolean kuangSelected;
 
         @Override

@@ -3,5 +3,8 @@ package com.dravetia.kuangyuanapp.http.response;
 import java.io.Serializable;
 
 public class GetEditAskBody implements Serializable {
-    public String ask;
+    public AskBean ask;
+
+    public static class AskBean implements Serializable {
+    }
 }

@@ -28,6 +28,7 @@ public class GetGiftBody implements Serializable {
     public String getPrice() {
         return price;
     }
+
     public boolean can_buy;
 
     public boolean isCan_buy() {

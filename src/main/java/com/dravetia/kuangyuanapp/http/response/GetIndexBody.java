@@ -242,16 +242,6 @@ public class GetIndexBody implements Serializable {
         }
     }
 
-    public static class IndexCatesAdvsBean implements Serializable {
-        public String jump_type;
-        public String link;
-        public String live_video_id;
-        public String mini_path;
-        public String photo;
-        public String relation_id;
-        public String title;
-    }
-
     public static class JmylActivity implements Serializable {
         public String icon_expand;
         public String icon_hide;

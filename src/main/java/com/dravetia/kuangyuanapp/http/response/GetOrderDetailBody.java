@@ -13,7 +13,7 @@ public class GetOrderDetailBody implements Serializable {
     public int has_tui_wuliu;
     public OrderBean order;
     public OrderPftInfoBean order_pft_info;
-    public String send;
+    public SendBean send;
     public SendAddrBean send_addr;
     public int show_agree_btn;
     public int show_pft_yuyue;
@@ -35,7 +35,7 @@ public class GetOrderDetailBody implements Serializable {
         return order;
     }
 
-    public String getSend() {
+    public SendBean getSend() {
         return send;
     }
 
@@ -79,7 +79,7 @@ public class GetOrderDetailBody implements Serializable {
         public int pj_status;
         public String price;
         public List<GoodsBean.PropsBean> props;
-        public String send_count;
+        public int send_count;
         public int show_tui_btn;
         public String single_pay_point;
         public String tg_instructions;
@@ -173,6 +173,7 @@ public class GetOrderDetailBody implements Serializable {
             public int status;
 
             public static class QrcodeUrlListBean implements Serializable {
+                public String qrcodeUrl;
             }
         }
 
@@ -186,11 +187,7 @@ public class GetOrderDetailBody implements Serializable {
         public String name;
     }
 
-    public static class TuiDataBean implements Serializable {
-        public String id;
-        public String status;
-        public int tui_istuangou;
-        public String type;
+    public static class SendBean implements Serializable {
     }
 
     public static class TuiDetail implements Serializable {

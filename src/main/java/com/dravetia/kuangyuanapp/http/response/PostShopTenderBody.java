@@ -5,6 +5,7 @@ import java.util.List;
 
 public class PostShopTenderBody implements Serializable, Cloneable {
     public GetAddressBody.AddressBean addr;
+    public List<AdvicePropBean> advice_prop;
     public List<BestQuanBean> best_quan;
     public String dikou;
     public String freight;
@@ -18,6 +19,7 @@ public class PostShopTenderBody implements Serializable, Cloneable {
     public List<PayTypeBean> pay_type;
     public PftInfoBean pft_info;
     public int platform_quan_show;
+    public String prop;
     public int receive_quan_num;
     public int seckill_pay_type;
     public String seckill_point;
@@ -50,14 +52,16 @@ public class PostShopTenderBody implements Serializable, Cloneable {
         }
     }
 
+    public static class AdvicePropBean implements Serializable {
+    }
+
     public static class BestQuanBean implements Serializable {
     }
 
     public static class GoodsBean implements Serializable {
-        public String activity;
+        public GoodsBean.ActivityBean activity;
         public String count;
         public String format_title;
-        public List<GoodsBean.GoodsItem> goods;
         public String goods_id;
         public boolean is_activity;
         public String is_show_first_price;
@@ -77,10 +81,6 @@ public class PostShopTenderBody implements Serializable, Cloneable {
             return format_title;
         }
 
-        public List<GoodsBean.GoodsItem> getGoods() {
-            return goods;
-        }
-
         public String getGoods_id() {
             return goods_id;
         }
@@ -97,7 +97,7 @@ public class PostShopTenderBody implements Serializable, Cloneable {
             return title;
         }
 
-        public static class GoodsItem implements Serializable {
+        public static class ActivityBean implements Serializable {
         }
     }
 
@@ -159,10 +159,6 @@ public class PostShopTenderBody implements Serializable, Cloneable {
 
         public String getTitle() {
             return title;
-        }
-
-        public static class GoodsBean implements Serializable {
-            public String price;
         }
     }
 }

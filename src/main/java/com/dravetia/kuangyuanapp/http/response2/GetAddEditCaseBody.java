@@ -3,7 +3,10 @@ package com.dravetia.kuangyuanapp.http.response2;
 import java.io.Serializable;
 
 public class GetAddEditCaseBody implements Serializable {
-    public String caseX;
+    public CaseXBean caseX;
     public String style;
     public String type;
+
+    public static class CaseXBean implements Serializable {
+    }
 }

@@ -3,5 +3,8 @@ package com.dravetia.kuangyuanapp.http.response2;
 import java.io.Serializable;
 
 public class GetCompanyLicenseBody implements Serializable {
-    public String license;
+    public LicenseBean license;
+
+    public static class LicenseBean implements Serializable {
+    }
 }

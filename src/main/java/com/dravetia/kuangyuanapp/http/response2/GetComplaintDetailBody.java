@@ -4,8 +4,11 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetComplaintDetailBody implements Serializable {
-    public String info;
+    public InfoBean info;
     public List<ReplysBean> replys;
+
+    public static class InfoBean implements Serializable {
+    }
 
     public static class ReplysBean implements Serializable {
         public String content;

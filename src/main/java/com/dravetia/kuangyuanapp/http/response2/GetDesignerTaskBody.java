@@ -7,7 +7,7 @@ public class GetDesignerTaskBody implements Serializable {
 
     public static class ItemsBean implements Serializable {
         public String add_time;
-        public String btn_show;
+        public int btn_show;
         public String budget_low_limit;
         public String budget_upper_limit;
         public String contact;

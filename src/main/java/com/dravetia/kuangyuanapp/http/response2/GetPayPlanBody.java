@@ -12,7 +12,7 @@ public class GetPayPlanBody implements Serializable {
     public static class PayDataBean implements Serializable {
         public String desc;
         public String pay_amount;
-        public String pay_btn_show;
+        public int pay_btn_show;
         public String pay_time;
         public String status;
         public String title;

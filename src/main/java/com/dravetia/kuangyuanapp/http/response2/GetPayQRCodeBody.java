@@ -3,5 +3,8 @@ package com.dravetia.kuangyuanapp.http.response2;
 import java.io.Serializable;
 
 public class GetPayQRCodeBody implements Serializable {
-    public String order;
+    public OrderBean order;
+
+    public static class OrderBean implements Serializable {
+    }
 }

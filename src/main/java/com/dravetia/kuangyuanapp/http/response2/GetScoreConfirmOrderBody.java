@@ -4,11 +4,11 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetScoreConfirmOrderBody implements Serializable {
-    public String addr;
-    public String formats;
+    public AddrBean addr;
+    public List<FormatsBean> formats;
     public GoodsBean goods;
     public List<PayCodeBean> pay_code;
-    public String pay_type;
+    public List<PayTypeBean> pay_type;
     public List<PickUpBean> pick_up;
     public int wallet;
 

@@ -4,5 +4,8 @@ import java.io.Serializable;
 
 public class GetSettledBody implements Serializable {
     public int btn_show;
-    public String settled;
+    public SettledBean settled;
+
+    public static class SettledBean implements Serializable {
+    }
 }

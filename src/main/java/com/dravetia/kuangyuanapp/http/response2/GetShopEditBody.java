@@ -6,11 +6,14 @@ import java.util.List;
 public class GetShopEditBody implements Serializable {
     public List<CatsBean> cats;
     public String settled_url;
-    public String shop;
+    public ShopBean shop;
 
     public static class CatsBean implements Serializable {
         public String cat_id;
         public int is_selected;
         public String title;
+    }
+
+    public static class ShopBean implements Serializable {
     }
 }

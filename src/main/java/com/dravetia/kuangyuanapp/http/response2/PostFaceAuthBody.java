@@ -3,7 +3,10 @@ package com.dravetia.kuangyuanapp.http.response2;
 import java.io.Serializable;
 
 public class PostFaceAuthBody implements Serializable {
-    public String info;
+    public InfoBean info;
     public int result;
     public String url;
+
+    public static class InfoBean implements Serializable {
+    }
 }
