@@ -3,7 +3,6 @@ package com.dravetia.kuangyuanapp.http.request;
 import com.dravetia.kuangyuanapp.http.base.BaseRequestBean;
 
 public class PostDeleteOrderBean extends BaseRequestBean {
-    public String SimpleDialogObserver;
     public String has_list;
     public String id;
     public int is_shop;

@@ -7,6 +7,8 @@ import com.dravetia.kuangyuanapp.http.base.BaseRequestBean;
  * assigned directly.
  */
 public class PostShopSubmitOrderBean extends BaseRequestBean {
+    public int tuijian_select;
+
     private String send_type;
     String goods_id;//商品ID
     String addr_id;//地址ID 可为空

@@ -28,6 +28,9 @@ public class AllUseDiscountResponse implements Serializable {
      */
     public static class Info implements Serializable {
 
+        public String code_id;
+        public String title;
+
         public String id;
         public String amount;
 

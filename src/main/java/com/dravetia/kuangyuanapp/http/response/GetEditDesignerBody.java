@@ -57,6 +57,7 @@ public class GetEditDesignerBody implements Serializable {
         public String city_name;
         public String face;
         public String mail;
+        public String mobile;
         public String name;
         public String province_id;
         public String province_name;

@@ -26,6 +26,7 @@ public class GetEditPersonBody implements Serializable {
         public String experience;
         public String face;
         public String intro;
+        public String mobile;
         public String province_id;
         public String province_name;
         public String slogan;
@@ -117,6 +118,7 @@ public class GetEditPersonBody implements Serializable {
     }
 
     public static class UserBean implements Serializable {
+        public String face;
         public String from;
 
         public String getFrom() {

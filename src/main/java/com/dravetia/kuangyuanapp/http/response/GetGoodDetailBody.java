@@ -325,11 +325,9 @@ public class GetGoodDetailBody implements Serializable {
         public String good_tag;
         public String group_name;
         public List<OrderGoddsDetail> list;
-        public int size;
     }
 
     public static class PftInfo implements Serializable {
-        public int UUtourist_info;
     }
 
     public static class PftInfoQr implements Serializable {
@@ -345,7 +343,6 @@ public class GetGoodDetailBody implements Serializable {
     }
 
     public static class VideoItem implements Serializable {
-        public int size;
         public String thumb;
         public int type;
         public String video_url;

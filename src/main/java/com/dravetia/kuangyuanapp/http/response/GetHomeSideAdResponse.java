@@ -4,6 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetHomeSideAdResponse implements Serializable {
+    public String ad;
+
 
     public Config sideAdvInfo;
     public List<Ad> sideAdvList;

@@ -102,7 +102,6 @@ public class GetOrderDetailBody implements Serializable {
     }
 
     public static class GoodsPftInfoBean implements Serializable {
-        public int UUtourist_info;
     }
 
     public static class OrderBean implements Serializable {
@@ -188,6 +187,21 @@ public class GetOrderDetailBody implements Serializable {
     }
 
     public static class SendBean implements Serializable {
+        public String code_num;
+        public String logistics;
+        public String send_time;
+
+        public String getCode_num() {
+            return code_num;
+        }
+
+        public String getLogistics() {
+            return logistics;
+        }
+
+        public String getSend_time() {
+            return send_time;
+        }
     }
 
     public static class TuiDetail implements Serializable {
@@ -232,7 +246,6 @@ public class GetOrderDetailBody implements Serializable {
 
     public static class TuiProcessItemDetail implements Serializable {
         public boolean highlight;
-        public int size;
         public String title;
     }
 

@@ -38,7 +38,6 @@ public class GetStoreDetailBody implements Serializable {
         public String default_top_bg;
         public String invite_kefu_value;
         public int is_tuangou;
-        public String it;
         public String logo;
         public String province_name;
         public String shop_end;

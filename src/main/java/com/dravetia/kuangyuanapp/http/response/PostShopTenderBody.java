@@ -53,6 +53,7 @@ public class PostShopTenderBody implements Serializable, Cloneable {
     }
 
     public static class AdvicePropBean implements Serializable {
+        public String prop;
     }
 
     public static class BestQuanBean implements Serializable {
@@ -98,6 +99,7 @@ public class PostShopTenderBody implements Serializable, Cloneable {
         }
 
         public static class ActivityBean implements Serializable {
+            public String activity_price;
         }
     }
 

@@ -8,5 +8,8 @@ public class GetAddEditCaseBody implements Serializable {
     public String type;
 
     public static class CaseXBean implements Serializable {
+        public String intro;
+        public String thumb;
+        public String title;
     }
 }

@@ -6,5 +6,8 @@ public class GetCompanyLicenseBody implements Serializable {
     public LicenseBean license;
 
     public static class LicenseBean implements Serializable {
+        public String id_number;
+        public String id_photo;
+        public String name;
     }
 }

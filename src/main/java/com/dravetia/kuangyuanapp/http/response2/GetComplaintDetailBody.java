@@ -8,6 +8,10 @@ public class GetComplaintDetailBody implements Serializable {
     public List<ReplysBean> replys;
 
     public static class InfoBean implements Serializable {
+        public String content;
+        public String dateline;
+        public String photos;
+        public String status_title;
     }
 
     public static class ReplysBean implements Serializable {

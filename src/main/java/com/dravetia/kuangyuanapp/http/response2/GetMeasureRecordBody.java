@@ -5,11 +5,8 @@ import java.util.List;
 
 public class GetMeasureRecordBody implements Serializable {
     public String add;
-    public String ll_add;
     public String measure;
     public String task;
-    public String tv_send;
-    public String tv_send_task;
 
     public static class MeasureBean implements Serializable {
         public String admin_name;

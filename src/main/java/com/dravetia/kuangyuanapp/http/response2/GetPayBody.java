@@ -6,6 +6,7 @@ import java.io.Serializable;
  * 创建订单
  */
 public class GetPayBody implements Serializable {
+    public String real_orderid;
     /**
      * Starts as an empty string, so it is null only if set that way.
      */

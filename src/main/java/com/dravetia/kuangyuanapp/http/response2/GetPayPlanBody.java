@@ -5,9 +5,7 @@ import java.util.List;
 
 public class GetPayPlanBody implements Serializable {
     public String baojia_id;
-    public String it;
     public List<PayDataBean> pay_data;
-    public String view;
 
     public static class PayDataBean implements Serializable {
         public String desc;

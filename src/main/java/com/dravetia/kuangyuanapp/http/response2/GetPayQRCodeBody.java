@@ -6,5 +6,7 @@ public class GetPayQRCodeBody implements Serializable {
     public OrderBean order;
 
     public static class OrderBean implements Serializable {
+        public String pay_url;
+        public String qrcode;
     }
 }

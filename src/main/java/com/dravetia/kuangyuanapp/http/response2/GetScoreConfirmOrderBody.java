@@ -13,6 +13,13 @@ public class GetScoreConfirmOrderBody implements Serializable {
     public int wallet;
 
     public static class AddrBean implements Serializable {
+        public String addr;
+        public String addr_id;
+        public String area_name;
+        public String city_name;
+        public String contact;
+        public String mobile;
+        public String province_name;
     }
 
     public static class FormatsBean implements Serializable {

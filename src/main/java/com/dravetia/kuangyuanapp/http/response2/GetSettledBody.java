@@ -7,5 +7,9 @@ public class GetSettledBody implements Serializable {
     public SettledBean settled;
 
     public static class SettledBean implements Serializable {
+        public String id;
+        public String name;
+        public String phone;
+        public String state_title;
     }
 }

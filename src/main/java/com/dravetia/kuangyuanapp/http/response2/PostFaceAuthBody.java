@@ -8,5 +8,9 @@ public class PostFaceAuthBody implements Serializable {
     public String url;
 
     public static class InfoBean implements Serializable {
+        public String cert_num;
+        public int face_status;
+        public String mobile;
+        public String name;
     }
 }
