@@ -5,8 +5,8 @@ import java.util.List;
 
 public class GetGuideIndexBody implements Serializable {
     public String article_data;
-    public List<GetGuideIndexBody.SecondCatsBean> second_cats;
-    public List<GetGuideIndexBody.TopCatsBean> top_cats;
+    public List<SecondCatsBean> second_cats;
+    public List<TopCatsBean> top_cats;
 
     public static class CatsDataBean implements Serializable {
         public String cat_id;
@@ -32,8 +32,14 @@ public class GetGuideIndexBody implements Serializable {
     }
 
     public static class SecondCatsBean implements Serializable {
+        public String cat_id;
+        public int is_selected;
+        public String title;
     }
 
     public static class TopCatsBean implements Serializable {
+        public String cat_id;
+        public int is_selected;
+        public String title;
     }
 }

@@ -1,33 +1,34 @@
 package com.dravetia.kuangyuanapp.http.response;
 
+import com.dravetia.kuangyuanapp.bean.LikeBean;
 import java.io.Serializable;
 import java.util.List;
 
 public class GetIndexBody implements Serializable {
-    public GetIndexBody.ActivityBean activity;
-    public List<GetIndexBody.AdvDataBean> adv_data_1;
-    public GetIndexBody.AdvGoodsTopBean adv_goods_top;
-    public GetIndexBody.AdvMiaoshaBean adv_miaosha;
-    public List<GetIndexBody.AdvmiddataBean> adv_mid_data;
-    public List<GetIndexBody.AdvDataBean> adv_top_banner;
+    public ActivityBean activity;
+    public List<AdvDataBean> adv_data_1;
+    public AdvGoodsTopBean adv_goods_top;
+    public AdvMiaoshaBean adv_miaosha;
+    public List<AdvmiddataBean> adv_mid_data;
+    public List<AdvDataBean> adv_top_banner;
     public String domain;
     public String img_top_default_bg;
     public String img_top_default_search_btn;
-    public List<GetIndexBody.IndexCate> index_cates;
-    public List<GetIndexBody.IndexCatesAdvsBean> index_cates_advs;
+    public List<IndexCate> index_cates;
+    public List<BannerDataBean> index_cates_advs;
     public String is_activity;
-    public GetIndexBody.JmylActivity jmyl_activity;
+    public JmylActivity jmyl_activity;
     public String kefu_url;
-    public List<GetIndexBody.ListBean> list;
+    public List<ListBean> list;
     public String live_show;
-    public List<GetIndexBody.MenuDataBean> menu_data;
-    public GetIndexBody.SurveyData survey;
+    public List<MenuDataBean> menu_data;
+    public SurveyData survey;
 
-    public List<GetIndexBody.AdvDataBean> getAdv_data_1() {
+    public List<AdvDataBean> getAdv_data_1() {
         return adv_data_1;
     }
 
-    public List<GetIndexBody.AdvmiddataBean> getAdv_mid_data() {
+    public List<AdvmiddataBean> getAdv_mid_data() {
         return adv_mid_data;
     }
 
@@ -35,11 +36,23 @@ public class GetIndexBody implements Serializable {
         return domain;
     }
 
-    public List<GetIndexBody.MenuDataBean> getMenu_data() {
+    public List<MenuDataBean> getMenu_data() {
         return menu_data;
     }
 
     public static class ActivityBean implements Serializable {
+        public String activity_notification_icon;
+        public String activity_notification_text;
+        public List<ActivityBean.GoodsBean> goods;
+        public String id;
+        public String img_2;
+        public String img_4;
+        public String img_5;
+        public String name;
+        public String photo;
+
+        public static class GoodsBean implements Serializable {
+        }
     }
 
     public static class AdvDataBean implements Serializable {
@@ -86,9 +99,43 @@ public class GetIndexBody implements Serializable {
     }
 
     public static class AdvGoodsTopBean implements Serializable {
+        public List<AdvGoodsTopBean.AdvGoodsTopLeftBean> adv_goods_top_left;
+        public List<AdvGoodsTopBean.AdvGoodsTopRightBean> adv_goods_top_right;
+
+        public static class AdvGoodsTopLeftBean implements Serializable {
+            public String bg_photo;
+            public String jump_type;
+            public String link;
+            public String live_video_id;
+            public String mini_path;
+            public String photo;
+            public String relation_id;
+            public String search_img;
+            public String title;
+        }
+
+        public static class AdvGoodsTopRightBean implements Serializable {
+            public String bg_photo;
+            public String jump_type;
+            public String link;
+            public String live_video_id;
+            public String mini_path;
+            public String photo;
+            public String relation_id;
+            public String search_img;
+            public String title;
+        }
     }
 
     public static class AdvMiaoshaBean implements Serializable {
+        public long miaosha_current_time;
+        public long miaosha_end_time;
+        public List<AdvMiaoshaBean.MiaoshaGoodsListBean> miaosha_goods_list;
+        public String miaosha_left_top_icon;
+        public String miaosha_right_top_icon;
+
+        public static class MiaoshaGoodsListBean implements Serializable {
+        }
     }
 
     public static class AdvmiddataBean implements Serializable {
@@ -195,9 +242,6 @@ public class GetIndexBody implements Serializable {
         }
     }
 
-    public static class IndexCatesAdvsBean implements Serializable {
-    }
-
     public static class JmylActivity implements Serializable {
         public String icon_expand;
         public String icon_hide;
@@ -218,18 +262,30 @@ public class GetIndexBody implements Serializable {
             return photo;
         }
 
+        public void setPhoto(String photo) {
+            this.photo = photo;
+        }
+
         public String getTitle() {
             return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
         }
 
         public String getUrl() {
             return url;
         }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
     }
 
-    public static class RecommendDataBean implements Serializable {
-        public boolean ad;
-        public boolean case_info;
+    public static class RecommendDataBean extends LikeBean implements Serializable {
+        public String ad;
+        public String case_info;
         public String face;
         public int join_type;
         public String link;
@@ -238,12 +294,12 @@ public class GetIndexBody implements Serializable {
         public String mini_path;
         public String new_id;
         public String operater;
-        public List<GetIndexBody.BannerDataBean> special;
+        public List<BannerDataBean> special;
         public String style;
         public String thumb;
         public String title;
         public String topic_id;
-        public boolean topic_name;
+        public String topic_name;
         public String type;
 
         public String getFace() {
