@@ -1,7 +1,12 @@
 package com.dravetia.kuangyuanapp.utils;
 
+import com.dravetia.kuangyuanapp.http.response.GetCenterIndexBody;
+import com.dravetia.kuangyuanapp.http.response.PostLoginBody;
+
 // Placeholder (signatures only) until the core brings utils/UserManger.java into the build.
 public class UserManger {
+    public PostLoginBody current;
+
     public static UserManger getInstance() {
         return null;
     }
@@ -19,5 +24,13 @@ public class UserManger {
     }
 
     public void logout() {
+    }
+
+    public PostLoginBody getLoginBody() {
+        return null;
+    }
+
+    public GetCenterIndexBody getCenterBody() {
+        return null;
     }
 }

@@ -1,0 +1,26 @@
+package com.dravetia.kuangyuanapp.widget;
+
+import android.widget.TextView;
+
+import com.dravetia.kuangyuanapp.bean.LikeBean;
+
+// Placeholder (signatures only) until widget/AppTextUtilsLike.java is brought into the build.
+public class AppTextUtilsLike {
+    public static void setLikeWorkSite(TextView view, LikeBean bean, String id) {
+    }
+
+    public static void setLikeAsk(TextView view, LikeBean bean, String id) {
+    }
+
+    public static void setLikeArticle(TextView view, LikeBean bean, String id) {
+    }
+
+    public static void setLikeCase(TextView view, LikeBean bean, String id) {
+    }
+
+    public static void setLikeVideo(TextView view, LikeBean bean, String id) {
+    }
+
+    public static void setLikeDiary(TextView view, LikeBean bean, String id) {
+    }
+}
