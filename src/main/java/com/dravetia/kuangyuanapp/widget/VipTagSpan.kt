@@ -35,8 +35,7 @@ class VipTagSpan(context:Context,drawable:Int,charSequence: CharSequence):ImageS
         this.setSpan(this@VipTagSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
     }
 
-    fun getSpan(): SpannableString {
-        return spannableString
-    }
+    val span: SpannableString
+        get() = spannableString
 
 }
