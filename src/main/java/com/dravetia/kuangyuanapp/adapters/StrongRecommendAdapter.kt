@@ -143,7 +143,7 @@ class StrongRecommendAdapter(
         // Keeps only positions inside data whose rec has a non-empty videoUrl. Sorting makes the
         // lowest such position the one that plays.
         curVisibleList.addAll(positions.filter { it >= 0 && it < data.size }.filter {
-            data[it].rec != null && !data[it].rec.videoUrl.isNullOrEmpty()
+            data[it].rec != null && !data[it].rec.video_url.isNullOrEmpty()
         })
         curVisibleList.sort()
         if (curVisibleList.isNotEmpty()) {

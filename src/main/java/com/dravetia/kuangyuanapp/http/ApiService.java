@@ -111,6 +111,7 @@ import com.dravetia.kuangyuanapp.http.request2.ChangeMessageBean;
 import com.dravetia.kuangyuanapp.http.request2.ChangePipeApplyRequest;
 import com.dravetia.kuangyuanapp.http.request2.ChangePipeListRequest;
 import com.dravetia.kuangyuanapp.http.request2.CheckHebingRequest;
+import com.dravetia.kuangyuanapp.http.request2.MultiIdRequest;
 import com.dravetia.kuangyuanapp.http.request2.ConcernBean;
 import com.dravetia.kuangyuanapp.http.request2.ConcernTopicBean;
 import com.dravetia.kuangyuanapp.http.request2.CreateLuckBagBean;
@@ -1277,6 +1278,12 @@ public interface ApiService {
 
     @POST("v2/order/check/hebing")
     Observable<StandardBody<CheckHeBingResponse>> checkHeBING(@Body CheckHebingRequest request);
+
+    /**
+     * Cancels the orders of a merged payment together.
+     */
+    @POST("v2/order/hebing/cancel")
+    Observable<StandardBody<Object>> canncelAllOrder(@Body MultiIdRequest request);
 
     /**
      * There is no leading slash, unlike the delete, list and update tourist calls, which resolve

@@ -2,10 +2,12 @@ package com.dravetia.kuangyuanapp.http.request2;
 
 import com.dravetia.kuangyuanapp.http.base.BaseRequestBean;
 
-public class MultiIdRequest extends BaseRequestBean {
-    public String ids;
+import java.util.List;
 
-    public MultiIdRequest(String ids) {
+public class MultiIdRequest extends BaseRequestBean {
+    public List<String> ids;
+
+    public MultiIdRequest(List<String> ids) {
         this.ids = ids;
     }
 }

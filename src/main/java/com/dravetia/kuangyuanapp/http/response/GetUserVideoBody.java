@@ -1,14 +1,13 @@
 package com.dravetia.kuangyuanapp.http.response;
 
+import com.dravetia.kuangyuanapp.bean.LikeBean;
 import java.io.Serializable;
 
 public class GetUserVideoBody implements Serializable {
     public String video;
 
-    public static class VideoBean implements Serializable {
+    public static class VideoBean extends LikeBean implements Serializable {
         public String comments;
-        public String favorite_count;
-        public String likes;
         public String thumb;
         public String title;
         public String video_id;
