@@ -27,22 +27,26 @@ public class PayChannelAdapterTest {
         return bean;
     }
 
-    private static boolean selected(PayChannelAdapter adapter, RecyclerView.ViewHolder holder, int position) {
+    /** A new row bound at position (a holder takes its position from its first bind only). */
+    private static RecyclerView.ViewHolder row(PayChannelAdapter adapter, int position) {
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
         adapter.bindViewHolder(holder, position);
-        return holder.itemView.findViewById(R.id.img_selected).isSelected();
+        return holder;
+    }
+
+    private static boolean selected(PayChannelAdapter adapter, int position) {
+        return row(adapter, position).itemView.findViewById(R.id.img_selected).isSelected();
     }
 
     @Test
     public void formerPayTypeIsMarkedUntilARowIsTapped() {
         Context context = RuntimeEnvironment.getApplication();
         PayChannelAdapter adapter = new PayChannelAdapter(context, Arrays.asList(channel(20), channel(21), channel(101)), 21);
-        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(context), 0);
 
         assertEquals(Arrays.asList(false, true, false),
-                Arrays.asList(selected(adapter, holder, 0), selected(adapter, holder, 1), selected(adapter, holder, 2)));
-        adapter.bindViewHolder(holder, 2);
-        holder.itemView.performClick();
+                Arrays.asList(selected(adapter, 0), selected(adapter, 1), selected(adapter, 2)));
+        row(adapter, 2).itemView.performClick();
         assertEquals(Arrays.asList(false, false, true),
-                Arrays.asList(selected(adapter, holder, 0), selected(adapter, holder, 1), selected(adapter, holder, 2)));
+                Arrays.asList(selected(adapter, 0), selected(adapter, 1), selected(adapter, 2)));
     }
 }
