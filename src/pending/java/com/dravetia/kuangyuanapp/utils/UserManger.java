@@ -4,23 +4,24 @@ import com.dravetia.kuangyuanapp.http.response.GetCenterIndexBody;
 import com.dravetia.kuangyuanapp.http.response.PostLoginBody;
 
 // Placeholder (signatures only) until the core brings utils/UserManger.java into the build.
+// Placeholder (signatures only) until the core part brings utils/UserManger.java into the build.
 public class UserManger {
     public PostLoginBody current;
 
     public static UserManger getInstance() {
-        return null;
+        return new UserManger();
     }
 
     public boolean isLogin() {
         return false;
     }
 
-    public String getUid() {
-        return null;
+    public String getToken() {
+        return "";
     }
 
-    public String getToken() {
-        return null;
+    public String getUid() {
+        return "";
     }
 
     public void logout() {
