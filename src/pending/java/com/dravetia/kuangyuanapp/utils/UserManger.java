@@ -1,7 +1,13 @@
 package com.dravetia.kuangyuanapp.utils;
 
+import com.dravetia.kuangyuanapp.http.response.GetCenterIndexBody;
+import com.dravetia.kuangyuanapp.http.response.PostLoginBody;
+
+// Placeholder (signatures only) until the core brings utils/UserManger.java into the build.
 // Placeholder (signatures only) until the core part brings utils/UserManger.java into the build.
 public class UserManger {
+    public PostLoginBody current;
+
     public static UserManger getInstance() {
         return new UserManger();
     }
@@ -19,5 +25,13 @@ public class UserManger {
     }
 
     public void logout() {
+    }
+
+    public PostLoginBody getLoginBody() {
+        return null;
+    }
+
+    public GetCenterIndexBody getCenterBody() {
+        return null;
     }
 }
