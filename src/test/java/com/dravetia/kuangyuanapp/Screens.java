@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dravetia.kuangyuanapp.backend.BackendStandIn;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -52,13 +54,9 @@ public final class Screens {
         return top();
     }
 
-    /** Hook for the backend stand-in of stubs/; without it the app talks to HttpBase's default address. */
+    /** The backend stand-in of stubs/; it points the app's server address at itself. */
     static void startBackend() throws Exception {
-        try {
-            Class.forName("com.dravetia.kuangyuanapp.backend.BackendStandIn").getMethod("start").invoke(null);
-        } catch (ClassNotFoundException e) {
-            System.out.println("NOTE backend stand-in not found");
-        }
+        BackendStandIn.start();
     }
 
     public static Activity top() {
