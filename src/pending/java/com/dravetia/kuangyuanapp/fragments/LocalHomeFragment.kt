@@ -1,0 +1,17 @@
+package com.dravetia.kuangyuanapp.fragments
+
+import com.dravetia.kuangyuanapp.R
+import com.dravetia.kuangyuanapp.base.BaseFragment
+
+// Placeholder (signatures only) until the fragments part brings LocalHomeFragment.
+class LocalHomeFragment : BaseFragment() {
+    override fun getLayoutId(): Int = R.layout.fragment_home
+
+    override fun init() {
+    }
+
+    companion object {
+        @JvmStatic
+        fun newInstance(): LocalHomeFragment = LocalHomeFragment()
+    }
+}

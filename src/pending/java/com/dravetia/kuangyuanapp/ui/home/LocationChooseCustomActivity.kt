@@ -1,0 +1,4 @@
+package com.dravetia.kuangyuanapp.ui.home
+
+// Placeholder (signatures only) until the part that owns ui/home brings LocationChooseCustomActivity.
+class LocationChooseCustomActivity : android.app.Activity()

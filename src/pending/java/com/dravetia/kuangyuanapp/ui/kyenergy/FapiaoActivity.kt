@@ -1,0 +1,4 @@
+package com.dravetia.kuangyuanapp.ui.kyenergy
+
+// Placeholder (signatures only) until the part that owns ui/kyenergy brings FapiaoActivity.
+class FapiaoActivity : android.app.Activity()
