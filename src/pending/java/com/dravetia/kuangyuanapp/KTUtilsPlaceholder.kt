@@ -69,21 +69,3 @@ fun checkCameraPermission(
     f: () -> Unit = {}
 ) {
 }
-
-// Also called by adapters L-Z.
-fun View.isShow(): Boolean {
-    return false
-}
-
-fun ImageView.loadImageCornermyself(con: Context, url: String? = "") {
-}
-
-fun TextView.loadFont(style: String) {
-}
-
-fun Int.fillZero(): String {
-    return ""
-}
-
-fun View.insertImageKT(context: Activity, needClearTemp: Boolean = false, callback: (String) -> Unit = {}) {
-}

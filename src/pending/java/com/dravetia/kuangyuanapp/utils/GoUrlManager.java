@@ -13,9 +13,6 @@ public class GoUrlManager {
     public void go(String url) {
     }
 
-    public void go(GotoUrlEnum url) {
-    }
-
     public void goBundle(GotoUrlEnum urlEnum, Bundle bundle) {
     }
 

@@ -1,6 +1,5 @@
 package com.dravetia.kuangyuanapp.ui.ask
 
-// Placeholder (signatures only) until the part that owns ui/ask brings AskDetailActivity.
 // Placeholder (signatures only) until ui/ask/AskDetailActivity.kt is brought into the build.
 class AskDetailActivity : android.app.Activity() {
     companion object {

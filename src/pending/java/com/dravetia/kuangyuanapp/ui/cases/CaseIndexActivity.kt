@@ -1,7 +1,5 @@
 package com.dravetia.kuangyuanapp.ui.cases
 
-// Placeholder (signatures only) until the part that owns ui/cases brings CaseIndexActivity.
-class CaseIndexActivity : android.app.Activity()
 // Placeholder (signatures only) until ui/cases/CaseIndexActivity.kt is brought into the build.
 class CaseIndexActivity : android.app.Activity() {
     companion object {

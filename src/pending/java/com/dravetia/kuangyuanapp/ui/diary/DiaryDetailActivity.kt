@@ -1,6 +1,5 @@
 package com.dravetia.kuangyuanapp.ui.diary
 
-// Placeholder (signatures only) until the part that owns ui/diary brings DiaryDetailActivity.
 // Placeholder (signatures only) until ui/diary/DiaryDetailActivity.kt is brought into the build.
 class DiaryDetailActivity : android.app.Activity() {
     companion object {

@@ -1,6 +1,5 @@
 package com.dravetia.kuangyuanapp.ui.guide
 
-// Placeholder (signatures only) until the part that owns ui/guide brings GuideDetailActivity.
 // Placeholder (signatures only) until ui/guide/GuideDetailActivity.kt is brought into the build.
 class GuideDetailActivity : android.app.Activity() {
     companion object {

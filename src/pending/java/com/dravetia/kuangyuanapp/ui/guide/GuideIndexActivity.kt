@@ -1,7 +1,5 @@
 package com.dravetia.kuangyuanapp.ui.guide
 
-// Placeholder (signatures only) until the part that owns ui/guide brings GuideIndexActivity.
-class GuideIndexActivity : android.app.Activity()
 // Placeholder (signatures only) until ui/guide/GuideIndexActivity.kt is brought into the build.
 class GuideIndexActivity : android.app.Activity() {
     companion object {

@@ -1,6 +1,5 @@
 package com.dravetia.kuangyuanapp.ui.shop
 
-// Placeholder (signatures only) until the part that owns ui/shop brings ShopStoreDetailActivity.
 // Placeholder (signatures only) until ui/shop/ShopStoreDetailActivity.kt is brought into the build.
 class ShopStoreDetailActivity : android.app.Activity() {
     companion object {

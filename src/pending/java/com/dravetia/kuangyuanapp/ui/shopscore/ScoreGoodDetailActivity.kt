@@ -1,6 +1,5 @@
 package com.dravetia.kuangyuanapp.ui.shopscore
 
-// Placeholder (signatures only) until the part that owns ui/shopscore brings ScoreGoodDetailActivity.
 // Placeholder (signatures only) until ui/shopscore/ScoreGoodDetailActivity.kt is brought into the build.
 class ScoreGoodDetailActivity : android.app.Activity() {
     companion object {

@@ -1,6 +1,5 @@
 package com.dravetia.kuangyuanapp.ui.video
 
-// Placeholder (signatures only) until the part that owns ui/video brings VideoDetailActivity.
 // Placeholder (signatures only) until ui/video/VideoDetailActivity.kt is brought into the build.
 class VideoDetailActivity : android.app.Activity() {
     companion object {

@@ -1,7 +1,5 @@
 package com.dravetia.kuangyuanapp.ui.worksite
 
-// Placeholder (signatures only) until the part that owns ui/worksite brings WorkSiteDetailCommentDetailActivity.
-class WorkSiteDetailCommentDetailActivity : android.app.Activity()
 // Placeholder (signatures only) until its part writes this missing screen.
 class WorkSiteDetailCommentDetailActivity : android.app.Activity() {
     companion object {

@@ -1,9 +1,3 @@
-package com.dravetia.kuangyuanapp.ui.me.member
-
-// Placeholder (signatures only) until the part that owns ui/me/member brings PDFActivity.
-class PDFActivity : android.app.Activity() {
-    companion object {
-        fun start(id: String) {
 // Placeholder (signatures only) for ui/me/member/PDFActivity.kt, brought into the build by its own part.
 package com.dravetia.kuangyuanapp.ui.me.member
 
