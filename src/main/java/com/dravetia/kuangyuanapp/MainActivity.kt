@@ -541,11 +541,14 @@ class MainActivity : BaseFuncActivity<MainPresenter>(), IMainView {
             this,
             R.layout.heat_warn_app_update_dialog,
             Gravity.CENTER,
-            object : CustomPopUpDialog.Call() {
-                override fun main() {
+            object : CustomPopUpDialog.Call<String> {
+                override fun init(view: Dialog) {
                 }
 
-                override fun close() {
+                override fun load(page: Int) {
+                }
+
+                override fun onItemClick(s: String, view: View, dialog: Dialog) {
                 }
             }
         )

@@ -13,7 +13,7 @@ import com.dravetia.kuangyuanapp.http.response2.GetPopBody
 interface IMainView : ILoadingView {
 
     fun onUpdateSuccess(t: VersionData)
-    fun onGetLiveDetail(t: LiveDetailBean)
+    fun onGetLiveDetail(t: LiveDetailBean?)
     fun onGetPopUP(t: GetPopBody)
     fun onConfigSuccess(configBody: GetConfigBody)
     fun onRuleSuccess(data: GetLoginRuleBody)

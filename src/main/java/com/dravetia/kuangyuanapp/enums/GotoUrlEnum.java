@@ -69,6 +69,7 @@ import com.dravetia.kuangyuanapp.ui.myorder.MyOrderActivity;
 import com.dravetia.kuangyuanapp.ui.myorder.OrderDetailActivity;
 import com.dravetia.kuangyuanapp.ui.myworksite.MyWorkSiteActivity;
 import com.dravetia.kuangyuanapp.ui.search.SearchIndexActivity;
+import com.dravetia.kuangyuanapp.ui.shop.ConfirmOrderActivity;
 import com.dravetia.kuangyuanapp.ui.shop.ShopDiscountActivity;
 import com.dravetia.kuangyuanapp.ui.shop.ShopStoreDetailActivity;
 import com.dravetia.kuangyuanapp.ui.shop.UserDiscountManagerActivity;
@@ -179,7 +180,8 @@ public enum GotoUrlEnum {
     url_shop_home("url_shop_home", ShopHomeFragment.class),
     url_quanlist("url_quanlist", UserDiscountManagerActivity.class),
     url_dyn_order("url_dyn_order", MyOrderActivity.class),
-    url_ejiaka("url_ejiaka", MyEActivity.class);
+    url_ejiaka("url_ejiaka", MyEActivity.class),
+    orderConfirm("orderConfirm", ConfirmOrderActivity.class);
 
     /**
      * The raw Class parameter lets fragment classes be stored in cls despite its declared

@@ -55,7 +55,7 @@ class LauncherPresenter(activity: Activity) : BasePresenter<ILauncherView>(activ
         // Unlike the other requests here, this stream is subscribed directly with no
         // applySchedulers or applyApp step. The false argument is passed through to getSubscriber
         // unchanged.
-        Http.getLaunch().subscribe(getSubscriber(object :OnSubscribeSuccessOrFail<GetLauncherbodyv2?>(){
+        Http.getLaunch().subscribe(getSubscriber(object :OnSubscribeSuccessOrFail<GetLauncherbodyv2?>{
             override fun onSuccess(t: GetLauncherbodyv2?) {
                 // A null body calls neither onGetLaunchInfoSuccess nor onGetLaunchInfoError, so
                 // the view gets no launch callback at all.

@@ -43,7 +43,7 @@ class MainPresenter(activity: Activity) : BasePresenter<IMainView>(activity) {
         Http.getService()
             .loginRule
             .compose(Http.applySchedulers())
-            .subscribe(getSubscriber({ t: StandardBody -> mView.onRuleSuccess(t.data as GetLoginRuleBody) }, false))
+            .subscribe(getSubscriber({ t: StandardBody<*> -> mView.onRuleSuccess(t.data as GetLoginRuleBody) }, false))
     }
 
     fun loadConfig() {
@@ -171,7 +171,7 @@ class MainPresenter(activity: Activity) : BasePresenter<IMainView>(activity) {
     fun update(){
         Http.getService()!!.update("1")
             .compose(Http.applyApp())!!
-            .subscribe(getSubscriber(object : OnSubscribeSuccessOrFail<VersionData?> {
+            .subscribe(getSubscriber(object : OnSubscribeSuccessOrFail<VersionData> {
                 override fun onSuccess(t: VersionData) {
                     // The view is not notified when the response has no version.
                     if(t.version != null) {

@@ -340,7 +340,7 @@ public class GoUrlManager {
         // lazily created shared instance
         @JvmStatic
         var instance: GoUrlManager? = null
-            get() {
+            @JvmName("instance") get() {
                 // Created on first read. The setter is private, so callers only get the instance
                 // through this getter.
                 if (field == null) {
@@ -349,6 +349,9 @@ public class GoUrlManager {
                 return field
             }
             private set
+
+        @JvmStatic
+        fun getInstance(): GoUrlManager? = instance
 
         @JvmStatic
         fun getIdBundle(id: String): Bundle {

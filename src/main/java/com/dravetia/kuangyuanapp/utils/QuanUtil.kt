@@ -27,6 +27,7 @@ import com.dravetia.kuangyuanapp.App
 import com.dravetia.kuangyuanapp.MainActivity
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.bean.Banner
+import com.dravetia.kuangyuanapp.enums.GotoUrlEnum
 import com.dravetia.kuangyuanapp.event.BannerEvent
 import com.dravetia.kuangyuanapp.event.LiveShowEvent
 import com.dravetia.kuangyuanapp.event.StimulateEvent
@@ -596,6 +597,15 @@ class QuanUtil {
             }
             tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, size)
             return size
+        }
+
+        /**
+         * Opens the screen of urlEnum from the current activity, with the extras of intent.
+         */
+        fun GoToPageActivity(urlEnum: GotoUrlEnum, intent: Intent) {
+            val activity = ActivityManager.getActivityManager().currentActivity()
+            intent.setClass(activity, urlEnum.cls)
+            activity.startActivity(intent)
         }
 
         fun BannerGo(banner: GetIndexBody.BannerDataBean){
