@@ -5,12 +5,14 @@ import java.util.List;
 
 public class GetOrderTitleBody implements Serializable {
     public String items;
-    public List<GetOrderTitleBody.StatusDataBean> status_data;
+    public List<StatusDataBean> status_data;
 
-    public List<GetOrderTitleBody.StatusDataBean> getStatus_data() {
+    public List<StatusDataBean> getStatus_data() {
         return status_data;
     }
 
     public static class StatusDataBean implements Serializable {
+        public String id;
+        public String title;
     }
 }
