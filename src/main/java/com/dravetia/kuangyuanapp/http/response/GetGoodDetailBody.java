@@ -328,6 +328,7 @@ public class GetGoodDetailBody implements Serializable {
     }
 
     public static class PftInfo implements Serializable {
+        public int UUtourist_info;
     }
 
     public static class PftInfoQr implements Serializable {

@@ -102,6 +102,7 @@ public class GetOrderDetailBody implements Serializable {
     }
 
     public static class GoodsPftInfoBean implements Serializable {
+        public int UUtourist_info;
     }
 
     public static class OrderBean implements Serializable {

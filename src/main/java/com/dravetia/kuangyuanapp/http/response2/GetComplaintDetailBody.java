@@ -10,7 +10,7 @@ public class GetComplaintDetailBody implements Serializable {
     public static class InfoBean implements Serializable {
         public String content;
         public String dateline;
-        public String photos;
+        public List<String> photos;
         public String status_title;
     }
 
