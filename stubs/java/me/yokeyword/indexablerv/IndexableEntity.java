@@ -1,5 +1,5 @@
-// Stand-in for the IndexableRecyclerView library (me.yokeyword:indexablerecyclerview, not served):
-// the entity interface that the app's list beans implement.
+// Stand-in for the IndexableRecyclerView library (not served by any registry): a row that can be
+// grouped under an index letter.
 package me.yokeyword.indexablerv;
 
 public interface IndexableEntity {

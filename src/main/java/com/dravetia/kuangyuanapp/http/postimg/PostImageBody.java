@@ -3,7 +3,7 @@ package com.dravetia.kuangyuanapp.http.postimg;
 import java.io.Serializable;
 
 /**
- * Answer to an image upload: the stored path of the image.
+ * Answer of an image upload: the server path of the stored file.
  */
 public class PostImageBody implements Serializable {
     public String path;

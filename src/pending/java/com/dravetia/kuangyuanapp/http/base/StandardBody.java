@@ -1,3 +1,0 @@
-package com.dravetia.kuangyuanapp.http.base;
-
-public class StandardBody<T> {}

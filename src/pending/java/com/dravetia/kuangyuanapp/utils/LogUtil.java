@@ -1,6 +1,0 @@
-package com.dravetia.kuangyuanapp.utils;
-
-public class LogUtil {
-    public static void d(String msg) {
-    }
-}
