@@ -8,10 +8,10 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-fun hide(view: View) {
+fun hide(view: View?) {
 }
 
-fun show(view: View) {
+fun show(view: View?) {
 }
 
 fun loadImage(imageView: ImageView, url: String?) {

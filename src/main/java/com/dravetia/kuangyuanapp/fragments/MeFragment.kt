@@ -218,11 +218,11 @@ class MeFragment : BaseFuncFragment<MeFragmentPresenter>(), IMeFragment {
         attend_num.visibility = (View.GONE)
         fan_num.visibility = (View.GONE)
         concern_layout.visibility = (View.GONE)
-        menu93.setShow(false)
-        menu100.setShow(false)
-        menu102.setShow(false)
-        menu111.setShow(false)
-        menu133.setShow(false)
+        menu93.show = false
+        menu100.show = false
+        menu102.show = false
+        menu111.show = false
+        menu133.show = false
         // Clearing liveScore makes a later eye tap show "0" instead of the logged-out user's
         // balance.
         liveScore = ""
@@ -253,19 +253,19 @@ class MeFragment : BaseFuncFragment<MeFragmentPresenter>(), IMeFragment {
         rv_usual_list.setAdapter(
             MineShoperAdapter(
                 context,
-                MenuEnum.groupzero,
+                MenuEnum.getGroupzero(),
                 ""
             )
         )
         //订单
         rv_order_status_list.setNestedScrollingEnabled(false)
-        rv_order_status_list.setAdapter(MineAdapter(context, MenuEnum.minusone, true))
+        rv_order_status_list.setAdapter(MineAdapter(context, MenuEnum.getminusone(), true))
         rv_my_home.setNestedScrollingEnabled(false)
-        rv_my_home.setAdapter(MineAdapter(context, MenuEnum.group1))
+        rv_my_home.setAdapter(MineAdapter(context, MenuEnum.getGroup1()))
         rv_order_list.setNestedScrollingEnabled(false)
-        rv_order_list.setAdapter(MineAdapter(context, MenuEnum.group2))
+        rv_order_list.setAdapter(MineAdapter(context, MenuEnum.getGroup2()))
         rv_gift.setNestedScrollingEnabled(false)
-        rv_gift.setAdapter(MineAdapter(context, MenuEnum.group33))
+        rv_gift.setAdapter(MineAdapter(context, MenuEnum.getGroup33()))
     }
 
     fun loginTuya() {
@@ -315,13 +315,13 @@ class MeFragment : BaseFuncFragment<MeFragmentPresenter>(), IMeFragment {
             if (!loginBody.user.role.isNullOrEmpty()) {
                 role = RoleEnum.getRoleByType(loginBody.user.role)
                 setRoleView(role)
-                menu30.setShow(loginBody.role_icon.getTenders_manage() == 1)//表单管理
-                menu31.setShow(loginBody.role_icon.getDeposit_manage() == 1)//保证金管理
-                menu32.setShow(loginBody.role_icon.getDraw_manage() == 1)//提拥管理
-                menu33.setShow(loginBody.role_icon.getBaojia_manage() == 1)// 报价管理
-                menu34.setShow(loginBody.role_icon.getContract_manage() == 1)//合同管理
-                menu35.setShow(loginBody.role_icon.getBudget_manage() == 1)//预算管理
-                menu36.setShow(loginBody.role_icon.getSite_manage() == 1)//现场管理
+                menu30.show = loginBody.role_icon.getTenders_manage() == 1//表单管理
+                menu31.show = loginBody.role_icon.getDeposit_manage() == 1//保证金管理
+                menu32.show = loginBody.role_icon.getDraw_manage() == 1//提拥管理
+                menu33.show = loginBody.role_icon.getBaojia_manage() == 1// 报价管理
+                menu34.show = loginBody.role_icon.getContract_manage() == 1//合同管理
+                menu35.show = loginBody.role_icon.getBudget_manage() == 1//预算管理
+                menu36.show = loginBody.role_icon.getSite_manage() == 1//现场管理
             }
 
 
@@ -334,63 +334,63 @@ class MeFragment : BaseFuncFragment<MeFragmentPresenter>(), IMeFragment {
         when (roleEnum) {
             RoleEnum.designer -> {
                 show(ll_center)
-                menu20.setShow(true)
-                menu21.setShow(true)
-                menu22.setShow(true)
+                menu20.show = true
+                menu21.show = true
+                menu22.show = true
                 tv_center_title.setText("设计师中心")
-                menu100.setShow(false)
-                menu102.setShow(false)
+                menu100.show = false
+                menu102.show = false
             }
             RoleEnum.gz -> {
                 show(ll_center)
-                menu20.setShow(false)
-                menu21.setShow(false)
-                menu22.setShow(false)
+                menu20.show = false
+                menu21.show = false
+                menu22.show = false
                 tv_center_title.setText("项目经理中心")
-                menu100.setShow(false)
-                menu102.setShow(false)
+                menu100.show = false
+                menu102.show = false
 
             }
             RoleEnum.supervisor -> {
                 show(ll_center)
-                menu20.setShow(false)
-                menu21.setShow(true)
-                menu22.setShow(false)
+                menu20.show = false
+                menu21.show = true
+                menu22.show = false
                 tv_center_title.setText("项目监理中心")
-                menu100.setShow(false)
-                menu102.setShow(false)
+                menu100.show = false
+                menu102.show = false
 
             }
 
             RoleEnum.inside -> {
-                menu100.setShow(false)
-                menu102.setShow(false)
+                menu100.show = false
+                menu102.show = false
             }
 
             RoleEnum.company -> {
                 show(ll_company_center)
-                menu100.setShow(true)
-                menu102.setShow(true)
+                menu100.show = true
+                menu102.show = true
             }
 
             RoleEnum.foreman -> {
                 show(ll_center)
-                menu20.setShow(false)
-                menu21.setShow(false)
-                menu22.setShow(false)
+                menu20.show = false
+                menu21.show = false
+                menu22.show = false
                 tv_center_title.setText("项目经理中心")
-                menu100.setShow(false)
-                menu102.setShow(false)
+                menu100.show = false
+                menu102.show = false
             }
             RoleEnum.jf_shop -> {
                 show(ll_shop_center)
-                menu100.setShow(true)
-                menu102.setShow(true)
+                menu100.show = true
+                menu102.show = true
             }
             RoleEnum.shop -> {
                 show(ll_shop_center)
-                menu100.setShow(true)
-                menu102.setShow(true)
+                menu100.show = true
+                menu102.show = true
             }
 
             else -> {
@@ -654,8 +654,8 @@ class MeFragment : BaseFuncFragment<MeFragmentPresenter>(), IMeFragment {
 
     override fun onSuccess(body: GetCenterIndexBody) {
         // The reseller menu shows only for a positive reseller_id.
-        menu133.setShow(body.reseller_id > 0)
-        menu111.setShow(body.settled_auth_show)
+        menu133.show = body.reseller_id > 0
+        menu111.show = body.settled_auth_show
         centerIndexBody = body
         // The cached login body is updated before setUserInfo(getLoginBody()) runs, so the role
         // views are built from this response's values.
@@ -689,7 +689,7 @@ class MeFragment : BaseFuncFragment<MeFragmentPresenter>(), IMeFragment {
                 App.toLoginWihtOutDialog()
             }
         }
-        menu4.setShow(body.diary_show == 1)
+        menu4.show = body.diary_show == 1
 
         if (body.user_settled_show == 1) {
             dialogSettled?.let { hide(it) }
@@ -747,7 +747,7 @@ class MeFragment : BaseFuncFragment<MeFragmentPresenter>(), IMeFragment {
         }
 
         // Shown only when the share URL is non-empty and recommend_activity_show is non-zero.
-        menu14.setShow(!TextUtils.isEmpty(body.recommend_activity_url) && body.recommend_activity_show != 0)
+        menu14.show = !TextUtils.isEmpty(body.recommend_activity_url) && body.recommend_activity_show != 0
 
 
         body.user?.let {
@@ -756,14 +756,14 @@ class MeFragment : BaseFuncFragment<MeFragmentPresenter>(), IMeFragment {
             if (!it.role.isNullOrEmpty()) {
                 role = RoleEnum.getRoleByType(it.role)
                 setRoleView(role)
-                menu30.setShow(body.getRole_icon().getTenders_manage() == 1)//表单管理
-                menu31.setShow(body.getRole_icon().getDeposit_manage() == 1)//保证金管理
-                menu32.setShow(body.getRole_icon().getDraw_manage() == 1)//提拥管理
-                menu33.setShow(body.getRole_icon().getBaojia_manage() == 1)// 报价管理
-                menu34.setShow(body.getRole_icon().getContract_manage() == 1)//合同管理
-                menu35.setShow(body.getRole_icon().getBudget_manage() == 1)//预算管理
-                menu36.setShow(body.getRole_icon().getSite_manage() == 1)//现场管理
-                menu93.setShow(body.getRole_icon().getVideo_manage() == 1)//视频管理
+                menu30.show = body.getRole_icon().getTenders_manage() == 1//表单管理
+                menu31.show = body.getRole_icon().getDeposit_manage() == 1//保证金管理
+                menu32.show = body.getRole_icon().getDraw_manage() == 1//提拥管理
+                menu33.show = body.getRole_icon().getBaojia_manage() == 1// 报价管理
+                menu34.show = body.getRole_icon().getContract_manage() == 1//合同管理
+                menu35.show = body.getRole_icon().getBudget_manage() == 1//预算管理
+                menu36.show = body.getRole_icon().getSite_manage() == 1//现场管理
+                menu93.show = body.getRole_icon().getVideo_manage() == 1//视频管理
             }
 
         }
@@ -846,12 +846,12 @@ class MeFragment : BaseFuncFragment<MeFragmentPresenter>(), IMeFragment {
         if (body.livestream_show == null || body.livestream_show != 1) {
             go_to_live_show.visibility = (View.GONE)
         }
-        menu91.setShow(body.gas_show == 1)
+        menu91.show = body.gas_show == 1
         rv_usual_list.setNestedScrollingEnabled(false)
         rv_usual_list.setAdapter(
             MineShoperAdapter(
                 context,
-                MenuEnum.groupzero,
+                MenuEnum.getGroupzero(),
                 body.trolley_count
             )
         )
@@ -862,13 +862,13 @@ class MeFragment : BaseFuncFragment<MeFragmentPresenter>(), IMeFragment {
         }
         val minusone1: MutableList<MenuEnum> = ArrayList<MenuEnum>()
         var i = 0
-        for (menuEnum in MenuEnum.minusone) {
+        for (menuEnum in MenuEnum.getminusone()) {
             try {
                 if (body.order_status_num != null) {
                     // order_status_num is read by the same position as MenuEnum.minusone. If the
                     // array is shorter or holds a non-number, the exception is caught and that
                     // entry keeps whatever number it already had.
-                    menuEnum.setNum((body.order_status_num[i] as Number).toInt())
+                    menuEnum.num = (body.order_status_num[i] as Number).toInt()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -876,25 +876,25 @@ class MeFragment : BaseFuncFragment<MeFragmentPresenter>(), IMeFragment {
             // Position 3 and 4 swap their order index (3 gets 5, 4 gets 4), so the order index
             // does not follow list position. Indices 0 to 2 map to 1, 2, 3.
             when (i) {
-                0 -> menuEnum.setOrder_inde(1)
-                1 -> menuEnum.setOrder_inde(2)
-                2 -> menuEnum.setOrder_inde(3)
-                3 -> menuEnum.setOrder_inde(5)
-                4 -> menuEnum.setOrder_inde(4)
+                0 -> menuEnum.order_inde = 1
+                1 -> menuEnum.order_inde = 2
+                2 -> menuEnum.order_inde = 3
+                3 -> menuEnum.order_inde = 5
+                4 -> menuEnum.order_inde = 4
             }
             minusone1.add(menuEnum)
             i++
         }
         rv_order_status_list.setAdapter(OrderMineAdapter(context, minusone1))
         rv_my_home.setNestedScrollingEnabled(false)
-        rv_my_home.setAdapter(MineAdapter(context, MenuEnum.group1))
+        rv_my_home.setAdapter(MineAdapter(context, MenuEnum.getGroup1()))
         rv_order_list.setNestedScrollingEnabled(false)
-        rv_order_list.setAdapter(MineAdapter(context, MenuEnum.group2))
+        rv_order_list.setAdapter(MineAdapter(context, MenuEnum.getGroup2()))
         rv_gift.setNestedScrollingEnabled(false)
-        rv_gift.setAdapter(MineAdapter(context, MenuEnum.group33))
+        rv_gift.setAdapter(MineAdapter(context, MenuEnum.getGroup33()))
         rv_shop_center.setNestedScrollingEnabled(false)
         val groups = ArrayList<MenuEnum>()
-        for (me in MenuEnum.group4) {
+        for (me in MenuEnum.getGroup4()) {
             //分账签约
             if (me.title == "分账签约" && body.fenzhang_sign_show != 1) {
                 continue
@@ -909,12 +909,12 @@ class MeFragment : BaseFuncFragment<MeFragmentPresenter>(), IMeFragment {
             )
         )
         rv_company_center.setNestedScrollingEnabled(false)
-        rv_company_center.setAdapter(MineAdapter(context, MenuEnum.group5))
+        rv_company_center.setAdapter(MineAdapter(context, MenuEnum.getGroup5()))
         rv_manager_center.setNestedScrollingEnabled(false)
         rv_manager_center.setAdapter(
             MineAdapter(
                 context,
-                MenuEnum.group6
+                MenuEnum.getGroup6()
             )
         )
 
@@ -922,7 +922,7 @@ class MeFragment : BaseFuncFragment<MeFragmentPresenter>(), IMeFragment {
         rv_designer_center.setAdapter(
             MineAdapter(
                 context,
-                MenuEnum.group7
+                MenuEnum.getGroup7()
             )
         )
 

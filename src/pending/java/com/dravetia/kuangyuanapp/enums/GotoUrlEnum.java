@@ -2,5 +2,7 @@ package com.dravetia.kuangyuanapp.enums;
 
 // Placeholder (signatures only) until the core brings enums/GotoUrlEnum.java into the build.
 public enum GotoUrlEnum {
-    designerDetail
+    designerDetail,
+    url_setting,
+    url_quick_login
 }

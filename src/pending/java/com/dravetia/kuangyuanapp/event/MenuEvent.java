@@ -4,6 +4,8 @@ import com.dravetia.kuangyuanapp.enums.MenuEnum;
 
 // Placeholder (signatures only) until event/MenuEvent.java is brought into the build.
 public class MenuEvent {
+    public MenuEnum menuEnum;
+
     public MenuEvent(MenuEnum menuEnum) {
     }
 }

@@ -2,6 +2,9 @@ package com.dravetia.kuangyuanapp.web;
 
 // Placeholder (signatures only) until the web part brings WebActivity.
 public class WebActivity extends android.app.Activity {
+    public static void loadWithShareRecommend(String url) {
+    }
+
     public static void load(String url) {
     }
 

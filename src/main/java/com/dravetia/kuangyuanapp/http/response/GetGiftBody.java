@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetGiftBody implements Serializable {
-    public List<GetGiftBody.CouponInfo> coupon_info;
+    public List<CouponInfo> coupon_info;
     public String coupon_total_value;
     public String description;
     public String id;
@@ -13,7 +13,7 @@ public class GetGiftBody implements Serializable {
     public String price;
     public String question_image;
 
-    public List<GetGiftBody.CouponInfo> getCoupon_info() {
+    public List<CouponInfo> getCoupon_info() {
         return coupon_info;
     }
 
@@ -27,6 +27,12 @@ public class GetGiftBody implements Serializable {
 
     public String getPrice() {
         return price;
+    }
+
+    public boolean can_buy;
+
+    public boolean isCan_buy() {
+        return can_buy;
     }
 
     public static class CouponInfo implements Serializable {
