@@ -49,4 +49,10 @@ public abstract class BaseFuncFragment<T extends BasePresenter> extends BaseFrag
             ToastUtil.showToast(errorThrowable.msg);
         }
     }
+
+    /**
+     * Reloads what the page shows; pages that refresh on resume or on events override it.
+     */
+    public void update() {
+    }
 }

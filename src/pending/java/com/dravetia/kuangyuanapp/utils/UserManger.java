@@ -1,5 +1,9 @@
 package com.dravetia.kuangyuanapp.utils;
 
+import com.dravetia.kuangyuanapp.http.response.GetCenterIndexBody;
+import com.dravetia.kuangyuanapp.http.response.PostLoginBody;
+
+// Placeholder (signatures only) until the core brings utils/UserManger.java into the build.
 // Placeholder (signatures only) until the core part brings utils/UserManger.java into the build.
 public class UserManger {
     public com.dravetia.kuangyuanapp.http.response.PostLoginBody current;
@@ -15,11 +19,16 @@ public class UserManger {
         return null;
     }
 
+    public com.dravetia.kuangyuanapp.http.response.GetCenterIndexBody getCompanyInfo() {
+        return null;
+    }
+
     public void clearInfo() {
     }
 
     public void setIsNotification(String isNotification) {
     }
+    public PostLoginBody current;
 
     public static UserManger getInstance() {
         return new UserManger();
@@ -38,5 +47,13 @@ public class UserManger {
     }
 
     public void logout() {
+    }
+
+    public PostLoginBody getLoginBody() {
+        return null;
+    }
+
+    public GetCenterIndexBody getCenterBody() {
+        return null;
     }
 }

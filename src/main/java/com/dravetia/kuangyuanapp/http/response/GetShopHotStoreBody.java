@@ -4,15 +4,15 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetShopHotStoreBody implements Serializable {
-    public List<GetShopHotStoreBody.ShopsBean> shops;
+    public List<ShopsBean> shops;
 
-    public List<GetShopHotStoreBody.ShopsBean> getShops() {
+    public List<ShopsBean> getShops() {
         return shops;
     }
 
     public static class ShopsBean implements Serializable {
         public String area_name;
-        public List<GetShopHotStoreBody.ShopsBean.GoodsBean> goods;
+        public List<ShopsBean.GoodsBean> goods;
         public String shop_id;
         public String thumb;
         public String title;
@@ -21,7 +21,7 @@ public class GetShopHotStoreBody implements Serializable {
             return area_name;
         }
 
-        public List<GetShopHotStoreBody.ShopsBean.GoodsBean> getGoods() {
+        public List<ShopsBean.GoodsBean> getGoods() {
             return goods;
         }
 
@@ -38,11 +38,16 @@ public class GetShopHotStoreBody implements Serializable {
         }
 
         public static class GoodsBean implements Serializable {
-            public boolean market;
+            public String goods_id;
+            public String market;
             public String price;
             public String thumb;
 
-            public boolean getMarket() {
+            public String getGoods_id() {
+                return goods_id;
+            }
+
+            public String getMarket() {
                 return market;
             }
 

@@ -6,10 +6,25 @@ import java.util.List;
 public class GetWorkSiteDetailBody implements Serializable {
     public String kefu_url;
     public String share_url;
-    public GetWorkSiteDetailBody.SiteDataBean site_data;
+    public SiteDataBean site_data;
     public String stage_data;
 
     public static class SiteDataBean implements Serializable {
+        public String com_name;
+        public String com_score;
+        public String comments;
+        public String company_id;
+        public String company_site_num;
+        public String house_mj;
+        public String item_total;
+        public String likes;
+        public String logo;
+        public String site_id;
+        public List<SiteDataBean.SiteTeamBean> site_team;
+        public String thumb;
+        public String title;
+        public String video;
+        public String views;
 
         public static class SiteTeamBean implements Serializable {
             public String face;

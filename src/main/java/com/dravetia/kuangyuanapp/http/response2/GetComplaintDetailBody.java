@@ -4,8 +4,15 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetComplaintDetailBody implements Serializable {
-    public String info;
-    public List<GetComplaintDetailBody.ReplysBean> replys;
+    public InfoBean info;
+    public List<ReplysBean> replys;
+
+    public static class InfoBean implements Serializable {
+        public String content;
+        public String dateline;
+        public String photos;
+        public String status_title;
+    }
 
     public static class ReplysBean implements Serializable {
         public String content;

@@ -1,14 +1,12 @@
 package com.dravetia.kuangyuanapp.http.response2;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class GetMeasureRecordBody implements Serializable {
     public String add;
-    public String ll_add;
     public String measure;
     public String task;
-    public String tv_send;
-    public String tv_send_task;
 
     public static class MeasureBean implements Serializable {
         public String admin_name;
@@ -16,7 +14,7 @@ public class GetMeasureRecordBody implements Serializable {
         public String face;
         public String id;
         public String mobile;
-        public String photo;
+        public List<String> photo;
         public String zx_time;
     }
 }
