@@ -3,7 +3,6 @@ package com.dravetia.kuangyuanapp.utils;
 import com.dravetia.kuangyuanapp.http.response.GetCenterIndexBody;
 import com.dravetia.kuangyuanapp.http.response.PostLoginBody;
 
-// Placeholder (signatures only) until the core brings utils/UserManger.java into the build.
 // Placeholder (signatures only) until the core part brings utils/UserManger.java into the build.
 public class UserManger {
     public com.dravetia.kuangyuanapp.http.response.PostLoginBody current;
@@ -28,8 +27,6 @@ public class UserManger {
 
     public void setIsNotification(String isNotification) {
     }
-    public PostLoginBody current;
-
     public static UserManger getInstance() {
         return new UserManger();
     }
@@ -49,11 +46,4 @@ public class UserManger {
     public void logout() {
     }
 
-    public PostLoginBody getLoginBody() {
-        return null;
-    }
-
-    public GetCenterIndexBody getCenterBody() {
-        return null;
-    }
 }
