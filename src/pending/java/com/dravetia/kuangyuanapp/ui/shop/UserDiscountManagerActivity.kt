@@ -1,4 +1,6 @@
 package com.dravetia.kuangyuanapp.ui.shop
 
-// Placeholder (signatures only) until the part that owns ui/shop brings UserDiscountManagerActivity.
-class UserDiscountManagerActivity : android.app.Activity()
+import androidx.appcompat.app.AppCompatActivity
+
+// Placeholder (signatures only) until ui/shop/UserDiscountManagerActivity.kt is brought into the build.
+class UserDiscountManagerActivity : AppCompatActivity()
