@@ -69,3 +69,6 @@ fun checkCameraPermission(
     f: () -> Unit = {}
 ) {
 }
+
+fun TextView.loadFont(style: String) {
+}
