@@ -3,25 +3,29 @@ package com.dravetia.kuangyuanapp.utils.dialog
 import android.app.Dialog
 import android.view.Gravity
 import android.view.View
+import android.content.pm.PackageInfo
+import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
+import com.dravetia.kuangyuanapp.utils.CodeUtils
+import com.dravetia.kuangyuanapp.utils.MapUtil
+import com.dravetia.kuangyuanapp.widget.dialog.BaseCommentInputDialog
+import org.robolectric.Shadows.shadowOf
 import com.dravetia.kuangyuanapp.R
+import com.dravetia.kuangyuanapp.click
+import com.dravetia.kuangyuanapp.hostActivity
+import com.dravetia.kuangyuanapp.lastToast
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** Dialogs that only show a layout and report their buttons to the caller. */
 @RunWith(RobolectricTestRunner::class)
 class PlainDialogsTest {
-    private val activity: AppCompatActivity =
-        Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    private val activity = hostActivity()
     private val calls = mutableListOf<String>()
-
-    private fun Dialog.click(id: Int) = assertTrue(findViewById<View>(id).performClick())
 
     @Test
     fun mapChoiceReportsTheMapAndCloses() {
@@ -114,5 +118,82 @@ class PlainDialogsTest {
         })
         d.show()
         assertEquals(listOf("init", "load0"), calls)
+    }
+
+    @Test
+    fun buyerMessageCountsAndRefusesAnEmptyMessage() {
+        val d = BuyerMsgDialog(activity, "早点发货") { calls += it }
+        d.show()
+        val et = d.findViewById<EditText>(R.id.et_msg)
+        et.setText("  "); d.click(R.id.tv_save_msg)
+        assertEquals("请输入留言", lastToast()); assertEquals("2", d.findViewById<TextView>(R.id.tv_msg_num).text.toString())
+        et.setText("周末送货"); d.click(R.id.tv_save_msg)
+        assertEquals(listOf("周末送货"), calls); assertTrue(d.isShowing)
+    }
+
+    @Test
+    fun cancelOrderOffersItsChoices() {
+        val d = CancelOrderDialog(activity, false, object : CancelOrderDialog.CallBack {
+            override fun editAddress() { calls += "address" }
+            override fun buyerMsg() { calls += "msg" }
+            override fun continueCancel() { calls += "cancel" }
+        })
+        d.show()
+        assertEquals(View.GONE, d.findViewById<View>(R.id.ll_edit_address).visibility)
+        d.click(R.id.ll_edit_message); d.click(R.id.tv_continue_cancel)
+        assertEquals(listOf("msg", "cancel"), calls); assertTrue(d.isShowing)
+        d.click(R.id.tv_no_cancel); assertFalse(d.isShowing)
+    }
+
+    @Test
+    fun cartNumberRefusesEmptyAndZero() {
+        val d = KnGoodsCarNumDialog(activity) { calls += it }
+        d.show()
+        val et = d.findViewById<EditText>(R.id.et_kn_car_num)
+        d.click(R.id.btn_kn_car_submit); assertEquals("请输入数量", lastToast())
+        et.setText("0"); d.click(R.id.btn_kn_car_submit); assertEquals("商品数量不能小于0", lastToast())
+        et.setText("3"); d.click(R.id.btn_kn_car_submit)
+        assertEquals(listOf("3"), calls); assertFalse(d.isShowing)
+    }
+
+    @Test
+    fun qrCodeStaysOnAPanelTapAndClosesOnTheBackdrop() {
+        val d = FxQrCodeDialog(activity, "http://127.0.0.1/qr.png")
+        d.show(); d.click(R.id.ll_bg); assertTrue(d.isShowing)
+        d.click(R.id.rl_layout); assertFalse(d.isShowing)
+    }
+
+    @Test
+    fun pictureCodeAcceptsTheDrawnCodeInAnyCase() {
+        val d = PictureCodeDialog(activity) { calls += "ok" }
+        d.show()
+        val input = d.findViewById<EditText>(R.id.input)
+        input.setText("####"); assertEquals("输入错误", lastToast())
+        input.setText(CodeUtils.getInstance().code.lowercase())
+        assertEquals(listOf("ok"), calls); assertFalse(d.isShowing)
+    }
+
+    @Test
+    fun mapChoiceNavigatesInAnInstalledMapAppOnly() {
+        val d = MapPopUpDialog(activity, 30.27, 120.15, "西湖")
+        d.show(); d.click(R.id.baidu)
+        assertEquals("尚未安装百度地图", lastToast()); assertFalse(d.isShowing)
+        shadowOf(activity.packageManager).installPackage(PackageInfo().apply { packageName = MapUtil.PN_GAODE_MAP })
+        d.show(); d.click(R.id.gaode)
+        val started = shadowOf(activity).nextStartedActivity ?: shadowOf(activity.application).nextStartedActivity
+        assertEquals(MapUtil.PN_GAODE_MAP, started.`package`)
+        assertTrue(started.dataString!!.contains("dlat=30.27&dlon=120.15&dname=西湖"))
+    }
+
+    @Test
+    fun commentInputRefusesEmptyTextAndSubmitsTheRest() {
+        val d = object : BaseCommentInputDialog(activity) {
+            override fun onSubmitClick(content: String) { calls += content }
+        }
+        d.show(); d.click(R.id.btn_submit)
+        assertEquals("请输入内容", lastToast())
+        d.findViewById<EditText>(R.id.et_content).setText("很好"); d.click(R.id.btn_submit)
+        assertEquals(listOf("很好"), calls)
+        d.click(R.id.iv_close); assertFalse(d.isShowing)
     }
 }

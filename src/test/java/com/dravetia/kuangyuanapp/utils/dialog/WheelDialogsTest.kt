@@ -1,9 +1,9 @@
 package com.dravetia.kuangyuanapp.utils.dialog
 
-import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import com.dravetia.kuangyuanapp.R
+import com.dravetia.kuangyuanapp.click
+import com.dravetia.kuangyuanapp.hostActivity
 import com.dravetia.kuangyuanapp.http.response.IPickInfo
 import com.dravetia.kuangyuanapp.widget.Pick
 import com.dravetia.kuangyuanapp.widget.dialog.SingleWheelDialog
@@ -13,13 +13,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** Dialogs that pick an entry on a wheel and hand it to their caller. */
 @RunWith(RobolectricTestRunner::class)
 class WheelDialogsTest {
-    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    private val activity = hostActivity()
     private val styles: List<IPickInfo> = listOf(Pick("1", "现代"), Pick("2", "中式"), Pick("3", "欧式"))
 
     @Test
@@ -31,7 +30,7 @@ class WheelDialogsTest {
         assertEquals("风格", d.findViewById<TextView>(R.id.tv_title).text.toString())
         assertEquals(1, wheel.currentItemPosition)
         wheel.turnTo(2)
-        d.findViewById<View>(R.id.btn_submit).performClick()
+        d.click(R.id.btn_submit)
         assertEquals(styles[2] to 2, picked); assertFalse(d.isShowing)
     }
 
@@ -39,8 +38,17 @@ class WheelDialogsTest {
     fun arraySelectorSubmitsTheFirstEntryUntilTheWheelTurns() {
         val picked = mutableListOf<IPickInfo?>()
         val d = ArraySelectorDialog(activity).apply { setData(styles); setListener { picked += it } }
-        d.show(); d.findViewById<View>(R.id.btn_submit).performClick()
-        d.show(); d.findViewById<WheelPicker>(R.id.wp_first).turnTo(1); d.findViewById<View>(R.id.btn_submit).performClick()
+        d.show(); d.click(R.id.btn_submit)
+        d.show(); d.findViewById<WheelPicker>(R.id.wp_first).turnTo(1); d.click(R.id.btn_submit)
         assertEquals(listOf(styles[0], styles[1]), picked)
+    }
+
+    @Test
+    fun houseCatSubmitsTheEntryTheWheelShows() {
+        val picked = mutableListOf<IPickInfo>()
+        val d = HouseCatSelectorDialog(activity, styles).apply { setListener { picked += it } }
+        d.show(); d.click(R.id.btn_submit)
+        d.show(); d.findViewById<WheelPicker>(R.id.wp_first).turnTo(2); d.click(R.id.btn_submit)
+        assertEquals(listOf(styles[0], styles[2]), picked); assertFalse(d.isShowing)
     }
 }
