@@ -30,7 +30,7 @@ public class CommonListCutomPositionAdapter <T> extends RecyclerView.Adapter<Com
 
     private Integer adapterType;
 
-    public CommonListCutomPositionAdapter(Context context, List<T> list, Integer adapterType, CallBack callBack) {
+    public CommonListCutomPositionAdapter(Context context, List<T> list, Integer adapterType, CallBack<T> callBack) {
         this.context = context;
         this.list = list;
         this.adapterType = adapterType;

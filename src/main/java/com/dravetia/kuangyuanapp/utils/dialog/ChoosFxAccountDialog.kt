@@ -298,7 +298,7 @@ class ChoosFxAccountDialog(
         findViewById<RecyclerView>(R.id.card_list)
             .setAdapter(
                 CommonListCutomAdapter<FxBankCardBean>(context, t.list, R.layout.item_fx_bank_item,
-                    object : CommonListCutomAdapter.CallBack<FxBankCardBean>() {
+                    object : CommonListCutomAdapter.CallBack<FxBankCardBean> {
                         override fun call(data: FxBankCardBean, v: View) {
                             v.findViewById<TextView>(R.id.text).setText(data.name)
                             v.findViewById<TextView>(R.id.digit).setText(data.card_no)
@@ -352,7 +352,7 @@ class ChoosFxAccountDialog(
             .setAdapter(
                 CommonListCutomAdapter<GetMyBankCardBody.WxBody>(context, t.wx_list,
                     R.layout.item_fx_wx_item,
-                    object : CommonListCutomAdapter.CallBack<GetMyBankCardBody.WxBody>() {
+                    object : CommonListCutomAdapter.CallBack<GetMyBankCardBody.WxBody> {
                         override fun call(data: GetMyBankCardBody.WxBody, v: View) {
                             v.findViewById<TextView>(R.id.text).setText(data.nickname)
                             val icon = v.findViewById<ImageView>(R.id.head)

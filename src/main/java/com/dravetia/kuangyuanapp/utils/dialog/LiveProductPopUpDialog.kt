@@ -65,7 +65,7 @@ class LiveProductPopUpDialog(context: Context) : Dialog(context) {
             ?.setPageSize(20)
             ?.refreshEnable(false)
             ?.loadMoreEnable(false)
-            ?.setAdapter(LiveProductListAdapter(this.context,ArrayList() as MutableList<LiveGoodListDetail.GoodsDetail>,""))
+            ?.setAdapter(LiveProductListAdapter(this.context,ArrayList<LiveGoodListDetail.GoodsDetail>() as MutableList<LiveGoodListDetail.GoodsDetail>,""))
             ?.setLayoutManger(SmartRecycleView.LayoutManagerType.LINEAR_LAYOUT)
             ?.setRefreshListener(object : PullToRefreshLayout.OnRefreshListener {
                 // Both callbacks answer with the same stored list, so a refresh shows rootlist

@@ -52,7 +52,7 @@ class PopUpListDialog<T>(context: Context, var parent: Int, var layout:Int, var 
         val dialogWindow = window
         // Window is assumed to exist once created; bottom gravity with full width makes it a sheet
         // along the screen's bottom edge.
-        dialogWindow!!.gravity = Gravity.BOTTOM
+        dialogWindow!!.setGravity(Gravity.BOTTOM)
         val lp = dialogWindow.attributes
         lp.width = WindowManager.LayoutParams.MATCH_PARENT // 宽度
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT // 高度

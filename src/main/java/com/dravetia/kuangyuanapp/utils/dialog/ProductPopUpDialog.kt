@@ -53,7 +53,7 @@ class ProductPopUpDialog<T>(context: Context, var rootlist: List<QueryPurchasePr
 
         /*此处可调整PopUp弹出窗口的显示位置 */
         val dialogWindow = window
-        dialogWindow!!.gravity = Gravity.BOTTOM
+        dialogWindow!!.setGravity(Gravity.BOTTOM)
         val lp = dialogWindow.attributes
         lp.width = WindowManager.LayoutParams.MATCH_PARENT // 宽度
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT // 高度
