@@ -1,18 +1,29 @@
 package com.dravetia.kuangyuanapp.http.response;
 
 import java.io.Serializable;
-import java.util.List;
 
-public class CityBean implements Serializable {
-    public List<CountryBean> city_id;
+/**
+ * One city of the address pickers: its id and name, which the wheels show.
+ */
+public class CityBean implements Serializable, IPickInfo {
+    public String city_id;
     public String city_name;
-    public String kuangId;
 
-    public List<CountryBean> getCity_id() {
+    public String getCity_id() {
         return city_id;
     }
 
+    public String getCity_name() {
+        return city_name;
+    }
+
+    @Override
     public String getKuangId() {
-        return kuangId;
+        return city_id;
+    }
+
+    @Override
+    public String getKuangValue() {
+        return city_name;
     }
 }

@@ -2,12 +2,28 @@ package com.dravetia.kuangyuanapp.http.response;
 
 import java.io.Serializable;
 
-public class CountryBean implements Serializable {
+/**
+ * One county (area) of the address pickers: its id and name, which the wheels show.
+ */
+public class CountryBean implements Serializable, IPickInfo {
     public String area_id;
     public String area_name;
-    public String kuangId;
 
+    public String getArea_id() {
+        return area_id;
+    }
+
+    public String getArea_name() {
+        return area_name;
+    }
+
+    @Override
     public String getKuangId() {
-        return kuangId;
+        return area_id;
+    }
+
+    @Override
+    public String getKuangValue() {
+        return area_name;
     }
 }

@@ -1,19 +1,20 @@
 package com.dravetia.kuangyuanapp.http.response;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class GetProvinceBody implements Serializable {
-    public String areas;
-    public String citys;
+    public List<CountryBean> areas;
+    public List<CityBean> citys;
     public CityBean curr_city;
     public ProvinceBean curr_province;
-    public String provinces;
+    public List<ProvinceBean> provinces;
 
-    public String getAreas() {
+    public List<CountryBean> getAreas() {
         return areas;
     }
 
-    public String getCitys() {
+    public List<CityBean> getCitys() {
         return citys;
     }
 
@@ -25,7 +26,7 @@ public class GetProvinceBody implements Serializable {
         return curr_province;
     }
 
-    public String getProvinces() {
+    public List<ProvinceBean> getProvinces() {
         return provinces;
     }
 }

@@ -1,11 +1,12 @@
 package com.dravetia.kuangyuanapp.http.response;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class GetVideoDetailCommentBody implements Serializable {
-    public String comments;
+    public List<CommentsBean> comments;
 
-    public String getComments() {
+    public List<CommentsBean> getComments() {
         return comments;
     }
 

@@ -1,18 +1,29 @@
 package com.dravetia.kuangyuanapp.http.response;
 
 import java.io.Serializable;
-import java.util.List;
 
-public class ProvinceBean implements Serializable {
-    public String kuangId;
-    public List<CityBean> province_id;
+/**
+ * One province of the address pickers: its id and name, which the wheels show.
+ */
+public class ProvinceBean implements Serializable, IPickInfo {
+    public String province_id;
     public String province_name;
 
-    public String getKuangId() {
-        return kuangId;
+    public String getProvince_id() {
+        return province_id;
     }
 
-    public List<CityBean> getProvince_id() {
+    public String getProvince_name() {
+        return province_name;
+    }
+
+    @Override
+    public String getKuangId() {
         return province_id;
+    }
+
+    @Override
+    public String getKuangValue() {
+        return province_name;
     }
 }
