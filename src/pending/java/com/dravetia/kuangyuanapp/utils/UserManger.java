@@ -20,4 +20,8 @@ public class UserManger {
 
     public void logout() {
     }
+
+    public String getPhone() {
+        return null;
+    }
 }
