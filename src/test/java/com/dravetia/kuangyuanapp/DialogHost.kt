@@ -4,8 +4,11 @@ import android.app.Dialog
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import com.dravetia.kuangyuanapp.backend.BackendStandIn
+import com.dravetia.kuangyuanapp.http.HttpBase
 import com.dravetia.kuangyuanapp.utils.acmanager.ActivityManager
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -21,3 +24,21 @@ fun lastToast(): String? {
 }
 
 fun Dialog.click(id: Int) = assertTrue(findViewById<View>(id).performClick())
+
+/** Starts the backend stand-in and points the app's client at it. */
+fun startBackend() {
+    BackendStandIn.start()
+    BackendStandIn.reset()
+    HttpBase.clearApiService()
+}
+
+/** Lets the stand-in's answers arrive on the main thread until the condition holds (5 s at most). */
+fun awaitUntil(what: String, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 5000
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return
+        Thread.sleep(20)
+    }
+    fail("timed out waiting for $what")
+}

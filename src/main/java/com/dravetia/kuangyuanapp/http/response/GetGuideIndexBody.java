@@ -8,22 +8,22 @@ public class GetGuideIndexBody implements Serializable {
     public List<GetGuideIndexBody.SecondCatsBean> second_cats;
     public List<GetGuideIndexBody.TopCatsBean> top_cats;
 
-    public static class CatsDataBean implements Serializable {
+    public static class CatsDataBean implements Serializable, IPickInfo {
         public String cat_id;
-        public String kuangId;
-        public String kuangValue;
         public String title;
 
         public String getCat_id() {
             return cat_id;
         }
 
+        @Override
         public String getKuangId() {
-            return kuangId;
+            return cat_id;
         }
 
+        @Override
         public String getKuangValue() {
-            return kuangValue;
+            return title;
         }
 
         public String getTitle() {
