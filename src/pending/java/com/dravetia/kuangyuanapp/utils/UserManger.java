@@ -46,4 +46,7 @@ public class UserManger {
     public void logout() {
     }
 
+    public String getPhone() {
+        return null;
+    }
 }
