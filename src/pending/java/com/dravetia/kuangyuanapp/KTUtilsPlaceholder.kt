@@ -72,3 +72,18 @@ fun checkCameraPermission(
 
 fun TextView.loadFont(style: String) {
 }
+
+// Also called by adapters L-Z.
+fun View.isShow(): Boolean {
+    return false
+}
+
+fun ImageView.loadImageCornermyself(con: Context, url: String? = "") {
+}
+
+fun Int.fillZero(): String {
+    return ""
+}
+
+fun View.insertImageKT(context: Activity, needClearTemp: Boolean = false, callback: (String) -> Unit = {}) {
+}

@@ -18,6 +18,9 @@ public class BannerLayout extends RelativeLayout {
         super(context, attrs);
     }
 
+    public void setIndicatiorColor(Integer selected, Integer unselect) {
+    }
+
     public void releaseVideo() {
     }
 

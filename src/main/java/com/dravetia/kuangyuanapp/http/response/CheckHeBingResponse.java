@@ -5,6 +5,10 @@ import java.util.List;
 
 public class CheckHeBingResponse implements Serializable {
 
+    public String title;
+    public String order_id;
+    public List<GetMyOrderPageBody.ItemsBean> list;
+
       /**
        * Primitive int, so it is 0 until set and never null.
        */

@@ -1,5 +1,6 @@
 package com.dravetia.kuangyuanapp.http.response;
 
+import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd;
 import com.dravetia.kuangyuanapp.bean.LikeBean;
 import java.io.Serializable;
 import java.util.List;
@@ -284,12 +285,12 @@ public class GetIndexBody implements Serializable {
     }
 
     public static class RecommendDataBean extends LikeBean implements Serializable {
-        public String ad;
+        public GMNativeAd ad;
         public String case_info;
         public String face;
         public int join_type;
         public String link;
-        public String lists;
+        public List<RecommendDataBean> lists;
         public String live_video_id;
         public String mini_path;
         public String new_id;
@@ -300,7 +301,7 @@ public class GetIndexBody implements Serializable {
         public String title;
         public String topic_id;
         public String topic_name;
-        public String type;
+        public Integer type;
 
         public String getFace() {
             return face;
@@ -326,7 +327,7 @@ public class GetIndexBody implements Serializable {
             return title;
         }
 
-        public String getType() {
+        public Integer getType() {
             return type;
         }
     }

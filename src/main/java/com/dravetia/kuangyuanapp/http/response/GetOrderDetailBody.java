@@ -56,8 +56,10 @@ public class GetOrderDetailBody implements Serializable {
 
     public static class GoodsBean implements Serializable {
         public List<GoodsBean.BranchListBean> branch_list;
+        public int count;
         public String discount;
         public String first_price;
+        public String format;
         public String format_id;
         public String good_id;
         public String good_img;

@@ -1,6 +1,7 @@
 package com.dravetia.kuangyuanapp.http.response;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class GetStoreDetailCommentBody implements Serializable {
     public String bad_num;
@@ -11,7 +12,7 @@ public class GetStoreDetailCommentBody implements Serializable {
     public static class CommentsBean implements Serializable {
         public String content;
         public String face;
-        public String photo;
+        public List<String> photo;
         public String realname;
         public String score;
 
@@ -23,7 +24,7 @@ public class GetStoreDetailCommentBody implements Serializable {
             return face;
         }
 
-        public String getPhoto() {
+        public List<String> getPhoto() {
             return photo;
         }
 

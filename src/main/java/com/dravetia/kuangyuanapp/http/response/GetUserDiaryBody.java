@@ -1,16 +1,15 @@
 package com.dravetia.kuangyuanapp.http.response;
 
+import com.dravetia.kuangyuanapp.bean.LikeBean;
 import java.io.Serializable;
 import java.util.List;
 
 public class GetUserDiaryBody implements Serializable {
     public String diary;
 
-    public static class DiaryBean implements Serializable {
+    public static class DiaryBean extends LikeBean implements Serializable {
         public String comments;
         public String diary_id;
-        public String favorite_count;
-        public String likes;
         public List<String> photos;
         public String title;
     }

@@ -1,17 +1,16 @@
 package com.dravetia.kuangyuanapp.http.response;
 
+import com.dravetia.kuangyuanapp.bean.LikeBean;
 import java.io.Serializable;
 import java.util.List;
 
 public class GetUserDynamicBody implements Serializable {
     public String article;
 
-    public static class ArticleBean implements Serializable {
+    public static class ArticleBean extends LikeBean implements Serializable {
         public String article_id;
         public String comments;
         public List<String> diary_photos;
-        public String favorite_count;
-        public String likes;
         public String title;
     }
 }

@@ -15,7 +15,9 @@ public class GetScoreOrderDetailBody implements Serializable {
     }
 
     public static class OrderBean implements Serializable {
+        public int count;
         public String dateline;
+        public String format;
         public String format_id;
         public String freight;
         public String freight_info;

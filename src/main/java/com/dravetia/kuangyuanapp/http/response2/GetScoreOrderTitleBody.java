@@ -18,6 +18,8 @@ public class GetScoreOrderTitleBody implements Serializable {
         public String total_amount;
 
         public static class GoodsBean implements Serializable {
+            public int count;
+            public String format;
             public String thumb;
             public String title;
         }

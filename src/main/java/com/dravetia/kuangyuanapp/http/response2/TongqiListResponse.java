@@ -7,10 +7,10 @@ public class TongqiListResponse implements Serializable {
     public List<ListBean> list;
 
     public static class Item implements Serializable {
-        public String booking_endtime;
-        public String booking_starttime;
+        public Long booking_endtime;
+        public Long booking_starttime;
         public String content;
-        public String create_time;
+        public Long create_time;
         public String customer_id;
         public String customer_name;
         public List<String> images;
