@@ -297,7 +297,7 @@ fun shareImage(goods_id: String, f: () -> Unit) {
             // The share popup opens on whichever activity is current when the response arrives. f
             // runs only on failure.
             override fun onSuccess(tuiReasonResponse: GetShareImgResponse) {
-                ShareImageCall(tuiReasonResponse).let {
+                ShareImageCallback(tuiReasonResponse).let {
                     CustomPopUpDialog(
                         ActivityManager.getActivityManager().currentActivity(),
                         R.layout.layout_share_img,
@@ -1888,4 +1888,69 @@ fun EditText.setLimit(buy_limit: Int, f: (Int) -> Unit) {
 
         }
     })
+}
+
+/**
+ * The same helpers in plain form, receiver first, the way many screens call them. The JVM names
+ * keep them apart from the extension forms, which compile to the same signatures.
+ */
+@JvmName("hideView")
+fun hide(view: View?) {
+    view?.hide()
+}
+
+@JvmName("showView")
+fun show(view: View?) {
+    view?.show()
+}
+
+@JvmName("loadImageInto")
+fun loadImage(imageView: ImageView?, url: String?) {
+    imageView?.loadImage(url)
+}
+
+@JvmName("loadImageCornerRadiusInto")
+fun loadImageCornerRadius(imageView: ImageView, url: String?, radius: Int) {
+    imageView.loadImageCornerRadius(url, radius)
+}
+
+@JvmName("loadImageCornerRadiusInto")
+fun loadImageCornerRadius(
+    imageView: ImageView,
+    url: String?,
+    radius: Int,
+    leftTop: Boolean,
+    rightTop: Boolean,
+    leftBottom: Boolean,
+    rightBottom: Boolean
+) {
+    imageView.loadImageCornerRadius(url, radius, leftTop, rightTop, leftBottom, rightBottom)
+}
+
+@JvmName("loadFontOf")
+fun loadFont(textView: TextView) {
+    textView.loadFont()
+}
+
+@JvmName("loadFontOf")
+fun loadFont(textView: TextView, style: String) {
+    textView.loadFont(style)
+}
+
+@JvmName("setAutoSizeOf")
+fun setAutoSize(textView: TextView, initSize: Float) {
+    textView.setAutoSize(initSize)
+}
+
+@JvmName("setLimitOf")
+fun setLimit(editText: EditText, buyLimit: Int) {
+    editText.setLimit(buyLimit)
+}
+
+@JvmName("fillZeroOf")
+fun fillZero(i: Int): String = i.fillZero()
+
+@JvmName("showWarningIn")
+fun showWarning(context: Context, content: String, f: () -> Unit) {
+    context.showWarning(content, f)
 }

@@ -5,10 +5,6 @@ import java.util.List;
 
 public class CheckHeBingResponse implements Serializable {
 
-    public String title;
-    public String order_id;
-    public List<GetMyOrderPageBody.ItemsBean> list;
-
       /**
        * Primitive int, so it is 0 until set and never null.
        */
