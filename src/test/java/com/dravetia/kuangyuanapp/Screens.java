@@ -134,7 +134,7 @@ public final class Screens {
             for (String t : texts) System.out.println("TEXT " + t);
         }
         for (Dialog d : dialogs()) {
-            System.out.println("DIALOG");
+            System.out.println("DIALOG " + d.getClass().getSimpleName());
             List<String> texts = new ArrayList<>();
             collect(d.getWindow().getDecorView(), texts);
             for (String t : texts) System.out.println("TEXT " + t);

@@ -1,11 +1,10 @@
 package com.dravetia.kuangyuanapp.fragments
 
-import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.base.BaseFragment
 
 // Placeholder (signatures only) until the fragments part brings MiaoshaFragment.
 class MiaoshaFragment : BaseFragment() {
-    override fun getLayoutId(): Int = R.layout.fragment_miaosha
+    override fun getLayoutId(): Int = android.R.layout.simple_list_item_1
 
     override fun init() {
     }
