@@ -1,0 +1,70 @@
+package com.dravetia.kuangyuanapp;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.dravetia.kuangyuanapp.utils.cache.SPHelp;
+import com.dravetia.kuangyuanapp.widget.viewpager.NoScrollView;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The start: privacy text, then guide or start pages, then MainActivity with the theme's tabs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void firstStartShowsPrivacyThenGuideThenMainWithTabs() throws Exception {
+        Activity launcher = Screens.startApp();
+        assertEquals(LauncherActivity.class, launcher.getClass());
+        assertTrue(String.join("", Screens.shownTexts()).contains("《隐私政策》"));
+
+        Screens.click("tv_agree");
+        assertTrue((Boolean) SPHelp.getAppParam("app_text", false));
+        assertEquals(View.VISIBLE, launcher.findViewById(R.id.vp_guide).getVisibility());
+
+        Screens.click("btn");
+        Activity main = Screens.top();
+        assertEquals(MainActivity.class, main.getClass());
+        TabLayout tabs = main.findViewById(R.id.tab_layout_home);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            titles.add(tabs.getTabAt(i).getText().toString());
+        }
+        assertEquals(java.util.Arrays.asList("首页", "发现", "积分商城", "购物车", "我的"), titles);
+
+        tabs.getTabAt(4).select();
+        Screens.waitFor(300);
+        assertEquals(4, ((NoScrollView) main.findViewById(R.id.vp_list_home)).getCurrentItem());
+    }
+
+    @Test
+    public void laterStartShowsStartPagesThenMain() throws Exception {
+        SPHelp.setAppParam("app_text", true);
+        SPHelp.setAppParam("launch_guide", true);
+        Activity launcher = Screens.startApp();
+        assertEquals(LauncherActivity.class, launcher.getClass());
+        assertEquals(View.VISIBLE, launcher.findViewById(R.id.tv_skip).getVisibility());
+
+        Screens.waitFor(5000);
+        assertEquals(MainActivity.class, Screens.top().getClass());
+    }
+
+    @Test
+    public void refusingPrivacyClosesTheApp() throws Exception {
+        Activity launcher = Screens.startApp();
+        Screens.click("tv_refuse");
+        assertTrue(launcher.isFinishing());
+        assertEquals(false, SPHelp.getAppParam("app_text", false));
+    }
+}
