@@ -1456,7 +1456,7 @@ class HomeNewFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
         sideadinfo?.sideAdvInfo?.runTime?.let {
             mRunnable = TimeRunnableWithoutEnd(
                 sideadinfo!!.sideAdvInfo.interval * 1000L,
-                TimeRunnableWithoutEnd.Call { }
+                object : TimeRunnableWithoutEnd.Call<String> {}
             )
             mRunnable!!.start()
         }

@@ -1207,7 +1207,7 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
             mRunnable =
                 TimeRunnableWithoutEnd<String>(sideadinfo!!.sideAdvInfo.interval.toLong() * 1000,
                     // 首页侧边节点定时
-                    object : TimeRunnableWithoutEnd.Call {
+                    object : TimeRunnableWithoutEnd.Call<String> {
                         override fun onTimeEnd(param: String?) {
                         }
 

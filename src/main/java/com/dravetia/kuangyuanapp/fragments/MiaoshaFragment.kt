@@ -543,7 +543,7 @@ class MiaoshaFragment : BaseFunFragmentInstance<ShopMorePresenter>(), IShopMoreV
                                         // numeric strings, or toLong() throws.
                                         mRunnable = TimeRunnable<Span>(
                                             1000, (getGoodDetailBody!!.list[0].end_time!!.toLong() - getGoodDetailBody!!.list[0].cur_time!!.toLong()) * 1000,
-                                            object : TimeRunnable.Call {
+                                            object : TimeRunnable.Call<Span> {
                                                 //倒计时显示剩余时间
                                                 override fun call(time: Long) {
                                                     // The remaining time arrives in milliseconds and is
@@ -935,7 +935,7 @@ class MiaoshaFragment : BaseFunFragmentInstance<ShopMorePresenter>(), IShopMoreV
                                     if (mRunnable == null) {
                                         mRunnable = TimeRunnable<Span>(
                                             1000, (getGoodDetailBody!!.list[0].end_time!!.toLong() - getGoodDetailBody!!.list[0].cur_time!!.toLong()) * 1000,
-                                            object : TimeRunnable.Call {
+                                            object : TimeRunnable.Call<Span> {
                                                 //倒计时显示剩余时间
                                                 override fun call(time: Long) {
                                                     val seconds = time / 1000
