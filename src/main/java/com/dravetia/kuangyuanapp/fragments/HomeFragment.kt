@@ -183,7 +183,7 @@ class HomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeFrag
 
     private var lastVerticalOffset = 0
 
-    private var launch: ActivityResultLauncher<Intent>? = null
+    private lateinit var launch: ActivityResultLauncher<Intent>
 
     var listAdapter: TodayRecommendAdapter? = null
 
@@ -1453,7 +1453,7 @@ class HomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeFrag
             api.registerApp(ConfigUtils.getString("wechat_login"))
             val req = WXLaunchMiniProgram.Req().apply {
                 userName = ConfigUtils.getString("wechat_mini") // 填小程序原始id
-                miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE
+                miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE
                 // The url goes into the query of the mini program's webview page as given. A null
                 // url becomes the text "null" through the string template.
                 path = "pages/common/webview?url=$url"

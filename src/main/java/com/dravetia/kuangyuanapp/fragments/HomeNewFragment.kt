@@ -172,7 +172,7 @@ class HomeNewFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
 
     private var dialog: AlertDialog? = null
 
-    private var launch: ActivityResultLauncher<Intent>? = null
+    private lateinit var launch: ActivityResultLauncher<Intent>
 
     private var isUserVisibleHint = false
 

@@ -221,7 +221,7 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
 
     private var isRecyclerViewScrolled: Boolean = false
 
-    private var launch: ActivityResultLauncher<Intent>? = null
+    private lateinit var launch: ActivityResultLauncher<Intent>
 
     private var mHandler: Handler? = null
 

@@ -16,12 +16,12 @@ public class GetIndexBody implements Serializable {
     public List<GetIndexBody.IndexCate> index_cates;
     public List<GetIndexBody.IndexCatesAdvsBean> index_cates_advs;
     public String is_activity;
-    public String jmyl_activity;
+    public GetIndexBody.JmylActivity jmyl_activity;
     public String kefu_url;
     public List<GetIndexBody.ListBean> list;
     public String live_show;
-    public String menu_data;
-    public String survey;
+    public List<GetIndexBody.MenuDataBean> menu_data;
+    public GetIndexBody.SurveyData survey;
 
     public List<GetIndexBody.AdvDataBean> getAdv_data_1() {
         return adv_data_1;
@@ -35,11 +35,20 @@ public class GetIndexBody implements Serializable {
         return domain;
     }
 
-    public String getMenu_data() {
+    public List<GetIndexBody.MenuDataBean> getMenu_data() {
         return menu_data;
     }
 
     public static class ActivityBean implements Serializable {
+        public String activity_notification_icon;
+        public String activity_notification_text;
+        public List<GetGoodDetailBody.GoodsBean> goods;
+        public String id;
+        public String img_2;
+        public String img_4;
+        public String img_5;
+        public String name;
+        public String photo;
     }
 
     public static class AdvDataBean implements Serializable {
@@ -86,9 +95,16 @@ public class GetIndexBody implements Serializable {
     }
 
     public static class AdvGoodsTopBean implements Serializable {
+        public List<GetIndexBody.AdvDataBean> adv_goods_top_left;
+        public List<GetIndexBody.AdvDataBean> adv_goods_top_right;
     }
 
     public static class AdvMiaoshaBean implements Serializable {
+        public long miaosha_current_time;
+        public long miaosha_end_time;
+        public List<GetGoodDetailBody.GoodsBean> miaosha_goods_list;
+        public String miaosha_left_top_icon;
+        public String miaosha_right_top_icon;
     }
 
     public static class AdvmiddataBean implements Serializable {
@@ -196,6 +212,13 @@ public class GetIndexBody implements Serializable {
     }
 
     public static class IndexCatesAdvsBean implements Serializable {
+        public String jump_type;
+        public String link;
+        public String live_video_id;
+        public String mini_path;
+        public String photo;
+        public String relation_id;
+        public String title;
     }
 
     public static class JmylActivity implements Serializable {
