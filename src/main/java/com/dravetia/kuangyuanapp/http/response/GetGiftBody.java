@@ -9,6 +9,7 @@ public class GetGiftBody implements Serializable {
     public String description;
     public String id;
     public String name;
+    public boolean can_buy;
     public String position;
     public String price;
     public String question_image;
@@ -27,6 +28,10 @@ public class GetGiftBody implements Serializable {
 
     public String getPrice() {
         return price;
+    }
+
+    public boolean isCan_buy() {
+        return can_buy;
     }
 
     public static class CouponInfo implements Serializable {
