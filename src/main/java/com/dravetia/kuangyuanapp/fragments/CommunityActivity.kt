@@ -1,6 +1,7 @@
 package com.dravetia.kuangyuanapp.fragments
 
 import androidx.fragment.app.Fragment
+import com.dravetia.kuangyuanapp.base.BaseFragment
 import com.dravetia.kuangyuanapp.PView.fragments.ICommunityFragment
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.adapters.CommunityPagerAdapter
@@ -22,7 +23,7 @@ import kotlinx.android.synthetic.main.fragment_community.*
 class CommunityActivity : BaseFuncActivity<CommunityActivityPresenter>(), ICommunityFragment {
     override fun init() {
 
-        val fragments = ArrayList<Fragment>()
+        val fragments = ArrayList<BaseFragment>()
         fragments.add(CommunityHotFragment.newInstance())
         fragments.add(CommunityDynamicFragment.newInstance())
         // Page order follows this list: the hot fragment is page 0 and the dynamic fragment is

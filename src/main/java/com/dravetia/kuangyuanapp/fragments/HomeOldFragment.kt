@@ -150,7 +150,7 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
 
     private var listAdapter: StrongRecommendAdapter? = null
 
-    private var sideadinfo: GetHomeSideAdResponse? = null
+    var sideadinfo: GetHomeSideAdResponse? = null
 
     private var mAdBannerManager:  AdBannerManager? = null
 
@@ -223,7 +223,7 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
 
     private lateinit var launch: ActivityResultLauncher<Intent>
 
-    private var mHandler: Handler? = null
+    var mHandler: Handler? = null
 
     var temp: View? = null
 
@@ -545,8 +545,12 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
 
     var paddingLeft = 0f
 
+    /**
+     * Written by the timer callback and by runnables posted to handlers, so each write must be
+     * visible to the others.
+     */
     @Volatile
-    private var order = 0
+    var order = 0
 
     internal var mRunnable: TimeRunnableWithoutEnd<String>? = null
 

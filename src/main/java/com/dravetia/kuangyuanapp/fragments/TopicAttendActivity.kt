@@ -2,6 +2,7 @@ package com.dravetia.kuangyuanapp.fragments
 
 import android.text.TextUtils
 import androidx.fragment.app.Fragment
+import com.dravetia.kuangyuanapp.base.BaseFragment
 import com.dravetia.kuangyuanapp.App
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.getKuangId
@@ -32,7 +33,7 @@ class TopicAttendActivity : BaseFuncActivity<TopicAttendActivityPresenter>(),ITo
     // The tabs and the topic request all use the same id, read from the launching intent.
     override fun init() {
 
-        var fragments = ArrayList<Fragment>()
+        var fragments = ArrayList<BaseFragment>()
         var fragHot = CommunityHotFragment.newInstance(getKuangId(intent).toString())
         var fragNew = CommunityDynamicFragment.newInstance(getKuangId(intent).toString())
         fragHot.subtitle = "最热"
