@@ -1,5 +1,6 @@
 package com.dravetia.kuangyuanapp.fragments
 
+import com.google.android.material.appbar.AppBarLayout
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.graphics.Color
@@ -111,7 +112,7 @@ class JiFenShopFragment : BaseFunFragmentInstance<JiFenShopPresenter>(), IJiFenS
 
         // i is the app bar offset: 0 when fully expanded and negative while collapsing. Past 100
         // px collapsed, the title and a white toolbar appear.
-        app_bars.addOnOffsetChangedListener { appBarLayout, i ->
+        app_bars.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, i ->
             run {
                 if (i < -100) {
                     rl_title_jifen.show()
@@ -121,7 +122,7 @@ class JiFenShopFragment : BaseFunFragmentInstance<JiFenShopPresenter>(), IJiFenS
                     toolbar.setBackgroundColor(Color.TRANSPARENT);
                 }
             }
-        }
+        })
 
         // Task types not listed here are ignored. For "sign", the same isTodaySign guard as the
         // sign button stops a second request.
