@@ -30,12 +30,18 @@ public class SmartRecycleView extends FrameLayout {
         void onScrolled(RecyclerView recyclerView, int dx, int dy);
     }
 
+    /** Told the adapter positions of the rows on screen each time the list scrolls. */
+    public interface OnVisibleItemsListener {
+        void onVisibleItems(List<Integer> positions);
+    }
+
     private final RecyclerView mRecyclerView;
     private final TextView mNoDataText;
     private View mNoDataView;
     private IRVAdapter mAdapter;
     private PullToRefreshLayout.OnRefreshListener mRefreshListener;
     private OnScrollListener mScrollListener;
+    private final List<OnVisibleItemsListener> mVisibleItemsListeners = new ArrayList<>();
     private boolean mRefreshEnable = true;
     private boolean mLoadMoreEnable = true;
     private boolean mAutoRefresh;
@@ -70,6 +76,13 @@ public class SmartRecycleView extends FrameLayout {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (mScrollListener != null) mScrollListener.onScrolled(recyclerView, dx, dy);
+                if (!mVisibleItemsListeners.isEmpty()) {
+                    List<Integer> positions = new ArrayList<>();
+                    for (int i = 0; i < recyclerView.getChildCount(); i++) {
+                        positions.add(recyclerView.getChildAdapterPosition(recyclerView.getChildAt(i)));
+                    }
+                    for (OnVisibleItemsListener l : mVisibleItemsListeners) l.onVisibleItems(positions);
+                }
                 if (dy > 0 && !recyclerView.canScrollVertically(1)) loadMore();
             }
         });
@@ -128,6 +141,11 @@ public class SmartRecycleView extends FrameLayout {
     public SmartRecycleView setRefreshListener(PullToRefreshLayout.OnRefreshListener listener) {
         mRefreshListener = listener;
         if (mAutoRefresh) postRefresh();
+        return this;
+    }
+
+    public SmartRecycleView addOnScrollListener(OnVisibleItemsListener listener) {
+        mVisibleItemsListeners.add(listener);
         return this;
     }
 

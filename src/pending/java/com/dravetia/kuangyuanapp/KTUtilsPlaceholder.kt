@@ -81,6 +81,12 @@ fun ImageView.loadImageCornermyself(con: Context, url: String? = "") {
 fun TextView.loadFont(style: String) {
 }
 
+fun TextView.loadFont() {
+}
+
+fun ImageView.loadImageNotShow(url: String? = "") {
+}
+
 fun Int.fillZero(): String {
     return ""
 }

@@ -8,10 +8,10 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-fun hide(view: View) {
+fun hide(view: View?) {
 }
 
-fun show(view: View) {
+fun show(view: View?) {
 }
 
 fun loadImage(imageView: ImageView, url: String?) {
@@ -24,6 +24,9 @@ fun loadImageCornerRadius(imageView: ImageView, url: String?, radius: Int, topLe
 }
 
 fun loadFont(textView: TextView, style: String) {
+}
+
+fun loadFont(textView: TextView) {
 }
 
 fun fillZero(i: Int): String {

@@ -426,7 +426,7 @@ class HomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeFrag
                             dialog.dismiss()
                             // Opens ZhuanqianActivity only when getAdInfoBody is set and
                             // sideadinfo has a non-empty ad.
-                            if (getAdInfoBody != null && !Util.isEmpty(sideadinfo!!.ad)) {
+                            if (getAdInfoBody != null && !Util.isEmpty(sideadinfo!!.sideAdvList)) {
                                 startActivity(
                                     Intent(
                                         this@HomeFragment.context,
@@ -479,7 +479,7 @@ class HomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeFrag
                         .setCancelable(false)
                         .setPositiveButton("确认") { dialog, _ ->
                             dialog.dismiss()
-                            if (getAdInfoBody != null && !Util.isEmpty(sideadinfo!!.ad)) {
+                            if (getAdInfoBody != null && !Util.isEmpty(sideadinfo!!.sideAdvList)) {
                                 startActivity(
                                     Intent(
                                         this@HomeFragment.context,
@@ -839,12 +839,12 @@ class HomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeFrag
                     //初始化adapter
                     headerSeckillAdapter = HeaderSeckillListAdapter(
                         context = requireContext(),
-                        goods = getAdInfoBodyStandardBody.seckill_goods,
+                        dataList = getAdInfoBodyStandardBody.seckill_goods,
                         currentTimeSlot = getAdInfoBodyStandardBody.current_time_slot,
                         onItemClick = { goods ->
                             GoodDetailActivity.startMs( goods.goods_id, "", mPresenter.cate_id,1,goods.format_id)
                         },
-                        onCountdownComplete = {
+                        onCountDownFinish = {
                             // 再次请求第一页推荐数据
                             mPresenter.getNewRecommend(1)
                         }
@@ -860,7 +860,7 @@ class HomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeFrag
             listAdapter = TodayRecommendAdapter(
                 requireContext(),
                 ArrayList(),
-                isFullSpan = true,
+                isHome = true,
                 onItemClickListener = object : TodayRecommendAdapter.OnItemClickListener {
                     override fun onItemClick(goodsId: String) {
                         if (isShowDayRecommend) {
@@ -871,7 +871,7 @@ class HomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeFrag
                     }
 
                 },
-                rvHeader = headerView
+                headerView = headerView
             )
 
             (view?.findViewById<View>(R.id.rv_recommend) as SmartRecycleViewLodeWithOutRefresh).setFirstPage(1)
@@ -2037,7 +2037,7 @@ class HomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeFrag
                             // asking. Later fixes only ask when the city differs.
                             if(TextUtils.isEmpty(LocationUtils.getSelectedCity())){
                                 view?.findViewById<TextView>(R.id.tv_location)?.text = city
-                                LocationUtils.putCurrent(city)
+                                LocationUtils.putCurrent(city ?: "")
                                 LocationUtils.saveSelectedCity(city?.replace("市", "") ?: "")
                                 LocationUtils.setIslocationChanged(true)
                                     EventBus.getDefault().post(city?.let { LocationEvent(it.replace("市","")) })

@@ -810,7 +810,7 @@ class HomeNewFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
                                     // 跳转到详情页面
                                     GoodDetailActivity.startMs(seckillGoods.goods_id, "", mPresenter.cate_id, 1, seckillGoods.format_id)
                                 },
-                                onTabChanged = {
+                                onCountDownFinish = {
                                     mPresenter.getNewRecommend(1)
                                 }
                             )
@@ -822,8 +822,8 @@ class HomeNewFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
             // 初始化数据
             listAdapter = TodayRecommendAdapter(
                 requireContext(),
-                lists = ArrayList<GetNewRecommendBody.RecommendAdv>(),
-                isShowDayRecommend = true,
+                list = ArrayList<GetNewRecommendBody.RecommendAdv>(),
+                isHome = true,
                 onItemClickListener = object : TodayRecommendAdapter.OnItemClickListener {
                     override fun onItemClick(goodsId: String) {
                         if (isShowDayRecommend) {

@@ -1133,11 +1133,11 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
         override fun run() {
             // When order has run past the list, it wraps to 0 before showing. showAds must not be
             // empty, since index 0 is read either way.
-            if (temp!!.order < temp!!.sideadinfo!!.sideAdvInfo.showAds.size) {
-                temp!!.startAnim(temp!!.sideadinfo!!.sideAdvInfo.showAds[temp!!.order])
+            if (temp!!.order < temp!!.sideadinfo!!.sideAdvList.size) {
+                temp!!.startAnim(temp!!.sideadinfo!!.sideAdvList[temp!!.order])
             } else {
                 temp!!.order = 0
-                temp!!.startAnim(temp!!.sideadinfo!!.sideAdvInfo.showAds[temp!!.order])
+                temp!!.startAnim(temp!!.sideadinfo!!.sideAdvList[temp!!.order])
             }
             temp!!.order = temp!!.order + 1
         }
@@ -1149,7 +1149,7 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
      */
     private class TempRunnable : Runnable {
         override fun run() {
-            temp!!.startAnim(temp!!.sideadinfo!!.sideAdvInfo.showAds[temp!!.order])
+            temp!!.startAnim(temp!!.sideadinfo!!.sideAdvList[temp!!.order])
             temp!!.order = temp!!.order + 1
         }
     }
@@ -1168,7 +1168,7 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
             // The next ad of this round is queued after interval seconds (interval 5 gives 5000
             // ms). It is queued only while ads remain and mHandler exists, and mHandler is null
             // after onPause.
-            if (activity.order < activity.sideadinfo!!.sideAdvInfo.showAds.size) {
+            if (activity.order < activity.sideadinfo!!.sideAdvList.size) {
                 if (activity.mHandler != null) {
                     activity.mHandler!!.postDelayed(TempRunnable(),
                         activity.sideadinfo!!.sideAdvInfo.interval.toLong() * 1000)
@@ -1222,7 +1222,7 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
                             if (!App.app.isInBack) {
                                 try {
                                     if (HomeOldFragment.temp!!.activity != null) {
-                                        if (HomeOldFragment.temp!!.order < HomeOldFragment.temp!!.sideadinfo!!.sideAdvInfo.showAds.size) {
+                                        if (HomeOldFragment.temp!!.order < HomeOldFragment.temp!!.sideadinfo!!.sideAdvList.size) {
                                             HomeOldFragment.temp!!.uiHandler!!.post(AddRunnable())
                                         } else {
                                             HomeOldFragment.temp!!.order = 0

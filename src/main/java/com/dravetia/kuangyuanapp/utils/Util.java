@@ -4,10 +4,15 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import java.io.ByteArrayOutputStream;
+import java.util.Collection;
 import java.util.regex.Pattern;
 
 public class Util {
     private static final Pattern PHONE = Pattern.compile("^1[3-9]\\d{9}$");
+
+    public static boolean isEmpty(Collection<?> list) {
+        return list == null || list.isEmpty();
+    }
 
     /**
      * Whole number typed into a field; text that is not one gives 0.

@@ -6,6 +6,8 @@ import com.dravetia.kuangyuanapp.enums.GotoUrlEnum;
 
 // Placeholder (signatures only) until the core brings utils/GoUrlManager.kt into the build.
 public class GoUrlManager {
+    public static GoUrlManager instance;
+
     public static GoUrlManager getInstance() {
         return null;
     }

@@ -1,10 +1,11 @@
 package com.dravetia.kuangyuanapp.http.request;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class CategorySettingListBean implements Serializable {
     public String column_name;
-    public String goods;
+    public List<CategorySettingListBean.GoodsBean> goods;
     public String id;
 
     public static class GoodsBean implements Serializable {

@@ -150,6 +150,13 @@ public class HomeFragmentPresenter extends BasePresenter<IHomeFragment> {
 
 
     /**
+     * Reloads the home data after the city changed (the index is per city).
+     */
+    public void updateViewData() {
+        getIndex();
+    }
+
+    /**
      * Silent refresh, used only after a first full load. It posts no event and does not touch
      * loading or the progress dialog.
      */

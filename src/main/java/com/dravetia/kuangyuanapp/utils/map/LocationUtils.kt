@@ -1,12 +1,14 @@
 package com.dravetia.kuangyuanapp.utils.map
 
 import android.content.Context
+import android.location.Address
 import android.location.Geocoder
 import android.location.Location
 import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Bundle
 import android.text.TextUtils
+import android.view.View
 import com.dravetia.kuangyuanapp.utils.cache.SPHelp
 import com.dravetia.kuangyuanapp.widget.ConfigUtils
 import java.util.Locale
@@ -41,13 +43,69 @@ object LocationUtils {
             longitude: Double,
             city: String,
             fullAddress: String
-        )
+        ) {
+        }
 
         /**
          * 定位失败回调
          * @param errorMsg 失败原因
          */
-        fun onLocationFailed(errorMsg: String)
+        fun onLocationFailed(errorMsg: String) {
+        }
+
+        /**
+         * 定位到新地址（地址对象）
+         */
+        fun onLocationChanged(newLocation: Address) {
+        }
+
+        /**
+         * 检测到模拟定位
+         */
+        fun onMockLocationDetected() {
+        }
+    }
+
+    /**
+     * 城市名回调
+     */
+    interface OnCityCallback {
+        fun onCityReceived(city: String?)
+    }
+
+    private var locationChanged = false
+
+    /**
+     * Whether the address is in another city than the located one stored by putCurrent.
+     */
+    fun isLocationChanged(newLocation: Address): Boolean {
+        val city = newLocation.locality ?: return false
+        return city.replace("市", "") != getCurrentCity().replace("市", "")
+    }
+
+    fun setIslocationChanged(changed: Boolean) {
+        locationChanged = changed
+    }
+
+    /**
+     * Looks up the city of the last known position and hands it to the callback (nothing when
+     * there is no position).
+     */
+    fun getCityNameFromLatLon(context: Context, view: View?, callback: OnCityCallback) {
+        mContext = context.applicationContext
+        val manager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        val location = try {
+            manager.getLastKnownLocation(LocationManager.GPS_PROVIDER)
+                ?: manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER)
+        } catch (e: SecurityException) {
+            null
+        } ?: return
+        GlobalScope.launch(Dispatchers.IO) {
+            val (city, _) = getAddressInfo(location.latitude, location.longitude)
+            withContext(Dispatchers.Main) {
+                callback.onCityReceived(city)
+            }
+        }
     }
 
     private val locationListener = object :LocationListener{
