@@ -121,7 +121,7 @@ class CompanyFragment : BaseFuncFragment<CompanyFragmentPresenter>(), ICompanyFr
                 }
             }
         launch = launcher
-        tv_location.text = LocationUtils.selectedCity
+        tv_location.text = LocationUtils.getSelectedCity()
         val appParam = SPHelp.getAppParam("APP_BG", "") as String
         if (!TextUtils.isEmpty(appParam)) {
             bgImage.setImageURL(SPHelp.getAppParam("APP_BG", "") as String)

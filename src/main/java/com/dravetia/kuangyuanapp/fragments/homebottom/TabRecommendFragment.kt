@@ -269,7 +269,7 @@ class TabRecommendFragment : BaseFuncFragment<TabRecommendFragmentPresenter>(), 
     }
 
     override fun init() {
-        adapter = RecommendAdapter(context, ArrayList<Any>(), "")
+        adapter = RecommendAdapter(context, ArrayList<GetIndexBody.RecommendDataBean>(), "")
         rv_recommend.isClickable = true;
         // The first page is 1, matching the initial loadData(1) call below. pageNum records the
         // page of the most recent request.
@@ -330,7 +330,7 @@ class TabRecommendFragment : BaseFuncFragment<TabRecommendFragmentPresenter>(), 
         // Ads are requested only when the ad SDK is initialised and the stored launch_recommend
         // value is not the default "0". Otherwise the right-hand banner is added and the list
         // shown at once.
-        val launch_recommend = SharedPreferencesHelper[context, "launch_recommend", "0"] as String
+        val launch_recommend = SharedPreferencesHelper.get(context, "launch_recommend", "0") as String
         if (GMAdManagerHolder.sInit && launch_recommend != "0") {
             loadListAdWithCallback()
         } else {

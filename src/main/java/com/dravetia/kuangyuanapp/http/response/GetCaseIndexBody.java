@@ -1,9 +1,10 @@
 package com.dravetia.kuangyuanapp.http.response;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class GetCaseIndexBody implements Serializable {
-    public String case_data;
+    public List<GetCaseIndexBody.CaseDataBean> case_data;
     public String domain;
 
     public static class CaseDataBean implements Serializable {

@@ -1,12 +1,13 @@
 package com.dravetia.kuangyuanapp.http.response;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class GetCommunityBody implements Serializable {
     public String domain;
-    public String home_data;
+    public List<GetCommunityBody.HomeDataBean> home_data;
 
-    public String getHome_data() {
+    public List<GetCommunityBody.HomeDataBean> getHome_data() {
         return home_data;
     }
 

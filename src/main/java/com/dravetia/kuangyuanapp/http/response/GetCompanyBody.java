@@ -1,9 +1,10 @@
 package com.dravetia.kuangyuanapp.http.response;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class GetCompanyBody implements Serializable {
-    public String company_data;
+    public List<GetCompanyBody.CompanyDataBean> company_data;
     public String domain;
 
     public static class BannerBean implements Serializable {

@@ -1,8 +1,9 @@
 package com.dravetia.kuangyuanapp.http.response;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class GetGuideListBody implements Serializable {
-    public String article_data;
+    public List<GetGuideBody.ArticleDataBean> article_data;
     public String domain;
 }

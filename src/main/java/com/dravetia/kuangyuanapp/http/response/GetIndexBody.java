@@ -1,5 +1,7 @@
 package com.dravetia.kuangyuanapp.http.response;
 
+import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -14,11 +16,11 @@ public class GetIndexBody implements Serializable {
     public String img_top_default_bg;
     public String img_top_default_search_btn;
     public List<GetIndexBody.IndexCate> index_cates;
-    public List<GetIndexBody.IndexCatesAdvsBean> index_cates_advs;
+    public List<GetIndexBody.BannerDataBean> index_cates_advs;
     public String is_activity;
     public GetIndexBody.JmylActivity jmyl_activity;
     public String kefu_url;
-    public List<GetIndexBody.ListBean> list;
+    public List<GetShopHotShopBody.HotsBean> list;
     public String live_show;
     public List<GetIndexBody.MenuDataBean> menu_data;
     public GetIndexBody.SurveyData survey;
@@ -212,13 +214,6 @@ public class GetIndexBody implements Serializable {
     }
 
     public static class IndexCatesAdvsBean implements Serializable {
-        public String jump_type;
-        public String link;
-        public String live_video_id;
-        public String mini_path;
-        public String photo;
-        public String relation_id;
-        public String title;
     }
 
     public static class JmylActivity implements Serializable {
@@ -251,8 +246,8 @@ public class GetIndexBody implements Serializable {
     }
 
     public static class RecommendDataBean implements Serializable {
-        public boolean ad;
-        public boolean case_info;
+        public GMNativeAd ad;
+        public String case_info;
         public String face;
         public int join_type;
         public String link;
@@ -268,6 +263,13 @@ public class GetIndexBody implements Serializable {
         public String topic_id;
         public boolean topic_name;
         public String type;
+
+        public RecommendDataBean() {
+        }
+
+        public RecommendDataBean(GMNativeAd ad) {
+            this.ad = ad;
+        }
 
         public String getFace() {
             return face;

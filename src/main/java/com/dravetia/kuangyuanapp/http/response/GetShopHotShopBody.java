@@ -68,13 +68,22 @@ public class GetShopHotShopBody implements Serializable {
             return title;
         }
 
+        public String getVideoUrl() {
+            return video_url;
+        }
+
         public static class ActivityBean implements Serializable {
+            public String activity_price;
+            public String tag;
         }
 
         public static class GoodsListBean implements Serializable {
         }
 
         public static class QuanListBean implements Serializable {
+            public String amount;
+            public String coupon_value;
+            public Integer type;
         }
     }
 }

@@ -5,7 +5,7 @@ import java.util.List;
 
 public class GetTodayHotBody implements Serializable {
     public String domain;
-    public String month_data;
+    public List<GetTodayHotBody.MonthDataBean> month_data;
 
     public static class MonthDataBean implements Serializable {
         public List<GetTodayHotBody.MonthDataBean.DataBean> data;

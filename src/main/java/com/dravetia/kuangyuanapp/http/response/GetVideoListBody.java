@@ -1,9 +1,10 @@
 package com.dravetia.kuangyuanapp.http.response;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class GetVideoListBody implements Serializable {
-    public String video_data;
+    public List<GetVideoListBody.VideosBean> video_data;
     public String videos;
 
     public String getVideos() {

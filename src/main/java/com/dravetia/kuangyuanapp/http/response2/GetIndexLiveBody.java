@@ -5,7 +5,7 @@ import java.util.List;
 
 public class GetIndexLiveBody implements Serializable {
     public List<GetIndexLiveBody.ItemsBean> items;
-    public String lives;
+    public List<GetIndexLiveBody.ItemsBean> lives;
 
     public static class ItemsBean implements Serializable {
         public String face;

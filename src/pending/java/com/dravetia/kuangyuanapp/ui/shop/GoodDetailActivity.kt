@@ -5,5 +5,14 @@ class GoodDetailActivity : android.app.Activity() {
     companion object {
         fun start(id: String) {
         }
+
+        fun startAddPageView(id: String, pageViewStr: String) {
+        }
+
+        fun startMs(id: String, pageViewStr: String, cateId: String, isSeckill: Int, formatId: String) {
+        }
+
+        fun startBrowse(id: String, relationId: String, browseTime: String) {
+        }
     }
 }
