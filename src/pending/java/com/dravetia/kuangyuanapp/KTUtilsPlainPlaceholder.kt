@@ -17,6 +17,12 @@ fun show(view: View?) {
 fun loadImage(imageView: ImageView, url: String?) {
 }
 
+fun loadHead(imageView: ImageView, url: String?) {
+}
+
+fun loadImageNotShow(imageView: ImageView, url: String?) {
+}
+
 fun loadImageCornerRadius(imageView: ImageView, url: String?, radius: Int) {
 }
 
@@ -34,4 +40,11 @@ fun fillZero(i: Int): String {
 }
 
 fun showWarning(context: Context, content: String, f: () -> Unit) {
+}
+
+fun getKuangId(intent: android.content.Intent): String? {
+    return null
+}
+
+fun startActivityWithId(id: String, clazz: Class<out com.dravetia.kuangyuanapp.base.BaseActivity>) {
 }

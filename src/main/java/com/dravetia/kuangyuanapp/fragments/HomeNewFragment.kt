@@ -127,6 +127,7 @@ import com.dravetia.kuangyuanapp.event.RealHomeRefreshEvent
 import com.dravetia.kuangyuanapp.event.RefreashLocationEvent
 import com.dravetia.kuangyuanapp.event.RefreshLocationEvent
 import com.dravetia.kuangyuanapp.http.response.PostTokenBody
+import com.dravetia.kuangyuanapp.http.response2.RegisterCouponBody
 
 /**
  * Returned by newInstance() and cached in the companion object, so every caller shares one
@@ -176,7 +177,10 @@ class HomeNewFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
 
     private var isUserVisibleHint = false
 
-    private var imglist: MutableList<Banner> = ArrayList<Banner>().toMutableList()
+    /**
+     * Empty until a banner list is shown.
+     */
+    private var imglist: List<Banner> = mutableListOf()
 
     lateinit var recommendFragment: TabRecommendFragment
 
@@ -1890,7 +1894,7 @@ class HomeNewFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
                     if (allGranted) {
                         // 用户同意授权，开启定位
                         LocationUtils.instance().requestLocation { getLoc ->
-                            LocationUtils.instance().currentCity
+                            LocationUtils.instance().getCurrentCity()
                             // 定位完成后进行城市变更逻辑
                             showChangeLocationDialog(getLoc)
                         }
@@ -2335,4 +2339,6 @@ class HomeNewFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
     }
 
     override fun showToken(body: PostTokenBody?) {}
+
+    override fun registerCoupon(registerCouponBody: RegisterCouponBody?) {}
 }

@@ -197,7 +197,7 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
 
     private var pageNum = 1
 
-    private var imglist: MutableList<Banner> = ArrayList<Banner>().toMutableList()
+    private var imglist: List<Banner> = ArrayList()
 
     lateinit var decorateCaseFragment: TabDecorateCaseFragment
 
@@ -496,7 +496,7 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
 
         // A new listener is set on every refresh. It counts one interaction each time a real
         // scroll settles to idle, and only while the daily recommend tab is shown.
-        view!!.findViewById<SmartRecycleViewLodeWithOutRefresh>(R.id.rv_recommend).setOnScrollListener(object : SmartRecycleViewLodeWithOutRefresh.OnScrollListener() {
+        view!!.findViewById<SmartRecycleViewLodeWithOutRefresh>(R.id.rv_recommend).setOnScrollListener(object : SmartRecycleViewLodeWithOutRefresh.OnScrollListener {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if(!isShowDayRecommend) return
                 // 当 RecyclerView 滚动状态改变时回调
@@ -1271,7 +1271,7 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
                     val alphaAnimation: Animation = TranslateAnimation(
                         0f, Utils.dip2px(context,
                             requireView().findViewById<LinearLayout>(R.id.home_side_bg)
-                                .getWidth()).toFloat(), 0f, 0f
+                                .getWidth().toFloat()).toFloat(), 0f, 0f
                     )
                     alphaAnimation.setDuration(0)
                     alphaAnimation.setFillAfter(true)
@@ -1282,7 +1282,7 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
                     val alphaAnimation0: Animation = TranslateAnimation(
                         Utils.dip2px(context,
                             requireView().findViewById<LinearLayout>(R.id.home_side_bg)
-                                .getWidth()).toFloat(), 0f, 0f, 0f
+                                .getWidth().toFloat()).toFloat(), 0f, 0f, 0f
                     )
                     alphaAnimation0.setDuration(300)
                     alphaAnimation0.setFillAfter(true)
@@ -1303,13 +1303,13 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
                                     param!!.rightMargin =
                                         -Utils.dip2px(context,
                                             requireView().findViewById<LinearLayout>(R.id.home_side_bg)
-                                                .getWidth())
+                                                .getWidth().toFloat())
                                     val hideAnimation = TranslateAnimation(
                                         0f, -Utils.dip2px(
                                             context,
                                             requireView().findViewById<LinearLayout>(
                                                 R.id.home_side_bg)
-                                                .getWidth()).toFloat(), 0f, 0f
+                                                .getWidth().toFloat()).toFloat(), 0f, 0f
                                     )
                                     hideAnimation.setDuration(300)
                                     hideAnimation.setFillAfter(true)
@@ -2039,7 +2039,7 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
 
         // 此方法用于将nativeAd转变为bannerView
         val nativeToBannerListener: GMNativeToBannerListener = object : GMNativeToBannerListener {
-            override fun getGMBannerViewFromNativeAd(ad: GMNativeAdInfo): View {
+            override fun getGMBannerViewFromNativeAd(ad: GMNativeAdInfo): View? {
                 return getBannerViewFromNativeAd(ad)
             }
         }
@@ -2786,7 +2786,7 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
         baseUrl: String,
         list: List<GetIndexBody.RecommendDataBean>
     ) {
-        getRecommendFragment().setData(list,baseUrl)
+        recommendFragment.setData(list,baseUrl)
     }
 
     fun blackTheme() {

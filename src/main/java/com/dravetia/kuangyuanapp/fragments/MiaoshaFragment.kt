@@ -376,7 +376,7 @@ class MiaoshaFragment : BaseFunFragmentInstance<ShopMorePresenter>(), IShopMoreV
         mini_program.webpageUrl = "http://www.qq.com"
         //原始ID，通过公众平台可以查询
         mini_program.userName = ConfigUtils.getString("wechat_mini")
-        mini_program.miniprogramType = PayUtils.getMiniprogramType()
+        mini_program.miniprogramType = PayUtils.miniprogramType
         //要打开的页面路径
         mini_program.path = "/pages/group_buy/flashSale?c=" + UserManger.getInstance().getUid()
         val msg: WXMediaMessage = WXMediaMessage(mini_program)

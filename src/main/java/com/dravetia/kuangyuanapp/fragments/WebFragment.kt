@@ -25,6 +25,9 @@ import org.greenrobot.eventbus.Subscribe
 
 class WebFragment : BaseFuncFragment<WebFragmentPresenter>(), IWebFragmentView {
 
+    // 页面标题
+    private var title = ""
+
     // 页面开始展示的时间
     private var startTime = 0L
     // 暂停计时的时间
@@ -132,7 +135,7 @@ class WebFragment : BaseFuncFragment<WebFragmentPresenter>(), IWebFragmentView {
             }
         }
         webVieww.setOnWebScrollListener(object : CommFragmentWebView.OnWebScrollListener {
-            override fun onWebScrollChanged(scrollX: Int, scrollY: Int, oldX: Int, oldY: Int) {
+            override fun onScrollChanged(scrollX: Int, scrollY: Int, oldX: Int, oldY: Int) {
                 if (!isWebUserVisibleHint) return // 不是当前页，跳过统计
                 // 记录滚动状态
                 if (Math.abs(scrollY - oldY) > 0) {

@@ -14,11 +14,14 @@ import com.dravetia.kuangyuanapp.http.response.PostLoginBody;
 import com.dravetia.kuangyuanapp.utils.acmanager.ActivityManager;
 import com.dravetia.kuangyuanapp.utils.cache.SPHelp;
 import com.dravetia.kuangyuanapp.widget.ConfigUtils;
+import com.tencent.qcloud.xiaozhibo.common.net.TCHTTPMgr;
+import com.tencent.qcloud.xiaozhibo.login.TCUserMgr;
 import com.tencent.tauth.Tencent;
 import com.zhpan.idea.net.gson.MyGsonUtils;
 import com.zhpan.idea.utils.SharedPreferencesHelper;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 
 /**
  * Singleton that holds the logged-in user; the login body is persisted as JSON under "user_msg"
@@ -101,6 +104,22 @@ public class UserManger {
         } catch (Throwable t) {
             return "";
         }
+    }
+
+    /**
+     * Signs in to the live chat with the current user (a visitor has an empty id); the result is
+     * not waited for.
+     */
+    public void loginChat() {
+        TCUserMgr.getInstance().login(getUid(), getToken(), new TCHTTPMgr.Callback() {
+            @Override
+            public void onSuccess(JSONObject data) {
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+            }
+        });
     }
 
     public void saveLoginBody(PostLoginBody postLoginBody) {

@@ -24,6 +24,11 @@ public class Utils {
     private static final Map<String, Long> logStarts = new HashMap<>();
     private static long lastClickTime;
 
+    /** Mainland mobile number: 11 digits starting 13-19. */
+    public static boolean isValidPhoneNumber(String phone) {
+        return phone != null && phone.matches("^1[3-9]\\d{9}$");
+    }
+
     public static int dip2px(Context context, float dpValue) {
         final float scale = context.getResources().getDisplayMetrics().density;
         return (int) (dpValue * scale + 0.5f);

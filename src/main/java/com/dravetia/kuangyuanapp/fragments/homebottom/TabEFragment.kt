@@ -58,7 +58,7 @@ class TabEFragment : BaseFuncFragment<TabEPresenter>(), ITabEFragment {
                 ActivityManager.getActivityManager().currentActivity(),
                 ArrayList<GetMyWalletBody.ItemsBean>(),
                 R.layout.layout_ecard_item,
-                callback = object : CommonListCutomAdapter.CallBack<GetMyWalletBody.ItemsBean> {
+                object : CommonListCutomAdapter.CallBack<GetMyWalletBody.ItemsBean> {
                     override fun call(body: GetMyWalletBody.ItemsBean, v: View) {
                         // Status 0 gets the orange style and any other status gets gray. Both
                         // branches set the same views, so a row bound earlier in the other state

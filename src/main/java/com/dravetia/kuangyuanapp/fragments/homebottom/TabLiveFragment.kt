@@ -18,6 +18,7 @@ import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.adapters.BaseRVAdapter
 import com.dravetia.kuangyuanapp.base.BaseFuncFragment
 import com.dravetia.kuangyuanapp.http.glide.GlideUtils
+import com.dravetia.kuangyuanapp.http.response.LiveDetailBean
 import com.dravetia.kuangyuanapp.http.response2.GetIndexLiveBody
 import com.dravetia.kuangyuanapp.presenter.fragments.TabLiveFragmentPresenter
 import com.dravetia.kuangyuanapp.utils.UserManger
@@ -110,6 +111,9 @@ class TabLiveFragment :
             view!!.findViewById<SmartRecycleView>(R.id.rv_video).recyclerView.layoutManager = layoutManager
         }
 
+    }
+
+    override fun onGetDetailSuccess(bean: GetIndexLiveBody.ItemsBean, detailBean: LiveDetailBean) {
     }
 
     override fun loadSuccess(list: ArrayList<Any>) {

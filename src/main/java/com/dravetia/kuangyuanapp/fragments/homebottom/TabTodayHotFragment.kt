@@ -36,7 +36,7 @@ class TabTodayHotFragment : BaseFuncFragment<TabTodayHotFragmentPresenter>(), IT
 
 
     override fun init() {
-        var adapter = TodayHotAdapter(context, ArrayList<Any>(), "")
+        var adapter = TodayHotAdapter(context, ArrayList<GetTodayHotBody.MonthDataBean>(), "")
         // Load more is disabled, and both refresh callbacks ignore the page number, so each
         // request reloads the full month_data list.
         rv_tab_today_hot.setFirstPage(1).setAutoRefresh(false).setPageSize(20).refreshEnable(true)

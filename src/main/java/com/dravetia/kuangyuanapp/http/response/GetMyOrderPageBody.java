@@ -60,6 +60,32 @@ public class GetMyOrderPageBody implements Serializable {
             public String title;
 
             public static class OrderGoodsBean implements Serializable {
+                public int count;
+                public String format;
+                public String pay_amount;
+                public String price;
+                public String thumb;
+                public String title;
+
+                public int getCount() {
+                    return count;
+                }
+
+                public String getFormat() {
+                    return format;
+                }
+
+                public String getPrice() {
+                    return price;
+                }
+
+                public String getThumb() {
+                    return thumb;
+                }
+
+                public String getTitle() {
+                    return title;
+                }
             }
         }
     }

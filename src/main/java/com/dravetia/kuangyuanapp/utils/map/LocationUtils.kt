@@ -1,6 +1,8 @@
 package com.dravetia.kuangyuanapp.utils.map
 
 import android.content.Context
+import com.amap.api.location.AMapLocation
+import com.dravetia.kuangyuanapp.App
 import android.location.Address
 import android.location.Geocoder
 import android.location.Location
@@ -64,6 +66,31 @@ object LocationUtils {
          */
         fun onMockLocationDetected() {
         }
+    }
+
+    fun instance(): LocationUtils = this
+
+    /**
+     * Locates once and hands the position (with its city) to the callback.
+     */
+    fun requestLocation(callback: (AMapLocation) -> Unit) {
+        startLocation(App.app, object : OnLocationResultListener {
+            override fun onLocationSuccess(latitude: Double, longitude: Double, city: String, fullAddress: String) {
+                callback(AMapLocation().apply { this.city = city })
+            }
+        })
+    }
+
+    fun stopLocation() {
+        stopLocationListener()
+    }
+
+    fun unRegisterListener() {
+        currentListener = null
+    }
+
+    fun putCurrent(location: AMapLocation) {
+        putCurrent(location.city ?: "")
     }
 
     /**

@@ -41,6 +41,15 @@ public class TimeRunnable<T> implements Runnable {
         handler.removeCallbacks(this);
     }
 
+    /** Ends the countdown for good: no tick and no over() will come any more. */
+    public void clear() {
+        stop();
+    }
+
+    public long getTargetTime() {
+        return targetTime;
+    }
+
     @Override
     public void run() {
         if (!running) return;

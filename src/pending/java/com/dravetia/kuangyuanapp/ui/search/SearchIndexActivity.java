@@ -6,4 +6,7 @@ import com.dravetia.kuangyuanapp.enums.SearchTypeEnum;
 public class SearchIndexActivity extends android.app.Activity {
     public static void launch(SearchTypeEnum type) {
     }
+
+    public static void launch(SearchTypeEnum type, String key) {
+    }
 }
