@@ -127,6 +127,7 @@ import com.dravetia.kuangyuanapp.event.RealHomeRefreshEvent
 import com.dravetia.kuangyuanapp.event.RefreashLocationEvent
 import com.dravetia.kuangyuanapp.event.RefreshLocationEvent
 import com.dravetia.kuangyuanapp.http.response.PostTokenBody
+import com.dravetia.kuangyuanapp.http.response.RondomCouponListBody
 import com.dravetia.kuangyuanapp.http.response2.RegisterCouponBody
 
 /**
@@ -2341,4 +2342,6 @@ class HomeNewFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
     override fun showToken(body: PostTokenBody?) {}
 
     override fun registerCoupon(registerCouponBody: RegisterCouponBody?) {}
+
+    override fun showRandomCouponList(body: RondomCouponListBody?, versionbanners: MutableList<Banner>?) {}
 }

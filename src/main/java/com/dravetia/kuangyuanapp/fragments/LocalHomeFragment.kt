@@ -755,8 +755,9 @@ class LocalHomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(),
                     getContext(),
                     ArrayList<Any>(),
                     R.layout.new_shop_item,
-                    object : CommonListCutomAdapter.CallBack {
-                        override fun bind(mHolder: ViewHolder, item: Any, i: Int, size: Int) {
+                    object : CommonListCutomAdapter.CallBack<Any> {
+                        override fun call(item: Any, v: View) {
+                            val mHolder = ViewHolder(v)
                             var hot_item: GetNewRecommendBody.RecommendAdv = item as GetNewRecommendBody.RecommendAdv
 
                             if (hot_item.adv != null) {
@@ -818,7 +819,7 @@ class LocalHomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(),
                             }
                         }
 
-                    }) as IRVAdapter
+                    }) as IRVAdapter<*>
             ).setLayoutManger(
                 requireContext(),
                 SmartRecycleView.LayoutManagerType.STAGGER_LAYOUT

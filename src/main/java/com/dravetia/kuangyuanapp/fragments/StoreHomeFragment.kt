@@ -144,7 +144,7 @@ class StoreHomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHom
             imageView.loadImage(headImages[0].bg_photo);
             val bannerLayout = bannerLayout
             bannerLayout.visibility = View.VISIBLE
-            bannerLayout.viewUrls = headImages
+            bannerLayout.setViewUrls(headImages)
             imglist = headImages
             bannerLayout.setOnPagerSelectListener{
                 index ->
@@ -161,7 +161,7 @@ class StoreHomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHom
         /*更新热卖广告banner*/
         if (mijoImage.size > 0) {
             bannerLayout_1.visibility=View.VISIBLE
-            bannerLayout_1.viewUrls = mijoImage
+            bannerLayout_1.setViewUrls(mijoImage)
         }else{
             // 如果长度是0，banner不显示
             bannerLayout_1.visibility=View.GONE
@@ -186,7 +186,7 @@ class StoreHomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHom
         if (size > 0) {
             lin_banner2.visibility = View.VISIBLE
             bannerLayout2.setselfDrawable()
-            bannerLayout2.viewUrls = list
+            bannerLayout2.setViewUrls(list)
             LogUtil.e("首页的广告地址：" + head + iamgeUrl);
         }else{
            lin_banner2.visibility=View.GONE
@@ -313,12 +313,9 @@ class StoreHomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHom
     }
 
     inner class InitCallBack : CommonListCutomAdapter.CallBack<GetNewRecommendBody.RecommendAdv> {
-        override fun convert(
-            attactHelper: AttactHelper,
-            item: GetNewRecommendBody.RecommendAdv,
-            position: Int,
-            context: Context
-        ) {
+        override fun call(item: GetNewRecommendBody.RecommendAdv, v: View) {
+            val attactHelper = AttactHelper(v)
+            val context = v.context
             if (item.rec != null) {
                 val bean = item.rec
                 GlideUtil.loadImageSharpRound(

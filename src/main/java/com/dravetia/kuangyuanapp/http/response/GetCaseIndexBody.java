@@ -1,13 +1,35 @@
 package com.dravetia.kuangyuanapp.http.response;
 
+import com.dravetia.kuangyuanapp.bean.LikeBean;
+
 import java.io.Serializable;
 import java.util.List;
 
 public class GetCaseIndexBody implements Serializable {
     public List<GetCaseIndexBody.CaseDataBean> case_data;
+    public List<GetCaseIndexBody.StyleAttrBean> house_attr;
+    public List<GetCaseIndexBody.StyleAttrBean> part_attr;
+    public List<GetCaseIndexBody.StyleAttrBean> price_attr;
+    public List<GetCaseIndexBody.StyleAttrBean> style_attr;
+
+    public List<GetCaseIndexBody.StyleAttrBean> getHouseAttr() {
+        return house_attr;
+    }
+
+    public List<GetCaseIndexBody.StyleAttrBean> getPartAttr() {
+        return part_attr;
+    }
+
+    public List<GetCaseIndexBody.StyleAttrBean> getPriceAttr() {
+        return price_attr;
+    }
+
+    public List<GetCaseIndexBody.StyleAttrBean> getStyleAttr() {
+        return style_attr;
+    }
     public String domain;
 
-    public static class CaseDataBean implements Serializable {
+    public static class CaseDataBean extends LikeBean implements Serializable {
         public String attr_title;
         public GetDesignerDetailBody body;
         public String case_id;
@@ -19,7 +41,7 @@ public class GetCaseIndexBody implements Serializable {
         public String operater;
         public String thumb;
         public String title;
-        public int type;
+        public Integer type;
         public String views;
 
         public String getAttr_title() {
@@ -62,7 +84,7 @@ public class GetCaseIndexBody implements Serializable {
             return title;
         }
 
-        public int getType() {
+        public Integer getType() {
             return type;
         }
 

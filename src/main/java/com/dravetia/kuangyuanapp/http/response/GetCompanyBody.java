@@ -6,6 +6,37 @@ import java.util.List;
 public class GetCompanyBody implements Serializable {
     public List<GetCompanyBody.CompanyDataBean> company_data;
     public String domain;
+    public List<GetCompanyBody.AttrBean> areas;
+    public List<GetCompanyBody.AttrBean> levels;
+    public List<GetCompanyBody.AttrBean> services;
+
+    public List<GetCompanyBody.AttrBean> getAreas() {
+        return areas;
+    }
+
+    public List<GetCompanyBody.AttrBean> getLevels() {
+        return levels;
+    }
+
+    public List<GetCompanyBody.AttrBean> getServices() {
+        return services;
+    }
+
+    /** One choice of the company filters (area, service, level). */
+    public static class AttrBean implements IPickInfo, Serializable {
+        public String id;
+        public String title;
+
+        @Override
+        public String getKuangId() {
+            return id;
+        }
+
+        @Override
+        public String getKuangValue() {
+            return title;
+        }
+    }
 
     public static class BannerBean implements Serializable {
         public String photo;

@@ -1,17 +1,19 @@
 package com.dravetia.kuangyuanapp.http.response;
 
+import com.dravetia.kuangyuanapp.bean.LikeBean;
+
 import java.io.Serializable;
 import java.util.List;
 
 public class GetGuideBody implements Serializable {
     public GetGuideBody.HeadBean head;
 
-    public static class ArticleDataBean implements Serializable {
+    public static class ArticleDataBean extends LikeBean implements Serializable {
         public String article_id;
         public String cat_title;
         public String face;
         public String likes;
-        public List<GetGuideBody.ArticleDataBean.PhotosBean> photos;
+        public List<String> photos;
         public String thumb;
         public String title;
         public String views;
@@ -45,19 +47,19 @@ public class GetGuideBody implements Serializable {
     }
 
     public static class HeadBean implements Serializable {
-        public String zx_after;
-        public String zx_before;
-        public String zx_now;
+        public List<GetGuideBody.HeadBean.ZxBeforeBean> zx_after;
+        public List<GetGuideBody.HeadBean.ZxBeforeBean> zx_before;
+        public List<GetGuideBody.HeadBean.ZxBeforeBean> zx_now;
 
-        public String getZx_after() {
+        public List<GetGuideBody.HeadBean.ZxBeforeBean> getZx_after() {
             return zx_after;
         }
 
-        public String getZx_before() {
+        public List<GetGuideBody.HeadBean.ZxBeforeBean> getZx_before() {
             return zx_before;
         }
 
-        public String getZx_now() {
+        public List<GetGuideBody.HeadBean.ZxBeforeBean> getZx_now() {
             return zx_now;
         }
 

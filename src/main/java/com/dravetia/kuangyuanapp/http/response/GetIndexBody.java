@@ -2,6 +2,8 @@ package com.dravetia.kuangyuanapp.http.response;
 
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd;
 
+import com.dravetia.kuangyuanapp.bean.LikeBean;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -245,13 +247,13 @@ public class GetIndexBody implements Serializable {
         }
     }
 
-    public static class RecommendDataBean implements Serializable {
+    public static class RecommendDataBean extends LikeBean implements Serializable {
         public GMNativeAd ad;
         public String case_info;
         public String face;
         public int join_type;
         public String link;
-        public String lists;
+        public List<GetIndexBody.RecommendDataBean> lists;
         public String live_video_id;
         public String mini_path;
         public String new_id;
@@ -261,8 +263,8 @@ public class GetIndexBody implements Serializable {
         public String thumb;
         public String title;
         public String topic_id;
-        public boolean topic_name;
-        public String type;
+        public String topic_name;
+        public Integer type;
 
         public RecommendDataBean() {
         }
@@ -295,7 +297,7 @@ public class GetIndexBody implements Serializable {
             return title;
         }
 
-        public String getType() {
+        public Integer getType() {
             return type;
         }
     }

@@ -78,6 +78,7 @@ public class GetShopHotShopBody implements Serializable {
         }
 
         public static class GoodsListBean implements Serializable {
+            public String shop_name;
         }
 
         public static class QuanListBean implements Serializable {
