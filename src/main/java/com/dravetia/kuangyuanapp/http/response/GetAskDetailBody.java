@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetAskDetailBody implements Serializable {
-    public List<GetAskDetailBody.AnswerBean> answers;
-    public GetAskDetailBody.AskBean ask;
+    public List<AnswerBean> answers;
+    public AskBean ask;
 
     public static class AnswerBean implements Serializable {
         public int adopt_btn_show;
@@ -19,5 +19,13 @@ public class GetAskDetailBody implements Serializable {
     }
 
     public static class AskBean implements Serializable {
+        public int concern;
+        public String dateline;
+        public String face;
+        public String intro;
+        public List<String> photos;
+        public String realname;
+        public String title;
+        public String uid;
     }
 }

@@ -1,17 +1,27 @@
 package com.dravetia.kuangyuanapp.http.response;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class GetDiaryDetailBody implements Serializable {
-    public GetDiaryDetailBody.DiaryBean diary;
-    public String items;
+    public DiaryBean diary;
+    public List<ItemsBean> items;
     public String share_url;
 
-    public String getItems() {
+    public List<ItemsBean> getItems() {
         return items;
     }
 
     public static class DiaryBean implements Serializable {
+        public int concern;
+        public String face;
+        public String mj;
+        public String realname;
+        public String thumb;
+        public String title;
+        public String type_title;
+        public String uid;
+        public String way_title;
     }
 
     public static class ItemsBean implements Serializable {
@@ -20,7 +30,7 @@ public class GetDiaryDetailBody implements Serializable {
         public String dateline;
         public int is_delete;
         public String item_id;
-        public String photos;
+        public List<String> photos;
         public String status_title;
     }
 }

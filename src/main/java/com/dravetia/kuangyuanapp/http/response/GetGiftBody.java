@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetGiftBody implements Serializable {
-    public List<GetGiftBody.CouponInfo> coupon_info;
+    public List<CouponInfo> coupon_info;
     public String coupon_total_value;
     public String description;
     public String id;
@@ -14,7 +14,7 @@ public class GetGiftBody implements Serializable {
     public String price;
     public String question_image;
 
-    public List<GetGiftBody.CouponInfo> getCoupon_info() {
+    public List<CouponInfo> getCoupon_info() {
         return coupon_info;
     }
 

@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetGuideBody implements Serializable {
-    public GetGuideBody.HeadBean head;
+    public HeadBean head;
 
     public static class ArticleDataBean extends LikeBean implements Serializable {
         public String article_id;
@@ -26,10 +26,6 @@ public class GetGuideBody implements Serializable {
             return cat_title;
         }
 
-        public String getLikes() {
-            return likes;
-        }
-
         public String getThumb() {
             return thumb;
         }
@@ -40,9 +36,6 @@ public class GetGuideBody implements Serializable {
 
         public String getViews() {
             return views;
-        }
-
-        public static class PhotosBean implements Serializable {
         }
     }
 

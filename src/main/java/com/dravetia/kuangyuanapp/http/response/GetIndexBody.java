@@ -8,12 +8,12 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetIndexBody implements Serializable {
-    public GetIndexBody.ActivityBean activity;
-    public List<GetIndexBody.AdvDataBean> adv_data_1;
-    public GetIndexBody.AdvGoodsTopBean adv_goods_top;
-    public GetIndexBody.AdvMiaoshaBean adv_miaosha;
-    public List<GetIndexBody.AdvmiddataBean> adv_mid_data;
-    public List<GetIndexBody.AdvDataBean> adv_top_banner;
+    public ActivityBean activity;
+    public List<AdvDataBean> adv_data_1;
+    public AdvGoodsTopBean adv_goods_top;
+    public AdvMiaoshaBean adv_miaosha;
+    public List<AdvmiddataBean> adv_mid_data;
+    public List<AdvDataBean> adv_top_banner;
     public String domain;
     public String img_top_default_bg;
     public String img_top_default_search_btn;
@@ -27,11 +27,11 @@ public class GetIndexBody implements Serializable {
     public List<GetIndexBody.MenuDataBean> menu_data;
     public GetIndexBody.SurveyData survey;
 
-    public List<GetIndexBody.AdvDataBean> getAdv_data_1() {
+    public List<AdvDataBean> getAdv_data_1() {
         return adv_data_1;
     }
 
-    public List<GetIndexBody.AdvmiddataBean> getAdv_mid_data() {
+    public List<AdvmiddataBean> getAdv_mid_data() {
         return adv_mid_data;
     }
 
@@ -215,9 +215,6 @@ public class GetIndexBody implements Serializable {
         }
     }
 
-    public static class IndexCatesAdvsBean implements Serializable {
-    }
-
     public static class JmylActivity implements Serializable {
         public String icon_expand;
         public String icon_hide;
@@ -238,12 +235,24 @@ public class GetIndexBody implements Serializable {
             return photo;
         }
 
+        public void setPhoto(String photo) {
+            this.photo = photo;
+        }
+
         public String getTitle() {
             return title;
         }
 
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
         public String getUrl() {
             return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
         }
     }
 
@@ -258,7 +267,7 @@ public class GetIndexBody implements Serializable {
         public String mini_path;
         public String new_id;
         public String operater;
-        public List<GetIndexBody.BannerDataBean> special;
+        public List<BannerDataBean> special;
         public String style;
         public String thumb;
         public String title;

@@ -4,11 +4,11 @@ import java.io.Serializable;
 import java.util.List;
 
 public class KnGoodCarBody implements Serializable {
-    public List<KnGoodCarBody.ItemsBean> items;
+    public String items;
 
     public static class ItemsBean implements Serializable {
         public boolean selected;
-        public List<KnGoodCarBody.ItemsBean.SubBean> sub;
+        public List<ItemsBean.SubBean> sub;
         public String title;
 
         public boolean isSelected() {
@@ -19,11 +19,11 @@ public class KnGoodCarBody implements Serializable {
             this.selected = selected;
         }
 
-        public List<KnGoodCarBody.ItemsBean.SubBean> getSub() {
+        public List<ItemsBean.SubBean> getSub() {
             return sub;
         }
 
-        public void setSub(List<KnGoodCarBody.ItemsBean.SubBean> sub) {
+        public void setSub(List<ItemsBean.SubBean> sub) {
             this.sub = sub;
         }
 
@@ -36,13 +36,14 @@ public class KnGoodCarBody implements Serializable {
             public int disabled;
             public String format;
             public String format_count;
+            public String format_id;
             public String goods_id;
             public String goods_title;
             public String price;
             public boolean selected;
             public int shangjia;
             public String thumb;
-            public boolean trolley_id;
+            public String trolley_id;
 
             public int getCount() {
                 return count;
@@ -84,7 +85,7 @@ public class KnGoodCarBody implements Serializable {
                 return thumb;
             }
 
-            public boolean getTrolley_id() {
+            public String getTrolley_id() {
                 return trolley_id;
             }
         }

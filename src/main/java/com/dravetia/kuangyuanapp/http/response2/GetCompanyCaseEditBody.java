@@ -3,10 +3,13 @@ package com.dravetia.kuangyuanapp.http.response2;
 import java.io.Serializable;
 
 public class GetCompanyCaseEditBody implements Serializable {
-    public GetCompanyCaseEditBody.CaseXBean caseX;
+    public CaseXBean caseX;
     public String style;
     public String type;
 
     public static class CaseXBean implements Serializable {
+        public String intro;
+        public String thumb;
+        public String title;
     }
 }

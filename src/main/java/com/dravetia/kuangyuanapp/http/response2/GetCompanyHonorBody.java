@@ -4,12 +4,15 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetCompanyHonorBody implements Serializable {
-    public List<GetCompanyHonorBody.PhotosBean> photos;
+    public List<PhotosBean> photos;
 
-    public List<GetCompanyHonorBody.PhotosBean> getPhotos() {
+    public List<PhotosBean> getPhotos() {
         return photos;
     }
 
     public static class PhotosBean implements Serializable {
+        public String photo;
+        public String photo_id;
+        public String title;
     }
 }

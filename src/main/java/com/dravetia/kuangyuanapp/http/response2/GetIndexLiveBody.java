@@ -10,7 +10,7 @@ public class GetIndexLiveBody implements Serializable {
     public static class ItemsBean implements Serializable {
         public String face;
         public int flag;
-        public List<GetIndexLiveBody.ItemsBean> heads;
+        public List<ItemsBean> heads;
         public String realname;
         public String room_id;
         public String src;

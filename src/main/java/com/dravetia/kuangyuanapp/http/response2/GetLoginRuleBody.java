@@ -4,10 +4,10 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetLoginRuleBody implements Serializable {
-    public List<GetLoginRuleBody.RuleBean> rule;
+    public List<RuleBean> rule;
 
     public static class RuleBean implements Serializable {
-        public boolean path;
-        public boolean title;
+        public String path;
+        public String title;
     }
 }
