@@ -5,7 +5,7 @@ import java.util.List;
 
 public class GetMyOrderPageBody implements Serializable {
     public List<ItemsBean> items;
-    public String list;
+    public List<ItemsBean> list;
 
     public static class ItemsBean implements Serializable {
         public int bill_btn;
