@@ -4,7 +4,7 @@ import com.dravetia.kuangyuanapp.http.response.SubDetailResponse.Detail;
 import java.io.Serializable;
 
 public class PostLoginBody implements Serializable {
-    public String role_icon;
+    public GetCenterIndexBody.RoleIconBean role_icon;
     public UserBean user;
 
     public UserBean getUser() {

@@ -1,4 +1,6 @@
 package com.dravetia.kuangyuanapp.ui.me
 
-// Placeholder (signatures only) until the part that owns ui/me brings MyEActivity.
-class MyEActivity : android.app.Activity()
+import androidx.appcompat.app.AppCompatActivity
+
+// Placeholder (signatures only) until ui/me/MyEActivity.kt is brought into the build.
+class MyEActivity : AppCompatActivity()
