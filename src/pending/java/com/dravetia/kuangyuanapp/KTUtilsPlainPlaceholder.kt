@@ -17,6 +17,12 @@ fun show(view: View?) {
 fun loadImage(imageView: ImageView, url: String?) {
 }
 
+fun loadHead(imageView: ImageView, url: String?) {
+}
+
+fun loadImageNotShow(imageView: ImageView, url: String?) {
+}
+
 fun loadImageCornerRadius(imageView: ImageView, url: String?, radius: Int) {
 }
 
@@ -26,9 +32,19 @@ fun loadImageCornerRadius(imageView: ImageView, url: String?, radius: Int, topLe
 fun loadFont(textView: TextView, style: String) {
 }
 
+fun loadFont(textView: TextView) {
+}
+
 fun fillZero(i: Int): String {
     return ""
 }
 
 fun showWarning(context: Context, content: String, f: () -> Unit) {
+}
+
+fun getKuangId(intent: android.content.Intent): String? {
+    return null
+}
+
+fun startActivityWithId(id: String, clazz: Class<out com.dravetia.kuangyuanapp.base.BaseActivity>) {
 }

@@ -5,7 +5,7 @@ import java.util.List;
 
 public class GetMyOrderPageBody implements Serializable {
     public List<ItemsBean> items;
-    public String list;
+    public List<ItemsBean> list;
 
     public static class ItemsBean implements Serializable {
         public int bill_btn;
@@ -74,8 +74,32 @@ public class GetMyOrderPageBody implements Serializable {
             }
 
             public static class OrderGoodsBean implements Serializable {
+                public int count;
+                public String format;
+                public String pay_amount;
+                public String price;
                 public String thumb;
                 public String title;
+
+                public int getCount() {
+                    return count;
+                }
+
+                public String getFormat() {
+                    return format;
+                }
+
+                public String getPrice() {
+                    return price;
+                }
+
+                public String getThumb() {
+                    return thumb;
+                }
+
+                public String getTitle() {
+                    return title;
+                }
             }
         }
     }
