@@ -1954,3 +1954,21 @@ fun fillZero(i: Int): String = i.fillZero()
 fun showWarning(context: Context, content: String, f: () -> Unit) {
     context.showWarning(content, f)
 }
+
+@JvmName("loadHeadInto")
+fun loadHead(imageView: ImageView, url: String?) {
+    imageView.loadHead(url ?: "")
+}
+
+@JvmName("loadImageNotShowInto")
+fun loadImageNotShow(imageView: ImageView, url: String?) {
+    imageView.loadImageNotShow(url)
+}
+
+@JvmName("getKuangIdOf")
+fun getKuangId(intent: Intent): String? = intent.getKuangId()
+
+@JvmName("startActivityWithIdOf")
+fun startActivityWithId(id: String, clazz: Class<out BaseActivity>) {
+    id.startActivityWithId(clazz)
+}

@@ -376,7 +376,7 @@ class MiaoshaFragment : BaseFunFragmentInstance<ShopMorePresenter>(), IShopMoreV
         mini_program.webpageUrl = "http://www.qq.com"
         //原始ID，通过公众平台可以查询
         mini_program.userName = ConfigUtils.getString("wechat_mini")
-        mini_program.miniprogramType = PayUtils.getMiniprogramType()
+        mini_program.miniprogramType = PayUtils.miniprogramType
         //要打开的页面路径
         mini_program.path = "/pages/group_buy/flashSale?c=" + UserManger.getInstance().getUid()
         val msg: WXMediaMessage = WXMediaMessage(mini_program)
@@ -543,7 +543,7 @@ class MiaoshaFragment : BaseFunFragmentInstance<ShopMorePresenter>(), IShopMoreV
                                         // numeric strings, or toLong() throws.
                                         mRunnable = TimeRunnable<Span>(
                                             1000, (getGoodDetailBody!!.list[0].end_time!!.toLong() - getGoodDetailBody!!.list[0].cur_time!!.toLong()) * 1000,
-                                            object : TimeRunnable.Call {
+                                            object : TimeRunnable.Call<Span> {
                                                 //倒计时显示剩余时间
                                                 override fun call(time: Long) {
                                                     // The remaining time arrives in milliseconds and is
@@ -935,7 +935,7 @@ class MiaoshaFragment : BaseFunFragmentInstance<ShopMorePresenter>(), IShopMoreV
                                     if (mRunnable == null) {
                                         mRunnable = TimeRunnable<Span>(
                                             1000, (getGoodDetailBody!!.list[0].end_time!!.toLong() - getGoodDetailBody!!.list[0].cur_time!!.toLong()) * 1000,
-                                            object : TimeRunnable.Call {
+                                            object : TimeRunnable.Call<Span> {
                                                 //倒计时显示剩余时间
                                                 override fun call(time: Long) {
                                                     val seconds = time / 1000

@@ -69,6 +69,10 @@ public class GetShopHotShopBody implements Serializable {
             return title;
         }
 
+        public String getVideoUrl() {
+            return video_url;
+        }
+
         public static class ActivityBean implements Serializable {
             public String activity_price;
             public String tag;
@@ -81,7 +85,7 @@ public class GetShopHotShopBody implements Serializable {
         public static class QuanListBean implements Serializable {
             public String amount;
             public String coupon_value;
-            public int type;
+            public Integer type;
         }
     }
 }
