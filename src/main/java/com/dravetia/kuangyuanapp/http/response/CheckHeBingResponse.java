@@ -12,4 +12,12 @@ public class CheckHeBingResponse implements Serializable {
 
        public List<GetMyOrderPageBody.ItemsBean> order ;
 
+
+       /**
+        * The form the order list's merge dialog reads: its text, this order and the orders that go
+        * with it.
+        */
+       public String title;
+       public String order_id;
+       public List<GetMyOrderPageBody.ItemsBean> list;
 }
