@@ -1972,3 +1972,8 @@ fun getKuangId(intent: Intent): String? = intent.getKuangId()
 fun startActivityWithId(id: String, clazz: Class<out BaseActivity>) {
     id.startActivityWithId(clazz)
 }
+
+@JvmName("startActivityWithIntentOf")
+fun startActivityWithIntent(intent: Intent, clazz: Class<out BaseActivity>) {
+    intent.startActivityWithIntent(clazz)
+}

@@ -87,4 +87,20 @@ public class LaunchUtils {
             launch(UserFaceAuthActivity.class);
         }
     }
+
+    /**
+     * toAuth in the mode that cannot be skipped (the screen hides its ignore button).
+     */
+    public static void toAuthForced() {
+        if (!UserManger.getInstance().isLogin()) {
+            App.toLogin();
+            return;
+        }
+        RoleEnum role = RoleEnum.getRoleByType(UserManger.getInstance().getLoginBody().getUser().from);
+        if (role == RoleEnum.company || role == RoleEnum.shop || role == RoleEnum.jf_shop) {
+            CompanyAuthActivity.Companion.startForced();
+        } else {
+            UserFaceAuthActivity.Companion.startForced();
+        }
+    }
 }
