@@ -430,6 +430,29 @@ object ShareUtils {
     }
 
     /**
+     * The share functions in plain form, activity first, the way most screens call them.
+     */
+    @JvmName("shareBroadViewFrom")
+    fun shareBroadView(activity: Activity, title: String = "", text: String? = "", link: String = "", img: String = App.shareImg) {
+        activity.shareBroadView(title, text, link, img)
+    }
+
+    @JvmName("shareBroadViewFrom")
+    fun shareBroadView(activity: Activity, title: String = "", text: String = "", link: String = "", img: String = App.shareImg, point: PostPointBean) {
+        activity.shareBroadView(title, text, link, img, point)
+    }
+
+    @JvmName("shareShopBroadViewFrom")
+    fun shareShopBroadView(activity: Activity, title: String = "", text: String = "", link: String = "", img: File) {
+        activity.shareShopBroadView(title, text, link, img)
+    }
+
+    @JvmName("shareVideoBroadViewWithPointFrom")
+    fun shareVideoBroadViewWithPoint(activity: Activity, title: String = "", text: String = "", link: String = "", img: File, point: PostPointBean) {
+        activity.shareVideoBroadViewWithPoint(title, text, link, img, point)
+    }
+
+    /**
      * Shares a WeChat mini program card from whatever activity ActivityManager reports as current.
      * It bypasses JShare, so no ShareEvent is posted.
      */
