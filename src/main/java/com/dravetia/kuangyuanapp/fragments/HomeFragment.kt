@@ -183,7 +183,7 @@ class HomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeFrag
 
     private var lastVerticalOffset = 0
 
-    private var launch: ActivityResultLauncher<Intent>? = null
+    private lateinit var launch: ActivityResultLauncher<Intent>
 
     var listAdapter: TodayRecommendAdapter? = null
 
@@ -426,7 +426,7 @@ class HomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeFrag
                             dialog.dismiss()
                             // Opens ZhuanqianActivity only when getAdInfoBody is set and
                             // sideadinfo has a non-empty ad.
-                            if (getAdInfoBody != null && !Util.isEmpty(sideadinfo!!.ad)) {
+                            if (getAdInfoBody != null && !Util.isEmpty(sideadinfo!!.sideAdvList)) {
                                 startActivity(
                                     Intent(
                                         this@HomeFragment.context,
@@ -479,7 +479,7 @@ class HomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeFrag
                         .setCancelable(false)
                         .setPositiveButton("确认") { dialog, _ ->
                             dialog.dismiss()
-                            if (getAdInfoBody != null && !Util.isEmpty(sideadinfo!!.ad)) {
+                            if (getAdInfoBody != null && !Util.isEmpty(sideadinfo!!.sideAdvList)) {
                                 startActivity(
                                     Intent(
                                         this@HomeFragment.context,
@@ -839,12 +839,12 @@ class HomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeFrag
                     //初始化adapter
                     headerSeckillAdapter = HeaderSeckillListAdapter(
                         context = requireContext(),
-                        goods = getAdInfoBodyStandardBody.seckill_goods,
+                        dataList = getAdInfoBodyStandardBody.seckill_goods,
                         currentTimeSlot = getAdInfoBodyStandardBody.current_time_slot,
                         onItemClick = { goods ->
                             GoodDetailActivity.startMs( goods.goods_id, "", mPresenter.cate_id,1,goods.format_id)
                         },
-                        onCountdownComplete = {
+                        onCountDownFinish = {
                             // 再次请求第一页推荐数据
                             mPresenter.getNewRecommend(1)
                         }
@@ -860,7 +860,7 @@ class HomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeFrag
             listAdapter = TodayRecommendAdapter(
                 requireContext(),
                 ArrayList(),
-                isFullSpan = true,
+                isHome = true,
                 onItemClickListener = object : TodayRecommendAdapter.OnItemClickListener {
                     override fun onItemClick(goodsId: String) {
                         if (isShowDayRecommend) {
@@ -871,7 +871,7 @@ class HomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeFrag
                     }
 
                 },
-                rvHeader = headerView
+                headerView = headerView
             )
 
             (view?.findViewById<View>(R.id.rv_recommend) as SmartRecycleViewLodeWithOutRefresh).setFirstPage(1)
@@ -1453,7 +1453,7 @@ class HomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeFrag
             api.registerApp(ConfigUtils.getString("wechat_login"))
             val req = WXLaunchMiniProgram.Req().apply {
                 userName = ConfigUtils.getString("wechat_mini") // 填小程序原始id
-                miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE
+                miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE
                 // The url goes into the query of the mini program's webview page as given. A null
                 // url becomes the text "null" through the string template.
                 path = "pages/common/webview?url=$url"
@@ -2037,7 +2037,7 @@ class HomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeFrag
                             // asking. Later fixes only ask when the city differs.
                             if(TextUtils.isEmpty(LocationUtils.getSelectedCity())){
                                 view?.findViewById<TextView>(R.id.tv_location)?.text = city
-                                LocationUtils.putCurrent(city)
+                                LocationUtils.putCurrent(city ?: "")
                                 LocationUtils.saveSelectedCity(city?.replace("市", "") ?: "")
                                 LocationUtils.setIslocationChanged(true)
                                     EventBus.getDefault().post(city?.let { LocationEvent(it.replace("市","")) })

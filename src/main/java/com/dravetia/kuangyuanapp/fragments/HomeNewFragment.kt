@@ -127,6 +127,8 @@ import com.dravetia.kuangyuanapp.event.RealHomeRefreshEvent
 import com.dravetia.kuangyuanapp.event.RefreashLocationEvent
 import com.dravetia.kuangyuanapp.event.RefreshLocationEvent
 import com.dravetia.kuangyuanapp.http.response.PostTokenBody
+import com.dravetia.kuangyuanapp.http.response.RondomCouponListBody
+import com.dravetia.kuangyuanapp.http.response2.RegisterCouponBody
 
 /**
  * Returned by newInstance() and cached in the companion object, so every caller shares one
@@ -172,11 +174,14 @@ class HomeNewFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
 
     private var dialog: AlertDialog? = null
 
-    private var launch: ActivityResultLauncher<Intent>? = null
+    private lateinit var launch: ActivityResultLauncher<Intent>
 
     private var isUserVisibleHint = false
 
-    private var imglist: MutableList<Banner> = ArrayList<Banner>().toMutableList()
+    /**
+     * Empty until a banner list is shown.
+     */
+    private var imglist: List<Banner> = mutableListOf()
 
     lateinit var recommendFragment: TabRecommendFragment
 
@@ -810,7 +815,7 @@ class HomeNewFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
                                     // 跳转到详情页面
                                     GoodDetailActivity.startMs(seckillGoods.goods_id, "", mPresenter.cate_id, 1, seckillGoods.format_id)
                                 },
-                                onTabChanged = {
+                                onCountDownFinish = {
                                     mPresenter.getNewRecommend(1)
                                 }
                             )
@@ -822,8 +827,8 @@ class HomeNewFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
             // 初始化数据
             listAdapter = TodayRecommendAdapter(
                 requireContext(),
-                lists = ArrayList<GetNewRecommendBody.RecommendAdv>(),
-                isShowDayRecommend = true,
+                list = ArrayList<GetNewRecommendBody.RecommendAdv>(),
+                isHome = true,
                 onItemClickListener = object : TodayRecommendAdapter.OnItemClickListener {
                     override fun onItemClick(goodsId: String) {
                         if (isShowDayRecommend) {
@@ -1456,7 +1461,7 @@ class HomeNewFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
         sideadinfo?.sideAdvInfo?.runTime?.let {
             mRunnable = TimeRunnableWithoutEnd(
                 sideadinfo!!.sideAdvInfo.interval * 1000L,
-                TimeRunnableWithoutEnd.Call { }
+                object : TimeRunnableWithoutEnd.Call<String> {}
             )
             mRunnable!!.start()
         }
@@ -1890,7 +1895,7 @@ class HomeNewFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
                     if (allGranted) {
                         // 用户同意授权，开启定位
                         LocationUtils.instance().requestLocation { getLoc ->
-                            LocationUtils.instance().currentCity
+                            LocationUtils.instance().getCurrentCity()
                             // 定位完成后进行城市变更逻辑
                             showChangeLocationDialog(getLoc)
                         }
@@ -2335,4 +2340,8 @@ class HomeNewFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
     }
 
     override fun showToken(body: PostTokenBody?) {}
+
+    override fun registerCoupon(registerCouponBody: RegisterCouponBody?) {}
+
+    override fun showRandomCouponList(body: RondomCouponListBody?, versionbanners: MutableList<Banner>?) {}
 }

@@ -150,7 +150,7 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
 
     private var listAdapter: StrongRecommendAdapter? = null
 
-    private var sideadinfo: GetHomeSideAdResponse? = null
+    var sideadinfo: GetHomeSideAdResponse? = null
 
     private var mAdBannerManager:  AdBannerManager? = null
 
@@ -197,7 +197,7 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
 
     private var pageNum = 1
 
-    private var imglist: MutableList<Banner> = ArrayList<Banner>().toMutableList()
+    private var imglist: List<Banner> = ArrayList()
 
     lateinit var decorateCaseFragment: TabDecorateCaseFragment
 
@@ -221,9 +221,9 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
 
     private var isRecyclerViewScrolled: Boolean = false
 
-    private var launch: ActivityResultLauncher<Intent>? = null
+    private lateinit var launch: ActivityResultLauncher<Intent>
 
-    private var mHandler: Handler? = null
+    var mHandler: Handler? = null
 
     var temp: View? = null
 
@@ -496,7 +496,7 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
 
         // A new listener is set on every refresh. It counts one interaction each time a real
         // scroll settles to idle, and only while the daily recommend tab is shown.
-        view!!.findViewById<SmartRecycleViewLodeWithOutRefresh>(R.id.rv_recommend).setOnScrollListener(object : SmartRecycleViewLodeWithOutRefresh.OnScrollListener() {
+        view!!.findViewById<SmartRecycleViewLodeWithOutRefresh>(R.id.rv_recommend).setOnScrollListener(object : SmartRecycleViewLodeWithOutRefresh.OnScrollListener {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if(!isShowDayRecommend) return
                 // 当 RecyclerView 滚动状态改变时回调
@@ -545,8 +545,12 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
 
     var paddingLeft = 0f
 
+    /**
+     * Written by the timer callback and by runnables posted to handlers, so each write must be
+     * visible to the others.
+     */
     @Volatile
-    private var order = 0
+    var order = 0
 
     internal var mRunnable: TimeRunnableWithoutEnd<String>? = null
 
@@ -1129,11 +1133,11 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
         override fun run() {
             // When order has run past the list, it wraps to 0 before showing. showAds must not be
             // empty, since index 0 is read either way.
-            if (temp!!.order < temp!!.sideadinfo!!.sideAdvInfo.showAds.size) {
-                temp!!.startAnim(temp!!.sideadinfo!!.sideAdvInfo.showAds[temp!!.order])
+            if (temp!!.order < temp!!.sideadinfo!!.sideAdvList.size) {
+                temp!!.startAnim(temp!!.sideadinfo!!.sideAdvList[temp!!.order])
             } else {
                 temp!!.order = 0
-                temp!!.startAnim(temp!!.sideadinfo!!.sideAdvInfo.showAds[temp!!.order])
+                temp!!.startAnim(temp!!.sideadinfo!!.sideAdvList[temp!!.order])
             }
             temp!!.order = temp!!.order + 1
         }
@@ -1145,7 +1149,7 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
      */
     private class TempRunnable : Runnable {
         override fun run() {
-            temp!!.startAnim(temp!!.sideadinfo!!.sideAdvInfo.showAds[temp!!.order])
+            temp!!.startAnim(temp!!.sideadinfo!!.sideAdvList[temp!!.order])
             temp!!.order = temp!!.order + 1
         }
     }
@@ -1164,7 +1168,7 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
             // The next ad of this round is queued after interval seconds (interval 5 gives 5000
             // ms). It is queued only while ads remain and mHandler exists, and mHandler is null
             // after onPause.
-            if (activity.order < activity.sideadinfo!!.sideAdvInfo.showAds.size) {
+            if (activity.order < activity.sideadinfo!!.sideAdvList.size) {
                 if (activity.mHandler != null) {
                     activity.mHandler!!.postDelayed(TempRunnable(),
                         activity.sideadinfo!!.sideAdvInfo.interval.toLong() * 1000)
@@ -1207,7 +1211,7 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
             mRunnable =
                 TimeRunnableWithoutEnd<String>(sideadinfo!!.sideAdvInfo.interval.toLong() * 1000,
                     // 首页侧边节点定时
-                    object : TimeRunnableWithoutEnd.Call {
+                    object : TimeRunnableWithoutEnd.Call<String> {
                         override fun onTimeEnd(param: String?) {
                         }
 
@@ -1218,7 +1222,7 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
                             if (!App.app.isInBack) {
                                 try {
                                     if (HomeOldFragment.temp!!.activity != null) {
-                                        if (HomeOldFragment.temp!!.order < HomeOldFragment.temp!!.sideadinfo!!.sideAdvInfo.showAds.size) {
+                                        if (HomeOldFragment.temp!!.order < HomeOldFragment.temp!!.sideadinfo!!.sideAdvList.size) {
                                             HomeOldFragment.temp!!.uiHandler!!.post(AddRunnable())
                                         } else {
                                             HomeOldFragment.temp!!.order = 0
@@ -1267,7 +1271,7 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
                     val alphaAnimation: Animation = TranslateAnimation(
                         0f, Utils.dip2px(context,
                             requireView().findViewById<LinearLayout>(R.id.home_side_bg)
-                                .getWidth()).toFloat(), 0f, 0f
+                                .getWidth().toFloat()).toFloat(), 0f, 0f
                     )
                     alphaAnimation.setDuration(0)
                     alphaAnimation.setFillAfter(true)
@@ -1278,7 +1282,7 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
                     val alphaAnimation0: Animation = TranslateAnimation(
                         Utils.dip2px(context,
                             requireView().findViewById<LinearLayout>(R.id.home_side_bg)
-                                .getWidth()).toFloat(), 0f, 0f, 0f
+                                .getWidth().toFloat()).toFloat(), 0f, 0f, 0f
                     )
                     alphaAnimation0.setDuration(300)
                     alphaAnimation0.setFillAfter(true)
@@ -1299,13 +1303,13 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
                                     param!!.rightMargin =
                                         -Utils.dip2px(context,
                                             requireView().findViewById<LinearLayout>(R.id.home_side_bg)
-                                                .getWidth())
+                                                .getWidth().toFloat())
                                     val hideAnimation = TranslateAnimation(
                                         0f, -Utils.dip2px(
                                             context,
                                             requireView().findViewById<LinearLayout>(
                                                 R.id.home_side_bg)
-                                                .getWidth()).toFloat(), 0f, 0f
+                                                .getWidth().toFloat()).toFloat(), 0f, 0f
                                     )
                                     hideAnimation.setDuration(300)
                                     hideAnimation.setFillAfter(true)
@@ -2035,7 +2039,7 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
 
         // 此方法用于将nativeAd转变为bannerView
         val nativeToBannerListener: GMNativeToBannerListener = object : GMNativeToBannerListener {
-            override fun getGMBannerViewFromNativeAd(ad: GMNativeAdInfo): View {
+            override fun getGMBannerViewFromNativeAd(ad: GMNativeAdInfo): View? {
                 return getBannerViewFromNativeAd(ad)
             }
         }
@@ -2782,7 +2786,7 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
         baseUrl: String,
         list: List<GetIndexBody.RecommendDataBean>
     ) {
-        getRecommendFragment().setData(list,baseUrl)
+        recommendFragment.setData(list,baseUrl)
     }
 
     fun blackTheme() {

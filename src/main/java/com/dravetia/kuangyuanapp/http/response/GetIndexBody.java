@@ -1,7 +1,9 @@
 package com.dravetia.kuangyuanapp.http.response;
 
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd;
+
 import com.dravetia.kuangyuanapp.bean.LikeBean;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -15,15 +17,15 @@ public class GetIndexBody implements Serializable {
     public String domain;
     public String img_top_default_bg;
     public String img_top_default_search_btn;
-    public List<IndexCate> index_cates;
-    public List<BannerDataBean> index_cates_advs;
+    public List<GetIndexBody.IndexCate> index_cates;
+    public List<GetIndexBody.BannerDataBean> index_cates_advs;
     public String is_activity;
-    public JmylActivity jmyl_activity;
+    public GetIndexBody.JmylActivity jmyl_activity;
     public String kefu_url;
-    public List<ListBean> list;
+    public List<GetShopHotShopBody.HotsBean> list;
     public String live_show;
-    public List<MenuDataBean> menu_data;
-    public SurveyData survey;
+    public List<GetIndexBody.MenuDataBean> menu_data;
+    public GetIndexBody.SurveyData survey;
 
     public List<AdvDataBean> getAdv_data_1() {
         return adv_data_1;
@@ -37,23 +39,20 @@ public class GetIndexBody implements Serializable {
         return domain;
     }
 
-    public List<MenuDataBean> getMenu_data() {
+    public List<GetIndexBody.MenuDataBean> getMenu_data() {
         return menu_data;
     }
 
     public static class ActivityBean implements Serializable {
         public String activity_notification_icon;
         public String activity_notification_text;
-        public List<ActivityBean.GoodsBean> goods;
+        public List<GetGoodDetailBody.GoodsBean> goods;
         public String id;
         public String img_2;
         public String img_4;
         public String img_5;
         public String name;
         public String photo;
-
-        public static class GoodsBean implements Serializable {
-        }
     }
 
     public static class AdvDataBean implements Serializable {
@@ -100,43 +99,16 @@ public class GetIndexBody implements Serializable {
     }
 
     public static class AdvGoodsTopBean implements Serializable {
-        public List<AdvGoodsTopBean.AdvGoodsTopLeftBean> adv_goods_top_left;
-        public List<AdvGoodsTopBean.AdvGoodsTopRightBean> adv_goods_top_right;
-
-        public static class AdvGoodsTopLeftBean implements Serializable {
-            public String bg_photo;
-            public String jump_type;
-            public String link;
-            public String live_video_id;
-            public String mini_path;
-            public String photo;
-            public String relation_id;
-            public String search_img;
-            public String title;
-        }
-
-        public static class AdvGoodsTopRightBean implements Serializable {
-            public String bg_photo;
-            public String jump_type;
-            public String link;
-            public String live_video_id;
-            public String mini_path;
-            public String photo;
-            public String relation_id;
-            public String search_img;
-            public String title;
-        }
+        public List<GetIndexBody.AdvDataBean> adv_goods_top_left;
+        public List<GetIndexBody.AdvDataBean> adv_goods_top_right;
     }
 
     public static class AdvMiaoshaBean implements Serializable {
         public long miaosha_current_time;
         public long miaosha_end_time;
-        public List<AdvMiaoshaBean.MiaoshaGoodsListBean> miaosha_goods_list;
+        public List<GetGoodDetailBody.GoodsBean> miaosha_goods_list;
         public String miaosha_left_top_icon;
         public String miaosha_right_top_icon;
-
-        public static class MiaoshaGoodsListBean implements Serializable {
-        }
     }
 
     public static class AdvmiddataBean implements Serializable {
@@ -290,7 +262,7 @@ public class GetIndexBody implements Serializable {
         public String face;
         public int join_type;
         public String link;
-        public List<RecommendDataBean> lists;
+        public List<GetIndexBody.RecommendDataBean> lists;
         public String live_video_id;
         public String mini_path;
         public String new_id;
@@ -302,6 +274,13 @@ public class GetIndexBody implements Serializable {
         public String topic_id;
         public String topic_name;
         public Integer type;
+
+        public RecommendDataBean() {
+        }
+
+        public RecommendDataBean(GMNativeAd ad) {
+            this.ad = ad;
+        }
 
         public String getFace() {
             return face;

@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetIndexLiveBody implements Serializable {
-    public List<ItemsBean> items;
-    public List<ItemsBean> lives;
+    public List<GetIndexLiveBody.ItemsBean> items;
+    public List<GetIndexLiveBody.ItemsBean> lives;
 
     public static class ItemsBean implements Serializable {
         public String face;
