@@ -1,13 +1,13 @@
 package com.dravetia.kuangyuanapp.widget
 
 import android.widget.NumberPicker
-import com.dravetia.kuangyuanapp.widget.wheelview.WheelPicker
 
-/** Turns the wheel to a position as the user would: the value changes, then the scroll comes to rest. */
-fun WheelPicker.turnTo(position: Int) {
+/** Turns the wheel to a position as the user would: the value changes and the picker tells its listener. */
+fun NumberPicker.turnTo(position: Int) {
+    val old = value
     value = position
-    val f = NumberPicker::class.java.getDeclaredField("mOnScrollListener").apply { isAccessible = true }
-    (f.get(this) as NumberPicker.OnScrollListener).onScrollStateChange(this, NumberPicker.OnScrollListener.SCROLL_STATE_IDLE)
+    NumberPicker::class.java.getDeclaredMethod("notifyChange", Int::class.java, Int::class.java)
+        .apply { isAccessible = true }.invoke(this, old, position)
 }
 
 /** A picker entry as the beans give them. */

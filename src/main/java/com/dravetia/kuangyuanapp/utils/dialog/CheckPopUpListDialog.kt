@@ -95,7 +95,7 @@ class CheckPopUpListDialog<T>(context: Context, var parent: Int, var layout: Int
      * In onItemClick, pos is 1 for the last row and 0 for any other row. It is not the row index.
      */
     interface Call<T> {
-        fun init(view: Dialog?)
+        fun init(view: Dialog)
         fun load(page: Int)
         fun onItemClick(s: T, view: View, dialog: Dialog, pos: Int)
     }
