@@ -14,7 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeRandomCouponAdapterTest {
@@ -47,5 +49,25 @@ public class HomeRandomCouponAdapterTest {
         assertEquals(Arrays.asList("tag", "desc"), Arrays.asList(statusAndButton(adapter, 0)));
         assertEquals(Arrays.asList("desc", "tag"), Arrays.asList(statusAndButton(adapter, 1)));
         assertEquals(Arrays.asList("desc", "tag"), Arrays.asList(statusAndButton(adapter, 2)));
+    }
+
+    @Test
+    public void onlyReadyCouponsReachTheListener() {
+        HomeRandomCouponAdapter adapter = new HomeRandomCouponAdapter(RuntimeEnvironment.getApplication());
+        RondomCouponListBody.CouponData locked = coupon("locked");
+        RondomCouponListBody.CouponData ready = coupon("ready");
+        ready.stage = 2;
+        ready.id = "c9";
+        adapter.updateData(Arrays.asList(locked, ready));
+        List<String> clicks = new ArrayList<>();
+        adapter.setOnItemClickListener((stage, couponGiftId) -> clicks.add(stage + ":" + couponGiftId));
+
+        for (int i = 0; i < 2; i++) {
+            HomeRandomCouponAdapter.RandomCouponAdapterHolder holder =
+                    adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+            adapter.onBindViewHolder(holder, i);
+            holder.itemView.performClick();
+        }
+        assertEquals(Arrays.asList("2:c9"), clicks);
     }
 }
