@@ -5,11 +5,9 @@ import android.util.AttributeSet;
 import android.widget.GridView;
 
 /**
- * GridView that takes the height of all its rows, so that it shows every cell inside a list that
- * scrolls by itself (the city list header).
+ * GridView that shows all its rows inside a scrolling parent instead of scrolling itself.
  */
 public class QGridView extends GridView {
-
     public QGridView(Context context) {
         super(context);
     }
@@ -18,13 +16,8 @@ public class QGridView extends GridView {
         super(context, attrs);
     }
 
-    public QGridView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-        super.onMeasure(widthMeasureSpec, expandSpec);
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
     }
 }

@@ -2,7 +2,9 @@
 package com.dravetia.kuangyuanapp.utils.map
 
 object LocationUtils {
-    fun getCurrentCity(): String {
-        return ""
-    }
+    fun getAreaName(): String = ""
+
+    fun getSelectedCity(): String = ""
+
+    fun getCurrentCity(): String = ""
 }
