@@ -3,7 +3,7 @@ package com.dravetia.kuangyuanapp.http;
 
 import io.reactivex.Observable;
 
-public class Http {
+public class Http extends HttpBase {
     public static Observable<Object> concern(String id) {
         return null;
     }
