@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus
  */
 class AskDetailAnswerAdapter(private val id: String, private val context: Context,
                              private val list: MutableList<GetAskDetailBody.AnswerBean>, private var baseUrl: String)
-    : RecyclerView.Adapter<AskDetailAnswerAdapter.AskAdapterHolder>(), IRVAdapter {
+    : RecyclerView.Adapter<AskDetailAnswerAdapter.AskAdapterHolder>(), IRVAdapter<Any?> {
     override fun remove(t: Any?) {
         // Throws if t is null or not an AnswerBean.
         remove(t as GetAskDetailBody.AnswerBean)

@@ -17,7 +17,7 @@ import com.dravetia.kuangyuanapp.widget.AppTextUtils
 
 class AskListAdapter(private val context: Context, private val list: MutableList<GetAskDean>,
                      private var baseUrl: String)
-    : RecyclerView.Adapter<AskListAdapter.AskAdapterHolder>(), IRVAdapter {
+    : RecyclerView.Adapter<AskListAdapter.AskAdapterHolder>(), IRVAdapter<Any?> {
     override fun remove(t: Any?) {
         // Throws if t is null or not a GetAskDean.
         remove(t as GetAskDean)

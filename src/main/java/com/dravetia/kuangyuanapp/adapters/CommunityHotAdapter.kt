@@ -177,7 +177,7 @@ class CommunityHotAdapter constructor(val context: Context, val list: ArrayList<
                     // previous row's photos.
                     holder.itemView.findViewById<RecyclerView>(R.id.rv_img).adapter = CommonListAdapter(context, data.diary_photos, AdapterType.IMAGE) { s, view ->
                         val iv_img = view.findViewById<ImageView>(R.id.iv_img)
-                        iv_img.loadImage(s)
+                        iv_img.loadImage(s as String?)
                     }
                 }
             } else {

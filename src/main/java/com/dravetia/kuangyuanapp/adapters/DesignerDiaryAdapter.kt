@@ -80,7 +80,7 @@ class DesignerDiaryAdapter(
                         data.diary_photos,
                         AdapterType.IMAGE,
                         { s, bindingView: View ->
-                            bindingView.findViewById<ImageView>(R.id.iv_img).loadImage(s)
+                            bindingView.findViewById<ImageView>(R.id.iv_img).loadImage(s as String?)
                         })
                 }
 
@@ -136,19 +136,19 @@ class DesignerDiaryAdapter(
 
     // The cast is unchecked. Callers must pass GetCommunityHotBody items, or the mismatch fails
     // only when an item is read during binding.
-    override fun setNewData(list: MutableList<*>) {
+    override fun setNewData(list: MutableList<GetCommunityHotBody>) {
         this.list.clear()
         this.list.addAll(list as MutableList<GetCommunityHotBody>)
         notifyDataSetChanged()
     }
 
-    override fun addData(list: MutableList<*>) {
+    override fun addData(list: MutableList<GetCommunityHotBody>) {
         this.list.addAll(list as MutableList<GetCommunityHotBody>)
         notifyDataSetChanged()
     }
 
     // The argument is ignored; every item is cleared.
-    override fun removeAll(list: MutableList<*>?) {
+    override fun removeAll(list: MutableList<GetCommunityHotBody>?) {
         this.list.clear()
         notifyDataSetChanged()
     }

@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Ref
     override fun call(body: GetMyOrderPageBody.ItemsBean.GoodsBean, v: View) {
         v.let {
             val thumb = it.findViewById<ImageView>(R.id.thumb)
-            loadImageCorner(thumb, body.thumb)
+            thumb.loadImageCorner(body.thumb)
             it.findViewById<TextView>(R.id.title).text = body.title
             it.findViewById<TextView>(R.id.pch_id).text = body.format
             // Every goods row of one order shows the order's sq_amount, not a per-goods price.

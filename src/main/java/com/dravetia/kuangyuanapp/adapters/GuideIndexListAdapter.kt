@@ -124,7 +124,7 @@ class GuideIndexListAdapter(private val context: Context, private val list: Arra
 
     // Clears and refills the list handed to the constructor, so whoever holds that list sees the
     // same change.
-    override fun setNewData(list: MutableList<*>) {
+    override fun setNewData(list: MutableList<GetCommunityHotBody>) {
         this.list.clear()
         // The cast is unchecked, so callers must pass only GetCommunityHotBody items; anything
         // else fails later, when a row reads it.
@@ -132,13 +132,13 @@ class GuideIndexListAdapter(private val context: Context, private val list: Arra
         notifyDataSetChanged()
     }
 
-    override fun addData(list: MutableList<*>) {
+    override fun addData(list: MutableList<GetCommunityHotBody>) {
         this.list.addAll(list as Collection<GetCommunityHotBody>)
         notifyDataSetChanged()
     }
 
     // Clears every item whatever list is passed, including null.
-    override fun removeAll(p0: MutableList<*>?) {
+    override fun removeAll(p0: MutableList<GetCommunityHotBody>?) {
         this.list.clear()
         notifyDataSetChanged()
     }

@@ -43,7 +43,7 @@ class KNStrongRecommendAdapter(
     private val context: Context,
     private val list: MutableList<GetNewRecommendBody.RecommendAdv>,
     private val isHome: Boolean // 是否是首页
-) : RecyclerView.Adapter<KNStrongRecommendAdapter.AskAdapterHolder>(), IRVAdapter {
+) : RecyclerView.Adapter<KNStrongRecommendAdapter.AskAdapterHolder>(), IRVAdapter<Any?> {
     // Releasing the player and detaching its listener means this row's view can no longer call
     // findNextVideo through onComplete.
     class AskAdapterHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

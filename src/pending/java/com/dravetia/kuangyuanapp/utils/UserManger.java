@@ -18,6 +18,10 @@ public class UserManger {
         return null;
     }
 
+    public String getPhone() {
+        return null;
+    }
+
     public void logout() {
     }
 }

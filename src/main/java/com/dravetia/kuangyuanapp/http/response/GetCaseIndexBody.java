@@ -1,24 +1,26 @@
 package com.dravetia.kuangyuanapp.http.response;
 
+import com.dravetia.kuangyuanapp.bean.LikeBean;
+
 import java.io.Serializable;
 
 public class GetCaseIndexBody implements Serializable {
     public String case_data;
     public String domain;
 
-    public static class CaseDataBean implements Serializable {
+    public static class CaseDataBean extends LikeBean implements Serializable {
         public String attr_title;
         public GetDesignerDetailBody body;
         public String case_id;
         public String case_info;
         public String face;
         public String house_mj_text;
-        public int join_type;
+        public Integer join_type;
         public String new_id;
         public String operater;
         public String thumb;
         public String title;
-        public int type;
+        public Integer type;
         public String views;
 
         public String getAttr_title() {
@@ -41,7 +43,7 @@ public class GetCaseIndexBody implements Serializable {
             return house_mj_text;
         }
 
-        public int getJoin_type() {
+        public Integer getJoin_type() {
             return join_type;
         }
 
@@ -61,7 +63,7 @@ public class GetCaseIndexBody implements Serializable {
             return title;
         }
 
-        public int getType() {
+        public Integer getType() {
             return type;
         }
 

@@ -19,7 +19,7 @@ public class GetCommunityBody implements Serializable {
         public String thumb;
         public String title;
         public String yanfang_url;
-        public boolean years_text;
+        public String years_text;
 
         public String getAddr() {
             return addr;
@@ -41,7 +41,7 @@ public class GetCommunityBody implements Serializable {
             return title;
         }
 
-        public boolean getYears_text() {
+        public String getYears_text() {
             return years_text;
         }
     }

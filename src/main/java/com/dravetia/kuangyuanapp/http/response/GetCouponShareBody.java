@@ -12,11 +12,11 @@ public class GetCouponShareBody implements Serializable {
     public static class CouponBean implements Serializable {
         public String can_receive_quantity;
         public String coupon_value;
-        public boolean instructions;
+        public String instructions;
         public String qb_applicable_description;
         public String qb_title;
         public String time_end;
-        public String type;
+        public int type;
         public String usable_date_days;
         public int usable_date_type;
 
@@ -28,7 +28,7 @@ public class GetCouponShareBody implements Serializable {
             return coupon_value;
         }
 
-        public boolean getInstructions() {
+        public String getInstructions() {
             return instructions;
         }
 
@@ -44,7 +44,7 @@ public class GetCouponShareBody implements Serializable {
             return time_end;
         }
 
-        public String getType() {
+        public int getType() {
             return type;
         }
 

@@ -5,7 +5,7 @@ import java.util.List;
 
 public class GetDesignerYuYueBody implements Serializable {
     public List<GetDesignerYuYueBody.CityDataBean> city_data;
-    public boolean curr_city_name;
+    public String curr_city_name;
     public String curr_province_name;
     public List<GetDesignerYuYueBody.ProvinceDataBean> province_data;
 
@@ -13,7 +13,7 @@ public class GetDesignerYuYueBody implements Serializable {
         return city_data;
     }
 
-    public boolean getCurr_city_name() {
+    public String getCurr_city_name() {
         return curr_city_name;
     }
 
@@ -25,7 +25,7 @@ public class GetDesignerYuYueBody implements Serializable {
         return province_data;
     }
 
-    public static class CityDataBean implements Serializable {
+    public static class CityDataBean implements Serializable, IPickInfo {
         public String city_id;
         public String city_name;
 
@@ -36,9 +36,19 @@ public class GetDesignerYuYueBody implements Serializable {
         public String getCity_name() {
             return city_name;
         }
+
+        @Override
+        public String getKuangId() {
+            return city_id;
+        }
+
+        @Override
+        public String getKuangValue() {
+            return city_name;
+        }
     }
 
-    public static class ProvinceDataBean implements Serializable {
+    public static class ProvinceDataBean implements Serializable, IPickInfo {
         public String province_id;
         public String province_name;
 
@@ -47,6 +57,16 @@ public class GetDesignerYuYueBody implements Serializable {
         }
 
         public String getProvince_name() {
+            return province_name;
+        }
+
+        @Override
+        public String getKuangId() {
+            return province_id;
+        }
+
+        @Override
+        public String getKuangValue() {
             return province_name;
         }
     }

@@ -1,6 +1,7 @@
 package com.dravetia.kuangyuanapp.http.response;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class GetDiaryDetailCommentBody implements Serializable {
     public String comments;
@@ -13,7 +14,7 @@ public class GetDiaryDetailCommentBody implements Serializable {
         public String join_type;
         public String operater;
         public String realname;
-        public String replys;
+        public List<GetDiaryDetailCommentBody.ReplysBean> replys;
 
         public String getContent() {
             return content;
@@ -39,7 +40,7 @@ public class GetDiaryDetailCommentBody implements Serializable {
             return realname;
         }
 
-        public String getReplys() {
+        public List<GetDiaryDetailCommentBody.ReplysBean> getReplys() {
             return replys;
         }
     }

@@ -1,8 +1,10 @@
 package com.dravetia.kuangyuanapp.http.response;
 
+import com.dravetia.kuangyuanapp.bean.LikeBean;
+
 import java.io.Serializable;
 
-public class GetDiaryListBody implements Serializable {
+public class GetDiaryListBody extends LikeBean implements Serializable {
     public String city_name;
     public String comments;
     public String face;

@@ -1,6 +1,7 @@
 package com.dravetia.kuangyuanapp.http.response;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class GetGoodCommentListBody implements Serializable {
     public String bad_num;
@@ -12,7 +13,7 @@ public class GetGoodCommentListBody implements Serializable {
         public String content;
         public String dateline;
         public String face;
-        public String photo;
+        public List<String> photo;
         public String realname;
         public String reply_content;
         public String score;
@@ -29,7 +30,7 @@ public class GetGoodCommentListBody implements Serializable {
             return face;
         }
 
-        public String getPhoto() {
+        public List<String> getPhoto() {
             return photo;
         }
 

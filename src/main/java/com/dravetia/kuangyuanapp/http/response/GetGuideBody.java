@@ -1,17 +1,18 @@
 package com.dravetia.kuangyuanapp.http.response;
 
+import com.dravetia.kuangyuanapp.bean.LikeBean;
+
 import java.io.Serializable;
 import java.util.List;
 
 public class GetGuideBody implements Serializable {
     public GetGuideBody.HeadBean head;
 
-    public static class ArticleDataBean implements Serializable {
+    public static class ArticleDataBean extends LikeBean implements Serializable {
         public String article_id;
         public String cat_title;
         public String face;
-        public String likes;
-        public List<GetGuideBody.ArticleDataBean.PhotosBean> photos;
+        public List<String> photos;
         public String thumb;
         public String title;
         public String views;
@@ -22,10 +23,6 @@ public class GetGuideBody implements Serializable {
 
         public String getCat_title() {
             return cat_title;
-        }
-
-        public String getLikes() {
-            return likes;
         }
 
         public String getThumb() {
@@ -39,25 +36,22 @@ public class GetGuideBody implements Serializable {
         public String getViews() {
             return views;
         }
-
-        public static class PhotosBean implements Serializable {
-        }
     }
 
     public static class HeadBean implements Serializable {
-        public String zx_after;
-        public String zx_before;
-        public String zx_now;
+        public List<GetGuideBody.HeadBean.ZxBeforeBean> zx_after;
+        public List<GetGuideBody.HeadBean.ZxBeforeBean> zx_before;
+        public List<GetGuideBody.HeadBean.ZxBeforeBean> zx_now;
 
-        public String getZx_after() {
+        public List<GetGuideBody.HeadBean.ZxBeforeBean> getZx_after() {
             return zx_after;
         }
 
-        public String getZx_before() {
+        public List<GetGuideBody.HeadBean.ZxBeforeBean> getZx_before() {
             return zx_before;
         }
 
-        public String getZx_now() {
+        public List<GetGuideBody.HeadBean.ZxBeforeBean> getZx_now() {
             return zx_now;
         }
 

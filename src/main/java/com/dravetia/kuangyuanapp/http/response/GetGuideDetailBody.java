@@ -16,7 +16,7 @@ public class GetGuideDetailBody implements Serializable {
         public int is_self;
         public String join_type;
         public String realname;
-        public String replys;
+        public List<GetGuideDetailBody.ReplysBean> replys;
         public String uid;
 
         public String getContent() {
@@ -43,7 +43,7 @@ public class GetGuideDetailBody implements Serializable {
             return realname;
         }
 
-        public String getReplys() {
+        public List<GetGuideDetailBody.ReplysBean> getReplys() {
             return replys;
         }
 

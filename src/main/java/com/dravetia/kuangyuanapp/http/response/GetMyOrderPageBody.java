@@ -52,6 +52,8 @@ public class GetMyOrderPageBody implements Serializable {
         }
 
         public static class GoodsBean implements Serializable {
+            public int count;
+            public String format;
             public String format_id;
             public String goods_id;
             public GetMyOrderPageBody.ItemsBean.GoodsBean.OrderGoodsBean order_goods;

@@ -69,12 +69,17 @@ public class GetShopHotShopBody implements Serializable {
         }
 
         public static class ActivityBean implements Serializable {
+            public String activity_price;
+            public String tag;
         }
 
         public static class GoodsListBean implements Serializable {
         }
 
         public static class QuanListBean implements Serializable {
+            public String amount;
+            public String coupon_value;
+            public String type;
         }
     }
 }

@@ -38,11 +38,11 @@ public class GetShopHotStoreBody implements Serializable {
         }
 
         public static class GoodsBean implements Serializable {
-            public boolean market;
+            public String market;
             public String price;
             public String thumb;
 
-            public boolean getMarket() {
+            public String getMarket() {
                 return market;
             }
 

@@ -46,12 +46,12 @@ public class PostShopTenderBody implements Serializable {
     }
 
     public static class GoodsBean implements Serializable {
-        public String activity;
+        public PostShopTenderBody.GoodsBean.ActivityBean activity;
         public String count;
         public String format_title;
         public String goods_id;
         public boolean is_activity;
-        public String is_show_first_price;
+        public boolean is_show_first_price;
         public String ke_kill;
         public String kill_price;
         public String pre_price;
@@ -81,6 +81,10 @@ public class PostShopTenderBody implements Serializable {
 
         public String getTitle() {
             return title;
+        }
+
+        public static class ActivityBean implements Serializable {
+            public String activity_price;
         }
     }
 
@@ -125,19 +129,16 @@ public class PostShopTenderBody implements Serializable {
     }
 
     public static class ShopBean implements Serializable {
-        public List<PostShopTenderBody.ShopBean.GoodsBean> goods;
+        public List<PostShopTenderBody.GoodsBean> goods;
         public String shop_id;
         public String title;
 
-        public List<PostShopTenderBody.ShopBean.GoodsBean> getGoods() {
+        public List<PostShopTenderBody.GoodsBean> getGoods() {
             return goods;
         }
 
         public String getTitle() {
             return title;
-        }
-
-        public static class GoodsBean implements Serializable {
         }
     }
 }

@@ -7,7 +7,7 @@ public class GetyytIndexResult implements Serializable {
     public String main;
 
     public static class Item implements Serializable {
-        public String count;
+        public int count;
         public String icon;
         public String name;
         public String url;

@@ -5,5 +5,8 @@ class GoodDetailActivity : android.app.Activity() {
     companion object {
         fun start(id: String) {
         }
+
+        fun start(isXiaJia: Boolean) {
+        }
     }
 }

@@ -1,0 +1,26 @@
+package com.dravetia.kuangyuanapp.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.dravetia.kuangyuanapp.bean.Banner;
+
+import java.util.List;
+
+// Placeholder (signatures only) until widget/BannerLayout.java is brought into the build.
+public class BannerLayout extends RelativeLayout {
+    public int visible = View.GONE;
+    public int radis = -1;
+
+    public BannerLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void releaseVideo() {
+    }
+
+    public void setViewUrls(List<Banner> urlList) {
+    }
+}
