@@ -54,6 +54,11 @@ public class BasePresenter<V> {
 
             @Override
             public void onNext(T t) {
+                if (t instanceof ErrorThrowable) {
+                    // the no-data fallback of HttpBase.ReadDataFuncReal2 (getIndex, getTheme, getLaunch)
+                    onError((ErrorThrowable) t);
+                    return;
+                }
                 hide();
                 onSuccess.onSuccess(t);
             }

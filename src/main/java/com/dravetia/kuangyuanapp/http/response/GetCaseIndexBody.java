@@ -1,7 +1,6 @@
 package com.dravetia.kuangyuanapp.http.response;
 
 import com.dravetia.kuangyuanapp.bean.LikeBean;
-
 import java.io.Serializable;
 
 public class GetCaseIndexBody implements Serializable {
@@ -83,6 +82,7 @@ public class GetCaseIndexBody implements Serializable {
         public String getTitle() {
             return title;
         }
+
         private boolean kuangSelected;
 
         @Override

@@ -1,9 +1,10 @@
 package com.dravetia.kuangyuanapp.http.response;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class GetCouponShareBody implements Serializable {
-    public String coupon;
+    public List<CouponBean> coupon;
     public String photo;
     public String thumb;
     public String title;

@@ -3,17 +3,23 @@ package com.dravetia.kuangyuanapp.http.response;
 import java.io.Serializable;
 
 public class GetDesignerDetailBody implements Serializable {
-    public GetDesignerDetailBody.DesignerInfoBean designer_info;
-    public GetDesignerDetailBody.ServiceBean service;
+    public DesignerInfoBean designer_info;
+    public ServiceBean service;
     public String share_url;
 
-    public GetDesignerDetailBody.DesignerInfoBean getDesigner_info() {
+    public DesignerInfoBean getDesigner_info() {
         return designer_info;
     }
 
     public static class DesignerInfoBean implements Serializable {
+        public String case_num;
         public String city_name;
+        public String experience;
+        public String face;
+        public String id;
+        public String name;
         public String position;
+        public String province_name;
         public String styles;
 
         public String getCity_name() {
@@ -30,5 +36,6 @@ public class GetDesignerDetailBody implements Serializable {
     }
 
     public static class ServiceBean implements Serializable {
+        public String intro;
     }
 }

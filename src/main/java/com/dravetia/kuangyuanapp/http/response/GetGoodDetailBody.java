@@ -1,28 +1,30 @@
 package com.dravetia.kuangyuanapp.http.response;
 
+import com.dravetia.kuangyuanapp.bean.Banner;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class GetGoodDetailBody implements Serializable {
     public String bad_num;
-    public List<GetGoodDetailBody.ClusterGoodsBannersBean> clusterGoodsBanners;
+    public List<ClusterGoodsBannersBean> clusterGoodsBanners;
     public String clusterGoodsInfoGated;
     public String clusterGoodsOneItemsDetail;
     public String colorImageList;
-    public List<GetGoodDetailBody.CommentsBean> comments;
-    public GetGoodDetailBody.FenxiaoBean fenxiao;
-    public List<GetGoodDetailBody.FormatsBean> formats;
+    public ArrayList<GetGoodCommentListBody.CommentsBean> comments;
+    public FenxiaoBean fenxiao;
+    public List<FormatsBean> formats;
     public String good_num;
-    public GetGoodDetailBody.GoodsBean goods;
-    public List<GetGoodDetailBody.GoodsDetailMediaListBean> goodsDetailMediaList;
-    public List<GetGoodDetailBody.GoodsGroupBean> goods_group;
-    public List<GetGoodDetailBody.GuigeListBean> guigeList;
+    public GoodsBean goods;
+    public List<VideoItem> goodsDetailMediaList;
+    public List<OrderGood> goods_group;
+    public List<GuigeListBean> guigeList;
     public boolean isCollected;
     public boolean isWxActive;
     public int is_show_share_btn;
-    public List<GetGoodDetailBody.JwAddrBean> jw_addr;
+    public List<JwAddrBean> jw_addr;
     public String kefu_url;
-    public List<GetGoodDetailBody.MediaListBean> mediaList;
+    public List<MediaListBean> mediaList;
     public String middle_num;
     public String sellPoint;
 
@@ -30,23 +32,27 @@ public class GetGoodDetailBody implements Serializable {
         return bad_num;
     }
 
-    public List<GetGoodDetailBody.CommentsBean> getComments() {
+    public ArrayList<GetGoodCommentListBody.CommentsBean> getComments() {
         return comments;
     }
 
-    public List<GetGoodDetailBody.FormatsBean> getFormats() {
+    public List<FormatsBean> getFormats() {
         return formats;
+    }
+
+    public void setFormats(List<FormatsBean> formats) {
+        this.formats = formats;
     }
 
     public String getGood_num() {
         return good_num;
     }
 
-    public GetGoodDetailBody.GoodsBean getGoods() {
+    public GoodsBean getGoods() {
         return goods;
     }
 
-    public List<GetGoodDetailBody.JwAddrBean> getJw_addr() {
+    public List<JwAddrBean> getJw_addr() {
         return jw_addr;
     }
 
@@ -73,6 +79,13 @@ public class GetGoodDetailBody implements Serializable {
     }
 
     public static class FenxiaoBean implements Serializable {
+        public FenxiaoBean.GoodBean good;
+
+        public static class GoodBean implements Serializable {
+            public String max_level_money;
+            public boolean name;
+            public String price_after_coupon;
+        }
     }
 
     public static class FormatsBean implements Serializable {
@@ -95,8 +108,8 @@ public class GetGoodDetailBody implements Serializable {
         public boolean ke_kill;
         public String kill_limit;
         public String kill_price;
-        public List<GetGoodDetailBody.FormatsBean.PhotoBean> photo;
-        public GetGoodDetailBody.PftInfo piaofutong;
+        public List<FormatsBean.PhotoBean> photo;
+        public PftInfo piaofutong;
         public String price;
         public String start_time;
         public String title;
@@ -119,12 +132,16 @@ public class GetGoodDetailBody implements Serializable {
             return goods_id;
         }
 
-        public List<GetGoodDetailBody.FormatsBean.PhotoBean> getPhoto() {
+        public List<FormatsBean.PhotoBean> getPhoto() {
             return photo;
         }
 
         public String getPrice() {
             return price;
+        }
+
+        public void setPrice(String price) {
+            this.price = price;
         }
 
         public String getTitle() {
@@ -140,18 +157,33 @@ public class GetGoodDetailBody implements Serializable {
     }
 
     public static class GoodsBean implements Serializable {
+        public List<FormatsBean> activity_formats;
+        public GoodsBean.ActivityInfoBean activity_info;
         public String activity_price;
         public String addr;
-        public List<GetGoodDetailBody.GoodsBean.BranchListBean> branch_list;
+        public String addr_longitude_latitude;
+        public int audit;
+        public List<Banner> bannerList;
+        public List<GoodsBean.BranchListBean> branch_list;
+        public int closed;
+        public String content;
         public int count;
+        public String cur_time;
+        public String discount_price;
         public String end;
+        public String end_time;
         public String first_price;
         public String goods_id;
         public String goods_title;
         public String hours;
+        public String id;
+        public boolean is_activity;
         public int is_jump_to_shop;
         public String is_kill;
         public boolean is_show_first_price;
+        public boolean is_tuangou;
+        public int is_yyt;
+        public String ke_kill;
         public String ke_kill_num_total;
         public String kill_price;
         public String market;
@@ -159,21 +191,45 @@ public class GetGoodDetailBody implements Serializable {
         public String miaosha_status;
         public String ms_id;
         public String msdate;
+        public boolean name;
+        public List<GoodsBean.PhotoBean> photo;
+        public PftInfo piaofutong;
         public String price;
+        public List<Prop> props;
         public int push_status;
+        public int put_on;
+        public String share_msg;
         public String shengyu_per;
+        public String shop_end;
         public String shop_id;
+        public String shop_name;
+        public String shop_phone;
+        public String shop_start;
+        public String shop_tag;
+        public String shop_thumb;
+        public boolean show_cart_btn;
         public boolean show_fenxiao_money;
+        public String sid;
         public String sold;
         public String start;
         public String tags;
+        public String tg_instructions;
+        public String tg_usable_daily_time_begin;
+        public int tg_usable_date_riqi_begin;
+        public int tg_usable_date_riqi_end;
+        public int tg_usable_date_type;
         public String thumb;
         public String title;
         public String total;
         public int trolley_goods_count;
         public String tui_total;
+        public String usable_date_str;
         public String used_total;
         public String zhijiang;
+
+        public String getContent() {
+            return content;
+        }
 
         public int getCount() {
             return count;
@@ -187,8 +243,32 @@ public class GetGoodDetailBody implements Serializable {
             return market;
         }
 
+        public List<GoodsBean.PhotoBean> getPhoto() {
+            return photo;
+        }
+
         public String getPrice() {
             return price;
+        }
+
+        public void setPrice(String price) {
+            this.price = price;
+        }
+
+        public String getShop_id() {
+            return shop_id;
+        }
+
+        public String getShop_name() {
+            return shop_name;
+        }
+
+        public String getShop_thumb() {
+            return shop_thumb;
+        }
+
+        public boolean getShow_cart_btn() {
+            return show_cart_btn;
         }
 
         public String getSold() {
@@ -203,14 +283,18 @@ public class GetGoodDetailBody implements Serializable {
             return title;
         }
 
-        public static class BranchListBean implements Serializable {
+        public static class ActivityInfoBean implements Serializable {
+            public String activity_limited_num;
+            public String activity_price;
+            public String id;
         }
-    }
 
-    public static class GoodsDetailMediaListBean implements Serializable {
-    }
+        public static class BranchListBean implements Serializable {
+            public String name;
+        }
 
-    public static class GoodsGroupBean implements Serializable {
+        public static class PhotoBean implements Serializable {
+        }
     }
 
     public static class GuigeListBean implements Serializable {
@@ -226,6 +310,7 @@ public class GetGoodDetailBody implements Serializable {
     }
 
     public static class MediaListBean implements Serializable {
+        public String thumb;
     }
 
     public static class OrderGoddsDetail implements Serializable {
@@ -239,7 +324,7 @@ public class GetGoodDetailBody implements Serializable {
         public String good_status_title;
         public String good_tag;
         public String group_name;
-        public String list;
+        public List<OrderGoddsDetail> list;
     }
 
     public static class PftInfo implements Serializable {

@@ -3,21 +3,23 @@ package com.dravetia.kuangyuanapp.http.response;
 import java.io.Serializable;
 import java.util.List;
 
-public class PostShopTenderBody implements Serializable {
+public class PostShopTenderBody implements Serializable, Cloneable {
     public GetAddressBody.AddressBean addr;
-    public List<PostShopTenderBody.BestQuanBean> best_quan;
+    public List<AdvicePropBean> advice_prop;
+    public List<BestQuanBean> best_quan;
     public String dikou;
     public String freight;
-    public List<PostShopTenderBody.GoodsBean> goods;
+    public List<ShopBean> goods;
     public boolean has_erm_pay;
     public boolean has_platform_quan;
     public boolean has_shop_quan;
     public boolean is_yyt_pro;
     public String package_discount;
-    public List<PostShopTenderBody.PayChannelListBean> pay_channel_list;
-    public List<PostShopTenderBody.PayTypeBean> pay_type;
-    public PostShopTenderBody.PftInfoBean pft_info;
+    public List<PayChannelListBean> pay_channel_list;
+    public List<PayTypeBean> pay_type;
+    public PftInfoBean pft_info;
     public int platform_quan_show;
+    public String prop;
     public int receive_quan_num;
     public int seckill_pay_type;
     public String seckill_point;
@@ -34,7 +36,7 @@ public class PostShopTenderBody implements Serializable {
     public String yyt_text2;
     public boolean yyt_text_show;
 
-    public List<PostShopTenderBody.GoodsBean> getGoods() {
+    public List<ShopBean> getGoods() {
         return goods;
     }
 
@@ -42,11 +44,23 @@ public class PostShopTenderBody implements Serializable {
         return total_amount;
     }
 
+    public PostShopTenderBody copy() {
+        try {
+            return (PostShopTenderBody) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static class AdvicePropBean implements Serializable {
+        public String prop;
+    }
+
     public static class BestQuanBean implements Serializable {
     }
 
     public static class GoodsBean implements Serializable {
-        public PostShopTenderBody.GoodsBean.ActivityBean activity;
+        public GoodsBean.ActivityBean activity;
         public String count;
         public String format_title;
         public String goods_id;
@@ -56,6 +70,7 @@ public class PostShopTenderBody implements Serializable {
         public String kill_price;
         public String pre_price;
         public String price;
+        public String shop_id;
         public String thumb;
         public String title;
 
@@ -89,6 +104,10 @@ public class PostShopTenderBody implements Serializable {
     }
 
     public static class PayChannelListBean implements Serializable {
+        public String name;
+        public boolean popup;
+        public String tip;
+        public String type;
     }
 
     public static class PayTypeBean implements Serializable {
@@ -126,14 +145,17 @@ public class PostShopTenderBody implements Serializable {
     }
 
     public static class PftInfoBean implements Serializable {
+        public String pft_sl_msg;
+        public String pft_yk_msg;
+        public String yk_num;
     }
 
     public static class ShopBean implements Serializable {
-        public List<PostShopTenderBody.GoodsBean> goods;
+        public List<GoodsBean> goods;
         public String shop_id;
         public String title;
 
-        public List<PostShopTenderBody.GoodsBean> getGoods() {
+        public List<GoodsBean> getGoods() {
             return goods;
         }
 
