@@ -3,7 +3,8 @@ package com.dravetia.kuangyuanapp.utils
 import android.os.Bundle
 import com.dravetia.kuangyuanapp.enums.GotoUrlEnum
 
-// Placeholder (signatures only) until the core brings utils/GoUrlManager.kt into the build.
+// Placeholder (signatures only) until the core brings utils/GoUrlManager.kt into the build. Its
+// callers read the shared instance in both forms, GoUrlManager.instance and getInstance().
 class GoUrlManager {
     fun go(url: String?) {
     }
@@ -15,9 +16,13 @@ class GoUrlManager {
     }
 
     companion object {
+        @get:JvmName("instanceProperty")
+        val instance: GoUrlManager? = null
+
         @JvmStatic
-        var instance: GoUrlManager? = null
-            private set
+        fun getInstance(): GoUrlManager? {
+            return null
+        }
 
         @JvmStatic
         fun getIdBundle(id: String): Bundle? {

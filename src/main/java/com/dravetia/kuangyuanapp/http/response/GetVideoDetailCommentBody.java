@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetVideoDetailCommentBody implements Serializable {
-    public String comments;
+    public List<CommentsBean> comments;
 
-    public String getComments() {
+    public List<CommentsBean> getComments() {
         return comments;
     }
 
