@@ -11,4 +11,5 @@ public class CheckHeBingResponse implements Serializable {
       public   int need_hebing;
 
        public List<GetMyOrderPageBody.ItemsBean> order ;
+
 }

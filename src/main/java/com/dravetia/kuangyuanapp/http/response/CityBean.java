@@ -2,19 +2,12 @@ package com.dravetia.kuangyuanapp.http.response;
 
 import java.io.Serializable;
 
-/**
- * One city of the address pickers: its id and name, which the wheels show.
- */
 public class CityBean implements Serializable, IPickInfo {
     public String city_id;
     public String city_name;
 
     public String getCity_id() {
         return city_id;
-    }
-
-    public String getCity_name() {
-        return city_name;
     }
 
     @Override

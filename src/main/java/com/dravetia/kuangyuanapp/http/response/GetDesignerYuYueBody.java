@@ -4,12 +4,12 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetDesignerYuYueBody implements Serializable {
-    public List<GetDesignerYuYueBody.CityDataBean> city_data;
+    public List<CityDataBean> city_data;
     public String curr_city_name;
     public String curr_province_name;
-    public List<GetDesignerYuYueBody.ProvinceDataBean> province_data;
+    public List<ProvinceDataBean> province_data;
 
-    public List<GetDesignerYuYueBody.CityDataBean> getCity_data() {
+    public List<CityDataBean> getCity_data() {
         return city_data;
     }
 
@@ -21,23 +21,13 @@ public class GetDesignerYuYueBody implements Serializable {
         return curr_province_name;
     }
 
-    public List<GetDesignerYuYueBody.ProvinceDataBean> getProvince_data() {
+    public List<ProvinceDataBean> getProvince_data() {
         return province_data;
     }
 
     public static class CityDataBean implements Serializable, IPickInfo {
         public String city_id;
         public String city_name;
-
-        @Override
-        public String getKuangId() {
-            return city_id;
-        }
-
-        @Override
-        public String getKuangValue() {
-            return city_name;
-        }
 
         public String getCity_id() {
             return city_id;
@@ -46,11 +36,29 @@ public class GetDesignerYuYueBody implements Serializable {
         public String getCity_name() {
             return city_name;
         }
+
+        @Override
+        public String getKuangId() {
+            return city_id;
+        }
+
+        @Override
+        public String getKuangValue() {
+            return city_name;
+        }
     }
 
     public static class ProvinceDataBean implements Serializable, IPickInfo {
         public String province_id;
         public String province_name;
+
+        public String getProvince_id() {
+            return province_id;
+        }
+
+        public String getProvince_name() {
+            return province_name;
+        }
 
         @Override
         public String getKuangId() {
@@ -59,14 +67,6 @@ public class GetDesignerYuYueBody implements Serializable {
 
         @Override
         public String getKuangValue() {
-            return province_name;
-        }
-
-        public String getProvince_id() {
-            return province_id;
-        }
-
-        public String getProvince_name() {
             return province_name;
         }
     }

@@ -7,14 +7,14 @@ public class GetyytIndexResult implements Serializable {
     public String main;
 
     public static class Item implements Serializable {
-        public String count;
+        public int count;
         public String icon;
         public String name;
         public String url;
     }
 
     public static class Pannel implements Serializable {
-        public List<GetyytIndexResult.Item> items;
+        public List<Item> items;
         public String title;
     }
 }
