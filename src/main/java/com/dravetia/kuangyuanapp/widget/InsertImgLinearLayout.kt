@@ -27,7 +27,7 @@ class InsertImgLinearLayout @JvmOverloads constructor(context: Context, attrs: A
     }
 
     fun setMaxImage(max:Int) {
-        adapter.setMaxImage(max)
+        adapter.maxImage = max
     }
 
     fun upload(type: PostImageBean.PostImageType): Single<List<String>> = PostImageUtils.postImages(list, type)
