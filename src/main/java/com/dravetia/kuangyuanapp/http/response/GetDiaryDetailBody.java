@@ -1,5 +1,7 @@
 package com.dravetia.kuangyuanapp.http.response;
 
+import com.dravetia.kuangyuanapp.bean.LikeBean;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -24,7 +26,7 @@ public class GetDiaryDetailBody implements Serializable {
         public String way_title;
     }
 
-    public static class ItemsBean implements Serializable {
+    public static class ItemsBean extends LikeBean implements Serializable {
         public String comment;
         public String content;
         public String dateline;

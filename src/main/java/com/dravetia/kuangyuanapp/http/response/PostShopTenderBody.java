@@ -65,7 +65,7 @@ public class PostShopTenderBody implements Serializable, Cloneable {
         public String format_title;
         public String goods_id;
         public boolean is_activity;
-        public String is_show_first_price;
+        public boolean is_show_first_price;
         public String ke_kill;
         public String kill_price;
         public String pre_price;
