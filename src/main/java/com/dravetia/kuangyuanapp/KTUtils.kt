@@ -1977,3 +1977,18 @@ fun startActivityWithId(id: String, clazz: Class<out BaseActivity>) {
 fun startActivityWithIntent(intent: Intent, clazz: Class<out BaseActivity>) {
     intent.startActivityWithIntent(clazz)
 }
+
+@JvmName("showWarningOf")
+fun showWarning(context: Context, content: String, left: String, right: String, f: () -> Unit, exit: () -> Unit) {
+    context.showWarning(content, left, right, f, exit)
+}
+
+@JvmName("loadImageCornerCustomOf")
+fun loadImageCornerCustom(imageView: ImageView, url: String?) {
+    imageView.loadImageCornerCustom(url)
+}
+
+@JvmName("loadImageCornermyselfOf")
+fun loadImageCornermyself(imageView: ImageView, con: Context, url: String?) {
+    imageView.loadImageCornermyself(con, url)
+}

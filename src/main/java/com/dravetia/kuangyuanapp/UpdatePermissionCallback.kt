@@ -22,7 +22,7 @@ class UpdatePermissionCallback : OnPermissionCallback {
             .setHttpManager(OkHttpManager.getInstance())
             .start()
 
-        AppDialog.dismissDialog()
+        AppDialog.INSTANCE.dismissDialog()
     }
 
     /**
