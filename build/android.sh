@@ -60,6 +60,7 @@ extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 rm -rf "$t/generated-sources/r"; mkdir -p "$t/generated-sources/r"
 "$aapt2_bin" link --auto-add-overlay \
   --manifest "$basedir/src/main/AndroidManifest.xml" \
+  -A "$basedir/src/main/assets" \
   -I "$framework_res" \
   "${link_args[@]}" \
   --java "$t/generated-sources/r" \
