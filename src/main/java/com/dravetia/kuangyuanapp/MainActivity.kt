@@ -541,22 +541,13 @@ class MainActivity : BaseFuncActivity<MainPresenter>(), IMainView {
             this,
             R.layout.heat_warn_app_update_dialog,
             Gravity.CENTER,
-            object : CustomPopUpDialog.Call<String> {
-                override fun init(view: Dialog) {
-                }
-
-                override fun load(page: Int) {
-                }
-
-                override fun onItemClick(s: String, view: View, dialog: Dialog) {
-                }
-            }
+            UpdateSuccessCallback(t, this)
         )
         dialog.show()
         if (t.version.obliged == "1") {
-            AppDialog.INSTANCE.dialog.setCancelable(false)
+            dialog.setCancelable(false)
             // 强制更新时屏蔽返回键
-            AppDialog.INSTANCE.dialog.setOnKeyListener(DialogInterface.OnKeyListener { _, keyCode, _ ->
+            dialog.setOnKeyListener(DialogInterface.OnKeyListener { _, keyCode, _ ->
                 keyCode == KeyEvent.KEYCODE_BACK
             })
         }

@@ -47,6 +47,8 @@ public class BackendStandIn {
     private static final Map<String, List<JsonObject>> changes = new HashMap<>();
     /** path -> {"code", "msg"} answered instead of success (set by a test) */
     private static final Map<String, String[]> answers = new HashMap<>();
+    /** path -> data answered instead of the file's (set by a test) */
+    private static final Map<String, String> datas = new HashMap<>();
     private static int nextId = 9001;
 
     /** Starts the server (once per JVM), points the app at it and returns its base URL. */
@@ -71,9 +73,15 @@ public class BackendStandIn {
         answers.put(path, new String[]{code, msg});
     }
 
-    /** Forgets the answers set by answer() and everything posted. */
+    /** From now on <path> answers this JSON as its data instead of its file's. */
+    public static synchronized void answerData(String path, String json) {
+        datas.put(path, json);
+    }
+
+    /** Forgets the answers set by answer() and answerData() and everything posted. */
     public static synchronized void reset() {
         answers.clear();
+        datas.clear();
         changes.clear();
     }
 
@@ -114,7 +122,8 @@ public class BackendStandIn {
         }
         File file = new File(dataDir(), path + ".json");
         File pageFile = new File(dataDir(), path + ".page" + page + ".json");
-        JsonElement data = read(pageFile.isFile() ? pageFile : file);
+        JsonElement data = datas.containsKey(path) ? JsonParser.parseString(datas.get(path))
+                : read(pageFile.isFile() ? pageFile : file);
         if (data != null && changes.containsKey(path) && page <= 1) {
             applyChanges(path, data);
         }
