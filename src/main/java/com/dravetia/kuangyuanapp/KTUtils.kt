@@ -1977,3 +1977,22 @@ fun startActivityWithId(id: String, clazz: Class<out BaseActivity>) {
 fun startActivityWithIntent(intent: Intent, clazz: Class<out BaseActivity>) {
     intent.startActivityWithIntent(clazz)
 }
+
+@JvmName("putKuangIdOf")
+fun putKuangId(intent: Intent, id: String) {
+    intent.putKuangId(id)
+}
+
+@JvmName("showWarningChoiceIn")
+fun showWarning(context: Context, content: String, left: String, right: String, f: () -> Unit, exit: () -> Unit) {
+    context.showWarning(content, left, right, f, exit)
+}
+
+@JvmName("checkArrayIsEmpty")
+fun Array<EditText>.checkIsEmpty(): Boolean = checkIsEmpty(*this)
+
+val Intent.kuangId: String?
+    @JvmName("kuangIdOf")
+    get() = getKuangId()
+
+fun EditText.checkIsEmpty(): Boolean = checkIsEmpty(this)

@@ -9,7 +9,7 @@ import com.dravetia.kuangyuanapp.http.response2.GetScoreConfirmOrderBody
 /**
  * selected is a row position; the constructor value marks the row chosen at first.
  */
-class FormatAdapter2(private var selected: Int, context: Context, list: MutableList<GetScoreConfirmOrderBody.FormatsBean>) :
+class FormatAdapter2(private var selected: Int, context: Context, list: List<GetScoreConfirmOrderBody.FormatsBean>) :
     BaseRVAdapter<GetScoreConfirmOrderBody.FormatsBean>(context, list) {
     override fun getLayoutId(): Int {
         return R.layout.item_pay_type

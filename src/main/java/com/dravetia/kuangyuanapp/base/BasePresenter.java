@@ -86,4 +86,7 @@ public class BasePresenter<V> {
             }
         };
     }
+
+    public void loadContent() {
+    }
 }

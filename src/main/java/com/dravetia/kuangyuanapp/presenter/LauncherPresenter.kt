@@ -26,7 +26,7 @@ class LauncherPresenter(activity: Activity) : BasePresenter<ILauncherView>(activ
                 })
     }
 
-    fun loadContent() {
+    override fun loadContent() {
         Http.getService().launcherImg
                 .compose(Http.applySchedulers<StandardBody<GetLauncherBody>>())
                 .subscribe(getSubscriber { body ->

@@ -9,9 +9,9 @@ import com.dravetia.kuangyuanapp.http.response2.PayChannelListBody
  * onSuccess and onChangeSuccess both carry GetPayBody, and onOrderTimeOut carries no data at all.
  */
 interface IChangePayView : ILoadingView {
-    fun onSuccess(body: GetPayBody)
-    fun onChangeSuccess(body: GetPayBody)
-    fun onPayState(body: GetOrderDetailBody)
+    fun onSuccess(body: GetPayBody?)
+    fun onChangeSuccess(body: GetPayBody?)
+    fun onPayState(body: GetOrderDetailBody?)
     fun onOrderTimeOut()
-    fun onPayMentList(body: PayChannelListBody)
+    fun onPayMentList(body: PayChannelListBody?)
 }

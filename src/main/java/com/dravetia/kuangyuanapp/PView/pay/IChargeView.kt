@@ -7,6 +7,6 @@ import com.dravetia.kuangyuanapp.http.response2.PostChargeBody
  * onChargeInfoSuccess receives a plain String rather than a response body.
  */
 interface IChargeView : ILoadingView {
-    fun onChargeSuccess(body: PostChargeBody)
-    fun onChargeInfoSuccess(s: String)
+    fun onChargeSuccess(body: PostChargeBody?)
+    fun onChargeInfoSuccess(s: String?)
 }

@@ -4,6 +4,7 @@ import com.dravetia.kuangyuanapp.http.base.BaseRequestBean;
 
 public class PostScoreOrderBean extends BaseRequestBean {
     public String addr_id;
+    public String count;
     public String fid;
     public String gid;
     public String pay_code;

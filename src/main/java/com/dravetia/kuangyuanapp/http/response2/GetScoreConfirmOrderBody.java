@@ -23,6 +23,7 @@ public class GetScoreConfirmOrderBody implements Serializable {
     }
 
     public static class FormatsBean implements Serializable {
+        public String count;
         public String format_id;
         public String title;
     }

@@ -16,6 +16,7 @@ public class GetScoreGoodDetailBody implements Serializable {
 
     public static class GoodsBean implements Serializable {
         public String content;
+        public String count;
         public String goods_id;
         public String jifen;
         public List<String> photo;

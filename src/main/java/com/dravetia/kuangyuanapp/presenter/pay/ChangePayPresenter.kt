@@ -71,7 +71,7 @@ class ChangePayPresenter(activity: Activity) : BasePresenter<IChangePayView>(act
         Http.getService()
             .getOrderDetail(orderId,0).compose(Http.applyApp())
             .subscribe(
-                getSubscriber (object : OnSubscribeSuccessOrFail<GetOrderDetailBody>(){
+                getSubscriber (object : OnSubscribeSuccessOrFail<GetOrderDetailBody>{
                 override fun onSuccess(getResult: GetOrderDetailBody) {
                     mView.onPayState(getResult)
                 }

@@ -185,10 +185,10 @@ class ChangePayConfirmActivity:
         super.onResume()
         lifecycleScope.launch {
             delay(100)
-            if (!mPresenter.isFirstIntent() && !isAliOrWxPay) {
+            if (!mPresenter.isFirstIntent && !isAliOrWxPay) {
                 mPresenter.getOrderDetail(realOrderId)
             } else {
-                mPresenter.setFirstIntent(false)
+                mPresenter.isFirstIntent = false
             }
         }
     }

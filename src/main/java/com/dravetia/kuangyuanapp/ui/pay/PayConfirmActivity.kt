@@ -93,6 +93,10 @@ class PayConfirmActivity : BaseTitleBarActivity<PayPresenter>(),IPayView {
             intent.startActivityWithIntent(PayConfirmActivity::class.java)
         }
 
+        fun hebingStart(orderIds: List<String>) {
+            startAndToOrderList(orderIds.joinToString(","))
+        }
+
         fun shopStart(orderId: String) {
             Log.d("dev", "shopStart orderId " + orderId);
             val intent = Intent()
@@ -219,9 +223,9 @@ class PayConfirmActivity : BaseTitleBarActivity<PayPresenter>(),IPayView {
             realOrderId = getStringExtra("realOrderId").toString()
             toOrderList = getIntExtra("toOrderList", 1)
             this@PayConfirmActivity.type = getStringExtra("type")
-            mPresenter!!.setType(this@PayConfirmActivity.type)
-             mPresenter!!.setOrderId(orderId)
-            mPresenter!!.setPayPath(payPath)
+            mPresenter!!.type = this@PayConfirmActivity.type
+             mPresenter!!.orderId = orderId
+            mPresenter!!.payPath = payPath
             mPresenter!!.loadContent()
         }
         updatePayType()

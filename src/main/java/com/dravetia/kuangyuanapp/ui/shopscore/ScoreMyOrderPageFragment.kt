@@ -70,12 +70,12 @@ class ScoreMyOrderPageFragment : BaseFuncFragment<ScoreMyOrderPagePresenter>(), 
             mPresenter.loadData(1)
         }
 
-        adapter?.setOnScoreOrderStatusListener(object :ScoreMyOrderListAdapter.OnScoreOrderStatusListener{
+        adapter?.onScoreOrderStatusListener = object :ScoreMyOrderListAdapter.OnScoreOrderStatusListener{
             override fun onScoreOrderStatus() {
                 mPresenter.loadData(1)
             }
 
-        })
+        }
     }
 
     /**

@@ -7,5 +7,7 @@ class OrderDetailActivity : android.app.Activity() {
         }
         fun start(id: String, type: Int) {
         }
+        fun start(id: String, isPay: Boolean, orderIds: String) {
+        }
     }
 }
