@@ -1996,3 +1996,13 @@ val Intent.kuangId: String?
     get() = getKuangId()
 
 fun EditText.checkIsEmpty(): Boolean = checkIsEmpty(this)
+
+@JvmName("loadImageCornerInto")
+fun loadImageCorner(imageView: ImageView, url: String?) {
+    imageView.loadImageCorner(url)
+}
+
+@JvmName("setTimePopSecond3Of")
+fun setTimePopSecond3(textView: TextView, activity: Activity, f: (Int, Int, Int, Int, Int, Int) -> Unit) {
+    textView.setTimePopSecond3(activity, f)
+}

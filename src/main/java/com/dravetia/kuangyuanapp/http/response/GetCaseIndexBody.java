@@ -36,7 +36,7 @@ public class GetCaseIndexBody implements Serializable {
         public String case_info;
         public String face;
         public String house_mj_text;
-        public int join_type;
+        public Integer join_type;
         public String new_id;
         public String operater;
         public String thumb;
@@ -64,7 +64,7 @@ public class GetCaseIndexBody implements Serializable {
             return house_mj_text;
         }
 
-        public int getJoin_type() {
+        public Integer getJoin_type() {
             return join_type;
         }
 

@@ -6,6 +6,9 @@ class GoodDetailActivity : android.app.Activity() {
         fun start(id: String) {
         }
 
+        fun start(isXiaJia: Boolean) {
+        }
+
         fun startAddPageView(id: String, pageViewStr: String) {
         }
 
