@@ -1968,6 +1968,11 @@ fun loadImageNotShow(imageView: ImageView, url: String?) {
 @JvmName("getKuangIdOf")
 fun getKuangId(intent: Intent): String? = intent.getKuangId()
 
+@JvmName("putKuangIdIn")
+fun putKuangId(intent: Intent, id: String) {
+    intent.putKuangId(id)
+}
+
 @JvmName("startActivityWithIdOf")
 fun startActivityWithId(id: String, clazz: Class<out BaseActivity>) {
     id.startActivityWithId(clazz)
@@ -1976,11 +1981,6 @@ fun startActivityWithId(id: String, clazz: Class<out BaseActivity>) {
 @JvmName("startActivityWithIntentOf")
 fun startActivityWithIntent(intent: Intent, clazz: Class<out BaseActivity>) {
     intent.startActivityWithIntent(clazz)
-}
-
-@JvmName("putKuangIdOf")
-fun putKuangId(intent: Intent, id: String) {
-    intent.putKuangId(id)
 }
 
 @JvmName("showWarningChoiceIn")
