@@ -220,7 +220,7 @@ class PayConfirmActivity : BaseTitleBarActivity<PayPresenter>(),IPayView {
             payPath = getIntExtra("payPath", 1)
             // With no "realOrderId" extra this holds the text "null". For payPath 2, onSuccess
             // later replaces it with the order id from the pay body.
-            realOrderId = getStringExtra("realOrderId").toString()
+            realOrderId = (getStringExtra("realOrderId") as String?).toString()
             toOrderList = getIntExtra("toOrderList", 1)
             this@PayConfirmActivity.type = getStringExtra("type")
             mPresenter!!.type = this@PayConfirmActivity.type

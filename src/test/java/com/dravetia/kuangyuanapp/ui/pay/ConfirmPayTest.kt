@@ -1,0 +1,157 @@
+package com.dravetia.kuangyuanapp.ui.pay
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.alipay.sdk.app.PayTask
+import com.dravetia.kuangyuanapp.R
+import com.dravetia.kuangyuanapp.backend.BackendStandIn
+import com.dravetia.kuangyuanapp.http.response.GetAddressBody
+import com.dravetia.kuangyuanapp.ui.address.AddAddressActivity
+import com.dravetia.kuangyuanapp.ui.address.AddressListActivity
+import com.dravetia.kuangyuanapp.ui.shopscore.ScoreConfirmOrderActivity
+import com.dravetia.kuangyuanapp.ui.shopscore.ScoreGoodDetailActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
+
+/**
+ * Addresses, the pay screen and the score shop's exchange on the backend stand-in's data.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ConfirmPayTest {
+    private val stack = mutableListOf<ActivityController<out Activity>>()
+
+    @Before
+    fun startBackend() {
+        BackendStandIn.start()
+    }
+
+    @After
+    fun payAnswersCancelledAgain() {
+        PayTask.answerWith(null)
+    }
+
+    private fun open(intent: Intent) {
+        stack.lastOrNull()?.pause()?.stop()
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        stack.add(Robolectric.buildActivity(cls, intent).setup())
+    }
+
+    /** Lets the stand-in answer, opens what the app started and returns to the screen below a finished one. */
+    private fun waitFor(ms: Long = 1500) {
+        var t = 0L
+        while (t < ms) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+            while (true) {
+                val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: break
+                if (next.component != null) open(next)
+            }
+            if (stack.size > 1 && stack.last().get().isFinishing) {
+                stack.removeAt(stack.size - 1).pause().stop().destroy()
+                stack.last().restart().resume()
+            }
+            t += 100
+        }
+    }
+
+    private val top: Activity get() = stack.last().get()
+
+    private fun texts(v: View = top.window.decorView, out: MutableList<String> = mutableListOf()): List<String> {
+        if (v.isShown) {
+            if (v is TextView && v.text.isNotEmpty()) out.add(v.text.toString())
+            if (v is ViewGroup) for (i in 0 until v.childCount) texts(v.getChildAt(i), out)
+        }
+        return out
+    }
+
+    private fun click(id: Int) {
+        top.findViewById<View>(id).performClick()
+        waitFor()
+    }
+
+    private fun openAddressList() {
+        open(Intent(RuntimeEnvironment.getApplication(), AddressListActivity::class.java))
+        waitFor()
+    }
+
+    @Test
+    fun addressListShowsServedAddressesAndAnEditIsPostedAndListed() {
+        openAddressList()
+        assertTrue(texts().toString(), texts().containsAll(listOf("王磊", "李娜")))
+
+        AddAddressActivity.startModified(GetAddressBody.AddressBean().apply { addr_id = "301" })
+        waitFor()
+        assertTrue(top is AddAddressActivity)
+        val name = top.findViewById<EditText>(R.id.et_name)
+        assertEquals("王磊", name.text.toString())
+
+        name.setText("")
+        click(R.id.tv_add_address)
+        assertEquals("请输入收货人姓名", ShadowToast.getTextOfLatestToast())
+        assertTrue(top is AddAddressActivity)
+
+        name.setText("王磊磊")
+        click(R.id.tv_add_address)
+        assertEquals("修改成功！", ShadowToast.getTextOfLatestToast())
+        assertTrue(top is AddressListActivity)
+        assertTrue(texts().toString(), texts().contains("王磊磊"))
+    }
+
+    @Test
+    fun cancelledAlipayLeavesTheOrderUnpaidOnThePayScreen() {
+        openAddressList()
+        PayConfirmActivity.shopStart("7701")
+        waitFor()
+        assertTrue(top is PayConfirmActivity)
+        assertTrue(texts().toString(), texts().containsAll(listOf("128.50", "支付宝支付")))
+
+        click(R.id.btn_pay)
+        assertEquals("取消支付", ShadowToast.getTextOfLatestToast())
+        assertTrue(top is PayConfirmActivity)
+        assertFalse(top.isFinishing)
+
+        PayTask.answerWith(mapOf("resultStatus" to "9000", "result" to "ok"))
+        val pay = top
+        click(R.id.btn_pay)
+        assertTrue(pay.isFinishing)
+    }
+
+    @Test
+    fun scoreGoodsExchangeSubmitsTheOrderAndOpensItsPayment() {
+        openAddressList()
+        ScoreGoodDetailActivity.start("501")
+        waitFor()
+        assertTrue(top is ScoreGoodDetailActivity)
+        assertTrue(texts().toString(), texts().containsAll(listOf("保温杯 500ml", "1200")))
+
+        click(R.id.tv_change)
+        assertTrue(top is ScoreConfirmOrderActivity)
+        assertTrue(texts().toString(), texts().containsAll(listOf("王磊", "银色")))
+
+        Thread.sleep(1100)
+        click(R.id.tv_submit)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ok).performClick()
+        waitFor()
+        assertTrue(top.toString(), top is PayConfirmActivity)
+        assertTrue(texts().toString(), texts().contains("8.00"))
+    }
+}
