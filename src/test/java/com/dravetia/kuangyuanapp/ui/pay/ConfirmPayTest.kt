@@ -15,6 +15,8 @@ import com.dravetia.kuangyuanapp.ui.address.AddAddressActivity
 import com.dravetia.kuangyuanapp.ui.address.AddressListActivity
 import com.dravetia.kuangyuanapp.ui.shopscore.ScoreConfirmOrderActivity
 import com.dravetia.kuangyuanapp.ui.shopscore.ScoreGoodDetailActivity
+import com.dravetia.kuangyuanapp.ui.shopscore.ScoreMyOrderActivity
+import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -153,5 +155,14 @@ class ConfirmPayTest {
         waitFor()
         assertTrue(top.toString(), top is PayConfirmActivity)
         assertTrue(texts().toString(), texts().contains("8.00"))
+    }
+
+    @Test
+    fun scoreOrdersShowTheServedStatusesAndOrders() {
+        open(Intent(RuntimeEnvironment.getApplication(), ScoreMyOrderActivity::class.java))
+        waitFor(3000)
+        val tabs = top.findViewById<TabLayout>(R.id.tab_layout)
+        assertEquals(listOf("全部", "待付款", "待收货"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        assertTrue(texts().toString(), texts().containsAll(listOf("保温杯 500ml", "订单编号：JF8801", "待付款")))
     }
 }
