@@ -1983,7 +1983,7 @@ fun startActivityWithIntent(intent: Intent, clazz: Class<out BaseActivity>) {
     intent.startActivityWithIntent(clazz)
 }
 
-@JvmName("showWarningChoiceIn")
+@JvmName("showWarningOf")
 fun showWarning(context: Context, content: String, left: String, right: String, f: () -> Unit, exit: () -> Unit) {
     context.showWarning(content, left, right, f, exit)
 }
@@ -2005,4 +2005,14 @@ fun loadImageCorner(imageView: ImageView, url: String?) {
 @JvmName("setTimePopSecond3Of")
 fun setTimePopSecond3(textView: TextView, activity: Activity, f: (Int, Int, Int, Int, Int, Int) -> Unit) {
     textView.setTimePopSecond3(activity, f)
+}
+
+@JvmName("loadImageCornerCustomOf")
+fun loadImageCornerCustom(imageView: ImageView, url: String?) {
+    imageView.loadImageCornerCustom(url)
+}
+
+@JvmName("loadImageCornermyselfOf")
+fun loadImageCornermyself(imageView: ImageView, con: Context, url: String?) {
+    imageView.loadImageCornermyself(con, url)
 }

@@ -8,19 +8,17 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import com.dravetia.kuangyuanapp.App;
+import com.dravetia.kuangyuanapp.utils.toast.ToastUtil;
 
 /**
- * App store and installed-app helpers: whether a package is installed, opening the market page
- * (or the download address) of a package, copying a text and opening WeChat.
+ * App market and other-app helpers: is an app installed, open the market page of a package (or the
+ * download URL where no market answers), copy a text, open WeChat.
  */
 public class MarketUtils {
-    private static MarketUtils tools;
+    private static final MarketUtils TOOLS = new MarketUtils();
 
     public static MarketUtils getTools() {
-        if (tools == null) {
-            tools = new MarketUtils();
-        }
-        return tools;
+        return TOOLS;
     }
 
     public boolean isInstalled(String packageName, Context context) {
@@ -32,13 +30,16 @@ public class MarketUtils {
         }
     }
 
-    public void startMarket(String downloadUrl, Context context, String packageName) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (intent.resolveActivity(context.getPackageManager()) == null) {
-            intent.setData(Uri.parse(downloadUrl));
+    public void startMarket(String url, Context context, String packageName) {
+        Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+        market.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (market.resolveActivity(context.getPackageManager()) != null) {
+            context.startActivity(market);
+            return;
         }
-        context.startActivity(intent);
+        Intent download = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        download.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(download);
     }
 
     public void AddString(String text) {
@@ -49,9 +50,11 @@ public class MarketUtils {
     public static void openWechat() {
         Context context = App.getApp();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
-        if (intent != null) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent);
+        if (intent == null) {
+            ToastUtil.showToast("请先安装微信");
+            return;
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 }
