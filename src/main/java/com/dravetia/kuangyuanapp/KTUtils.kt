@@ -1968,6 +1968,11 @@ fun loadImageNotShow(imageView: ImageView, url: String?) {
 @JvmName("getKuangIdOf")
 fun getKuangId(intent: Intent): String? = intent.getKuangId()
 
+@JvmName("putKuangIdIn")
+fun putKuangId(intent: Intent, id: String) {
+    intent.putKuangId(id)
+}
+
 @JvmName("startActivityWithIdOf")
 fun startActivityWithId(id: String, clazz: Class<out BaseActivity>) {
     id.startActivityWithId(clazz)
@@ -1981,6 +1986,25 @@ fun startActivityWithIntent(intent: Intent, clazz: Class<out BaseActivity>) {
 @JvmName("showWarningOf")
 fun showWarning(context: Context, content: String, left: String, right: String, f: () -> Unit, exit: () -> Unit) {
     context.showWarning(content, left, right, f, exit)
+}
+
+@JvmName("checkArrayIsEmpty")
+fun Array<EditText>.checkIsEmpty(): Boolean = checkIsEmpty(*this)
+
+val Intent.kuangId: String?
+    @JvmName("kuangIdOf")
+    get() = getKuangId()
+
+fun EditText.checkIsEmpty(): Boolean = checkIsEmpty(this)
+
+@JvmName("loadImageCornerInto")
+fun loadImageCorner(imageView: ImageView, url: String?) {
+    imageView.loadImageCorner(url)
+}
+
+@JvmName("setTimePopSecond3Of")
+fun setTimePopSecond3(textView: TextView, activity: Activity, f: (Int, Int, Int, Int, Int, Int) -> Unit) {
+    textView.setTimePopSecond3(activity, f)
 }
 
 @JvmName("loadImageCornerCustomOf")

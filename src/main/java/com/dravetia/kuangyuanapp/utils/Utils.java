@@ -88,6 +88,14 @@ public class Utils {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(ms));
     }
 
+    public static String Long2Date(Long time, String pattern) {
+        if (time == null) {
+            return "";
+        }
+        long ms = time < 100000000000L ? time * 1000 : time;
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(ms));
+    }
+
     /**
      * True when called again within 500 ms of the last call, i.e. a repeated tap to ignore.
      */
