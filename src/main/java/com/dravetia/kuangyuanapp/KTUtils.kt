@@ -355,6 +355,10 @@ fun checkIsEmpty(vararg args: EditText): Boolean {
     return false
 }
 
+// The same check on an array of fields: arrayOf(et_a, et_b).checkIsEmpty()
+@JvmName("checkIsEmptyOf")
+fun Array<out EditText>.checkIsEmpty(): Boolean = checkIsEmpty(*this)
+
 fun ImageView.switchSelectedImage(selected: Int, unSelected: Int) {
     // The state is toggled first, then the image is chosen for the new state.
     switchSelectedStatus()
@@ -1976,4 +1980,23 @@ fun startActivityWithId(id: String, clazz: Class<out BaseActivity>) {
 @JvmName("startActivityWithIntentOf")
 fun startActivityWithIntent(intent: Intent, clazz: Class<out BaseActivity>) {
     intent.startActivityWithIntent(clazz)
+}
+
+@JvmName("getIntOf")
+fun getInt(s: String): Int = s.getInt()
+
+@JvmName("getKuangBundleOf")
+fun getKuangBundle(intent: Intent): Bundle = intent.getKuangBundle()
+
+@JvmName("getArgumentsKuangIdOf")
+fun getArgumentsKuangId(bundle: Bundle) = bundle.getString("id")
+
+@JvmName("putArgumentsKuangIdOf")
+fun putArgumentsKuangId(bundle: Bundle, id: String?) {
+    bundle.putArgumentsKuangId(id)
+}
+
+@JvmName("putKuangBundleOf")
+fun putKuangBundle(intent: Intent, b: Bundle) {
+    intent.putKuangBundle(b)
 }

@@ -433,8 +433,8 @@ object ShareUtils {
      * The share functions in plain form, activity first, the way most screens call them.
      */
     @JvmName("shareBroadViewFrom")
-    fun shareBroadView(activity: Activity, title: String = "", text: String? = "", link: String = "", img: String = App.shareImg) {
-        activity.shareBroadView(title, text, link, img)
+    fun shareBroadView(activity: Activity, title: String = "", text: String? = "", link: String = "", img: String? = App.shareImg) {
+        activity.shareBroadView(title, text, link, img ?: App.shareImg)
     }
 
     @JvmName("shareBroadViewFrom")

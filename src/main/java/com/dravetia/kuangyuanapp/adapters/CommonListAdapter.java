@@ -91,7 +91,7 @@ public class CommonListAdapter <T> extends RecyclerView.Adapter<CommonListAdapte
         }
         public void setData(T data){
             if(callBack!=null)
-            callBack.call(data,itemView);
+            callBack.itemView(data,itemView);
         }
     }
 
@@ -143,7 +143,7 @@ public class CommonListAdapter <T> extends RecyclerView.Adapter<CommonListAdapte
 
 
     public interface CallBack<T>{
-        void call(T t, View view);
+        void itemView(T t, View view);
     }
 
 }

@@ -22,7 +22,7 @@ class ScoreBalanceFragment : BaseFuncFragment<ScoreBalancePresenter>, IScoreBala
     }
 
     override fun init() {
-        title = title
+        subtitle = subtitle
         // Shows a single list with pull-to-refresh and load-more turned off.
         requireView().findViewById<SmartRecycleView>(R.id.rv_list)
                 .setFirstPage(1)
@@ -64,7 +64,7 @@ class ScoreBalanceFragment : BaseFuncFragment<ScoreBalancePresenter>, IScoreBala
     }
 
     constructor(title: String) : this() {
-        this.title = title
+        this.subtitle = title
     }
 
     override fun getLayoutId(): Int {

@@ -194,4 +194,24 @@ public class Utils {
         textView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
         textView.setCompoundDrawablePadding(padding);
     }
+
+    /**
+     * A community item as an entry of the recommendation feed: the fields both have, with its
+     * like and favourite state.
+     */
+    public static com.dravetia.kuangyuanapp.http.response.GetIndexBody.RecommendDataBean c2R(com.dravetia.kuangyuanapp.http.response.GetCommunityHotBody body) {
+        com.dravetia.kuangyuanapp.http.response.GetIndexBody.RecommendDataBean bean = new com.dravetia.kuangyuanapp.http.response.GetIndexBody.RecommendDataBean();
+        bean.face = body.face;
+        bean.join_type = body.join_type;
+        bean.new_id = body.new_id;
+        bean.thumb = body.thumb;
+        bean.title = body.title;
+        bean.topic_id = body.topic_id;
+        bean.topic_name = body.topic_name;
+        bean.is_like = body.is_like;
+        bean.likes = body.likes;
+        bean.is_favorites = body.is_favorites;
+        bean.favorite_count = body.favorite_count;
+        return bean;
+    }
 }

@@ -6,6 +6,10 @@ public class CountryBean implements Serializable, IPickInfo {
     public String area_id;
     public String area_name;
 
+    public String getArea_name() {
+        return area_name;
+    }
+
     @Override
     public String getKuangId() {
         return area_id;

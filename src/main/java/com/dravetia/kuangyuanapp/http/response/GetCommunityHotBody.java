@@ -1,17 +1,17 @@
 package com.dravetia.kuangyuanapp.http.response;
 
+import com.dravetia.kuangyuanapp.bean.LikeBean;
+
 import java.io.Serializable;
 import java.util.List;
 
-public class GetCommunityHotBody implements Serializable {
+public class GetCommunityHotBody extends LikeBean implements Serializable {
     public String article_id;
     public String comments;
     public int concern;
-    public List<DiaryPhotosBean> diary_photos;
+    public List<String> diary_photos;
     public String face;
-    public String favorite_count;
     public int join_type;
-    public String likes;
     public String new_id;
     public String on_time;
     public String ontime;
@@ -23,7 +23,4 @@ public class GetCommunityHotBody implements Serializable {
     public String topic_id;
     public String topic_name;
     public String uid;
-
-    public static class DiaryPhotosBean implements Serializable {
-    }
 }

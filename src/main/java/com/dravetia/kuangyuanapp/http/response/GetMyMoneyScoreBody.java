@@ -1,9 +1,10 @@
 package com.dravetia.kuangyuanapp.http.response;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class GetMyMoneyScoreBody implements Serializable {
-    public String items;
+    public List<ItemsBean> items;
     public UserBean user;
 
     public static class ItemsBean implements Serializable {

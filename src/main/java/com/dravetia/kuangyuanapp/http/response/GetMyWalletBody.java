@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetMyWalletBody implements Serializable {
-    public String items;
+    public List<ItemsBean> items;
     public List<ListBean> list;
     public boolean show_recharge_btn;
     public UserBean user;

@@ -1,9 +1,10 @@
 package com.dravetia.kuangyuanapp.http.response;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class GetUserAskBody implements Serializable {
-    public String ask;
+    public List<AskBean> ask;
 
     public static class AskBean implements Serializable {
         public String answer_num;

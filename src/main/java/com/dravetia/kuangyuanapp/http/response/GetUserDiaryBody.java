@@ -5,7 +5,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetUserDiaryBody implements Serializable {
-    public String diary;
+    public List<DiaryBean> diary;
 
     public static class DiaryBean extends LikeBean implements Serializable {
         public String comments;

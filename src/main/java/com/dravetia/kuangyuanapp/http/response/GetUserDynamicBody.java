@@ -5,7 +5,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetUserDynamicBody implements Serializable {
-    public String article;
+    public List<ArticleBean> article;
 
     public static class ArticleBean extends LikeBean implements Serializable {
         public String article_id;

@@ -2,9 +2,10 @@ package com.dravetia.kuangyuanapp.http.response;
 
 import com.dravetia.kuangyuanapp.bean.LikeBean;
 import java.io.Serializable;
+import java.util.List;
 
 public class GetUserVideoBody implements Serializable {
-    public String video;
+    public List<VideoBean> video;
 
     public static class VideoBean extends LikeBean implements Serializable {
         public String comments;

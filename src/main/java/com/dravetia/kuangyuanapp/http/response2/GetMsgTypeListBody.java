@@ -1,11 +1,12 @@
 package com.dravetia.kuangyuanapp.http.response2;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class GetMsgTypeListBody implements Serializable {
-    public String items;
+    public List<ItemsBean> items;
 
-    public String getItems() {
+    public List<ItemsBean> getItems() {
         return items;
     }
 

@@ -153,6 +153,8 @@ class CompanyAuthActivity :BaseTitleBarActivity<CompanyAuthPresenter>(),ICompany
                     9 -> {
                         findViewById<Button>(R.id.btn_submit).text = "认证"
                     }
+                    else -> {
+                    }
                 }
             }
         }

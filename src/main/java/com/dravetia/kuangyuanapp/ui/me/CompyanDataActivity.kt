@@ -54,7 +54,7 @@ class CompyanDataActivity : BaseTitleBarActivity<CompanyDataPresenter>(), ICompa
         val iv_add_cover = findViewById<RelativeLayout>(R.id.iv_add_cover)
         // Newly picked local paths are marked isUpload = false so they can be told apart from
         // server images, which onSuccess marks true.
-        iv_add_cover.insertMultipyImageKT(this, isCropPhoto = false) { paths ->
+        iv_add_cover.insertMultipyImageKT(this, false) { paths ->
             paths.forEach {
                 val imageChange = ImageChange()
                 imageChange.isUpload = false
