@@ -2000,3 +2000,21 @@ fun putArgumentsKuangId(bundle: Bundle, id: String?) {
 fun putKuangBundle(intent: Intent, b: Bundle) {
     intent.putKuangBundle(b)
 }
+
+@JvmName("putKuangIdOf")
+fun putKuangId(intent: Intent, id: String) {
+    intent.putKuangId(id)
+}
+
+@JvmName("getPicNameOf")
+fun getPicName(path: String): String = path.getPicName()
+
+@JvmName("setHintImageSpanOf")
+fun setHintImageSpan(editText: EditText, hintTips: String?, drawable: Int) {
+    editText.setHintImageSpan(hintTips, drawable)
+}
+
+@JvmName("showWheelDialogIn")
+fun showWheelDialog(context: Context, title: String, list: List<IPickInfo>, f: (IPickInfo) -> Unit) {
+    context.showWheelDialog(title, list, f)
+}

@@ -2,6 +2,8 @@ package com.dravetia.kuangyuanapp.enums
 
 // Placeholder (signatures only) until enums/MenuEnum.kt is brought into the build.
 enum class MenuEnum(var title: String, var icon: Int) {
+    menu01("", 0),
+    menu02("", 0),
     menu1000("", 0),
     menu4("", 0),
     menu14("", 0),

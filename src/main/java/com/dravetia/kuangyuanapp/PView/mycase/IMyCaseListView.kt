@@ -7,5 +7,5 @@ import com.dravetia.kuangyuanapp.http.response2.GetMyCaseListBody
  * Delivers GetMyCaseListBody through a single onSuccess callback.
  */
 interface IMyCaseListView : ILoadingView {
-    fun onSuccess(body: GetMyCaseListBody)
+    fun onSuccess(body: GetMyCaseListBody?)
 }

@@ -1,11 +1,13 @@
 package com.dravetia.kuangyuanapp.http.response2;
 
+import java.util.List;
+
 import java.io.Serializable;
 
 public class GetCompanyCaseBody implements Serializable {
-    public String cases;
+    public List<CasesBean> cases;
 
-    public String getCases() {
+    public List<CasesBean> getCases() {
         return cases;
     }
 

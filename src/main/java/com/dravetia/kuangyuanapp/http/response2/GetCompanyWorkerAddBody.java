@@ -4,11 +4,19 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetCompanyWorkerAddBody implements Serializable {
-    public String company;
+    public CompanyBean company;
     public List<RoleBean> role;
 
-    public String getCompany() {
+    public CompanyBean getCompany() {
         return company;
+    }
+
+    public static class CompanyBean implements Serializable {
+        public String company_id;
+
+        public String getCompany_id() {
+            return company_id;
+        }
     }
 
     public static class RoleBean implements Serializable {

@@ -7,6 +7,7 @@ public class GetCompanyWorkerBody implements Serializable {
     public List<PersonsBean> persons;
 
     public static class PersonsBean implements Serializable {
+        public String count;
         public List<PersonsBean.SubBean> sub;
         public String title;
 

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetComplaintListBody implements Serializable {
-    public String items;
+    public List<ItemsBean> items;
 
     public static class ItemsBean implements Serializable {
         public String content;

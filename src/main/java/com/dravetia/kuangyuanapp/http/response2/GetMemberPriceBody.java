@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetMemberPriceBody implements Serializable {
-    public String items;
+    public List<ItemsBean> items;
 
     public static class BaojiaBean implements Serializable {
         public int adopt_show;

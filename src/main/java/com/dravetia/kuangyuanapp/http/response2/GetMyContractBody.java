@@ -1,9 +1,11 @@
 package com.dravetia.kuangyuanapp.http.response2;
 
+import java.util.List;
+
 import java.io.Serializable;
 
 public class GetMyContractBody implements Serializable {
-    public String items;
+    public List<ItemsBean> items;
 
     public static class ItemsBean implements Serializable {
         public String amount;

@@ -1,9 +1,11 @@
 package com.dravetia.kuangyuanapp.http.response2;
 
+import java.util.List;
+
 import java.io.Serializable;
 
 public class GetMyWorkSiteMsgBody implements Serializable {
-    public String message;
+    public List<MessageBean> message;
 
     public static class MessageBean implements Serializable {
         public String content;

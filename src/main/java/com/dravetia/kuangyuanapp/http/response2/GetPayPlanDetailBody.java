@@ -17,6 +17,8 @@ public class GetPayPlanDetailBody implements Serializable {
     }
 
     public static class SpaceInfoBean implements Serializable {
+        public String count;
+        public String format;
         public String amount;
         public String cat_title;
         public String labor_money;

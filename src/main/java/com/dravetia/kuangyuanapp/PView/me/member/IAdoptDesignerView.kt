@@ -10,5 +10,5 @@ interface IAdoptDesignerView : ILoadingView{
     /**
      * 获取到designer返回的内容
      */
-    fun onSuccess(designerBody: GetAdopterDesignerBody)
+    fun onSuccess(designerBody: GetAdopterDesignerBody?)
 }

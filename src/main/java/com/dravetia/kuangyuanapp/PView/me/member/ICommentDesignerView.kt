@@ -7,6 +7,6 @@ import com.dravetia.kuangyuanapp.http.response2.GetDesignerCommentBody
  * onSubmitSuccess carries no data, unlike onSuccess with its GetDesignerCommentBody.
  */
 interface ICommentDesignerView : ILoadingView {
-    fun onSuccess(body: GetDesignerCommentBody)
+    fun onSuccess(body: GetDesignerCommentBody?)
     fun onSubmitSuccess()
 }

@@ -7,5 +7,5 @@ import com.dravetia.kuangyuanapp.http.response2.GetMemberPriceBody
  * Delivers GetMemberPriceBody through onSuccess; ILoadingView supplies the remaining members.
  */
 interface IMemberPriceListView : ILoadingView {
-    fun onSuccess(body: GetMemberPriceBody)
+    fun onSuccess(body: GetMemberPriceBody?)
 }

@@ -4,9 +4,9 @@ import com.dravetia.kuangyuanapp.base.ILoadingView
 import com.dravetia.kuangyuanapp.http.response2.GetPayPlanDetailBody
 
 interface IPayPlanDetailView : ILoadingView {
-    fun onSuccess(body: GetPayPlanDetailBody)
+    fun onSuccess(body: GetPayPlanDetailBody?)
     /**
      * Carries the same GetPayPlanDetailBody type as onSuccess.
      */
-    fun onChangeSuccess(ody: GetPayPlanDetailBody)
+    fun onChangeSuccess(ody: GetPayPlanDetailBody?)
 }

@@ -7,5 +7,5 @@ import com.dravetia.kuangyuanapp.http.response2.GetPayPlanBody
  * The only member it declares is onSuccess, which takes GetPayPlanBody.
  */
 interface IPayPlanView : ILoadingView {
-    fun onSuccess(body: GetPayPlanBody)
+    fun onSuccess(body: GetPayPlanBody?)
 }

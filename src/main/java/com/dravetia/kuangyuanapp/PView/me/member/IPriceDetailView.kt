@@ -7,5 +7,5 @@ import com.dravetia.kuangyuanapp.http.response2.GetPriceDetailBody
  * Delivers GetPriceDetailBody; ILoadingView provides every other member.
  */
 interface IPriceDetailView : ILoadingView {
-    fun onSuccess(body: GetPriceDetailBody)
+    fun onSuccess(body: GetPriceDetailBody?)
 }

@@ -9,5 +9,5 @@ interface IUploadOriginalView : ILoadingView {
      * The result is typed Any? and may be null, so implementers must check or cast it.
      */
     fun onSubmitSuccess(it: Any?)
-    fun onUploadPicSuccess(picUrl: String, picName: String)
+    fun onUploadPicSuccess(picUrl: String?, picName: String)
 }

@@ -62,7 +62,7 @@ class CompanyBannerPresenter : BasePresenter<ICompanyBannerView> {
                 .flatMap {
                     // The posted bean carries the URL returned by the upload, not the value the
                     // user picked.
-                    PostImageUtils.postImage(it.photo, type = PostImageBean.PostImageType.photo).flatMap { imgUrl ->
+                    PostImageUtils.postImage(it.photo, PostImageBean.PostImageType.photo).flatMap { imgUrl ->
                         it.photo = imgUrl
                         Observable.just(it)
                     }

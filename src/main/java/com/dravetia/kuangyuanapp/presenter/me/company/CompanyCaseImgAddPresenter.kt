@@ -66,7 +66,7 @@ class CompanyCaseImgAddPresenter : BasePresenter<ICompanyCaseImgAddView> {
                     Observable.just(bean)
                 }
                 .flatMap {
-                    PostImageUtils.postImage(it.photo, type = PostImageBean.PostImageType.case_detail).flatMap { imgUrl ->
+                    PostImageUtils.postImage(it.photo, PostImageBean.PostImageType.case_detail).flatMap { imgUrl ->
                         it.photo = imgUrl
                         Observable.just(it)
                     }

@@ -59,7 +59,7 @@ class CompanyHonorPresenter : BasePresenter<ICompanyHonorView> {
                     Observable.just(bean)
                 }
                 .flatMap {
-                    PostImageUtils.postImage(it.photo, type = PostImageBean.PostImageType.photo).flatMap { imgUrl ->
+                    PostImageUtils.postImage(it.photo, PostImageBean.PostImageType.photo).flatMap { imgUrl ->
                         it.photo = imgUrl
                         Observable.just(it)
                     }

@@ -48,7 +48,7 @@ class DesignerTaskActivity : BaseTitleBarActivity<DesignerTaskPresenter>(), IDes
         intent.getKuangId()?.apply {
             id = this.toString()
         }
-        mPresenter.setId(id)
+        mPresenter.id = id
         // Registers for RefreshPageEvent so that an accept or refuse from any row reloads the
         // list.
         setNeedEventBus()

@@ -470,8 +470,8 @@ class LifePagBuyActivity : BaseFuncActivity<LifePagBuyPresenter>(), ILifePagBuyV
 
 
             dialog = LifeConfirmExitDialog(this@LifePagBuyActivity) // 弹窗提示关闭获得优惠券
-            dialog?.setListener(object : LifeConfirmExitDialog.OnClickConfirmListener {
-                override fun OnClickConfirmListener() {
+            dialog?.setListener(object : LifeConfirmExitDialog.IListener {
+                override fun onBack() {
                     // Closing from the dialog adds no click; the stay is reported by onPause since
                     // the page is finishing.
                     finish()

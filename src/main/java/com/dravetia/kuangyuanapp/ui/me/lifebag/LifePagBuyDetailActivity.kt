@@ -22,6 +22,8 @@ import com.zhpan.idea.utils.ToastUtils
  */
 class LifePagBuyDetailActivity : BaseTitleBarActivity<LifePagBuyDetailPresenter>(),
     ILifePagBuyDetailView {
+    var id: String? = null
+
 
     override fun init() {
         // Copies whatever tv_order_num shows at tap time. Before onSuccess() fills it in, that is

@@ -49,11 +49,11 @@ class PDFActivity : BaseTitleBarActivity<PdfPresenter>() {
             startActivityWithIntent(intent,PDFActivity::class.java)
         }
     }
-    override val layoutId: Int
-        get() = R.layout.activity_pdf
+    override fun getLayoutId(): Int =
+        R.layout.activity_pdf
 
-    override val presenter: PdfPresenter
-        get() = PdfPresenter(this)
+    override fun getPresenter(): PdfPresenter =
+        PdfPresenter(this)
 
     override fun initTitleBar(titleBar: BaseTitleBar) {
         titleBar.setTitleText("附件详情")
@@ -81,7 +81,7 @@ class PDFActivity : BaseTitleBarActivity<PdfPresenter>() {
                     // A missing extra means true, which matches start().
                     needCache = intent.getBooleanExtra("cache", true)
                     LogUtil.d("linlian pdf $id")
-                    mPresenter.setUrl(id ?: "")
+                    mPresenter.url = id ?: ""
                     val split = id?.split("/")
                     // The last "/" segment is the file name, e.g. ".../docs/plan.pdf" gives
                     // "plan.pdf". Ids not ending in "pdf" load nothing, with no message.

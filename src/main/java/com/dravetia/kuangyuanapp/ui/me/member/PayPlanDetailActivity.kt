@@ -30,11 +30,11 @@ class PayPlanDetailActivity : BaseTitleBarActivity<PayPlanDetailPresenter>(), IP
     }
 
 
-    override val layoutId: Int
-        get() = R.layout.activity_pay_plan_detail
+    override fun getLayoutId(): Int =
+        R.layout.activity_pay_plan_detail
 
-    override val presenter: PayPlanDetailPresenter
-        get() = PayPlanDetailPresenter(this)
+    override fun getPresenter(): PayPlanDetailPresenter =
+        PayPlanDetailPresenter(this)
 
     override fun initTitleBar(titleBar: BaseTitleBar) {
         titleBar.setTitleText("")
@@ -45,7 +45,7 @@ class PayPlanDetailActivity : BaseTitleBarActivity<PayPlanDetailPresenter>(), IP
         val title = intent.getStringExtra("title")
         mTitleBar.setTitleText(title)
         // The id must be set before loadContent, which uses it.
-        mPresenter.setId(id)
+        mPresenter.id = id
         mPresenter.loadContent()
     }
 
@@ -124,8 +124,8 @@ class PayPlanDetailActivity : BaseTitleBarActivity<PayPlanDetailPresenter>(), IP
         }
 
 
-        override val layoutId: Int
-            get() = R.layout.item_space
+        override fun getLayoutId(): Int =
+            R.layout.item_space
 
         override fun bindView(holder: BaseRVAdapterHolder, pos: Int, t: GetPayPlanDetailBody.SpaceDataBean) {
             val itemView = holder.itemView
@@ -145,8 +145,8 @@ class PayPlanDetailActivity : BaseTitleBarActivity<PayPlanDetailPresenter>(), IP
     class SecondAdapter(var profit_show: Int,context: Context, list: List<GetPayPlanDetailBody.SpaceInfoBean>) :
             BaseRVAdapter<GetPayPlanDetailBody.SpaceInfoBean>(context, list) {
 
-        override val layoutId: Int
-            get() = R.layout.item_space_info
+        override fun getLayoutId(): Int =
+            R.layout.item_space_info
 
         override fun bindView(holder: BaseRVAdapterHolder, pos: Int, t: GetPayPlanDetailBody.SpaceInfoBean) {
             val itemView = holder.itemView

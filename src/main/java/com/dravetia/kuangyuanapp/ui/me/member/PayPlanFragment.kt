@@ -44,7 +44,7 @@ class PayPlanFragment : BaseFuncFragment<PayPlanPresenter>(), IPayPlanView {
         setNeedEventBus()
         // The id comes from the fragment arguments and is passed on as null when no arguments are
         // set.
-        mPresenter.setId(arguments?.getArgumentsKuangId())
+        mPresenter.id = arguments?.getArgumentsKuangId()
         mPresenter.loadContent()
     }
 

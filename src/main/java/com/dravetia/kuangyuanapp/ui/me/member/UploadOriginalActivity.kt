@@ -39,7 +39,7 @@ class UploadOriginalActivity : BaseTitleBarActivity<UploadOriginalPresenter>(), 
         // response carries no info.
         adapter = MyAdapter(this, "", ArrayList())
         rv_list.adapter = adapter
-        val kuangId: String = intent.getKuangId()
+        val kuangId: String? = intent.getKuangId()
         mPresenter.loadContent(kuangId)
     }
 

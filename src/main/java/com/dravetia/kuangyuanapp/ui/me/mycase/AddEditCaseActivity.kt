@@ -60,8 +60,8 @@ class AddEditCaseActivity :BaseTitleBarActivity<AddEditCasePresenter>(),IAddEdit
         intent.getStringExtra("tid")?.let { tid = it }
 
         // Both ids must reach the presenter before loadContent, which runs once per launch.
-        mPresenter.setId(id)
-        mPresenter.setTid(tid)
+        mPresenter.id = id
+        mPresenter.tid = tid
         mPresenter.loadContent()
     }
 
@@ -135,7 +135,7 @@ class AddEditCaseActivity :BaseTitleBarActivity<AddEditCasePresenter>(),IAddEdit
                 return@setOnClickListener
             }
 
-            if (llInsertImg.getList().size<1){
+            if (llInsertImg.list.size<1){
                 ToastUtil.showToast("请选择图片!")
                 return@setOnClickListener
             }
