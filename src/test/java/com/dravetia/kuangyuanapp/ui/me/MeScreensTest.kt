@@ -1,0 +1,144 @@
+package com.dravetia.kuangyuanapp.ui.me
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dravetia.kuangyuanapp.R
+import com.dravetia.kuangyuanapp.awaitUntil
+import com.dravetia.kuangyuanapp.enums.GotoUrlEnum
+import com.dravetia.kuangyuanapp.hostActivity
+import com.dravetia.kuangyuanapp.http.response.PostLoginBody
+import com.dravetia.kuangyuanapp.lastToast
+import com.dravetia.kuangyuanapp.startBackend
+import com.dravetia.kuangyuanapp.ui.me.msg.MsgIndexActivity
+import com.dravetia.kuangyuanapp.ui.me.msg.MsgTypeListActivity
+import com.dravetia.kuangyuanapp.ui.me.verify.ChangeNewPwdActivity
+import com.dravetia.kuangyuanapp.utils.GoUrlManager
+import com.dravetia.kuangyuanapp.utils.LaunchUtils
+import com.dravetia.kuangyuanapp.utils.UserManger
+import com.google.android.material.tabs.TabLayout
+import com.google.gson.Gson
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.util.concurrent.TimeUnit
+
+/**
+ * The me screens opened the way the app opens them (GoUrlManager keys, start functions), signed in,
+ * showing what the backend stand-in serves and posting what the user does.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MeScreensTest {
+
+    @Before
+    fun setUp() {
+        startBackend()
+        UserManger.getInstance().saveLoginBody(
+            Gson().fromJson("{\"user\":{\"uid\":\"77\",\"token\":\"t77\",\"uname\":\"kuang21\"}}", PostLoginBody::class.java))
+    }
+
+    private fun open(expected: Class<out Activity>, start: () -> Unit): Activity {
+        val host = hostActivity()
+        start()
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(expected.name, intent.component!!.className)
+        return Robolectric.buildActivity(expected, intent).setup().get()
+    }
+
+    private fun texts(a: Activity): List<String> {
+        val out = ArrayList<String>()
+        fun collect(v: View) {
+            if (!v.isShown) return
+            if (v is TextView && !v.text.isNullOrEmpty()) out.add(v.text.toString())
+            if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
+        }
+        collect(a.window.decorView)
+        return out
+    }
+
+    private fun awaitText(a: Activity, text: String) = awaitUntil(text) {
+        shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+        texts(a).contains(text)
+    }
+
+    /** Clicks the list row that shows the text. */
+    private fun clickRow(a: Activity, text: String) {
+        var v: View = a.window.decorView.findViewsWithText(text)
+        while (v.parent !is RecyclerView) v = v.parent as View
+        v.performClick()
+    }
+
+    private fun View.findViewsWithText(text: String): View {
+        val found = ArrayList<View>()
+        findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
+        return found.first()
+    }
+
+    @Test
+    fun personCentreShowsTheUserAndTheirAsks() {
+        val a = open(PersonCenterActivity::class.java) { PersonCenterActivity.start("21") }
+        awaitText(a, "林远装修记")
+        val tabs = a.findViewById<TabLayout>(R.id.tab_layout)
+        assertEquals(listOf("动态", "日记", "视频", "问答"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        tabs.getTabAt(3)!!.select()
+        awaitText(a, "卫生间防水要做几遍？")
+    }
+
+    @Test
+    fun messageCentreListsCategoriesAndOpensOne() {
+        val a = open(MsgIndexActivity::class.java) { GoUrlManager.getInstance()!!.go(GotoUrlEnum.url_msg) }
+        awaitText(a, "订单消息")
+        assertTrue(texts(a).contains("系统消息"))
+
+        clickRow(a, "订单消息")
+        val intent = shadowOf(a).nextStartedActivity
+        val list = Robolectric.buildActivity(MsgTypeListActivity::class.java, intent).setup().get()
+        awaitText(list, "订单已发货")
+        assertTrue(texts(list).contains("订单已签收"))
+    }
+
+    @Test
+    fun walletShowsBalanceAndRecords() {
+        val a = open(MyWalletActivity::class.java) { LaunchUtils.launch(MyWalletActivity::class.java) }
+        awaitText(a, "128.50")
+        awaitText(a, "燃气费缴纳")
+        assertTrue(texts(a).contains("-45.50"))
+    }
+
+    @Test
+    fun unregisterAfterConfirmSignsOut() {
+        val a = open(SettingActivity::class.java) { GoUrlManager.getInstance()!!.go(GotoUrlEnum.url_setting) }
+        a.findViewById<View>(R.id.ll_delete).performClick()
+        val confirm = ShadowDialog.getLatestDialog()
+        assertEquals("确认注销账号吗？", confirm.findViewById<TextView>(R.id.content).text.toString())
+        confirm.findViewById<View>(R.id.ok).performClick()
+        awaitUntil("the unregister answer") { lastToast() == "注销成功！" }
+        assertFalse(UserManger.getInstance().isLogin)
+    }
+
+    @Test
+    fun newPasswordNeedsSixCharactersBeforeItIsSent() {
+        val a = open(ChangeNewPwdActivity::class.java) { LaunchUtils.launch(ChangeNewPwdActivity::class.java) }
+        val pwd = a.findViewById<TextView>(R.id.et_pwd)
+        a.findViewById<View>(R.id.btn_next).performClick()
+        assertEquals(pwd.hint.toString(), lastToast())
+
+        pwd.text = "12345"
+        a.findViewById<View>(R.id.btn_next).performClick()
+        assertEquals("密码长度小于6位数", lastToast())
+
+        pwd.text = "kuang123"
+        a.findViewById<View>(R.id.btn_next).performClick()
+        awaitUntil("the new password accepted") { a.isFinishing }
+    }
+}
