@@ -9,6 +9,9 @@ class GoodDetailActivity : android.app.Activity() {
         fun start(isXiaJia: Boolean) {
         }
 
+        fun start(id: String, showbtn: Boolean) {
+        }
+
         fun startAddPageView(id: String, pageViewStr: String) {
         }
 
