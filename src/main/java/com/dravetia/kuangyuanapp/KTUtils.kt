@@ -355,6 +355,10 @@ fun checkIsEmpty(vararg args: EditText): Boolean {
     return false
 }
 
+// The same check on an array of fields: arrayOf(et_a, et_b).checkIsEmpty()
+@JvmName("checkIsEmptyOf")
+fun Array<out EditText>.checkIsEmpty(): Boolean = checkIsEmpty(*this)
+
 fun ImageView.switchSelectedImage(selected: Int, unSelected: Int) {
     // The state is toggled first, then the image is chosen for the new state.
     switchSelectedStatus()
@@ -1976,4 +1980,54 @@ fun startActivityWithId(id: String, clazz: Class<out BaseActivity>) {
 @JvmName("startActivityWithIntentOf")
 fun startActivityWithIntent(intent: Intent, clazz: Class<out BaseActivity>) {
     intent.startActivityWithIntent(clazz)
+}
+
+@JvmName("getIntOf")
+fun getInt(s: String): Int = s.getInt()
+
+@JvmName("getKuangBundleOf")
+fun getKuangBundle(intent: Intent): Bundle = intent.getKuangBundle()
+
+@JvmName("getArgumentsKuangIdOf")
+fun getArgumentsKuangId(bundle: Bundle) = bundle.getString("id")
+
+@JvmName("putArgumentsKuangIdOf")
+fun putArgumentsKuangId(bundle: Bundle, id: String?) {
+    bundle.putArgumentsKuangId(id)
+}
+
+@JvmName("putKuangBundleOf")
+fun putKuangBundle(intent: Intent, b: Bundle) {
+    intent.putKuangBundle(b)
+}
+
+@JvmName("putKuangIdOf")
+fun putKuangId(intent: Intent, id: String) {
+    intent.putKuangId(id)
+}
+
+val Intent.kuangId: String?
+    @JvmName("kuangIdOf") get() = getKuangId()
+
+@JvmName("checkEmptyOf")
+fun checkEmpty(editText: EditText, toast: String = ""): Boolean = editText.checkEmpty(toast)
+
+@JvmName("setTextOrHideSplitsOf")
+fun setTextOrHideSplits(textView: TextView, vararg strs: String) {
+    textView.setTextOrHideSplits(*strs)
+}
+
+@JvmName("setTimePopOf")
+fun setTimePop(textView: TextView, activity: Activity, f: (String) -> Unit) {
+    textView.setTimePop(activity, f)
+}
+
+@JvmName("insertImageKTOf")
+fun insertImageKT(view: View, context: Activity, needClearTemp: Boolean = false, callback: (String) -> Unit = {}) {
+    view.insertImageKT(context, needClearTemp, callback)
+}
+
+@JvmName("showWheelDialogIn")
+fun showWheelDialog(context: Context, title: String, list: List<IPickInfo>, f: (IPickInfo) -> Unit) {
+    context.showWheelDialog(title, list, f)
 }

@@ -39,6 +39,10 @@ public class BaseTitleBar {
         if (title != null) title.setText(text);
     }
 
+    public void setTitleText(int resId) {
+        if (title != null) title.setText(resId);
+    }
+
     public String getTitleText() {
         return title == null ? "" : title.getText().toString();
     }

@@ -26,4 +26,11 @@ public class BannerLayout extends RelativeLayout {
 
     public void setViewUrls(List<Banner> urlList) {
     }
+
+    public void setOnPagerSelectListener(OnPagerSelectListener l) {
+    }
+
+    public interface OnPagerSelectListener {
+        void onSelect(int position);
+    }
 }

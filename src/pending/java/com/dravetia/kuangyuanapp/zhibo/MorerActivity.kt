@@ -1,4 +1,6 @@
+// Placeholder (signatures only) for zhibo/MorerActivity.kt, brought into the build by its own part.
 package com.dravetia.kuangyuanapp.zhibo
 
-// Placeholder (signatures only) until zhibo/MorerActivity.kt is brought into the build.
-class MorerActivity : android.app.Activity()
+import androidx.appcompat.app.AppCompatActivity
+
+class MorerActivity : AppCompatActivity()

@@ -5,8 +5,8 @@ import com.dravetia.kuangyuanapp.http.response2.GetAddFollowBody
 import com.dravetia.kuangyuanapp.http.response2.GetFollowStatusBody
 
 interface IAddFollowView : ILoadingView {
-    fun onSuccess(body: GetAddFollowBody)
-    fun onChangeStatusSuccess(it: GetFollowStatusBody)
+    fun onSuccess(body: GetAddFollowBody?)
+    fun onChangeStatusSuccess(it: GetFollowStatusBody?)
     /**
      * Unlike onSuccess and onChangeStatusSuccess, this carries no body, only the fact of success.
      */

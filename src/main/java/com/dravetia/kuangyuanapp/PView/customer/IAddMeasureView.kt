@@ -8,5 +8,5 @@ interface IAddMeasureView : ILoadingView {
      * Carries no data; the GetMeasureEditBody arrives only through onInfoSuccess.
      */
     fun onSuccess()
-    fun onInfoSuccess(body: GetMeasureEditBody)
+    fun onInfoSuccess(body: GetMeasureEditBody?)
 }

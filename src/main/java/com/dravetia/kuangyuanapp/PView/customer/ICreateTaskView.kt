@@ -8,5 +8,5 @@ interface ICreateTaskView : ILoadingView {
     /**
      * Typed as Any, so an implementer needs a cast before using the payload's contents.
      */
-    fun onSendSuccss(it:Any)
+    fun onSendSuccss(it:Any?)
 }

@@ -9,5 +9,5 @@ interface ICustomerDetailView : ILoadingView {
      * The only callback this view adds to ILoadingView; it receives the whole
      * GetCustomerDetailBody.
      */
-    fun onSuccess(body: GetCustomerDetailBody)
+    fun onSuccess(body: GetCustomerDetailBody?)
 }

@@ -8,5 +8,5 @@ interface ICustomerInfoView : ILoadingView {
     /**
      * The only callback this view adds to ILoadingView; it receives the whole GetCustomerInfoBody.
      */
-    fun onSuccess(body: GetCustomerInfoBody)
+    fun onSuccess(body: GetCustomerInfoBody?)
 }

@@ -4,9 +4,9 @@ import com.dravetia.kuangyuanapp.base.ILoadingView
 import com.dravetia.kuangyuanapp.http.response2.GetDesignLinkBody
 
 interface IDesignListLinkView : ILoadingView {
-    fun onSuccess(body: GetDesignLinkBody)
+    fun onSuccess(body: GetDesignLinkBody?)
     /**
      * Typed as Any, so an implementer needs a cast before using the payload's contents.
      */
-    fun onLinkSuccess(it:Any)
+    fun onLinkSuccess(it:Any?)
 }

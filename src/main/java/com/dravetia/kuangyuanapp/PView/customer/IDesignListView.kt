@@ -8,5 +8,5 @@ interface IDesignListView : ILoadingView {
     /**
      * The only callback this view adds to ILoadingView; it receives the whole GetDesignListBody.
      */
-    fun onSuccess(body: GetDesignListBody)
+    fun onSuccess(body: GetDesignListBody?)
 }

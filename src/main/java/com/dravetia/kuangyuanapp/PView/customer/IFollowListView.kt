@@ -7,5 +7,5 @@ interface IFollowListView : ILoadingView {
     /**
      * The only callback this view adds to ILoadingView; it receives the whole GetFollowListBody.
      */
-    fun onSuccess(body: GetFollowListBody)
+    fun onSuccess(body: GetFollowListBody?)
 }

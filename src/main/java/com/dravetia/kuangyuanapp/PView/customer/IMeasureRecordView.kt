@@ -8,5 +8,5 @@ interface IMeasureRecordView : ILoadingView {
      * The only callback this view adds to ILoadingView; it receives the whole
      * GetMeasureRecordBody.
      */
-    fun onSuccess(body: GetMeasureRecordBody)
+    fun onSuccess(body: GetMeasureRecordBody?)
 }

@@ -7,5 +7,5 @@ interface IPersonListView : ILoadingView {
     /**
      * The only callback this view adds to ILoadingView; it receives the whole GetPersonListBody.
      */
-    fun onSuccess(body: GetPersonListBody)
+    fun onSuccess(body: GetPersonListBody?)
 }

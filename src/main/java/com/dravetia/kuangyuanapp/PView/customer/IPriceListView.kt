@@ -7,5 +7,5 @@ interface IPriceListView : ILoadingView {
     /**
      * The only callback this view adds to ILoadingView; it receives the whole GetPriceListBody.
      */
-    fun onSuccess(body: GetPriceListBody)
+    fun onSuccess(body: GetPriceListBody?)
 }

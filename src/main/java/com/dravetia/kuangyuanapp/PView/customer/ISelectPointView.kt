@@ -9,11 +9,11 @@ interface ISelectPointView : ILoadingView {
     /**
      * Takes GetAddFollowBody, the same body type as IAddFollowView.onSuccess.
      */
-    fun onSuccess(body: GetAddFollowBody)
+    fun onSuccess(body: GetAddFollowBody?)
     /**
      * Designer and company data arrive through separate callbacks with their own body types.
      */
-    fun loadDesignerSuccess(body: GetDesignerIndexBody)
-    fun loadCompanySuccess(body: GetCompanyBody)
+    fun loadDesignerSuccess(body: GetDesignerIndexBody?)
+    fun loadCompanySuccess(body: GetCompanyBody?)
 
 }

@@ -4,12 +4,17 @@ import com.dravetia.kuangyuanapp.http.base.BaseRequestBean;
 
 public class PostArticleBean extends BaseRequestBean {
     public String cat_id;
+    public String content;
     public String id;
     public String title;
     public String topic_name;
 
     public void setCat_id(String cat_id) {
         this.cat_id = cat_id;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
     }
 
     public void setId(String id) {

@@ -45,6 +45,7 @@ public class GetCompanyBody implements Serializable {
 
     public static class CompanyDataBean implements Serializable {
         public String addr;
+        public List<BannerBean> banner;
         public String good_score;
         public String id;
         public int is_package;

@@ -4,9 +4,6 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetCompanyDetailCaseBody implements Serializable {
-    public List<CasesBean> cases;
+    public List<GetCaseIndexBody.CaseDataBean> cases;
     public String domain;
-
-    public static class CasesBean implements Serializable {
-    }
 }

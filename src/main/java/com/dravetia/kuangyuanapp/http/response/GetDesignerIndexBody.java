@@ -4,10 +4,11 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetDesignerIndexBody implements Serializable {
-    public String designer_data;
-
-    public static class DesignerData implements Serializable {
-    }
+    public List<AttrBean> areas;
+    public List<AttrBean> experience_data;
+    public List<AttrBean> order_data;
+    public List<AttrBean> position_data;
+    public List<DesignerDataBean> designer_data;
 
     public static class DesignerDataBean implements Serializable {
         public String case_num;
@@ -21,6 +22,37 @@ public class GetDesignerIndexBody implements Serializable {
 
         public static class CasesBean implements Serializable {
             public String thumb;
+        }
+    }
+
+    public List<AttrBean> getAreas() {
+        return areas;
+    }
+
+    public List<AttrBean> getExperience_data() {
+        return experience_data;
+    }
+
+    public List<AttrBean> getOrder_data() {
+        return order_data;
+    }
+
+    public List<AttrBean> getPosition_data() {
+        return position_data;
+    }
+
+    public static class AttrBean implements IPickInfo, Serializable {
+        public String id;
+        public String title;
+
+        @Override
+        public String getKuangId() {
+            return id;
+        }
+
+        @Override
+        public String getKuangValue() {
+            return title;
         }
     }
 }

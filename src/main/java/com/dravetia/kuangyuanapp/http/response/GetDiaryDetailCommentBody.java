@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetDiaryDetailCommentBody implements Serializable {
-    public String comments;
+    public List<CommentBean> comments;
 
     public static class CommentBean implements Serializable {
         public String content;

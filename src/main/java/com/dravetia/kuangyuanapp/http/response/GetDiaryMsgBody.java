@@ -20,9 +20,33 @@ public class GetDiaryMsgBody implements Serializable {
         return way_data;
     }
 
-    public static class TypeDataBean implements Serializable {
+    public static class TypeDataBean implements IPickInfo, Serializable {
+        public String id;
+        public String title;
+
+        @Override
+        public String getKuangId() {
+            return id;
+        }
+
+        @Override
+        public String getKuangValue() {
+            return title;
+        }
     }
 
-    public static class WayDataBean implements Serializable {
+    public static class WayDataBean implements IPickInfo, Serializable {
+        public String id;
+        public String title;
+
+        @Override
+        public String getKuangId() {
+            return id;
+        }
+
+        @Override
+        public String getKuangValue() {
+            return title;
+        }
     }
 }

@@ -9,11 +9,8 @@ public class GetEditAskBody implements Serializable {
     public static class AskBean implements Serializable {
         public String cat_id;
         public String intro;
-        public List<AskBean.PhotosBean> photos;
+        public List<String> photos;
         public String second_cat;
         public String title;
-
-        public static class PhotosBean implements Serializable {
-        }
     }
 }

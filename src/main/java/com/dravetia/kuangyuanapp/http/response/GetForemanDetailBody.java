@@ -21,5 +21,9 @@ public class GetForemanDetailBody implements Serializable {
     }
 
     public static class ForemanInfoBean implements Serializable {
+        public String face;
+        public String intro;
+        public String realname;
+        public String role_title;
     }
 }

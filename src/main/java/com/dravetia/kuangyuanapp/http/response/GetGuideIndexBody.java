@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetGuideIndexBody implements Serializable {
-    public String article_data;
+    public List<GetCommunityHotBody> article_data;
     public List<SecondCatsBean> second_cats;
     public List<TopCatsBean> top_cats;
 

@@ -1,12 +1,13 @@
 package com.dravetia.kuangyuanapp.http.response;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class GetSearchHouseStyleBody implements Serializable {
-    public String head;
-    public String house_data;
+    public HeadBean head;
+    public List<HouseDataBean> house_data;
 
-    public String getHead() {
+    public HeadBean getHead() {
         return head;
     }
 
@@ -35,6 +36,44 @@ public class GetSearchHouseStyleBody implements Serializable {
 
         public String getThumb() {
             return thumb;
+        }
+    }
+
+    public static class HeadBean implements Serializable {
+        public List<AttrBean> budding_data;
+        public List<AttrBean> house_data;
+        public List<AttrBean> mj_data;
+        public List<AttrBean> type_data;
+
+        public List<AttrBean> getBudding_data() {
+            return budding_data;
+        }
+
+        public List<AttrBean> getHouse_data() {
+            return house_data;
+        }
+
+        public List<AttrBean> getMj_data() {
+            return mj_data;
+        }
+
+        public List<AttrBean> getType_data() {
+            return type_data;
+        }
+    }
+
+    public static class AttrBean implements IPickInfo, Serializable {
+        public String id;
+        public String title;
+
+        @Override
+        public String getKuangId() {
+            return id;
+        }
+
+        @Override
+        public String getKuangValue() {
+            return title;
         }
     }
 }

@@ -1,9 +1,10 @@
 package com.dravetia.kuangyuanapp.http.response;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class GetSearchMyHomeBody implements Serializable {
-    public String home_data;
+    public List<HomeDataBean> home_data;
 
     public static class HomeDataBean implements Serializable {
         public String addr;

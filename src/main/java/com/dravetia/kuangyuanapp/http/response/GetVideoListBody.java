@@ -6,9 +6,9 @@ import java.util.List;
 
 public class GetVideoListBody implements Serializable {
     public List<GetVideoListBody.VideosBean> video_data;
-    public String videos;
+    public List<GetVideoListBody.VideosBean> videos;
 
-    public String getVideos() {
+    public List<GetVideoListBody.VideosBean> getVideos() {
         return videos;
     }
 

@@ -7,7 +7,12 @@ public class GetWorkSiteDetailBody implements Serializable {
     public String kefu_url;
     public String share_url;
     public SiteDataBean site_data;
-    public String stage_data;
+    public List<StageDataBean> stage_data;
+
+    public static class StageDataBean implements Serializable {
+        public String title;
+        public String value;
+    }
 
     public static class SiteDataBean implements Serializable {
         public String com_name;

@@ -5,7 +5,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetWorkSiteDetailDiaryListBody implements Serializable {
-    public String diary_data;
+    public List<DiaryDataBean> diary_data;
     public String item_count;
 
     public static class DiaryDataBean extends LikeBean implements Serializable {
@@ -19,6 +19,7 @@ public class GetWorkSiteDetailDiaryListBody implements Serializable {
         public String realname;
         public String score;
         public String score_diary;
+        public String site_id;
         public String status;
         public String type;
 
@@ -60,6 +61,10 @@ public class GetWorkSiteDetailDiaryListBody implements Serializable {
 
         public String getScore_diary() {
             return score_diary;
+        }
+
+        public String getSite_id() {
+            return site_id;
         }
 
         public String getStatus() {

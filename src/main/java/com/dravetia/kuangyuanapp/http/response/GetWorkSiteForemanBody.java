@@ -1,7 +1,8 @@
 package com.dravetia.kuangyuanapp.http.response;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class GetWorkSiteForemanBody implements Serializable {
-    public String site_data;
+    public List<GetCompanyDetailWorkBody.SitesBean> site_data;
 }

@@ -1,11 +1,12 @@
 package com.dravetia.kuangyuanapp.http.response2;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class GetCompanyCaseBody implements Serializable {
-    public String cases;
+    public List<CasesBean> cases;
 
-    public String getCases() {
+    public List<CasesBean> getCases() {
         return cases;
     }
 

@@ -1,9 +1,10 @@
 package com.dravetia.kuangyuanapp.http.response2;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class GetCustomerCommentBody implements Serializable {
-    public String items;
+    public List<ItemsBean> items;
 
     public static class ItemsBean implements Serializable {
         public String content;

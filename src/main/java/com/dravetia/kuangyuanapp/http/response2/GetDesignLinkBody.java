@@ -1,9 +1,10 @@
 package com.dravetia.kuangyuanapp.http.response2;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class GetDesignLinkBody implements Serializable {
-    public String cases;
+    public List<CasesBean> cases;
 
     public static class CasesBean implements Serializable {
         public String case_id;

@@ -1,10 +1,11 @@
 package com.dravetia.kuangyuanapp.http.response2;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class GetDesignListBody implements Serializable {
     public int add_btn_show;
-    public String cases;
+    public List<CasesBean> cases;
 
     public static class CasesBean implements Serializable {
         public String baojia_amount;

@@ -5,10 +5,11 @@ import java.util.List;
 
 public class GetDrawDetailListBody implements Serializable {
     public int add_show;
-    public String infos;
+    public List<InfosBean> infos;
 
     public static class InfosBean implements Serializable {
         public int edit_show;
+        public String count;
         public String id;
         public List<String> photos;
         public String title;

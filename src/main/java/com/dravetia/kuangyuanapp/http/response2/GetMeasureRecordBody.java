@@ -4,9 +4,18 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetMeasureRecordBody implements Serializable {
-    public String add;
-    public String measure;
-    public String task;
+    public List<MeasureBean> measure;
+    public ShowBean show;
+    public TaskBean task;
+
+    public static class ShowBean implements Serializable {
+        public String add;
+    }
+
+    public static class TaskBean implements Serializable {
+        public String look_id;
+        public String type;
+    }
 
     public static class MeasureBean implements Serializable {
         public String admin_name;

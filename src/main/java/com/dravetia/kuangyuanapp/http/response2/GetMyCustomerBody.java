@@ -1,13 +1,15 @@
 package com.dravetia.kuangyuanapp.http.response2;
 
+import com.dravetia.kuangyuanapp.http.response.IPickInfo;
+
 import java.io.Serializable;
 import java.util.List;
 
 public class GetMyCustomerBody implements Serializable {
     public int add_btn_show;
-    public String items;
+    public List<ItemsBean> items;
     public List<StatusBean> status;
-    public List<StatusFlagBean> status_flag;
+    public List<StatusBean> status_flag;
 
     public static class ItemsBean implements Serializable {
         public String addr;
@@ -19,12 +21,19 @@ public class GetMyCustomerBody implements Serializable {
         public String tenders_id;
     }
 
-    public static class StatusBean implements Serializable {
+    public static class StatusBean implements IPickInfo, Serializable {
         public String id;
         public String title;
+
+        @Override
+        public String getKuangId() {
+            return id;
+        }
+
+        @Override
+        public String getKuangValue() {
+            return title;
+        }
     }
 
-    public static class StatusFlagBean implements Serializable {
-        public String title;
-    }
 }

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetMyWorkSiteListBody implements Serializable {
-    public String sites;
+    public List<SitesBean> sites;
     public List<StatusInfoBean> status_info;
 
     public static class SitesBean implements Serializable {
@@ -21,6 +21,7 @@ public class GetMyWorkSiteListBody implements Serializable {
     }
 
     public static class StatusInfoBean implements Serializable {
+        public String count;
         public String id;
         public String title;
     }

@@ -1,9 +1,10 @@
 package com.dravetia.kuangyuanapp.http.response2;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class GetPersonListBody implements Serializable {
-    public String persons;
+    public List<PersonsBean> persons;
 
     public static class PersonsBean implements Serializable {
         public String face;

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetPriceListBody implements Serializable {
-    public String items;
+    public List<ItemsBean> items;
 
     public static class AuditNameBean implements Serializable {
         public String title;

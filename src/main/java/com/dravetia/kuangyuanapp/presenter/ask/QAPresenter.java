@@ -45,6 +45,10 @@ public class QAPresenter extends BasePresenter<IQAView> {
 	public void setCatId(String cat_id){
 		this.catId = cat_id;
 	}
+
+	public String getCatId() {
+		return catId;
+	}
 	
 	private String cat_second_id;
 	/**
@@ -90,5 +94,9 @@ public class QAPresenter extends BasePresenter<IQAView> {
 	 */
 	public void setCat_id_second(String cat_id_second){
 		this.cat_second_id = cat_id_second;
+	}
+
+	public String getCat_id_second() {
+		return cat_second_id;
 	}
 }

@@ -31,7 +31,7 @@ class SelectPointPresenter(activity: Activity) : BasePresenter<ISelectPointView>
         val map = HashMap<String,String>()
         Http.getService().getDesignerList(page,map)
             .compose(Http.applyApp())
-            .subscribe(getSubscriber(object : OnSubscribeSuccess<GetDesignerIndexBody>(){
+            .subscribe(getSubscriber(object : OnSubscribeSuccess<GetDesignerIndexBody>{
                 override fun onSuccess(t: GetDesignerIndexBody?) {
                     mView.loadDesignerSuccess(t)
                 }

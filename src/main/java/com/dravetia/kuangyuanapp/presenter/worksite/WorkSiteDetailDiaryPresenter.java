@@ -22,6 +22,14 @@ public class WorkSiteDetailDiaryPresenter extends BasePresenter<IWorkSiteDetailD
         super(detailFragment, activity);
     }
 
+    public String getSite_id() {
+        return site_id;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
     public void setSite_id(String site_id) {
         this.site_id = site_id;
     }

@@ -46,7 +46,7 @@ class CommunityDynamicFragment : BaseFuncFragment<CommunityDynamicPresenter>(),
                 .setPageSize(20)
                 .refreshEnable(false)
                 .loadMoreEnable(true)
-                .setAdapter(context?.let { CommunityHotAdapter(it,ArrayList(),"") as IRVAdapter })
+                .setAdapter(context?.let { CommunityHotAdapter(it,ArrayList(),"") as IRVAdapter<*> })
                 .setLayoutManger(SmartRecycleView.LayoutManagerType.LINEAR_LAYOUT)
                 .setRefreshListener(object : PullToRefreshLayout.OnRefreshListener {
                     override fun onLoadMore(page: Int) {

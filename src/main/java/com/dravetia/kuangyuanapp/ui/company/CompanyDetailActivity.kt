@@ -343,7 +343,7 @@ class CompanyDetailActivity : BaseTitleBarActivity<CompanyDetailPresenter?>(),
                     this,
                     R.layout.discount_apply_item,
                     ArrayList<DiscountResponse.Info>(),
-                    object : SimpleListAdapter.CallBack<DiscountResponse.Info>() {
+                    object : SimpleListAdapter.CallBack<DiscountResponse.Info> {
                         // Each coupon row requests that coupon by its id when clicked.
                         // QuanUtil.dealWithQuan then applies its handling to the row view.
                         override fun call(v: View?, pos: Int?, t: DiscountResponse.Info?) {

@@ -27,7 +27,7 @@ class CompanyDetailCaseFragment : BaseFuncFragment<CompanyDetailCasePresenter>()
             .setPageSize(20)
             .refreshEnable(false)
             .loadMoreEnable(true)
-            .setAdapter(CompanyDetailCaseAdapter(context, mutableListOf(),"") as IRVAdapter)
+            .setAdapter(CompanyDetailCaseAdapter(context, mutableListOf(),"") as IRVAdapter<*>)
             .setLayoutManger(SmartRecycleView.LayoutManagerType.LINEAR_LAYOUT)
             .setRefreshListener(object : PullToRefreshLayout.OnRefreshListener {
                 override fun onLoadMore(page: Int) {
@@ -57,7 +57,7 @@ class CompanyDetailCaseFragment : BaseFuncFragment<CompanyDetailCasePresenter>()
      */
     private fun showDialog() {
         if (dialog==null) {
-            dialog= YuYueCompanyDialog(context)
+            dialog= YuYueCompanyDialog(requireContext())
         }else{
             dialog?.dismiss()
         }

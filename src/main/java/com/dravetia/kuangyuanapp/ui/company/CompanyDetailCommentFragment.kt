@@ -20,7 +20,7 @@ class CompanyDetailCommentFragment : BaseFuncFragment<CompanyDetailCommentPresen
             .setPageSize(20)
             .refreshEnable(false)
             .loadMoreEnable(true)
-            .setAdapter(CompanyDetailCommentAdapter(context, mutableListOf(),"") as IRVAdapter)
+            .setAdapter(CompanyDetailCommentAdapter(context, mutableListOf(),"") as IRVAdapter<*>)
             .setLayoutManger(SmartRecycleView.LayoutManagerType.LINEAR_LAYOUT)
             .setRefreshListener(object : PullToRefreshLayout.OnRefreshListener {
                 override fun onLoadMore(page: Int) {

@@ -18,7 +18,7 @@ class CompanyDetailWorkFragment : BaseFuncFragment<CompanyDetailWorkPresenter>()
             .setPageSize(20)
             .refreshEnable(false)
             .loadMoreEnable(true)
-            .setAdapter(CompanyDetailWorkAdapter(context, mutableListOf(),"") as IRVAdapter)
+            .setAdapter(CompanyDetailWorkAdapter(context, mutableListOf(),"") as IRVAdapter<*>)
             .setLayoutManger(SmartRecycleView.LayoutManagerType.LINEAR_LAYOUT)
             .setRefreshListener(object : PullToRefreshLayout.OnRefreshListener {
                 override fun onLoadMore(page: Int) {

@@ -136,7 +136,7 @@ class DesignerDetailActivity : BaseFuncActivity<DesignerDetailPresenter>(), IDes
 
     override fun loadSuccess(body: GetDesignerDetailBody) {
         body.designer_info.id = id
-        caseFragment?.setBody(body)
+        caseFragment?.body = body
         GlideUtils.loadImageHeadRound(this, body.designer_info.face, iv_head)
         tv_position_tag.text = body.designer_info.position
         tv_name.text = body.designer_info.name
@@ -163,7 +163,7 @@ class DesignerDetailActivity : BaseFuncActivity<DesignerDetailPresenter>(), IDes
         val list = body.designer_info.styles.split(",")
         rv_styles.adapter = DesignerDetailStyleAdapter(list, this)
         iv_share.setOnClickListener {
-            ShareUtils.shareBroadView(this, "给您推荐" + body.designer_info.name, share_url = body.share_url)
+            ShareUtils.shareBroadView(this, "给您推荐" + body.designer_info.name, link = body.share_url)
         }
         text_more.setOnClickListener {
             val intent = Intent(this, MorerActivity().javaClass)

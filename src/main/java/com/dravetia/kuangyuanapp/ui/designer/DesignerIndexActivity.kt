@@ -43,7 +43,7 @@ class DesignerIndexActivity : BaseTitleBarActivity<DesignerPresenter>(), IDesign
         // onRefresh.
         rv_list.setFirstPage(1).setAutoRefresh(true).setPageSize(20)
                 .refreshEnable(true).loadMoreEnable(true)
-                .setAdapter(DesignerListAdapter(this, arrayListOf<GetDesignerIndexBody.DesignerData>()))
+                .setAdapter(DesignerListAdapter(this, arrayListOf<GetDesignerIndexBody.DesignerDataBean>()))
                 .setLayoutManger(SmartRecycleView.LayoutManagerType.LINEAR_LAYOUT)
                 .setRefreshListener(object : PullToRefreshLayout.OnRefreshListener {
                     override fun onLoadMore(page: Int) {

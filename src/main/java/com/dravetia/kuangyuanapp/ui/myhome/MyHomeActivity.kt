@@ -109,7 +109,7 @@ class MyHomeActivity :
         // Copied into a new ArrayList so the adapter holds its own mutable list, separate from the
         // response body.
         var ms = ArrayList<String>()
-        ms.addAll(body.home_data)
+        ms.addAll(body.home_data.map { it.title })
         var adapter  = ArrayAdapter<String>(this,R.layout.simple_dropdown_item_1line,ms)
         et_search.setAdapter(adapter)
         // Shown explicitly, so the popup opens even if the text is shorter than the completion

@@ -113,9 +113,9 @@ class MyWorkSiteBaseInfoFragment : BaseFuncFragment<MyWorkSiteBaseInfoPresenter>
         mPresenter.setAddress(province, city, country)
         // Preselects the saved address so the dialog opens on it rather than empty.
         dialog?.apply {
-            selectedProvince = province
-            selectedCity = city
-            selectedCountry = country
+            setSelectedProvince(province)
+            setSelectedCity(city)
+            setSelectedCountry(country)
         }
 
         // This setText also fires the watcher, so a search runs with the stored home name.

@@ -80,10 +80,9 @@ class SendWorkSiteActivity : BaseTitleBarActivity<SendWorkSitePresenter>(), ISen
         // Starts from the site's current status: the status code is the id and status_title is the
         // shown text.
         stageType = object : IPickInfo {
-            override val kuangId: String
-                get() = body.site.status
-            override val kuangValue: String
-                get() = body.site.status_title
+            override fun getKuangId(): String = body.site.status
+
+            override fun getKuangValue(): String = body.site.status_title
 
         }
         tv_status.text = stageType?.kuangValue

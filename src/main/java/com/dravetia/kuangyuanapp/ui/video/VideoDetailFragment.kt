@@ -60,7 +60,7 @@ import java.util.TimerTask
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
-class VideoDetailFragment : BaseFunFragmentInstance<VideoDetailFragmentPresenter?>(),
+class VideoDetailFragment : BaseFunFragmentInstance<VideoDetailFragmentPresenter>(),
     IVideoDetailView {
 
 

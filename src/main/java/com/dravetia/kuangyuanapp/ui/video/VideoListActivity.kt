@@ -48,7 +48,7 @@ class VideoListActivity : BaseTitleBarActivity<VideoListPresenter>(), IVideoList
                 .setPageSize(20)
                 .refreshEnable(true)
                 .loadMoreEnable(true)
-                .setAdapter(VideoAdapter2(this@VideoListActivity, mutableListOf(), ""))
+                .setAdapter(VideoAdapter2(this@VideoListActivity, arrayListOf(), ""))
                 .setLayoutManger(SmartRecycleView.LayoutManagerType.STAGGER_LAYOUT)
                 .setRefreshListener(object : PullToRefreshLayout.OnRefreshListener {
                     override fun onRefresh(mCurrentPage: Int) {

@@ -34,7 +34,7 @@ class AddMeasureActivity : BaseTitleBarActivity<AddMeasurePresenter>(), IAddMeas
     override fun init() {
         val bundle = intent.getKuangBundle()
         val id = bundle.getArgumentsKuangId()
-        mPresenter.setId(id)
+        mPresenter.id = id
         // startAdd never puts "editId", so it reads as "" in add mode. loadInfo is still called
         // then, which lets tender data prefill a new record.
         val editId = bundle.getString("editId", "")

@@ -68,8 +68,8 @@ class BudgetAddActivity : BaseTitleBarActivity<BudgetAddPresenter>(), IBudgetAdd
         val tid = getArgumentsKuangId(kuangBundle)
         // A missing "editId" falls back to "0", which marks add mode; startAdd never sets it.
         val editId = kuangBundle.getString("editId", "0")
-        mPresenter.setTid(tid)
-        mPresenter.setEditId(editId)
+        mPresenter.tid = tid
+        mPresenter.editId = editId
 
         // Any other value means edit mode, so the title changes and the existing record is loaded
         // to prefill the fields.

@@ -82,7 +82,7 @@ class BudgetListActivity : BaseTitleBarActivity<BudgetListPresenter>(), IBudgetL
             .setPageSize(20)
             .refreshEnable(true)
             .loadMoreEnable(true)
-            .setAdapter(MyAdapter(this, arrayListOf()) as IRVAdapter)
+            .setAdapter(MyAdapter(this, arrayListOf()) as IRVAdapter<*>)
             .setLayoutManger(SmartRecycleView.LayoutManagerType.LINEAR_LAYOUT)
             .setRefreshListener(object : PullToRefreshLayout.OnRefreshListener {
                 override fun onRefresh(page: Int) {

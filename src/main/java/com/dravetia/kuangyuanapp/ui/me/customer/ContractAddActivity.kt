@@ -54,7 +54,7 @@ class ContractAddActivity : BaseTitleBarActivity<ContractAddPresenter>(), IContr
 
         btn_add.setOnClickListener {
             val editTexts = arrayOf(et_contract_name, et_contract_code, et_amount)
-            if(checkIsEmpty(editTexts)){
+            if(checkIsEmpty(*editTexts)){
                 return@setOnClickListener
             }
             // The time comes only from the picker, so checkIsEmpty's text fields do not cover it.

@@ -61,8 +61,8 @@ class ContractThirdAddActivity : BaseTitleBarActivity<ContractThirdAddPresenter>
         // A missing "editId" extra, as with startAdd, reads as "0", and "0" means add mode
         // throughout this screen.
         val editId = bundle.getString("editId","0")
-        mPresenter.setTid(tid)
-        mPresenter.setEditId(editId)
+        mPresenter.tid = tid
+        mPresenter.editId = editId
 
         // Any other id switches to edit mode: the title changes and the saved contract is loaded
         // into the form through onInfoSuccess.

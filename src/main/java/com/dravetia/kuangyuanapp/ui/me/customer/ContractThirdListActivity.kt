@@ -86,7 +86,7 @@ class ContractThirdListActivity : BaseTitleBarActivity<ContractThirdListPresente
         }
 
         // Hands the id to the presenter before the list is configured with auto refresh.
-        mPresenter.setTid(tid)
+        mPresenter.tid = tid
         btn_write.setOnClickListener {
             startActivityWithId(tid, ContractThirdAddActivity::class.java)
         }

@@ -67,10 +67,10 @@ class CreateTaskActivity : BaseTitleBarActivity<CreateTaskPresenter>(), ICreateT
 
     override fun init() {
         val bun = getKuangBundle(intent)
-        mPresenter.setTid(getArgumentsKuangId(bun))
+        mPresenter.tid = getArgumentsKuangId(bun)
         //获取编辑参数
         editId = bun.getString("editId", "0")
-        mPresenter.setEditId(editId)
+        mPresenter.editId = editId
         mPresenter.loadContent()
     }
 

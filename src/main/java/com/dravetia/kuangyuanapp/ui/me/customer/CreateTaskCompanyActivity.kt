@@ -43,7 +43,7 @@ class CreateTaskCompanyActivity : BaseTitleBarActivity<CreateTaskCompanyPresente
 
     override fun init() {
         val tid = intent.getKuangBundle().getArgumentsKuangId()
-        mPresenter.setTid(tid)
+        mPresenter.tid = tid
         mPresenter.loadContent()
     }
 

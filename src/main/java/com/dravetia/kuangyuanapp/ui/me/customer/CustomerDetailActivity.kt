@@ -36,10 +36,8 @@ class CustomerDetailActivity : BaseTitleBarActivity<CustomerDetailPresenter?>(),
     var id: String? = null
     var phone: String = ""
 
-    override val layoutId: Int
-        protected get() = R.layout.activity_customer_detail
-    public override val presenter: CustomerDetailPresenter?
-        get() = CustomerDetailPresenter(this)
+    override fun getLayoutId(): Int = R.layout.activity_customer_detail
+    public override fun getPresenter(): CustomerDetailPresenter? = CustomerDetailPresenter(this)
 
     override fun initTitleBar(titleBar: BaseTitleBar) {
         titleBar.setTitleText("客户档案")
@@ -85,8 +83,7 @@ class CustomerDetailActivity : BaseTitleBarActivity<CustomerDetailPresenter?>(),
             Utils.setTextDrawableTop(view.findViewById(R.id.tv_customer_info), t.drawId,5)
         }
 
-        override val layoutId: Int
-            protected get() = R.layout.custom_menu
+        override fun getLayoutId(): Int = R.layout.custom_menu
     }
 
     @Subscribe
@@ -203,8 +200,7 @@ class CustomerDetailActivity : BaseTitleBarActivity<CustomerDetailPresenter?>(),
 
     class MyAdapter(context: Context, list: MutableList<GetCustomerDetailBody.FollowsBean>) :
         BaseRVAdapter<GetCustomerDetailBody.FollowsBean>(context, list) {
-        override val layoutId: Int
-            protected get() = R.layout.item_follow_record
+        override fun getLayoutId(): Int = R.layout.item_follow_record
 
         override fun bindView(
             holder: BaseRVAdapterHolder,

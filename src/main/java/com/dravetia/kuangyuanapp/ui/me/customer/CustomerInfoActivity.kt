@@ -55,7 +55,7 @@ class CustomerInfoActivity : BaseTitleBarActivity<CustomerInfoPresenter>(), ICus
         setNeedEventBus()
         // The template always hands a String to the presenter and to the edit screen.
         id = "${intent.getKuangId()}"
-        mPresenter.setId(id)
+        mPresenter.id = id
         mPresenter.loadContent()
     }
 

@@ -58,8 +58,8 @@ class DepositAddActivity : BaseTitleBarActivity<DepositAddPresenter>(), IDeposit
         val tid = bundle.getArgumentsKuangId()
         // "0" marks add mode when the key is absent.
         val editId = bundle.getString("editId", "0")
-        mPresenter.setTid(tid)
-        mPresenter.setEditId(editId)
+        mPresenter.tid = tid
+        mPresenter.editId = editId
         // Only edit mode fetches existing data; add mode starts with a blank form.
         if (editId != "0") {
             mTitleBar.setTitleText("修改客户定金")
@@ -67,7 +67,7 @@ class DepositAddActivity : BaseTitleBarActivity<DepositAddPresenter>(), IDeposit
         }
         btn_add.setOnClickListener {
             // The amount is required. If checkIsEmpty reports it empty, nothing is submitted.
-            if (checkIsEmpty(arrayOf(et_amount))) {
+            if (checkIsEmpty(*arrayOf(et_amount))) {
                 return@setOnClickListener
             }
             val bean = PostDepositAddEditBean()

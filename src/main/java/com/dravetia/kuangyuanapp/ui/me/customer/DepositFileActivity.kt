@@ -61,7 +61,7 @@ class DepositFileActivity : BaseTitleBarActivity<DepositFilePresenter>(), IDepos
                 .setPageSize(20)
                 .refreshEnable(false)
                 .loadMoreEnable(false)
-                .setAdapter(MyAdapter(this@DepositFileActivity, mutableListOf<GetDepositFileBody.FileBean>() as MutableList<GetDepositFileBody.FileBean>) as IRVAdapter?)
+                .setAdapter(MyAdapter(this@DepositFileActivity, mutableListOf<GetDepositFileBody.FileBean>() as MutableList<GetDepositFileBody.FileBean>) as IRVAdapter<*>?)
                 .setLayoutManger(SmartRecycleView.LayoutManagerType.LINEAR_LAYOUT)
                 .setRefreshListener(object : PullToRefreshLayout.OnRefreshListener {
                     // The page number is ignored, so every call requests the whole file list for

@@ -8,6 +8,7 @@ import com.gersion.smartrecycleviewlibrary.ptr2.IRVAdapter
 import com.gersion.smartrecycleviewlibrary.ptr2.PullToRefreshLayout
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.getKuangId
+import com.dravetia.kuangyuanapp.kuangId
 import com.dravetia.kuangyuanapp.hide
 import com.dravetia.kuangyuanapp.show
 import com.dravetia.kuangyuanapp.setTextColorInt
@@ -92,7 +93,7 @@ class DepositListActivity : BaseTitleBarActivity<DepositListPresenter>(), IDepos
                 .setPageSize(20)
                 .refreshEnable(true)
                 .loadMoreEnable(true)
-                .setAdapter(MyAdapter(this, mutableListOf()) as IRVAdapter)
+                .setAdapter(MyAdapter(this, mutableListOf()) as IRVAdapter<*>)
                 .setLayoutManger(SmartRecycleView.LayoutManagerType.LINEAR_LAYOUT)
                 .setRefreshListener(object : PullToRefreshLayout.OnRefreshListener {
                     override fun onLoadMore(page: Int) {

@@ -57,7 +57,7 @@ class DesignListActivity : BaseTitleBarActivity<DesignListPresenter>(), IDesignL
     override fun init() {
         setNeedEventBus()
         val id = getKuangId(intent)
-        mPresenter.setId(id)
+        mPresenter.id = id
         mPresenter.loadContent()
         btn_save.setOnClickListener {
             // getKuangId can return null. The save button then does nothing.

@@ -64,7 +64,7 @@ class DesignListLinkActivity : BaseTitleBarActivity<DesignListLinkPresenter>(), 
         getKuangId(intent)?.let {
             tid = it
         }
-        mPresenter.setTid(tid)
+        mPresenter.tid = tid
         mPresenter.loadContent()
     }
 

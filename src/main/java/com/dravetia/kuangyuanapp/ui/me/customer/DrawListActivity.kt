@@ -41,6 +41,8 @@ class DrawListActivity : BaseTitleBarActivity<DrawListPresenter>(), IDrawListVie
         return DrawListPresenter(this)
     }
 
+    override fun getLayoutId(): Int = R.layout.activity_draw_list
+
 
     override fun initTitleBar(titleBar: BaseTitleBar) {
         titleBar.setTitleText("施工图纸")
@@ -77,7 +79,7 @@ class DrawListActivity : BaseTitleBarActivity<DrawListPresenter>(), IDrawListVie
                 ll_add.hide()
             }
         }
-        mPresenter.setTid(tid)
+        mPresenter.tid = tid
         btn_write.setOnClickListener {
             tid.startActivityWithId(DrawPicListActivity::class.java)
         }

@@ -136,8 +136,8 @@ class DrawPicListActivity : BaseTitleBarActivity<DrawPicListPresenter>(), IDrawP
             drawId = intent.getStringExtra("draw_id")!!
         }
         // The presenter needs both ids set before loadContent runs.
-        mPresenter.setTid(id)
-        mPresenter.setDrawId(drawId)
+        mPresenter.tid = id
+        mPresenter.drawId = drawId
         mPresenter.loadContent()
         findViewById<Button>(R.id.btn_add).setOnClickListener {
             id?.apply {

@@ -37,7 +37,7 @@ class FollowListActivity : BaseTitleBarActivity<FollowListPresenter>(), IFollowL
 
     override fun init() {
         val id = getKuangId(intent)
-        mPresenter.setId(id)
+        mPresenter.id = id
         // Pages start at 1 with 20 rows each. Refresh and load-more both call loadData, so the
         // page number passed in is all that tells them apart.
         rv_common_list.setFirstPage(1).setAutoRefresh(true).setPageSize(20)

@@ -47,7 +47,7 @@ class MeasureRecordActivity : BaseTitleBarActivity<MeasureRecordPresenter>(), IM
         // Kept in a field because onSuccess and the adapter read it. Without an id, adding and
         // editing are disabled.
         id = getKuangId(intent)
-        mPresenter.setId(id)
+        mPresenter.id = id
         mPresenter.loadContent()
 
         id?.apply {

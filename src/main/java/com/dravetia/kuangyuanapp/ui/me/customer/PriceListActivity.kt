@@ -58,7 +58,7 @@ class PriceListActivity  :BaseTitleBarActivity<PriceListPresenter>(),IPriceListV
     override fun init() {
 
         val kuangId = intent.getKuangId()
-        mPresenter.setTid(kuangId)
+        mPresenter.tid = kuangId
 
         // Registers this page on the EventBus so onRefresh receives the RefreshPageEvent that
         // postStatus posts after an audit succeeds.
@@ -115,7 +115,7 @@ class MyAdapter(context: Context, list:List<GetPriceListBody.ItemsBean>) : BaseR
             }
             // The three values are shown as split spans: the status in its colour, area and way in
             // gray.
-            tv_tag.setSpanSplitStr(arrayOf(color,R.color.theme_gray_text_02),t.run { arrayOf(adopt_title,house_mj,way) })
+            tv_tag.setSpanSplitStr(arrayOf(color,R.color.theme_gray_text_02),*t.run { arrayOf(adopt_title,house_mj,way) })
             tv_price.text = t.amount
             tv_audit_title.text = t.audit_title
             // Any audit title other than the approved one, including null, is shown in red.

@@ -33,7 +33,7 @@ class SearchResultActivity : BaseTitleBarActivity<SearchResultPresenter>(), ISea
     override fun init() {
         // The id arrives as an intent extra written by start() and is passed on as a string.
         var id = intent.getKuangId()
-        mPresenter.setId(id.toString())
+        mPresenter.id = id.toString()
         // Refresh and load-more are both turned off, so the list starts from page 1 with a page
         // size of 20.
         rv_common_list.setFirstPage(1)

@@ -1,4 +1,0 @@
-package com.dravetia.kuangyuanapp.ui.me.customer
-
-// Placeholder (signatures only) until the part that owns ui/me/customer brings PriceListActivity.
-class PriceListActivity : android.app.Activity()
