@@ -69,7 +69,7 @@ class DecorationScreensTest {
     }
 
     /** Lets the stand-in's answers arrive and the screen lay out until the text shows. */
-    private fun awaitText(a: Activity, text: String) = awaitUntil(text) {
+    private fun awaitText(a: Activity, text: String) = awaitUntil("$text on ${a.javaClass.simpleName}") {
         shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
         texts(a).contains(text)
     }
@@ -100,7 +100,7 @@ class DecorationScreensTest {
     @Test
     fun diaryListAndDetailShowTheServedDiaries() {
         val list = open(DiaryListActivity::class.java) { LaunchUtils.launch(DiaryListActivity::class.java) }
-        awaitText(list, "小户型收纳改造全记录")
+        awaitText(list, "老房翻新日记：拆改篇")
 
         val detail = open(DiaryDetailActivity::class.java) { DiaryDetailActivity.start("41") }
         awaitText(detail, "墙体拆除完成，开始清运垃圾。")
@@ -112,11 +112,20 @@ class DecorationScreensTest {
         awaitText(index, "地暖上面铺木地板可以吗？")
 
         val detail = open(AskDetailActivity::class.java) { AskDetailActivity.start("61") }
-        awaitText(detail, "闭水试验做满 48 小时再贴砖。")
+        awaitText(detail, "淋浴区墙面至少 1.8 米，其他区域 30 厘米。")
 
         val send = open(SendAskActivity::class.java) { LaunchUtils.launch(SendAskActivity::class.java) }
         send.findViewById<View>(R.id.tv_send).performClick()
         assertEquals("请输入标题", lastToast())
+
+        send.findViewById<EditText>(R.id.et_title).setText("厨房台面选石英石还是岩板？")
+        send.findViewById<EditText>(R.id.et_content).setText("预算一万以内")
+        (send as SendAskActivity).cat_id = "12"
+        send.findViewById<View>(R.id.tv_send).performClick()
+        awaitUntil("the question posted") {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+            send.isFinishing
+        }
     }
 
     @Test
