@@ -2031,3 +2031,18 @@ fun insertImageKT(view: View, context: Activity, needClearTemp: Boolean = false,
 fun showWheelDialog(context: Context, title: String, list: List<IPickInfo>, f: (IPickInfo) -> Unit) {
     context.showWheelDialog(title, list, f)
 }
+
+@JvmName("showWarningOf")
+fun showWarning(context: Context, content: String, left: String, right: String, f: () -> Unit, exit: () -> Unit) {
+    context.showWarning(content, left, right, f, exit)
+}
+
+@JvmName("loadImageCornerCustomOf")
+fun loadImageCornerCustom(imageView: ImageView, url: String?) {
+    imageView.loadImageCornerCustom(url)
+}
+
+@JvmName("loadImageCornermyselfOf")
+fun loadImageCornermyself(imageView: ImageView, con: Context, url: String?) {
+    imageView.loadImageCornermyself(con, url)
+}

@@ -14,11 +14,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Runtime permissions: the app's settings page (for permissions refused for good), and a tool that
- * asks for the storage permissions the picture upload needs and calls its listener once all are
- * granted.
+ * Runtime permissions: the app's settings page, and a tool that asks for the storage permissions
+ * and tells its listener once all are granted.
  */
 public class PermissionUtil {
+    private static final int REQUEST_CODE = 0x101;
 
     public static void startAppSettings(Activity activity) {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -31,20 +31,14 @@ public class PermissionUtil {
     }
 
     public static class PermissionTool {
-        private static final int REQUEST_CODE = 1001;
-
-        public final String[] requestPermissions = {
-                Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE
-        };
-
+        public String[] requestPermissions = {
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         private final PermissionListener listener;
 
         public PermissionTool(PermissionListener listener) {
             this.listener = listener;
         }
 
-        /** Calls the listener at once when everything is granted, otherwise asks for what is missing. */
         public void checkAndRequestPermission(Activity activity, String... permissions) {
             List<String> missing = new ArrayList<>();
             for (String permission : permissions) {

@@ -17,5 +17,8 @@ class GoodDetailActivity : android.app.Activity() {
 
         fun startBrowse(id: String, relationId: String, browseTime: String) {
         }
+
+        fun start(id: String, showbtn: Boolean) {
+        }
     }
 }
