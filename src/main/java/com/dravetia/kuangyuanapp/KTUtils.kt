@@ -2019,6 +2019,27 @@ fun setHintImageSpan(editText: EditText, hintTips: String?, drawable: Int) {
     editText.setHintImageSpan(hintTips, drawable)
 }
 
+val Intent.kuangId: String?
+    @JvmName("kuangIdOf") get() = getKuangId()
+
+@JvmName("checkEmptyOf")
+fun checkEmpty(editText: EditText, toast: String = ""): Boolean = editText.checkEmpty(toast)
+
+@JvmName("setTextOrHideSplitsOf")
+fun setTextOrHideSplits(textView: TextView, vararg strs: String) {
+    textView.setTextOrHideSplits(*strs)
+}
+
+@JvmName("setTimePopOf")
+fun setTimePop(textView: TextView, activity: Activity, f: (String) -> Unit) {
+    textView.setTimePop(activity, f)
+}
+
+@JvmName("insertImageKTOf")
+fun insertImageKT(view: View, context: Activity, needClearTemp: Boolean = false, callback: (String) -> Unit = {}) {
+    view.insertImageKT(context, needClearTemp, callback)
+}
+
 @JvmName("showWheelDialogIn")
 fun showWheelDialog(context: Context, title: String, list: List<IPickInfo>, f: (IPickInfo) -> Unit) {
     context.showWheelDialog(title, list, f)

@@ -3,6 +3,7 @@ package com.dravetia.kuangyuanapp.http.response2;
 import java.util.List;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class GetCompanyCaseBody implements Serializable {
     public List<CasesBean> cases;
