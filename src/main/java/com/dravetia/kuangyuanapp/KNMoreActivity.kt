@@ -81,7 +81,7 @@ class KNMoreActivity : BaseFuncActivity<KNMorePresenter>(),IKNMoreView {
             .setPageSize(20)
             .refreshEnable(false)
             .loadMoreEnable(false)
-            .setAdapter(KNMenuAdapter(this,ArrayList(),"") as IRVAdapter)
+            .setAdapter(KNMenuAdapter(this,ArrayList(),"") as IRVAdapter<*>)
             .setLayoutManger(com.gersion.smartrecycleviewlibrary.SmartRecycleView.LayoutManagerType.LINEAR_LAYOUT)
             .setRefreshListener(object : PullToRefreshLayout.OnRefreshListener{
                 override fun onRefresh(p: Int) {

@@ -105,7 +105,7 @@ class LittleShop : BaseFuncActivity<LittleShopPresenter>(), LittleShopView {
                 .setPageSize(20)
                 .refreshEnable(false)
                 .loadMoreEnable(false)
-                .setAdapter(KNMenuAdapter(this,mutableListOf(),"") as IRVAdapter)
+                .setAdapter(KNMenuAdapter(this,mutableListOf(),"") as IRVAdapter<*>)
                 .setLayoutManger(SmartRecycleView.LayoutManagerType.LINEAR_LAYOUT)
                 .setRefreshListener(object : PullToRefreshLayout.OnRefreshListener {
 

@@ -61,7 +61,7 @@ class PrepareZhiBoActivity : BaseTitleBarActivity<PrepareZhiBoPresenter>(), IPre
         }
         anchor_btn_publish.setOnClickListener {
             // An empty title stops publish before any upload starts.
-            if((arrayOf(anchor_tv_title)).checkIsEmpty()){
+            if(checkIsEmpty(anchor_tv_title)){
                 return@setOnClickListener
             }
             showLoadingDialog()

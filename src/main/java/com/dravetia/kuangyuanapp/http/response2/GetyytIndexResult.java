@@ -4,10 +4,10 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetyytIndexResult implements Serializable {
-    public String main;
+    public List<Pannel> main;
 
     public static class Item implements Serializable {
-        public String count;
+        public int count;
         public String icon;
         public String name;
         public String url;
