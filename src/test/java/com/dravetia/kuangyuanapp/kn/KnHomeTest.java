@@ -1,0 +1,57 @@
+package com.dravetia.kuangyuanapp.kn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.dravetia.kuangyuanapp.KNMoreActivity;
+import com.dravetia.kuangyuanapp.KnActivity;
+import com.dravetia.kuangyuanapp.LittleShop;
+import com.dravetia.kuangyuanapp.MainActivity;
+import com.dravetia.kuangyuanapp.Screens;
+import com.dravetia.kuangyuanapp.utils.GoUrlManager;
+import com.dravetia.kuangyuanapp.utils.cache.SPHelp;
+import com.dravetia.kuangyuanapp.utils.dialog.KnAdDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** The gas card home (url_yyt), its service hall (url_yyt2) and the little shop (url_fclx). */
+@RunWith(RobolectricTestRunner.class)
+public class KnHomeTest {
+
+    static void startToMain() throws Exception {
+        SPHelp.setAppParam("app_text", true);
+        SPHelp.setAppParam("launch_guide", true);
+        Screens.startApp();
+        Screens.waitFor(5000);
+        assertEquals(MainActivity.class, Screens.top().getClass());
+    }
+
+    @Test
+    public void knHomeShowsAdDialogAndItsShortcutOpensTheServiceHall() throws Exception {
+        startToMain();
+        GoUrlManager.getInstance().go("url_yyt");
+        Screens.waitFor(1000);
+        assertEquals(KnActivity.class, Screens.top().getClass());
+        assertTrue(Screens.dialogs().toString(), Screens.dialogs().stream().anyMatch(d -> d instanceof KnAdDialog));
+
+        Screens.back();
+        Screens.click("img_kn_yyt");
+        assertEquals(KNMoreActivity.class, Screens.top().getClass());
+        List<String> texts = Screens.shownTexts();
+        assertTrue(texts.toString(), texts.contains("燃气业务") && texts.contains("票据服务"));
+    }
+
+    @Test
+    public void littleShopListsItsPanels() throws Exception {
+        startToMain();
+        GoUrlManager.getInstance().go("url_fclx");
+        Screens.waitFor(1000);
+        assertEquals(LittleShop.class, Screens.top().getClass());
+        List<String> texts = Screens.shownTexts();
+        assertTrue(texts.toString(), texts.contains("厨房好物") && texts.contains("安全用气"));
+    }
+}
