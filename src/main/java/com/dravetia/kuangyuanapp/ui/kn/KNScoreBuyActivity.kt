@@ -155,7 +155,6 @@ class KNScoreBuyActivity : BaseFuncActivity<KNScoreBuyPresenter>(), IKNScoreBuyV
             finish()
         }else{
             showKnScore(
-                this,
                 findViewById<TextView>(R.id.tv_kn_score).text.toString(),
                 {
                     ConfirmOrderActivity.scoreGoodsStart(

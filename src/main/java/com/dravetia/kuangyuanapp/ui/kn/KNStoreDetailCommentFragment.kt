@@ -18,7 +18,7 @@ class KNStoreDetailCommentFragment : BaseFuncFragment<KNStoreDetailCommentPresen
 
     override fun init() {
         // The id may be null when the fragment has no arguments. The presenter takes it as is.
-        mPresenter.id = arguments?.getArgumentsKuangId()
+        mPresenter.setId(arguments?.getArgumentsKuangId())
         // Paging is 1-based with 20 comments per page, and the same page size applies to refresh
         // and load more.
         rv_store_comment.setFirstPage(1)

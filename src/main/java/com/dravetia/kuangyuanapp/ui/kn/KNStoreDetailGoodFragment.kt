@@ -35,7 +35,7 @@ class KNStoreDetailGoodFragment: BaseFuncFragment<KNStoreDetailGoodPresenter>(),
         val bundle = arguments
         val id = bundle?.getArgumentsKuangId()
         // id and goods_id stay null when the fragment has no arguments.
-        mPresenter.id = id
+        mPresenter.setId(id)
         mPresenter.goods_id = bundle?.getString("goods_id")
         // Pages are numbered from 1 and fetched 20 at a time. Refresh and load-more both go
         // through loadData with the page number the list asks for.
