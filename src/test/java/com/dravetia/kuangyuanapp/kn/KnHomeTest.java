@@ -8,17 +8,20 @@ import com.dravetia.kuangyuanapp.KnActivity;
 import com.dravetia.kuangyuanapp.LittleShop;
 import com.dravetia.kuangyuanapp.MainActivity;
 import com.dravetia.kuangyuanapp.Screens;
+import com.dravetia.kuangyuanapp.http.response.GetCenterIndexBody;
 import com.dravetia.kuangyuanapp.utils.GoUrlManager;
 import com.dravetia.kuangyuanapp.utils.cache.SPHelp;
 import com.dravetia.kuangyuanapp.utils.dialog.KnAdDialog;
+import com.dravetia.kuangyuanapp.zhibo.PrepareZhiBoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** The gas card home (url_yyt), its service hall (url_yyt2) and the little shop (url_fclx). */
+/** The gas card home (url_yyt), its service hall (url_yyt2), the little shop (url_fclx) and preparing a live show. */
 @RunWith(RobolectricTestRunner.class)
 public class KnHomeTest {
 
@@ -43,6 +46,19 @@ public class KnHomeTest {
         assertEquals(KNMoreActivity.class, Screens.top().getClass());
         List<String> texts = Screens.shownTexts();
         assertTrue(texts.toString(), texts.contains("燃气业务") && texts.contains("票据服务"));
+    }
+
+    @Test
+    public void preparingALiveShowNeedsATitle() throws Exception {
+        startToMain();
+        PrepareZhiBoActivity.Companion.start(new GetCenterIndexBody.LiveInfo());
+        Screens.waitFor(1000);
+        assertEquals(PrepareZhiBoActivity.class, Screens.top().getClass());
+        assertTrue(Screens.shownTexts().contains("发起直播"));
+
+        Screens.click("anchor_btn_publish");
+        assertEquals("请输入直播标题", ShadowToast.getTextOfLatestToast());
+        assertEquals(PrepareZhiBoActivity.class, Screens.top().getClass());
     }
 
     @Test

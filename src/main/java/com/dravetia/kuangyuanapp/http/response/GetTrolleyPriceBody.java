@@ -5,7 +5,7 @@ import java.util.List;
 
 public class GetTrolleyPriceBody implements Serializable {
     public List<SelGoodsBean> selected_goods;
-    public String suite_info;
+    public List<SuiteInfo> suite_info;
     public String total;
 
     public static class SelGoodsBean implements Serializable {
@@ -19,5 +19,14 @@ public class GetTrolleyPriceBody implements Serializable {
         public String getTrolley_id() {
             return trolley_id;
         }
+    }
+
+    /**
+     * A suite (package) discount that applies to the selected goods: its name and its rate as a
+     * fraction (0.85 for 85%).
+     */
+    public static class SuiteInfo implements Serializable {
+        public String name;
+        public double rate;
     }
 }

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class KnGoodCarBody implements Serializable {
-    public String items;
+    public List<ItemsBean> items;
 
     public static class ItemsBean implements Serializable {
         public boolean selected;
@@ -35,7 +35,7 @@ public class KnGoodCarBody implements Serializable {
             public int count;
             public int disabled;
             public String format;
-            public String format_count;
+            public int format_count;
             public String format_id;
             public String goods_id;
             public String goods_title;
@@ -57,7 +57,7 @@ public class KnGoodCarBody implements Serializable {
                 return format;
             }
 
-            public String getFormat_count() {
+            public int getFormat_count() {
                 return format_count;
             }
 

@@ -367,7 +367,7 @@ public class KnGoodsCarChildAdapter extends RecyclerView.Adapter<KnGoodsCarChild
             });
 
             img_kn_car_child_del.setOnClickListener(v -> {
-                KnGoodsCarDelDialog knGoodsCarDelDialog = new KnGoodsCarDelDialog(itemView.getContext(), new KnGoodsCarDelDialog.IDelClick() {
+                KnGoodsCarDelDialog knGoodsCarDelDialog = new KnGoodsCarDelDialog(itemView.getContext(), new KnGoodsCarDelDialog.OnDialogClickListener() {
                     @Override
                     public void onClick() {
                         // 删除当前商品
@@ -381,7 +381,7 @@ public class KnGoodsCarChildAdapter extends RecyclerView.Adapter<KnGoodsCarChild
             });
 
             tv_kn_car_child_del.setOnClickListener(v -> {
-                KnGoodsCarDelDialog knGoodsCarDelDialog = new KnGoodsCarDelDialog(itemView.getContext(), new KnGoodsCarDelDialog.IDelClick() {
+                KnGoodsCarDelDialog knGoodsCarDelDialog = new KnGoodsCarDelDialog(itemView.getContext(), new KnGoodsCarDelDialog.OnDialogClickListener() {
                     @Override
                     public void onClick() {
                         if (mChildChangeListener != null) {
