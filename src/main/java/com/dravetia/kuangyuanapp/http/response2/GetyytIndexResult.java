@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetyytIndexResult implements Serializable {
-    public String main;
+    public List<Pannel> main;
 
     public static class Item implements Serializable {
         public int count;
