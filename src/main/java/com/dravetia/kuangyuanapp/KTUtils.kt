@@ -2006,11 +2006,6 @@ fun putKuangBundle(intent: Intent, b: Bundle) {
     intent.putKuangBundle(b)
 }
 
-@JvmName("putKuangIdOf")
-fun putKuangId(intent: Intent, id: String) {
-    intent.putKuangId(id)
-}
-
 @JvmName("getPicNameOf")
 fun getPicName(path: String): String = path.getPicName()
 
@@ -2018,9 +2013,6 @@ fun getPicName(path: String): String = path.getPicName()
 fun setHintImageSpan(editText: EditText, hintTips: String?, drawable: Int) {
     editText.setHintImageSpan(hintTips, drawable)
 }
-
-val Intent.kuangId: String?
-    @JvmName("kuangIdOf") get() = getKuangId()
 
 @JvmName("checkEmptyOf")
 fun checkEmpty(editText: EditText, toast: String = ""): Boolean = editText.checkEmpty(toast)
