@@ -1,5 +1,7 @@
 package com.dravetia.kuangyuanapp.http.response2;
 
+import java.util.List;
+
 import java.io.Serializable;
 import java.util.List;
 

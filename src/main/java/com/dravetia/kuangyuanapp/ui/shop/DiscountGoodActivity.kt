@@ -68,7 +68,7 @@ class DiscountGoodActivity : BaseTitleBarActivity<DiscountGoodPresenter>(), IDis
                         R.layout.juan_good_item,
                         object :
                             CommonListCutomAdapter.CallBack<GetShopHotShopBody.HotsBean> {
-                            override fun onBind(
+                            override fun call(
                                 data: GetShopHotShopBody.HotsBean,
                                 view: View
                             ) {
