@@ -2006,11 +2006,6 @@ fun putKuangBundle(intent: Intent, b: Bundle) {
     intent.putKuangBundle(b)
 }
 
-@JvmName("putKuangIdOf")
-fun putKuangId(intent: Intent, id: String) {
-    intent.putKuangId(id)
-}
-
 @JvmName("getPicNameOf")
 fun getPicName(path: String): String = path.getPicName()
 
@@ -2018,9 +2013,6 @@ fun getPicName(path: String): String = path.getPicName()
 fun setHintImageSpan(editText: EditText, hintTips: String?, drawable: Int) {
     editText.setHintImageSpan(hintTips, drawable)
 }
-
-val Intent.kuangId: String?
-    @JvmName("kuangIdOf") get() = getKuangId()
 
 @JvmName("checkEmptyOf")
 fun checkEmpty(editText: EditText, toast: String = ""): Boolean = editText.checkEmpty(toast)
@@ -2049,9 +2041,6 @@ fun showWheelDialog(context: Context, title: String, list: List<IPickInfo>, f: (
 fun showWarning(context: Context, content: String, left: String, right: String, f: () -> Unit, exit: () -> Unit) {
     context.showWarning(content, left, right, f, exit)
 }
-
-@JvmName("checkArrayIsEmpty")
-fun Array<EditText>.checkIsEmpty(): Boolean = checkIsEmpty(*this)
 
 val Intent.kuangId: String?
     @JvmName("kuangIdOf")

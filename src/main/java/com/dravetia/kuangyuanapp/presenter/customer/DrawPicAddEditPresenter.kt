@@ -17,7 +17,7 @@ class DrawPicAddEditPresenter(activity: Activity) : BasePresenter<IDrawPicAddEdi
     var editId: String? = null
     var tid: String? = null
 
-    fun loadContent() {
+    override fun loadContent() {
         Http.getService()
             .getDrawPicAddEdit(editId, tid)
             .compose(Http.applyApp())

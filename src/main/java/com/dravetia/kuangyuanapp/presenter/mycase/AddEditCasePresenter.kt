@@ -18,7 +18,7 @@ class AddEditCasePresenter(activity: Activity) : BasePresenter<IAddEditCaseView>
     var id:String? = null
     var tid:String? = null
 
-    fun loadContent() {
+    override fun loadContent() {
         Http.getService()
             .getMyCaseAddEdit(id)
             .compose(Http.applyApp())
