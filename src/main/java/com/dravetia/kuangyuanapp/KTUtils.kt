@@ -2042,9 +2042,6 @@ fun showWarning(context: Context, content: String, left: String, right: String, 
     context.showWarning(content, left, right, f, exit)
 }
 
-@JvmName("checkArrayIsEmpty")
-fun Array<EditText>.checkIsEmpty(): Boolean = checkIsEmpty(*this)
-
 val Intent.kuangId: String?
     @JvmName("kuangIdOf")
     get() = getKuangId()
