@@ -13,7 +13,7 @@ import com.dravetia.kuangyuanapp.utils.toast.ToastUtil
 class DesignListLinkPresenter(activity: Activity) : BasePresenter<IDesignListLinkView>(activity) {
     var tid: String? = null
 
-    override fun loadContent() {
+    fun loadContent() {
         Http.service.getDesignLink(tid).compose(Http.applyApp())
             .subscribe(getSubscriber {
                 mView.onSuccess(it)

@@ -11,7 +11,7 @@ class DesignListPresenter(activity: Activity) : BasePresenter<IDesignListView>(a
     /**
      * Loads by id, which must be set beforehand. The result goes straight to the view.
      */
-    override fun loadContent() {
+    fun loadContent() {
         Http.service.getDesignList(id).compose(Http.applyApp())
             .subscribe(getSubscriber {
                 mView.onSuccess(it)

@@ -15,7 +15,7 @@ class AddFollowPresenter(activity: Activity) : BasePresenter<IAddFollowView>(act
      * sent as is.
      */
     var tid: String? = null
-    override fun loadContent() {
+    fun loadContent() {
         Http.getService().getAddFollow(tid).compose(Http.applyApp()).subscribe(getSubscriber {
             mView.onSuccess(it)
         })

@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.EventBus
 
 class CreateTaskCompanyPresenter(activity: Activity): BasePresenter<ICreateTaskView>(activity) {
     var tid: String? = null
-    override fun loadContent() {
+    fun loadContent() {
         Http.getService().getCreateTaskCompany(tid).compose(Http.applyApp()).subscribe(getSubscriber {
             mView.onSuccess(it)
         })

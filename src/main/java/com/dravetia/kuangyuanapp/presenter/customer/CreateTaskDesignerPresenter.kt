@@ -18,7 +18,7 @@ class CreateTaskDesignerPresenter(activity: Activity) : BasePresenter<ICreateTas
 
     var tid: String? = null
 
-    override fun loadContent() {
+    fun loadContent() {
         Http.service.getCreateTaskCompany(tid)
                 .compose(Http.applyApp())
                 .subscribe(getSubscriber { body -> mView.onSuccess(body) })

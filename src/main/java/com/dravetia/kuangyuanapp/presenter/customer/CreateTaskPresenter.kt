@@ -15,7 +15,7 @@ class CreateTaskPresenter(activity: Activity) : BasePresenter<ICreateTaskView>(a
     var editId: String? = null
     var tid: String? = null
 
-    override fun loadContent() {
+    fun loadContent() {
         Http.service.getCreateTask(tid, editId)
                 .compose(Http.applyApp())
                 .subscribe(getSubscriber { body -> mView.onSuccess(body) })

@@ -18,7 +18,7 @@ import com.dravetia.kuangyuanapp.R
 class CustomerInfoEditPresenter(activity: Activity) : BasePresenter<ICustomerInfoEditView>(activity) {
     var id: String? = null
 
-    override fun loadContent() {
+    fun loadContent() {
         // An id of "0" means a new customer, so the blank creation form is fetched instead of an
         // existing record. A null id takes the edit path.
         if ("0" == id) {

@@ -9,7 +9,7 @@ import com.dravetia.kuangyuanapp.http.Http
 class CustomerInfoPresenter(activity: Activity) : BasePresenter<ICustomerInfoView>(activity) {
     var id: String? = null
 
-    override fun loadContent() {
+    fun loadContent() {
         // Set id beforehand. A null id is passed to getCustomerInfo unchanged.
         Http.service.getCustomerInfo(id)
                 .compose(Http.applyApp())

@@ -17,7 +17,7 @@ class DrawPicAddEditPresenter(activity: Activity) : BasePresenter<IDrawPicAddEdi
     var editId: String? = null
     var tid: String? = null
 
-    override fun loadContent() {
+    fun loadContent() {
         Http.getService()
             .getDrawPicAddEdit(editId, tid)
             .compose(Http.applyApp())

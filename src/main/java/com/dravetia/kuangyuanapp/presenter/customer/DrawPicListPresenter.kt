@@ -16,7 +16,7 @@ class DrawPicListPresenter(activity: Activity) : BasePresenter<IDrawPicListView>
      * Fetches the drawing detail for the tid and drawId set on the presenter. Either may still be
      * null when passed to the service.
      */
-    override fun loadContent() {
+    fun loadContent() {
         Http.getService().getDrawDetail(tid, drawId)
             .compose(Http.applyApp())
             .subscribe(getSubscriber<GetDrawDetailListBody> {

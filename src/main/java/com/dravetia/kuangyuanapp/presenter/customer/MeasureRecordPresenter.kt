@@ -15,7 +15,7 @@ class MeasureRecordPresenter(activity: Activity) : BasePresenter<IMeasureRecordV
      * Loads measure records for id, which should be assigned before calling. A null id is passed
      * to the service unchanged.
      */
-    override fun loadContent() {
+    fun loadContent() {
         Http.getService().getMeasureRecord(id)
             .compose(Http.applyApp())
             .subscribe(getSubscriber<GetMeasureRecordBody> { t: GetMeasureRecordBody? ->

@@ -18,7 +18,7 @@ class AddEditCasePresenter(activity: Activity) : BasePresenter<IAddEditCaseView>
     var id:String? = null
     var tid:String? = null
 
-    override fun loadContent() {
+    fun loadContent() {
         Http.getService()
             .getMyCaseAddEdit(id)
             .compose(Http.applyApp())

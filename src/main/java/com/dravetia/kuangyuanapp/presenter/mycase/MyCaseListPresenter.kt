@@ -11,7 +11,7 @@ class MyCaseListPresenter(activity: Activity) : BasePresenter<IMyCaseListView>(a
     /**
      * Fetches the case list and passes the result straight to the view.
      */
-    override fun loadContent() {
+    fun loadContent() {
         Http.getService()
             .myCaseList
             .compose(Http.applyApp())

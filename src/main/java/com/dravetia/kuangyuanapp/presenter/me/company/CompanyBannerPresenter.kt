@@ -23,7 +23,7 @@ import io.reactivex.disposables.Disposable
 class CompanyBannerPresenter : BasePresenter<ICompanyBannerView> {
     constructor(activity: Activity) : super(activity)
 
-    override fun loadContent() {
+    fun loadContent() {
         Http.getService().getCompanyBanner()
                 .compose(Http.applyApp())
                 .subscribe(getSubscriber { mView.onSuccess(it) })

@@ -23,7 +23,7 @@ import io.reactivex.disposables.Disposable
 class CompanyHonorPresenter : BasePresenter<ICompanyHonorView> {
     constructor(activity: Activity) : super(activity)
 
-    override fun loadContent() {
+    fun loadContent() {
         Http.getService().getCompanyHonor()
                 .compose(Http.applyApp())
                 .subscribe(getSubscriber { mView.onSuccess(it) })

@@ -11,7 +11,7 @@ class AdopterBaojiaListPresenter(view: IAgreementListView, activity: Activity): 
     /**
      * Takes no arguments, so every call requests the same list and reports it through onSuccess.
      */
-    override fun loadContent() {
+    fun loadContent() {
         Http.getService().getBaojiaList().compose(Http.applyApp())
             .subscribe(getSubscriber{
                 mView.onSuccess(it)

@@ -11,7 +11,7 @@ class AdopterDesignerListPresenter(view: IUploadOriginalListView, activity: Acti
      * Both loaders report to the same onSuccess, so the view sees no difference between the two
      * lists.
      */
-    override fun loadContent() {
+    fun loadContent() {
         Http.getService().getAdopterDesignerList()
             .compose(Http.applyApp())
             .subscribe(getSubscriber{

@@ -12,7 +12,7 @@ class AgreementListPresenter(view: IAgreementListView, activity: Activity): Base
      * Takes no arguments, so repeated calls request the same list; each response goes to
      * onSuccess.
      */
-    override fun loadContent() {
+    fun loadContent() {
         Http.getService().getAgreementList().compose(Http.applyApp())
             .subscribe(getSubscriber{
                 mView.onSuccess(it)

@@ -11,7 +11,7 @@ class MemberPriceListPresenter(activity: Activity) : BasePresenter<IMemberPriceL
      * No arguments are sent, so each call requests the same price list and reports it via
      * onSuccess.
      */
-    override fun loadContent() {
+    fun loadContent() {
         Http.getService().getMemberPriceList()
             .compose(Http.applyApp())
             .subscribe(getSubscriber{

@@ -12,7 +12,7 @@ class PayPlanDetailPresenter(activity: Activity) : BasePresenter<IPayPlanDetailV
      * Set before loadContent or loadSpaceInfo; both requests send it as is, null included.
      */
     var id: String? = null
-    override fun loadContent() {
+    fun loadContent() {
         Http.getService().getPayPlanDetail(id)
             .compose(Http.applyApp())
             .subscribe(getSubscriber{

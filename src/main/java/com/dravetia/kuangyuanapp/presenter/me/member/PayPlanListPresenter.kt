@@ -10,7 +10,7 @@ class PayPlanListPresenter(activity: Activity) : BasePresenter<IPayPlanListView>
     /**
      * Takes no arguments; every call requests the same pay plan list and reports it via onSuccess.
      */
-    override fun loadContent() {
+    fun loadContent() {
         Http.getService().getPayPlayList()
             .compose(Http.applyApp())
             .subscribe(getSubscriber{

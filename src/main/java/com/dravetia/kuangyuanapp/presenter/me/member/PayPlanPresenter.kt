@@ -11,7 +11,7 @@ class PayPlanPresenter(view: IPayPlanView, activity: Activity) :BasePresenter<IP
      * Must be set before loadContent runs; it is sent as is, and null is not rejected here.
      */
     var id: String? = null
-    override fun loadContent() {
+    fun loadContent() {
         Http.getService().getPayPlan(id)
             .compose(Http.applyApp())
             .subscribe(getSubscriber{

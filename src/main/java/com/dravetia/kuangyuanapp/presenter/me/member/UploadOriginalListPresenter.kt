@@ -11,7 +11,7 @@ import com.dravetia.kuangyuanapp.http.Http
  */
 class UploadOriginalListPresenter(view: IUploadOriginalListView, activity: Activity) : BasePresenter<IUploadOriginalListView>(view, activity) {
 
-    override fun loadContent() {
+    fun loadContent() {
         Http.getService().getUploadOriginalList().compose(Http.applyApp())
                 .subscribe(getSubscriber {
                     mView.onSuccess(it)
