@@ -1968,6 +1968,9 @@ fun loadImageNotShow(imageView: ImageView, url: String?) {
 @JvmName("getKuangIdOf")
 fun getKuangId(intent: Intent): String? = intent.getKuangId()
 
+@JvmName("putKuangIdOf")
+fun putKuangId(intent: Intent, id: String) = intent.putKuangId(id)
+
 @JvmName("startActivityWithIdOf")
 fun startActivityWithId(id: String, clazz: Class<out BaseActivity>) {
     id.startActivityWithId(clazz)

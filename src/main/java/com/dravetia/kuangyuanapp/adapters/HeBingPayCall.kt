@@ -85,11 +85,9 @@ class HeBingPayCall : CustomPopUpDialog.Call<CheckHeBingResponse> {
     }
 
     override fun load(page: Int) {
-        TODO("Not yet implemented")
     }
 
     override fun onItemClick(s: CheckHeBingResponse, view: View, dialog: Dialog) {
-        TODO("Not yet implemented")
     }
 
 }

@@ -41,7 +41,7 @@ class ImageCanInsertAdapter constructor(
         viewType: Int
     ): ImageCanInsertHolder {
         val i =
-            if (ImageSizeType == ImageSizeType_100dp) R.layout.item_image_delete else R.layout.item_image_delete_74
+            if (ImageSizeType == imageSizeType_100dp) R.layout.item_image_delete else R.layout.item_image_delete_74
         var view = LayoutInflater.from(context).inflate(i, parent, false)
         return ImageCanInsertHolder(view)
     }
@@ -152,7 +152,7 @@ class ImageCanInsertAdapter constructor(
     }
 
     companion object {
-        var ImageSizeType_100dp = 1
+        var imageSizeType_100dp = 1
         var ImageSizeType_74dp = 2
         var type_add = 1
         var type_item = 2

@@ -45,6 +45,6 @@ class TuangoOrderDetailGoodAdapter(var status: OrderStatusEnum, context: Context
     }
     var clickListener: ICommentClickListener? = null
     interface ICommentClickListener {
-        fun onSelected(t: GetOrderDetailBody.GoodsBean?)
+        fun onSelected(t: GetOrderDetailBody.GoodsBean)
     }
 }

@@ -41,7 +41,7 @@ class FifthRefundCallback(private val con: Activity) :
         val goodlist = ArrayList<GetOrderDetailBody.GoodsBean>()
         // Filled later by TuiReasonObserver. The same Ref goes to FifthGoodsCallback, so rows can
         // read the reasons once the request returns, even if they were bound before it.
-        val temp = Ref.ObjectRef<List<TuiReasonResponse>>()
+        val temp = Ref.ObjectRef<TuiReasonResponse>()
 
         // Only goods still marked selected from the earlier step get a row here.
         State.goodlist.forEach {
@@ -51,12 +51,12 @@ class FifthRefundCallback(private val con: Activity) :
         }
         val types = view.findViewById<RecyclerView>(R.id.tui_list)
         Http.tuiReason(PostTuiBean())
-            .subscribe(TuiReasonObserver(temp))
+            .subscribe(FifthTuiReasonObserver(temp))
         types.adapter = RefundCommonListCutomAdapter(
             con,
             goodlist,
             R.layout.layout_tui_good_item,
-            FifthGoodsCallback(goodlist, types,
+            RefundGoodsCallback(goodlist, types,
                 temp, con)
         )
         val submit = view.findViewById<RelativeLayout>(R.id.finish)
@@ -64,7 +64,7 @@ class FifthRefundCallback(private val con: Activity) :
             // The cast throws when con is not a BaseFuncActivity. The catch lets submission go on
             // without a loading indicator.
             try {
-                (con as BaseFuncActivity)?.showLoading()
+                (con as BaseFuncActivity<*>)?.showLoading()
             } catch (e: Exception) {
             }
             var fail = false
@@ -93,7 +93,7 @@ class FifthRefundCallback(private val con: Activity) :
             if (fail) {
                 // Loading is closed here because validation failed before any request started.
                 try {
-                    (con as BaseFuncActivity)?.closeLoadingDialog()
+                    (con as BaseFuncActivity<*>)?.closeLoadingDialog()
                 } catch (e: Exception) {
                 }
                 return@setOnClickListener
@@ -112,7 +112,7 @@ class FifthRefundCallback(private val con: Activity) :
                 .subscribe(object : SingleObserver<List<String>> {
                     override fun onSubscribe(d: Disposable) {
                         try {
-                            (con as BaseFuncActivity)?.showLoading()
+                            (con as BaseFuncActivity<*>)?.showLoading()
                         } catch (e: Exception) {
                         }
                     }
@@ -145,7 +145,7 @@ class FifthRefundCallback(private val con: Activity) :
                         Http.getService().multiplytui(bean)
                             .compose(Http.applyApp())
                             .subscribe(
-                                FifthSubmitObserver(
+                                RefundSubmitObserver(
                                     view,
                                     con
                                 )
@@ -155,7 +155,7 @@ class FifthRefundCallback(private val con: Activity) :
                     override fun onError(e: Throwable) {
                         ToastUtil.showToast("上传图片失败，请重试")
                         try {
-                            (con as BaseFuncActivity)?.hideLoading()
+                            (con as BaseFuncActivity<*>)?.hideLoading()
                         } catch (e: Exception) {
                         }
                     }

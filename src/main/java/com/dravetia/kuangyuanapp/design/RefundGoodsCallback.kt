@@ -74,7 +74,7 @@ class RefundGoodsCallback(private val fifGoods:MutableList<GoodsBean>,
 
 
         val goods_money = v.findViewById<TextView>(R.id.refund_money)
-        loadImageCorner(bodyimg, body.thumb)
+        bodyimg.loadImageCorner(body.thumb)
         bodyitle.setText(body.title)
         guuid.setText(body.format)
         coutn.setText("x"+body.count)
@@ -106,7 +106,7 @@ class RefundGoodsCallback(private val fifGoods:MutableList<GoodsBean>,
             }
 
         }
-        goods_money.addTextChangedListener(RefundMoneyWatcher(bean))
+        goods_money.addTextChangedListener(MoneyTextWatcher(bean))
         val ll_kn_tui_num2 = v.findViewById<LinearLayout>(R.id.ll_kn_tui_num2)
         val img_kn_tui_sub2 = v.findViewById<ImageView>(R.id.img_kn_tui_sub2)
         val tv_kn_tui_num2 = v.findViewById<TextView>(R.id.tv_kn_tui_num2)
@@ -221,8 +221,8 @@ class RefundGoodsCallback(private val fifGoods:MutableList<GoodsBean>,
                         // The empty first entry is never saved, because empty strings are skipped
                         // on finish.
                         imgs.add("")
-                        if (bean != null && bean.desc_img != null && bean.desc_img.size > 0) {
-                            imgs.addAll(bean.desc_img)
+                        if (bean != null && bean!!.desc_img != null && bean!!.desc_img.size > 0) {
+                            imgs.addAll(bean!!.desc_img)
                         }
                         val uploadImgs = view.findViewById<TagFlowLayout>(R.id.upload_imgs)
                         val adapter = LimitImageAdapter(imgs, uploadImgs, con)
@@ -234,14 +234,14 @@ class RefundGoodsCallback(private val fifGoods:MutableList<GoodsBean>,
                             // The counter reads length/200. Example: 15 characters shows 15/200.
                             descNum.setText(bean?.desc?.length.toString() + "/200")
                         }
-                        descEdit.addTextChangedListener(DescCountWatcher(descNum))
+                        descEdit.addTextChangedListener(DescCounterWatcher(descNum))
                         val finishDesc = view.findViewById<RelativeLayout>(R.id.finish_desc)
                         finishDesc.setOnClickListener(View.OnClickListener {
 
                             // Cleared and refilled from imgs, so images removed in the dialog drop
                             // out of the entry.
-                            if (bean != null && bean.desc_img == null) {
-                                bean.desc_img = ArrayList<String>()
+                            if (bean != null && bean!!.desc_img == null) {
+                                bean!!.desc_img = ArrayList<String>()
                             }
                             bean?.desc_img?.clear()
 

@@ -17,7 +17,7 @@ class RefundSubmitObserver(private val view: Dialog,private val con:Activity) : 
         var activity: Activity? = ActivityManager.getActivityManager().currentActivity()
 
         if(activity!=null){
-            if(activity is BaseFuncActivity){
+            if(activity is BaseFuncActivity<*>){
                 activity.hideLoading()
             }
         }
@@ -40,7 +40,7 @@ class RefundSubmitObserver(private val view: Dialog,private val con:Activity) : 
     override fun error() {
         // A con that is not a BaseFuncActivity fails the cast, and the exception is swallowed.
         try{
-            (con as BaseFuncActivity).hideLoading()
+            (con as BaseFuncActivity<*>).hideLoading()
         }catch (e:Exception){
 
         }

@@ -117,3 +117,6 @@ class State {
 
 
 }
+
+typealias FourthCall = FifthRefundCallback
+typealias FifthCall = FifthRefundCallback

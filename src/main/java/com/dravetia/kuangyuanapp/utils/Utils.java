@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -193,5 +194,19 @@ public class Utils {
         Drawable drawable = ContextCompat.getDrawable(textView.getContext(), drawableId);
         textView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
         textView.setCompoundDrawablePadding(padding);
+    }
+
+    /**
+     * A money amount as the refund forms accept it: digits with at most two decimals.
+     */
+    public static boolean checkIsBalanceValid(String amount) {
+        return amount != null && amount.matches("\\d+(\\.\\d{0,2})?");
+    }
+
+    /**
+     * The plain digits of a number, never in E notation (1E+3 gives "1000").
+     */
+    public static String dealENubmer(BigDecimal number) {
+        return number.toPlainString();
     }
 }

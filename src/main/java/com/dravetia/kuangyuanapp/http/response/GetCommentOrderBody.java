@@ -11,13 +11,10 @@ public class GetCommentOrderBody implements Serializable {
         public String content;
         public String kuaidi_score;
         public String peisongyuan_score;
-        public List<CommentBean.PhotoBean> photo;
+        public List<String> photo;
         public String reply_content;
         public long reply_dateline;
         public String score;
         public String songhuo_score;
-
-        public static class PhotoBean implements Serializable {
-        }
     }
 }

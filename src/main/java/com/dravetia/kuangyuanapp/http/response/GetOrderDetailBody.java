@@ -18,7 +18,7 @@ public class GetOrderDetailBody implements Serializable {
     public int show_agree_btn;
     public int show_pft_yuyue;
     public int show_refuse_btn;
-    public String show_tui_btn;
+    public int show_tui_btn;
     public TuiDetail tuiData;
     public TuiDetail tui_detail;
     public TuiLiuchengBean tui_liucheng;
@@ -260,7 +260,7 @@ public class GetOrderDetailBody implements Serializable {
         public String money_zhifu;
         public String status;
         public int style;
-        public int time;
+        public Long time;
         public String title;
         public String type_text;
         public TuiProcssItem.WuliuBean wuliu;

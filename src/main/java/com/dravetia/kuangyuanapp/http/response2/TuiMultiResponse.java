@@ -4,8 +4,5 @@ import java.io.Serializable;
 import java.util.List;
 
 public class TuiMultiResponse implements Serializable {
-    public List<TuiIdBean> tui_id;
-
-    public static class TuiIdBean implements Serializable {
-    }
+    public List<String> tui_id;
 }

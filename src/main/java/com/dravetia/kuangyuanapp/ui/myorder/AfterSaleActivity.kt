@@ -77,7 +77,7 @@ class AfterSaleActivity : BaseCustomTitleBarActivity<AfterSalePresenter>(), IAft
             adapter.setSelectedListener { t, pos ->
                 GoodDetailActivity.start(t.goods_id)
             }
-            adapter.setClickListener(object : OrderDetailGoodAdapter.ICommentClickListener {
+            adapter.clickListener = (object : OrderDetailGoodAdapter.ICommentClickListener {
                 override fun onSelected(t: GetOrderDetailBody.GoodsBean) {
                     // The order id comes from the whole body; the other fields come from the
                     // chosen good.

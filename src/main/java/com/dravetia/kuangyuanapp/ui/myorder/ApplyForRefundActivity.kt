@@ -40,7 +40,7 @@ import kotlinx.android.synthetic.main.activity_apply_for_refund.*
 class ApplyForRefundActivity : BaseCustomTitleBarActivity<ApplyForRefundPresenter>(),IApplyForRefundView {
     override fun initTitleBar(titleBar: BaseTitleBar) {
         titleBar.setTitleText(baseContext.getString(R.string.apply_for_refund))
-        toolbarColor = baseContext.getDrawable(R.drawable.use_for_title)
+        setToolbarColor(baseContext.getDrawable(R.drawable.use_for_title))
         statusBar.statusBarColor = Color.parseColor("#F2F2F2")
     }
 

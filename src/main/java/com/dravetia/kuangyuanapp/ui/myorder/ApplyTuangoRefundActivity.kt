@@ -276,7 +276,7 @@ class ApplyTuangoRefundActivity : BaseFuncActivity<ApplyForTuangoRefundPresenter
             this.pay_wallet_amount.setText("￥" + max_ke_tui_yue)
             this.pay_amout_bottom.setText((max_ke_tui_money + max_ke_tui_yue).toString())
         }
-        adapter.setClickListener(object :TuangoOrderDetailGoodAdapter.ICommentClickListener{
+        adapter.clickListener = (object :TuangoOrderDetailGoodAdapter.ICommentClickListener{
             override fun onSelected(t: GetOrderDetailBody.GoodsBean) {
                 OrderDetailCommentActivity.start(body.order.order_id,t.thumb,t.title,t.goods_id,t.format_id)
             }
@@ -431,7 +431,7 @@ class ApplyTuangoRefundActivity : BaseFuncActivity<ApplyForTuangoRefundPresenter
             var bean_list = tuiReasonResponse.received
             var diallog = SelectReasonDialog(this,
                 bean_list,
-                    SelectReasonDialog.ISelectedListener {
+                    SelectReasonDialog.ReasonCallBack {
                         refund_reason.setText((it as TuiReasonResponse.Reason).brief)
                         // This id identifies the chosen reason in the submitted request.
                         postTuiBean.reason_id = it.id

@@ -145,7 +145,7 @@ class BefroeMaterialsApplyMainActivity :
             .setAdapter(
                 CommonListWithNoDataAdapter<QueryPurchaseProductResponse.Info>(this,
                     mutableListOf<QueryPurchaseProductResponse.Info>(),
-                    R.layout.order_kn, object : CommonListWithNoDataAdapter.CallBack<QueryPurchaseProductResponse.Info>() {
+                    R.layout.order_kn, object : CommonListWithNoDataAdapter.CallBack<QueryPurchaseProductResponse.Info> {
                         // Renders the "add product" row: shows withoutdata, hides have_data, and
                         // opens the product picker on tap.
                         override fun callNo(
@@ -342,7 +342,7 @@ class BefroeMaterialsApplyMainActivity :
 
                 supplier_name.setOnClickListener {
                     this.topicDialogx =
-                        ProjectCodePopUpDialog<WorkProjectResponse>(this, getOrderTitleBody, this as BaseFuncActivity, object :
+                        ProjectCodePopUpDialog<WorkProjectResponse>(this, getOrderTitleBody, this as BaseFuncActivity<*>, object :
                             ProjectCodePopUpDialog.CallBack<WorkProjectResponse> {
 
                             override fun call(v: View, descriptionBody: WorkProjectResponse) {
@@ -407,7 +407,7 @@ class BefroeMaterialsApplyMainActivity :
 
                 project_code.setOnClickListener {
                     this.topicDialog =
-                        ProjectCodePopUpDialog<WorkProjectResponse>(this, getOrderTitleBody, this as BaseFuncActivity, object :
+                        ProjectCodePopUpDialog<WorkProjectResponse>(this, getOrderTitleBody, this as BaseFuncActivity<*>, object :
                             ProjectCodePopUpDialog.CallBack<WorkProjectResponse> {
 
                             override fun call(v: View, descriptionBody: WorkProjectResponse) {

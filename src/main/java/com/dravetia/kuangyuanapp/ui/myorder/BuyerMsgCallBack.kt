@@ -8,6 +8,6 @@ class BuyerMsgCallBack(private val activity: OrderDetailActivity, private val or
      * Casts the activity's presenter, so this throws unless it is an OrderDetailPresenter.
      */
     override fun saveMsg(remark: String) {
-        (activity.getMPresenter() as OrderDetailPresenter).editOrderMsg(orderId, remark)
+        (activity.mPresenter as OrderDetailPresenter).editOrderMsg(orderId, remark)
     }
 }

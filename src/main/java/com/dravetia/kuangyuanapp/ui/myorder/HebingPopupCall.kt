@@ -38,7 +38,7 @@ class HebingPopupCall(private val activity: OrderDetailActivity, private val t: 
                 }
             }
 
-            (activity.getMPresenter() as OrderDetailPresenter).postCancelReason(ids, activity.cancelId, activity.cancelReason)
+            (activity.mPresenter as OrderDetailPresenter).postCancelReason(ids, activity.cancelId, activity.cancelReason)
             view.dismiss()
         }
 

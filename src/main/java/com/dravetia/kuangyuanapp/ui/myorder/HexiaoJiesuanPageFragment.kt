@@ -203,7 +203,7 @@ class HexiaoJiesuanPageFragment : BaseFuncFragment<HexiaoJiesuanPagePresenter>()
             requireView().findViewById<SmartRecycleView>(R.id.hexiao_list).handleData(body.items)
         }else
         {
-            requireView().findViewById<SmartRecycleView>(R.id.hexiao_list).handleData(arrayListOf())
+            requireView().findViewById<SmartRecycleView>(R.id.hexiao_list).handleData(arrayListOf<Any>())
         }
 
     }

@@ -25,7 +25,7 @@ class KnAfterSaleActivity : BaseCustomTitleBarActivity<KnAfterSalePresenter>(),
 
     override fun setListener() {
         val tvCalendar = findViewById<TextView>(R.id.tv_calendar)
-        setTimePopSecond(tvCalendar,this,true) {
+        tvCalendar.setTimePopSecond(this,true) {
             findViewById<TextView>(R.id.tv_calendar).text = it
         }
         findViewById<TextView>(R.id.tv_after_sales_content_value).setOnClickListener {

@@ -163,7 +163,7 @@ class MyHexiaoPageFragment : BaseFuncFragment<MyHexiaoPagePresenter>(), IMyHexia
         if (body.items != null && body.items.size > 0) {
             requireView().findViewById<SmartRecycleView>(R.id.hexiao_list).handleData(body.items)
         } else {
-            requireView().findViewById<SmartRecycleView>(R.id.hexiao_list).handleData(ArrayList())
+            requireView().findViewById<SmartRecycleView>(R.id.hexiao_list).handleData(ArrayList<Any>())
         }
     }
 

@@ -46,11 +46,9 @@ class MyOrderJudgePageFragment : BaseFuncFragment<MyOrderPagePresenter>(), IMyOr
                 }
 
                 override fun load(page: Int) {
-                    TODO("Not yet implemented")
                 }
 
                 override fun onItemClick(s: CheckHeBingResponse, view: View, dialog: Dialog) {
-                    TODO("Not yet implemented")
                 }
 
             }).show()
@@ -81,7 +79,7 @@ class MyOrderJudgePageFragment : BaseFuncFragment<MyOrderPagePresenter>(), IMyOr
                 (rv_recommend.adapter as CommonListCutomAdapter<GetNewRecommendBody.RecommendAdv>).removeAll()
                 rv_recommend.adapter.notifyDataSetChanged()
                 (order_list.adapter as CommonListCutomAdapter<GetMyOrderPageBody.ItemsBean>).removeAll(
-                    ArrayList()
+                    ArrayList<GetMyOrderPageBody.ItemsBean>()
                 )
                 order_list.adapter.notifyDataSetChanged()
                 mPresenter.loadData(1)
@@ -126,7 +124,7 @@ class MyOrderJudgePageFragment : BaseFuncFragment<MyOrderPagePresenter>(), IMyOr
                     (rv_recommend.adapter as CommonListCutomAdapter<GetNewRecommendBody.RecommendAdv>).removeAll()
                     rv_recommend.adapter.notifyDataSetChanged()
                     (order_list.adapter as CommonListCutomAdapter<GetMyOrderPageBody.ItemsBean>).removeAll(
-                        ArrayList()
+                        ArrayList<Any>()
                     )
                     order_list.adapter.notifyDataSetChanged()
                     refreshLayout.autoRefresh()
@@ -244,13 +242,13 @@ class MyOrderJudgePageFragment : BaseFuncFragment<MyOrderPagePresenter>(), IMyOr
             rv_recommend.visibility = View.VISIBLE
         } else if (isLoadMore) {
             isLoadMore = false
-            (order_list as SmartRecycleView<GetMyOrderPageBody.ItemsBean, IRVAdapter<GetMyOrderPageBody.ItemsBean>>).handleData(
+            order_list.handleData(
                 body.items
             )
         } else {
             rv_common_list.visibility = View.GONE
             no_data_layout.visibility = View.GONE
-            (order_list as SmartRecycleView<GetMyOrderPageBody.ItemsBean, IRVAdapter<GetMyOrderPageBody.ItemsBean>>).onRefresh(
+            order_list.onRefresh(
                 body.items
             )
             order_list.visibility = View.VISIBLE
@@ -275,7 +273,7 @@ class MyOrderJudgePageFragment : BaseFuncFragment<MyOrderPagePresenter>(), IMyOr
                     (rv_recommend.adapter as CommonListCutomAdapter<GetNewRecommendBody.RecommendAdv>).removeAll()
                     rv_recommend.adapter.notifyDataSetChanged()
                     (order_list.adapter as CommonListCutomAdapter<GetMyOrderPageBody.ItemsBean>).removeAll(
-                        ArrayList()
+                        ArrayList<Any>()
                     )
                     order_list.adapter.notifyDataSetChanged()
                     refreshLayout.autoRefresh()

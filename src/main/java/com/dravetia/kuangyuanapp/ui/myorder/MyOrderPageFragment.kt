@@ -54,7 +54,7 @@ class MyOrderPageFragment(): BaseFuncFragment<MyOrderPagePresenter>(), IMyOrderP
         (rv_recommend.adapter as CommonListCutomAdapter<GetNewRecommendBody.RecommendAdv>).removeAll()
         rv_recommend.adapter.notifyDataSetChanged()
         if (order_list.adapter is OrderJudgeAdapter) {
-            (order_list.adapter as OrderJudgeAdapter).removeAll(ArrayList())
+            (order_list.adapter as OrderJudgeAdapter).removeAll(ArrayList<Any>())
         }else{
             (order_list.adapter as MyOrderListEditableAdapter).removeAll(ArrayList())
         }
@@ -105,7 +105,7 @@ class MyOrderPageFragment(): BaseFuncFragment<MyOrderPagePresenter>(), IMyOrderP
             (rv_recommend.adapter as CommonListCutomAdapter<GetNewRecommendBody.RecommendAdv>).removeAll()
             rv_recommend.adapter.notifyDataSetChanged()
             if (order_list.adapter is OrderJudgeAdapter) {
-                (order_list.adapter as OrderJudgeAdapter).removeAll(ArrayList())
+                (order_list.adapter as OrderJudgeAdapter).removeAll(ArrayList<Any>())
             }else{
                 (order_list.adapter as MyOrderListEditableAdapter).removeAll(ArrayList())
             }
@@ -164,7 +164,7 @@ class MyOrderPageFragment(): BaseFuncFragment<MyOrderPagePresenter>(), IMyOrderP
                     (rv_recommend.adapter as CommonListCutomAdapter<GetNewRecommendBody.RecommendAdv>).removeAll()
                     rv_recommend.adapter.notifyDataSetChanged()
                     if (order_list.adapter is OrderJudgeAdapter) {
-                        (order_list.adapter as OrderJudgeAdapter).removeAll(ArrayList())
+                        (order_list.adapter as OrderJudgeAdapter).removeAll(ArrayList<Any>())
                     } else {
                         (order_list.adapter as MyOrderListEditableAdapter).removeAll(
                             ArrayList()
@@ -215,7 +215,7 @@ class MyOrderPageFragment(): BaseFuncFragment<MyOrderPagePresenter>(), IMyOrderP
                     (rv_recommend.adapter as CommonListCutomAdapter<GetNewRecommendBody.RecommendAdv>).removeAll()
                     rv_recommend.adapter.notifyDataSetChanged()
                     if (order_list.adapter is OrderJudgeAdapter) {
-                        (order_list.adapter as OrderJudgeAdapter).removeAll(ArrayList())
+                        (order_list.adapter as OrderJudgeAdapter).removeAll(ArrayList<Any>())
                     } else {
                         (order_list.adapter as MyOrderListEditableAdapter).removeAll(
                             ArrayList()
@@ -376,7 +376,7 @@ class MyOrderPageFragment(): BaseFuncFragment<MyOrderPagePresenter>(), IMyOrderP
                     (rv_recommend.adapter as CommonListCutomAdapter<GetNewRecommendBody.RecommendAdv>).removeAll()
                     rv_recommend.adapter.notifyDataSetChanged()
                     if(order_list.adapter is OrderJudgeAdapter){
-                        (order_list.adapter as OrderJudgeAdapter).removeAll(ArrayList())
+                        (order_list.adapter as OrderJudgeAdapter).removeAll(ArrayList<Any>())
                     }else{
                         (order_list.adapter as MyOrderListEditableAdapter).removeAll(ArrayList())
                     }
@@ -407,14 +407,12 @@ class MyOrderPageFragment(): BaseFuncFragment<MyOrderPagePresenter>(), IMyOrderP
     override fun onCheckHebing(getAdInfoBodyStandardBody: StandardBody<CheckHeBingResponse>){
         CustomPopUpDialog<CheckHeBingResponse>(requireContext(),R.layout.check_hebing,80,object:CustomPopUpDialog.Call<CheckHeBingResponse>{
             override fun load(page: Int) {
-                TODO("Not yet implemented")
             }
 
             override fun init(view: Dialog) {
             }
 
             override fun onItemClick(s: CheckHeBingResponse, view: View, dialog: Dialog) {
-                TODO("Not yet implemented")
             }
         }).show()
     }

@@ -119,7 +119,7 @@ class MyOrderShopPageFragment : BaseFuncFragment<MyOrderShopPagePresenter>(), IM
             (rv_recommend.adapter as CommonListCutomAdapter<*>).removeAll()
             rv_recommend.adapter.notifyDataSetChanged()
             if (order_list.adapter is OrderJudgeAdapter) {
-                (order_list.adapter as OrderJudgeAdapter).removeAll(ArrayList())
+                (order_list.adapter as OrderJudgeAdapter).removeAll(ArrayList<Any>())
             } else {
                 (order_list.adapter as MyOrderListAdapter).removeAll(ArrayList())
             }
@@ -152,7 +152,7 @@ class MyOrderShopPageFragment : BaseFuncFragment<MyOrderShopPagePresenter>(), IM
                     (rv_recommend.adapter as CommonListCutomAdapter<*>).removeAll()
                     rv_recommend.adapter.notifyDataSetChanged()
                     if (order_list.adapter is OrderJudgeAdapter) {
-                        (order_list.adapter as OrderJudgeAdapter).removeAll(ArrayList())
+                        (order_list.adapter as OrderJudgeAdapter).removeAll(ArrayList<Any>())
                     } else {
                         (order_list.adapter as MyOrderListAdapter).removeAll(ArrayList())
                     }
@@ -189,7 +189,7 @@ class MyOrderShopPageFragment : BaseFuncFragment<MyOrderShopPagePresenter>(), IM
                         (rv_recommend.adapter as CommonListCutomAdapter<*>).removeAll()
                         rv_recommend.adapter.notifyDataSetChanged()
                         if (order_list.adapter is OrderJudgeAdapter) {
-                            (order_list.adapter as OrderJudgeAdapter).removeAll(ArrayList())
+                            (order_list.adapter as OrderJudgeAdapter).removeAll(ArrayList<Any>())
                         } else {
                             (order_list.adapter as MyOrderListAdapter).removeAll(ArrayList())
                         }
@@ -338,7 +338,7 @@ class MyOrderShopPageFragment : BaseFuncFragment<MyOrderShopPagePresenter>(), IM
         (rv_recommend.adapter as CommonListCutomAdapter<*>).removeAll()
         rv_recommend.adapter.notifyDataSetChanged()
         if (order_list.adapter is OrderJudgeAdapter) {
-            (order_list.adapter as OrderJudgeAdapter).removeAll(ArrayList())
+            (order_list.adapter as OrderJudgeAdapter).removeAll(ArrayList<Any>())
         } else {
             (order_list.adapter as MyOrderListAdapter).removeAll(ArrayList())
         }
@@ -508,10 +508,10 @@ class MyOrderShopPageFragment : BaseFuncFragment<MyOrderShopPagePresenter>(), IM
     override fun onCheckHebing(body: StandardBody<CheckHeBingResponse>) {
         CustomPopUpDialog(requireContext(), R.layout.check_hebing, Gravity.BOTTOM,
                 object : CustomPopUpDialog.Call<CheckHeBingResponse> {
-                    override fun init(popupLayout: Dialog?) {
+                    override fun init(popupLayout: Dialog) {
                     }
 
-                    override fun onItemClick(s: CheckHeBingResponse?, view: View?, dialog: Dialog?) {
+                    override fun onItemClick(s: CheckHeBingResponse, view: View, dialog: Dialog) {
 
                     }
 

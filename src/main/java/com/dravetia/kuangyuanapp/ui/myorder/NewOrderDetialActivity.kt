@@ -313,9 +313,9 @@ class NewOrderDetialActivity:BaseTitleBarActivity<NewOrderDetailPresenter>(),
                     // The nested detail list gets an adapter only when there are detail lines.
                     if(itemdata.detail!=null&&itemdata.detail.size>0){
 
-                        itemview.findViewById<RecyclerView>(R.id.detail_list).adapter = CommonListCutomAdapter(this@NewOrderDetialActivity,itemdata.detail,R.layout.new_process_item_detail,object:CommonListCutomAdapter.CallBack<String>{
-                            override fun call(s: String, v: View) {
-                                v.findViewById<TextView>(R.id.detail).text =s
+                        itemview.findViewById<RecyclerView>(R.id.detail_list).adapter = CommonListCutomAdapter(this@NewOrderDetialActivity,itemdata.detail,R.layout.new_process_item_detail,object:CommonListCutomAdapter.CallBack<GetOrderDetailBody.TuiProcessItemDetail>{
+                            override fun call(s: GetOrderDetailBody.TuiProcessItemDetail, v: View) {
+                                v.findViewById<TextView>(R.id.detail).text =s.title
                             }
                         })
                     }
@@ -398,9 +398,9 @@ class NewOrderDetialActivity:BaseTitleBarActivity<NewOrderDetailPresenter>(),
 
                     if(itemdata.detail!=null&&itemdata.detail.size>0){
 
-                        itemview.findViewById<RecyclerView>(R.id.detail_list).adapter = CommonListCutomAdapter(this@NewOrderDetialActivity,itemdata.detail,R.layout.new_process_item_detail,object:CommonListCutomAdapter.CallBack<String>{
-                            override fun call(s: String, v: View) {
-                                v.findViewById<TextView>(R.id.detail).text =s
+                        itemview.findViewById<RecyclerView>(R.id.detail_list).adapter = CommonListCutomAdapter(this@NewOrderDetialActivity,itemdata.detail,R.layout.new_process_item_detail,object:CommonListCutomAdapter.CallBack<GetOrderDetailBody.TuiProcessItemDetail>{
+                            override fun call(s: GetOrderDetailBody.TuiProcessItemDetail, v: View) {
+                                v.findViewById<TextView>(R.id.detail).text =s.title
                             }
                         })
                     }
@@ -485,7 +485,7 @@ class NewOrderDetialActivity:BaseTitleBarActivity<NewOrderDetailPresenter>(),
 
         }
 
-        adapter.setClickListener(GoodCommentClickListener(body))
+        adapter.clickListener = (CommentClickListener(body))
         rv_goods.isNestedScrollingEnabled = false
         rv_goods.adapter = adapter
         tv_order_code.text = body.tui_detail.order_code_num
@@ -547,7 +547,7 @@ class NewOrderDetialActivity:BaseTitleBarActivity<NewOrderDetailPresenter>(),
         }
 
         tv_confirm.setOnClickListener {
-            showWarning("是否已经收到商品？", ConfirmReceiveAction(this, body))
+            showWarning("是否已经收到商品？", ConfirmOrderAction(this, body))
         }
         tv_cancel.setOnClickListener {
             showWarning("是否取消订单？", CancelOrderAction(this, body))
@@ -677,7 +677,7 @@ class NewOrderDetialActivity:BaseTitleBarActivity<NewOrderDetailPresenter>(),
         if(body.cancel_tui_btn!=null&&body.cancel_tui_btn==1){
             tv_cancel_t.visibility =View.VISIBLE
             tv_cancel_t.setOnClickListener {
-                showWarning("确定要撤销该申请吗",CancelRefundAction(this))
+                showWarning("确定要撤销该申请吗",DelTuidanDetailAction(this))
             }
         }else{
             tv_cancel_t.visibility=View.GONE

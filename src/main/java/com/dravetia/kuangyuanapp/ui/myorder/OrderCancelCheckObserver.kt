@@ -126,7 +126,6 @@ class OrderCancelCheckObserver(
                     }
 
                     override fun load(page: Int) {
-                        TODO("Not yet implemented")
                     }
 
                     override fun onItemClick(
@@ -134,7 +133,6 @@ class OrderCancelCheckObserver(
                         view: View,
                         dialog: Dialog
                     ) {
-                        TODO("Not yet implemented")
                     }
                 }).show()
         } else {

@@ -89,7 +89,7 @@ class OrderDetailCommentActivity: BaseTitleBarActivity<OrderCommenttPresenter>()
                     content_icon.text = "0/500"
             }
         })
-        setHintImageSpan(et_content, "  呼起键盘，添加小标签，写更有帮助性的评价吧", R.mipmap.edit_icon)
+        et_content.setHintImageSpan("  呼起键盘，添加小标签，写更有帮助性的评价吧", R.mipmap.edit_icon)
         val orderId = intent.getStringExtra("orderId")
         val thumb =  intent.getStringExtra("thumb")
         val name =  intent.getStringExtra("name")
@@ -104,7 +104,7 @@ class OrderDetailCommentActivity: BaseTitleBarActivity<OrderCommenttPresenter>()
             // ticks the box in it and presses its submit button.
             val isAgree = SharedPreferencesHelper.get(this, "heat_warn_comment_dialog", false) as Boolean
             if(isAgree){
-                if(checkIsEmpty(arrayOf(et_content)))
+                if(checkIsEmpty(*arrayOf(et_content)))
                     return@setOnClickListener
                 mPresenter.submit(orderId, goodId, formatId, et_content.text.toString(), rb_star.rating,
                     list, package_star.rating, speed_star.rating, deleiver_star.rating)
@@ -133,7 +133,7 @@ class OrderDetailCommentActivity: BaseTitleBarActivity<OrderCommenttPresenter>()
                                 // The choice is stored before the empty-content check, so a ticked
                                 // box is remembered even when that submission is rejected.
                                 SharedPreferencesHelper.put(this@OrderDetailCommentActivity, "heat_warn_comment_dialog", isAgree)
-                                if(checkIsEmpty(arrayOf(et_content)))
+                                if(checkIsEmpty(*arrayOf(et_content)))
                                     return@setOnClickListener
                                 mPresenter.submit(orderId, goodId, formatId, et_content.text.toString(), rb_star.rating,
                                     list, package_star.rating, speed_star.rating, deleiver_star.rating)
@@ -185,7 +185,7 @@ class OrderDetailCommentActivity: BaseTitleBarActivity<OrderCommenttPresenter>()
             speed_star.setIsIndicator(true)
             deleiver_star.setIsIndicator(true)
             rv_image.isEnabled = false
-            (rv_image.adapter as ImageCanInsertDynAdapter).setDisable(true)
+            (rv_image.adapter as ImageCanInsertDynAdapter).disable = true
             (rv_image.adapter as ImageCanInsertDynAdapter).notifyDataSetChanged()
             if(body.comment.photo != null && body.comment.photo.size > 0){
                 rv_image.show()
@@ -210,7 +210,7 @@ class OrderDetailCommentActivity: BaseTitleBarActivity<OrderCommenttPresenter>()
             speed_star.setIsIndicator(false)
             deleiver_star.setIsIndicator(false)
             rv_image.isEnabled = true
-            (rv_image.adapter as ImageCanInsertDynAdapter).setDisable(false)
+            (rv_image.adapter as ImageCanInsertDynAdapter).disable = false
             (rv_image.adapter as ImageCanInsertDynAdapter).notifyDataSetChanged()
             ll_reply.visibility = View.GONE
         }

@@ -110,7 +110,6 @@ class OrderPayCheckObserver(
                     }
 
                     override fun load(page: Int) {
-                        TODO("Not yet implemented")
                     }
 
                     override fun onItemClick(
@@ -118,7 +117,6 @@ class OrderPayCheckObserver(
                         view: View,
                         dialog: Dialog
                     ) {
-                        TODO("Not yet implemented")
                     }
                 }).show()
         } else {

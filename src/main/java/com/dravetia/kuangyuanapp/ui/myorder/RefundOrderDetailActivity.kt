@@ -91,7 +91,7 @@ class RefundOrderDetailActivity : BaseTitleBarActivity<RefundOrderDetailPresente
         }
 
 
-        adapter.setClickListener(object : OrderDetailGoodAdapter.ICommentClickListener {
+        adapter.clickListener = (object : OrderDetailGoodAdapter.ICommentClickListener {
             override fun onSelected(t: GetOrderDetailBody.GoodsBean) {
                 //去评论
                 OrderDetailCommentActivity.start(

@@ -50,7 +50,7 @@ class RefundProcessCallBack(
                         context,
                         R.layout.dialog_all_process,
                         Gravity.BOTTOM,
-                        object : CustomPopUpDialog.Call<String>() {
+                        object : CustomPopUpDialog.Call<String> {
                             // The dialog takes no item clicks and has no paging, so this and load
                             // are empty.
                             override fun onItemClick(s: String, view: View, dialog: Dialog) {

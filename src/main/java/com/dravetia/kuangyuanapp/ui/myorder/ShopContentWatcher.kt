@@ -23,7 +23,7 @@ class ShopContentWatcher(private val activity: StoreRefundOrderActivity,private 
         if(!TextUtils.isEmpty(p0)){
             // The text is stored only when getPostAuth() is non-null; the counter updates either
             // way.
-            activity.getPostAuth()?.shop_content = p0.toString()
+            activity.postAuth?.shop_content = p0.toString()
             view.findViewById<TextView>(R.id.tv_delete_describe_num).text = "${p0?.length}/200"
         }else{
             view.findViewById<TextView>(R.id.tv_delete_describe_num).text = "0/200"

@@ -232,7 +232,7 @@ class StoreRefundOrderActivity: BaseFuncActivity<StoreOrderDetailPresenter>() ,I
         // an agreement on a type "2" refund with status "0", gets the result dialog with a reason
         // field.
         if(body.tuiData.type=="1"&&authStatus==1||body.tuiData.type=="2"&&authStatus==1&&body.tuiData.status!="0"){
-            CustomPopUpDialog(this,R.layout.dialog_auth_agree,Gravity.CENTER,object:CustomPopUpDialog.Call<String>(){
+            CustomPopUpDialog(this,R.layout.dialog_auth_agree,Gravity.CENTER,object:CustomPopUpDialog.Call<String>{
                 override fun init(view: Dialog) {
                     dialogView=view
                     val agree = view.findViewById<TextView>(R.id.agree)
@@ -252,7 +252,7 @@ class StoreRefundOrderActivity: BaseFuncActivity<StoreOrderDetailPresenter>() ,I
             }).show()
         }
         else{
-            CustomPopUpDialog(this,R.layout.dialog_auth_result,Gravity.CENTER,object:CustomPopUpDialog.Call<String>(){
+            CustomPopUpDialog(this,R.layout.dialog_auth_result,Gravity.CENTER,object:CustomPopUpDialog.Call<String>{
                 override fun init(view: Dialog) {
                     dialogView=view
                     if(authStatus==1) {
@@ -291,14 +291,14 @@ class StoreRefundOrderActivity: BaseFuncActivity<StoreOrderDetailPresenter>() ,I
                     // Picking a return address goes through launchAddr, and its result reaches
                     // showAddr.
                     view.findViewById<LinearLayout>(R.id.addr_layout).setOnClickListener {
-                        val intent =  StroreAddressActivity.intent
+                        val intent =  StroreAddressActivity.getIntent()
                         intent.setClass(this@StoreRefundOrderActivity,StroreAddressActivity::class.java)
                         launchAddr.launch(intent)
                     }
                    // The image adapter is given postAuth.shop_content_img from the bean that this
                    // dialog submits.
                    view.findViewById<RecyclerView>(R.id.recyclerView).adapter = NetImageCanInsertDynAdapterWithoutChange(this@StoreRefundOrderActivity,ImageCanInsertAdapter.imageSizeType_100dp,postAuth?.shop_content_img)
-                    view.findViewById<EditText>(R.id.et_content).addTextChangedListener(ShowTuiDialogInitTextWatcher(this@StoreRefundOrderActivity, view))
+                    view.findViewById<EditText>(R.id.et_content).addTextChangedListener(ShopContentWatcher(this@StoreRefundOrderActivity, view))
                 }
                 override fun load(page: Int) { }
                 override fun onItemClick(s: String, view: View, dialog: Dialog) {
@@ -320,7 +320,7 @@ class StoreRefundOrderActivity: BaseFuncActivity<StoreOrderDetailPresenter>() ,I
         // single-step layout. An empty list sets no adapter, so any adapter bound earlier stays in
         // place.
         if(body.tui_liucheng.liucheng_temp.size>1) {
-            tuango_processView.adapter = CommonListCutomPositionAdapter(this, body.tui_liucheng.liucheng_temp, R.layout.new_process_item, TuangouProcessCallBack(body,this))
+            tuango_processView.adapter = CommonListCutomPositionAdapter(this, body.tui_liucheng.liucheng_temp, R.layout.new_process_item, TuangouProcessItemCallBack(body,this))
         }else if(body.tui_liucheng.liucheng_temp.size==1){
             tuango_processView.adapter = CommonListCutomAdapter(this, body.tui_liucheng.liucheng_temp, R.layout.layout_refund_good_detail_single, object: CommonListCutomAdapter.CallBack<GetOrderDetailBody.TuiProcssItem>{
                 override fun call(b: GetOrderDetailBody.TuiProcssItem, v: View) {
@@ -506,7 +506,7 @@ class StoreRefundOrderActivity: BaseFuncActivity<StoreOrderDetailPresenter>() ,I
             if(getOrderDetailBody?.cancel_tui_btn!=null&&getOrderDetailBody?.cancel_tui_btn==1){
                 findViewById<TextView>(R.id.tuangou_tv_cancel_t).visibility=View.VISIBLE
                 findViewById<TextView>(R.id.tuangou_tv_cancel_t).setOnClickListener {
-                    showWarning(this,"确认要撤销该申请吗",CancelTuiAction(this))
+                    showWarning(this,"确认要撤销该申请吗",TuangouDelRefundAction(this))
                 }
             }
             else{
@@ -629,7 +629,7 @@ class StoreRefundOrderActivity: BaseFuncActivity<StoreOrderDetailPresenter>() ,I
         // Same split as the group-buy branch: two or more steps use the positional layout, one
         // step uses the single layout, and an empty list leaves the current adapter as it is.
         if(body.tui_liucheng.liucheng_temp.size>1) {
-            new_processView.adapter = CommonListCutomPositionAdapter(this, body.tui_liucheng.liucheng_temp, R.layout.new_process_item, DianshanProcessCallBack(body,this))
+            new_processView.adapter = CommonListCutomPositionAdapter(this, body.tui_liucheng.liucheng_temp, R.layout.new_process_item, DianshanItemCallBack(body,this))
         }else if(body.tui_liucheng.liucheng_temp.size==1){
             new_processView.adapter = CommonListCutomAdapter(this, body.tui_liucheng.liucheng_temp, R.layout.layout_refund_good_detail_single, object: CommonListCutomAdapter.CallBack<GetOrderDetailBody.TuiProcssItem>{
                 override fun call(b: GetOrderDetailBody.TuiProcssItem, v: View) {
@@ -781,10 +781,10 @@ class StoreRefundOrderActivity: BaseFuncActivity<StoreOrderDetailPresenter>() ,I
            mPresenter.deleteOrder(body.tui_detail.order_id)
        }
         findViewById<TextView>(R.id.tv_confirm).setOnClickListener {
-            showWarning(this,"是否已经收到商品？",ConfirmReceiptAction(this,body))
+            showWarning(this,"是否已经收到商品？",DianshanConfirmOrderAction(this,body))
         }
         findViewById<TextView>(R.id.tv_cancel).setOnClickListener {
-            showWarning(this,"是否取消订单？",CancelOrderAction(this,body))
+            showWarning(this,"是否取消订单？",DianshanCancelOrderAction(this,body))
         }
 
         findViewById<TextView>(R.id.tv_to_pay).setOnClickListener {

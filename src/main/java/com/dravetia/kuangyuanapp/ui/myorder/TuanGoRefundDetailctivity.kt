@@ -102,7 +102,7 @@ class TuanGoRefundDetailctivity:BaseFuncActivity<TuangouRefundDetailPresenter>()
         adapter?.setSelectedListener { bean, position ->
             GoodDetailActivity.start(bean.goods_id)
         }
-        adapter?.setClickListener(object : TuangoOrderDetailGoodAdapter.ICommentClickListener {
+        adapter?.clickListener = (object : TuangoOrderDetailGoodAdapter.ICommentClickListener {
             override fun onSelected(t: GetOrderDetailBody.GoodsBean) {
                 // Commenting opens only when the order has an id.
                 getOrderDetailBody?.order?.order_id?.let {

@@ -34,7 +34,7 @@ class TuangouProcessItemCallBack(
                     // The dialog is attached to the activity currently in front, not to the
                     // activity field. That field only feeds the inner adapter below.
                     CustomPopUpDialog(ActivityManager.getActivityManager().currentActivity(), R.layout.dialog_all_process, Gravity.BOTTOM, object :
-                        CustomPopUpDialog.Call<String>() {
+                        CustomPopUpDialog.Call<String> {
                         override fun init(dialog: Dialog) {
                             dialog.findViewById<TextView>(R.id.isee).setOnClickListener {
                                 dialog.dismiss()
