@@ -6,74 +6,96 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
+import android.widget.RadioButton;
 import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravetia.kuangyuanapp.R;
 import com.dravetia.kuangyuanapp.http.response.GetAddressBody;
+import com.dravetia.kuangyuanapp.utils.toast.ToastUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Bottom dialog of the buyer's addresses for an unpaid order: a tap picks one, a long press asks
- * to delete it, "确定" hands the picked address to CallBack.sureEdit.
+ * Change of an order's delivery address: the user's addresses with the order's one ticked; "sure"
+ * hands over the ticked address, "delete" on a row asks the caller to delete it (the caller then
+ * sends the new list through updateData).
  */
 public class EditAddressDialog extends Dialog {
-    private List<GetAddressBody.AddressBean> list;
-    private String addressId;
-    private CallBack callBack;
-    private LinearLayout ll_address_list;
+    private final List<GetAddressBody.AddressBean> list = new ArrayList<>();
+    private final CallBack callBack;
+    private String selectedId;
+    private RecyclerView.Adapter<RecyclerView.ViewHolder> adapter;
 
-    public EditAddressDialog(Context context, List<GetAddressBody.AddressBean> list, String addressId, CallBack callBack) {
-        super(context, R.style.fullscreen_dialog);
-        this.list = list;
-        this.addressId = addressId;
+    public EditAddressDialog(Context context, List<GetAddressBody.AddressBean> addressList, String addressId, CallBack callBack) {
+        super(context);
         this.callBack = callBack;
+        this.selectedId = addressId;
+        if (addressList != null) {
+            list.addAll(addressList);
+        }
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setGravity(Gravity.BOTTOM);
-        WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
-        getWindow().setAttributes(attributes);
         setContentView(R.layout.dialog_edit_address);
-        ll_address_list = findViewById(R.id.ll_address_list);
-        findViewById(R.id.tv_cancel).setOnClickListener(v -> dismiss());
-        findViewById(R.id.tv_sure).setOnClickListener(v -> {
-            callBack.sureEdit(addressId);
-            dismiss();
+        Window window = getWindow();
+        window.setGravity(Gravity.BOTTOM);
+        WindowManager.LayoutParams attributes = window.getAttributes();
+        attributes.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        window.setAttributes(attributes);
+        adapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @NonNull
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+                return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_edit_address, parent, false)) {
+                };
+            }
+
+            @Override
+            public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+                GetAddressBody.AddressBean bean = list.get(position);
+                View v = holder.itemView;
+                ((TextView) v.findViewById(R.id.tv_edit_address_contact)).setText(bean.contact + " " + bean.mobile);
+                ((TextView) v.findViewById(R.id.tv_edit_address_detail)).setText(bean.province_name + bean.city_name + bean.area_name + bean.addr);
+                ((RadioButton) v.findViewById(R.id.rb_edit_address)).setChecked(bean.addr_id != null && bean.addr_id.equals(selectedId));
+                v.setOnClickListener(view -> {
+                    selectedId = bean.addr_id;
+                    notifyDataSetChanged();
+                });
+                v.findViewById(R.id.tv_edit_address_del).setOnClickListener(view -> callBack.delAddress(bean.addr_id));
+            }
+
+            @Override
+            public int getItemCount() {
+                return list.size();
+            }
+        };
+        ((RecyclerView) findViewById(R.id.rv_edit_address)).setAdapter(adapter);
+        findViewById(R.id.tv_edit_address_cancel).setOnClickListener(v -> dismiss());
+        findViewById(R.id.tv_edit_address_sure).setOnClickListener(v -> {
+            if (selectedId == null || selectedId.isEmpty()) {
+                ToastUtil.showToast("请选择收货地址");
+                return;
+            }
+            callBack.sureEdit(selectedId);
         });
-        showList();
     }
 
-    public void updateData(List<GetAddressBody.AddressBean> list) {
-        this.list = list;
-        if (ll_address_list != null) {
-            showList();
+    public void updateData(List<GetAddressBody.AddressBean> addressList) {
+        list.clear();
+        if (addressList != null) {
+            list.addAll(addressList);
         }
-    }
-
-    private void showList() {
-        ll_address_list.removeAllViews();
-        if (list == null) {
-            return;
-        }
-        for (GetAddressBody.AddressBean bean : list) {
-            TextView row = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.item_edit_address, ll_address_list, false);
-            row.setText(bean.contact + " " + bean.mobile + "\n" + bean.province_name + bean.city_name + bean.area_name + bean.addr);
-            row.setSelected(bean.addr_id != null && bean.addr_id.equals(addressId));
-            row.setOnClickListener(v -> {
-                addressId = bean.addr_id;
-                showList();
-            });
-            row.setOnLongClickListener(v -> {
-                callBack.delAddress(bean.addr_id);
-                return true;
-            });
-            ll_address_list.addView(row);
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -5,19 +5,31 @@ import androidx.fragment.app.FragmentManager;
 
 import java.util.List;
 
-// Placeholder (signatures only) until the adapters part brings FragmentPagerAdapter into the build.
+/**
+ * Pager over the fragments and tab titles its screen builds, one title per fragment.
+ */
 public class FragmentPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
+    List<? extends Fragment> list;
+    List<String> titles;
+
     public FragmentPagerAdapter(FragmentManager fm, List<? extends Fragment> list, List<String> titles) {
         super(fm);
+        this.list = list;
+        this.titles = titles;
     }
 
     @Override
     public Fragment getItem(int position) {
-        return null;
+        return list.get(position);
     }
 
     @Override
     public int getCount() {
-        return 0;
+        return list.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titles.get(position);
     }
 }
