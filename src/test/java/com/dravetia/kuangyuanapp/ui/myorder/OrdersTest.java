@@ -1,0 +1,98 @@
+package com.dravetia.kuangyuanapp.ui.myorder;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dravetia.kuangyuanapp.R;
+import com.dravetia.kuangyuanapp.Screens;
+import com.dravetia.kuangyuanapp.utils.LaunchUtils;
+import com.dravetia.kuangyuanapp.utils.cache.SPHelp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * My orders: the list by state, paying a merged order, cancelling with a reason, applying for a
+ * refund; each opened the way the app opens it, on the backend stand-in's orders.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrdersTest {
+
+    @Before
+    public void startApp() throws Exception {
+        Screens.startApp();
+        Screens.click("tv_agree");
+        Screens.click("btn");
+    }
+
+    private Activity openOrders() throws Exception {
+        LaunchUtils.launch(MyOrderShopActivity.class);
+        Screens.waitFor(2000);
+        Activity orders = Screens.top();
+        assertEquals(MyOrderShopActivity.class, orders.getClass());
+        return orders;
+    }
+
+    private static String texts() {
+        return String.join("|", Screens.shownTexts());
+    }
+
+    @Test
+    public void orderListShowsTheStatesAndTheServedOrders() throws Exception {
+        openOrders();
+        String shown = texts();
+        assertTrue(shown, shown.contains("待发货"));
+        assertTrue(shown, shown.contains("不锈钢水龙头"));
+        assertTrue(shown, shown.contains("订单编号：KY20261201001"));
+    }
+
+    @Test
+    public void payingAMergedOrderListsTheOrdersToPayTogether() throws Exception {
+        openOrders();
+        Screens.click("tv_to_pay");
+        String shown = texts();
+        assertTrue(shown, shown.contains("以下订单需一起付款"));
+        assertTrue(shown, shown.contains("矿源五金店|(共2件)"));
+        Screens.click("go");
+        assertTrue(Screens.dialogs().isEmpty());
+    }
+
+    @Test
+    public void cancelAsksForAReasonFromTheServedList() throws Exception {
+        openOrders();
+        Screens.click("tv_cancel");
+        Screens.click("tv_continue_cancel");
+        Activity cancel = Screens.top();
+        assertEquals(OrderCancelActivity.class, cancel.getClass());
+        assertTrue(texts().contains("地址填写错误"));
+
+        Screens.click("tv_sure_cancel");
+        assertEquals(cancel, Screens.top());
+
+        RecyclerView reasons = cancel.findViewById(R.id.rv_cancel);
+        reasons.getChildAt(1).performClick();
+        Screens.click("tv_sure_cancel");
+        assertTrue(cancel.isFinishing());
+    }
+
+    @Test
+    public void refundFormTakesThePaidAmountAndChecksTheTypedOne() throws Exception {
+        ApplyForRefundActivity.Companion.start("5101", "1");
+        Screens.waitFor(1500);
+        Activity refund = Screens.top();
+        assertEquals(ApplyForRefundActivity.class, refund.getClass());
+        assertEquals("128.00", ((android.widget.TextView) refund.findViewById(R.id.money)).getText().toString());
+
+        Screens.type("money", "12.345");
+        assertEquals("金额不合规，请重新输入", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+}
