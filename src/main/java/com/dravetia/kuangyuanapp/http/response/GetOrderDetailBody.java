@@ -65,7 +65,7 @@ public class GetOrderDetailBody implements Serializable {
         public String good_img;
         public String good_name;
         public String good_price;
-        public List<GoodsBean.GoodsGroupBean> goods_group;
+        public List<GetGoodDetailBody.OrderGood> goods_group;
         public String goods_group_id;
         public String goods_id;
         public String id;
@@ -80,7 +80,7 @@ public class GetOrderDetailBody implements Serializable {
         public String pay_point;
         public int pj_status;
         public String price;
-        public List<GoodsBean.PropsBean> props;
+        public List<GetGoodDetailBody.Prop> props;
         public int send_count;
         public int show_tui_btn;
         public String single_pay_point;
@@ -94,12 +94,6 @@ public class GetOrderDetailBody implements Serializable {
         public String usable_date_str;
 
         public static class BranchListBean implements Serializable {
-        }
-
-        public static class GoodsGroupBean implements Serializable {
-        }
-
-        public static class PropsBean implements Serializable {
         }
     }
 
@@ -130,7 +124,7 @@ public class GetOrderDetailBody implements Serializable {
         public String quan_dikou;
         public String remark;
         public int send_btn;
-        public List<OrderBean.SetmealGoodsBean> setmeal_goods;
+        public List<GoodsBean> setmeal_goods;
         public String shop_addr;
         public String shop_id;
         public String shop_lng_lat;
@@ -160,15 +154,12 @@ public class GetOrderDetailBody implements Serializable {
             public String mobile;
             public String province_name;
         }
-
-        public static class SetmealGoodsBean implements Serializable {
-        }
     }
 
     public static class OrderPftInfoBean implements Serializable {
         public OrderPftInfoBean.PiaoInfoBean piao_info;
         public String playtime;
-        public List<OrderPftInfoBean.TouristInfoBean> tourist_info;
+        public List<com.dravetia.kuangyuanapp.http.request.TouristRequest> tourist_info;
 
         public static class PiaoInfoBean implements Serializable {
             public List<OrderPftInfoBean.PiaoInfoBean.QrcodeUrlListBean> qrcodeUrlList;
@@ -177,9 +168,6 @@ public class GetOrderDetailBody implements Serializable {
             public static class QrcodeUrlListBean implements Serializable {
                 public String qrcodeUrl;
             }
-        }
-
-        public static class TouristInfoBean implements Serializable {
         }
     }
 

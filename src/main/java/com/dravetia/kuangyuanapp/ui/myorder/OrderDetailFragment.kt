@@ -20,6 +20,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.jwkj.WebViewCallback
 import com.dravetia.kuangyuanapp.PView.myorder.IOrderDetailFragmentView
+import com.dravetia.kuangyuanapp.App
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.adapters.CommonListCutomAdapter
 import com.dravetia.kuangyuanapp.adapters.CommonListCutomPositionAdapter
@@ -352,7 +353,7 @@ class OrderDetailFragment: BaseFunFragmentInstance<OrderDetailFragmentPresenter>
     private var cur_screen_num = 0
 
 
-    override fun initNewInstance() {
+    fun initNewInstance() {
 
     }
 
@@ -487,15 +488,15 @@ class OrderDetailFragment: BaseFunFragmentInstance<OrderDetailFragmentPresenter>
                         requireContext(),
                         body.order_pft_info.piao_info.qrcodeUrlList,
                         R.layout.layout_qr_item,
-                        object : CommonListCutomPositionAdapter.CallBack<String> {
-                            override fun call(str: String, v: View, i: Int) {
+                        object : CommonListCutomPositionAdapter.CallBack<GetOrderDetailBody.OrderPftInfoBean.PiaoInfoBean.QrcodeUrlListBean> {
+                            override fun call(str: GetOrderDetailBody.OrderPftInfoBean.PiaoInfoBean.QrcodeUrlListBean, v: View, i: Int) {
                                 val img = v.findViewById<ImageView>(R.id.qr_img)
                                 val textView = v.findViewById<TextView>(R.id.qr_content)
                                 val textView1 = v.findViewById<TextView>(R.id.qr_use_status)
                                 if (body.order_pft_info.piao_info.status == 1) {  //未使用的二维码显示可点击的二维码
                                     textView1.visibility = View.GONE
                                     textView.visibility = View.VISIBLE
-                                    Glide.with(requireContext()).load(str).into(
+                                    Glide.with(requireContext()).load(str.qrcodeUrl).into(
                                         img
                                     )
                                 } else {   //使用的二维码显示已使用的二维码
@@ -637,22 +638,7 @@ class OrderDetailFragment: BaseFunFragmentInstance<OrderDetailFragmentPresenter>
             val status = OrderStatusEnum.getStatus(body.order.status.toString())
             val adapter = TuangoOrderDetailGoodAdapter(status, requireContext(), body.goods)
             adapter.setSelectedListener { goodsBean, selectCount -> }
-            adapter.clickListener = (object : TuangoOrderDetailGoodAdapter.ICommentClickListener {
-                override fun comment(id: String?) {
-                    IntentManager.toComment(
-                        this@OrderDetailFragment,
-                        id
-                    )
-                }
-
-                override fun modifiedComment(id: String?) {
-                    IntentManager.toModifyComment(
-                        this@OrderDetailFragment,
-                        id
-                    )
-                }
-
-            })
+            adapter.clickListener = OrderCommentClickListener(body)
             // Nested scrolling is off so the goods list scrolls with the outer page instead of on
             // its own.
             requireView().findViewById<RecyclerView>(R.id.rv_tuangou_goods)
@@ -875,29 +861,8 @@ class OrderDetailFragment: BaseFunFragmentInstance<OrderDetailFragmentPresenter>
             (mPresenter.is_shop == 1)
         )
         goodAdapter.setSelectedListener { goodsBean, selectCount -> }
-        goodAdapter.clickListener = (object : OrderDetailGoodAdapter.ICommentClickListener {
-            override fun comment(id: String?) {
-                IntentManager.toComment(
-                    this@OrderDetailFragment,
-                    id
-                )
-            }
-
-            override fun modifiedComment(id: String?) {
-                IntentManager.toModifyComment(
-                    this@OrderDetailFragment,
-                    id
-                )
-            }
-        })
-        goodAdapter.refundListener = (object : OrderDetailGoodAdapter.IRefundClickListener {
-            override fun refund(id: String?) {
-                IntentManager.toRefundFragment(
-                    this@OrderDetailFragment,
-                    id
-                )
-            }
-        })
+        goodAdapter.clickListener = OrderDetailCommentClickListener(body)
+        goodAdapter.refundListener = RefundClickListener(body, this)
         requireView().findViewById<RecyclerView>(R.id.rv_goods).setNestedScrollingEnabled(false)
         requireView().findViewById<RecyclerView>(R.id.rv_goods).adapter = goodAdapter
         requireView().findViewById<TextView>(R.id.tv_total_price).text =
@@ -1627,14 +1592,14 @@ class OrderDetailFragment: BaseFunFragmentInstance<OrderDetailFragmentPresenter>
         // Deletion runs only after the user confirms. On success, deleteOrderSuccess finishes the
         // host activity.
         requireActivity().showWarning("是否删除订单？") {
-            mPresenter.deleteOrder()
+            mPresenter.deleteOrder(body.order.order_id)
         }
     }
 
     //确认收货点击
     private fun onReceivedClick(body: GetOrderDetailBody) {
         requireActivity().showWarning("是否已经收到商品？") {
-            mPresenter.receivedOrder()
+            mPresenter.confirmOrder(body.order.order_id)
         }
     }
 

@@ -27,7 +27,7 @@ class OrderDetailFragment : BaseFunFragmentInstance<OrderDetailFragmentPresenter
     }
 
     override fun getPresenter(): OrderDetailFragmentPresenter = OrderDetailFragmentPresenter(this, activity)
-    override fun getLayoutId(): Int = 0
+    override fun getLayoutId(): Int = com.dravetia.kuangyuanapp.R.layout.fragment_order_detail
     override fun init() {
     }
 

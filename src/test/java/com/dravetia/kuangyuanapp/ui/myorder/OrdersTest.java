@@ -53,6 +53,9 @@ public class OrdersTest {
         assertTrue(shown, shown.contains("待发货"));
         assertTrue(shown, shown.contains("不锈钢水龙头"));
         assertTrue(shown, shown.contains("订单编号：KY20261201001"));
+
+        Screens.click("ll_info");
+        assertEquals(OrderDetailActivity.class, Screens.top().getClass());
     }
 
     @Test
@@ -63,7 +66,7 @@ public class OrdersTest {
         assertTrue(shown, shown.contains("以下订单需一起付款"));
         assertTrue(shown, shown.contains("矿源五金店|(共2件)"));
         Screens.click("go");
-        assertTrue(Screens.dialogs().isEmpty());
+        assertTrue(!texts().contains("以下订单需一起付款"));
     }
 
     @Test
@@ -86,7 +89,11 @@ public class OrdersTest {
 
     @Test
     public void refundFormTakesThePaidAmountAndChecksTheTypedOne() throws Exception {
-        ApplyForRefundActivity.Companion.start("5101", "1");
+        AfterSaleActivity.Companion.start("5101");
+        Screens.waitFor(1500);
+        android.widget.ListView types = Screens.top().findViewById(R.id.rv_list);
+        assertEquals(2, types.getAdapter().getCount());
+        types.getAdapter().getView(0, null, types).performClick();
         Screens.waitFor(1500);
         Activity refund = Screens.top();
         assertEquals(ApplyForRefundActivity.class, refund.getClass());
