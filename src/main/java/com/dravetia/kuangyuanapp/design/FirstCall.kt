@@ -11,10 +11,11 @@ import com.dravetia.kuangyuanapp.http.request2.PostTuiBean
 import com.dravetia.kuangyuanapp.http.response.CheckHeBingResponse
 import com.dravetia.kuangyuanapp.utils.dialog.CustomPopUpDialog
 import com.dravetia.kuangyuanapp.utils.toast.ToastUtil
+import com.dravetia.kuangyuanapp.widget.ProgressDialog
 
 /**
- * First step of the refund flow (State.first): loads the order's refundable goods (GoodsObserver)
- * and the after-sale types (TuiTypeObserver); "next" turns every picked goods line into an entry
+ * First step of the refund flow (State.first): behind a loading dialog (State.checkDialog closes it)
+ * loads the order's refundable goods (GoodsObserver) and the after-sale types (TuiTypeObserver); "next" turns every picked goods line into an entry
  * of State.posttuiList with the picked type and opens the last step (State.fifth).
  */
 class FirstCall(
@@ -29,6 +30,8 @@ class FirstCall(
             view.dismiss()
         }
         view.findViewById<View>(R.id.total_layout).visibility = View.GONE
+        State.progressDialog = ProgressDialog(con)
+        State.progressDialog?.show()
         State.posttuiList.clear()
         Http.getService().getOrderDetail(State.postTuiBean.order_id, 0)
             .compose(Http.applyApp())

@@ -102,4 +102,18 @@ public class OrdersTest {
         Screens.type("money", "12.345");
         assertEquals("金额不合规，请重新输入", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void refundDetailShowsItsStatesAndAppliesAgain() throws Exception {
+        NewOrderDetialActivity.Companion.start("8001");
+        Screens.waitFor(1500);
+        assertEquals(NewOrderDetialActivity.class, Screens.top().getClass());
+        String shown = texts();
+        assertTrue(shown, shown.contains("退款信息（仅退款）"));
+        assertTrue(shown, shown.contains("TK20261205001"));
+
+        Screens.click("apply_refund_again");
+        Screens.click("next");
+        assertEquals("请选择售后类型", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }
