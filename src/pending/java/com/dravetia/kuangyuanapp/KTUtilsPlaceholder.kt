@@ -93,5 +93,3 @@ fun Int.fillZero(): String {
 
 fun View.insertImageKT(context: Activity, needClearTemp: Boolean = false, callback: (String) -> Unit = {}) {
 }
-fun TextView.loadFont(style: String) {
-}
