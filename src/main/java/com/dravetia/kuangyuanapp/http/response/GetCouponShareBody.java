@@ -17,7 +17,7 @@ public class GetCouponShareBody implements Serializable {
         public String qb_applicable_description;
         public String qb_title;
         public String time_end;
-        public String type;
+        public int type;
         public String usable_date_days;
         public int usable_date_type;
 
@@ -45,7 +45,7 @@ public class GetCouponShareBody implements Serializable {
             return time_end;
         }
 
-        public String getType() {
+        public int getType() {
             return type;
         }
 
