@@ -767,7 +767,7 @@ class LocalHomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(),
                                         .into(img);
                                 img.setOnClickListener{
                                     GoUrlManager.getInstance()
-                                            ?.go(hot_item.adv?.url)
+                                            ?.go(hot_item.adv!!.url)
                                 }
                             } else if (hot_item.rec != null) {
                                 var shop_avatar: ImageView = mHolder.getView(R.id.shop_avatar) as ImageView

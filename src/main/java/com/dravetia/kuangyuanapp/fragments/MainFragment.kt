@@ -161,7 +161,7 @@ class MainFragment : BaseFuncFragment<MainFragmentPresenter>(), IMainFragment {
                     tab_select.getTabAt(0)!!.customView=attend
                     tab_select.getTabAt(1)!!.customView=find
                     tab_select.getTabAt(2)!!.customView=video
-                    MainActivity.setIdfindMode(true)
+                    MainActivity.idfindMode = true
                     (context as MainActivity).whiteMode()
                     add.setImageResource(R.mipmap.s_shangchuan)
                     normal_layout.visibility=View.VISIBLE
@@ -177,7 +177,7 @@ class MainFragment : BaseFuncFragment<MainFragmentPresenter>(), IMainFragment {
                     tab_select.getTabAt(0)!!.customView=attend
                     tab_select.getTabAt(1)!!.customView=find
                     tab_select.getTabAt(2)!!.customView=video
-                    MainActivity.setIdfindMode(true)
+                    MainActivity.idfindMode = true
                     (context as MainActivity).whiteMode()
                     add.setImageResource(R.mipmap.s_shangchuan)
                     normal_layout.visibility=View.VISIBLE
@@ -194,7 +194,7 @@ class MainFragment : BaseFuncFragment<MainFragmentPresenter>(), IMainFragment {
                     tab_select.getTabAt(1)!!.customView=find
                     tab_select.getTabAt(2)!!.customView=video
 
-                    MainActivity.setIdfindMode(false)
+                    MainActivity.idfindMode = false
                     (context as MainActivity).darkMode()
                     add.setImageResource(R.mipmap.shipin_shangc)
                     sousuo.setImageResource(R.mipmap.shipin_shousuo)

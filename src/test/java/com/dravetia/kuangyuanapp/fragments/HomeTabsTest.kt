@@ -35,11 +35,12 @@ class HomeTabsTest {
         BackendStandIn.reset()
     }
 
-    private fun showTab(url: String): View {
+    private fun showTab(url: String): View = show(GotoUrlEnum.getEnumByUrl(url).singleInstance as BaseFragment)
+
+    private fun show(tab: BaseFragment): View {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val box = FrameLayout(activity).apply { id = View.generateViewId() }
         activity.setContentView(box)
-        val tab = GotoUrlEnum.getEnumByUrl(url).singleInstance as BaseFragment
         activity.supportFragmentManager.beginTransaction().add(box.id, tab).commitNow()
         repeat(30) {
             Thread.sleep(20)
@@ -72,5 +73,11 @@ class HomeTabsTest {
         page.findViewById<View>(R.id.tv_jifen_shop_login).performClick()
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(KYQuickLoginActivity::class.java.name, started.component!!.className)
+    }
+
+    @Test
+    fun companyTabListsTheServedCompanies() {
+        val shown = texts(show(GotoUrlEnum.getEnumByUrl("url_company2").instance as BaseFragment))
+        assertTrue(shown.toString(), "安居装饰工程有限公司" in shown && "美家居室设计工作室" in shown)
     }
 }

@@ -3,10 +3,21 @@ package com.dravetia.kuangyuanapp.ui.shop
 // Placeholder (signatures only) until its part writes this missing screen.
 class GoodDetailActivity : android.app.Activity() {
     companion object {
+        var sharebannerList: List<com.dravetia.kuangyuanapp.bean.Banner>? = null
+
         fun start(id: String) {
         }
 
         fun start(isXiaJia: Boolean) {
+        }
+
+        fun startAddPageView(id: String, pageViewStr: String) {
+        }
+
+        fun startMs(id: String, pageViewStr: String, cateId: String, isSeckill: Int, formatId: String) {
+        }
+
+        fun startBrowse(id: String, relationId: String, browseTime: String) {
         }
     }
 }
