@@ -1977,3 +1977,26 @@ fun startActivityWithId(id: String, clazz: Class<out BaseActivity>) {
 fun startActivityWithIntent(intent: Intent, clazz: Class<out BaseActivity>) {
     intent.startActivityWithIntent(clazz)
 }
+
+@JvmName("getQuanRefIn")
+fun getQuanRef(context: Context, kn: knqRequest, f: () -> Unit) {
+    context.getQuanRef(kn, f)
+}
+
+@JvmName("putArgumentsKuangIdOf")
+fun putArgumentsKuangId(bundle: Bundle, id: String?) {
+    bundle.putArgumentsKuangId(id)
+}
+
+@JvmName("getArgumentsKuangIdOf")
+fun getArgumentsKuangId(bundle: Bundle) = bundle.getString("id")
+
+@JvmName("loadImageCornerInto")
+fun loadImageCorner(imageView: ImageView, url: String?) {
+    imageView.loadImageCorner(url)
+}
+
+@JvmName("setImageSpanOf")
+fun setImageSpan(textView: TextView, hintTips: String?, drawable: Int) {
+    textView.setImageSpan(hintTips, drawable)
+}

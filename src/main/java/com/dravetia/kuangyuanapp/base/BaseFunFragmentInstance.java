@@ -12,6 +12,15 @@ import android.view.ViewGroup;
  */
 public abstract class BaseFunFragmentInstance<T extends BasePresenter> extends BaseFuncFragment<T> {
 
+    // Whether the user sees this fragment now, as the pager that holds it reports.
+    public boolean canUserSee;
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        canUserSee = isVisibleToUser;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);

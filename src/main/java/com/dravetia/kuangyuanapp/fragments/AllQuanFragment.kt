@@ -60,7 +60,7 @@ class AllQuanFragment : BaseFuncFragment<AllQuanPresenter>() ,
                 (CommonListCutomAdapter(
                     activity as Context, mutableListOf<AllUseDiscountListResponse.ListBean>(), R.layout.discount_user_item,
                     object:CommonListCutomAdapter.CallBack<AllUseDiscountListResponse.ListBean>{
-                        override fun bindData(
+                        override fun call(
                             bean: AllUseDiscountListResponse.ListBean,
                             itemView: View
                         ) {
@@ -176,7 +176,7 @@ class AllQuanFragment : BaseFuncFragment<AllQuanPresenter>() ,
                                 }
                             }
                         }
-                    }) as IRVAdapter)
+                    }) as IRVAdapter<*>)
             ).setLayoutManger(SmartRecycleView.LayoutManagerType.LINEAR_LAYOUT)
                 .setRefreshListener(object : PullToRefreshLayout.OnRefreshListener{
                     // Each page request, whether refresh or load more, also bumps

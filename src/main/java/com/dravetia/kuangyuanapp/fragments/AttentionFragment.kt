@@ -49,7 +49,7 @@ class AttentionFragment : BaseFunFragmentInstance<AttentionFragmentPresenter>() 
             refreshEnable(true)
             loadMoreEnable(true) //是否支持加载更多
             setLayoutManger(SmartRecycleView.LayoutManagerType.LINEAR_LAYOUT)
-            setAdapter(this@AttentionFragment.context?.let { CommunityHotAdapter(it, mutableListOf(),"") } as? IRVAdapter)
+            setAdapter(this@AttentionFragment.context?.let { CommunityHotAdapter(it, arrayListOf(),"") } as? IRVAdapter<*>)
                 .setRefreshListener(object : PullToRefreshLayout.OnRefreshListener{
                     override fun onLoadMore(page: Int) {
                         // Remember the last requested page so an AppTextLikeEvent reloads the same
@@ -93,7 +93,7 @@ class AttentionFragment : BaseFunFragmentInstance<AttentionFragmentPresenter>() 
     }
 
     override fun onGetNothing() {
-        rv_data.handleData(mutableListOf())
+        rv_data.handleData(mutableListOf<GetCommunityHotBody>())
     }
 
     override fun onSuccess(body: List<Banner>) {

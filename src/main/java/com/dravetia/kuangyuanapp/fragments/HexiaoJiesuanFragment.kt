@@ -102,7 +102,7 @@ class HexiaoJiesuanFragment : BaseFunFragmentInstance<HexiaoJiesuanPresenter>(),
                 requireContext(),
                 R.layout.layout_double_calendar_dialog,
                 Gravity.BOTTOM,
-                object : CustomPopUpDialog.Call<String>() {
+                object : CustomPopUpDialog.Call<String> {
                     override fun init(dialog: Dialog) {
                         dialog.findViewById<ImageView>(R.id.close)
                             .setOnClickListener {

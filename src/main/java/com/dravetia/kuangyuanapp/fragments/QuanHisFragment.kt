@@ -98,7 +98,7 @@ class QuanHisFragment : BaseFuncFragment<QuanHisPresenter>(), IQuanHisView{
                         if (!TextUtils.isEmpty(info.instructions)) {
                             view.findViewById<View>(R.id.use_rule).show()
                             view.findViewById<LinearLayout>(R.id.use_rule).setOnClickListener {
-                                var ruleDialog= UseRuleDialog(activity,info.instructions)
+                                var ruleDialog= UseRuleDialog(requireActivity(),info.instructions)
                                 ruleDialog.show()
                             }
                         }else{

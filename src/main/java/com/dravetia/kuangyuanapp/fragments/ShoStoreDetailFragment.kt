@@ -264,7 +264,7 @@ class ShoStoreDetailFragment : BaseFuncFragment<ShopStoreDetailPresenter>(), ISh
                         Permission.MANAGE_EXTERNAL_STORAGE
                     )
                 ).request(
-                    ShareImgPermissionCallback(
+                    ShoStoreDetailFragmentShareShopImgPermission(
                         this@ShoStoreDetailFragment
                     )
                 )
@@ -398,10 +398,10 @@ class ShoStoreDetailFragment : BaseFuncFragment<ShopStoreDetailPresenter>(), ISh
 
         })
         // 把所有的滑动触摸事件拦截
-        second.setOnTouchListener(SecondTouchListener())
+        second.setOnTouchListener(ShoStoreDetailFragmentInit4())
 
         // 弹起键盘后遮罩层拦截触摸事件 并取消输入
-        shadow_layout.setOnTouchListener(ShadowLayoutTouchListener())
+        shadow_layout.setOnTouchListener(ShoStoreDetailFragmentInit5())
 
 
         // 搜索框联动
@@ -1001,7 +1001,8 @@ class ShoStoreDetailFragment : BaseFuncFragment<ShopStoreDetailPresenter>(), ISh
                                 }
                                 body.isSelect = true
 
-                                (mPresenter as ShopStoreDetailPresenter).loadDataRefresh(1, body.id)
+                                (mPresenter as ShopStoreDetailPresenter).tag = body.id
+                                (mPresenter as ShopStoreDetailPresenter).loadDataRefresh(1)
                             }
 
 
@@ -1101,7 +1102,13 @@ class ShoStoreDetailFragment : BaseFuncFragment<ShopStoreDetailPresenter>(), ISh
         tui.setOnClickListener {
             if (UserManger.getInstance().isLogin) {
                 CustomPopUpDialog(requireContext(), R.layout.layout_shop_tui_layout,
-                    Gravity.BOTTOM, object : CustomPopUpDialog.Call {
+                    Gravity.BOTTOM, object : CustomPopUpDialog.Call<String> {
+                        override fun load(page: Int) {
+                        }
+
+                        override fun onItemClick(s: String, view: View, dialog: Dialog) {
+                        }
+
                         override fun init(dialog1: Dialog) {
                             dialog1.findViewById<TextView>(R.id.persentternn).setText(
                                 body?.shop?.invite_kefu_value + "%"
@@ -1277,7 +1284,7 @@ class ShoStoreDetailFragment : BaseFuncFragment<ShopStoreDetailPresenter>(), ISh
             if (!TextUtils.isEmpty(shop.shop_phone)) {
                 goPhone.setVisibility(View.VISIBLE);
                 goPhone.setOnClickListener {
-                    PhonePopUpDialog(requireContext(), call = object : PhonePopUpDialog.Call {
+                    PhonePopUpDialog(requireContext(), object : PhonePopUpDialog.Call {
                         override fun call() {
                             // ACTION_CALL dials directly and requires CALL_PHONE, so the intent is
                             // started from the permission callback.
@@ -1640,7 +1647,7 @@ class ShoStoreDetailFragment : BaseFuncFragment<ShopStoreDetailPresenter>(), ISh
         popUpDialog.refresh()
 
         if (request.qb_ownership_type == 6) {
-            getQuanRef(requireContext(), knqRequest(request.quan_id), QuanRefCallback())
+            getQuanRef(requireContext(), knqRequest(request.quan_id), ShoStoreDetailFragmentOnGetDisCountSuccess1)
         }
     }
 

@@ -52,8 +52,7 @@ class ShopFragment : BaseFuncFragment<ShopFragmentPresenter>(), IShopFragment {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_shop
+    override fun getLayoutId(): Int = R.layout.fragment_shop
 
     @Subscribe
     fun locationChange(event: LocationEvent) {

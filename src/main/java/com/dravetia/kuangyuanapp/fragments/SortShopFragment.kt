@@ -1,5 +1,6 @@
 package com.dravetia.kuangyuanapp.fragments
 
+import kotlin.jvm.internal.Ref
 import android.animation.ObjectAnimator
 import android.app.Dialog
 import android.graphics.Color
@@ -69,7 +70,7 @@ class SortShopFragment : BaseFuncFragment<SortShopPresenter>(), ISortShopView {
     var is_tuangou = false
 
     val hide: View
-        get() = findViewById(R.id.hide_layout)
+        get() = findView(R.id.hide_layout)
 
     /**
      * Marks the new category and empties the list before requesting page 1, so old goods never mix
@@ -77,15 +78,15 @@ class SortShopFragment : BaseFuncFragment<SortShopPresenter>(), ISortShopView {
      */
     fun changeCat(cat_id: String, pos: Int) {
         this.cat_id = cat_id
-        findViewById<RecyclerView>(R.id.rv_cover).adapter?.notifyDataSetChanged()
-        findViewById<RecyclerView>(R.id.rv_cover).scrollToPosition(pos)
-        (findViewById<SmartRecycleView>(R.id.discount_list)
+        findView<RecyclerView>(R.id.rv_cover).adapter?.notifyDataSetChanged()
+        findView<RecyclerView>(R.id.rv_cover).scrollToPosition(pos)
+        (findView<SmartRecycleView>(R.id.discount_list)
             .adapter as CommonListCutomAdapter<GetGoodDetailBody.GoodsBean>).removeAll()
         mPresenter.getGoodCatList(goodCatId, this.cat_id, 1)
     }
 
     private fun dealWithSelectParam() {
-        findViewById<RecyclerView>(R.id.menu_list).setAdapter(
+        findView<RecyclerView>(R.id.menu_list).setAdapter(
             CommonListCutomPositionAdapter<SortGood>(
                 context,
                 SortGood.getList(),
@@ -147,7 +148,7 @@ class SortShopFragment : BaseFuncFragment<SortShopPresenter>(), ISortShopView {
                             mPresenter.getGoodCatListAnim(cat_id, 1)
 
                             val li =
-                                (findViewById<RecyclerView>(R.id.menu_list).adapter as CommonListCutomPositionAdapter<SortGood>).list
+                                (findView<RecyclerView>(R.id.menu_list).adapter as CommonListCutomPositionAdapter<SortGood>).list
 
                             // Every other column is reset to isup = true, so switching columns
                             // always starts that column from its first-click state. The reset runs
@@ -160,7 +161,7 @@ class SortShopFragment : BaseFuncFragment<SortShopPresenter>(), ISortShopView {
                                 }
                             }
                             body.isSelect = true
-                            findViewById<RecyclerView>(R.id.menu_list).adapter?.notifyDataSetChanged()
+                            findView<RecyclerView>(R.id.menu_list).adapter?.notifyDataSetChanged()
                         }
                     }
                 })
@@ -184,11 +185,11 @@ class SortShopFragment : BaseFuncFragment<SortShopPresenter>(), ISortShopView {
         // Needed for onUpdateNumberEvent to be delivered.
         setNeedEventBus()
         dealWithSelectParam()
-        findViewById<RelativeLayout>(R.id.search_layout).setOnClickListener {
+        findView<RelativeLayout>(R.id.search_layout).setOnClickListener {
             SearchIndexActivity.launch(SearchTypeEnum.good)
         }
 
-        findViewById<ImageView>(R.id.kefu).setOnClickListener {
+        findView<ImageView>(R.id.kefu).setOnClickListener {
             val kefu_url = (SPHelp.getAppParam("kefu_url", "") as String)
             // An empty kefu_url leaves the button without effect.
             if (!kefu_url.isEmpty()) {
@@ -198,7 +199,7 @@ class SortShopFragment : BaseFuncFragment<SortShopPresenter>(), ISortShopView {
         }
         // Paging starts at page 1 with 20 items per page. Pull-to-refresh is off, and auto refresh
         // is off because onGetGoodCate triggers the first load.
-        findViewById<SmartRecycleView>(R.id.discount_list)
+        findView<SmartRecycleView>(R.id.discount_list)
             .setFirstPage(1)
             ?.setAutoRefresh(false)?.setPageSize(20)
             ?.refreshEnable(false)?.loadMoreEnable(true)?.setAdapter(
@@ -456,7 +457,7 @@ class SortShopFragment : BaseFuncFragment<SortShopPresenter>(), ISortShopView {
                 mPresenter.getGoodCatList(goodCatId, data[0].cat_id, 1)
             }
         }
-        findViewById<RecyclerView>(R.id.rv_cover).setAdapter(
+        findView<RecyclerView>(R.id.rv_cover).setAdapter(
             CommonListCutomPositionAdapter<GetIndexBody.GoodMenu>(
                 context,
                 data,
@@ -466,7 +467,7 @@ class SortShopFragment : BaseFuncFragment<SortShopPresenter>(), ISortShopView {
                         // The last category gets a 40dp right margin and every other one gets 0.
                         // Both branches assign, so a view bound earlier as the last item does not
                         // keep the extra margin.
-                        if (i == (findViewById<RecyclerView>(R.id.rv_cover)
+                        if (i == (findView<RecyclerView>(R.id.rv_cover)
                                 .adapter as CommonListCutomPositionAdapter<GetIndexBody.GoodMenu>).list.size - 1
                         ) {
                             val lp = v.layoutParams as ViewGroup.MarginLayoutParams
@@ -497,18 +498,18 @@ class SortShopFragment : BaseFuncFragment<SortShopPresenter>(), ISortShopView {
                             title.setBackground(null)
                         }
                         v.setOnClickListener {
-                            for (o in (findViewById<RecyclerView>(R.id.rv_cover).adapter as CommonListCutomPositionAdapter<GetIndexBody.GoodMenu>).list) {
+                            for (o in (findView<RecyclerView>(R.id.rv_cover).adapter as CommonListCutomPositionAdapter<GetIndexBody.GoodMenu>).list) {
                                 (o as GetIndexBody.GoodMenu).isSelect = false
                             }
                             s.isSelect = true
-                            (findViewById<RecyclerView>(R.id.rv_cover).adapter as CommonListCutomPositionAdapter<GetIndexBody.GoodMenu>)
+                            (findView<RecyclerView>(R.id.rv_cover).adapter as CommonListCutomPositionAdapter<GetIndexBody.GoodMenu>)
                                 .notifyDataSetChanged()
                             changeCat(s.cat_id, i)
 
 
                             // Both bars are built from the same data list, so isSelect set here
                             // also marks the full panel. That panel only needs a redraw.
-                            findViewById<RecyclerView>(R.id.vp_menu).adapter?.notifyDataSetChanged()
+                            findView<RecyclerView>(R.id.vp_menu).adapter?.notifyDataSetChanged()
                         }
                     }
                 }));
@@ -531,16 +532,16 @@ class SortShopFragment : BaseFuncFragment<SortShopPresenter>(), ISortShopView {
                 index++
             }
             if (handle) {
-                findViewById<RecyclerView>(R.id.rv_cover).scrollToPosition(index)
+                findView<RecyclerView>(R.id.rv_cover).scrollToPosition(index)
             } else {
-                findViewById<RecyclerView>(R.id.rv_cover).scrollToPosition(goodCatId.toInt())
+                findView<RecyclerView>(R.id.rv_cover).scrollToPosition(goodCatId.toInt())
             }
         }
     }
 
     private fun loadAllMenuData(data: List<GetIndexBody.GoodMenu>) {
         // Full-category panel. A pick selects the category, loads it, and closes the panel.
-        findViewById<RecyclerView>(R.id.vp_menu).setAdapter(
+        findView<RecyclerView>(R.id.vp_menu).setAdapter(
             CommonListCutomPositionAdapter<GetIndexBody.GoodMenu>(
                 context,
                 data,
@@ -559,14 +560,14 @@ class SortShopFragment : BaseFuncFragment<SortShopPresenter>(), ISortShopView {
                             title.setBackground(null)
                         }
                         v.setOnClickListener {
-                            for (o in (findViewById<RecyclerView>(R.id.vp_menu).adapter as CommonListCutomPositionAdapter<GetIndexBody.GoodMenu>).list) {
+                            for (o in (findView<RecyclerView>(R.id.vp_menu).adapter as CommonListCutomPositionAdapter<GetIndexBody.GoodMenu>).list) {
                                 (o as GetIndexBody.GoodMenu).isSelect = false
                             }
                             s.isSelect = true
-                            (findViewById<RecyclerView>(R.id.vp_menu).adapter as CommonListCutomPositionAdapter<GetIndexBody.GoodMenu>)
+                            (findView<RecyclerView>(R.id.vp_menu).adapter as CommonListCutomPositionAdapter<GetIndexBody.GoodMenu>)
                                 .notifyDataSetChanged()
                             changeCat(s.cat_id, i)
-                            findViewById<RelativeLayout>(R.id.hide_layout).visibility = View.GONE
+                            findView<RelativeLayout>(R.id.hide_layout).visibility = View.GONE
                         }
                     }
                 })
@@ -577,31 +578,31 @@ class SortShopFragment : BaseFuncFragment<SortShopPresenter>(), ISortShopView {
      * A refresh replaces the list contents. onGetGoodListLoadMore appends instead.
      */
     override fun onGetGoodList(data: List<GetGoodDetailBody.GoodsBean>) {
-        findViewById<SmartRecycleView>(R.id.discount_list).onRefresh(data)
+        findView<SmartRecycleView>(R.id.discount_list).onRefresh(data)
     }
 
     override fun onGetGoodListLoadMore(data: List<GetGoodDetailBody.GoodsBean>) {
-        findViewById<SmartRecycleView>(R.id.discount_list).handleData(data)
+        findView<SmartRecycleView>(R.id.discount_list).handleData(data)
     }
 
     override fun setListener() {
-        findViewById<ImageView>(R.id.back).setOnClickListener {
+        findView<ImageView>(R.id.back).setOnClickListener {
             // Back closes the category panel first and only finishes the activity when the panel
             // is already hidden.
             if (hide.visibility == View.VISIBLE) {
-                findViewById<RelativeLayout>(R.id.hide_layout).visibility = View.GONE
+                findView<RelativeLayout>(R.id.hide_layout).visibility = View.GONE
             } else {
                 activity?.finish()
             }
         }
-        findViewById<RelativeLayout>(R.id.rl_go_goodcar).setOnClickListener {
+        findView<RelativeLayout>(R.id.rl_go_goodcar).setOnClickListener {
             LaunchUtils.launch(GoodCarActivity::class.java)
         }
-        findViewById<LinearLayout>(R.id.showall).setOnClickListener {
-            findViewById<RelativeLayout>(R.id.hide_layout).visibility = View.VISIBLE
+        findView<LinearLayout>(R.id.showall).setOnClickListener {
+            findView<RelativeLayout>(R.id.hide_layout).visibility = View.VISIBLE
         }
-        findViewById<RelativeLayout>(R.id.hide_layout).setOnClickListener {
-            findViewById<RelativeLayout>(R.id.hide_layout).visibility = View.GONE
+        findView<RelativeLayout>(R.id.hide_layout).setOnClickListener {
+            findView<RelativeLayout>(R.id.hide_layout).visibility = View.GONE
         }
     }
 
@@ -661,8 +662,8 @@ class SortShopFragment : BaseFuncFragment<SortShopPresenter>(), ISortShopView {
         var adapter = GoodFormatAdapter(
             ActivityManager.getActivityManager().currentActivity(), formats
         );
-        adapter.setListener(object : GoodFormatAdapter.ClickListener {
-            override fun call(
+        adapter.setListener(object : GoodFormatAdapter.OnKeyWordSelectedListener {
+            override fun onSelected(
                 bean: GetGoodDetailBody.FormatsBean,
                 index: Int
             ) {
@@ -847,8 +848,8 @@ class SortShopFragment : BaseFuncFragment<SortShopPresenter>(), ISortShopView {
                     )
 
                 b.subscribe(
-                    PostOrderObserver(
-                        this, format_id, acticity_id, dialog
+                    SelectedFormatTenderObserver(
+                        this, format_id, Ref.ObjectRef<String>().also { it.element = acticity_id }, dialog
                     )
                 )
             }
@@ -883,8 +884,8 @@ class SortShopFragment : BaseFuncFragment<SortShopPresenter>(), ISortShopView {
                 )
 
             b.subscribe(
-                PostOrderObserver(
-                    this, format_id, acticity_id, dialog
+                GoodsTenderObserver(
+                    this, format_id, Ref.ObjectRef<String>().also { it.element = acticity_id }, dialog
                 )
             )
         }
@@ -1026,14 +1027,14 @@ class SortShopFragment : BaseFuncFragment<SortShopPresenter>(), ISortShopView {
         // A null body, an empty count or "0" hides the badge. Counts above 99 show "99+". Example:
         // 120 shows "99+".
         if (!TextUtils.isEmpty(cart_count) && cart_count != "0") {
-            findViewById<TextView>(R.id.tv_shop_count).setVisibility(View.VISIBLE)
+            findView<TextView>(R.id.tv_shop_count).setVisibility(View.VISIBLE)
             if (cart_count!!.toInt() <= 99) {
-                findViewById<TextView>(R.id.tv_shop_count).setText(cart_count)
+                findView<TextView>(R.id.tv_shop_count).setText(cart_count)
             } else {
-                findViewById<TextView>(R.id.tv_shop_count).setText("99+")
+                findView<TextView>(R.id.tv_shop_count).setText("99+")
             }
         } else {
-            findViewById<TextView>(R.id.tv_shop_count).setVisibility(View.GONE)
+            findView<TextView>(R.id.tv_shop_count).setVisibility(View.GONE)
         }
     }
 

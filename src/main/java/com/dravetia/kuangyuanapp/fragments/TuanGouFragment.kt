@@ -266,14 +266,14 @@ class TuanGouFragment : BaseFuncFragment<TuangouShopPresenter>(), ITuangouShopVi
             })
         (requireView().findViewById<ImageView>(R.id.kefu)).setOnClickListener(View.OnClickListener { v: View ->
             if (!TextUtils.isEmpty(
-                    SPHelp.getAppParam<Any?>(
+                    SPHelp.getAppParam(
                         "kefu_url",
                         ""
                     ) as String
                 )
             ) {
                 GoUrlManager.getInstance()!!.go(
-                    SPHelp.getAppParam<Any?>(
+                    SPHelp.getAppParam(
                         "kefu_url", ""
                     ) as String
                 )

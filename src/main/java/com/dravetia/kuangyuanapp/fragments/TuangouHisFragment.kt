@@ -83,7 +83,7 @@ class TuangouHisFragment : BaseFuncFragment<TuangoHisPresenter>(), ITuangoHisVie
                             if (!TextUtils.isEmpty(bean.goods[0].tg_instructions)){
                                 it.findViewById<View>(R.id.use_rule).show()
                                 it.findViewById<LinearLayout>(R.id.use_rule).setOnClickListener {
-                                    UseRuleDialog(activity,bean.goods[0].tg_instructions).show()
+                                    UseRuleDialog(requireActivity(),bean.goods[0].tg_instructions).show()
                                 }
                             }else{
                                 it.findViewById<View>(R.id.use_rule).hide()

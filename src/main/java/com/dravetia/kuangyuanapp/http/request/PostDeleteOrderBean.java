@@ -3,10 +3,10 @@ package com.dravetia.kuangyuanapp.http.request;
 import com.dravetia.kuangyuanapp.http.base.BaseRequestBean;
 
 public class PostDeleteOrderBean extends BaseRequestBean {
-    public String has_list;
+    public int has_list;
     public String id;
     public int is_shop;
-    public String page;
+    public int page;
     public int pageSize;
     public String reason;
     public String reason_id;

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetOrderTitleBody implements Serializable {
-    public String items;
+    public List<GetMyOrderPageBody.ItemsBean> items;
     public List<StatusDataBean> status_data;
 
     public List<StatusDataBean> getStatus_data() {

@@ -49,7 +49,7 @@ public class GoodCarPresenter extends BasePresenter<IGoodCarView> {
      * Package-private and set through setIds. getTotalPrice sends it unchanged, so call setIds
      * first.
      */
-    String ids;
+    public String ids;
 
     public void getTotalPrice() {
         Http.getService().getTrolleyTotalPrice(ids)
