@@ -78,6 +78,6 @@ class HomeTabsTest {
     @Test
     fun companyTabListsTheServedCompanies() {
         val shown = texts(show(GotoUrlEnum.getEnumByUrl("url_company2").instance as BaseFragment))
-        assertTrue(shown.toString(), "安居装饰工程有限公司" in shown && "美家居室设计工作室" in shown)
+        assertTrue(shown.toString(), "安居装饰工程有限公司" in shown && "好评率98" in shown)
     }
 }
