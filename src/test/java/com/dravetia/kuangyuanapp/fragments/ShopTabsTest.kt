@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 
 /**
- * The order, store and group-buy tabs, made as the app makes them (GotoUrlEnum url -> singleInstance,
+ * The cart, order, store and group-buy tabs, made as the app makes them (GotoUrlEnum url -> singleInstance,
  * or the fragment with the arguments its screen gives it) and shown on the backend stand-in's data.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -60,6 +60,13 @@ class ShopTabsTest {
         v is TextView -> listOf(v.text.toString())
         v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    @Test
+    fun cartTabListsTheServedGoodsOfEachShop() {
+        val shown = texts(show(GotoUrlEnum.getEnumByUrl("url_goodcar").singleInstance as BaseFragment))
+        assertTrue(shown.toString(), "旷源家居旗舰店" in shown)
+        assertTrue(shown.toString(), "北欧实木布艺沙发" in shown && "岩板餐桌一桌四椅" in shown)
     }
 
     @Test
