@@ -224,4 +224,12 @@ public class Utils {
         Activity activity = com.dravetia.kuangyuanapp.utils.acmanager.ActivityManager.getActivityManager().currentActivity();
         activity.startActivity(intent);
     }
+
+    /**
+     * Maps input from [inputMin, inputMax] onto [outputMin, outputMax] in whole numbers, e.g. 50 of
+     * 0..100 onto 0..0xff gives 127.
+     */
+    public static int mapValue(int input, int inputMin, int inputMax, int outputMin, int outputMax) {
+        return outputMin + (input - inputMin) * (outputMax - outputMin) / (inputMax - inputMin);
+    }
 }
