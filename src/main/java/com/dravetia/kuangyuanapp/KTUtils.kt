@@ -2067,3 +2067,13 @@ fun loadImageCornerCustom(imageView: ImageView, url: String?) {
 fun loadImageCornermyself(imageView: ImageView, con: Context, url: String?) {
     imageView.loadImageCornermyself(con, url)
 }
+
+@JvmName("getQuanRefIn")
+fun getQuanRef(context: Context, kn: knqRequest, f: () -> Unit) {
+    context.getQuanRef(kn, f)
+}
+
+@JvmName("setImageSpanOf")
+fun setImageSpan(textView: TextView, hintTips: String?, drawable: Int) {
+    textView.setImageSpan(hintTips, drawable)
+}

@@ -3,6 +3,8 @@ package com.dravetia.kuangyuanapp.ui.shop
 // Placeholder (signatures only) until its part writes this missing screen.
 class GoodDetailActivity : android.app.Activity() {
     companion object {
+        var sharebannerList: List<com.dravetia.kuangyuanapp.bean.Banner>? = null
+
         fun start(id: String) {
         }
 
