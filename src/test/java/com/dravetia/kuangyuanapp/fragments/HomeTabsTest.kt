@@ -6,6 +6,10 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentPagerAdapter
+import com.dravetia.kuangyuanapp.MainActivity
+import com.dravetia.kuangyuanapp.utils.cache.SPHelp
+import com.dravetia.kuangyuanapp.widget.viewpager.NoScrollView
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.backend.BackendStandIn
 import com.dravetia.kuangyuanapp.base.BaseFragment
@@ -35,7 +39,7 @@ class HomeTabsTest {
         BackendStandIn.reset()
     }
 
-    private fun showTab(url: String): View = show(GotoUrlEnum.getEnumByUrl(url).singleInstance as BaseFragment)
+    private fun showTab(url: String): View = showMainTab(url)
 
     private fun show(tab: BaseFragment): View {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -47,6 +51,24 @@ class HomeTabsTest {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
         }
         return tab.requireView()
+    }
+
+    /** A bottom tab is one shared instance: it is shown in MainActivity's pager, as the app shows it. */
+    private fun showMainTab(url: String): View {
+        SPHelp.setAppParam("app_text", true)
+        val tab = GotoUrlEnum.getEnumByUrl(url).singleInstance as BaseFragment
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val pager = main.findViewById<NoScrollView>(R.id.vp_list_home)
+        idle()
+        val adapter = pager.adapter as FragmentPagerAdapter
+        pager.currentItem = (0 until adapter.count).first { adapter.getItem(it) === tab }
+        idle()
+        return tab.requireView()
+    }
+
+    private fun idle() = repeat(30) {
+        Thread.sleep(20)
+        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
     }
 
     private fun texts(v: View): List<String> = when {

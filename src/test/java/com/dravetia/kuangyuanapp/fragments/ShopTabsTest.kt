@@ -7,6 +7,11 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentPagerAdapter
+import com.dravetia.kuangyuanapp.MainActivity
+import com.dravetia.kuangyuanapp.utils.cache.SPHelp
+import com.dravetia.kuangyuanapp.widget.viewpager.NoScrollView
+import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.backend.BackendStandIn
 import com.dravetia.kuangyuanapp.base.BaseFragment
 import com.dravetia.kuangyuanapp.enums.GotoUrlEnum
@@ -55,6 +60,24 @@ class ShopTabsTest {
         return tab.requireView()
     }
 
+    /** A bottom tab is one shared instance: it is shown in MainActivity's pager, as the app shows it. */
+    private fun showMainTab(url: String): View {
+        SPHelp.setAppParam("app_text", true)
+        val tab = GotoUrlEnum.getEnumByUrl(url).singleInstance as BaseFragment
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val pager = main.findViewById<NoScrollView>(R.id.vp_list_home)
+        idle()
+        val adapter = pager.adapter as FragmentPagerAdapter
+        pager.currentItem = (0 until adapter.count).first { adapter.getItem(it) === tab }
+        idle()
+        return tab.requireView()
+    }
+
+    private fun idle() = repeat(30) {
+        Thread.sleep(20)
+        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+    }
+
     private fun texts(v: View): List<String> = when {
         v.visibility != View.VISIBLE -> emptyList()
         v is TextView -> listOf(v.text.toString())
@@ -64,7 +87,7 @@ class ShopTabsTest {
 
     @Test
     fun cartTabListsTheServedGoodsOfEachShop() {
-        val shown = texts(show(GotoUrlEnum.getEnumByUrl("url_goodcar").singleInstance as BaseFragment))
+        val shown = texts(showMainTab("url_goodcar"))
         assertTrue(shown.toString(), "旷源家居旗舰店" in shown)
         assertTrue(shown.toString(), "北欧实木布艺沙发" in shown && "岩板餐桌一桌四椅" in shown)
     }
