@@ -173,6 +173,11 @@ public class SmartRecycleView extends FrameLayout {
         onRefresh(data);
     }
 
+    /** The rows shown now (the adapter's data), or null without an adapter. */
+    public List getList() {
+        return mAdapter == null ? null : mAdapter.getData();
+    }
+
     public RecyclerView.Adapter getAdapter() {
         return mRecyclerView.getAdapter();
     }

@@ -4,6 +4,11 @@ package com.dravetia.kuangyuanapp
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.widget.EditText
+import com.dravetia.kuangyuanapp.base.BaseActivity
+import com.dravetia.kuangyuanapp.http.request.knqRequest
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -86,4 +91,37 @@ fun Int.fillZero(): String {
 }
 
 fun View.insertImageKT(context: Activity, needClearTemp: Boolean = false, callback: (String) -> Unit = {}) {
+}
+
+fun String.startActivityWithId(clazz: Class<out BaseActivity>) {
+}
+
+fun Intent.putKuangId(id: String) {
+}
+
+fun Intent.getKuangId(): String? {
+    return null
+}
+
+fun Bundle.getArgumentsKuangId(): String? {
+    return null
+}
+
+fun Bundle.putArgumentsKuangId(id: String?) {
+}
+
+fun checkIsEmpty(vararg args: EditText): Boolean {
+    return false
+}
+
+fun ImageView.loadImageNotShow(url: String? = "") {
+}
+
+fun Context.getQuanRef(kn: knqRequest, f: () -> Unit) {
+}
+
+fun EditText.setLimit(buy_limit: Int) {
+}
+
+fun EditText.setLimit(buy_limit: Int, f: (Int) -> Unit) {
 }

@@ -4,6 +4,10 @@
 package com.dravetia.kuangyuanapp
 
 import android.content.Context
+import android.content.Intent
+import android.widget.EditText
+import com.dravetia.kuangyuanapp.base.BaseActivity
+import com.dravetia.kuangyuanapp.http.request.knqRequest
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -31,4 +35,20 @@ fun fillZero(i: Int): String {
 }
 
 fun showWarning(context: Context, content: String, f: () -> Unit) {
+}
+
+fun startActivityWithId(id: String, clazz: Class<out BaseActivity>) {
+}
+
+fun putKuangId(intent: Intent, id: String) {
+}
+
+fun getKuangId(intent: Intent): String? {
+    return null
+}
+
+fun getQuanRef(context: Context, kn: knqRequest, f: () -> Unit) {
+}
+
+fun setLimit(editText: EditText, buy_limit: Int) {
 }

@@ -33,7 +33,7 @@ import com.dravetia.kuangyuanapp.event.StopVideoEvent
  * Every holder's player is registered in medialist so the pause and release helpers can reach them
  * all.
  */
-class AblumVideoListAdapter(private val context: Context, val list: MutableList<TopPhotoItem>) : RecyclerView.Adapter<AblumVideoListAdapter.AskAdapterHolder>(), IRVAdapter {
+class AblumVideoListAdapter(private val context: Context, val list: MutableList<TopPhotoItem>) : RecyclerView.Adapter<AblumVideoListAdapter.AskAdapterHolder>(), IRVAdapter<Any?> {
     var medialist: MutableList<IjkVideoView> = ArrayList()
     fun pauseALL() {
         if (medialist.size > 0) {

@@ -28,7 +28,7 @@ public class CommonListCutomAdapter <T> extends RecyclerView.Adapter<CommonListC
         baseUrl=url;
     }
     private Integer adapterType;
-    public CommonListCutomAdapter(Context context, List<T> list, Integer adapterType, CallBack callBack) {
+    public CommonListCutomAdapter(Context context, List<T> list, Integer adapterType, CallBack<T> callBack) {
         this.context = context;
         this.list = list;
         this.adapterType=adapterType;

@@ -17,7 +17,7 @@ public class NormalListAdapter<T> extends BaseAdapter{
     private List<T> totalList;
     public CallBack call;
 
-    public NormalListAdapter(Activity activity,int resourceId,List<T> totalList,CallBack call) {
+    public NormalListAdapter(Activity activity,int resourceId,List<T> totalList,CallBack<T> call) {
         this.activity = activity;
         this.resourceId = resourceId;
         this.totalList = totalList;

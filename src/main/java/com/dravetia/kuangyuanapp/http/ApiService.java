@@ -288,6 +288,8 @@ import com.dravetia.kuangyuanapp.http.response.GetGoodCarBody;
 import com.dravetia.kuangyuanapp.http.response.GetGoodCatBody;
 import com.dravetia.kuangyuanapp.http.response.GetGoodCommentListBody;
 import com.dravetia.kuangyuanapp.http.response.GetGoodDetailBody;
+import com.dravetia.kuangyuanapp.http.response.GetGoodDetailBodyOrder;
+import com.dravetia.kuangyuanapp.http.response.BaseResponse;
 import com.dravetia.kuangyuanapp.http.response.GetGoodRecordBody;
 import com.dravetia.kuangyuanapp.http.response.GetGoodsDetailAdvBody;
 import com.dravetia.kuangyuanapp.http.response.GetGuideBody;
@@ -761,6 +763,12 @@ public interface ApiService {
     // 订单确认界面
     @POST("/v1/website/shop/tenders")
     Observable<StandardBody<PostShopTenderBody>> postShopTenders(@Body PostShopTenderBean postShopTenderBean);
+
+    /**
+     * The same tender read as a group-buy order (order id and quantity), in its envelope.
+     */
+    @POST("/v1/website/shop/tenders")
+    Observable<BaseResponse<GetGoodDetailBodyOrder>> postTuangouTenders(@Body PostShopTenderBean postShopTenderBean);
 
     // 获取地址
     @GET("v1/website/shop/addr/edit")

@@ -3,9 +3,9 @@ package com.dravetia.kuangyuanapp.http.request;
 import com.dravetia.kuangyuanapp.http.base.BaseRequestBean;
 
 public class PostCarDelBean extends BaseRequestBean {
-    public String id;
+    public int[] id;
 
-    public void setId(String id) {
+    public void setId(int[] id) {
         this.id = id;
     }
 }

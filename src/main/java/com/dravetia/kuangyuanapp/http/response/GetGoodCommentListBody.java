@@ -1,10 +1,11 @@
 package com.dravetia.kuangyuanapp.http.response;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class GetGoodCommentListBody implements Serializable {
     public String bad_num;
-    public String comments;
+    public List<GetGoodCommentListBody.CommentsBean> comments;
     public String good_num;
     public String middle_num;
 

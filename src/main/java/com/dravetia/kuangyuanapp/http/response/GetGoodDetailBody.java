@@ -9,20 +9,20 @@ public class GetGoodDetailBody implements Serializable {
     public String clusterGoodsInfoGated;
     public String clusterGoodsOneItemsDetail;
     public String colorImageList;
-    public List<GetGoodDetailBody.CommentsBean> comments;
+    public List<GetGoodCommentListBody.CommentsBean> comments;
     public GetGoodDetailBody.FenxiaoBean fenxiao;
     public List<GetGoodDetailBody.FormatsBean> formats;
     public String good_num;
     public GetGoodDetailBody.GoodsBean goods;
-    public List<GetGoodDetailBody.GoodsDetailMediaListBean> goodsDetailMediaList;
-    public List<GetGoodDetailBody.GoodsGroupBean> goods_group;
+    public List<GetGoodDetailBody.VideoItem> goodsDetailMediaList;
+    public List<GetGoodDetailBody.OrderGood> goods_group;
     public List<GetGoodDetailBody.GuigeListBean> guigeList;
     public boolean isCollected;
     public boolean isWxActive;
     public int is_show_share_btn;
-    public List<GetGoodDetailBody.JwAddrBean> jw_addr;
+    public List<GetGoodDetailBody.Location> jw_addr;
     public String kefu_url;
-    public List<GetGoodDetailBody.MediaListBean> mediaList;
+    public List<GetGoodDetailBody.VideoItem> mediaList;
     public String middle_num;
     public String sellPoint;
 
@@ -30,7 +30,7 @@ public class GetGoodDetailBody implements Serializable {
         return bad_num;
     }
 
-    public List<GetGoodDetailBody.CommentsBean> getComments() {
+    public List<GetGoodCommentListBody.CommentsBean> getComments() {
         return comments;
     }
 
@@ -46,12 +46,16 @@ public class GetGoodDetailBody implements Serializable {
         return goods;
     }
 
-    public List<GetGoodDetailBody.JwAddrBean> getJw_addr() {
+    public List<GetGoodDetailBody.Location> getJw_addr() {
         return jw_addr;
     }
 
     public String getMiddle_num() {
         return middle_num;
+    }
+
+    public void setFormats(List<GetGoodDetailBody.FormatsBean> formats) {
+        this.formats = formats;
     }
 
     public static class Branch implements Serializable {
@@ -73,6 +77,19 @@ public class GetGoodDetailBody implements Serializable {
     }
 
     public static class FenxiaoBean implements Serializable {
+        public GetGoodDetailBody.FenxiaoBean.Good good;
+
+        public static class Good implements Serializable {
+            public String max_level_money;
+            public String name;
+            public String price_after_coupon;
+        }
+    }
+
+    public static class ActivityInfo implements Serializable {
+        public String activity_limited_num;
+        public String activity_price;
+        public String id;
     }
 
     public static class FormatsBean implements Serializable {
@@ -95,7 +112,7 @@ public class GetGoodDetailBody implements Serializable {
         public boolean ke_kill;
         public String kill_limit;
         public String kill_price;
-        public List<GetGoodDetailBody.FormatsBean.PhotoBean> photo;
+        public List<String> photo;
         public GetGoodDetailBody.PftInfo piaofutong;
         public String price;
         public String start_time;
@@ -119,12 +136,16 @@ public class GetGoodDetailBody implements Serializable {
             return goods_id;
         }
 
-        public List<GetGoodDetailBody.FormatsBean.PhotoBean> getPhoto() {
+        public List<String> getPhoto() {
             return photo;
         }
 
         public String getPrice() {
             return price;
+        }
+
+        public void setPrice(String price) {
+            this.price = price;
         }
 
         public String getTitle() {
@@ -134,14 +155,43 @@ public class GetGoodDetailBody implements Serializable {
         public String getType() {
             return type;
         }
-
-        public static class PhotoBean implements Serializable {
-        }
     }
 
     public static class GoodsBean implements Serializable {
+        public GetGoodDetailBody.ActivityInfo activity_info;
+        public List<GetGoodDetailBody.FormatsBean> activity_formats;
         public String activity_price;
         public String addr;
+        public String addr_longitude_latitude;
+        public Integer audit;
+        public int closed;
+        public String content;
+        public String cur_time;
+        public String discount_price;
+        public String end_time;
+        public String id;
+        public boolean is_activity;
+        public boolean is_tuangou;
+        public int is_yyt;
+        public String ke_kill;
+        public List<String> photo;
+        public GetGoodDetailBody.PftInfo piaofutong;
+        public List<GetGoodDetailBody.Prop> props;
+        public int put_on;
+        public String share_msg;
+        public String shop_end;
+        public String shop_name;
+        public String shop_phone;
+        public String shop_start;
+        public String shop_tag;
+        public String shop_thumb;
+        public boolean show_cart_btn;
+        public String tg_instructions;
+        public String tg_usable_daily_time_begin;
+        public long tg_usable_date_riqi_begin;
+        public long tg_usable_date_riqi_end;
+        public Integer tg_usable_date_type;
+        public String usable_date_str;
         public List<GetGoodDetailBody.GoodsBean.BranchListBean> branch_list;
         public int count;
         public String end;
@@ -164,7 +214,7 @@ public class GetGoodDetailBody implements Serializable {
         public String shengyu_per;
         public String shop_id;
         public boolean show_fenxiao_money;
-        public String sold;
+        public int sold;
         public String start;
         public String tags;
         public String thumb;
@@ -191,7 +241,7 @@ public class GetGoodDetailBody implements Serializable {
             return price;
         }
 
-        public String getSold() {
+        public int getSold() {
             return sold;
         }
 
@@ -203,20 +253,39 @@ public class GetGoodDetailBody implements Serializable {
             return title;
         }
 
+        public void setPrice(String price) {
+            this.price = price;
+        }
+
+        public String getShop_id() {
+            return shop_id;
+        }
+
+        public String getShop_name() {
+            return shop_name;
+        }
+
+        public String getShop_thumb() {
+            return shop_thumb;
+        }
+
+        public List<String> getPhoto() {
+            return photo;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public boolean getShow_cart_btn() {
+            return show_cart_btn;
+        }
+
         public static class BranchListBean implements Serializable {
         }
     }
 
-    public static class GoodsDetailMediaListBean implements Serializable {
-    }
-
-    public static class GoodsGroupBean implements Serializable {
-    }
-
     public static class GuigeListBean implements Serializable {
-    }
-
-    public static class JwAddrBean implements Serializable {
     }
 
     public static class Location implements Serializable {
@@ -225,10 +294,8 @@ public class GetGoodDetailBody implements Serializable {
         public String weidu;
     }
 
-    public static class MediaListBean implements Serializable {
-    }
-
     public static class OrderGoddsDetail implements Serializable {
+        public String count;
         public String name;
         public String price;
     }
@@ -239,10 +306,11 @@ public class GetGoodDetailBody implements Serializable {
         public String good_status_title;
         public String good_tag;
         public String group_name;
-        public String list;
+        public List<GetGoodDetailBody.OrderGoddsDetail> list;
     }
 
     public static class PftInfo implements Serializable {
+        public int UUtourist_info;
     }
 
     public static class PftInfoQr implements Serializable {

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetShopHotShopBody implements Serializable {
-    public String hots;
+    public List<GetShopHotShopBody.HotsBean> hots;
 
     public static class HotsBean implements Serializable {
         public GetShopHotShopBody.HotsBean.ActivityBean activity;
@@ -34,7 +34,7 @@ public class GetShopHotShopBody implements Serializable {
         public String minunitprice;
         public String name;
         public String price;
-        public List<GetShopHotShopBody.HotsBean.QuanListBean> quan_list;
+        public List<DiscountResponse.Info> quan_list;
         public String shop_avatar;
         public String shop_id;
         public String shop_price;
@@ -72,9 +72,6 @@ public class GetShopHotShopBody implements Serializable {
         }
 
         public static class GoodsListBean implements Serializable {
-        }
-
-        public static class QuanListBean implements Serializable {
         }
     }
 }

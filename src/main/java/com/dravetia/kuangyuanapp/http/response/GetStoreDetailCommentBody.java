@@ -1,38 +1,17 @@
 package com.dravetia.kuangyuanapp.http.response;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class GetStoreDetailCommentBody implements Serializable {
     public String bad_num;
-    public String comments;
+    public List<GetStoreDetailCommentBody.CommentsBean> comments;
     public String good_num;
     public String middle_num;
 
-    public static class CommentsBean implements Serializable {
-        public String content;
-        public String face;
-        public String photo;
-        public String realname;
-        public String score;
-
-        public String getContent() {
-            return content;
-        }
-
-        public String getFace() {
-            return face;
-        }
-
-        public String getPhoto() {
-            return photo;
-        }
-
-        public String getRealname() {
-            return realname;
-        }
-
-        public String getScore() {
-            return score;
-        }
+    /**
+     * A store comment has the fields of a goods comment, so the goods comment list can show it.
+     */
+    public static class CommentsBean extends GetGoodCommentListBody.CommentsBean {
     }
 }

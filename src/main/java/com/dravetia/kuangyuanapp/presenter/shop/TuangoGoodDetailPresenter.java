@@ -239,4 +239,19 @@ public class TuangoGoodDetailPresenter extends BasePresenter<ITuangoGoodDetailVi
                     }
                 },false));
     }
+
+    /**
+     * The group-buy tender that the fragment sent itself has answered.
+     */
+    public void onSuccess() {
+        mView.hideLoading();
+    }
+
+    /**
+     * The group-buy tender that the fragment sent itself failed: the view shows why.
+     */
+    public void onError(Throwable e) {
+        mView.hideLoading();
+        mView.showError(ErrorThrowable.from(e));
+    }
 }

@@ -86,7 +86,7 @@ class AlbumActivity : BaseTitleBarActivity<AlbumPresenter>(), IAlbumView {
         // Both text views get the same title. Only one is visible: the bold one when selected, the
         // plain one otherwise.
         type_list.adapter =
-            CommonListCutomAdapter(this, discountResponse.media, R.layout.layout_item_store_good_item, CommonListCutomAdapter.CallBack { body, v ->
+            CommonListCutomAdapter(this, discountResponse.media, R.layout.layout_item_store_good_item, CommonListCutomAdapter.CallBack<GetStoreDetailBody.TopPhoto> { body, v ->
 
                  v.findViewById<TextView>(R.id.tag_text).text = body.title
                  v.findViewById<TextView>(R.id.tag_text_bold).text = body.title
@@ -178,7 +178,7 @@ class AlbumActivity : BaseTitleBarActivity<AlbumPresenter>(), IAlbumView {
                 // Load-more always answers with an empty page and switches itself off, so paging
                 // never goes past the first page.
                 override fun onLoadMore(page: Int) {
-                    rv_common_list.handleData(arrayListOf())
+                    rv_common_list.handleData(arrayListOf<Any>())
                     rv_common_list.loadMoreEnable(false)
 
 

@@ -67,6 +67,7 @@ import com.dravetia.kuangyuanapp.http.response.DiscountResponse
 import com.dravetia.kuangyuanapp.http.response.GetCenterIndexBody
 import com.dravetia.kuangyuanapp.http.response.GetGiftBody
 import com.dravetia.kuangyuanapp.http.response.GetGoodDetailBody
+import com.dravetia.kuangyuanapp.http.response.GetGoodCommentListBody
 import com.dravetia.kuangyuanapp.http.response.GetGoodDetailBody.FormatsBean
 import com.dravetia.kuangyuanapp.http.response.GetMyPosetBody
 import com.dravetia.kuangyuanapp.http.response.LastLimitSaleResponse
@@ -183,13 +184,12 @@ class FxGoodDetailActivity : BaseTitleBarActivity<GoodDetailPresenter>(), IGoodD
                         // onBannerSuccess fills. An empty list makes get(0) throw.
                         val shareimg = sharebannerList?.get(0)
                         if (shareimg != null && shareimg.bannerImage != null && bean.file != null) {
-                            ShareUtils.shareShopBroadView(
-                                this@FxGoodDetailActivity,
+                            with(ShareUtils) { this@FxGoodDetailActivity.shareShopBroadView(
                                 title,
                                 shoptitle,
                                 "https://m.shop.example/shop/goods/index-" + id + "&is_share=1",
                                 bean.file
-                            )
+                            ) }
                         }
                     }
                 } else {
@@ -673,7 +673,7 @@ class FxGoodDetailActivity : BaseTitleBarActivity<GoodDetailPresenter>(), IGoodD
             findViewById<View>(R.id.v_line4).hide()
         }
         // The adapter is set even when there are no comments, while its section stays hidden.
-        findViewById<RecyclerView>(R.id.rv_comment_list).adapter = GoodCommentAdapter(this, body.comments as java.util.ArrayList?, "")
+        findViewById<RecyclerView>(R.id.rv_comment_list).adapter = GoodCommentAdapter(this, body.comments as java.util.ArrayList<GetGoodCommentListBody.CommentsBean>?, "")
         findViewById<RelativeLayout>(R.id.rl_comment_title).setOnClickListener { GoodCommentListActivity.start(body.goods.goods_id) }
         findViewById<TextView>(R.id.tv_all_comment).setOnClickListener { GoodCommentListActivity.start(body.getGoods().getGoods_id()) }
         // This page key must match the one built in onPause so that start and end pair up.

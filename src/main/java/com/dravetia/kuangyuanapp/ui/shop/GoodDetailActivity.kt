@@ -428,7 +428,7 @@ class GoodDetailActivity : BaseTitleBarActivity<GoodDetailPresenter>(), IGoodDet
             findViewById<RecyclerView>(R.id.rv_comment_list).hide()
             findViewById<TextView>(R.id.tv_all_comment).hide()
         }
-        findViewById<RecyclerView>(R.id.rv_comment_list).adapter = GoodCommentAdapter(this, body.comments as java.util.ArrayList?, "")
+        findViewById<RecyclerView>(R.id.rv_comment_list).adapter = GoodCommentAdapter(this, java.util.ArrayList(body.comments ?: listOf()), "")
         findViewById<TextView>(R.id.tv_all_comment).setOnClickListener { GoodCommentListActivity.start(body.goods.goods_id) }
         updateSelectedFormat(body.formats[0])
         show_cart_btn = body.goods.show_cart_btn

@@ -43,7 +43,7 @@ class JfGoodDetailActivity : BaseTitleBarActivity<JfGoodCommentListPresenter>(),
             .setPageSize(20)
             .refreshEnable(true)
             .loadMoreEnable(true)
-            .setAdapter(GoodCommentAdapter(this, mutableListOf(), ""))
+            .setAdapter(GoodCommentAdapter(this, arrayListOf(), ""))
             .setLayoutManger(SmartRecycleView.LayoutManagerType.LINEAR_LAYOUT)
             .setRefreshListener(object : PullToRefreshLayout.OnRefreshListener {
                 override fun onLoadMore(page: Int) {

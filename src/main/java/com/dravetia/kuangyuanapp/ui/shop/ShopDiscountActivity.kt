@@ -79,26 +79,24 @@ class ShopDiscountActivity : BaseTitleBarActivity<ShopDiscountPresenter>(), ISho
                         e.printStackTrace()
                         val broadPostfix = "@你，快来领取优惠券！"
                         val broadTitle = "大牌惊喜权益聚集。\n点我，领取超大额红包，下单更优惠！"
-                        ShareUtils.shareBroadView(
-                            currentActivity,
+                        with(ShareUtils) { currentActivity.shareBroadView(
                             broadPostfix,
                             broadTitle,
                             banner.link,
                             GlideUtils.checkUrl(banner.photo)
-                        )
+                        ) }
                     }
                 }
 
                 override fun onDenied(permissions: List<String>, never: Boolean) {
                     val broadPostfix = "@你，快来领取优惠券！"
                     val broadTitle = "大牌惊喜权益聚集。\n点我，领取超大额红包，下单更优惠！"
-                    ShareUtils.shareBroadView(
-                        currentActivity,
+                    with(ShareUtils) { currentActivity.shareBroadView(
                         broadPostfix,
                         broadTitle,
                         banner.link,
                         GlideUtils.checkUrl(banner.photo)
-                    )
+                    ) }
                 }
             })
         }
@@ -196,7 +194,7 @@ class ShopDiscountActivity : BaseTitleBarActivity<ShopDiscountPresenter>(), ISho
         if (discountResponse != null && discountResponse.list != null && discountResponse.list.size > 0) {
             findViewById<SmartRecycleView>(R.id.discount_list).handleData(discountResponse.list)
         } else {
-            findViewById<SmartRecycleView>(R.id.discount_list).handleData(ArrayList())
+            findViewById<SmartRecycleView>(R.id.discount_list).handleData(ArrayList<Any>())
         }
     }
 }

@@ -402,7 +402,7 @@ miniprogram.userName=ConfigUtils.getString("wechat_mini")
 
                     findViewById<RecyclerView>(R.id.img_list).adapter = CommonListCutomPositionAdapter(this@ShopStoreDetailActivity, imglist,
                             R.layout.shop_img_item, object : CommonListCutomPositionAdapter.CallBack<String> {
-                        override fun updateView(s: String?, itemView: View?, position: Int) {
+                        override fun call(s: String?, itemView: View?, position: Int) {
 
 
                             // An item that parses as an Int is treated as a drawable resource id.
@@ -634,7 +634,7 @@ miniprogram.userName=ConfigUtils.getString("wechat_mini")
                   body.list,
                   R.layout.discount_apply_shop_item_dianshan,
                   object : CommonListCutomAdapter.CallBack<DiscountResponse.Info>
-                  {override fun updateView(s: DiscountResponse.Info?, itemView: View?) {
+                  {override fun call(s: DiscountResponse.Info?, itemView: View?) {
 
 
                       itemView?.findViewById<TextView>(com.dravetia.kuangyuanapp.R.id.coupon_title)?.setText(s?.qb_applicable_description)
@@ -734,7 +734,7 @@ miniprogram.userName=ConfigUtils.getString("wechat_mini")
                   popUpDialog.onSuccess(body.list)
               }
 
-              override fun onItemClick(s: DiscountResponse.Info?, view: View?, dialog: Dialog?) {
+              override fun onItemClick(s: DiscountResponse.Info, view: View, dialog: Dialog) {
 
 
                   // The tapped coupon is stored in tempQuan before the request, so

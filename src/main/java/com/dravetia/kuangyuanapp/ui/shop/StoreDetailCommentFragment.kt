@@ -32,7 +32,7 @@ class StoreDetailCommentFragment : BaseFuncFragment<StoreDetailCommentPresenter>
             setAdapter(
                     GoodCommentAdapter(
                             this@StoreDetailCommentFragment.context,
-                            mutableListOf(),
+                            arrayListOf(),
                             ""
                     )
             )

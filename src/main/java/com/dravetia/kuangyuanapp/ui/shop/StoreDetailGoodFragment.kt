@@ -50,7 +50,7 @@ class StoreDetailGoodFragment : BaseFuncFragment<StoreDetailGoodPresenter>(),
         // searchText only receives ShopGoodSearchEvent while this fragment is registered for
         // events.
         setNeedEventBus()
-        mPresenter.id = arguments?.getArgumentsKuangId()
+        mPresenter.setId(arguments?.getArgumentsKuangId())
         mPresenter.goods_id = arguments?.getString("goods_id")
         // Pages start at 1 with 20 items each. Pull-to-refresh and load-more both call loadData
         // with the page number the list supplies.

@@ -35,7 +35,7 @@ import java.math.BigDecimal
 import java.util.ArrayList
 
 class SubBranchStoreActivity :
-    BaseFuncActivity<SubBranchStoreDetailPresenter?>(), ISubBranchDetailView {
+    BaseFuncActivity<SubBranchStoreDetailPresenter>(), ISubBranchDetailView {
 
     companion object {
         fun start(list:List<GetGoodDetailBody.Branch>) {
@@ -91,7 +91,7 @@ class SubBranchStoreActivity :
                     listDatas,
                     R.layout.branch_shop_item,
                     object :CommonListCutomAdapter.CallBack<GetGoodDetailBody.Branch> {
-                        override fun callbind(body: GetGoodDetailBody.Branch, convertView: View) {
+                        override fun call(body: GetGoodDetailBody.Branch, convertView: View) {
                             // The string "false" marks a branch with no distance, so only the
                             // address is shown.
                             if ("false" == body.distance) {
@@ -305,7 +305,7 @@ class SubBranchStoreActivity :
         if (branchs != null && branchs.size > 0) {
             findViewById<SmartRecycleView>(R.id.store_list).handleData(branchs)
         } else {
-            findViewById<SmartRecycleView>(R.id.store_list).handleData(ArrayList())
+            findViewById<SmartRecycleView>(R.id.store_list).handleData(ArrayList<Any>())
         }
         // Refresh and load-more are switched off again after every result, keeping this screen to
         // the rows of one response.

@@ -54,6 +54,7 @@ import com.dravetia.kuangyuanapp.http.response.DiscountResponse
 import com.dravetia.kuangyuanapp.http.response.GetCenterIndexBody
 import com.dravetia.kuangyuanapp.http.response.GetGiftBody
 import com.dravetia.kuangyuanapp.http.response.GetGoodDetailBody
+import com.dravetia.kuangyuanapp.http.response.GetGoodCommentListBody
 import com.dravetia.kuangyuanapp.http.response.GetGoodDetailBodyOrder
 import com.dravetia.kuangyuanapp.http.response.LastLimitSaleResponse
 import com.dravetia.kuangyuanapp.presenter.shop.TuangoGoodDetailPresenter
@@ -573,7 +574,7 @@ class TuangouGoodDetailFragment: BaseFuncFragment<TuangoGoodDetailPresenter>(), 
         // When splitDecimal returns a pair, the integer part and the fractional part are shown
         // separately, and the fractional part gets a leading dot. Otherwise the raw price string
         // is shown and the fractional view is hidden.
-        val strings = splitDecimal(price)
+        val strings = price?.splitDecimal()
         if (strings!=null) {
             view?.findViewById<TextView>(R.id.tv_price)?.text = strings.first
             view?.findViewById<TextView>(R.id.tv_price_float)?.text = "."+strings.second
@@ -746,7 +747,7 @@ class TuangouGoodDetailFragment: BaseFuncFragment<TuangoGoodDetailPresenter>(), 
                         } else {
                             view.findViewById<TextView>(R.id.goMap).setVisibility(View.VISIBLE)
                             view.findViewById<TextView>(R.id.goMap).setOnClickListener {
-                                MapPopUpDialog(activity, location.weidu.toDouble(), location.jingdu.toDouble(), location.name).show()
+                                MapPopUpDialog(requireActivity(), location.weidu.toDouble(), location.jingdu.toDouble(), location.name).show()
                             }
                         }
                     }
@@ -781,7 +782,7 @@ class TuangouGoodDetailFragment: BaseFuncFragment<TuangoGoodDetailPresenter>(), 
         view?.findViewById<RecyclerView>(R.id.rv_comment_list)?.adapter =
             GoodCommentAdapter(
                 requireContext(),
-                body.comments as ArrayList<*>?,
+                body.comments as ArrayList<GetGoodCommentListBody.CommentsBean>?,
                 ""
             )
         view?.findViewById<RelativeLayout>(R.id.rl_comment_title)?.setOnClickListener {
@@ -1295,7 +1296,7 @@ class TuangouGoodDetailFragment: BaseFuncFragment<TuangoGoodDetailPresenter>(), 
                         bean.setGoods_id(goods_id)
                         bean.activity_id = activityId
 
-                        Http.postOrder(bean).subscribe(object : Observer<BaseResponse<GetGoodDetailBodyOrder>>{
+                        Http.getService().postTuangouTenders(bean).compose(Http.applySchedulers()).subscribe(object : Observer<BaseResponse<GetGoodDetailBodyOrder>>{
                             override fun onSubscribe(d: Disposable) {
 
                             }
@@ -1339,7 +1340,7 @@ class TuangouGoodDetailFragment: BaseFuncFragment<TuangoGoodDetailPresenter>(), 
                     bean.setGoods_id(goods_id)
                     bean.activity_id = activityId
 
-                    Http.postOrder(bean).subscribe(object : Observer<BaseResponse<GetGoodDetailBodyOrder>>{
+                    Http.getService().postTuangouTenders(bean).compose(Http.applySchedulers()).subscribe(object : Observer<BaseResponse<GetGoodDetailBodyOrder>>{
                         override fun onSubscribe(d: Disposable) {
 
                         }

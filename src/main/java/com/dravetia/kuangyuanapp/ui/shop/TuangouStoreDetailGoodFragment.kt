@@ -56,7 +56,7 @@ class TuangouStoreDetailGoodFragment : BaseFuncFragment<StoreDetailGoodPresenter
 
     override fun init() {
         setNeedEventBus()
-        mPresenter.id=arguments?.getArgumentsKuangId()
+        mPresenter.setId(arguments?.getArgumentsKuangId())
         // The whole store body travels under the "goods_tags" argument; if it is missing, the
         // result is null and no tag bar is built.
         storebody=arguments?.get("goods_tags") as GetStoreDetailBody?

@@ -215,7 +215,7 @@ class shopMoreActivity : BaseFuncActivity<ShopMorePresenter>(), IShopMoreView {
      * A single countdown shared by both period adapters, so a new period list replaces the running
      * timer and does not add a second one.
      */
-    private var mRunnable: TimeRunnable<LastLimitSaleResponse.Span>? = null
+    private var mRunnable: TimeRunnable<LastLimitSaleResponse.Span?>? = null
 
 
 
@@ -413,7 +413,7 @@ class shopMoreActivity : BaseFuncActivity<ShopMorePresenter>(), IShopMoreView {
             discount_list.handleData(response.list)
         } else {
 
-            discount_list.handleData(ArrayList())
+            discount_list.handleData(ArrayList<Any>())
         }
     }
 

@@ -54,7 +54,7 @@ class PopUpListDialogCustom<T>(context: Context, var parent: Int, var layout: In
         val dialogWindow = window
         // Window is assumed to exist once created; bottom gravity with full width makes it a sheet
         // along the screen's bottom edge.
-        dialogWindow!!.gravity = Gravity.BOTTOM
+        dialogWindow!!.setGravity(Gravity.BOTTOM)
         val lp = dialogWindow.attributes
         lp.width = WindowManager.LayoutParams.MATCH_PARENT // 宽度
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT // 高度

@@ -1,0 +1,6 @@
+// Placeholder (signatures only) until the fragments part brings fragments/QuanHisFragment.kt into the build.
+package com.dravetia.kuangyuanapp.fragments
+
+import androidx.fragment.app.Fragment
+
+class QuanHisFragment : Fragment()

@@ -1,0 +1,16 @@
+// Placeholder (signatures only) until the core brings utils/AdapterUtils.kt into the build.
+package com.dravetia.kuangyuanapp.utils
+
+import android.view.View
+import com.dravetia.kuangyuanapp.http.response.GetNewRecommendBody
+
+class AdapterUtils {
+    companion object {
+        fun dealRecSearch(body: GetNewRecommendBody.RecommendAdv, v: View, onItemClickListener: OnItemClickListener? = null) {
+        }
+
+        interface OnItemClickListener {
+            fun onItemClick(goodsId: String)
+        }
+    }
+}
