@@ -5,7 +5,7 @@ import com.dravetia.kuangyuanapp.http.base.BaseRequestBean;
 public class PostSearchGoodBean extends BaseRequestBean {
     public String kw;
     public int page;
-    public String sort_type;
+    public int sort_type;
 
     public void setKw(String kw) {
         this.kw = kw;

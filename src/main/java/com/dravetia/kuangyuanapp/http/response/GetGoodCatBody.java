@@ -8,7 +8,7 @@ public class GetGoodCatBody implements Serializable {
 
     public static class CatsBean implements Serializable {
         public String cat_id;
-        public String sub;
+        public List<GetGoodCatBody.CatsBean> sub;
         public String thumb;
         public String title;
 
@@ -16,7 +16,7 @@ public class GetGoodCatBody implements Serializable {
             return cat_id;
         }
 
-        public String getSub() {
+        public List<GetGoodCatBody.CatsBean> getSub() {
             return sub;
         }
 

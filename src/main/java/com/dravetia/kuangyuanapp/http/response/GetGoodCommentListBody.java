@@ -13,7 +13,7 @@ public class GetGoodCommentListBody implements Serializable {
         public String content;
         public String dateline;
         public String face;
-        public String photo;
+        public List<String> photo;
         public String realname;
         public String reply_content;
         public String score;
@@ -30,7 +30,7 @@ public class GetGoodCommentListBody implements Serializable {
             return face;
         }
 
-        public String getPhoto() {
+        public List<String> getPhoto() {
             return photo;
         }
 

@@ -68,7 +68,13 @@ public class GetShopHotShopBody implements Serializable {
             return title;
         }
 
+        public String getVideoUrl() {
+            return video_url;
+        }
+
         public static class ActivityBean implements Serializable {
+            public String activity_price;
+            public String tag;
         }
 
         public static class GoodsListBean implements Serializable {

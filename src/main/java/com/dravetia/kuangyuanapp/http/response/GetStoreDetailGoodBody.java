@@ -1,16 +1,17 @@
 package com.dravetia.kuangyuanapp.http.response;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class GetStoreDetailGoodBody implements Serializable {
     public String count;
-    public String goods;
+    public List<GetShopHotShopBody.HotsBean> goods;
 
     public String getCount() {
         return count;
     }
 
-    public String getGoods() {
+    public List<GetShopHotShopBody.HotsBean> getGoods() {
         return goods;
     }
 }

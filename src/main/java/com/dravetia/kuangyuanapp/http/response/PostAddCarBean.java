@@ -11,6 +11,10 @@ public class PostAddCarBean implements Serializable {
         this.count = count;
     }
 
+    public void setId(String id) {
+        this.id = id;
+    }
+
     public void setDiscount(String discount) {
         this.discount = discount;
     }
