@@ -1,9 +1,0 @@
-package com.dravetia.kuangyuanapp.ui.shop
-
-// Placeholder (signatures only) until its part writes this missing screen.
-class GoodDetailActivity : android.app.Activity() {
-    companion object {
-        fun start(id: String) {
-        }
-    }
-}
