@@ -4,7 +4,8 @@
 // {"code": "200", "msg": "ok", "data": <file>}; without a file, {"code": "404", "msg": "not found: <path>"}.
 // stubs/data/_writes.json names the calls that write (POST) and the list they write to; what they post
 // is kept in memory and shown by that list: {"<write path>": {"list": "<list path>", "field": "<dotted
-// path of the array in the list's data; none for the data itself>", "op": "add" | "update" | "remove",
+// path of the array in the list's data, a number names an element of an array; none for the data
+// itself>", "op": "add" | "update" | "remove",
 // "key": "id", "from": "<posted field that holds the key, if named otherwise>"}} (add gives the posted
 // object an id if it has none; update and remove find the item by the key). A call for page N > 1 (query parameter or body field "page") answers <path>.pageN.json, or
 // without that file the data with its lists empty (the end of the list). Pictures and pages are files
@@ -216,6 +217,8 @@ public class BackendStandIn {
             for (String name : change.get("field").getAsString().split("\\.")) {
                 if (!name.isEmpty() && list != null && list.isJsonObject()) {
                     list = list.getAsJsonObject().get(name);
+                } else if (name.matches("\\d+") && list != null && list.isJsonArray() && list.getAsJsonArray().size() > Integer.parseInt(name)) {
+                    list = list.getAsJsonArray().get(Integer.parseInt(name));
                 }
             }
             if (list == null || !list.isJsonArray()) {
