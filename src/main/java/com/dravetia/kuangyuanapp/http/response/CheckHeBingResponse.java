@@ -5,10 +5,22 @@ import java.util.List;
 
 public class CheckHeBingResponse implements Serializable {
 
+    public String title;
+    public String order_id;
+    public List<GetMyOrderPageBody.ItemsBean> list;
+
       /**
        * Primitive int, so it is 0 until set and never null.
        */
       public   int need_hebing;
 
        public List<GetMyOrderPageBody.ItemsBean> order ;
+
+       /**
+        * The form the order list's merge dialog reads: its text, this order and the orders that go
+        * with it.
+        */
+       public String title;
+       public String order_id;
+       public List<GetMyOrderPageBody.ItemsBean> list;
 }

@@ -1,28 +1,30 @@
 package com.dravetia.kuangyuanapp.http.response;
 
+import com.dravetia.kuangyuanapp.bean.Banner;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class GetGoodDetailBody implements Serializable {
     public String bad_num;
-    public List<GetGoodDetailBody.ClusterGoodsBannersBean> clusterGoodsBanners;
+    public List<ClusterGoodsBannersBean> clusterGoodsBanners;
     public String clusterGoodsInfoGated;
     public String clusterGoodsOneItemsDetail;
     public String colorImageList;
-    public List<GetGoodCommentListBody.CommentsBean> comments;
-    public GetGoodDetailBody.FenxiaoBean fenxiao;
-    public List<GetGoodDetailBody.FormatsBean> formats;
+    public ArrayList<GetGoodCommentListBody.CommentsBean> comments;
+    public FenxiaoBean fenxiao;
+    public List<FormatsBean> formats;
     public String good_num;
-    public GetGoodDetailBody.GoodsBean goods;
-    public List<GetGoodDetailBody.VideoItem> goodsDetailMediaList;
-    public List<GetGoodDetailBody.OrderGood> goods_group;
-    public List<GetGoodDetailBody.GuigeListBean> guigeList;
+    public GoodsBean goods;
+    public List<VideoItem> goodsDetailMediaList;
+    public List<OrderGood> goods_group;
+    public List<GuigeListBean> guigeList;
     public boolean isCollected;
     public boolean isWxActive;
     public int is_show_share_btn;
-    public List<GetGoodDetailBody.Location> jw_addr;
+    public List<JwAddrBean> jw_addr;
     public String kefu_url;
-    public List<GetGoodDetailBody.VideoItem> mediaList;
+    public List<MediaListBean> mediaList;
     public String middle_num;
     public String sellPoint;
 
@@ -30,32 +32,32 @@ public class GetGoodDetailBody implements Serializable {
         return bad_num;
     }
 
-    public List<GetGoodCommentListBody.CommentsBean> getComments() {
+    public ArrayList<GetGoodCommentListBody.CommentsBean> getComments() {
         return comments;
     }
 
-    public List<GetGoodDetailBody.FormatsBean> getFormats() {
+    public List<FormatsBean> getFormats() {
         return formats;
+    }
+
+    public void setFormats(List<FormatsBean> formats) {
+        this.formats = formats;
     }
 
     public String getGood_num() {
         return good_num;
     }
 
-    public GetGoodDetailBody.GoodsBean getGoods() {
+    public GoodsBean getGoods() {
         return goods;
     }
 
-    public List<GetGoodDetailBody.Location> getJw_addr() {
+    public List<JwAddrBean> getJw_addr() {
         return jw_addr;
     }
 
     public String getMiddle_num() {
         return middle_num;
-    }
-
-    public void setFormats(List<GetGoodDetailBody.FormatsBean> formats) {
-        this.formats = formats;
     }
 
     public static class Branch implements Serializable {
@@ -77,19 +79,13 @@ public class GetGoodDetailBody implements Serializable {
     }
 
     public static class FenxiaoBean implements Serializable {
-        public GetGoodDetailBody.FenxiaoBean.Good good;
+        public FenxiaoBean.GoodBean good;
 
-        public static class Good implements Serializable {
+        public static class GoodBean implements Serializable {
             public String max_level_money;
-            public String name;
+            public boolean name;
             public String price_after_coupon;
         }
-    }
-
-    public static class ActivityInfo implements Serializable {
-        public String activity_limited_num;
-        public String activity_price;
-        public String id;
     }
 
     public static class FormatsBean implements Serializable {
@@ -112,8 +108,8 @@ public class GetGoodDetailBody implements Serializable {
         public boolean ke_kill;
         public String kill_limit;
         public String kill_price;
-        public List<String> photo;
-        public GetGoodDetailBody.PftInfo piaofutong;
+        public List<FormatsBean.PhotoBean> photo;
+        public PftInfo piaofutong;
         public String price;
         public String start_time;
         public String title;
@@ -136,7 +132,7 @@ public class GetGoodDetailBody implements Serializable {
             return goods_id;
         }
 
-        public List<String> getPhoto() {
+        public List<FormatsBean.PhotoBean> getPhoto() {
             return photo;
         }
 
@@ -155,53 +151,39 @@ public class GetGoodDetailBody implements Serializable {
         public String getType() {
             return type;
         }
+
+        public static class PhotoBean implements Serializable {
+        }
     }
 
     public static class GoodsBean implements Serializable {
-        public GetGoodDetailBody.ActivityInfo activity_info;
-        public List<GetGoodDetailBody.FormatsBean> activity_formats;
+        public List<FormatsBean> activity_formats;
+        public GoodsBean.ActivityInfoBean activity_info;
         public String activity_price;
         public String addr;
         public String addr_longitude_latitude;
-        public Integer audit;
+        public int audit;
+        public List<Banner> bannerList;
+        public List<GoodsBean.BranchListBean> branch_list;
         public int closed;
         public String content;
+        public int count;
         public String cur_time;
         public String discount_price;
-        public String end_time;
-        public String id;
-        public boolean is_activity;
-        public boolean is_tuangou;
-        public int is_yyt;
-        public String ke_kill;
-        public List<String> photo;
-        public GetGoodDetailBody.PftInfo piaofutong;
-        public List<GetGoodDetailBody.Prop> props;
-        public int put_on;
-        public String share_msg;
-        public String shop_end;
-        public String shop_name;
-        public String shop_phone;
-        public String shop_start;
-        public String shop_tag;
-        public String shop_thumb;
-        public boolean show_cart_btn;
-        public String tg_instructions;
-        public String tg_usable_daily_time_begin;
-        public long tg_usable_date_riqi_begin;
-        public long tg_usable_date_riqi_end;
-        public Integer tg_usable_date_type;
-        public String usable_date_str;
-        public List<GetGoodDetailBody.GoodsBean.BranchListBean> branch_list;
-        public int count;
         public String end;
+        public String end_time;
         public String first_price;
         public String goods_id;
         public String goods_title;
         public String hours;
+        public String id;
+        public boolean is_activity;
         public int is_jump_to_shop;
         public String is_kill;
         public boolean is_show_first_price;
+        public boolean is_tuangou;
+        public int is_yyt;
+        public String ke_kill;
         public String ke_kill_num_total;
         public String kill_price;
         public String market;
@@ -209,21 +191,45 @@ public class GetGoodDetailBody implements Serializable {
         public String miaosha_status;
         public String ms_id;
         public String msdate;
+        public boolean name;
+        public List<GoodsBean.PhotoBean> photo;
+        public PftInfo piaofutong;
         public String price;
+        public List<Prop> props;
         public int push_status;
+        public int put_on;
+        public String share_msg;
         public String shengyu_per;
+        public String shop_end;
         public String shop_id;
+        public String shop_name;
+        public String shop_phone;
+        public String shop_start;
+        public String shop_tag;
+        public String shop_thumb;
+        public boolean show_cart_btn;
         public boolean show_fenxiao_money;
-        public int sold;
+        public String sid;
+        public String sold;
         public String start;
         public String tags;
+        public String tg_instructions;
+        public String tg_usable_daily_time_begin;
+        public int tg_usable_date_riqi_begin;
+        public int tg_usable_date_riqi_end;
+        public int tg_usable_date_type;
         public String thumb;
         public String title;
         public String total;
         public int trolley_goods_count;
         public String tui_total;
+        public String usable_date_str;
         public String used_total;
         public String zhijiang;
+
+        public String getContent() {
+            return content;
+        }
 
         public int getCount() {
             return count;
@@ -237,20 +243,12 @@ public class GetGoodDetailBody implements Serializable {
             return market;
         }
 
+        public List<GoodsBean.PhotoBean> getPhoto() {
+            return photo;
+        }
+
         public String getPrice() {
             return price;
-        }
-
-        public int getSold() {
-            return sold;
-        }
-
-        public String getThumb() {
-            return thumb;
-        }
-
-        public String getTitle() {
-            return title;
         }
 
         public void setPrice(String price) {
@@ -269,23 +267,40 @@ public class GetGoodDetailBody implements Serializable {
             return shop_thumb;
         }
 
-        public List<String> getPhoto() {
-            return photo;
-        }
-
-        public String getContent() {
-            return content;
-        }
-
         public boolean getShow_cart_btn() {
             return show_cart_btn;
         }
 
+        public String getSold() {
+            return sold;
+        }
+
+        public String getThumb() {
+            return thumb;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public static class ActivityInfoBean implements Serializable {
+            public String activity_limited_num;
+            public String activity_price;
+            public String id;
+        }
+
         public static class BranchListBean implements Serializable {
+            public String name;
+        }
+
+        public static class PhotoBean implements Serializable {
         }
     }
 
     public static class GuigeListBean implements Serializable {
+    }
+
+    public static class JwAddrBean implements Serializable {
     }
 
     public static class Location implements Serializable {
@@ -294,8 +309,11 @@ public class GetGoodDetailBody implements Serializable {
         public String weidu;
     }
 
+    public static class MediaListBean implements Serializable {
+        public String thumb;
+    }
+
     public static class OrderGoddsDetail implements Serializable {
-        public String count;
         public String name;
         public String price;
     }
@@ -306,11 +324,10 @@ public class GetGoodDetailBody implements Serializable {
         public String good_status_title;
         public String good_tag;
         public String group_name;
-        public List<GetGoodDetailBody.OrderGoddsDetail> list;
+        public List<OrderGoddsDetail> list;
     }
 
     public static class PftInfo implements Serializable {
-        public int UUtourist_info;
     }
 
     public static class PftInfoQr implements Serializable {

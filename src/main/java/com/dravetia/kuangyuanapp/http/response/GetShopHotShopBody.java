@@ -1,13 +1,14 @@
 package com.dravetia.kuangyuanapp.http.response;
 
+import com.dravetia.kuangyuanapp.http.response.DiscountResponse.Info;
 import java.io.Serializable;
 import java.util.List;
 
 public class GetShopHotShopBody implements Serializable {
-    public List<GetShopHotShopBody.HotsBean> hots;
+    public String hots;
 
     public static class HotsBean implements Serializable {
-        public GetShopHotShopBody.HotsBean.ActivityBean activity;
+        public HotsBean.ActivityBean activity;
         public String address;
         public String card_curr_text;
         public String card_unit;
@@ -16,7 +17,7 @@ public class GetShopHotShopBody implements Serializable {
         public String goods_id;
         public String goods_image_heng;
         public String goods_keywords;
-        public List<GetShopHotShopBody.HotsBean.GoodsListBean> goods_list;
+        public List<HotsBean.GoodsListBean> goods_list;
         public boolean highlight;
         public String hot_image;
         public String hot_tag;
@@ -34,7 +35,7 @@ public class GetShopHotShopBody implements Serializable {
         public String minunitprice;
         public String name;
         public String price;
-        public List<DiscountResponse.Info> quan_list;
+        public List<Info> quan_list;
         public String shop_avatar;
         public String shop_id;
         public String shop_price;
@@ -68,16 +69,19 @@ public class GetShopHotShopBody implements Serializable {
             return title;
         }
 
-        public String getVideoUrl() {
-            return video_url;
-        }
-
         public static class ActivityBean implements Serializable {
             public String activity_price;
             public String tag;
         }
 
         public static class GoodsListBean implements Serializable {
+            public String shop_name;
+        }
+
+        public static class QuanListBean implements Serializable {
+            public String amount;
+            public String coupon_value;
+            public int type;
         }
     }
 }

@@ -4,10 +4,10 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetStoreDetailGoodBody implements Serializable {
-    public String count;
+    public int count;
     public List<GetShopHotShopBody.HotsBean> goods;
 
-    public String getCount() {
+    public int getCount() {
         return count;
     }
 

@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetMyBailBody implements Serializable {
-    public List<GetMyBailBody.ItemsBean> items;
+    public List<ItemsBean> items;
     public String pay_amount;
-    public GetMyBailBody.ShopBean shop;
+    public ShopBean shop;
 
     public static class ItemsBean implements Serializable {
         public String content;
@@ -15,5 +15,6 @@ public class GetMyBailBody implements Serializable {
     }
 
     public static class ShopBean implements Serializable {
+        public String shop_id;
     }
 }

@@ -5,14 +5,12 @@ import java.util.List;
 
 public class GetPayPlanBody implements Serializable {
     public String baojia_id;
-    public String it;
-    public List<GetPayPlanBody.PayDataBean> pay_data;
-    public String view;
+    public List<PayDataBean> pay_data;
 
     public static class PayDataBean implements Serializable {
         public String desc;
         public String pay_amount;
-        public String pay_btn_show;
+        public int pay_btn_show;
         public String pay_time;
         public String status;
         public String title;

@@ -4,15 +4,22 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetScoreConfirmOrderBody implements Serializable {
-    public String addr;
-    public String formats;
-    public GetScoreConfirmOrderBody.GoodsBean goods;
-    public List<GetScoreConfirmOrderBody.PayCodeBean> pay_code;
-    public String pay_type;
-    public List<GetScoreConfirmOrderBody.PickUpBean> pick_up;
+    public AddrBean addr;
+    public List<FormatsBean> formats;
+    public GoodsBean goods;
+    public List<PayCodeBean> pay_code;
+    public List<PayTypeBean> pay_type;
+    public List<PickUpBean> pick_up;
     public int wallet;
 
     public static class AddrBean implements Serializable {
+        public String addr;
+        public String addr_id;
+        public String area_name;
+        public String city_name;
+        public String contact;
+        public String mobile;
+        public String province_name;
     }
 
     public static class FormatsBean implements Serializable {
@@ -22,6 +29,7 @@ public class GetScoreConfirmOrderBody implements Serializable {
 
     public static class GoodsBean implements Serializable {
         public String format;
+        public String freight_info;
         public String goods_price;
         public int selectedCount;
         public String thumb;
