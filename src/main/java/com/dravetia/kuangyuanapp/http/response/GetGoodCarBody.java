@@ -41,7 +41,7 @@ public class GetGoodCarBody implements Serializable {
             public int disabled;
             public String first_price;
             public String format;
-            public String format_count;
+            public int format_count;
             public String format_id;
             public String goods_id;
             public String goods_title;
@@ -65,7 +65,7 @@ public class GetGoodCarBody implements Serializable {
                 return format;
             }
 
-            public String getFormat_count() {
+            public int getFormat_count() {
                 return format_count;
             }
 

@@ -22,9 +22,9 @@ public class GetGoodDetailBody implements Serializable {
     public boolean isCollected;
     public boolean isWxActive;
     public int is_show_share_btn;
-    public List<JwAddrBean> jw_addr;
+    public List<Location> jw_addr;
     public String kefu_url;
-    public List<MediaListBean> mediaList;
+    public List<VideoItem> mediaList;
     public String middle_num;
     public String sellPoint;
 
@@ -52,7 +52,7 @@ public class GetGoodDetailBody implements Serializable {
         return goods;
     }
 
-    public List<JwAddrBean> getJw_addr() {
+    public List<Location> getJw_addr() {
         return jw_addr;
     }
 
@@ -108,7 +108,7 @@ public class GetGoodDetailBody implements Serializable {
         public boolean ke_kill;
         public String kill_limit;
         public String kill_price;
-        public List<FormatsBean.PhotoBean> photo;
+        public List<String> photo;
         public PftInfo piaofutong;
         public String price;
         public String start_time;
@@ -132,7 +132,7 @@ public class GetGoodDetailBody implements Serializable {
             return goods_id;
         }
 
-        public List<FormatsBean.PhotoBean> getPhoto() {
+        public List<String> getPhoto() {
             return photo;
         }
 
@@ -150,9 +150,6 @@ public class GetGoodDetailBody implements Serializable {
 
         public String getType() {
             return type;
-        }
-
-        public static class PhotoBean implements Serializable {
         }
     }
 
@@ -192,7 +189,7 @@ public class GetGoodDetailBody implements Serializable {
         public String ms_id;
         public String msdate;
         public boolean name;
-        public List<GoodsBean.PhotoBean> photo;
+        public List<String> photo;
         public PftInfo piaofutong;
         public String price;
         public List<Prop> props;
@@ -210,7 +207,7 @@ public class GetGoodDetailBody implements Serializable {
         public boolean show_cart_btn;
         public boolean show_fenxiao_money;
         public String sid;
-        public String sold;
+        public int sold;
         public String start;
         public String tags;
         public String tg_instructions;
@@ -243,7 +240,7 @@ public class GetGoodDetailBody implements Serializable {
             return market;
         }
 
-        public List<GoodsBean.PhotoBean> getPhoto() {
+        public List<String> getPhoto() {
             return photo;
         }
 
@@ -271,7 +268,7 @@ public class GetGoodDetailBody implements Serializable {
             return show_cart_btn;
         }
 
-        public String getSold() {
+        public int getSold() {
             return sold;
         }
 
@@ -292,15 +289,9 @@ public class GetGoodDetailBody implements Serializable {
         public static class BranchListBean implements Serializable {
             public String name;
         }
-
-        public static class PhotoBean implements Serializable {
-        }
     }
 
     public static class GuigeListBean implements Serializable {
-    }
-
-    public static class JwAddrBean implements Serializable {
     }
 
     public static class Location implements Serializable {
@@ -309,11 +300,8 @@ public class GetGoodDetailBody implements Serializable {
         public String weidu;
     }
 
-    public static class MediaListBean implements Serializable {
-        public String thumb;
-    }
-
     public static class OrderGoddsDetail implements Serializable {
+        public String count;
         public String name;
         public String price;
     }

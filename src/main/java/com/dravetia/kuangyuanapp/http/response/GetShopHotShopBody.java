@@ -5,7 +5,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetShopHotShopBody implements Serializable {
-    public String hots;
+    public List<GetShopHotShopBody.HotsBean> hots;
 
     public static class HotsBean implements Serializable {
         public HotsBean.ActivityBean activity;

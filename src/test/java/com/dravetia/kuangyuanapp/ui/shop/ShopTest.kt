@@ -1,0 +1,124 @@
+package com.dravetia.kuangyuanapp.ui.shop
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.dravetia.kuangyuanapp.R
+import com.dravetia.kuangyuanapp.backend.BackendStandIn
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.util.concurrent.TimeUnit
+
+/**
+ * The shop jobs on the backend stand-in's data: goods lists, a goods detail, a store, search.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ShopTest {
+    private val stack = mutableListOf<ActivityController<out Activity>>()
+
+    @Before
+    fun startBackend() {
+        BackendStandIn.start()
+        BackendStandIn.reset()
+    }
+
+    private fun open(intent: Intent) {
+        stack.lastOrNull()?.pause()?.stop()
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        stack.add(Robolectric.buildActivity(cls, intent).setup())
+    }
+
+    /** Lets the stand-in answer and opens what the app started meanwhile. */
+    private fun waitFor(ms: Long = 1500) {
+        var t = 0L
+        while (t < ms) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+            while (true) {
+                val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: break
+                if (next.component != null) open(next)
+            }
+            t += 100
+        }
+    }
+
+    private val top: Activity get() = stack.last().get()
+
+    private fun texts(v: View = top.window.decorView, out: MutableList<String> = mutableListOf()): List<String> {
+        if (v.isShown) {
+            if (v is TextView && v.text.isNotEmpty()) out.add(v.text.toString())
+            if (v is ViewGroup) for (i in 0 until v.childCount) texts(v.getChildAt(i), out)
+        }
+        return out
+    }
+
+    private fun viewWithText(text: String, v: View = top.window.decorView): View? {
+        if (v is TextView && v.text.toString() == text) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) viewWithText(text, v.getChildAt(i))?.let { return it }
+        return null
+    }
+
+    private fun openGoodsList() {
+        open(Intent(RuntimeEnvironment.getApplication(), GoodListActivity::class.java))
+        waitFor()
+    }
+
+    @Test
+    fun goodsListShowsTheServedGoodsAndOpensTheirDetail() {
+        openGoodsList()
+        val list = texts()
+        assertTrue(list.toString(), list.containsAll(listOf("北欧实木布艺沙发", "岩板餐桌一桌四椅", "智能恒温燃气热水器")))
+
+        var row = viewWithText("北欧实木布艺沙发")!!
+        while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as View
+        row.performClick()
+        waitFor()
+
+        assertTrue(top.toString(), top is GoodDetailActivity)
+        val shown = texts()
+        assertTrue(shown.toString(), shown.containsAll(listOf("北欧实木布艺沙发", "1299.00", "旷源家居旗舰店", "满1000减100", "米白色 1.8米，1")))
+        assertEquals("1/2", top.findViewById<TextView>(R.id.tv_pic_index).text.toString())
+    }
+
+    /** The goods detail, opened the way the app opens it from the current screen. */
+    private fun openDetail() {
+        openGoodsList()
+        GoodDetailActivity.start("101")
+        waitFor()
+    }
+
+    @Test
+    fun storeOfAGoodsShowsTheStoreAndItsGoods() {
+        openDetail()
+        top.findViewById<View>(R.id.layout_store).performClick()
+        waitFor()
+
+        assertTrue(top.toString(), top is ShopStoreDetailActivity)
+        val shown = texts()
+        assertTrue(shown.toString(), shown.contains("旷源家居旗舰店"))
+        assertTrue(shown.toString(), shown.contains("岩板餐桌一桌四椅"))
+    }
+
+    @Test
+    fun searchShowsTheServedResults() {
+        openGoodsList()
+        ShopSearchResultActivity.start("沙发")
+        waitFor()
+
+        assertTrue(top.toString(), top is ShopSearchResultActivity)
+        assertEquals("共搜索到2条结果", top.findViewById<TextView>(R.id.tv_search_count).text.toString())
+        assertTrue(texts().toString(), texts().contains("真皮电动功能沙发"))
+    }
+}
