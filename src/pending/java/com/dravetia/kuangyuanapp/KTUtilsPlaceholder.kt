@@ -125,3 +125,5 @@ fun EditText.setLimit(buy_limit: Int) {
 
 fun EditText.setLimit(buy_limit: Int, f: (Int) -> Unit) {
 }
+fun TextView.loadFont(style: String) {
+}
