@@ -1,14 +1,14 @@
 // Placeholder (signatures only) for the top-level functions of KTUtils.kt / KTUtils.2.kt, brought into the build by core.
 package com.dravetia.kuangyuanapp
 
-import android.app.Activity
-import android.app.Dialog
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.widget.EditText
 import com.dravetia.kuangyuanapp.base.BaseActivity
 import com.dravetia.kuangyuanapp.http.request.knqRequest
+import android.app.Activity
+import android.app.Dialog
+import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -75,15 +75,14 @@ fun checkCameraPermission(
 ) {
 }
 
-// Also called by adapters L-Z.
+fun TextView.loadFont(style: String) {
+}
+
 fun View.isShow(): Boolean {
     return false
 }
 
 fun ImageView.loadImageCornermyself(con: Context, url: String? = "") {
-}
-
-fun TextView.loadFont(style: String) {
 }
 
 fun Int.fillZero(): String {
@@ -124,6 +123,4 @@ fun EditText.setLimit(buy_limit: Int) {
 }
 
 fun EditText.setLimit(buy_limit: Int, f: (Int) -> Unit) {
-}
-fun TextView.loadFont(style: String) {
 }

@@ -3,11 +3,11 @@
 // file of their own: next to the extension forms they would have the same JVM signatures.
 package com.dravetia.kuangyuanapp
 
-import android.content.Context
 import android.content.Intent
 import android.widget.EditText
 import com.dravetia.kuangyuanapp.base.BaseActivity
 import com.dravetia.kuangyuanapp.http.request.knqRequest
+import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView

@@ -9,6 +9,12 @@ class AdapterUtils {
         fun dealRecSearch(body: GetNewRecommendBody.RecommendAdv, v: View, onItemClickListener: OnItemClickListener? = null) {
         }
 
+        fun dealRec(body: GetNewRecommendBody.RecommendAdv, v: View) {
+        }
+
+        fun dealFxRec(body: GetNewRecommendBody.RecommendAdv, v: View) {
+        }
+
         interface OnItemClickListener {
             fun onItemClick(goodsId: String)
         }

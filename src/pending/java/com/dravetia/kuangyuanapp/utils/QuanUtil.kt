@@ -3,6 +3,7 @@ package com.dravetia.kuangyuanapp.utils
 
 import android.view.View
 import android.widget.TextView
+import androidx.activity.result.ActivityResult
 import com.dravetia.kuangyuanapp.bean.Banner
 import com.dravetia.kuangyuanapp.http.response.AllUseDiscountResponse
 import com.dravetia.kuangyuanapp.http.response.DiscountResponse
@@ -27,13 +28,8 @@ class QuanUtil {
         }
 
         fun BannerGo(banner: Banner) {
-package com.dravetia.kuangyuanapp.utils
+        }
 
-import androidx.activity.result.ActivityResult
-
-// Placeholder (signatures only) until utils/QuanUtil.kt is brought into the build.
-class QuanUtil {
-    companion object {
         fun onActivityResult(it: ActivityResult): String {
             return ""
         }

@@ -43,10 +43,10 @@ public class UserManger {
         return "";
     }
 
-    public void logout() {
-    }
-
     public String getPhone() {
         return null;
+    }
+
+    public void logout() {
     }
 }

@@ -5,5 +5,8 @@ class KNShopStoreDetailActivity : android.app.Activity() {
     companion object {
         fun start(id: String) {
         }
+
+        fun start(id: String, goods_id: String) {
+        }
     }
 }
