@@ -43,10 +43,10 @@ public class UserManger {
         return "";
     }
 
-    public String getPhone() {
-        return null;
+    public void logout() {
     }
 
-    public void logout() {
+    public String getPhone() {
+        return null;
     }
 }

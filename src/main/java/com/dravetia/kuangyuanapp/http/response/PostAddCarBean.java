@@ -19,7 +19,4 @@ public class PostAddCarBean implements Serializable {
         this.discount = discount;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
 }

@@ -5,8 +5,5 @@ class KNShopStoreDetailActivity : android.app.Activity() {
     companion object {
         fun start(id: String) {
         }
-
-        fun start(id: String, goods_id: String) {
-        }
     }
 }
