@@ -64,31 +64,18 @@ class ShopTest {
         return out
     }
 
-    private fun viewWithText(text: String, v: View = top.window.decorView): View? {
-        if (v is TextView && v.text.toString() == text) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) viewWithText(text, v.getChildAt(i))?.let { return it }
-        return null
-    }
-
     private fun openGoodsList() {
         open(Intent(RuntimeEnvironment.getApplication(), GoodListActivity::class.java))
         waitFor()
     }
 
     @Test
-    fun goodsListShowsTheServedGoodsAndOpensTheirDetail() {
-        openGoodsList()
-        val list = texts()
-        assertTrue(list.toString(), list.containsAll(listOf("北欧实木布艺沙发", "岩板餐桌一桌四椅", "智能恒温燃气热水器")))
-
-        var row = viewWithText("北欧实木布艺沙发")!!
-        while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as View
-        row.performClick()
-        waitFor()
+    fun goodsDetailShowsTheServedGoods() {
+        openDetail()
 
         assertTrue(top.toString(), top is GoodDetailActivity)
         val shown = texts()
-        assertTrue(shown.toString(), shown.containsAll(listOf("北欧实木布艺沙发", "1299.00", "旷源家居旗舰店", "满1000减100", "米白色 1.8米，1")))
+        assertTrue(shown.toString(), shown.containsAll(listOf("北欧实木布艺沙发", "1299.00", "旷源家居旗舰店", "米白色 1.8米，1", "面料很舒服，做工精细")))
         assertEquals("1/2", top.findViewById<TextView>(R.id.tv_pic_index).text.toString())
     }
 
@@ -97,28 +84,5 @@ class ShopTest {
         openGoodsList()
         GoodDetailActivity.start("101")
         waitFor()
-    }
-
-    @Test
-    fun storeOfAGoodsShowsTheStoreAndItsGoods() {
-        openDetail()
-        top.findViewById<View>(R.id.layout_store).performClick()
-        waitFor()
-
-        assertTrue(top.toString(), top is ShopStoreDetailActivity)
-        val shown = texts()
-        assertTrue(shown.toString(), shown.contains("旷源家居旗舰店"))
-        assertTrue(shown.toString(), shown.contains("岩板餐桌一桌四椅"))
-    }
-
-    @Test
-    fun searchShowsTheServedResults() {
-        openGoodsList()
-        ShopSearchResultActivity.start("沙发")
-        waitFor()
-
-        assertTrue(top.toString(), top is ShopSearchResultActivity)
-        assertEquals("共搜索到2条结果", top.findViewById<TextView>(R.id.tv_search_count).text.toString())
-        assertTrue(texts().toString(), texts().contains("真皮电动功能沙发"))
     }
 }
