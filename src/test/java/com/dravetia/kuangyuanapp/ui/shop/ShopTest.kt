@@ -8,6 +8,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.backend.BackendStandIn
+import com.dravetia.kuangyuanapp.http.Http
+import com.dravetia.kuangyuanapp.http.response.GetGoodCarBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
 /**
@@ -84,5 +87,27 @@ class ShopTest {
         openGoodsList()
         GoodDetailActivity.start("101")
         waitFor()
+    }
+
+    @Test
+    fun addToCartChecksTheStockAndTheCartShowsTheAddedGoods() {
+        openDetail()
+        val detail = top as GoodDetailActivity
+        val soldOut = detail.tempBody!!.formats[1]
+        val inStock = detail.tempBody!!.formats[0]
+
+        ShadowToast.reset()
+        detail.mPresenter.addCard(soldOut, 1)
+        assertEquals("商品库存不足", ShadowToast.getTextOfLatestToast())
+
+        detail.mPresenter.addCard(inStock, 2)
+        waitFor()
+        assertEquals("加入购物车成功！", ShadowToast.getTextOfLatestToast())
+        val request = Http.getService().goodCar.compose(Http.applyApp<GetGoodCarBody>()).test()
+        for (i in 0 until 200) if (request.valueCount() == 0) waitFor(100)
+        val cart = request.values()[0]
+        val added = cart.items[0].sub.last()
+        assertEquals("501", added.format_id)
+        assertEquals(2, added.count)
     }
 }
