@@ -297,7 +297,7 @@ fun shareImage(goods_id: String, f: () -> Unit) {
             // The share popup opens on whichever activity is current when the response arrives. f
             // runs only on failure.
             override fun onSuccess(tuiReasonResponse: GetShareImgResponse) {
-                ShareImageCall(tuiReasonResponse).let {
+                ShareImageCallback(tuiReasonResponse).let {
                     CustomPopUpDialog(
                         ActivityManager.getActivityManager().currentActivity(),
                         R.layout.layout_share_img,
@@ -1888,4 +1888,102 @@ fun EditText.setLimit(buy_limit: Int, f: (Int) -> Unit) {
 
         }
     })
+}
+
+/**
+ * The same helpers in plain form, receiver first, the way many screens call them. The JVM names
+ * keep them apart from the extension forms, which compile to the same signatures.
+ */
+@JvmName("hideView")
+fun hide(view: View?) {
+    view?.hide()
+}
+
+@JvmName("showView")
+fun show(view: View?) {
+    view?.show()
+}
+
+@JvmName("loadImageInto")
+fun loadImage(imageView: ImageView?, url: String?) {
+    imageView?.loadImage(url)
+}
+
+@JvmName("loadImageCornerRadiusInto")
+fun loadImageCornerRadius(imageView: ImageView, url: String?, radius: Int) {
+    imageView.loadImageCornerRadius(url, radius)
+}
+
+@JvmName("loadImageCornerRadiusInto")
+fun loadImageCornerRadius(
+    imageView: ImageView,
+    url: String?,
+    radius: Int,
+    topLeft: Boolean,
+    topRight: Boolean,
+    bottomLeft: Boolean,
+    bottomRight: Boolean
+) {
+    imageView.loadImageCornerRadius(url, radius, topLeft, topRight, bottomLeft, bottomRight)
+}
+
+@JvmName("loadFontOf")
+fun loadFont(textView: TextView) {
+    textView.loadFont()
+}
+
+@JvmName("loadFontOf")
+fun loadFont(textView: TextView, style: String) {
+    textView.loadFont(style)
+}
+
+@JvmName("setAutoSizeOf")
+fun setAutoSize(textView: TextView, initSize: Float) {
+    textView.setAutoSize(initSize)
+}
+
+@JvmName("setLimitOf")
+fun setLimit(editText: EditText, buyLimit: Int) {
+    editText.setLimit(buyLimit)
+}
+
+@JvmName("fillZeroOf")
+fun fillZero(i: Int): String = i.fillZero()
+
+@JvmName("showWarningIn")
+fun showWarning(context: Context, content: String, f: () -> Unit) {
+    context.showWarning(content, f)
+}
+
+@JvmName("loadHeadInto")
+fun loadHead(imageView: ImageView, url: String?) {
+    imageView.loadHead(url ?: "")
+}
+
+@JvmName("loadImageNotShowInto")
+fun loadImageNotShow(imageView: ImageView, url: String?) {
+    imageView.loadImageNotShow(url)
+}
+
+@JvmName("getKuangIdOf")
+fun getKuangId(intent: Intent): String? = intent.getKuangId()
+
+@JvmName("putKuangIdIn")
+fun putKuangId(intent: Intent, id: String) {
+    intent.putKuangId(id)
+}
+
+@JvmName("startActivityWithIdOf")
+fun startActivityWithId(id: String, clazz: Class<out BaseActivity>) {
+    id.startActivityWithId(clazz)
+}
+
+@JvmName("startActivityWithIntentOf")
+fun startActivityWithIntent(intent: Intent, clazz: Class<out BaseActivity>) {
+    intent.startActivityWithIntent(clazz)
+}
+
+@JvmName("getQuanRefIn")
+fun getQuanRef(context: Context, kn: knqRequest, f: () -> Unit) {
+    context.getQuanRef(kn, f)
 }

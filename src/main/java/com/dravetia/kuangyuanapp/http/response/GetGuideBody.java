@@ -1,6 +1,7 @@
 package com.dravetia.kuangyuanapp.http.response;
 
 import com.dravetia.kuangyuanapp.bean.LikeBean;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -11,6 +12,7 @@ public class GetGuideBody implements Serializable {
         public String article_id;
         public String cat_title;
         public String face;
+        public String likes;
         public List<String> photos;
         public String thumb;
         public String title;
@@ -38,19 +40,19 @@ public class GetGuideBody implements Serializable {
     }
 
     public static class HeadBean implements Serializable {
-        public List<HeadBean.ZxBeforeBean> zx_after;
-        public List<HeadBean.ZxBeforeBean> zx_before;
-        public List<HeadBean.ZxBeforeBean> zx_now;
+        public List<GetGuideBody.HeadBean.ZxBeforeBean> zx_after;
+        public List<GetGuideBody.HeadBean.ZxBeforeBean> zx_before;
+        public List<GetGuideBody.HeadBean.ZxBeforeBean> zx_now;
 
-        public List<HeadBean.ZxBeforeBean> getZx_after() {
+        public List<GetGuideBody.HeadBean.ZxBeforeBean> getZx_after() {
             return zx_after;
         }
 
-        public List<HeadBean.ZxBeforeBean> getZx_before() {
+        public List<GetGuideBody.HeadBean.ZxBeforeBean> getZx_before() {
             return zx_before;
         }
 
-        public List<HeadBean.ZxBeforeBean> getZx_now() {
+        public List<GetGuideBody.HeadBean.ZxBeforeBean> getZx_now() {
             return zx_now;
         }
 

@@ -2,9 +2,10 @@ package com.dravetia.kuangyuanapp.http.response;
 
 import com.dravetia.kuangyuanapp.bean.LikeBean;
 import java.io.Serializable;
+import java.util.List;
 
 public class GetVideoListBody implements Serializable {
-    public String video_data;
+    public List<GetVideoListBody.VideosBean> video_data;
     public String videos;
 
     public String getVideos() {
