@@ -98,6 +98,7 @@ class ShopTest {
 
         ShadowToast.reset()
         detail.mPresenter.addCard(soldOut, 1)
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals("商品库存不足", ShadowToast.getTextOfLatestToast())
 
         detail.mPresenter.addCard(inStock, 2)
