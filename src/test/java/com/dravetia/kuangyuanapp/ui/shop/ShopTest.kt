@@ -5,11 +5,17 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.backend.BackendStandIn
 import com.dravetia.kuangyuanapp.http.Http
 import com.dravetia.kuangyuanapp.http.response.GetGoodCarBody
+import com.dravetia.kuangyuanapp.http.response.PostLoginBody
+import com.dravetia.kuangyuanapp.putKuangId
+import com.dravetia.kuangyuanapp.utils.UserManger
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -20,13 +26,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
 /**
- * The shop jobs on the backend stand-in's data: goods lists, a goods detail, a store, search.
+ * The shop jobs on the backend stand-in's data: goods lists, a goods detail, a store, search, the cart.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h800dp")
 class ShopTest {
     private val stack = mutableListOf<ActivityController<out Activity>>()
 
@@ -67,19 +76,17 @@ class ShopTest {
         return out
     }
 
-    private fun openGoodsList() {
-        open(Intent(RuntimeEnvironment.getApplication(), GoodListActivity::class.java))
-        waitFor()
+    private fun shows(vararg wanted: String) {
+        val shown = texts()
+        assertTrue("${top.javaClass.simpleName}: $shown", shown.containsAll(wanted.toList()))
     }
 
-    @Test
-    fun goodsDetailShowsTheServedGoods() {
-        openDetail()
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-        assertTrue(top.toString(), top is GoodDetailActivity)
-        val shown = texts()
-        assertTrue(shown.toString(), shown.containsAll(listOf("北欧实木布艺沙发", "1299.00", "旷源家居旗舰店", "米白色 1.8米，1", "面料很舒服，做工精细")))
-        assertEquals("1/2", top.findViewById<TextView>(R.id.tv_pic_index).text.toString())
+    /** The goods list of a category, as the shop's category menu opens it (the id travels as the intent id). */
+    private fun openGoodsList() {
+        open(Intent(RuntimeEnvironment.getApplication(), GoodListActivity::class.java).apply { putKuangId("5") })
+        waitFor()
     }
 
     /** The goods detail, opened the way the app opens it from the current screen. */
@@ -90,25 +97,91 @@ class ShopTest {
     }
 
     @Test
-    fun addToCartChecksTheStockAndTheCartShowsTheAddedGoods() {
+    fun goodsListShowsTheServedGoodsAndATapOpensTheirDetail() {
+        openGoodsList()
+        shows("商品列表", "北欧实木布艺沙发", "岩板餐桌一桌四椅", "智能恒温燃气热水器")
+
+        val list = top.findViewById<View>(R.id.rv_common_list)
+        val rows = (list as ViewGroup).let { findRecycler(it) }
+        rows.getChildAt(1).performClick()
+        waitFor()
+        assertTrue(top.toString(), top is GoodDetailActivity)
+        assertEquals("102", (top as GoodDetailActivity).id)
+    }
+
+    private fun findRecycler(v: View): RecyclerView {
+        if (v is RecyclerView) return v
+        for (i in 0 until (v as ViewGroup).childCount) {
+            val c = v.getChildAt(i)
+            if (c is ViewGroup) runCatching { return findRecycler(c) }
+        }
+        throw NoSuchElementException()
+    }
+
+    @Test
+    fun goodsDetailShowsTheServedGoods() {
         openDetail()
-        val detail = top as GoodDetailActivity
-        val soldOut = detail.tempBody!!.formats[1]
-        val inStock = detail.tempBody!!.formats[0]
+
+        assertTrue(top.toString(), top is GoodDetailActivity)
+        shows("北欧实木布艺沙发", "1299.00", "旷源家居旗舰店", "米白色 1.8米，1", "面料很舒服，做工精细")
+        assertEquals("1/2", top.findViewById<TextView>(R.id.tv_pic_index).text.toString())
+    }
+
+    @Test
+    fun theStoreOfAGoodsShowsItsDataGoodsAndComments() {
+        openDetail()
+        top.findViewById<View>(R.id.tv_shop).performClick()
+        waitFor()
+
+        assertTrue(top.toString(), top is ShopStoreDetailActivity)
+        shows("旷源家居旗舰店", "主营类目：家具建材", "广州市天河区体育西路1号", "岩板餐桌一桌四椅")
+    }
+
+    @Test
+    fun searchAsksForAKeywordThenShowsTheFoundGoods() {
+        open(Intent(RuntimeEnvironment.getApplication(), ShopSearchActivity::class.java))
+        waitFor()
+        shows("燃气灶", "热水器")
+        val field = top.findViewById<EditText>(R.id.et_search)
 
         ShadowToast.reset()
-        detail.mPresenter.addCard(soldOut, 1)
-        shadowOf(Looper.getMainLooper()).idle()
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        idle()
+        assertTrue(top is ShopSearchActivity)
+        assertEquals(field.hint?.toString(), ShadowToast.getTextOfLatestToast())
+
+        field.setText("沙发")
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitFor()
+        assertTrue(top.toString(), top is ShopSearchResultActivity)
+        shows("共搜索到2条结果")
+    }
+
+    @Test
+    fun addToCartChecksTheStockAndTheCartShowsTheAddedGoods() {
+        UserManger.getInstance().saveLoginBody(PostLoginBody().apply {
+            user = PostLoginBody.UserBean().apply { token = "t1"; uid = "7" }
+        })
+        openDetail()
+        val detail = top as GoodDetailActivity
+
+        ShadowToast.reset()
+        detail.mPresenter.addCard(detail.tempBody!!.formats[1], 1)
+        idle()
         assertEquals("商品库存不足", ShadowToast.getTextOfLatestToast())
 
-        detail.mPresenter.addCard(inStock, 2)
+        detail.findViewById<View>(R.id.tv_add_car).performClick()
+        idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.iv_add).performClick()
+        dialog.findViewById<View>(R.id.tv_sure).performClick()
         waitFor()
         assertEquals("加入购物车成功！", ShadowToast.getTextOfLatestToast())
         val request = Http.getService().goodCar.compose(Http.applyApp<GetGoodCarBody>()).test()
         for (i in 0 until 200) if (request.valueCount() == 0) waitFor(100)
-        val cart = request.values()[0]
-        val added = cart.items[0].sub.last()
+        val added = request.values()[0].items[0].sub.last()
         assertEquals("501", added.format_id)
         assertEquals(2, added.count)
+        UserManger.getInstance().clearInfo()
     }
 }
