@@ -123,7 +123,7 @@ class DiscountManagerActivity : BaseTitleBarActivity<DiscountManagerPresenter>()
                 .handleData(getGoodDetailBody.list)
         } else {
             findViewById<SmartRecycleView>(R.id.discount_list)
-                .handleData(arrayListOf())
+                .handleData(arrayListOf<Any>())
         }
     }
 

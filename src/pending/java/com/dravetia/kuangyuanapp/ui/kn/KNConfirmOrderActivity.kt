@@ -13,5 +13,8 @@ class KNConfirmOrderActivity : AppCompatActivity() {
             selectformat: GetGoodDetailBody.FormatsBean?, body: PostShopTenderBody
         ) {
         }
+
+        fun start(trolley_id: String) {
+        }
     }
 }

@@ -29,5 +29,8 @@ class ConfirmOrderActivity : AppCompatActivity() {
             isSeckill: Int = 0
         ) {
         }
+
+        fun scoreGoodsStart(goods_id: String, huodongId: String, format_id: String, count: String, amount: String, isScoreGoods: Boolean) {
+        }
     }
 }
