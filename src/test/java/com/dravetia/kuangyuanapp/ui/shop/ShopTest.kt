@@ -154,7 +154,7 @@ class ShopTest {
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         waitFor()
         assertTrue(top.toString(), top is ShopSearchResultActivity)
-        shows("共搜索到2条结果")
+        shows("共搜索到2条结果", "真皮电动功能沙发")
     }
 
     @Test
