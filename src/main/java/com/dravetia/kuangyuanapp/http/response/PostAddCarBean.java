@@ -11,11 +11,12 @@ public class PostAddCarBean implements Serializable {
         this.count = count;
     }
 
+    public void setId(String id) {
+        this.id = id;
+    }
+
     public void setDiscount(String discount) {
         this.discount = discount;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
 }

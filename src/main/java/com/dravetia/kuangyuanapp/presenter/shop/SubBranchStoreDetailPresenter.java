@@ -2,6 +2,7 @@ package com.dravetia.kuangyuanapp.presenter.shop;
 
 import android.app.Activity;
 import android.content.Context;
+import android.location.Address;
 
 import com.dravetia.kuangyuanapp.PView.shop.ISubBranchDetailView;
 import com.dravetia.kuangyuanapp.base.BasePresenter;
@@ -41,6 +42,14 @@ public class SubBranchStoreDetailPresenter extends BasePresenter<ISubBranchDetai
             public void onLocationFailed(String error) {
                 postBranchRequest.lat = "0";
                 postBranchRequest.lng = "0";
+            }
+
+            @Override
+            public void onLocationChanged(Address newLocation) {
+            }
+
+            @Override
+            public void onMockLocationDetected() {
             }
         });
         Http.getService().getadapteBranch(postBranchRequest)

@@ -1,14 +1,12 @@
+// Placeholder (signatures only) until the confirm-order part brings ui/shop/ConfirmOrderActivity into the build.
 package com.dravetia.kuangyuanapp.ui.shop
 
+import androidx.appcompat.app.AppCompatActivity
 import com.dravetia.kuangyuanapp.http.response.GetGoodDetailBody
 import com.dravetia.kuangyuanapp.http.response.PostShopTenderBody
 
-// Placeholder (signatures only) until the shop part brings ConfirmOrderActivity into the build.
-class ConfirmOrderActivity : android.app.Activity() {
+class ConfirmOrderActivity : AppCompatActivity() {
     companion object {
-        fun scoreGoodsStart(goods_id: String, huodongId: String, format_id: String, count: String, amount: String, isScoreGoods: Boolean) {
-        }
-
         fun start(trolley_id: String) {
         }
 
@@ -21,8 +19,18 @@ class ConfirmOrderActivity : android.app.Activity() {
             pftInfo: GetGoodDetailBody.PftInfo?,
             tempbody: GetGoodDetailBody?,
             selectformat: GetGoodDetailBody.FormatsBean?,
-            body: PostShopTenderBody
+            body: PostShopTenderBody,
+            isSearchSource: Boolean = false,
+            keyWord: String = "",
+            searchRecordId: String = "",
+            resultGoodsIds: String = "",
+            pageViewStr: String = "",
+            catId: String = "",
+            isSeckill: Int = 0
         ) {
+        }
+
+        fun scoreGoodsStart(goods_id: String, huodongId: String, format_id: String, count: String, amount: String, isScoreGoods: Boolean) {
         }
     }
 }
