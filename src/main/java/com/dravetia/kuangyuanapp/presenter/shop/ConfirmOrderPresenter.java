@@ -149,6 +149,37 @@ public class ConfirmOrderPresenter extends BasePresenter<IConfirmOrderView> {
     }
 
     /**
+     * Requests tender data for the chosen cart entries (trolley_id) before they are submitted.
+     */
+    public void postShopTender2(String trolley_id, String virtual_id, boolean hasHuodong,
+                                String huodong_id, String recharge) {
+        PostShopTenderBean bean = new PostShopTenderBean();
+        bean.setTrolley_id(trolley_id);
+        bean.activity_id = activity_id;
+        if(!TextUtils.isEmpty(virtual_id)){
+            bean.virtual_id = virtual_id;
+        }
+        if (hasHuodong) {
+            bean.huodong_id = huodong_id;
+            bean.recharge = recharge;
+        }
+        Http.getService()
+                .postShopTenders(bean)
+                .compose(Http.applyApp())
+                .subscribe(getSubscriber(new OnSubscribeSuccessOrFail<PostShopTenderBody>() {
+                    @Override
+                    public void onError(ErrorThrowable throwable) {
+                        mView.onFailFinish();
+                    }
+
+                    @Override
+                    public void onSuccess(PostShopTenderBody body) {
+                        mView.onSuccess(body);
+                    }
+                }));
+    }
+
+    /**
      * @param goods_id                商品id
      * @param format_id               商品对应规格ID
      * @param count                   购买数量

@@ -277,7 +277,6 @@ class ConfirmOrderActivity : BaseTitleBarActivity<ConfirmOrderPresenter>(),
         }
     }
 
-    var isAliOrWxPay = false
 
     override fun init() {
         // The default "0" is kept, and the presenter is left untouched, unless a non-empty
@@ -1851,7 +1850,6 @@ class ConfirmOrderActivity : BaseTitleBarActivity<ConfirmOrderPresenter>(),
         return BigDecimal(dikou_value)
     }
 
-    private var selPayWayTitle : String = ""
 
     override fun onSuccess(postShopTenderBody: PostShopTenderBody) {
 
@@ -2030,7 +2028,7 @@ class ConfirmOrderActivity : BaseTitleBarActivity<ConfirmOrderPresenter>(),
                 }else{
                     rl_life_pag.hide()
                 }
-                mPresenter.giftInfo
+                mPresenter.getGiftInfo()
             }
             if(postShopTenderBody!!.show_e_card) {//判断是否显示支付方式（积分商品不显示）
                 if(isScoreGoods){
@@ -2750,7 +2748,7 @@ class ConfirmOrderActivity : BaseTitleBarActivity<ConfirmOrderPresenter>(),
             // seckill and score flags. A null body leaves this screen open.
             if (body.order.status != null && body.order.status!! == 0) {
                 getSearchPayRecord()
-                OrderDetailActivity.start(realOrderId, false, "", isSeckill(), isScoreGoods())
+                OrderDetailActivity.start(realOrderId, false, "", isSeckill, isScoreGoods)
             } else {
                 OrderDetailActivity.start(realOrderId, false, "")
             }
@@ -2782,7 +2780,7 @@ class ConfirmOrderActivity : BaseTitleBarActivity<ConfirmOrderPresenter>(),
             0 -> {
                 GoWeChatDialog(
                     this,
-                    SubmitSuccessCallBack(body, body, this, realOrderId)
+                    PayConfirmCallBack(body, body, this, realOrderId)
                 ).show()
             }
             20 -> {

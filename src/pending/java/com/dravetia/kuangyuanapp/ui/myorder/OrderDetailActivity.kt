@@ -9,5 +9,7 @@ class OrderDetailActivity : android.app.Activity() {
         }
         fun start(id: String, isPay: Boolean, orderIds: String) {
         }
+        fun start(id: String, isPay: Boolean, orderIds: String, isSeckill: Int, isScoreGoods: Boolean) {
+        }
     }
 }

@@ -4,11 +4,14 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.content.DialogInterface
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.alipay.sdk.app.PayTask
 import com.dravetia.kuangyuanapp.R
+import androidx.recyclerview.widget.RecyclerView
+import com.dravetia.kuangyuanapp.adapters.AddressAdapter
 import com.dravetia.kuangyuanapp.backend.BackendStandIn
 import com.dravetia.kuangyuanapp.http.response.GetAddressBody
 import com.dravetia.kuangyuanapp.ui.address.AddAddressActivity
@@ -29,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
@@ -116,6 +120,41 @@ class ConfirmPayTest {
         assertEquals("修改成功！", ShadowToast.getTextOfLatestToast())
         assertTrue(top is AddressListActivity)
         assertTrue(texts().toString(), texts().contains("王磊磊"))
+    }
+
+    private fun contacts(): List<String?> =
+        (top.findViewById<RecyclerView>(R.id.rv_list).adapter as AddressAdapter).data.map { (it as GetAddressBody.AddressBean).contact }
+
+    private fun clickText(text: String, v: View = top.window.decorView): Boolean {
+        if (v is TextView && v.text.toString() == text && v.isShown) return v.performClick()
+        if (v is ViewGroup) for (i in 0 until v.childCount) if (clickText(text, v.getChildAt(i))) return true
+        return false
+    }
+
+    @Test
+    fun aNewAddressIsPostedWithTheCurrentCityAndDeletingItTakesItOffTheList() {
+        openAddressList()
+        click(R.id.tv_add_address)
+        assertTrue(top is AddAddressActivity)
+        assertTrue(texts().toString(), texts().containsAll(listOf("浙江省", "杭州市", "上城区")))
+        top.findViewById<EditText>(R.id.et_name).setText("赵敏")
+        top.findViewById<EditText>(R.id.et_phone).setText("13700003333")
+        top.findViewById<EditText>(R.id.et_address).setText("文三路 90 号")
+        click(R.id.tv_add_address)
+        assertEquals("添加成功！", ShadowToast.getTextOfLatestToast())
+        assertTrue(top is AddressListActivity)
+        assertTrue(contacts().toString(), contacts().contains("赵敏"))
+
+        val added = (top.findViewById<RecyclerView>(R.id.rv_list).adapter as AddressAdapter).data
+            .map { it as GetAddressBody.AddressBean }.first { it.contact == "赵敏" }
+        AddAddressActivity.startModified(added)
+        waitFor()
+        assertTrue(clickText("删除"))
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor()
+        assertEquals("删除成功！", ShadowToast.getTextOfLatestToast())
+        assertTrue(top is AddressListActivity)
+        assertFalse(contacts().toString(), contacts().contains("赵敏"))
     }
 
     @Test
