@@ -2006,11 +2006,6 @@ fun putKuangBundle(intent: Intent, b: Bundle) {
     intent.putKuangBundle(b)
 }
 
-@JvmName("putKuangIdOf")
-fun putKuangId(intent: Intent, id: String) {
-    intent.putKuangId(id)
-}
-
 @JvmName("getPicNameOf")
 fun getPicName(path: String): String = path.getPicName()
 
@@ -2052,10 +2047,6 @@ fun showWarning(context: Context, content: String, left: String, right: String, 
 
 @JvmName("checkArrayIsEmpty")
 fun Array<EditText>.checkIsEmpty(): Boolean = checkIsEmpty(*this)
-
-val Intent.kuangId: String?
-    @JvmName("kuangIdOf")
-    get() = getKuangId()
 
 fun EditText.checkIsEmpty(): Boolean = checkIsEmpty(this)
 

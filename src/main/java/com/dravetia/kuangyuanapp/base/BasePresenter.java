@@ -86,7 +86,4 @@ public class BasePresenter<V> {
             }
         };
     }
-
-    public void loadContent() {
-    }
 }

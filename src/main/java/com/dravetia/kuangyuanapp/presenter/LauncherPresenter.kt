@@ -26,7 +26,7 @@ class LauncherPresenter(activity: Activity) : BasePresenter<ILauncherView>(activ
                 })
     }
 
-    override fun loadContent() {
+    fun loadContent() {
         Http.getService().launcherImg
                 .compose(Http.applySchedulers<StandardBody<GetLauncherBody>>())
                 .subscribe(getSubscriber { body ->

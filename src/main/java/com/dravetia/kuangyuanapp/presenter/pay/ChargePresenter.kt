@@ -43,7 +43,7 @@ class ChargePresenter(activity: Activity) : BasePresenter<IChargeView>(activity)
     /**
      * Nothing is loaded up front; charge and chargeInfo run only when called.
      */
-    override fun loadContent() {
+    fun loadContent() {
 
     }
 }

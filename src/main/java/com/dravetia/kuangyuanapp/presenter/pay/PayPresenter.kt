@@ -30,7 +30,7 @@ class PayPresenter(activity: Activity) : BasePresenter<IPayView>(activity) {
      */
     var isFirstIntent = true
 
-    override fun loadContent() {
+    fun loadContent() {
         Log.e("xxxxx", "PayPresenter payPath = $payPath")
         // orderId and payPath must be set before this call; a payPath outside 1..4 sends no
         // request and gives no callback.

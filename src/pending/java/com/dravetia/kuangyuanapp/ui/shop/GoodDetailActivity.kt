@@ -20,14 +20,5 @@ class GoodDetailActivity : android.app.Activity() {
 
         fun start(id: String, showbtn: Boolean) {
         }
-
-        fun startAddPageView(id: String, pageViewStr: String) {
-        }
-
-        fun startMs(id: String, pageViewStr: String, cateId: String, isSeckill: Int, formatId: String) {
-        }
-
-        fun startBrowse(id: String, relationId: String, browseTime: String) {
-        }
     }
 }
