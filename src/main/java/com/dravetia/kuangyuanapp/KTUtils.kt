@@ -2014,9 +2014,6 @@ fun setHintImageSpan(editText: EditText, hintTips: String?, drawable: Int) {
     editText.setHintImageSpan(hintTips, drawable)
 }
 
-val Intent.kuangId: String?
-    @JvmName("kuangIdOf") get() = getKuangId()
-
 @JvmName("checkEmptyOf")
 fun checkEmpty(editText: EditText, toast: String = ""): Boolean = editText.checkEmpty(toast)
 
@@ -2045,8 +2042,9 @@ fun showWarning(context: Context, content: String, left: String, right: String, 
     context.showWarning(content, left, right, f, exit)
 }
 
-@JvmName("checkArrayIsEmpty")
-fun Array<EditText>.checkIsEmpty(): Boolean = checkIsEmpty(*this)
+val Intent.kuangId: String?
+    @JvmName("kuangIdOf")
+    get() = getKuangId()
 
 fun EditText.checkIsEmpty(): Boolean = checkIsEmpty(this)
 
