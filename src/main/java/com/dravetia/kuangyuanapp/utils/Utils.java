@@ -1,6 +1,8 @@
 package com.dravetia.kuangyuanapp.utils;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.Log;
@@ -193,5 +195,33 @@ public class Utils {
         Drawable drawable = ContextCompat.getDrawable(textView.getContext(), drawableId);
         textView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
         textView.setCompoundDrawablePadding(padding);
+    }
+
+    /**
+     * Opens the route to (lat, lng, name) in a map app: type 1 Amap, 2 Baidu, 3 Tencent. mode 1 is
+     * driving, otherwise walking; from names the caller to the map app. Throws
+     * ActivityNotFoundException when that app is not installed.
+     */
+    public static void makeUpMap(String lat, String lng, String name, int type, int mode, String from) {
+        String dname = Uri.encode(name == null ? "" : name);
+        String uri;
+        String pkg;
+        if (type == 1) {
+            pkg = "com.autonavi.minimap";
+            uri = "amapuri://route/plan/?sourceApplication=" + Uri.encode(from) + "&dlat=" + lat + "&dlon=" + lng
+                    + "&dname=" + dname + "&dev=0&t=" + (mode == 1 ? 0 : 2);
+        } else if (type == 2) {
+            pkg = "com.baidu.BaiduMap";
+            uri = "baidumap://map/direction?destination=latlng:" + lat + "," + lng + "|name:" + dname
+                    + "&coord_type=gcj02&mode=" + (mode == 1 ? "driving" : "walking") + "&src=" + Uri.encode(from);
+        } else {
+            pkg = "com.tencent.map";
+            uri = "qqmap://map/routeplan?type=" + (mode == 1 ? "drive" : "walk") + "&tocoord=" + lat + "," + lng
+                    + "&to=" + dname + "&referer=" + Uri.encode(from);
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+        intent.setPackage(pkg);
+        Activity activity = com.dravetia.kuangyuanapp.utils.acmanager.ActivityManager.getActivityManager().currentActivity();
+        activity.startActivity(intent);
     }
 }

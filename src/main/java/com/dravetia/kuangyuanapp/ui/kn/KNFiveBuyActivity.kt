@@ -1,5 +1,6 @@
 package com.dravetia.kuangyuanapp.ui.kn
 
+import com.google.android.material.appbar.AppBarLayout
 import android.content.Intent
 import android.graphics.Color
 import android.os.Build
@@ -95,7 +96,7 @@ class KNFiveBuyActivity : BaseFuncActivity<KNFiveBuyPresenter>(), IKNFiveBuyView
             .loadMoreEnable(true)
             .setAdapter(kNFiveBuyAdapter)
             .setLayoutManger(this, SmartRecycleView.LayoutManagerType.STAGGER_LAYOUT)
-            .setRefreshListener(object : PullToRefreshLayout.OnRefreshListener() {
+            .setRefreshListener(object : PullToRefreshLayout.OnRefreshListener {
                 override fun onRefresh(page: Int) {
                     // Set before requesting so onWuZheGoodsSuccess knows whether to replace or
                     // append.
@@ -120,7 +121,7 @@ class KNFiveBuyActivity : BaseFuncActivity<KNFiveBuyPresenter>(), IKNFiveBuyView
             .loadMoreEnable(true)
             .setAdapter(kNFiveBuyCarAdapter)
             .setLayoutManger(SmartRecycleView.LayoutManagerType.LINEAR_LAYOUT)
-            .setRefreshListener(object : PullToRefreshLayout.OnRefreshListener() {
+            .setRefreshListener(object : PullToRefreshLayout.OnRefreshListener {
                 override fun onRefresh(page: Int) {
                     // Same replace-or-append signal as isLoadMore, but for the cart list.
                     isLoadCarMore = false
@@ -145,7 +146,7 @@ class KNFiveBuyActivity : BaseFuncActivity<KNFiveBuyPresenter>(), IKNFiveBuyView
     }
 
     private fun initAppBar() {
-        app_bars.addOnOffsetChangedListener { appBarLayout, verticalOffset ->
+        app_bars.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
             if (verticalOffset < -100) {
                 rl_title_five.show()
                 five_buy_toolbar.setBackgroundColor(Color.WHITE)
@@ -153,7 +154,7 @@ class KNFiveBuyActivity : BaseFuncActivity<KNFiveBuyPresenter>(), IKNFiveBuyView
                 rl_title_five.hide()
                 five_buy_toolbar.setBackgroundColor(Color.TRANSPARENT)
             }
-        }
+        })
     }
 
     override fun setListener() {

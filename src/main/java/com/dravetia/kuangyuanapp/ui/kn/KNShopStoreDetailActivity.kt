@@ -163,10 +163,10 @@ class KNShopStoreDetailActivity : BaseFuncActivity<KNShopStoreDetailPresenter>()
     private fun dealwithnormal(body: GetStoreDetailBody?) {
 
         val bundle = Bundle()
-        putArgumentsKuangId(bundle,storeid)
+        bundle.putArgumentsKuangId(storeid)
 
         val bundle1 = Bundle()
-        putArgumentsKuangId(bundle1,storeid)
+        bundle1.putArgumentsKuangId(storeid)
         bundle1.putSerializable("body", body)
         bundle1.putString("goods_id", intent.getStringExtra("goods_id"))
         val shopFragment = KNStoreDetailGoodFragment()
@@ -221,7 +221,7 @@ class KNShopStoreDetailActivity : BaseFuncActivity<KNShopStoreDetailPresenter>()
         })
         tui.setOnClickListener(View.OnClickListener {
             if (UserManger.getInstance().isLogin) {
-                CustomPopUpDialog(this, R.layout.layout_kn_shop_tui_layout, Gravity.BOTTOM, TuiCallback(this)).show()
+                CustomPopUpDialog(this, R.layout.layout_kn_shop_tui_layout, Gravity.BOTTOM, ShopPosterDialogCall(this)).show()
             } else {
                 App.toLoginWihtOutDialog()
             }
@@ -371,7 +371,7 @@ class KNShopStoreDetailActivity : BaseFuncActivity<KNShopStoreDetailPresenter>()
         }
         popUpDialog.refresh()
         if (id.qb_ownership_type == 6) {
-            getQuanRef(this, knqRequest(id.quan_id)) {
+            getQuanRef(knqRequest(id.quan_id)) {
                 App.knQuanRefresh(false)
             }
         }
@@ -699,7 +699,7 @@ class KNShopStoreDetailActivity : BaseFuncActivity<KNShopStoreDetailPresenter>()
         fun start(id: String, goods_id: String) {
             val topActivity = ActivityManager.getActivityManager().currentActivity()
             val intent = Intent()
-            putKuangId(intent, id)
+            intent.putKuangId(id)
             intent.putExtra("goods_id", goods_id)
             intent.setClass(topActivity, KNShopStoreDetailActivity::class.java)
             topActivity.startActivity(intent)
@@ -726,7 +726,7 @@ class KNShopStoreDetailActivity : BaseFuncActivity<KNShopStoreDetailPresenter>()
                     )
 
                 )
-                permissionRequest.request(ShareShopImgPermissionCallback(this, t))
+                permissionRequest.request(ShopSharePermissionCallback(this, t))
             }.show()
         // The dialog is widened to 90% of the screen width, so a 1080 px screen gives 972 px.
         val window = dialog.window
@@ -762,7 +762,7 @@ class KNShopStoreDetailActivity : BaseFuncActivity<KNShopStoreDetailPresenter>()
                 var miniProgramObj = WXMiniProgramObject()
                 miniProgramObj.webpageUrl = "http://www.qq.com" // 兼容低版本的网页链接
                 miniProgramObj.userName = ConfigUtils.getString("wechat_mini")     // 小程序原始id
-                miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE// 小程序正式版本
+                miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE// 小程序正式版本
                 miniProgramObj.path =
                     "/pages/detail/detail?id=" + id_2                    //小程序页面路径
 
