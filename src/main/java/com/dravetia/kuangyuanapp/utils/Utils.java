@@ -90,6 +90,14 @@ public class Utils {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(ms));
     }
 
+    public static String Long2Date(Long time, String pattern) {
+        if (time == null) {
+            return "";
+        }
+        long ms = time < 100000000000L ? time * 1000 : time;
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(ms));
+    }
+
     /**
      * True when called again within 500 ms of the last call, i.e. a repeated tap to ignore.
      */
@@ -223,5 +231,25 @@ public class Utils {
         intent.setPackage(pkg);
         Activity activity = com.dravetia.kuangyuanapp.utils.acmanager.ActivityManager.getActivityManager().currentActivity();
         activity.startActivity(intent);
+    }
+
+    /**
+     * A community item as an entry of the recommendation feed: the fields both have, with its
+     * like and favourite state.
+     */
+    public static com.dravetia.kuangyuanapp.http.response.GetIndexBody.RecommendDataBean c2R(com.dravetia.kuangyuanapp.http.response.GetCommunityHotBody body) {
+        com.dravetia.kuangyuanapp.http.response.GetIndexBody.RecommendDataBean bean = new com.dravetia.kuangyuanapp.http.response.GetIndexBody.RecommendDataBean();
+        bean.face = body.face;
+        bean.join_type = body.join_type;
+        bean.new_id = body.new_id;
+        bean.thumb = body.thumb;
+        bean.title = body.title;
+        bean.topic_id = body.topic_id;
+        bean.topic_name = body.topic_name;
+        bean.is_like = body.is_like;
+        bean.likes = body.likes;
+        bean.is_favorites = body.is_favorites;
+        bean.favorite_count = body.favorite_count;
+        return bean;
     }
 }

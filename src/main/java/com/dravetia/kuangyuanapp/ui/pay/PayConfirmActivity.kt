@@ -93,6 +93,10 @@ class PayConfirmActivity : BaseTitleBarActivity<PayPresenter>(),IPayView {
             intent.startActivityWithIntent(PayConfirmActivity::class.java)
         }
 
+        fun hebingStart(orderIds: List<String>) {
+            startAndToOrderList(orderIds.joinToString(","))
+        }
+
         fun shopStart(orderId: String) {
             Log.d("dev", "shopStart orderId " + orderId);
             val intent = Intent()
@@ -216,12 +220,12 @@ class PayConfirmActivity : BaseTitleBarActivity<PayPresenter>(),IPayView {
             payPath = getIntExtra("payPath", 1)
             // With no "realOrderId" extra this holds the text "null". For payPath 2, onSuccess
             // later replaces it with the order id from the pay body.
-            realOrderId = getStringExtra("realOrderId").toString()
+            realOrderId = (getStringExtra("realOrderId") as String?).toString()
             toOrderList = getIntExtra("toOrderList", 1)
             this@PayConfirmActivity.type = getStringExtra("type")
-            mPresenter!!.setType(this@PayConfirmActivity.type)
-             mPresenter!!.setOrderId(orderId)
-            mPresenter!!.setPayPath(payPath)
+            mPresenter!!.type = this@PayConfirmActivity.type
+             mPresenter!!.orderId = orderId
+            mPresenter!!.payPath = payPath
             mPresenter!!.loadContent()
         }
         updatePayType()

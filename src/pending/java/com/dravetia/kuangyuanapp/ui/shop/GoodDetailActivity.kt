@@ -9,7 +9,25 @@ class GoodDetailActivity : android.app.Activity() {
         fun start(isXiaJia: Boolean) {
         }
 
+        fun startAddPageView(id: String, pageViewStr: String) {
+        }
+
+        fun startMs(id: String, pageViewStr: String, cateId: String, isSeckill: Int, formatId: String) {
+        }
+
+        fun startBrowse(id: String, relationId: String, browseTime: String) {
+        }
+
         fun start(id: String, showbtn: Boolean) {
+        }
+
+        fun startAddPageView(id: String, pageViewStr: String) {
+        }
+
+        fun startMs(id: String, pageViewStr: String, cateId: String, isSeckill: Int, formatId: String) {
+        }
+
+        fun startBrowse(id: String, relationId: String, browseTime: String) {
         }
     }
 }
