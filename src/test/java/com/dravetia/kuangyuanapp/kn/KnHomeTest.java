@@ -9,6 +9,7 @@ import com.dravetia.kuangyuanapp.LittleShop;
 import com.dravetia.kuangyuanapp.MainActivity;
 import com.dravetia.kuangyuanapp.Screens;
 import com.dravetia.kuangyuanapp.http.response.GetCenterIndexBody;
+import com.dravetia.kuangyuanapp.ui.kn.KNShopStoreDetailActivity;
 import com.dravetia.kuangyuanapp.utils.GoUrlManager;
 import com.dravetia.kuangyuanapp.utils.cache.SPHelp;
 import com.dravetia.kuangyuanapp.utils.dialog.KnAdDialog;
@@ -21,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** The gas card home (url_yyt), its service hall (url_yyt2), the little shop (url_fclx) and preparing a live show. */
+/** The gas card home (url_yyt), its service hall (url_yyt2), the little shop (url_fclx), a kn store and preparing a live show. */
 @RunWith(RobolectricTestRunner.class)
 public class KnHomeTest {
 
@@ -59,6 +60,16 @@ public class KnHomeTest {
         Screens.click("anchor_btn_publish");
         assertEquals("请输入直播标题", ShadowToast.getTextOfLatestToast());
         assertEquals(PrepareZhiBoActivity.class, Screens.top().getClass());
+    }
+
+    @Test
+    public void knStoreDetailShowsTheServedStoreAndCartCount() throws Exception {
+        startToMain();
+        KNShopStoreDetailActivity.Companion.start("21");
+        Screens.waitFor(1500);
+        assertEquals(KNShopStoreDetailActivity.class, Screens.top().getClass());
+        List<String> texts = Screens.shownTexts();
+        assertTrue(texts.toString(), texts.contains("旷源家居旗舰店") && texts.contains("3"));
     }
 
     @Test
