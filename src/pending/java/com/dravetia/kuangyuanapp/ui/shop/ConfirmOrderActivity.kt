@@ -30,6 +30,9 @@ class ConfirmOrderActivity : AppCompatActivity() {
         ) {
         }
 
+        fun fiveGoodsStart(trolley_id: String, huodongId: String, amount: String, isFiveGoods: Boolean) {
+        }
+
         fun scoreGoodsStart(goods_id: String, huodongId: String, format_id: String, count: String, amount: String, isScoreGoods: Boolean) {
         }
     }
