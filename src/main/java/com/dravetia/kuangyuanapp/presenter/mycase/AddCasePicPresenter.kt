@@ -26,7 +26,7 @@ class AddCasePicPresenter(activity: Activity) : BasePresenter<IAddCasePicView>(a
 
     var id:String? = null
 
-    override fun loadContent() {
+    fun loadContent() {
         Http.getService()
             .getCaseEditPics(id)
             .compose(Http.applyApp())

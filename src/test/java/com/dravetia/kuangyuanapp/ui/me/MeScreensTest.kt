@@ -141,4 +141,24 @@ class MeScreensTest {
         a.findViewById<View>(R.id.btn_next).performClick()
         awaitUntil("the new password accepted") { a.isFinishing }
     }
+
+    @Test
+    fun companyBannersAreSavedOnlyWithAPictureEach() {
+        val a = open(com.dravetia.kuangyuanapp.ui.me.company.CompanyBannerActivity::class.java) {
+            LaunchUtils.launch(com.dravetia.kuangyuanapp.ui.me.company.CompanyBannerActivity::class.java)
+        }
+        awaitText(a, "整装套餐")
+        assertTrue(texts(a).contains("旧房翻新"))
+
+        a.findViewById<View>(R.id.btn_add).performClick()
+        a.findViewById<View>(R.id.btn_save).performClick()
+        assertEquals("请选择图片！", lastToast())
+
+        shadowOf(Looper.getMainLooper()).idle()
+        val rows = a.findViewById<RecyclerView>(R.id.rv_list)
+        rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
+        rows.getChildAt(2).findViewById<View>(R.id.tv_delete).performClick()
+        a.findViewById<View>(R.id.btn_save).performClick()
+        awaitUntil("the banners saved") { a.isFinishing }
+    }
 }
