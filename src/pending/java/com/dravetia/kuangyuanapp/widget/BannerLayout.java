@@ -24,6 +24,16 @@ public class BannerLayout extends RelativeLayout {
     public void releaseVideo() {
     }
 
+    public void setselfDrawable() {
+    }
+
     public void setViewUrls(List<Banner> urlList) {
+    }
+
+    public void setOnPagerSelectListener(OnPagerSelectListener l) {
+    }
+
+    public interface OnPagerSelectListener {
+        void onSelect(int position);
     }
 }

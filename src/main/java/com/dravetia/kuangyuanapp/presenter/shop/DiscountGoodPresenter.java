@@ -7,6 +7,7 @@ import com.dravetia.kuangyuanapp.base.BasePresenter;
 import com.dravetia.kuangyuanapp.base.OnSubscribeSuccess;
 import com.dravetia.kuangyuanapp.base.OnSubscribeSuccessOrFail;
 import com.dravetia.kuangyuanapp.http.Http;
+import com.dravetia.kuangyuanapp.http.response.GetGoodDetailBody;
 import com.dravetia.kuangyuanapp.http.response.GetStoreDetailGoodBody;
 import com.dravetia.kuangyuanapp.utils.rx.ErrorThrowable;
 
@@ -31,15 +32,15 @@ public class DiscountGoodPresenter extends BasePresenter<IDiscountGoodView> {
      */
     public void loadGoodDetail(String id){
         Http.getService().getGoodDetail(id)
-                .compose(Http.<Object>applyApp())
-                .subscribe(getSubscriber(new OnSubscribeSuccessOrFail<Object>() {
+                .compose(Http.<GetGoodDetailBody>applyApp())
+                .subscribe(getSubscriber(new OnSubscribeSuccessOrFail<GetGoodDetailBody>() {
                     @Override
                     public void onError(ErrorThrowable throwable) {
 
                     }
 
                     @Override
-                    public void onSuccess(Object object) {
+                    public void onSuccess(GetGoodDetailBody object) {
 
                     }
                 }));
