@@ -1955,6 +1955,19 @@ fun showWarning(context: Context, content: String, f: () -> Unit) {
     context.showWarning(content, f)
 }
 
+@JvmName("showWarningCancelIn")
+fun showWarning(context: Context, content: String, needCancel: Boolean, f: () -> Unit) {
+    context.showWarning(content, needCancel, f)
+}
+
+@JvmName("allQuanRefIn")
+fun allQuanRef(context: Context, remark: String, kn: knqRequest, f: (String) -> Unit) {
+    context.allQuanRef(remark, kn, f)
+}
+
+@JvmName("checkArrayIsEmpty")
+fun Array<EditText>.checkIsEmpty(): Boolean = checkIsEmpty(*this)
+
 @JvmName("loadHeadInto")
 fun loadHead(imageView: ImageView, url: String?) {
     imageView.loadHead(url ?: "")

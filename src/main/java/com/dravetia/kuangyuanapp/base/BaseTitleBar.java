@@ -39,6 +39,17 @@ public class BaseTitleBar {
         if (title != null) title.setText(text);
     }
 
+    /**
+     * The title that a web page sets for itself.
+     */
+    public void setTitleText2(String text) {
+        setTitleText(text);
+    }
+
+    public void setTitleText(int resId) {
+        if (title != null) title.setText(resId);
+    }
+
     public String getTitleText() {
         return title == null ? "" : title.getText().toString();
     }

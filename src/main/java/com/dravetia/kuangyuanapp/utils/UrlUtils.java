@@ -24,8 +24,8 @@ public class UrlUtils {
         return builder.build().toString();
     }
 
-    public static Map<String, String> getParamsMap(String url) {
-        Map<String, String> params = new HashMap<>();
+    public static HashMap<String, String> getParamsMap(String url) {
+        HashMap<String, String> params = new HashMap<>();
         if (url == null) return params;
         Uri uri = Uri.parse(url);
         for (String key : uri.getQueryParameterNames()) {

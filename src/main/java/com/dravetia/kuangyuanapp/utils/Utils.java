@@ -77,6 +77,14 @@ public class Utils {
     }
 
     /**
+     * url with the value of the query parameter name emptied (a shared link carries no token).
+     */
+    public static String hideGetParameterValue(String url, String name) {
+        if (url == null) return null;
+        return url.replaceAll("([?&]" + java.util.regex.Pattern.quote(name) + "=)[^&#]*", "$1");
+    }
+
+    /**
      * Date of a timestamp, as "yyyy-MM-dd HH:mm". Values below 10^11 are taken as seconds, larger
      * ones as milliseconds. null gives "".
      */

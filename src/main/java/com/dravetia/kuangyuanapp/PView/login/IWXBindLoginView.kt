@@ -13,5 +13,5 @@ interface IWXBindLoginView :ILoadingView{
     fun onGetCodeFail()
     fun onSuccess(data: PostLoginBody)
     fun onSuccssToChooseRule()
-    fun onRuleSuccess(data:GetLoginRuleBody)
+    fun onRuleSuccess(data:GetLoginRuleBody?)
 }

@@ -6,6 +6,7 @@ import java.io.Serializable;
 public class PostLoginBody implements Serializable {
     public GetCenterIndexBody.RoleIconBean role_icon;
     public UserBean user;
+    public String type;
 
     public UserBean getUser() {
         return user;
