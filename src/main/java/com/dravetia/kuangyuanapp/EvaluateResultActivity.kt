@@ -35,7 +35,7 @@ class EvaluateResultActivity : BaseTitleBarActivity<EvaluateResultPresenter>(), 
         return EvaluateResultPresenter(this)
     }
 
-    override fun showImage(list: List<Banner?>?) {
+    override fun showImage(list: List<Banner>?) {
 
     }
 

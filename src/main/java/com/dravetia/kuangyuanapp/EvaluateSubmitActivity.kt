@@ -49,14 +49,14 @@ class EvaluateSubmitActivity : BaseFuncActivity<EvaluateResultPresenter>(), IEva
         // Banner source comes from entry "45". With no entry, only the ad banner loads. Source "1"
         // loads the presenter banner. Source "2" tries the ad and falls back to the presenter
         // banner if the ad fails. Any other source loads nothing.
-        if (MainActivity.getMap().get("45") == null) {
+        if (MainActivity.map.get("45") == null) {
             BannerAd(this, findViewById(R.id.mBannerContainer)).loadAd(ConfigUtils.getString("bytedace_evalue_banner")
             ) {
 
             }
         } else {
             // A value under "45" that is not a BannerConfig throws on this cast.
-            var config = MainActivity.getMap().get("45") as BannerConfigResponse.BannerConfig?
+            var config = MainActivity.map.get("45") as BannerConfigResponse.BannerConfig?
             if (config!!.source == "1") {
                 mPresenter.getBanner()
             } else if (config.source == "2") {
@@ -119,7 +119,7 @@ class EvaluateSubmitActivity : BaseFuncActivity<EvaluateResultPresenter>(), IEva
 
     }
 
-    override fun showImage(list: MutableList<out Banner>?) {
+    override fun showImage(list: List<Banner>?) {
         // A null or empty list hides the banner; otherwise it is shown and filled.
         if (null != list && list.size > 0) {
             findViewById<BannerLayout>(R.id.bannerLayout)

@@ -140,8 +140,8 @@ class FhActivity : BaseFuncActivity<FhPresenter>(), IFhView {
     }
 
     override fun init() {
-        mPresenter.setOrder_id(intent.getStringExtra("order_id").toString())
-        t.order_id = mPresenter.getOrder_id()
+        mPresenter.order_id = intent.getStringExtra("order_id").toString()
+        t.order_id = mPresenter.order_id
         // Registered in init so the launcher exists before the scan button can be tapped.
         launch = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             val data = it.data

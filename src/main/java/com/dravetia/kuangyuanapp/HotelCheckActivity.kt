@@ -24,12 +24,12 @@ import com.dravetia.kuangyuanapp.utils.rx.SuccessOrFailObserver
 import com.dravetia.kuangyuanapp.utils.toast.ToastUtil
 
 //酒店扣款
-class HotelCheckActivity : BaseFuncActivity<HotelCheckPresenter?>(), IHotelCheckView {
+class HotelCheckActivity : BaseFuncActivity<HotelCheckPresenter>(), IHotelCheckView {
     /**
      * Each read of this property constructs a new HotelCheckPresenter; nothing here caches it.
      */
-    override val presenter: HotelCheckPresenter
-        get() = HotelCheckPresenter(this)
+    override fun getPresenter(): HotelCheckPresenter =
+        HotelCheckPresenter(this)
 
     override fun getLayoutId(): Int {
         return R.layout.activity_hotel_check
@@ -39,7 +39,7 @@ class HotelCheckActivity : BaseFuncActivity<HotelCheckPresenter?>(), IHotelCheck
         val bundle = intent.extras
         // Extras must be present or this throws; start() always supplies type.
         val type = bundle!!.getInt("type", 0)
-        mPresenter.setType(type)
+        mPresenter.type = type
         findViewById<View>(R.id.empty_kefu).setOnClickListener {
             val url =
                 SPHelp.getAppParam("kefu_url", "") as String

@@ -1965,6 +1965,26 @@ fun allQuanRef(context: Context, remark: String, kn: knqRequest, f: (String) -> 
     context.allQuanRef(remark, kn, f)
 }
 
+@JvmName("setYearMonthPopOn")
+fun setYearMonthPop(textView: TextView, activity: Activity, f: (String) -> Unit) {
+    textView.setYearMonthPop(activity, f)
+}
+
+@JvmName("setTimePopSecondOn")
+fun setTimePopSecond(textView: TextView, activity: Activity, noSecond: Boolean, f: (String) -> Unit) {
+    textView.setTimePopSecond(activity, noSecond, f)
+}
+
+@JvmName("insertMultipyImageKTOn")
+fun insertMultipyImageKT(view: View, context: Activity, needClearTemp: Boolean, callback: (List<String>) -> Unit) {
+    view.insertMultipyImageKT(context, needClearTemp, callback)
+}
+
+@JvmName("putKuangIdIn")
+fun putKuangId(intent: Intent, id: String) {
+    intent.putKuangId(id)
+}
+
 @JvmName("checkArrayIsEmpty")
 fun Array<EditText>.checkIsEmpty(): Boolean = checkIsEmpty(*this)
 

@@ -21,6 +21,7 @@ import com.dravetia.kuangyuanapp.utils.UserManger
 import com.dravetia.kuangyuanapp.utils.Utils
 import com.dravetia.kuangyuanapp.utils.acmanager.ActivityManager
 import com.dravetia.kuangyuanapp.utils.dialog.FxQrCodeDialog
+import com.google.android.material.appbar.AppBarLayout
 import kotlinx.android.synthetic.main.activity_new_fx_center.*
 
 /**
@@ -79,7 +80,7 @@ class NewFxCenterActivity : BaseFuncActivity<NewFxCenterPresenter>(), INewFxCent
         val tabTextList = ArrayList<String>().toMutableList()
         for (bean in list) {
             val fragment = FxOrderTuiGuangFragment()
-            fragment.setTgTitle(bean.cate_name)
+            fragment.tgTitle = bean.cate_name
             bottomFragmentList.add(fragment)
             tabTextList.add(bean.cate_name)
         }
@@ -136,7 +137,7 @@ class NewFxCenterActivity : BaseFuncActivity<NewFxCenterPresenter>(), INewFxCent
         })
 
         //监听滑动，点击
-        app_bar_fx.addOnOffsetChangedListener { _, verticalOffset ->
+        app_bar_fx.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
             if (verticalOffset < -100) {
                 rl_title_fx.show()
                 toolbar_fx.setBackgroundColor(Color.WHITE)
@@ -150,7 +151,7 @@ class NewFxCenterActivity : BaseFuncActivity<NewFxCenterPresenter>(), INewFxCent
             } else {
                 rl_fx_tab.setBackgroundColor(Color.parseColor("#f5f6fa"))
             }
-        }
+        })
         img_fx_back.setOnClickListener { finish() }
         img_fx_back2.setOnClickListener { finish() }
         // The URL is read at click time and stays empty until seller info has loaded.

@@ -9,7 +9,7 @@ interface IEvaluateResultView:ILoadingView {
     /**
      * Banner images arrive here, separately from the BaojiaResponse passed to onSuccess.
      */
-    fun showImage(list:List<Banner>)
+    fun showImage(list:List<Banner>?)
 
     fun onSuccess(data: BaojiaResponse)
 }

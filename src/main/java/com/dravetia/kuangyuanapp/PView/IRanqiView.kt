@@ -9,6 +9,6 @@ interface IRanqiView:ILoadingView {
     /**
      * Banner images arrive here, separately from the RanqiListResponse passed to onSuccess.
      */
-    fun showImage(list:List<Banner>)
+    fun showImage(list:List<Banner>?)
     fun onSuccess(t: RanqiListResponse)
 }

@@ -14,6 +14,6 @@ interface IFhView :ILoadingView{
     /**
      * The info body may be null, but the company list never is.
      */
-    fun onGetInfoSuccess(result: GetFhInfoBody?)
+    fun onGetInfoSuccess(result: GetFhInfoBody)
 
 }

@@ -20,7 +20,7 @@ class NewFxCenterPresenter(activity: Activity) : BasePresenter<INewFxCenterView>
     //获取分销商概览信息
     fun getFxSellerInfo(){
         Http.getService()!!.postResellerInfo(UserManger.getInstance().phone).compose(Http.applyAppNoLogin())!!.subscribe(
-            getSubscriber(object : OnSubscribeSuccessOrFail<FxSellerInfoBean?> {
+            getSubscriber(object : OnSubscribeSuccessOrFail<FxSellerInfoBean> {
                 override fun onSuccess(t: FxSellerInfoBean) {
                     mView.onFxSellerInfoSuccess(t)
                 }
@@ -39,7 +39,7 @@ class NewFxCenterPresenter(activity: Activity) : BasePresenter<INewFxCenterView>
         bean.range=range
         bean.mobile=UserManger.getInstance().phone
         Http.getService()!!.postResellerPromote(bean).compose(Http.applyAppNoLogin())!!.subscribe(
-            getSubscriber(object : OnSubscribeSuccessOrFail<FxSellerPromoteBean?> {
+            getSubscriber(object : OnSubscribeSuccessOrFail<FxSellerPromoteBean> {
                 override fun onSuccess(t: FxSellerPromoteBean) {
                     mView.onFxSellerPromoteSuccess(t)
                 }

@@ -38,7 +38,7 @@ class RanqiPresenter(activity: Activity) : BasePresenter<IRanqiView>(activity) {
         // The same "43" is sent both inside the request body and as the separate second argument.
         Http.getService()!!.getBannerData(BannerRequest("43"), "43")
             .compose(Http.applyApp())!!.subscribe(
-                getSubscriber(object : OnSubscribeSuccessOrFail<BannerResponse?> {
+                getSubscriber(object : OnSubscribeSuccessOrFail<BannerResponse> {
                     override fun onError(t: ErrorThrowable) {
                         t.printStackTrace()
                     }

@@ -77,6 +77,61 @@ public class Utils {
     }
 
     /**
+     * A number as plain text (no exponent), without trailing zeros.
+     */
+    public static String dealENubmer(java.math.BigDecimal number) {
+        return number.stripTrailingZeros().toPlainString();
+    }
+
+    public static String dealENubmer(String number) {
+        return dealENubmer(new java.math.BigDecimal(number));
+    }
+
+    /**
+     * A number as plain text (no exponent), keeping its scale.
+     */
+    public static String dealENubmerSaveZero(java.math.BigDecimal number) {
+        return number.toPlainString();
+    }
+
+    /**
+     * value scaled linearly from [inMin, inMax] to [outMin, outMax], clamped to that range.
+     */
+    public static int mapValue(int value, int inMin, int inMax, int outMin, int outMax) {
+        if (inMax == inMin) return outMin;
+        int v = Math.max(inMin, Math.min(inMax, value));
+        return outMin + (v - inMin) * (outMax - outMin) / (inMax - inMin);
+    }
+
+    /**
+     * Opens what a banner links to.
+     */
+    public static void go(com.dravetia.kuangyuanapp.http.response.GetIndexBody.BannerDataBean banner) {
+        GoUrlManager.getInstance().go(banner.link);
+    }
+
+    /**
+     * Seconds since the epoch of a "yyyy-MM-dd" date (the pickers' form); 0 when it cannot be read.
+     */
+    public static Long date2Long(String date) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(date).getTime() / 1000;
+        } catch (Exception e) {
+            return 0L;
+        }
+    }
+
+    /**
+     * The default end of a period that starts at date: one day later.
+     */
+    public static Date add(Date date) {
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        return calendar.getTime();
+    }
+
+    /**
      * url with the value of the query parameter name emptied (a shared link carries no token).
      */
     public static String hideGetParameterValue(String url, String name) {

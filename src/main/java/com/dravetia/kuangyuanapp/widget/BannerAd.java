@@ -28,6 +28,10 @@ public class BannerAd {
         this.fail = fail;
     }
 
+    public void loadAd(CallBack callBack) {
+        loadAd("", callBack);
+    }
+
     public void loadAd(String adUnitId, CallBack callBack) {
         if (bannerAd != null) {
             bannerAd.destroy();

@@ -24,6 +24,9 @@ public class BannerLayout extends RelativeLayout {
     public void releaseVideo() {
     }
 
+    public void setselfDrawable() {
+    }
+
     public void setViewUrls(List<Banner> urlList) {
     }
 }

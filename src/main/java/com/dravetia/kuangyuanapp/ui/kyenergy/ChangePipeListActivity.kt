@@ -84,7 +84,7 @@ class ChangePipeListActivity : BaseFuncActivity<ChangePipeListPresenter>(),IChan
             .setPageSize(20)// 每页数量为20
             .refreshEnable(true)
             .loadMoreEnable(true)
-            .setAdapter(ChangePipeListAdapter(this, ArrayList<ChangePipeListResponse.ChangePipeItem>(),"") as IRVAdapter)
+            .setAdapter(ChangePipeListAdapter(this, ArrayList<ChangePipeListResponse.Item>(),"") as IRVAdapter<*>)
             .setLayoutManger(SmartRecycleView.LayoutManagerType.LINEAR_LAYOUT)
             .setRefreshListener(object : PullToRefreshLayout.OnRefreshListener{
                 // Refresh and load-more both read the box's current text, so paging follows

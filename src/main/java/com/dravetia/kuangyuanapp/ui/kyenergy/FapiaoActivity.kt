@@ -60,7 +60,7 @@ class FapiaoActivity : BaseTitleBarActivity<FapiaoPresenter>(), IFapiaoView {
             // Only a result carrying KNUserBindListActivity's result code and a non-null intent
             // fills the fields. The "data" extra must hold a GetknuserResult.UserInfo, or the cast
             // throws.
-            if (result.resultCode == KNUserBindListActivity.Companion.getResultCode() && intent != null) {
+            if (result.resultCode == KNUserBindListActivity.resultCode && intent != null) {
                 val userInfo =
                     intent.getSerializableExtra("data") as GetknuserResult.UserInfo
                 findViewById<TextView>(R.id.customer_id).setText(userInfo.customer_id)

@@ -211,7 +211,7 @@ class KNUserFileActivity : BaseFuncActivity<KYEnergyPresenter>(), IkyenergyView 
         } else {
             findViewById<RelativeLayout>(R.id.no_data_all).visibility = View.VISIBLE
             findViewById<SmartRecycleView>(R.id.rv_person_info)
-                .onRefreshComplete(arrayListOf())
+                .onRefreshComplete(arrayListOf<Any>())
         }
 
     }
@@ -225,7 +225,7 @@ class KNUserFileActivity : BaseFuncActivity<KYEnergyPresenter>(), IkyenergyView 
         } else {
             findViewById<RelativeLayout>(R.id.no_data_all).visibility = View.VISIBLE
             findViewById<SmartRecycleView>(R.id.rv_company_info)
-                .onRefreshComplete(arrayListOf())
+                .onRefreshComplete(arrayListOf<Any>())
         }
     }
 

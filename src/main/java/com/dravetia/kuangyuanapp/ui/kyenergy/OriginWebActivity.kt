@@ -40,7 +40,7 @@ class OriginWebActivity : BaseActivity() {
         // A cached copy is used even when expired; the network is hit only when no copy exists.
         settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK //优先使用缓存
         settings.allowFileAccess = true //设置可以访问文件
-        settings.needInitialFocus = true //当webview调用requestFocus时为webview设置节点
+        settings.setNeedInitialFocus(true) //当webview调用requestFocus时为webview设置节点
         settings.javaScriptCanOpenWindowsAutomatically = true //支持通过JS打开新窗口
         settings.loadsImagesAutomatically = true //支持自动加载图片
         settings.defaultTextEncodingName = "utf-8" //设置编码格式

@@ -80,7 +80,7 @@ class StopTongqiListActivity : BaseFuncActivity<StopTongqiListPresenter>(), ISto
         findViewById<SmartRecycleView>(R.id.rv_changepipe)!!
             .setFirstPage(1).setAutoRefresh(true).setPageSize(20)
             .refreshEnable(true).loadMoreEnable(true)
-            .setAdapter(TongqiListAdapter(this, ArrayList(), "") as IRVAdapter)
+            .setAdapter(TongqiListAdapter(this, ArrayList(), "") as IRVAdapter<*>)
             .setLayoutManger(SmartRecycleView.LayoutManagerType.LINEAR_LAYOUT)
             .setRefreshListener(object : PullToRefreshLayout.OnRefreshListener {
                 // Both paging callbacks read the live field text. Scrolling after editing the

@@ -99,7 +99,7 @@ class TongqiListActivity : BaseFuncActivity<TongqiListPresenter>(), ITongqiListV
             .setPageSize(20)
             .refreshEnable(true)
             .loadMoreEnable(true)
-            .setAdapter(TongqiListAdapter(this, ArrayList<TongqiListResponse.Item>(), "") as IRVAdapter)//绑定适配器
+            .setAdapter(TongqiListAdapter(this, ArrayList<TongqiListResponse.Item>(), "") as IRVAdapter<*>)//绑定适配器
             .setLayoutManger(SmartRecycleView.LayoutManagerType.LINEAR_LAYOUT)//布局管理器
             .setRefreshListener(object : PullToRefreshLayout.OnRefreshListener {
                 // The search text is re-read on every page, so later pages follow whatever filter

@@ -105,7 +105,7 @@ class YuejieListActivity : BaseFuncActivity<YuejieListPresenter>(), IYuejieListV
             .setPageSize(20)
             .refreshEnable(true)
             .loadMoreEnable(true)
-            .setAdapter(YuejieListAdapter(this, ArrayList(), "") as IRVAdapter)
+            .setAdapter(YuejieListAdapter(this, ArrayList(), "") as IRVAdapter<*>)
             .setLayoutManger(SmartRecycleView.LayoutManagerType.LINEAR_LAYOUT)
             .setRefreshListener(object :
                 PullToRefreshLayout.OnRefreshListener {

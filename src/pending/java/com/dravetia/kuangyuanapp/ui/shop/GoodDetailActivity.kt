@@ -8,5 +8,8 @@ class GoodDetailActivity : android.app.Activity() {
 
         fun start(isXiaJia: Boolean) {
         }
+
+        fun startAddPageView(id: String, pageViewStr: String) {
+        }
     }
 }

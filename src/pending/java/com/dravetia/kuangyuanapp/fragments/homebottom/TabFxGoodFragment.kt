@@ -1,0 +1,12 @@
+package com.dravetia.kuangyuanapp.fragments.homebottom
+
+import com.dravetia.kuangyuanapp.base.BaseFragment
+
+// Placeholder (signatures only) until the fragments part brings TabFxGoodFragment.
+class TabFxGoodFragment : BaseFragment() {
+    var cate_id: String = "1"
+    override fun getLayoutId(): Int = android.R.layout.simple_list_item_1
+
+    override fun init() {
+    }
+}

@@ -1,4 +1,0 @@
-package com.dravetia.kuangyuanapp.ui.kyenergy
-
-// Placeholder (signatures only) until the part that owns ui/kyenergy brings KNUserBindListActivity.
-class KNUserBindListActivity : android.app.Activity()
