@@ -11,5 +11,8 @@ class GoodDetailActivity : android.app.Activity() {
 
         fun startAddPageView(id: String, pageViewStr: String) {
         }
+
+        fun start(id: String, showbtn: Boolean) {
+        }
     }
 }
