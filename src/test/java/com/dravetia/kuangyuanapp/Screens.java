@@ -178,7 +178,7 @@ public final class Screens {
         return v != null && v.isShown() ? v : null;
     }
 
-    private static void open(Intent intent) {
+    static void open(Intent intent) {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());

@@ -1,0 +1,70 @@
+package com.dravetia.kuangyuanapp;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.dravetia.kuangyuanapp.backend.BackendStandIn;
+import com.dravetia.kuangyuanapp.ui.login.LoginActivity;
+import com.dravetia.kuangyuanapp.utils.CodeUtils;
+import com.dravetia.kuangyuanapp.utils.UserManger;
+import com.dravetia.kuangyuanapp.web.CommWebView;
+import com.dravetia.kuangyuanapp.web.WebActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The web screen opens the page it is given; the login by phone and code posts to the backend
+ * stand-in and keeps the user it answers; an empty field gets its hint as the message.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebLoginTest {
+
+    @Before
+    public void backend() throws Exception {
+        Screens.startBackend();
+        BackendStandIn.reset();
+    }
+
+    @Test
+    public void webActivityLoadOpensThePageUrl() throws Exception {
+        Screens.open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        String url = BackendStandIn.start() + "web/discover.html";
+        WebActivity.load(url);
+        Screens.waitFor(1000);
+
+        Activity web = Screens.top();
+        assertEquals(WebActivity.class, web.getClass());
+        CommWebView view = web.findViewById(R.id.web_view);
+        assertTrue(view.getCurWebUrl().startsWith(url + "?"));
+        assertTrue(view.getCurWebUrl().contains("app_token="));
+    }
+
+    @Test
+    public void loginByCodeKeepsTheServedUserAfterPictureCodeAndPhoneChecks() throws Exception {
+        Screens.open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        Screens.click("tv_agree");
+        Screens.type("et_valid", "####");
+        Screens.click("tv_get_msg_code");
+        assertEquals("图片验证码错误", ShadowToast.getTextOfLatestToast());
+
+        Screens.type("et_valid", CodeUtils.getInstance().code);
+        Screens.click("tv_get_msg_code");
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+
+        Screens.type("et_phone", "13800138000");
+        Screens.type("et_valid", CodeUtils.getInstance().code);
+        Screens.click("tv_get_msg_code");
+        Screens.type("et_pwd_code", "123456");
+        Screens.waitFor(1000);
+        assertTrue(UserManger.getInstance().isLogin());
+        assertEquals("tk-code-1208", UserManger.getInstance().getToken());
+    }
+}
