@@ -29,4 +29,11 @@ public class BannerLayout extends RelativeLayout {
 
     public void setViewUrls(List<Banner> urlList) {
     }
+
+    public void setOnPagerSelectListener(OnPagerSelectListener l) {
+    }
+
+    public interface OnPagerSelectListener {
+        void onSelect(int position);
+    }
 }

@@ -9,10 +9,16 @@ class GoodDetailActivity : android.app.Activity() {
         fun start(isXiaJia: Boolean) {
         }
 
+        fun start(id: String, showbtn: Boolean) {
+        }
+
         fun startAddPageView(id: String, pageViewStr: String) {
         }
 
-        fun start(id: String, showbtn: Boolean) {
+        fun startMs(id: String, pageViewStr: String, cateId: String, isSeckill: Int, formatId: String) {
+        }
+
+        fun startBrowse(id: String, relationId: String, browseTime: String) {
         }
     }
 }
