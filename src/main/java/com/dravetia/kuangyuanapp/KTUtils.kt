@@ -1989,9 +1989,6 @@ fun putKuangId(intent: Intent, id: String) {
     intent.putKuangId(id)
 }
 
-@JvmName("checkArrayIsEmpty")
-fun Array<EditText>.checkIsEmpty(): Boolean = checkIsEmpty(*this)
-
 @JvmName("loadHeadInto")
 fun loadHead(imageView: ImageView, url: String?) {
     imageView.loadHead(url ?: "")
@@ -2004,11 +2001,6 @@ fun loadImageNotShow(imageView: ImageView, url: String?) {
 
 @JvmName("getKuangIdOf")
 fun getKuangId(intent: Intent): String? = intent.getKuangId()
-
-@JvmName("putKuangIdIn")
-fun putKuangId(intent: Intent, id: String) {
-    intent.putKuangId(id)
-}
 
 @JvmName("startActivityWithIdOf")
 fun startActivityWithId(id: String, clazz: Class<out BaseActivity>) {
@@ -2037,11 +2029,6 @@ fun putArgumentsKuangId(bundle: Bundle, id: String?) {
 @JvmName("putKuangBundleOf")
 fun putKuangBundle(intent: Intent, b: Bundle) {
     intent.putKuangBundle(b)
-}
-
-@JvmName("putKuangIdOf")
-fun putKuangId(intent: Intent, id: String) {
-    intent.putKuangId(id)
 }
 
 @JvmName("getPicNameOf")
@@ -2082,13 +2069,6 @@ fun showWheelDialog(context: Context, title: String, list: List<IPickInfo>, f: (
 fun showWarning(context: Context, content: String, left: String, right: String, f: () -> Unit, exit: () -> Unit) {
     context.showWarning(content, left, right, f, exit)
 }
-
-@JvmName("checkArrayIsEmpty")
-fun Array<EditText>.checkIsEmpty(): Boolean = checkIsEmpty(*this)
-
-val Intent.kuangId: String?
-    @JvmName("kuangIdOf")
-    get() = getKuangId()
 
 fun EditText.checkIsEmpty(): Boolean = checkIsEmpty(this)
 
