@@ -2039,9 +2039,6 @@ fun setHintImageSpan(editText: EditText, hintTips: String?, drawable: Int) {
     editText.setHintImageSpan(hintTips, drawable)
 }
 
-val Intent.kuangId: String?
-    @JvmName("kuangIdOf") get() = getKuangId()
-
 @JvmName("checkEmptyOf")
 fun checkEmpty(editText: EditText, toast: String = ""): Boolean = editText.checkEmpty(toast)
 
@@ -2069,6 +2066,10 @@ fun showWheelDialog(context: Context, title: String, list: List<IPickInfo>, f: (
 fun showWarning(context: Context, content: String, left: String, right: String, f: () -> Unit, exit: () -> Unit) {
     context.showWarning(content, left, right, f, exit)
 }
+
+val Intent.kuangId: String?
+    @JvmName("kuangIdOf")
+    get() = getKuangId()
 
 fun EditText.checkIsEmpty(): Boolean = checkIsEmpty(this)
 
