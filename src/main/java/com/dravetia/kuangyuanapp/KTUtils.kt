@@ -1959,6 +1959,36 @@ fun showWarning(context: Context, content: String, f: () -> Unit) {
     context.showWarning(content, f)
 }
 
+@JvmName("showWarningCancelIn")
+fun showWarning(context: Context, content: String, needCancel: Boolean, f: () -> Unit) {
+    context.showWarning(content, needCancel, f)
+}
+
+@JvmName("allQuanRefIn")
+fun allQuanRef(context: Context, remark: String, kn: knqRequest, f: (String) -> Unit) {
+    context.allQuanRef(remark, kn, f)
+}
+
+@JvmName("setYearMonthPopOn")
+fun setYearMonthPop(textView: TextView, activity: Activity, f: (String) -> Unit) {
+    textView.setYearMonthPop(activity, f)
+}
+
+@JvmName("setTimePopSecondOn")
+fun setTimePopSecond(textView: TextView, activity: Activity, noSecond: Boolean, f: (String) -> Unit) {
+    textView.setTimePopSecond(activity, noSecond, f)
+}
+
+@JvmName("insertMultipyImageKTOn")
+fun insertMultipyImageKT(view: View, context: Activity, needClearTemp: Boolean, callback: (List<String>) -> Unit) {
+    view.insertMultipyImageKT(context, needClearTemp, callback)
+}
+
+@JvmName("putKuangIdIn")
+fun putKuangId(intent: Intent, id: String) {
+    intent.putKuangId(id)
+}
+
 @JvmName("loadHeadInto")
 fun loadHead(imageView: ImageView, url: String?) {
     imageView.loadHead(url ?: "")
@@ -1971,11 +2001,6 @@ fun loadImageNotShow(imageView: ImageView, url: String?) {
 
 @JvmName("getKuangIdOf")
 fun getKuangId(intent: Intent): String? = intent.getKuangId()
-
-@JvmName("putKuangIdIn")
-fun putKuangId(intent: Intent, id: String) {
-    intent.putKuangId(id)
-}
 
 @JvmName("startActivityWithIdOf")
 fun startActivityWithId(id: String, clazz: Class<out BaseActivity>) {
