@@ -123,7 +123,7 @@ class NewFxTeamActivity : BaseFuncActivity<FxTeamPresenter>(), IFxTeamView {
         val titles = ArrayList<String>().toMutableList()
         for (i in typeList) {
             val frag = NewTabFxTeamFragment()
-            frag.setRange(i.cate_name)
+            frag.range = i.cate_name
             bottomFragmentList.add(frag)
             titles.add(i.cate_name)
         }

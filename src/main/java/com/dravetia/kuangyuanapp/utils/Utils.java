@@ -323,47 +323,4 @@ public class Utils {
     public static boolean checkIsBalanceValid(String amount) {
         return amount != null && amount.matches("\\d+(\\.\\d{0,2})?");
     }
-
-    /**
-     * The plain digits of a number, never in E notation (1E+3 gives "1000").
-     */
-    public static String dealENubmer(BigDecimal number) {
-        return number.toPlainString();
-    }
-
-    /**
-     * Opens the route to (lat, lng, name) in a map app: type 1 Amap, 2 Baidu, 3 Tencent. mode 1 is
-     * driving, otherwise walking; from names the caller to the map app. Throws
-     * ActivityNotFoundException when that app is not installed.
-     */
-    public static void makeUpMap(String lat, String lng, String name, int type, int mode, String from) {
-        String dname = Uri.encode(name == null ? "" : name);
-        String uri;
-        String pkg;
-        if (type == 1) {
-            pkg = "com.autonavi.minimap";
-            uri = "amapuri://route/plan/?sourceApplication=" + Uri.encode(from) + "&dlat=" + lat + "&dlon=" + lng
-                    + "&dname=" + dname + "&dev=0&t=" + (mode == 1 ? 0 : 2);
-        } else if (type == 2) {
-            pkg = "com.baidu.BaiduMap";
-            uri = "baidumap://map/direction?destination=latlng:" + lat + "," + lng + "|name:" + dname
-                    + "&coord_type=gcj02&mode=" + (mode == 1 ? "driving" : "walking") + "&src=" + Uri.encode(from);
-        } else {
-            pkg = "com.tencent.map";
-            uri = "qqmap://map/routeplan?type=" + (mode == 1 ? "drive" : "walk") + "&tocoord=" + lat + "," + lng
-                    + "&to=" + dname + "&referer=" + Uri.encode(from);
-        }
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
-        intent.setPackage(pkg);
-        Activity activity = com.dravetia.kuangyuanapp.utils.acmanager.ActivityManager.getActivityManager().currentActivity();
-        activity.startActivity(intent);
-    }
-
-    /**
-     * Maps input from [inputMin, inputMax] onto [outputMin, outputMax] in whole numbers, e.g. 50 of
-     * 0..100 onto 0..0xff gives 127.
-     */
-    public static int mapValue(int input, int inputMin, int inputMax, int outputMin, int outputMax) {
-        return outputMin + (input - inputMin) * (outputMax - outputMin) / (inputMax - inputMin);
-    }
 }
