@@ -12,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.Lifecycle;
+
 import com.dravetia.kuangyuanapp.backend.BackendStandIn;
 
 import org.robolectric.Robolectric;
@@ -42,7 +45,7 @@ public final class Screens {
     /** Starts the backend stand-in (it sets the app's server address) and the launcher activity. */
     public static Activity startApp() throws Exception {
         startBackend();
-        stack.clear();
+        closeAll();
         Application app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
@@ -52,6 +55,22 @@ public final class Screens {
         open(main.setClassName(app, found.get(0).activityInfo.name));
         waitFor(1000);
         return top();
+    }
+
+    /** Closes the activities still open from an earlier start, newest first. */
+    public static void closeAll() {
+        for (int i = stack.size() - 1; i >= 0; i--) close(stack.get(i));
+        stack.clear();
+    }
+
+    /** Takes an activity through the rest of its lifecycle to destroyed. */
+    public static void close(ActivityController<? extends Activity> c) {
+        Lifecycle.State state = c.get() instanceof ComponentActivity
+                ? ((ComponentActivity) c.get()).getLifecycle().getCurrentState() : Lifecycle.State.RESUMED;
+        if (state == Lifecycle.State.DESTROYED) return;
+        if (state.isAtLeast(Lifecycle.State.RESUMED)) c.pause();
+        if (state.isAtLeast(Lifecycle.State.STARTED)) c.stop();
+        c.destroy();
     }
 
     /** The backend stand-in of stubs/; it points the app's server address at itself. */

@@ -54,7 +54,10 @@ public class StartTest {
         SPHelp.setAppParam("launch_guide", true);
         Activity launcher = Screens.startApp();
         assertEquals(LauncherActivity.class, launcher.getClass());
-        assertEquals(View.VISIBLE, launcher.findViewById(R.id.tv_skip).getVisibility());
+        // the skip button shows one second into the served pages, however long their answer took
+        View skip = launcher.findViewById(R.id.tv_skip);
+        for (int i = 0; i < 6 && skip.getVisibility() != View.VISIBLE; i++) Screens.waitFor(500);
+        assertEquals(View.VISIBLE, skip.getVisibility());
 
         Screens.waitFor(5000);
         assertEquals(MainActivity.class, Screens.top().getClass());

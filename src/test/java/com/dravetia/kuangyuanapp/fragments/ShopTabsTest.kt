@@ -1,17 +1,6 @@
 package com.dravetia.kuangyuanapp.fragments
 
 import android.os.Bundle
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.FrameLayout
-import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.FragmentPagerAdapter
-import com.dravetia.kuangyuanapp.MainActivity
-import com.dravetia.kuangyuanapp.utils.cache.SPHelp
-import com.dravetia.kuangyuanapp.widget.viewpager.NoScrollView
-import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.backend.BackendStandIn
 import com.dravetia.kuangyuanapp.base.BaseFragment
 import com.dravetia.kuangyuanapp.enums.GotoUrlEnum
@@ -22,10 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.TimeUnit
 
 /**
  * The cart, order, store and group-buy tabs, made as the app makes them (GotoUrlEnum url -> singleInstance,
@@ -46,43 +32,6 @@ class ShopTabsTest {
     @After
     fun logOut() {
         UserManger.getInstance().clearInfo()
-    }
-
-    private fun show(tab: BaseFragment): View {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val box = FrameLayout(activity).apply { id = View.generateViewId() }
-        activity.setContentView(box)
-        activity.supportFragmentManager.beginTransaction().add(box.id, tab).commitNow()
-        repeat(30) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
-        }
-        return tab.requireView()
-    }
-
-    /** A bottom tab is one shared instance: it is shown in MainActivity's pager, as the app shows it. */
-    private fun showMainTab(url: String): View {
-        SPHelp.setAppParam("app_text", true)
-        val tab = GotoUrlEnum.getEnumByUrl(url).singleInstance as BaseFragment
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val pager = main.findViewById<NoScrollView>(R.id.vp_list_home)
-        idle()
-        val adapter = pager.adapter as FragmentPagerAdapter
-        pager.currentItem = (0 until adapter.count).first { adapter.getItem(it) === tab }
-        idle()
-        return tab.requireView()
-    }
-
-    private fun idle() = repeat(30) {
-        Thread.sleep(20)
-        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
-    }
-
-    private fun texts(v: View): List<String> = when {
-        v.visibility != View.VISIBLE -> emptyList()
-        v is TextView -> listOf(v.text.toString())
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
     }
 
     @Test
