@@ -115,6 +115,7 @@ import com.tencent.smtt.sdk.WebView
 import com.tencent.smtt.sdk.WebViewClient
 
 import io.reactivex.Observer
+import kotlin.jvm.internal.Ref
 import io.reactivex.disposables.Disposable
 
 import java.math.BigDecimal
@@ -435,6 +436,30 @@ class KNGoodDetailActivity : BaseTitleBarActivity<KNGoodDetailPresenter>(), IKNG
             intent.setClass(instance, KNGoodDetailActivity::class.java)
             instance.startActivity(intent)
         }
+
+        /** The buy button of KNGoodDetailClickListener: opens the format sheet for buying. */
+        @JvmStatic
+        fun `onPayClick$lambda-1`(
+            activity: KNGoodDetailActivity, select_format_id: Ref.ObjectRef<*>, price: Ref.ObjectRef<*>,
+            line_price: Ref.ObjectRef<*>, info: Ref.ObjectRef<*>, pin_price: Ref.ObjectRef<*>,
+            loadLat: Ref.ObjectRef<*>, loadLng: Ref.ObjectRef<*>, stock: Ref.ObjectRef<*>, v: View?
+        ) {
+            activity.tempBody?.let { activity.showFormatDialog(it.formats, 1) }
+        }
+
+        /** The format choice of KNGoodFormatSelectedListener: the chosen format becomes the selected one. */
+        @JvmStatic
+        fun `onPayClick$lambda-3`(
+            activity: KNGoodDetailActivity, select_format_id: Ref.ObjectRef<*>, price: Ref.ObjectRef<*>,
+            line_price: Ref.ObjectRef<*>, info: Ref.ObjectRef<*>, pin_price: Ref.ObjectRef<*>,
+            loadLat: Ref.ObjectRef<*>, loadLng: Ref.ObjectRef<*>, jiesuan_price: Ref.ObjectRef<*>,
+            format: Ref.ObjectRef<*>, goodDetail: Ref.ObjectRef<*>, imgs: List<*>, stock: Ref.ObjectRef<*>,
+            bean: GetGoodDetailBody.FormatsBean, position: Int
+        ) {
+            activity.selectedIndex = position
+            activity.selectedFormat = null
+            activity.updateSelectedFormat(bean)
+        }
     }
 
     lateinit var id: String
@@ -446,22 +471,10 @@ class KNGoodDetailActivity : BaseTitleBarActivity<KNGoodDetailPresenter>(), IKNG
     var realFragment: TuangouGoodDetailFragment? = null
     var medialist: MutableList<IjkVideoView> = ArrayList<IjkVideoView>()
     fun getCustomDialog(list: List<String>) {
-        CustomPopUpDialog(this, R.layout.layout_kn_image_save_result, Gravity.BOTTOM, object : CustomPopUpDialog.Call {
-            override fun call(view: View, dialog: Dialog) {
-                view.findViewById<TextView>(R.id.tv_cancle).setOnClickListener {
-                    dialog.dismiss()
-                }
-            }
-        }).show()
+        CustomPopUpDialog(this, R.layout.layout_kn_image_save_result, Gravity.BOTTOM, GoodDetailCustomDialogCall(list, this)).show()
     }
     fun getshare(getGoodDetailBody: GetMyPosetBody) {
-        CustomPopUpDialog(this, R.layout.layout_kn_fx_share_item, Gravity.BOTTOM, object : CustomPopUpDialog.Call {
-            override fun call(view: View, dialog: Dialog) {
-                view.findViewById<ImageView>(R.id.cancle).setOnClickListener {
-                    dialog.dismiss()
-                }
-            }
-        }).show()
+        CustomPopUpDialog(this, R.layout.layout_kn_fx_share_item, Gravity.BOTTOM, ShareDialogCall(getGoodDetailBody, this)).show()
     }
 
     private fun loadGoodsAdv() {
@@ -865,10 +878,7 @@ class KNGoodDetailActivity : BaseTitleBarActivity<KNGoodDetailPresenter>(), IKNG
                         playerConfig.usingSurfaceView = true
                         videoView.setPlayerConfig(playerConfig)
                         val controller = StandardVideoController(this@KNGoodDetailActivity)
-                        controller.call = object : BaseVideoController.Call {
-                            override fun call() {
-                            }
-                        }
+                        controller.call = StopVideoCall()
                         //方法用于设置默认的视频封面；
                         GlideUtils.loadImage(this@KNGoodDetailActivity, GlideUtils.checkUrl(body.thumb),controller.thumb)
                         videoView.setScreenScale(1)
@@ -950,7 +960,7 @@ class KNGoodDetailActivity : BaseTitleBarActivity<KNGoodDetailPresenter>(), IKNG
             && getGoodDetailBody.goods.tg_usable_date_type!=null
             && getGoodDetailBody.goods.tg_usable_date_type==2){
             findViewById<LinearLayout>(R.id.tuangou_layout).setVisibility(View.VISIBLE)
-            findViewById<TextView>(R.id.tuangou_time).setText(TimeUtils.milliseconds2String(getGoodDetailBody.goods.tg_usable_date_riqi_begin * 1000, SimpleDateFormat("yyyy-MM-dd")).replace("-",".") + "-" + TimeUtils.milliseconds2String(getGoodDetailBody.goods.tg_usable_date_riqi_end * 1000, SimpleDateFormat("yyyy-MM-dd")).replace("-","."))
+            findViewById<TextView>(R.id.tuangou_time).setText(TimeUtils.milliseconds2String(getGoodDetailBody.goods.tg_usable_date_riqi_begin.toLong() * 1000, SimpleDateFormat("yyyy-MM-dd")).replace("-",".") + "-" + TimeUtils.milliseconds2String(getGoodDetailBody.goods.tg_usable_date_riqi_end.toLong() * 1000, SimpleDateFormat("yyyy-MM-dd")).replace("-","."))
         }else{
             findViewById<LinearLayout>(R.id.tuangou_layout).setVisibility(View.GONE)
         }
@@ -1324,34 +1334,7 @@ class KNGoodDetailActivity : BaseTitleBarActivity<KNGoodDetailPresenter>(), IKNG
                             it.activity_id = ref
                     }
                     Http.postOrder(bean)
-                        .subscribe(object : Observer<Any> {
-                            override fun onSubscribe(d: Disposable) {}
-                            override fun onNext(t: Any) {
-                            }
-                            override fun onError(e: Throwable) {
-                                // A created order is reported through onError, with a message
-                                // starting with "已为您生成订单". A null message returns at once. Any
-                                // other message is dropped without feedback, and onNext does
-                                // nothing.
-                                val message: String = e.message ?: return
-                                if (message.startsWith("已为您生成订单")) {
-                                    // Any open KNPlaceOrderActivity is finished before a new one
-                                    // starts, so only one order page stays in the stack. This page
-                                    // then finishes as well.
-                                    if (ActivityManager.getActivityManager()
-                                            .findActivity(KNPlaceOrderActivity::class.java) != null
-                                    ) {
-                                        ActivityManager.getActivityManager()
-                                            .findActivity(KNPlaceOrderActivity::class.java).finish()
-                                    }
-                                    KNPlaceOrderActivity.start(format_id, ref)
-                                    finish()
-                                    dialog.dismiss()
-                                }
-                            }
-
-                            override fun onComplete() {}
-                        })
+                        .subscribe(TenderFormatObserver(this, format_id, Ref.ObjectRef<String>().also { it.element = ref }, dialog))
                 }
 
             }
@@ -1376,27 +1359,7 @@ class KNGoodDetailActivity : BaseTitleBarActivity<KNGoodDetailPresenter>(), IKNG
                     it.activity_id = ref
                 }
                 Http.postOrder(bean)
-                    .subscribe(object : Observer<Any> {
-                        override fun onSubscribe(d: Disposable) {}
-                        override fun onNext(t: Any) {
-                        }
-                        override fun onError(e: Throwable) {
-                            val message: String = e.message ?: return
-                            if (message.startsWith("已为您生成订单")) {
-                                if (ActivityManager.getActivityManager()
-                                        .findActivity(KNPlaceOrderActivity::class.java) != null
-                                ) {
-                                    ActivityManager.getActivityManager()
-                                        .findActivity(KNPlaceOrderActivity::class.java).finish()
-                                }
-                                KNPlaceOrderActivity.start(format_id, ref)
-                                finish()
-                                dialog.dismiss()
-                            }
-                        }
-
-                        override fun onComplete() {}
-                    })
+                    .subscribe(TenderFormatInfoObserver(this, format_id, Ref.ObjectRef<String>().also { it.element = ref }, dialog))
             }
         }
         // Each opening of the dialog restarts the quantity at 1. Only the format index chosen
