@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 
 import com.dravetia.kuangyuanapp.R;
 import com.dravetia.kuangyuanapp.Screens;
@@ -17,12 +19,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** The gas-card goods detail: it shows the served goods, and its format sheet orders the chosen format. */
+/** The gas-card goods detail: it shows the served goods, its format sheet orders the chosen format, its share popup copies the text. */
 @RunWith(RobolectricTestRunner.class)
 public class KNGoodDetailTest {
 
@@ -73,5 +76,16 @@ public class KNGoodDetailTest {
         sheet.findViewById(R.id.tv_sure).performClick();
         Screens.waitFor(1500);
         assertFalse(sheet.isShowing());
+    }
+
+    @Test
+    public void sharePopupShowsTheServedTextAndCopiesIt() throws Exception {
+        openDetail();
+        Screens.click("sharetoget");
+        List<String> texts = Screens.shownTexts();
+        assertTrue(texts.toString(), texts.contains("64.95"));
+        Screens.click("tuiguan_btn");
+        ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("【北欧实木布艺沙发】到手价1299元，点击链接立即抢购", clip.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }
