@@ -2102,3 +2102,8 @@ fun getQuanRef(context: Context, kn: knqRequest, f: () -> Unit) {
 fun setImageSpan(textView: TextView, hintTips: String?, drawable: Int) {
     textView.setImageSpan(hintTips, drawable)
 }
+
+@JvmName("isShowView")
+fun isShow(view: View): Boolean {
+    return view.isShow()
+}

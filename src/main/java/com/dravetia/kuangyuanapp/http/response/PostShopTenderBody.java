@@ -6,7 +6,7 @@ import java.util.List;
 public class PostShopTenderBody implements Serializable, Cloneable {
     public GetAddressBody.AddressBean addr;
     public List<AdvicePropBean> advice_prop;
-    public List<BestQuanBean> best_quan;
+    public java.util.Map<String, AllUseDiscountResponse.Info> best_quan;
     public String dikou;
     public String freight;
     public List<ShopBean> goods;
@@ -105,7 +105,7 @@ public class PostShopTenderBody implements Serializable, Cloneable {
 
     public static class PayChannelListBean implements Serializable {
         public String name;
-        public boolean popup;
+        public String popup;
         public String tip;
         public String type;
     }

@@ -457,4 +457,11 @@ public class KNConfirmOrderPresenter extends BasePresenter<IKNConfirmOrderView> 
                     mView.onSubmitSuccess(data,orderId);
                 }));
     }
+
+    /**
+     * Creates the order again once a popup pay channel has had its address entered again.
+     */
+    public void goKnordercreate2(KNConfirmOrderActivity activity) {
+        activity.submit_order(activity.getGoods_id(), activity.getFormat_id(), activity.getCount());
+    }
 }

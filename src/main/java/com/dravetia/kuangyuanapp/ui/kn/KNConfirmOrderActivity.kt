@@ -33,13 +33,9 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.activity.result.contract.ActivityResultContracts
 import com.dravetia.kuangyuanapp.setTimePopNoSecond
-import com.dravetia.kuangyuanapp.http.Transformer
 import com.dravetia.kuangyuanapp.http.request2.CrossAddressRequest
 import com.dravetia.kuangyuanapp.http.request2.GetUseableDiscountRequest
 import com.dravetia.kuangyuanapp.http.response.AddressListResponse
-import com.dravetia.kuangyuanapp.ui.me.CustomerListActivity
-import com.dravetia.kuangyuanapp.utils.AppUtils
-import com.dravetia.kuangyuanapp.utils.Constants
 import com.dravetia.kuangyuanapp.utils.QuanUtil
 import com.dravetia.kuangyuanapp.widget.AppTextUtils
 import java.math.BigDecimal
@@ -328,9 +324,7 @@ class KNConfirmOrderActivity :
                     // The popup shown is the one for the selected pay channel, but it is only
                     // offered when the web panel is visible and the first channel has a popup. In
                     // that case the order is submitted only from the confirm callback.
-                    showWarning(this, body!!.pay_channel_list[payWaySelectedPos].popup) {
-                        submit_order(goods_id, format_id, count)
-                    }
+                    showWarning(this, body!!.pay_channel_list[payWaySelectedPos].popup, KNConfirmOrderSubmitAction(this))
                     // Returning here stops the order from being submitted again directly below
                     // while the warning is still open.
                     return@setOnClickListener
@@ -522,13 +516,13 @@ class KNConfirmOrderActivity :
         // The dialog is prefilled with the current label text. On input, both msgStore and the
         // label are updated.
         var dialog = MsgDialog(this, findViewById<TextView>(R.id.tv_msg).text.toString())
-        dialog.setListener(object : IInputListener {
+        dialog.listener = object : IInputListener {
             override fun onInput(msg: String) {
                 msgStore = msg
                 findViewById<TextView>(R.id.tv_msg).text = msgStore
             }
 
-        })
+        }
         dialog.show()
     }
 
@@ -770,7 +764,7 @@ class KNConfirmOrderActivity :
         // before coupons are applied.
         if (!pay_type!!.isEmpty()) {
             getYuan(pay_type!![0].total_amount)
-            setRealPayType(pay_type[0])
+            realPayType = pay_type[0]
             payTypeId = pay_type[0].id
             tv_pay_type.text = pay_type[0].title
 
@@ -888,7 +882,7 @@ class KNConfirmOrderActivity :
                 payTypeBean.setId(i.type)
                 payTypeBean.setTitle(i.name)
                 payTypeBean.tip = i.tip
-                payTypeBean.popup = i.popup
+                payTypeBean.popup = !i.popup.isNullOrEmpty()
                 list.add(payTypeBean)
             }
 
@@ -917,7 +911,7 @@ class KNConfirmOrderActivity :
                                                     else {
                                                         tv_address.text = s
                                                         detail_address.text = s1
-                                                        dialog.show()
+                                                        showLoading()
                                                         (mPresenter as KNConfirmOrderPresenter).goKnordercreate2(this@KNConfirmOrderActivity)
                                                     }
                                                 }
@@ -1190,14 +1184,14 @@ class KNConfirmOrderActivity :
             intent.putExtra("shop_id", (tempbody!!.goods[0] as PostShopTenderBody.ShopBean).shop_id)
         }
         // If the launcher was never registered, nothing opens and no error is raised.
-        launchCustomer?.launch(intent)
+        knUserLauncher?.launch(intent)
     }
 
     private fun goAddressList() {
-        val intent = AddressListActivity.getIntent().also {
+        val intent = AddressListActivity.intent.also {
             it.setClass(this, AddressListActivity::class.java)
         }
-        launchAddr?.launch(intent)
+        addressLauncher?.launch(intent)
     }
 
 
@@ -1380,9 +1374,9 @@ class KNConfirmOrderActivity :
         // shows the option's tip.
         PayTypeSelectedDialog(payWaySelectedPos, this, payType) { item, pos ->
 
-            setPayWay( item.id)
+            payWay = item.id
             findViewById<TextView>(R.id.tv_new_pay).text = item.title
-            setPayWaySelectedPos(pos)
+            payWaySelectedPos = pos
             showwebview(item.tip)
         }.show()
     }
@@ -1393,21 +1387,21 @@ class KNConfirmOrderActivity :
     private fun showIsInstallSelected(payType: List<PostShopTenderBody.PayTypeBean>) {
         SelectDialog(isInstallPos, this, payType) { item, pos ->
             findViewById<TextView>(R.id.is_install).text = item.title
-            setInstallPos(pos)
+            isInstallPos = pos
         }.show()
     }
 
     private fun showIsUpdateSelected(payType: List<PostShopTenderBody.PayTypeBean>) {
         SelectDialog(isUpdatePos, this, payType) { item, pos ->
             findViewById<TextView>(R.id.is_update).text = item.title
-            setUpdatePos(pos)
+            isUpdatePos = pos
         }.show()
     }
 
     private fun showIsGoodSellerSelected(payType: List<PostShopTenderBody.PayTypeBean>) {
         SelectDialog(isGoodSellerPos, this, payType) { item, pos ->
             findViewById<TextView>(R.id.is_goods_selluser).text = item.title
-            setGoodSellerPos(pos)
+            isGoodSellerPos = pos
             // Row 0 hides the seller details, and any other row shows them.
             if(pos==0)
                 hide(findViewById<LinearLayout>(R.id.goods_selluser_layout))
@@ -1418,7 +1412,7 @@ class KNConfirmOrderActivity :
 
     private fun onSendTypeSelected(item: PostShopTenderBody.PayTypeBean, pos: Int) {
         findViewById<TextView>(R.id.is_self_deleivery).text = item.title
-        setSendTypePos(pos)
+        sendTypePos = pos
     }
 
     override fun onFailFinish() {
@@ -1631,18 +1625,7 @@ class KNConfirmOrderActivity :
             }
 
             0 -> {
-                var dialog = GoWeChatDialog(this, object : GoWeChatDialog.CallBack {
-                    override fun onClickGoWeChat() {
-                        MarketUtils.getTools().AddString(ConfigUtils.getString(ConfigUtils.WECHAT_LINK))
-                        MarketUtils.openWechat()
-                        Handler().postDelayed({
-                            // This branch uses body.real_orderid directly and opens it 500 ms
-                            // after WeChat is launched.
-                            OrderDetailActivity.start(body.real_orderid)
-                        }, 500)
-                    }
-
-                })
+                var dialog = GoWeChatDialog(this, KNConfirmOrderPayCallback(body, body, this, realOrderId))
                 dialog.show()
             }
 
@@ -1807,7 +1790,7 @@ class KNConfirmOrderActivity :
         request.appId = responseData.appid
         request.partnerId =  responseData.partnerId
         request.prepayId =  responseData.prepayId
-        request.packageValue = responseData.getPackage()
+        request.packageValue = responseData.`package`
         request.nonceStr =  responseData.nonceStr
         request.timeStamp = responseData.timestamp.toString()
         request.sign =  responseData.sign
