@@ -106,6 +106,7 @@ import com.unionpay.UPPayAssistEx
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONException
+import kotlin.jvm.internal.Ref
 
 
 // Screen for confirming a shop order and starting its payment.
@@ -439,39 +440,13 @@ class KNConfirmOrderActivity :
             // as a decimal: "0" skips the warning, "0.50" shows it, and a non-numeric string makes
             // BigDecimal throw.
             if (TextUtils.isEmpty(dikou_value) || BigDecimal(dikou_value).compareTo(BigDecimal("0")) > 0) {
+                val temp = Ref.ObjectRef<String>()
+                temp.element = is_self_deleivery
                 showWarning(
                     this,
-                    "本次支付将扣除生活卡余额\n确认支付？"
-                ) {
-                    if (!goods_id.isNullOrEmpty()) {
-                        mPresenter.postShopSubmitOrder(
-                            payTypeId,
-                            goods_id,
-                            format_id,
-                            count,
-                            addr_id,
-                            msgStore,
-                            isInstallPos.toString(),
-                            book_start,
-                            book_end,
-                            findViewById<EditText>(R.id.goods_selluser).text.toString(),
-                            is_yyt_pro, is_self_deleivery, dianpu, pingtai,
-                            is_tuangou,
-                            isUpdatePos, isGoodSellerPos, payWay, virtual_id, selectQuanId, isSelectLiftPag
-                        )
-                    } else {
-                        mPresenter.postShopSubmitOrder2(
-                            is_yyt_pro, payTypeId,
-                            trolley_id,
-                            addr_id, msgStore, is_self_deleivery, dianpu, pingtai,
-                            isInstallPos.toString(), book_start, book_end,
-                            findViewById<EditText>(R.id.goods_selluser).text.toString(),
-                            is_self_deleivery,
-                            is_tuangou,
-                            isUpdatePos, isGoodSellerPos, payWay, virtual_id, selectQuanId, isSelectLiftPag
-                        )
-                    }
-                }
+                    "本次支付将扣除生活卡余额\n确认支付？",
+                    KNConfirmOrderSubmitOrderAction(goods_id, this, format_id, count, temp)
+                )
                 // Submission then happens only inside the confirm callback, so the direct submit
                 // below must not run.
                 return
@@ -882,7 +857,7 @@ class KNConfirmOrderActivity :
                 payTypeBean.setId(i.type)
                 payTypeBean.setTitle(i.name)
                 payTypeBean.tip = i.tip
-                payTypeBean.popup = !i.popup.isNullOrEmpty()
+                payTypeBean.popup = i.popup
                 list.add(payTypeBean)
             }
 
@@ -897,7 +872,7 @@ class KNConfirmOrderActivity :
                                 // Channels flagged popup ask for the address again. The order is
                                 // only created after both fields pass the checks. City is limited
                                 // to 17 characters and detail to 28, counted in UTF-16 units.
-                                if (payTypeBean.popup) {
+                                if (!payTypeBean.popup.isNullOrEmpty()) {
                                     val popup = ReAddrPopup(this@KNConfirmOrderActivity, tv_address.text.toString(), object : ReAddrPopup.IPopupListener{
                                         override fun onClick(s: String?,s1: String?) {
                                             if (s.isNullOrEmpty() || s1.isNullOrEmpty()){
