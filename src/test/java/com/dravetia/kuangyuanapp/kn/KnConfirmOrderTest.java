@@ -1,0 +1,75 @@
+package com.dravetia.kuangyuanapp.kn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dravetia.kuangyuanapp.MainActivity;
+import com.dravetia.kuangyuanapp.R;
+import com.dravetia.kuangyuanapp.Screens;
+import com.dravetia.kuangyuanapp.backend.BackendStandIn;
+import com.dravetia.kuangyuanapp.http.response.PostLoginBody;
+import com.dravetia.kuangyuanapp.ui.kn.KNConfirmOrderActivity;
+import com.dravetia.kuangyuanapp.ui.myorder.OrderDetailActivity;
+import com.dravetia.kuangyuanapp.utils.UserManger;
+import com.dravetia.kuangyuanapp.utils.dialog.GoWeChatDialog;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** The kn confirm order of a cart (KNConfirmOrderActivity.start(trolley ids), as the kn cart opens it). */
+@RunWith(RobolectricTestRunner.class)
+public class KnConfirmOrderTest {
+    private static final String TENDER = "{\"freight\": \"0.00\", \"total_amount\": \"99.00\", \"package_discount\": \"0\","
+            + " \"is_yyt_pro\": false, \"shop_quan_show\": 0, \"platform_quan_show\": 0, \"receive_quan_num\": 0,"
+            + " \"goods\": [{\"shop_id\": \"21\", \"title\": \"旷能燃气服务\", \"goods\": [{\"goods_id\": \"801\", \"shop_id\": \"21\","
+            + " \"title\": \"燃气卡充值 100元\", \"format_title\": \"100元\", \"count\": \"1\", \"price\": \"99.00\", \"ke_kill\": \"false\"}]}],"
+            + " \"pay_channel_list\": [{\"name\": \"支付宝\", \"type\": \"21\", \"tip\": \"\"}, {\"name\": \"微信\", \"type\": \"20\", \"tip\": \"\"}],"
+            + " \"pay_type\": [{\"id\": \"0\", \"title\": \"不抵扣\", \"total_amount\": \"99.00\"}]}";
+
+    @After
+    public void forgetAnswers() {
+        BackendStandIn.reset();
+    }
+
+    @Test
+    public void cartOrderShowsTheServedGoodsNeedsAPayWayThenSubmitsAndOffersPay() throws Exception {
+        KnHomeTest.startToMain();
+        UserManger.getInstance().saveLoginBody(new Gson().fromJson("{\"user\":{\"uid\":\"77\",\"token\":\"t77\",\"uname\":\"13800000077\"}}", PostLoginBody.class));
+        BackendStandIn.answerData("v1/website/shop/tenders", TENDER);
+        KNConfirmOrderActivity.Companion.start("t801");
+        Screens.waitFor(1500);
+        assertEquals(KNConfirmOrderActivity.class, Screens.top().getClass());
+        List<String> texts = Screens.shownTexts();
+        assertTrue(texts.toString(), texts.contains("燃气卡充值 100元") && texts.contains("99.00") && texts.contains("支付宝"));
+
+        Screens.click("tv_submit");
+        assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
+
+        ((RecyclerView) Screens.top().findViewById(R.id.rv_pay)).getChildAt(0).performClick();
+        BackendStandIn.answerData("v1/website/shop/post/tenders", "{\"id\": \"pay801\", \"order_id\": \"801\", \"order_nums\": \"KN801\", \"status\": \"0\", \"qr_url\": \"\"}");
+        BackendStandIn.answerData("v1/website/shop/tenders/pay", "{\"real_orderid\": \"801\", \"order_nums\": \"KN801\", \"pay_channel_type\": 0, \"gh_id\": \"\", \"is_taizhe\": \"0\", \"is_fenzhang\": 0}");
+        Screens.click("tv_submit");
+        assertEquals("提交订单成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(Screens.dialogs().toString(), Screens.dialogs().stream().anyMatch(d -> d instanceof GoWeChatDialog));
+
+        Screens.click("close");
+        assertEquals(OrderDetailActivity.class, Screens.top().getClass());
+    }
+
+    @Test
+    public void aRefusedTenderClosesTheConfirmOrder() throws Exception {
+        KnHomeTest.startToMain();
+        BackendStandIn.answer("v1/website/shop/tenders", "500", "库存不足");
+        KNConfirmOrderActivity.Companion.start("t801");
+        Screens.waitFor(1500);
+        assertEquals(MainActivity.class, Screens.top().getClass());
+    }
+}
