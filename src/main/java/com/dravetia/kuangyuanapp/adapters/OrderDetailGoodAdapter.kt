@@ -92,6 +92,9 @@ class OrderDetailGoodAdapter :BaseRVAdapter<GetOrderDetailBody.GoodsBean>{
              2 ->  holder.itemView.findViewById<TextView>(R.id.tv_refund).text = "退款成功"
              3 ->  holder.itemView.findViewById<TextView>(R.id.tv_refund).text = "拒绝退款"
         }
+        holder.itemView.findViewById<TextView?>(R.id.tv_confirm)?.setOnClickListener {
+            actionListener?.invoke(t, position, R.id.tv_confirm)
+        }
         holder.itemView.findViewById<TextView>(R.id.tv_refund).setOnClickListener {
             refundListener?.onSelected(t)
         }
@@ -123,5 +126,10 @@ class OrderDetailGoodAdapter :BaseRVAdapter<GetOrderDetailBody.GoodsBean>{
             holder.itemView.findViewById<TextView>(R.id.tv_tao).hide()
 
         }
+    }
+    // Row actions as (item, position, id of the tapped view).
+    private var actionListener: ((GetOrderDetailBody.GoodsBean, Int, Int) -> Unit)? = null
+    fun setClickListener(listener: (GetOrderDetailBody.GoodsBean, Int, Int) -> Unit) {
+        actionListener = listener
     }
 }

@@ -29,6 +29,9 @@ class TuangoOrderDetailGoodAdapter(var status: OrderStatusEnum, context: Context
         holder.itemView.findViewById<TextView>(R.id.tv_comment).setOnClickListener {
             clickListener?.onSelected(t)
         }
+        holder.itemView.findViewById<TextView?>(R.id.tv_confirm)?.setOnClickListener {
+            actionListener?.invoke(t, position, R.id.tv_confirm)
+        }
         if (status==OrderStatusEnum.signed || status==OrderStatusEnum.finish) {
             if(UserManger.getInstance().isLogin && (UserManger.getInstance().current.user.from == "shop")){
                 holder.itemView.findViewById<TextView>(R.id.tv_comment).hide()
@@ -46,5 +49,10 @@ class TuangoOrderDetailGoodAdapter(var status: OrderStatusEnum, context: Context
     var clickListener: ICommentClickListener? = null
     interface ICommentClickListener {
         fun onSelected(t: GetOrderDetailBody.GoodsBean)
+    }
+    // Row actions as (item, position, id of the tapped view).
+    private var actionListener: ((GetOrderDetailBody.GoodsBean, Int, Int) -> Unit)? = null
+    fun setClickListener(listener: (GetOrderDetailBody.GoodsBean, Int, Int) -> Unit) {
+        actionListener = listener
     }
 }

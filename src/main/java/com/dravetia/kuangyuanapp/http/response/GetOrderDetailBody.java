@@ -66,6 +66,7 @@ public class GetOrderDetailBody implements Serializable {
         public String good_name;
         public String good_price;
         public List<GetGoodDetailBody.OrderGood> goods_group;
+        public String goods_comment_status;
         public String goods_group_id;
         public String goods_id;
         public String id;

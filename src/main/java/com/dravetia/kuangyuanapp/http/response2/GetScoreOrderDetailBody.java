@@ -4,10 +4,19 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetScoreOrderDetailBody implements Serializable {
-    public String addr;
+    public AddrBean addr;
     public List<GoodsBean> goods;
     public OrderBean order;
     public SendBean send;
+
+    public static class AddrBean implements Serializable {
+        public String addr;
+        public String area_name;
+        public String city_name;
+        public String contact;
+        public String mobile;
+        public String province_name;
+    }
 
     public static class GoodsBean implements Serializable {
         public String tui_id;

@@ -168,7 +168,7 @@ class ScoreOrderDetailActivity:BaseTitleBarActivity<ScoreOrderDetailPresenter>()
             ScoreGoodDetailActivity.start(t.goods_id)
         }
 
-        adapter.setClickListener(object : ScoreOrderDetailGoodAdapter.ICommentClickListener {
+        adapter.clickListener = (object : ScoreOrderDetailGoodAdapter.ICommentClickListener {
             override fun onSelected(t: GetScoreOrderDetailBody.OrderBean) {
                 ScoreOrderDetailCommentActivity.start(body.order.order_id, t.thumb, t.title, t.goods_id, t.format_id)
 
@@ -178,11 +178,11 @@ class ScoreOrderDetailActivity:BaseTitleBarActivity<ScoreOrderDetailPresenter>()
         })
 
 
-        adapter.setRefundListener(object : ScoreOrderDetailGoodAdapter.IRefundClickListener {
+        adapter.refundListener = (object : ScoreOrderDetailGoodAdapter.IRefundClickListener {
             override fun onSelected(t: GetScoreOrderDetailBody.OrderBean, isRefuseRefund: Boolean) {
                 if (isRefuseRefund) {
                     // tuiId comes from the first good and is "" when the order has no goods.
-                    NewOrderDetialActivity.start(tuiId, isWork = false, isScore = true)
+                    NewOrderDetialActivity.start(tuiId, isShop = false, isScore = true)
                 } else {
                     State.first(t.order_id, t.format_id, this@ScoreOrderDetailActivity, "0", true)
                 }
