@@ -323,4 +323,29 @@ public class Utils {
     public static boolean checkIsBalanceValid(String amount) {
         return amount != null && amount.matches("\\d+(\\.\\d{0,2})?");
     }
+
+    /**
+     * isFastDoubleClick under the name the order detail calls it by.
+     */
+    public static boolean isRealFastDoubleClick() {
+        return isFastDoubleClick();
+    }
+
+    /**
+     * A mobile number with its middle four digits hidden: 13800001111 shows as 138****1111.
+     */
+    public static String dealPhone(String phone) {
+        if (phone == null || phone.length() < 11) return phone;
+        return phone.substring(0, 3) + "****" + phone.substring(7);
+    }
+
+    /**
+     * An ID card number with all but its first and last four characters hidden.
+     */
+    public static String deaLIdCard(String idCard) {
+        if (idCard == null || idCard.length() <= 8) return idCard;
+        StringBuilder stars = new StringBuilder();
+        for (int i = 4; i < idCard.length() - 4; i++) stars.append('*');
+        return idCard.substring(0, 4) + stars + idCard.substring(idCard.length() - 4);
+    }
 }

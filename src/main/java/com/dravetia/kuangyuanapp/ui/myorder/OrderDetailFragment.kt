@@ -84,8 +84,6 @@ import android.view.ViewGroup
 import android.widget.ListView
 import com.google.gson.Gson
 import com.dravetia.kuangyuanapp.EFapiaoResultActivity
-import com.dravetia.kuangyuanapp.WriteOffActivity
-import com.dravetia.kuangyuanapp.http.DefaultCallBack
 import com.dravetia.kuangyuanapp.http.request2.CheckHebingRequest
 import com.dravetia.kuangyuanapp.http.response.CheckHebingResult
 import com.dravetia.kuangyuanapp.http.response.OrderWuliuResponse
@@ -380,12 +378,9 @@ class OrderDetailFragment: BaseFunFragmentInstance<OrderDetailFragmentPresenter>
         // goods open the goods detail by goods_group_id.
         requireView().findViewById<TextView>(R.id.goodtitle).setOnClickListener {
             if (body.goods[0].is_rob_auction == 1) {
-                IntentManager.toRobDetail(this, body.goods[0].good_id)
+                bindGoodsClick(body, it)
             } else {
-                IntentManager.toGoodDetail(
-                    this,
-                    body.goods[0].goods_group_id.toString(), false
-                )
+                bindGoodsClick(body, it)
             }
         }
         // Assumes goods has at least one entry; an empty list throws here, as do the later
@@ -411,7 +406,7 @@ class OrderDetailFragment: BaseFunFragmentInstance<OrderDetailFragmentPresenter>
 
         }
         requireView().findViewById<TextView>(R.id.check_appoint).setOnClickListener {
-            IntentManager.toAppointmentDetailFragment(this, body.order_pft_info.piao_info.status)
+            showAppointLayout(this, it)
 
         }
 
@@ -424,10 +419,7 @@ class OrderDetailFragment: BaseFunFragmentInstance<OrderDetailFragmentPresenter>
         if (body.order.send_btn == 1 && mPresenter.is_shop == 1) {
             show(requireView().findViewById(R.id.fh_layout))
             requireView().findViewById<RelativeLayout>(R.id.fh_layout).setOnClickListener {
-                IntentManager.toSendOrder(
-                    this,
-                    body.order.order_id
-                )
+                openFhDetail(body, it)
             }
         } else {
             hide(requireView().findViewById(R.id.fh_layout))
@@ -559,11 +551,7 @@ class OrderDetailFragment: BaseFunFragmentInstance<OrderDetailFragmentPresenter>
                     show(requireView().findViewById(R.id.appointment))
                     requireView().findViewById<TextView>(R.id.appointment).setOnClickListener {
                         if (body.order_pft_info != null) {
-                            IntentManager.toAppointOrderFragment(
-                                this,
-                                body.order.order_code_num,
-                                body.add_time
-                            )
+                            showAppointLayout(this, it)
                         }
 
                     }
@@ -579,7 +567,7 @@ class OrderDetailFragment: BaseFunFragmentInstance<OrderDetailFragmentPresenter>
             if (body.order.show_tui_btn == 1 && mPresenter.is_shop == 0) {
                 requireView().findViewById<TextView>(R.id.tuango_refund).visibility = View.VISIBLE
                 requireView().findViewById<TextView>(R.id.tuango_refund).setOnClickListener {
-                    IntentManager.toRefundFragment(this, body.order.order_code_num)
+                    startTuangoRefund(body, it)
                 }
             } else {
                 requireView().findViewById<TextView>(R.id.tuango_refund).visibility = View.GONE
@@ -622,16 +610,10 @@ class OrderDetailFragment: BaseFunFragmentInstance<OrderDetailFragmentPresenter>
             requireView().findViewById<TextView>(R.id.tuango_store_name).text =
                 body.order.shop_title
             requireView().findViewById<TextView>(R.id.tuango_store_name).setOnClickListener {
-                IntentManager.toStore(
-                    this,
-                    body.order.shop_id.toString()
-                )
+                openShopStore(body, it)
             }
             requireView().findViewById<LinearLayout>(R.id.shop_detail).setOnClickListener {
-                IntentManager.toStore(
-                    this,
-                    body.order.shop_id.toString()
-                )
+                openShopStoreAgain(body, it)
             }
             // Order status is resolved from the status value as text and controls which actions
             // the goods adapter offers.
@@ -675,10 +657,7 @@ class OrderDetailFragment: BaseFunFragmentInstance<OrderDetailFragmentPresenter>
                         (body.order.zai_tui_num + body.order.yi_tui_num) + "张门票退款中"
                 requireView().findViewById<RelativeLayout>(R.id.tuango_refund_detail)
                     .setOnClickListener {
-                        IntentManager.toRefundDetailFragment(
-                            this,
-                            body.order.order_code_num
-                        )
+                        openRefundDetail(body, this, body, it)
                     }
             }
             //显示套餐显示
@@ -735,10 +714,7 @@ class OrderDetailFragment: BaseFunFragmentInstance<OrderDetailFragmentPresenter>
                         "适用门店(" + body.goods[0].branch_list.size + "家)"
                     show(requireView().findViewById<View>(R.id.tv_dd_text))
                     requireView().findViewById<TextView>(R.id.tv_dd_text).setOnClickListener {
-                        IntentManager.toStoreList(
-                            this,
-                            body.order.order_code_num
-                        )
+                        openSubBranchStore(body, it)
                     }
                 } else {
                     requireView().findViewById<TextView>(R.id.brand_list_text).text = "适用门店(1家)"
@@ -801,11 +777,7 @@ class OrderDetailFragment: BaseFunFragmentInstance<OrderDetailFragmentPresenter>
                 val ref = body.order.shop_lng_lat.split(",")
                 requireView().findViewById<LinearLayout>(R.id.goMap).visibility = View.VISIBLE
                 requireView().findViewById<LinearLayout>(R.id.goMap).setOnClickListener {
-                    IntentManager.toMap(
-                        this,
-                        java.lang.Double.valueOf(ref[0]),
-                        java.lang.Double.valueOf(ref[1])
-                    )
+                    showMapDialog(this, Ref.ObjectRef<List<String>>().also { r -> r.element = ref }, body, it)
                 }
             } else {
                 requireView().findViewById<LinearLayout>(R.id.goMap).visibility = View.GONE
@@ -839,10 +811,7 @@ class OrderDetailFragment: BaseFunFragmentInstance<OrderDetailFragmentPresenter>
 
         requireView().findViewById<TextView>(R.id.store_name).text = body.order.shop_title
         requireView().findViewById<LinearLayout>(R.id.store_name_go).setOnClickListener {
-            IntentManager.toStore(
-                this,
-                body.order.shop_id.toString()
-            )
+            openShopStoreDetail(body, it)
         }
         requireView().findViewById<TextView>(R.id.tv_order_status).text = body.order.status_title
         // The address block is filled only when addr is present. The header lines further down
@@ -905,10 +874,7 @@ class OrderDetailFragment: BaseFunFragmentInstance<OrderDetailFragmentPresenter>
         // This listener is replaced further down by an identical one after the comment visibility
         // is settled. Both open the comment screen with order_code_num.
         requireView().findViewById<TextView>(R.id.tv_to_comment).setOnClickListener {
-            IntentManager.toComment(
-                this,
-                body.order.order_code_num
-            )
+            openCommentActivity(body, it)
         }
         // 发票按钮：0 不显示，1 申请开票，2 查看发票
         when (body.order.bill_btn) {
@@ -921,7 +887,7 @@ class OrderDetailFragment: BaseFunFragmentInstance<OrderDetailFragmentPresenter>
                     show(requireView().findViewById(R.id.tv_fapiao))
                     requireView().findViewById<TextView>(R.id.tv_fapiao).setOnClickListener {
                         if (body != null && body.order != null) {
-                            IntentManager.toInvoiceInfoActivity(this, body.order.order_code_num)
+                            openEFapiao(body, it)
                         }
                     }
 
@@ -933,7 +899,7 @@ class OrderDetailFragment: BaseFunFragmentInstance<OrderDetailFragmentPresenter>
                 show(requireView().findViewById(R.id.tv_fapiao))
                 requireView().findViewById<TextView>(R.id.tv_fapiao).setOnClickListener {
                     if (body != null && body.order != null) {
-                        IntentManager.toInvoiceInfoActivity(this, body.order.order_code_num)
+                        onInvoiceClick(body)
                     }
                 }
 
@@ -1023,16 +989,10 @@ class OrderDetailFragment: BaseFunFragmentInstance<OrderDetailFragmentPresenter>
         }
 
         requireView().findViewById<TextView>(R.id.tv_to_comment).setOnClickListener {
-            IntentManager.toComment(
-                this,
-                body.order.order_code_num
-            )
+            onCommentClick(body)
         }
         requireView().findViewById<TextView>(R.id.tv_modified_comment).setOnClickListener {
-            IntentManager.toModifyComment(
-                this,
-                body.order.order_code_num
-            )
+            onCommentCopyClick(body)
         }
         requireView().findViewById<TextView>(R.id.tv_delete).setOnClickListener {
             delOrder(
@@ -1081,10 +1041,7 @@ class OrderDetailFragment: BaseFunFragmentInstance<OrderDetailFragmentPresenter>
         } else {
             requireView().findViewById<TextView>(R.id.refund_detail).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.refund_detail).setOnClickListener {
-                IntentManager.toPftRefundDetail(
-                    this,
-                    body.order
-                )
+                onRefundClick(body)
             }
         }
 
@@ -1141,12 +1098,7 @@ class OrderDetailFragment: BaseFunFragmentInstance<OrderDetailFragmentPresenter>
             }
             requireView().findViewById<RelativeLayout>(R.id.hexiao_layout)
                 .setOnClickListener {
-                    IntentManager.toKSCardListActivity(
-                        this,
-                        body.order.order_code_num,
-                        body.goods[0].usable_date_str,
-                        body.goods[0].tg_instructions
-                    )
+                    onHexiaoCodeClick(body)
                 }
         } else {
             hide(requireView().findViewById(R.id.limit_time))
@@ -1232,9 +1184,7 @@ class OrderDetailFragment: BaseFunFragmentInstance<OrderDetailFragmentPresenter>
 
             //新增
             Http.addTourist(touristRequest).safeSubscribe(
-                TouristObserver(
-                    orderDetailFragment
-                )
+                TouristSubmitObserver(orderDetailFragment)
             )
         } else {
 
@@ -1603,48 +1553,6 @@ class OrderDetailFragment: BaseFunFragmentInstance<OrderDetailFragmentPresenter>
         }
     }
 
-    //核验点击
-    private fun onCheckHebingClick(body: GetOrderDetailBody) {
-        Http.getService().checkHeBING(CheckHebingRequest(body.order.order_id))
-            .compose(Http.applyApp())
-            .subscribe(object :
-                DefaultCallBack<String?>() {
-                override fun onSuccess(response: String?, t: String?) {
-
-                    // The raw body t is parsed here by hand. A null data means the check failed
-                    // and errmsg is shown; otherwise data is handed to WriteOffActivity under
-                    // "bundle".
-                    val bean = Gson().fromJson(t, CheckHebingResult::class.java)
-                    if(bean.data==null){
-                            showError(bean.errmsg)
-                    }else{
-                        val intent = Intent(requireContext(), WriteOffActivity::class.java)
-                        intent.putExtra("bundle",bean.data)
-                        startActivity(intent)
-                    }
-                }
-            })
-    }
-
-    private fun onCheckHebingClick2(body: GetOrderDetailBody) {
-        Http.getService().checkHeBING(CheckHebingRequest(body.order.order_id))
-            .compose(Http.applyApp())
-            .subscribe(object :
-                DefaultCallBack<String?>() {
-                override fun onSuccess(response: String?, t: String?) {
-
-                    val bean = Gson().fromJson(t, CheckHebingResult::class.java)
-                    if(bean.data==null){
-                        showError(bean.errmsg)
-                    }else{
-                        val intent = Intent(requireContext(), WriteOffActivity::class.java)
-                        intent.putExtra("bundle",bean.data)
-                        startActivity(intent)
-                    }
-                }
-            })
-    }
-
     //退款点击
     private fun onRefundClick(body: GetOrderDetailBody) {
        // When is_shop is 1, the store refund screen always opens whatever is_tuangou is. Otherwise
@@ -1726,9 +1634,9 @@ class OrderDetailFragment: BaseFunFragmentInstance<OrderDetailFragmentPresenter>
                 // item checked.
                 getOrderDetailBody.wuliu_list[0].isSelected = true
                 requireView().findViewById<RecyclerView>(R.id.rv_wuliu_list).adapter = CommonListCutomPositionAdapter(requireContext(), getOrderDetailBody.wuliu_list, R.layout.layout_package_item,
-                    object : CommonListCutomPositionAdapter.CallBack<OrderWuliuResponse.WuliuChild>{
-                        override fun onBindData(
-                            t: OrderWuliuResponse.WuliuChild,
+                    object : CommonListCutomPositionAdapter.CallBack<OrderWuliuResponse.Wuliu>{
+                        override fun call(
+                            t: OrderWuliuResponse.Wuliu,
                             itemView: View,
                             position: Int
                         ) {
@@ -1742,7 +1650,7 @@ class OrderDetailFragment: BaseFunFragmentInstance<OrderDetailFragmentPresenter>
                                 }
                             }
                             // Package labels are numbered from 1, so position 0 reads "包裹1".
-                            itemView.findViewById<TextView>(R.id.tv_pkg_name).text = "包裹${position+1} ${t.goods_size}个商品"
+                            itemView.findViewById<TextView>(R.id.tv_pkg_name).text = "包裹${position+1} ${t.goods.size}个商品"
                             itemView.setOnClickListener {
                                 // 只保留当前包裹为选中状态
                                 for(value in getOrderDetailBody.wuliu_list){
@@ -1752,7 +1660,7 @@ class OrderDetailFragment: BaseFunFragmentInstance<OrderDetailFragmentPresenter>
                                     value.isSelected = value == t
                                 }
                                 requireView().findViewById<RecyclerView>(R.id.rv_wuliu_list).adapter?.notifyDataSetChanged()
-                                dealWuliu(t.wuliu, getOrderDetailBody)
+                                dealWuliu(t, getOrderDetailBody)
                             }
 
                         }
@@ -1812,7 +1720,7 @@ class OrderDetailFragment: BaseFunFragmentInstance<OrderDetailFragmentPresenter>
         // and context carries the address joined by spaces. The full history opens in TradeDialog.
         if(wuliu.data!=null)
         {
-            val timeList = mutableListOf<Any>()
+            val timeList = mutableListOf<OrderWuliuResponse.WuliuDetail>()
             timeList.add(wuliu.data[0])
             val wd = OrderWuliuResponse.WuliuDetail()
             wd.status_text = getOrderDetailBody.shou_addr.contact
@@ -1842,7 +1750,7 @@ class OrderDetailFragment: BaseFunFragmentInstance<OrderDetailFragmentPresenter>
         // previous handler, so each button keeps only one handler.
         view?.findViewById<TextView>(R.id.addTourist)!!.setOnClickListener {
             var ca = CustomPopUpDialog(requireContext(), R.layout.layout_concat_man_add,
-                Gravity.BOTTOM,TouristAddCall(this@OrderDetailFragment))
+                Gravity.BOTTOM,GetTouristSuccessDialogCall(this@OrderDetailFragment))
             ca.show()
         }
         view?.findViewById<TextView>(R.id.no_customer_add)!!.setOnClickListener {
@@ -1851,7 +1759,7 @@ class OrderDetailFragment: BaseFunFragmentInstance<OrderDetailFragmentPresenter>
             request.tourist_name = view?.findViewById<EditText>(R.id.no_customer_name)!!.text.toString()
             request.tourist_mobile = view?.findViewById<EditText>(R.id.no_customer_phone)!!.text.toString()
             request.tourist_id_number = view?.findViewById<EditText>(R.id.no_customer_id)!!.text.toString()
-            Http.addTourist(request).safeSubscribe(TouristAddObserver(this@OrderDetailFragment))
+            Http.addTourist(request).safeSubscribe(GetTouristSuccessObserver(this@OrderDetailFragment))
         }
         if(discountResponse.tourist_list!=null&&discountResponse.tourist_list.size>0){
             hide(view?.findViewById<View>(R.id.no_customer_layout)!!)
@@ -2008,7 +1916,7 @@ class OrderDetailFragment: BaseFunFragmentInstance<OrderDetailFragmentPresenter>
                 requireContext(),
                 R.layout.layout_concat_man_add,
                 Gravity.BOTTOM,
-                touristSubmitCall(this)
+                GetTouristSuccessSubmitDialogCall(this)
             )
             dialog.show()
         }
@@ -2024,7 +1932,7 @@ class OrderDetailFragment: BaseFunFragmentInstance<OrderDetailFragmentPresenter>
             touristRequest.tourist_id_number =
                 requireView().findViewById<EditText>(R.id.no_customer_id).text.toString()
             Http.addTourist(touristRequest)
-                .safeSubscribe(addTouristObserver(this))
+                .safeSubscribe(GetTouristSuccessSubmitObserver(this))
 
 
         }
@@ -2164,7 +2072,7 @@ class OrderDetailFragment: BaseFunFragmentInstance<OrderDetailFragmentPresenter>
                     requireContext(),
                     discountResponse.daily_price,
                     R.layout.layout_pft_date_item,
-                    dateCallback(now, tomorrow, this)
+                    PftDayCallback(Ref.ObjectRef<Calendar>().also { r -> r.element = now }, Ref.ObjectRef<Calendar>().also { r -> r.element = tomorrow }, this)
                 )
 
             // The full-calendar dialog gets the whole response, not just the rows shown in
@@ -2174,7 +2082,7 @@ class OrderDetailFragment: BaseFunFragmentInstance<OrderDetailFragmentPresenter>
                     requireContext(),
                     R.layout.layout_calendar_dialog,
                     Gravity.BOTTOM,
-                    dateDialogCall(discountResponse, this)
+                    CalendarPopupCall(discountResponse, this)
                 )
                 dialog.show();
 
@@ -2199,7 +2107,7 @@ class OrderDetailFragment: BaseFunFragmentInstance<OrderDetailFragmentPresenter>
                 requireContext(),
                 selectedlist,
                 R.layout.layout_pft_name_detail_item,
-                object : CommonListCutomPositionAdapter.CallBack<TouristRequest, View> {
+                object : CommonListCutomPositionAdapter.CallBack<TouristRequest> {
                     override fun call(body2: TouristRequest, v2: View, position: Int) {
                         // The ID row appears only when the traveller has an ID number and the
                         // order requires traveller info (UUtourist_info > 0); in every other case
@@ -2229,7 +2137,7 @@ class OrderDetailFragment: BaseFunFragmentInstance<OrderDetailFragmentPresenter>
                                         requireContext(),
                                         R.layout.layout_concat_man_add,
                                         Gravity.BOTTOM,
-                                        ConcatManCall(this@OrderDetailFragment, body2)
+                                        OrderDetailTouristEditCall(this@OrderDetailFragment, body2)
                                 ).show()
 
                             }
@@ -2285,7 +2193,7 @@ class OrderDetailFragment: BaseFunFragmentInstance<OrderDetailFragmentPresenter>
                                     requireContext(),
                                     R.layout.layout_concat_man_add,
                                     Gravity.BOTTOM,
-                                    ConcatManCallTwo(this@OrderDetailFragment, body2)
+                                    OrderDetailTouristTitledEditCall(this@OrderDetailFragment, body2)
                             ).show()
                         }
                     }
