@@ -71,6 +71,7 @@ class OrderDetailActivity : BaseFuncActivity<OrderDetailPresenter>(), IOrderDeta
         arguments.putInt("is_shop", mPresenter.is_shop)
         fragment.arguments = arguments
         supportFragmentManager.beginTransaction().add(R.id.fl_order_detail, fragment).commitNow()
+        mPresenter.getOrderDetail()
         if (intent.getBooleanExtra("is_pay", false)) {
             mPresenter.postLottery(orderId, intent.getStringExtra("order_ids"))
         }

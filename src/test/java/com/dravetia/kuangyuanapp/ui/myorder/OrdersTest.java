@@ -116,4 +116,38 @@ public class OrdersTest {
         Screens.click("next");
         assertEquals("请选择售后类型", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void storeRefundOrderShowsItsStateAndProcess() throws Exception {
+        StoreRefundOrderActivity.Companion.start("8001", true);
+        Screens.waitFor(1500);
+        assertEquals(StoreRefundOrderActivity.class, Screens.top().getClass());
+        String shown = texts();
+        assertTrue(shown, shown.contains("退款信息（仅退款）"));
+        assertTrue(shown, shown.contains("TK20261205001"));
+        assertTrue(shown, shown.contains("已收到货"));
+        assertTrue(shown, shown.contains("提交退款申请"));
+    }
+
+    @Test
+    public void scoreOrderDetailShowsTheServedOrder() throws Exception {
+        com.dravetia.kuangyuanapp.ui.shopscore.ScoreOrderDetailActivity.Companion.start("8802");
+        Screens.waitFor(1500);
+        String shown = texts();
+        assertTrue(shown, shown.contains("待收货"));
+        assertTrue(shown, shown.contains("JF8802"));
+        assertTrue(shown, shown.contains("竹纤维毛巾"));
+        assertTrue(shown, shown.contains("SF1234567890"));
+    }
+
+    @Test
+    public void orderDetailShowsTheServedOrder() throws Exception {
+        openOrders();
+        Screens.click("ll_info");
+        Screens.waitFor(1500);
+        String shown = texts();
+        assertTrue(shown, shown.contains("KY20261201001"));
+        assertTrue(shown, shown.contains("不锈钢水龙头"));
+        assertTrue(shown, shown.contains("矿源路1号"));
+    }
 }
