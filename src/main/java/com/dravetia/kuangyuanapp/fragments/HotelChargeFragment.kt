@@ -112,7 +112,7 @@ class HotelChargeFragment: BaseFuncFragment<HotelChargePresenter>(), IHotelCharg
             val miniObject = WXMiniProgramObject()
             miniObject.webpageUrl = "http://www.qq.com"
             miniObject.userName =  ConfigUtils.getString("wechat_mini")
-            miniObject.miniprogramType = PayUtils.getMiniprogramType()
+            miniObject.miniprogramType = PayUtils.miniprogramType
             // The sharer's uid is passed to the mini program as reference_uid.
             miniObject.path = "pages/wallet/hotel_recharge?reference_uid=" + UserManger.getInstance().uid
 

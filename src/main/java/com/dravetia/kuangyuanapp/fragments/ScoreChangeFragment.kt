@@ -55,7 +55,7 @@ class ScoreChangeFragment : BaseFuncFragment<ScoreBalancePresenter>,IScoreBalanc
 
     }
     constructor(title:String):this(){
-        this.title = title;
+        this.subtitle = title;
     }
     override fun getLayoutId(): Int {
         return R.layout.fragment_score_change;

@@ -323,4 +323,15 @@ public class Utils {
     public static boolean checkIsBalanceValid(String amount) {
         return amount != null && amount.matches("\\d+(\\.\\d{0,2})?");
     }
+
+    /**
+     * A time as the lists show it: a timestamp (all digits) becomes "yyyy-MM-dd HH:mm", a text the
+     * server already formatted is kept.
+     */
+    public static String dealDate(String date) {
+        if (date != null && date.matches("\\d+")) {
+            return Long2Date(Long.parseLong(date));
+        }
+        return date;
+    }
 }

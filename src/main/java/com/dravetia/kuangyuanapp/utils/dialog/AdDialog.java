@@ -292,7 +292,7 @@ public class AdDialog extends Dialog implements View.OnClickListener {
 				dismiss();
 				break;
 			case R.id.ad_img:
-				Utils.logInfoAll("首页弹窗", Utils.b2B(bannerDataBean));
+				Utils.logInfoAll("首页弹窗", bannerDataBean);
 				//"jump_type": "0",//0://外链（webview）；1://小程序；2://直播；3://视频；4：//商品详情；5://店家详情；6://积分商品；8://图解详情；9://入门测评；10://生活馆;10001：自动保存下载
 				if(bannerDataBean!=null){
 					// Routing by jump type is delegated to BannerGo. The dismiss that follows also

@@ -9,4 +9,11 @@ public class SearchIndexActivity extends android.app.Activity {
 
     public static void launch(SearchTypeEnum type, String key) {
     }
+
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+        public void launch(SearchTypeEnum type) {
+        }
+    }
 }
