@@ -196,4 +196,29 @@ class PlainDialogsTest {
         assertEquals(listOf("很好"), calls)
         d.click(R.id.iv_close); assertFalse(d.isShowing)
     }
+
+    @Test
+    fun adPopUpShowsItsPictureAndTheNextOnClose() {
+        val banner = com.dravetia.kuangyuanapp.http.response.GetIndexBody.BannerDataBean().apply { jump_type = "4"; relation_id = "301" }
+        val d = AdDialog(activity, "img/goods.png", banner).apply { next = AdDialog(activity, "img/goods2.png", banner) }
+        d.show()
+        assertEquals(View.VISIBLE, d.findViewById<View>(R.id.normal).visibility)
+        assertEquals(View.GONE, d.findViewById<View>(R.id.web).visibility)
+        d.click(R.id.normal)
+        assertFalse(d.isShowing); assertTrue(d.next.isShowing)
+    }
+
+    @Test
+    fun adPopUpOfTypeWebLoadsItsPageWithTheAppParameters() {
+        com.dravetia.kuangyuanapp.utils.UserManger.getInstance().clearInfo()
+        val banner = com.dravetia.kuangyuanapp.http.response.GetIndexBody.BannerDataBean().apply {
+            popup_type = 1; popup_link = "https://pop.example/h5/red.html"; id = "5"; popup_ids = "5"; title = "红包"; photo = "img/goods.png"
+        }
+        val d = AdDialog(activity, banner)
+        d.show()
+        assertEquals(View.GONE, d.findViewById<View>(R.id.normal).visibility)
+        val url = shadowOf(d.findViewById<com.dravetia.kuangyuanapp.web.CommWebView>(R.id.web).webview).lastLoadedUrl
+        assertTrue(url, url.startsWith("https://pop.example/h5/red.html") && url.contains("app_token=no_login") && url.contains("deviceType=android"))
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(d)
+    }
 }
