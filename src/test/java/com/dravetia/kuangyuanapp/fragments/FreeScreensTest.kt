@@ -95,6 +95,14 @@ class FreeScreensTest {
     }
 
     @Test
+    fun hotelCardShowsTheServedBalanceAndCards() {
+        val a: Activity = open("url_hcconsumer")
+        await("hotel card") { "卡号：HC20261201001" in texts(a.window.decorView) }
+        assertTrue(texts(a.window.decorView).toString(), "500" in texts(a.window.decorView) && "全店通用，不可提现" in texts(a.window.decorView))
+        assertEquals(2, a.findViewById<RecyclerView>(R.id.cards).adapter!!.itemCount)
+    }
+
+    @Test
     fun shopMenuPopUpSwitchesTheSortShopCategory() {
         val a = open("url_pxyp_0_0")
         val shop = a.supportFragmentManager.fragments.first { it is SortShopFragment } as SortShopFragment
