@@ -348,4 +348,15 @@ public class Utils {
         for (int i = 4; i < idCard.length() - 4; i++) stars.append('*');
         return idCard.substring(0, 4) + stars + idCard.substring(idCard.length() - 4);
     }
+
+    /**
+     * A time as the lists show it: a timestamp (all digits) becomes "yyyy-MM-dd HH:mm", a text the
+     * server already formatted is kept.
+     */
+    public static String dealDate(String date) {
+        if (date != null && date.matches("\\d+")) {
+            return Long2Date(Long.parseLong(date));
+        }
+        return date;
+    }
 }
