@@ -68,9 +68,13 @@ public final class Screens {
         Lifecycle.State state = c.get() instanceof ComponentActivity
                 ? ((ComponentActivity) c.get()).getLifecycle().getCurrentState() : Lifecycle.State.RESUMED;
         if (state == Lifecycle.State.DESTROYED) return;
-        if (state.isAtLeast(Lifecycle.State.RESUMED)) c.pause();
-        if (state.isAtLeast(Lifecycle.State.STARTED)) c.stop();
-        c.destroy();
+        try {
+            if (state.isAtLeast(Lifecycle.State.RESUMED)) c.pause();
+            if (state.isAtLeast(Lifecycle.State.STARTED)) c.stop();
+            c.destroy();
+        } catch (IllegalArgumentException e) {
+            // an activity of an earlier test's application: the receivers it registered went with it
+        }
     }
 
     /** The backend stand-in of stubs/; it points the app's server address at itself. */
