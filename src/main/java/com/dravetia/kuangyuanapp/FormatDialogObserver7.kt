@@ -22,7 +22,7 @@ class FormatDialogObserver7(
             activity.selectedFormat!!.goods_id,
             s,
             activity.countSelected.toString(),
-            activity.is_tuangou(),
+            activity.is_tuangou,
             activiyid.element,
             activity.selectedFormat?.piaofutong,
             activity.tempBody,

@@ -22,7 +22,7 @@ class FormatDialogObserver8(
             activity.selectedFormat!!.goods_id,
             s,
             activity.countSelected.toString(),
-            activity.is_tuangou(),
+            activity.is_tuangou,
             activiyid.element,
             activity.selectedFormat?.piaofutong,
             activity.tempBody,

@@ -93,8 +93,8 @@ public class Utils {
     /**
      * A number as plain text (no exponent), keeping its scale.
      */
-    public static String dealENubmerSaveZero(java.math.BigDecimal number) {
-        return number.toPlainString();
+    public static String dealENubmerSaveZero(String number) {
+        return new java.math.BigDecimal(number).toPlainString();
     }
 
     /**

@@ -4,23 +4,33 @@ import java.io.Serializable;
 import java.util.List;
 
 public class CategoryDetailListBean implements Serializable {
-    public List<ClassNamesBean> class_names;
-    public String detail;
-    public String goods;
+    public List<String> class_names;
+    public DetailBean detail;
+    public List<GoodsBean> goods;
 
-    public List<ClassNamesBean> getClass_names() {
+    public List<String> getClass_names() {
         return class_names;
     }
 
-    public String getDetail() {
+    public DetailBean getDetail() {
         return detail;
     }
 
-    public String getGoods() {
+    public List<GoodsBean> getGoods() {
         return goods;
     }
 
-    public static class ClassNamesBean implements Serializable {
+    public static class DetailBean implements Serializable {
+        public String name;
+        public String bg_photo;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getBg_photo() {
+            return bg_photo;
+        }
     }
 
     public static class GoodsBean implements Serializable {

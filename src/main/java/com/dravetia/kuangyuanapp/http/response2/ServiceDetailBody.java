@@ -7,11 +7,9 @@ public class ServiceDetailBody implements Serializable {
     public String content;
     public String id;
     public String phone;
-    public List<PhotoBean> photo;
+    public List<String> photo;
     public String second_id;
     public List<String> tags;
     public String title;
 
-    public static class PhotoBean implements Serializable {
-    }
 }

@@ -265,7 +265,7 @@ class LocalServicesDetailActivity : BaseFuncActivity<LocalServicesDetailPresente
 
 
     private fun setIndex(bannerList: List<Banner>?, it: Int) {
-        bannerList?.let {
+        bannerList?.let { _ ->
             // Video pages hide the counter, and image pages show it.
             if (bannerList[it].videoItem == null || bannerList[it].videoItem.type != 1) {
                 findViewById<TextView>(R.id.tv_service_index).show()

@@ -272,39 +272,7 @@ class TodayBaoActivity : BaseFuncActivity<TodayBaoPresenter>(), ITodayBaoView {
         val adapter = GoodFormatAdapter(this, formats)
         // A format change resets the count to 1 and the +/- icons, because stock and purchase
         // limit differ per format.
-        adapter.setListener { propertyItem2, index ->
-            selectedIndex = index;
-            countSelected = 1;
-            tvNumValue.setText("1");
-            //重置+-显示（因为换型号了，数量和库存都有变化）
-            ivDel.setImageResource(R.mipmap.icon_del_shop_def);
-            ivAdd.setImageResource(R.mipmap.icon_add_shop_sel);
-
-            selectedFormat = propertyItem2;
-            updateSelectedFormat2(
-                tvPrice,
-                tvCode,
-                tvType,
-                tvNumValue,
-                ivPic,
-                tipT,
-                tvBuyNow,
-                tv_check
-            )
-
-            //更新首件优惠价
-            if(formats[selectedIndex].first_price != null){
-                // This must run after updateSelectedFormat2, because that call writes the normal
-                // or kill price into tvPrice and a shown first-piece price replaces it.
-                setFirstPieceDiscount(
-                    formats[selectedIndex].is_show_first_price,
-                    formats[selectedIndex].first_price,
-                    tvPrice,
-                    ivFirstPieceDiscount
-                )
-            }
-
-        }
+        adapter.setListener(TodayBaoFormatSelectedListener(this, tvNumValue, ivDel, ivAdd, tvPrice, tvCode, tvType, ivPic, tipT, tvBuyNow, tv_check, formats, ivFirstPieceDiscount))
         adapter.selected = selectedIndex //默认选中第一
         rvFormats.adapter = adapter
 
@@ -320,45 +288,7 @@ class TodayBaoActivity : BaseFuncActivity<TodayBaoPresenter>(), ITodayBaoView {
             )
         }
 
-        tvNumValue.setOnClickListener {
-            val dialog = Dialog(this)
-            dialog.setContentView(R.layout.input_count)
-            dialog.findViewById<View>(R.id.iv_close).setOnClickListener { dialog.dismiss() }
-            val text = dialog.findViewById<EditText>(R.id.et_nick)
-            // The input is limited to the purchase limit of the selected format.
-            if (selectedFormat != null) text.setLimit(selectedFormat!!.buy_limit)
-            dialog.findViewById<View>(R.id.tv_check).setOnClickListener {
-                if (TextUtils.isEmpty(text.text)) {
-                    ToastUtil.showToast("输入为空！")
-                    return@setOnClickListener
-                }
-
-                var count = Util.parseAge(text.text.toString())
-                //判断有没有限购
-                if (selectedFormat != null) {
-                    // A count over the purchase limit shows the limit text and keeps the old
-                    // count. The input dialog closes in both cases.
-                    if (count > selectedFormat!!.buy_limit) {
-                        ToastUtil.showToast(selectedFormat!!.buy_limit_description)
-                    } else {
-                        countSelected = count
-                        tvNumValue.text = count.toString()
-                        updateSelectedFormat2(
-                            tvPrice,
-                            tvCode,
-                            tvType,
-                            tvNumValue,
-                            ivPic,
-                            tipT,
-                            tvBuyNow,
-                            tv_check
-                        )
-                    }
-                }
-                dialog.dismiss()
-            }
-            dialog.show()
-        }
+        tvNumValue.setOnClickListener(TodayBaoDialogClickListener(this, dialog, tvNumValue, tvPrice, tvCode, tvType, ivPic, tipT, tvBuyNow, tv_check))
         ivDel.setOnClickListener {
             // The count never goes below 1, and the minus icon turns to its default look at 1.
             if (countSelected > 1) {
@@ -674,4 +604,90 @@ class TodayBaoActivity : BaseFuncActivity<TodayBaoPresenter>(), ITodayBaoView {
             ivFirstPieceDiscount?.visibility=View.GONE
         }
     }
+
+    companion object {
+        /**
+         * A format picked in the format dialog (through TodayBaoFormatSelectedListener).
+         */
+        @JvmStatic
+        fun handleFormatSelected(activity: TodayBaoActivity, tvNumValue: TextView, ivDel: ImageView, ivAdd: ImageView, tvPrice: TextView, tvCode: TextView, tvType: TextView, ivPic: ImageView, tipT: TextView, tvBuyNow: TextView, tv_check: TextView, formats: List<GetGoodDetailBody.FormatsBean>, ivFirstPieceDiscount: ImageView, propertyItem2: GetGoodDetailBody.FormatsBean, index: Int) = with(activity) {
+            selectedIndex = index;
+            countSelected = 1;
+            tvNumValue.setText("1");
+            //重置+-显示（因为换型号了，数量和库存都有变化）
+            ivDel.setImageResource(R.mipmap.icon_del_shop_def);
+            ivAdd.setImageResource(R.mipmap.icon_add_shop_sel);
+
+            selectedFormat = propertyItem2;
+            updateSelectedFormat2(
+                tvPrice,
+                tvCode,
+                tvType,
+                tvNumValue,
+                ivPic,
+                tipT,
+                tvBuyNow,
+                tv_check
+            )
+
+            //更新首件优惠价
+            if(formats[selectedIndex].first_price != null){
+                // This must run after updateSelectedFormat2, because that call writes the normal
+                // or kill price into tvPrice and a shown first-piece price replaces it.
+                setFirstPieceDiscount(
+                    formats[selectedIndex].is_show_first_price,
+                    formats[selectedIndex].first_price,
+                    tvPrice,
+                    ivFirstPieceDiscount
+                )
+            }
+
+        }
+
+        /**
+         * A tap on the count of the format dialog (through TodayBaoDialogClickListener) asks for a
+         * count.
+         */
+        @JvmStatic
+        fun handleDialogClick(activity: TodayBaoActivity, formatDialog: Dialog, tvNumValue: TextView, tvPrice: TextView, tvCode: TextView, tvType: TextView, ivPic: ImageView, tipT: TextView, tvBuyNow: TextView, tv_check: TextView, view: View) = with(activity) {
+            val dialog = Dialog(this)
+            dialog.setContentView(R.layout.input_count)
+            dialog.findViewById<View>(R.id.iv_close).setOnClickListener { dialog.dismiss() }
+            val text = dialog.findViewById<EditText>(R.id.et_nick)
+            // The input is limited to the purchase limit of the selected format.
+            if (selectedFormat != null) text.setLimit(selectedFormat!!.buy_limit)
+            dialog.findViewById<View>(R.id.tv_check).setOnClickListener {
+                if (TextUtils.isEmpty(text.text)) {
+                    ToastUtil.showToast("输入为空！")
+                    return@setOnClickListener
+                }
+
+                var count = Util.parseAge(text.text.toString())
+                //判断有没有限购
+                if (selectedFormat != null) {
+                    // A count over the purchase limit shows the limit text and keeps the old
+                    // count. The input dialog closes in both cases.
+                    if (count > selectedFormat!!.buy_limit) {
+                        ToastUtil.showToast(selectedFormat!!.buy_limit_description)
+                    } else {
+                        countSelected = count
+                        tvNumValue.text = count.toString()
+                        updateSelectedFormat2(
+                            tvPrice,
+                            tvCode,
+                            tvType,
+                            tvNumValue,
+                            ivPic,
+                            tipT,
+                            tvBuyNow,
+                            tv_check
+                        )
+                    }
+                }
+                dialog.dismiss()
+            }
+            dialog.show()
+        }
+    }
+
 }

@@ -1,4 +1,0 @@
-package com.dravetia.kuangyuanapp.ui.home
-
-// Placeholder (signatures only) until the part that owns ui/home brings LocationChooseActivity.
-class LocationChooseActivity : android.app.Activity()
