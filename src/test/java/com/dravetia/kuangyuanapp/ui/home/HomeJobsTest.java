@@ -61,7 +61,8 @@ public class HomeJobsTest {
         Screens.waitFor(2000);
         assertEquals(ShopSearchResultActivity.class, Screens.top().getClass());
 
-        Screens.back();
+        Screens.top().finish();
+        Screens.waitFor(1000);
         assertEquals(search, Screens.top());
         assertEquals(View.VISIBLE, search.findViewById(R.id.tagControl).getVisibility());
         assertEquals("[热水器]", new com.dravetia.kuangyuanapp.ui.search.SearchHistoryManager(search).getSearchHistory().toString());
