@@ -1,0 +1,91 @@
+package com.dravetia.kuangyuanapp.kn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+
+import com.dravetia.kuangyuanapp.R;
+import com.dravetia.kuangyuanapp.Screens;
+import com.dravetia.kuangyuanapp.backend.BackendStandIn;
+import com.dravetia.kuangyuanapp.http.response.PostLoginBody;
+import com.dravetia.kuangyuanapp.ui.kn.KNGoodDetailActivity;
+import com.dravetia.kuangyuanapp.utils.UserManger;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** The gas-card goods detail: it shows the served goods, its format sheet orders the chosen format, its share popup copies the text. */
+@RunWith(RobolectricTestRunner.class)
+public class KNGoodDetailTest {
+
+    private KNGoodDetailActivity openDetail() throws Exception {
+        PostLoginBody login = new PostLoginBody();
+        login.user = new PostLoginBody.UserBean();
+        login.user.token = "t1";
+        login.user.uid = "7";
+        KnHomeTest.startToMain();
+        UserManger.getInstance().saveLoginBody(login);
+        KNGoodDetailActivity.Companion.start("101");
+        Screens.waitFor(1500);
+        assertEquals(KNGoodDetailActivity.class, Screens.top().getClass());
+        return (KNGoodDetailActivity) Screens.top();
+    }
+
+    @After
+    public void logout() {
+        BackendStandIn.reset();
+        UserManger.getInstance().clearInfo();
+    }
+
+    @Test
+    public void detailShowsTheServedGoods() throws Exception {
+        openDetail();
+        List<String> texts = Screens.shownTexts();
+        assertTrue(texts.toString(), texts.contains("北欧实木布艺沙发") && texts.contains("旷源家居旗舰店")
+                && texts.contains("米白色 1.8米，1"));
+    }
+
+    @Test
+    public void buyingAFormatPostsTheTenderAndClosesTheSheet() throws Exception {
+        KNGoodDetailActivity detail = openDetail();
+        BackendStandIn.answerData("v1/website/shop/tenders", "{\"freight\": \"0.00\", \"goods\": []}");
+        Screens.click("tv_buy_now");
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+
+        // A format out of stock keeps the sheet open with the code's message.
+        detail.setSelectedFormat(detail.getTempBody().formats.get(1));
+        ShadowToast.reset();
+        sheet.findViewById(R.id.tv_sure).performClick();
+        Screens.waitFor(500);
+        assertEquals("商品库存不足", ShadowToast.getTextOfLatestToast());
+        assertTrue(sheet.isShowing());
+
+        detail.setSelectedFormat(detail.getTempBody().formats.get(0));
+        sheet.findViewById(R.id.tv_sure).performClick();
+        Screens.waitFor(1500);
+        assertFalse(sheet.isShowing());
+    }
+
+    @Test
+    public void sharePopupShowsTheServedTextAndCopiesIt() throws Exception {
+        openDetail();
+        Screens.click("sharetoget");
+        List<String> texts = Screens.shownTexts();
+        assertTrue(texts.toString(), texts.contains("64.95"));
+        Screens.click("tuiguan_btn");
+        ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("【北欧实木布艺沙发】到手价1299元，点击链接立即抢购", clip.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+}
