@@ -12,6 +12,7 @@ import com.dravetia.kuangyuanapp.R;
 import com.dravetia.kuangyuanapp.Screens;
 import com.dravetia.kuangyuanapp.backend.BackendStandIn;
 import com.dravetia.kuangyuanapp.http.response.PostLoginBody;
+import com.dravetia.kuangyuanapp.ui.kn.KNConfirmOrderActivity;
 import com.dravetia.kuangyuanapp.ui.kn.KNGoodDetailActivity;
 import com.dravetia.kuangyuanapp.utils.UserManger;
 
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** The gas-card goods detail: it shows the served goods, its format sheet orders the chosen format, its share popup copies the text. */
+/** The gas-card goods detail: it shows the served goods, its format sheet orders the chosen format and goes on to confirm it, its share popup copies the text. */
 @RunWith(RobolectricTestRunner.class)
 public class KNGoodDetailTest {
 
@@ -59,7 +60,7 @@ public class KNGoodDetailTest {
     @Test
     public void buyingAFormatPostsTheTenderAndClosesTheSheet() throws Exception {
         KNGoodDetailActivity detail = openDetail();
-        BackendStandIn.answerData("v1/website/shop/tenders", "{\"freight\": \"0.00\", \"goods\": []}");
+        BackendStandIn.answerData("v1/website/shop/tenders", KnConfirmOrderTest.TENDER);
         Screens.click("tv_buy_now");
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
@@ -76,6 +77,7 @@ public class KNGoodDetailTest {
         sheet.findViewById(R.id.tv_sure).performClick();
         Screens.waitFor(1500);
         assertFalse(sheet.isShowing());
+        assertEquals(KNConfirmOrderActivity.class, Screens.top().getClass());
     }
 
     @Test

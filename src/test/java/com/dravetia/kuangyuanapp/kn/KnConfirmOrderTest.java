@@ -27,7 +27,7 @@ import java.util.List;
 /** The kn confirm order of a cart (KNConfirmOrderActivity.start(trolley ids), as the kn cart opens it). */
 @RunWith(RobolectricTestRunner.class)
 public class KnConfirmOrderTest {
-    private static final String TENDER = "{\"freight\": \"0.00\", \"total_amount\": \"99.00\", \"package_discount\": \"0\","
+    static final String TENDER = "{\"freight\": \"0.00\", \"total_amount\": \"99.00\", \"package_discount\": \"0\","
             + " \"is_yyt_pro\": false, \"shop_quan_show\": 0, \"platform_quan_show\": 0, \"receive_quan_num\": 0,"
             + " \"goods\": [{\"shop_id\": \"21\", \"title\": \"旷能燃气服务\", \"goods\": [{\"goods_id\": \"801\", \"shop_id\": \"21\","
             + " \"title\": \"燃气卡充值 100元\", \"format_title\": \"100元\", \"count\": \"1\", \"price\": \"99.00\", \"ke_kill\": \"false\"}]}],"
