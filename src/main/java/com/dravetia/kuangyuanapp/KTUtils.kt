@@ -2102,3 +2102,6 @@ fun getQuanRef(context: Context, kn: knqRequest, f: () -> Unit) {
 fun setImageSpan(textView: TextView, hintTips: String?, drawable: Int) {
     textView.setImageSpan(hintTips, drawable)
 }
+
+/** The amount as plain text without trailing zeros (12.50 -> 12.5). */
+fun java.math.BigDecimal.toStringPlus(): String = stripTrailingZeros().toPlainString()

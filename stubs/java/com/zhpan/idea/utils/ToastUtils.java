@@ -11,6 +11,10 @@ public class ToastUtils {
         show(msg, Toast.LENGTH_SHORT);
     }
 
+    public static void showLong(String msg) {
+        show(msg, Toast.LENGTH_LONG);
+    }
+
     private static void show(final String msg, final int duration) {
         Runnable toast = new Runnable() {
             @Override

@@ -49,4 +49,11 @@ public interface IConfirmOrderView extends ILoadingView {
      * 盟主店铺优惠券
      */
     void onStoreQuanListSuccess(CanUseDiscountResponse response);
+
+    /**
+     * Opens the completion screen with the two extras given as key/value pairs.
+     */
+    void ConfirmGoodsOrder(String id, String info1, String info2, String info3);
+
+    boolean submitAdvicePropening();
 }

@@ -2,11 +2,12 @@ package com.dravetia.kuangyuanapp.http.response;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Map;
 
 public class PostShopTenderBody implements Serializable, Cloneable {
     public GetAddressBody.AddressBean addr;
     public List<AdvicePropBean> advice_prop;
-    public List<BestQuanBean> best_quan;
+    public Map<String, AllUseDiscountResponse.Info> best_quan;
     public String dikou;
     public String freight;
     public List<ShopBean> goods;
@@ -105,7 +106,7 @@ public class PostShopTenderBody implements Serializable, Cloneable {
 
     public static class PayChannelListBean implements Serializable {
         public String name;
-        public boolean popup;
+        public String popup;
         public String tip;
         public String type;
     }
@@ -113,7 +114,7 @@ public class PostShopTenderBody implements Serializable, Cloneable {
     public static class PayTypeBean implements Serializable {
         public String id;
         public String max_yue_dikou;
-        public boolean popup;
+        public String popup;
         public int pos;
         public String tip;
         public String title;

@@ -325,6 +325,7 @@ public class ConfirmOrderPresenter extends BasePresenter<IConfirmOrderView> {
     public String activity_id = "";
     public boolean isKnUserListEmpty = true;
     public boolean isKnUser = false;
+    public PostShopTenderBody authMsg;
 
     /**
      * @param trolley_id              购物车id

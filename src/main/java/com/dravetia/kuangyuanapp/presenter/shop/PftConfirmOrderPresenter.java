@@ -507,4 +507,21 @@ public class PftConfirmOrderPresenter extends BasePresenter<IPftConfirmOrderView
     }
 
 
+
+    /**
+     * Orders one goods (group buy "pintuan", presale "yushou" or plain ""): the screen submits what
+     * it shows, with the activity id given here.
+     */
+    public void postLocalSeize(String goods_id, String format_id, String count, String activity_id,
+                               String dikou, String type, String coupons_id, String pt_coupons_id) {
+        this.activity_id = activity_id;
+        ((PftConfirmOrderActivity) mActivity).submit();
+    }
+
+    /**
+     * Orders the cart's goods: the screen submits what it shows.
+     */
+    public void postOrderSubmit(String trolley_id) {
+        ((PftConfirmOrderActivity) mActivity).submit();
+    }
 }

@@ -71,6 +71,7 @@ import com.dravetia.kuangyuanapp.loadFont
 import com.dravetia.kuangyuanapp.presenter.shop.ConfirmOrderPresenter
 import com.dravetia.kuangyuanapp.setTimePopSecond
 import com.dravetia.kuangyuanapp.show
+import com.dravetia.kuangyuanapp.toStringPlus
 import com.dravetia.kuangyuanapp.showWarning
 import com.dravetia.kuangyuanapp.ui.ScanActivity
 import com.dravetia.kuangyuanapp.ui.address.AddressListActivity
@@ -102,6 +103,7 @@ import com.tencent.smtt.sdk.WebView
 import com.tencent.smtt.sdk.WebViewClient
 import com.unionpay.UPPayAssistEx
 import com.zhpan.idea.utils.SharedPreferencesHelper
+import com.zhpan.idea.utils.ToastUtils
 import java.math.BigDecimal
 import java.text.SimpleDateFormat
 import kotlinx.android.synthetic.main.activity_confirm_order.*
@@ -448,21 +450,20 @@ class ConfirmOrderActivity : BaseTitleBarActivity<ConfirmOrderPresenter>(),
         }
         val ll_choose_add= findViewById<LinearLayout>(R.id.ll_choose_add)
         ll_choose_add.setOnClickListener{
-            AppRouterUtil.getRouter(RouterUtil.CUSTOM.ADDR_LIST)
-                .navigation(this@ConfirmOrderActivity, launchAddr)
+            goAddressList()
         }
         // Tapping the address card behaves exactly like tapping the choose-address row.
         findViewById<ConstraintLayout>(R.id.ll_addr).setOnClickListener{
             findViewById<LinearLayout>(R.id.ll_choose_add).performClick()
         }
         findViewById<TextView>(R.id.tv_msg).setOnClickListener{
-            toSubmit()
+            showMsgDialog()
         }
         findViewById<LinearLayout>(R.id.is_goods_selluser_layout).setOnClickListener{
-            val intent = Intent(this@ConfirmOrderActivity, SelectUserListActivity::class.java)
+            val intent = Intent(this@ConfirmOrderActivity, KNUserBindListActivity::class.java)
             intent.putExtra("goodsSelluser", goodsSelluser)
-            intent.putExtra(SelectUserListActivity.INTENT_NAME_ORDER_ID, "")
-            intent.putExtra(SelectUserListActivity.INTENT_NAME_NOT_CHECK_CANCLE, true)
+            intent.putExtra("order_id", "")
+            intent.putExtra("not_check_cancle", true)
             // Both user pickers share CO_VIEW_SELECTOR_USER_REQUEST_CODE. The second picker is
             // told apart only by the coToGoodsSelluserFlag extra of 1.
             startActivityForResult(intent, CO_VIEW_SELECTOR_USER_REQUEST_CODE)
@@ -476,7 +477,7 @@ class ConfirmOrderActivity : BaseTitleBarActivity<ConfirmOrderPresenter>(),
             // Submission is blocked only when the start is strictly later than the end. Equal
             // times pass. Both values are in seconds from the pickers.
             if (book_start > book_end) {
-                AppToastUtil.showToast(activity, "预约开始时间应大于预约结束时间")
+                ToastUtil.showToast(activity, "预约开始时间应大于预约结束时间")
                 return@setOnClickListener
             }
             // tv_submit() runs only when the dialog's confirmBtn is pressed. Cancel does nothing.
@@ -785,7 +786,7 @@ class ConfirmOrderActivity : BaseTitleBarActivity<ConfirmOrderPresenter>(),
         }
 
         findViewById<TextView>(R.id.tv_msg3).setOnClickListener{
-            val intent = Intent(it.context, WebHtmlActivity::class.java)
+            val intent = Intent(it.context, WebActivity::class.java)
             intent.putExtra("title", "平台服务协议")
             intent.putExtra("url", ApiConstans.CONTRACTRUL)
             it.context.startActivity(intent)
@@ -796,9 +797,9 @@ class ConfirmOrderActivity : BaseTitleBarActivity<ConfirmOrderPresenter>(),
             // With no coToGoodsSelluser loaded, the picker is not opened and only a toast is
             // shown.
             if (coToGoodsSelluser == null) {
-                AppToastUtil.showToast(activity, "无用户数据")
+                ToastUtil.showToast(activity, "无用户数据")
             } else {
-                val intent = Intent(activity, SelectUserListActivity::class.java)
+                val intent = Intent(activity, KNUserBindListActivity::class.java)
                 intent.putExtra("goodsSelluser", coToGoodsSelluser)
                 intent.putExtra("coToGoodsSelluserFlag", 1)
                 startActivityForResult(intent, CO_VIEW_SELECTOR_USER_REQUEST_CODE)
@@ -816,12 +817,55 @@ class ConfirmOrderActivity : BaseTitleBarActivity<ConfirmOrderPresenter>(),
         }
 
         findViewById<ImageView>(R.id.img_suidan_qizhe).setOnClickListener{
-            CommonWebViewActivity.startWebViewActivity(it.context, "呼吸链服务协议", ApiConstans.BREATHINGRUL)
+            it.context.startActivity(Intent(it.context, WebActivity::class.java).putExtra("title", "呼吸链服务协议").putExtra("url", ApiConstans.BREATHINGRUL))
 
+        }
+        for (id in intArrayOf(R.id.is_self_deleivery, R.id.ll_kn_choose, R.id.ll_kn_sel, R.id.ll_select_lift_page,
+            R.id.ll_suidan_goods, R.id.ll_tellgite, R.id.rlCommit, R.id.scan_code_add, R.id.scan_code_lay,
+            R.id.tv_discount_dianpu, R.id.tv_discount_pingtai, R.id.tv_qizhe_buy_for_qizhe,
+            R.id.tv_qizhe_gift_for_qizhe_xieyi, R.id.tv_qizhe_gift_qizhe, R.id.tv_seller)) {
+            findViewById<View>(id)?.setOnClickListener { onClickViews(it) }
         }
     }
 
+    var use_score = 0
+
+    var goodsSelluser: String? = null
+
+    var coToGoodsSelluser: String? = null
+
+    /** Reloads the tender (address, sellers and prices) the way the screen was opened. */
+    private fun getMAddr() {
+        if (isShopCarIntent) {
+            mPresenter.postShopTender2(trolley_id, virtual_id, isFiveGoods, huodongId, amount)
+        } else {
+            mPresenter.postShopTender(
+                goods_id, format_id, count, virtual_id, catId, isSeckill, isScoreGoods, huodongId, amount
+            )
+        }
+    }
+
+    /** The booking form's submit, once confirmed. */
+    private fun tv_submit() {
+        submit_order(goods_id, format_id, count)
+    }
+
+    private fun getSuidanUserInfo() {
+        getMAddr()
+    }
+
+    private fun mClose() {
+        finish()
+    }
+
+    private fun setloadShopData(body: PostShopTenderBody?, catId: String) {
+        this.catId = catId
+        body?.let { onSuccess(it) }
+    }
+
     companion object {
+        const val CO_VIEW_SELECTOR_USER_REQUEST_CODE = 201
+
         private const val PARM_GOODS_ID = "goods_id"
 
         private const val PARM_GOODS_FORMATE_ID = "format_id"
@@ -1162,7 +1206,7 @@ class ConfirmOrderActivity : BaseTitleBarActivity<ConfirmOrderPresenter>(),
     private fun showIsGoodSellerSelected(data: List<PostShopTenderBody.PayTypeBean>) {
         SelectDialog(
             isGoodSellerPos, this@ConfirmOrderActivity, data,
-            SelectDialog.SelectListener { bean, position ->
+            BaseRVAdapter.ISelectedListener { bean, position ->
                 findViewById<TextView>(R.id.is_goods_selluser).setText(bean.title)
                 isGoodSellerPos = position
                 // Position 0 hides the seller details, and any other position shows them.
@@ -1191,7 +1235,7 @@ class ConfirmOrderActivity : BaseTitleBarActivity<ConfirmOrderPresenter>(),
     }
 
     @SuppressLint("SetTextI18n")
-    override fun onClickViews(view: View) {
+    fun onClickViews(view: View) {
         when (view.id) {
             R.id.ll_addr -> {
                 // 地址选择
@@ -1568,7 +1612,7 @@ class ConfirmOrderActivity : BaseTitleBarActivity<ConfirmOrderPresenter>(),
         isEnableDeleveryWay: Boolean = false,
         callback: (view: View, item: PayTypeResult.Type, pos: Int) -> Boolean
     ) {
-        CheckPopUpListDialog<PayTypeResult.Type>(mContext)
+        CheckPopUpListDialog<PayTypeResult.Type>(this)
             .setDatasList(list) { type ->
                 type.isEnable = if (isEnableDeleveryWay) type.text == "自提" else true
             }
@@ -1698,12 +1742,12 @@ class ConfirmOrderActivity : BaseTitleBarActivity<ConfirmOrderPresenter>(),
             book_start,
             book_end,
             findViewById<EditText>(R.id.goods_selluser).text.toString(),
-            is_yyt_pro, self_delivery = temp,
+            is_yyt_pro, temp,
             dianpu,
             pingtai,
-            is_tuangou, is_update = isUpdatePos, is_good_seller = isGoodSellerPos
+            is_tuangou, isUpdatePos, isGoodSellerPos
             , payWay, virtual_id, selectQuanId, isSelectLiftPag, findViewById<ImageView>(R.id.img_suidan_goods_sel).isSelected
-            , qizheGoodsFormatId, isFiveGoods, catid = catId, isSeckill = isSeckill, isScoreGoods = isScoreGoods, huodong_id = huodongId, amount
+            , qizheGoodsFormatId, isFiveGoods, catId, isSeckill, isScoreGoods, huodongId, amount
         )
     }
 
@@ -1713,7 +1757,7 @@ class ConfirmOrderActivity : BaseTitleBarActivity<ConfirmOrderPresenter>(),
      */
     override fun ConfirmGoodsOrder(id: String, info1: String, info2: String, info3: String) {
         mClose()
-        val intent = Intent(this, OrderConfrimCompleteActivity::class.java)
+        val intent = Intent(this, FinishOrderActivity::class.java)
         intent.putExtra(id, info1)
         intent.putExtra(info2, info3)
         startActivity(intent)
@@ -1728,7 +1772,7 @@ class ConfirmOrderActivity : BaseTitleBarActivity<ConfirmOrderPresenter>(),
         // The work is done on a copy, so tempbody keeps its original advice_prop list.
         val body = tempbody?.copy()
         body?.let {
-            (it.advice_prop ?: ArrayList<AdviceProp>()).removeAll {
+            (it.advice_prop ?: ArrayList<PostShopTenderBody.AdvicePropBean>()).removeAll {
                 // Drops every advice entry whose prop text contains "地" before the data is
                 // reloaded.
                 it.prop.contains("地")
@@ -2086,7 +2130,7 @@ class ConfirmOrderActivity : BaseTitleBarActivity<ConfirmOrderPresenter>(),
                     tv_new_pay.text = payWayBean.title
                     payWaySelectedPos = pos
                     // A popup value of 1 also shows the tip in a dialog, besides the web view.
-                    if(payWayBean.popup == 1){
+                    if(payWayBean.popup == "1"){
                         val dialog =
                             com.dravetia.kuangyuanapp.dailog.TipDialog(this@ConfirmOrderActivity)
                         dialog.settip(payWayBean.tip)
@@ -2319,8 +2363,8 @@ class ConfirmOrderActivity : BaseTitleBarActivity<ConfirmOrderPresenter>(),
         type: String,
         title: String
     ) {
-        activity.setPayWay(type)
-        activity.setSelPayWayTitle(title)
+        activity.payWay = type
+        activity.selPayWayTitle = title
     }
 
     private fun onTipLayoutHidden(activity: ConfirmOrderActivity) {
@@ -2458,7 +2502,7 @@ class ConfirmOrderActivity : BaseTitleBarActivity<ConfirmOrderPresenter>(),
             payTypeSelectedPos,
             this@ConfirmOrderActivity,
             data,
-            PayTypeSelectedDialog.SelectListener { bean, position ->
+            BaseRVAdapter.ISelectedListener { bean, position ->
                 //选中和弹窗回显的处理
                 realPayType = bean
                 payTypeId = bean.id
@@ -2521,8 +2565,8 @@ class ConfirmOrderActivity : BaseTitleBarActivity<ConfirmOrderPresenter>(),
 
     private fun showSendTypeSelected(data: List<PostShopTenderBody.PayTypeBean>?) {
         PayTypeSelectedDialog(
-            sendTypePos, this@ConfirmOrderActivity, data,
-            PayTypeSelectedDialog.SelectListener { bean, position ->
+            sendTypePos, this@ConfirmOrderActivity, data.orEmpty(),
+            BaseRVAdapter.ISelectedListener { bean, position ->
                 findViewById<TextView>(R.id.is_self_deleivery).setText(bean.title)
                 sendTypePos = position
             }).show()
@@ -2537,7 +2581,7 @@ class ConfirmOrderActivity : BaseTitleBarActivity<ConfirmOrderPresenter>(),
     private fun showPayWaySelected(data: List<PostShopTenderBody.PayTypeBean>) {
         PayTypeSelectedDialog(
             payWaySelectedPos, this@ConfirmOrderActivity, data,
-            PayTypeSelectedDialog.SelectListener { bean, position ->
+            BaseRVAdapter.ISelectedListener { bean, position ->
                 payWay = bean.id
                 findViewById<TextView>(R.id.tv_new_pay).setText(bean.title)
                 payWaySelectedPos = position
@@ -2552,7 +2596,7 @@ class ConfirmOrderActivity : BaseTitleBarActivity<ConfirmOrderPresenter>(),
     private fun showIsInstallSelected(data: List<PostShopTenderBody.PayTypeBean>) {
         SelectDialog(
             isInstallPos, this@ConfirmOrderActivity, data,
-            SelectDialog.SelectListener { bean, position ->
+            BaseRVAdapter.ISelectedListener { bean, position ->
                 findViewById<TextView>(R.id.is_install).setText(bean.title)
                 isInstallPos = position
             }).show()
@@ -2561,7 +2605,7 @@ class ConfirmOrderActivity : BaseTitleBarActivity<ConfirmOrderPresenter>(),
     private fun showIsUpdateSelected(data: List<PostShopTenderBody.PayTypeBean>) {
         SelectDialog(
             isUpdatePos, this@ConfirmOrderActivity, data,
-            SelectDialog.SelectListener { bean, position ->
+            BaseRVAdapter.ISelectedListener { bean, position ->
                 findViewById<TextView>(R.id.is_update).setText(bean.title)
                 isUpdatePos = position
             }).show()
@@ -2748,7 +2792,7 @@ class ConfirmOrderActivity : BaseTitleBarActivity<ConfirmOrderPresenter>(),
             // seckill and score flags. A null body leaves this screen open.
             if (body.order.status != null && body.order.status!! == 0) {
                 getSearchPayRecord()
-                OrderDetailActivity.start(realOrderId, false, "", isSeckill, isScoreGoods)
+                OrderDetailActivity.start(realOrderId, false, "", isSeckill == 1, isScoreGoods)
             } else {
                 OrderDetailActivity.start(realOrderId, false, "")
             }
@@ -2903,7 +2947,7 @@ class ConfirmOrderActivity : BaseTitleBarActivity<ConfirmOrderPresenter>(),
             // The pay parameters come from the nested response data of the JSON string and are
             // copied one by one into the PayReq.
             val convertData = Gson().fromJson(jsonStr, ConverWxPayParm::class.java)
-            val data = convertData.resultData.getResponseData()
+            val data = convertData.resultData.responseData
             req.appId = data.appid
             req.partnerId = data.partnerId
             req.prepayId = data.prepayId

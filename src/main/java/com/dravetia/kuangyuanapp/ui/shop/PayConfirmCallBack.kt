@@ -47,7 +47,7 @@ class PayConfirmCallBack(private val body: GetPayBody,private val applyBody: Get
      * the confirm screen.
      */
     override fun cancel() {
-        OrderDetailActivity.start(realOrderId,false,"", activity.isSeckill,activity.isScoreGoods);
+        OrderDetailActivity.start(realOrderId,false,"", activity.isSeckill == 1,activity.isScoreGoods);
         activity.finish()
 
     }

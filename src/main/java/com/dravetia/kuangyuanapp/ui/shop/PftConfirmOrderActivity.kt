@@ -61,6 +61,7 @@ import com.dravetia.kuangyuanapp.utils.dialog.CheckPopUpListDialog
 import com.dravetia.kuangyuanapp.utils.dialog.CustomPopUpDialog
 import com.dravetia.kuangyuanapp.utils.dialog.QRDialog
 import com.dravetia.kuangyuanapp.utils.dialog.SelectDialog
+import com.dravetia.kuangyuanapp.utils.toast.ToastUtil
 import com.dravetia.kuangyuanapp.utils.time.TimeUtils
 import com.dravetia.kuangyuanapp.widget.AppTextUtils
 import com.dravetia.kuangyuanapp.widget.dialog.BaseDialog
@@ -132,6 +133,25 @@ class PftConfirmOrderActivity : BaseTitleBarActivity<PftConfirmOrderPresenter>()
     lateinit var pingtaipopUpDialog: CheckPopUpListDialog<AllUseDiscountResponse.Info>
 
     private var payTypeSelectedPos: Int = 0
+
+    /** Goods of the loaded tender; the submit button needs at least one. */
+    private var goodsCount = 0
+
+    private val bsq_dikou_text: String get() = dikou_value
+
+    private val coupons_id: String get() = dianpu?.quan_id ?: ""
+
+    private val pt_coupons_id: String get() = pingtai?.quan_id ?: ""
+
+    /** What the submit button checks before ordering: the chosen address and the goods count. */
+    class SubmitBody(val addr_id: String, val size: Int)
+
+    private fun getBody(): SubmitBody? = SubmitBody(addr_id, goodsCount)
+
+    /** Orders with the shown total (the pay way then offers its QR code). */
+    private fun shopOrderPay(amount: String) {
+        submit()
+    }
 
     private var payWaySelectedPos: Int = 0
 
@@ -241,11 +261,11 @@ class PftConfirmOrderActivity : BaseTitleBarActivity<PftConfirmOrderPresenter>()
         } else {
             findViewById<TextView>(R.id.valid_time).text =
                 TimeUtils.milliseconds2String(
-                    tempGoodDetail!!.goods.tg_usable_date_riqi_begin * 1000,
+                    tempGoodDetail!!.goods.tg_usable_date_riqi_begin * 1000L,
                     SimpleDateFormat("yyyy-MM-dd")
                 ).toString() + "至" +
                         TimeUtils.milliseconds2String(
-                            tempGoodDetail!!.goods.tg_usable_date_riqi_end * 1000,
+                            tempGoodDetail!!.goods.tg_usable_date_riqi_end * 1000L,
                             SimpleDateFormat(
                                 "yyyy-MM-dd"
                             )
@@ -316,11 +336,11 @@ class PftConfirmOrderActivity : BaseTitleBarActivity<PftConfirmOrderPresenter>()
             // The !! means getBody() must already be set by a loaded tender, or this throws. The
             // address check comes before the size check.
             if (TextUtils.isEmpty(getBody()!!.addr_id)) {
-                showToast("请选择地址")
+                ToastUtil.showToast("请选择地址")
                 return@setOnClickListener
             }
             if (getBody()!!.size <= 0) {
-                showToast("购物车商品为空")
+                ToastUtil.showToast("购物车商品为空")
                 return@setOnClickListener
             }
 
@@ -768,9 +788,6 @@ class PftConfirmOrderActivity : BaseTitleBarActivity<PftConfirmOrderPresenter>()
         this.is_yyt_pro=is_yyt_pro
     }
 
-        private var dianpu: AllUseDiscountResponse.Info? = null
-        private var pingtai: AllUseDiscountResponse.Info? = null
-        private var is_yyt_pro=false
 
     // Recomputes the payable total after the shop and platform discounts and the selected
     // pay type's deduction; returns the deduction, or null when the pay type has id "0".
@@ -961,6 +978,7 @@ class PftConfirmOrderActivity : BaseTitleBarActivity<PftConfirmOrderPresenter>()
     }
 
     override fun onSuccess(postShopTenderBody: PostShopTenderBody) {
+        goodsCount = postShopTenderBody.goods?.size ?: 0
 
         if (postShopTenderBody.pft_info != null) {
             num_tip.text = postShopTenderBody.pft_info?.pft_sl_msg
@@ -1102,13 +1120,13 @@ class PftConfirmOrderActivity : BaseTitleBarActivity<PftConfirmOrderPresenter>()
             addrType = 1
             ll_addr.hide()
             ll_choose_add.setOnClickListener {
-                mPresenter.lookAllAddr(this)
+                onSuccessCustomerClick(it)
             }
             //是否安装
             if (postShopTenderBody.show_install) {
                 is_install_layout.visibility = View.VISIBLE
                 is_install.setOnClickListener {
-                    mPresenter.showInstallDialog(this)
+                    onSuccessIsInstallClick(it)
                 }
             } else {
                 is_install_layout.visibility = View.GONE
@@ -1255,7 +1273,7 @@ class PftConfirmOrderActivity : BaseTitleBarActivity<PftConfirmOrderPresenter>()
                 }
                 checkTourist()
             } else {
-                toastShort("最多购买${maxint}件")
+                ToastUtil.showToast("最多购买${maxint}件")
             }
         }
         pft_minus.setOnClickListener {
@@ -1328,11 +1346,11 @@ class PftConfirmOrderActivity : BaseTitleBarActivity<PftConfirmOrderPresenter>()
         }
         no_customer_add.setOnClickListener {
             // 去填写游客信息
-            mPresenter.showAddTourist(this)
+            onSuccessAddContactClick(it)
         }
         addTourist.setOnClickListener {
             // 去填写游客信息
-            mPresenter.showAddTourist(this)
+            onSuccessAddContactClick(it)
         }
     }
 
@@ -1477,7 +1495,7 @@ class PftConfirmOrderActivity : BaseTitleBarActivity<PftConfirmOrderPresenter>()
         touristRequest.tourist_mobile = findViewById<EditText>(R.id.no_customer_phone).text.toString()
         touristRequest.tourist_id_number = findViewById<EditText>(R.id.no_customer_id).text.toString()
         Http.addTourist(touristRequest)
-            .safeSubscribe(AddTouristObserver(this))
+            .safeSubscribe(NoCustomerRefreshObserver(this))
     }
 
     private fun onSuccessAddContactClick(v: View) {
@@ -1485,7 +1503,7 @@ class PftConfirmOrderActivity : BaseTitleBarActivity<PftConfirmOrderPresenter>()
             this,
             R.layout.layout_concat_man_add,
             Gravity.BOTTOM,
-            ConcatManCallback(this)
+            TouristInfoDialogCall(this)
         ).show()
     }
 
@@ -1518,10 +1536,10 @@ class PftConfirmOrderActivity : BaseTitleBarActivity<PftConfirmOrderPresenter>()
         // getMoney results and then overwritten with the chosen option's total_amount, so the
         // later write is what stays on screen.
         PayTypeSelectedDialog(
-            index = payTypeSelectedPos,
+            payTypeSelectedPos = payTypeSelectedPos,
             context = this@PftConfirmOrderActivity,
-            payType = payTypeSelected,
-            onClickEmit = { it, index ->
+            payTypeSelected,
+            listener = BaseRVAdapter.ISelectedListener { it, index ->
                 realPayType = it
                 payTypeId = it.id
                 QuanUtil.getMoney(dianpu, pingtai, BigDecimal(real_total_amount).subtract(BigDecimal(freight)).toString()).forEachIndexed { index, s ->
@@ -1593,10 +1611,10 @@ class PftConfirmOrderActivity : BaseTitleBarActivity<PftConfirmOrderPresenter>()
 
     private fun showSendTypeSelected(sendTypeSelected: List<PostShopTenderBody.PayTypeBean>) {
         PayTypeSelectedDialog(
-            index = sendTypePos,
+            payTypeSelectedPos = sendTypePos,
             context = this@PftConfirmOrderActivity,
-            payType = sendTypeSelected,
-            onClickEmit = { it, index ->
+            sendTypeSelected,
+            listener = BaseRVAdapter.ISelectedListener { it, index ->
                 findViewById<TextView>(R.id.is_self_deleivery).text = it.title
                 sendTypePos = index
             },
@@ -1605,10 +1623,10 @@ class PftConfirmOrderActivity : BaseTitleBarActivity<PftConfirmOrderPresenter>()
 
     private fun showPayWaySelected(payWaySelected: List<PostShopTenderBody.PayTypeBean>) {
         PayTypeSelectedDialog(
-            index = payWaySelectedPos,
+            payTypeSelectedPos = payWaySelectedPos,
             context = this@PftConfirmOrderActivity,
-            payType = payWaySelected,
-            onClickEmit = { it, index ->
+            payWaySelected,
+            listener = BaseRVAdapter.ISelectedListener { it, index ->
                 payWay = it.id
                 findViewById<TextView>(R.id.tv_new_pay).text = it.title
                 payWaySelectedPos = index
@@ -1622,10 +1640,10 @@ class PftConfirmOrderActivity : BaseTitleBarActivity<PftConfirmOrderPresenter>()
 
     private fun showIsInstallSelected(isInstall: List<PostShopTenderBody.PayTypeBean>) {
         SelectDialog(
-            index = isInstallPos,
+            payTypeSelectedPos = isInstallPos,
             context = this@PftConfirmOrderActivity,
-            payType = isInstall,
-            onClickEmit = { it, index ->
+            isInstall,
+            listener = BaseRVAdapter.ISelectedListener { it, index ->
                 findViewById<TextView>(R.id.is_install).text = it.title
                 isInstallPos = index
             },
@@ -1831,21 +1849,21 @@ class PftConfirmOrderActivity : BaseTitleBarActivity<PftConfirmOrderPresenter>()
                         //如果是，取消选中
                         item.isSelect = false
                         //判断如果大于旅客数量就显示已满
-                        if ((count -1)>=getSelectnum()){
+                        if ((count -1)>=selectnum){
                             findViewById<TextView>(R.id.already_full).show()
                         }else{
                             findViewById<TextView>(R.id.already_full).hide()
                         }
                     }else{
                         //判断如果大于旅客数量就显示已满
-                        if ((count)>=getSelectnum()){
+                        if ((count)>=selectnum){
                             findViewById<TextView>(R.id.already_full).show()
                         }else{
                             findViewById<TextView>(R.id.already_full).hide()
                         }
                         //未点击多人模式时如果已满，则选中则取消另一个选中的项
-                        if (count>=getSelectnum()){
-                            if (getSelectnum()!=1){
+                        if (count>=selectnum){
+                            if (selectnum!=1){
                                 return@setOnClickListener
                             }
                             for (touristRequest in (findViewById<RecyclerView>(R.id.names).adapter as CommonListCutomPositionAdapter<TouristRequest>).list) {
@@ -1856,7 +1874,7 @@ class PftConfirmOrderActivity : BaseTitleBarActivity<PftConfirmOrderPresenter>()
                         }else{
                             item.isSelect = true
                             //判断如果加上要选中的项够数量就提示已满
-                            if ((count+1)>=getSelectnum()){
+                            if ((count+1)>=selectnum){
                                 findViewById<TextView>(R.id.already_full).show()
                             }else{
                                 findViewById<TextView>(R.id.already_full).hide()
@@ -2033,7 +2051,7 @@ class PftConfirmOrderActivity : BaseTitleBarActivity<PftConfirmOrderPresenter>()
                 ) {
                     show(v2.findViewById(R.id.warn_layout))
                     v2.findViewById<LinearLayout>(R.id.warn_layout).setOnClickListener { view ->
-                        val callback = CustomerAddCall(this@PftConfirmOrderActivity, body2)
+                        val callback = EditTouristDialogCallSecond(this@PftConfirmOrderActivity, body2)
                         //body2 表示当前选中人。。。。。。。。。。。。。。
                         val dialog = CustomPopUpDialog(this@PftConfirmOrderActivity, R.layout.layout_concat_man_add, Gravity.BOTTOM, callback)
                         dialog.show()
@@ -2085,7 +2103,7 @@ class PftConfirmOrderActivity : BaseTitleBarActivity<PftConfirmOrderPresenter>()
                     }
                 }
                 edit.setOnClickListener { view ->
-                    val callback = CustomerEditCall(this@PftConfirmOrderActivity, body2)
+                    val callback = EditTouristDialogCall(this@PftConfirmOrderActivity, body2)
                     val dialog = CustomPopUpDialog(this@PftConfirmOrderActivity, R.layout.layout_concat_man_add, Gravity.BOTTOM, callback)
                     dialog.show()
                 }

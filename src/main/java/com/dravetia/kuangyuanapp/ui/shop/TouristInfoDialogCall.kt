@@ -34,7 +34,7 @@ class TouristInfoDialogCall(private val allActivity: PftConfirmOrderActivity) : 
             view.findViewById<View>(R.id.id_layout).hide()
         }
         view.findViewById<TextView>(R.id.ctype).setOnClickListener {
-            SelectDialog<PostShopTenderBody.PayTypeBean>(touristRequest.type - 1,
+            SelectDialog(touristRequest.type - 1,
                 view.context, TouristRequest.enumlist,
                 BaseRVAdapter.ISelectedListener { t, position ->
                     touristRequest.type = position + 1

@@ -1,5 +1,6 @@
 package com.dravetia.kuangyuanapp.utils.dialog
 
+import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Context
 import android.graphics.Color
@@ -22,6 +23,33 @@ import com.dravetia.kuangyuanapp.http.response.AllUseDiscountResponse
 class CheckPopUpListDialog<T>(context: Context, var parent: Int, var layout: Int, var call: Call<T>) :
     Dialog(context) {
     var liveProduct: SmartRecycleView? = null
+    private var choices: List<T>? = null
+    private var selectedItem = -1
+    private var choiceTitle: String? = null
+    private var checkedListener: OnCheckedListener<T>? = null
+
+    /** The pick-one form: setDatasList's choices are listed by their text. */
+    constructor(context: Context) : this(context, 0, 0, object : Call<T> {
+        override fun init(view: Dialog) {}
+        override fun load(page: Int) {}
+        override fun onItemClick(s: T, view: View, dialog: Dialog, pos: Int) {}
+    })
+
+    fun setDatasList(list: List<T>, each: (T) -> Unit): CheckPopUpListDialog<T> {
+        list.forEach(each)
+        choices = list
+        return this
+    }
+
+    fun setSelectedItem(pos: Int) = apply { selectedItem = pos }
+
+    fun title(title: String?) = apply { choiceTitle = title }
+
+    fun setOnCheckedListener(listener: OnCheckedListener<T>) = apply { checkedListener = listener }
+
+    interface OnCheckedListener<T> {
+        fun onChoose(v: View?, item: T?, pos: Int): Boolean
+    }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         window?.decorView?.setPadding(0, 0, 0, 0)
@@ -68,6 +96,15 @@ class CheckPopUpListDialog<T>(context: Context, var parent: Int, var layout: Int
         call.init(this)
     }
     override fun show() {
+        val items = choices
+        if (items != null) {
+            // The pick-one form: a pick the listener accepts closes the list.
+            AlertDialog.Builder(context).setTitle(choiceTitle)
+                .setSingleChoiceItems(items.map { it.toString() }.toTypedArray(), selectedItem) { d, which ->
+                    if (checkedListener?.onChoose((d as AlertDialog).listView, items[which], which) == true) d.dismiss()
+                }.show()
+            return
+        }
         super.show()
         // This runs after onCreate, so page 1 is requested on every show, including the first.
         call.load(1)
