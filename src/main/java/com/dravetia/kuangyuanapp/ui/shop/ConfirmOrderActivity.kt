@@ -299,18 +299,18 @@ class ConfirmOrderActivity : BaseTitleBarActivity<ConfirmOrderPresenter>(),
         isSearchSource = intent.getBooleanExtra("isSearchSource", false)
         // A missing extra becomes the text "null" rather than an empty string, because toString()
         // on a null String? returns "null"; the same holds for the other extras read this way.
-        keyWord = intent.getStringExtra("keyWord").toString()
-        searchRecordId = intent.getStringExtra("searchRecordId").toString()
-        resultGoodsIds = intent.getStringExtra("resultGoodsIds").toString()
+        keyWord = (intent.getStringExtra("keyWord") as String?).toString()
+        searchRecordId = (intent.getStringExtra("searchRecordId") as String?).toString()
+        resultGoodsIds = (intent.getStringExtra("resultGoodsIds") as String?).toString()
 
-        amount = intent.getStringExtra("amount").toString()
+        amount = (intent.getStringExtra("amount") as String?).toString()
 
-        pageViewStr = intent.getStringExtra("pageViewStr").toString()
-        catId = intent.getStringExtra("catId").toString()
+        pageViewStr = (intent.getStringExtra("pageViewStr") as String?).toString()
+        catId = (intent.getStringExtra("catId") as String?).toString()
         isSeckill = intent.getIntExtra("isSeckill", 0)
         Log.e("xxxxx", "confirm order pageViewStr = $pageViewStr")
 
-        huodongId = intent.getStringExtra("huodongId").toString()
+        huodongId = (intent.getStringExtra("huodongId") as String?).toString()
 
         // 团购时隐藏收货相关布局
         if (is_tuangou) {
