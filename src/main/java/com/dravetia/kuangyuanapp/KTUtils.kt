@@ -2105,3 +2105,8 @@ fun setImageSpan(textView: TextView, hintTips: String?, drawable: Int) {
 
 /** The amount as plain text without trailing zeros (12.50 -> 12.5). */
 fun java.math.BigDecimal.toStringPlus(): String = stripTrailingZeros().toPlainString()
+
+@JvmName("isShowView")
+fun isShow(view: View): Boolean {
+    return view.isShow()
+}
