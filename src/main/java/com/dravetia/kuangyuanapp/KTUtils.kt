@@ -2103,6 +2103,9 @@ fun setImageSpan(textView: TextView, hintTips: String?, drawable: Int) {
     textView.setImageSpan(hintTips, drawable)
 }
 
+/** The amount as plain text without trailing zeros (12.50 -> 12.5). */
+fun java.math.BigDecimal.toStringPlus(): String = stripTrailingZeros().toPlainString()
+
 @JvmName("isShowView")
 fun isShow(view: View): Boolean {
     return view.isShow()
