@@ -2129,6 +2129,7 @@ class ConfirmOrderActivity : BaseTitleBarActivity<ConfirmOrderPresenter>(),
                 WebPaySelectDialog(this,list , payWaySelectedPos) { payWayBean, pos ->
                     tv_new_pay.text = payWayBean.title
                     payWaySelectedPos = pos
+                    payWay = payWayBean.id
                     // A popup value of 1 also shows the tip in a dialog, besides the web view.
                     if(payWayBean.popup == "1"){
                         val dialog =
