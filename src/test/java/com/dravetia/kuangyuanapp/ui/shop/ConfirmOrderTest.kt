@@ -105,4 +105,16 @@ class ConfirmOrderTest {
         waitFor()
         assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast())
     }
+
+    @Test
+    fun aGroupBuyOrderShowsTheServedQuantityAndGoesOnToPay() {
+        open(Intent(RuntimeEnvironment.getApplication(), GoodCarActivity::class.java))
+        waitFor()
+        ConfirmOrderTudouActivity.start("f1", "2", "a1", 801L)
+        waitFor()
+        assertTrue(texts().toString(), "x2" in texts())
+        top.findViewById<View>(R.id.tv_submit).performClick()
+        waitFor()
+        assertTrue(top.toString(), top is com.dravetia.kuangyuanapp.ui.pay.PayConfirmActivity)
+    }
 }

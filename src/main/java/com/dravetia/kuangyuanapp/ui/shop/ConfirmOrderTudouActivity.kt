@@ -1,0 +1,33 @@
+package com.dravetia.kuangyuanapp.ui.shop
+
+import android.content.Intent
+import android.widget.TextView
+import com.dravetia.kuangyuanapp.R
+import com.dravetia.kuangyuanapp.base.BaseActivity
+import com.dravetia.kuangyuanapp.startActivityWithIntent
+import com.dravetia.kuangyuanapp.ui.pay.PayConfirmActivity
+
+/**
+ * Group-buy order confirmation. The tender has already made the order, so the screen shows the
+ * quantity the server took and sends the buyer on to pay that order.
+ */
+class ConfirmOrderTudouActivity : BaseActivity() {
+    companion object {
+        fun start(format_id: String, qty: String, activityId: String, orderId: Long) {
+            val intent = Intent()
+            intent.putExtra("qty", qty)
+            intent.putExtra("orderId", orderId)
+            intent.startActivityWithIntent(ConfirmOrderTudouActivity::class.java)
+        }
+    }
+
+    override fun getLayoutId(): Int = R.layout.activity_confirm_order_tudou
+
+    override fun init() {
+        findViewById<TextView>(R.id.tv_count).text = "x" + intent.getStringExtra("qty")
+        findViewById<TextView>(R.id.tv_submit).setOnClickListener {
+            PayConfirmActivity.startAndToOrderList(intent.getLongExtra("orderId", 0).toString())
+            finish()
+        }
+    }
+}
