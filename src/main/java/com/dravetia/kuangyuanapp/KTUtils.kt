@@ -2102,3 +2102,8 @@ fun getQuanRef(context: Context, kn: knqRequest, f: () -> Unit) {
 fun setImageSpan(textView: TextView, hintTips: String?, drawable: Int) {
     textView.setImageSpan(hintTips, drawable)
 }
+
+/** Shows the view when visible is true, else takes it out of the layout. */
+fun View.visibleOrGone(visible: Boolean) {
+    visibility = if (visible) View.VISIBLE else View.GONE
+}

@@ -1134,5 +1134,10 @@ class AdapterUtils {
             fun onItemClick(goodsId:String)
         }
 
+        /** Reports a statistics event with its attributes. */
+        fun onEvent(activity: Activity, eventType: String, map: Map<String, String>) {
+            com.baidu.mobstat.StatService.onEventEnd(activity, eventType, "", map)
+        }
+
     }
 }

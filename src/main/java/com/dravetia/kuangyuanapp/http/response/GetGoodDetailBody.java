@@ -8,9 +8,9 @@ import java.util.List;
 public class GetGoodDetailBody implements Serializable {
     public String bad_num;
     public List<ClusterGoodsBannersBean> clusterGoodsBanners;
-    public String clusterGoodsInfoGated;
+    public boolean clusterGoodsInfoGated;
     public String clusterGoodsOneItemsDetail;
-    public String colorImageList;
+    public List<GuigeListBean> colorImageList;
     public ArrayList<GetGoodCommentListBody.CommentsBean> comments;
     public FenxiaoBean fenxiao;
     public List<FormatsBean> formats;
@@ -83,7 +83,7 @@ public class GetGoodDetailBody implements Serializable {
 
         public static class GoodBean implements Serializable {
             public String max_level_money;
-            public boolean name;
+            public String name;
             public String price_after_coupon;
         }
     }
@@ -188,7 +188,7 @@ public class GetGoodDetailBody implements Serializable {
         public String miaosha_status;
         public String ms_id;
         public String msdate;
-        public boolean name;
+        public String name;
         public List<String> photo;
         public PftInfo piaofutong;
         public String price;
@@ -292,6 +292,7 @@ public class GetGoodDetailBody implements Serializable {
     }
 
     public static class GuigeListBean implements Serializable {
+        public boolean isSelect;
     }
 
     public static class Location implements Serializable {

@@ -20,6 +20,13 @@ import com.dravetia.kuangyuanapp.http.response.LastLimitSaleResponse
 import com.dravetia.kuangyuanapp.presenter.shop.KNFiveGoodDetailPresenter
 import com.dravetia.kuangyuanapp.ui.shop.GoodCarActivity
 import com.dravetia.kuangyuanapp.ui.shop.TuangouGoodDetailFragment
+import com.dravetia.kuangyuanapp.ui.shop.GoodShareHost
+import com.dravetia.kuangyuanapp.ui.shop.ShareDialogCall
+import android.app.Activity
+import android.graphics.Point
+import androidx.core.content.ContextCompat
+import com.dravetia.kuangyuanapp.visibleOrGone
+import com.dravetia.kuangyuanapp.utils.AdapterUtils
 import com.dravetia.kuangyuanapp.utils.LaunchUtils
 import com.dravetia.kuangyuanapp.utils.LogUtil
 import com.dravetia.kuangyuanapp.utils.UserManger
@@ -119,8 +126,8 @@ import com.dravetia.kuangyuanapp.putKuangId
 
 
 class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(),
-    IGoodDetailView {
-    lateinit var id: String
+    IGoodDetailView, GoodShareHost {
+    override lateinit var id: String
 
     var shop_id: Int = 0
 
@@ -149,12 +156,12 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
     /**
      * 是否为团购
      */
-    private var is_tuangou: Boolean = false
+    var is_tuangou: Boolean = false
 
     private var realFragment: TuangouGoodDetailFragment? = null
-    private var tempBody: GetGoodDetailBody? = null
-    private var countSelected: Int = 0
-    private var selectedFormat: GetGoodDetailBody.FormatsBean? = null
+    var tempBody: GetGoodDetailBody? = null
+    var countSelected: Int = 0
+    var selectedFormat: GetGoodDetailBody.FormatsBean? = null
 
 
     /**
@@ -188,7 +195,7 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
     override fun setListener() {
         findViewById<TextView>(R.id.tv_add_car).setOnClickListener {
             // The cart entry uses the format and count currently selected on the page.
-            mPresenter.addCard(getSelectedFormat(), getCountSelected())
+            mPresenter.addCard(selectedFormat, countSelected)
         }
         findViewById<TextView>(R.id.tv_car).setOnClickListener {
             // Opening the cart needs a logged-in user. Anyone else is sent to login instead.
@@ -297,6 +304,30 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
             activity.startActivity(intent)
         }
 
+        /** The buy button of KNFiveBuyDetailClickListener: opens the format sheet for buying. */
+        @JvmStatic
+        fun `onPayClick$lambda-1`(
+            activity: KNFiveBuyGoodDetailActivity, select_format_id: Ref.ObjectRef<*>, price: Ref.ObjectRef<*>,
+            line_price: Ref.ObjectRef<*>, info: Ref.ObjectRef<*>, pin_price: Ref.ObjectRef<*>,
+            loadLat: Ref.ObjectRef<*>, loadLng: Ref.ObjectRef<*>, stock: Ref.ObjectRef<*>, v: View?
+        ) {
+            activity.tempBody?.let { activity.showFormatDialog(it.formats, 1) }
+        }
+
+        /** The format choice of KNFiveBuyFormatSelectedListener: the chosen format becomes the selected one. */
+        @JvmStatic
+        fun `onPayClick$lambda-3`(
+            activity: KNFiveBuyGoodDetailActivity, select_format_id: Ref.ObjectRef<*>, price: Ref.ObjectRef<*>,
+            line_price: Ref.ObjectRef<*>, info: Ref.ObjectRef<*>, pin_price: Ref.ObjectRef<*>,
+            loadLat: Ref.ObjectRef<*>, loadLng: Ref.ObjectRef<*>, jiesuan_price: Ref.ObjectRef<*>,
+            format: Ref.ObjectRef<*>, goodDetail: Ref.ObjectRef<*>, imgs: List<*>, stock: Ref.ObjectRef<*>,
+            bean: GetGoodDetailBody.FormatsBean, position: Int
+        ) {
+            activity.selectedIndex = position
+            activity.selectedFormat = null
+            activity.updateSelectedFormat(bean)
+        }
+
         private fun selectFormat(
             activity: KNFiveBuyGoodDetailActivity,
             tvNumValue: Ref.ObjectRef<View>,
@@ -372,7 +403,7 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
                 editView.setLimit(it)
             }
             dialog.findViewById<View>(R.id.iv_confirm).setOnClickListener {
-                countInputConfirm(editView, activity, dialog, tvNumValue, tvPrice, tvCode, tvType, ivPic, tipT, tvBuyNow, tvCheck, it)
+                onFormatInputConfirmed(editView, activity, dialog, tvNumValue as Ref.ObjectRef<TextView>, tvPrice as Ref.ObjectRef<TextView>, tvCode as Ref.ObjectRef<TextView>, tvType as Ref.ObjectRef<TextView>, ivPic as Ref.ObjectRef<ImageView>, tipT as Ref.ObjectRef<TextView>, tvBuyNow as Ref.ObjectRef<TextView>, tvCheck as Ref.ObjectRef<TextView>)
             }
             dialog.show()
         }
@@ -555,7 +586,7 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
                         activity_id = activityId.element
                     }.let { post ->
                         Http.postOrder(post)
-                            .subscribe(FormatOrderObserver(it, formId, activityId, dialog))
+                            .subscribe(KNFiveBuyGoodDetailActivityTenderObserver(it, formId, activityId, dialog))
                     }
                 }
             }
@@ -588,7 +619,7 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
                         val miniProgramObj = WXMiniProgramObject()
                         miniProgramObj.webpageUrl = "http://www.qq.com"
                         miniProgramObj.userName = ConfigUtils.getString("wechat_mini")
-                        miniProgramObj.miniprogramType = PayUtils.getMiniprogramType()// 正式版:0，测试版:1，体验版:2
+                        miniProgramObj.miniprogramType = PayUtils.miniprogramType// 正式版:0，测试版:1，体验版:2
                         // The mini-program path carries the goods id and the sharing user's uid as
                         // "c".
                         miniProgramObj.path = "/pages/detail/detail?id=" + id + "&c=" + UserManger.getInstance().uid
@@ -636,7 +667,7 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
             findViewById<LinearLayout>(R.id.rl_unsale).visibility = View.GONE
         }
         setNeedEventBus()
-        findViewById<LinearLayout>(R.id.edit_layout).setOnTouchListener(EditTouchListener())
+        findViewById<LinearLayout>(R.id.edit_layout).setOnTouchListener(ConsumeTouchListener())
         if (intent.getBooleanExtra("fenxiao", false)) {
             findViewById<LinearLayout>(R.id.edit_layout).show()
         } else {
@@ -742,12 +773,12 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
         curPlayingVideoView?.setUpFloatView(null)
     }
 
-    fun getCustomDialog(list: List<String>) {
-        CustomPopUpDialog(this, R.layout.layout_image_save_result, Gravity.BOTTOM, CustomDialogCall(list, this)).show()
+    override fun getCustomDialog(list: List<String>) {
+        CustomPopUpDialog(this, R.layout.layout_image_save_result, Gravity.BOTTOM, KNFiveBuyGoodDetailActivityCustomDialog(list, this)).show()
     }
 
     fun getshare(getGoodDetailBody: GetMyPosetBody) {
-        CustomPopUpDialog(this, R.layout.layout_fx_share_item, Gravity.BOTTOM, ShareCall(getGoodDetailBody, this)).show()
+        CustomPopUpDialog(this, R.layout.layout_fx_share_item, Gravity.BOTTOM, ShareDialogCall(getGoodDetailBody, this)).show()
     }
 
 
@@ -875,6 +906,22 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
     }
     private var isTuangou = false
 
+    /** Whether the cart button's next tap adds the selected format to the cart (else it opens the cart). */
+    private var storage = false
+
+    private fun storageIn() {
+        LaunchUtils.launch(GoodCarActivity::class.java)
+    }
+
+    /** Shares the goods as a link card: the group buy's sid joins the link when there is one. */
+    private fun storageShareMsg(
+        activity: Activity, isTuangou: Boolean, shopId: String, path: String, title: String?, goodsId: String,
+        text: String?, sid: String?, desc: String?, thumb: String?, isGoods: Boolean
+    ) {
+        val link = "https://m.shop.example/shop/goods/index-" + goodsId + (if (sid != null) "&sid=" + sid else "") + "&is_share=1"
+        ShareUtils.shareBroadView(activity, title ?: "", desc, link, thumb)
+    }
+
     override fun onSuccess(body: GetGoodDetailBody) {
         // These goods are shown by KNGoodDetailActivity instead. The early return keeps this
         // screen from binding any views before it finishes.
@@ -922,7 +969,7 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
 
         }
         buy_target.setOnClickListener {
-            KNFiveShopDetailActivity.launch(shop_id)
+            KNShopStoreDetailActivity.start(shop_id.toString())
         }
 
         if (body.is_show_share_btn == 1) {
@@ -948,7 +995,7 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
 
             } else {
                 hc_ad.setOnClickListener {
-                    BecomeFxMemberActivity.startActivity(true)
+                    onFxClick(body)
                 }
             }
             hc_layout.show()
@@ -959,14 +1006,7 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
             hc_layout.hide()
         }
         hc_sice.setOnClickListener {
-            KNOpenVipMemberActivity.startActivityForResult(
-                0,
-                false,
-                0.0,
-                false,
-                false,
-                true
-            )
+            onAdOpen()
         }
 
         // 分销文字展示
@@ -1076,13 +1116,7 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
         if (body.goods.branch_list != null && body.goods.branch_list.size > 0) {
             tv_dd.text = "适用门店"
             tv_dd.setOnClickListener {
-                startActivity(
-                    Intent(
-                        this@KNFiveBuyGoodDetailActivity,
-                        MapFindGoodsActivity::class.java
-                    ).apply {
-                        putExtra("goods_id", getKuangId(intent))
-                    })
+                onSubBranchClick()
             }
         } else {
             tv_dd.text = "进去逛逛"
@@ -1129,25 +1163,13 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
             mPresenter.loadGoodQuan(shopRequest)
         }
         tv_service.setOnClickListener {
-            ServiceChatDialog(this).show()
+            onKefuClick(body)
         }
         layout_store.setOnClickListener {
-            startActivity(
-                Intent(
-                    this@KNFiveBuyGoodDetailActivity,
-                    ShopDetailActivity::class.java
-                ).apply {
-                    putExtra("id", body.goods.shop_id.toInt())
-                })
+            onShopClick(body)
         }
         tv_shop.setOnClickListener {
-            startActivity(
-                Intent(
-                    this@KNFiveBuyGoodDetailActivity,
-                    ShopDetailActivity::class.java
-                ).apply {
-                    putExtra("id", body.goods.shop_id.toInt())
-                })
+            onShopEnterClick(body)
         }
 
 
@@ -1191,14 +1213,14 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
             tv_buy_now.setOnClickListener { v ->
                 storage = !storage
                 if (storage) {
-                    if (!UserManger.getInstance().checkLogin()) {
+                    if (!UserManger.getInstance().isLogin) {
                         return@setOnClickListener
                     }
                     if (selectedFormat == null) {
                         Toast.makeText(this, "规格未加载", Toast.LENGTH_SHORT).show()
                         return@setOnClickListener
                     }
-                    mPresenter.addToCar(selectedFormat!!.id, tempBody!!.goods.id)
+                    mPresenter.addCard(selectedFormat, countSelected)
                 } else {
                     storageIn()
                 }
@@ -1220,21 +1242,19 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
 
         input_layout.show()
         ll_format.setOnClickListener { v ->
-            BuyGoodsDialog(this, tempBody, shop_id, "", 0)
-                .show()
+            onFormatLayoutClick(body)
         }
         isTuangou = body.goods.is_tuangou
         tv_buy_now.setOnClickListener {
             storage = false
-            if (!UserManger.getInstance().checkLogin()) {
+            if (!UserManger.getInstance().isLogin) {
                 return@setOnClickListener
             }
             if (selectedFormat == null) {
                 Toast.makeText(this, "规格未加载", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
-            BuyGoodsDialog(this, tempBody, shop_id, "", 0)
-                .show()
+            onBuyClick(body)
         }
         if (body.goodsDetailMediaList != null && body.goodsDetailMediaList.size > 0) {
             // Empties the previous adapter before a new one replaces it, so old items do not
@@ -1395,13 +1415,11 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
             tv_no_comment.show()
         }
         var goodCommentAdapter =
-            GoodCommentAdapter(this, body.comments as ArrayList<GetGoodDetailBody.CommentsBean>?, "")
+            GoodCommentAdapter(this, body.comments, "")
         rv_comment_list.adapter = goodCommentAdapter
         rl_comment_title.setOnClickListener { v -> }
         tv_all_comment.setOnClickListener { v ->
-            BuyerCommentListActivity.start(
-                body.goods.goods_id
-            )
+            onCommentMoreClick(body)
         }
         StatService.onPageStart(this, "商品_" + tv_name.text.toString() + "_" + id)
 
@@ -1466,51 +1484,7 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
             var ref1 = body.goods.addr_longitude_latitude.split(",")
             goMap.visibility = View.VISIBLE
             goMap.setOnClickListener {
-                try {
-                    // Map apps are tried in a fixed order by installed package: Gaode, then Baidu,
-                    // then Tencent. If none is installed, a toast is shown.
-                    if (AppUtils.isAppInstalled("com.autonavi.minimap")) {
-                        val lon2 = WGS84ToGCJ02Utils.wgs84tolon(
-                            ref1[1].toDouble(), ref1[0].toDouble()
-                        )
-                        val lat2 = WGS84ToGCJ02Utils.wgs84tolat(
-                            ref1[1].toDouble(), ref1[0].toDouble()
-                        )
-                        JumpMapUtil.gotoGaodeMap(
-                            this, lat2, lon2, body.goods.addr
-                        )
-                    } else if (AppUtils.isAppInstalled("com.baidu.BaiduMap")) {
-
-                        // Baidu Maps gets the coordinates converted to BD-09 first.
-                        val doubles = CoordinateTranslate.gcj02ToBd09(
-                            ref1[1].toDouble(),
-                            ref1[0].toDouble()
-                        )
-                        Log.i("SplashActivity", "百度: ${doubles.toString()}")
-                        if (!TextUtils.isEmpty(doubles.get(0).toString()) && !TextUtils.isEmpty(
-                                doubles.get(1).toString()
-                            )
-                        ) {
-                            JumpMapUtil.gotoBaiduMap(
-                                this, doubles.get(0), doubles.get(1), body.goods.addr
-                            )
-                        }
-
-                    } else if (AppUtils.isAppInstalled("com.tencent.map")) {
-                        val doubles = CoordinateTranslate.gcj02ToBd09(
-                            ref1[1].toDouble(),
-                            ref1[0].toDouble()
-                        )
-                        Log.i("SplashActivity", "腾讯: ${doubles.toString()}")
-                        JumpMapUtil.gotoTencentMap(
-                            this, doubles.get(0), doubles.get(1), body.goods.addr
-                        )
-                    } else {
-                        Toast.makeText(this, "请先下载地图app再使用", Toast.LENGTH_SHORT).show()
-                    }
-                } catch (e: java.lang.Exception) {
-                    e.printStackTrace()
-                }
+                onAddressClick(Ref.ObjectRef<List<String>>().also { it.element = ref1 }, body)
             }
         } else {
             goMap.visibility = View.GONE
@@ -1928,22 +1902,22 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
         }
 
         (ivSub.element as ImageView).setOnClickListener {
-            decreaseCount(this, tvNumValue, ivSub, ivAdd, it)
+            onFormatMinus(this, tvNumValue as Ref.ObjectRef<TextView>, ivSub as Ref.ObjectRef<ImageView>, ivAdd as Ref.ObjectRef<ImageView>, it)
         }
         (ivAdd.element as ImageView).setOnClickListener {
-            increaseCount(this, ivSub, ivAdd, tvNumValue, it)
+            onFormatPlus(this, ivSub as Ref.ObjectRef<ImageView>, ivAdd as Ref.ObjectRef<ImageView>, tvNumValue as Ref.ObjectRef<TextView>, it)
         }
 
         tvAddCar.setOnClickListener {
-            addToCart(this, it)
+            onFormatAddToCart(this, it)
         }
 
         (tvSure.element as TextView).setOnClickListener {
-            confirmSure(this, mDialog, it)
+            onFormatAddToCartAndDismiss(this, mDialog, it)
         }
 
         (tvBuyNow.element as TextView).setOnClickListener {
-            buyNow(this, mDialog, it)
+            onFormatBuyNow(this, mDialog, it)
         }
 
         // Each opening resets the count to 1 before the first format is applied.
@@ -2376,7 +2350,7 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
     /**
      * 收藏状态改变
      */
-    override fun fomatDialogCollectionStatus(collect: Boolean) {
+    fun fomatDialogCollectionStatus(collect: Boolean) {
         // After a load both fields hold the same body. Updating both keeps them equal if they ever
         // diverge.
         sharebody?.isCollected = collect
@@ -2390,8 +2364,14 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
 
     private var real_price = 0f
 
-    override fun setGoodDetailView(body: GetGoodDetailBody) {
-        dismissLoadingDialog()
+    /** Whether a banner page other than the first is showing (the top banner's autoplay is then stopped). */
+    private var is_kn7_banner = false
+    private var isActionBarToTop = false
+    private var isMiddle = 0
+    private var is_stop = false
+
+    fun setGoodDetailView(body: GetGoodDetailBody) {
+        closeLoadingDialog()
         onGetBrowseScore()
         tempBody = body
         sharebody = body
@@ -2407,7 +2387,7 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
             tempBody!!.colorImageList = onFilterImageList(body.guigeList)
         }
         sharebannerList = body.goods?.bannerList
-        vp_pic.setPlayerBackgroundColor(getCompatColor(R.color.black_00))
+        vp_pic.setBackgroundColor(ContextCompat.getColor(this, R.color.black_00))
         // Page 0 hands control back to bannerLayout autoplay and stops vp_pic. Any other page
         // stops autoplay and plays vp_pic. is_kn7_banner records whether a non-first page is
         // showing.
@@ -2421,13 +2401,13 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
             setIndex(sharebannerList, it)
             if (it != 0) {
                 bannerLayout.stopAutoPlay()
-                vp_pic.start()
+                vp_pic.startAutoPlay()
                 is_kn7_banner = true
                 bannerLayout.releaseVideo()
             } else {
                 is_kn7_banner = false
                 bannerLayout.isAutoPlay = true
-                vp_pic.stop()
+                vp_pic.stopAutoPlay()
                 bannerLayout.releaseVideo()
             }
         }
@@ -2512,7 +2492,7 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
      * 对规格图片列表进行过滤
      * @param shopList 规格列表
      */
-    private fun onFilterImageList(shopList: MutableList<GuigeListBody>): MutableList<GuigeListBody> {
+    private fun onFilterImageList(shopList: MutableList<GetGoodDetailBody.GuigeListBean>): MutableList<GetGoodDetailBody.GuigeListBean> {
         // The list is changed in place, and the same instance is returned. Entries already
         // selected are dropped, and every remaining entry is then marked selected. An empty list
         // comes back empty.
@@ -2532,16 +2512,16 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
     }
 
 
-    override fun setLastLimitSaleView(body: LastLimitSaleResponse) {
+    fun setLastLimitSaleView(body: LastLimitSaleResponse) {
         if (is_stop) {
             return
         }
     }
 
-    override fun setGoodDetailGuigeView(body: GetGoodDetailFormatsBody, position: Int) {
+    fun setGoodDetailGuigeView(body: GetGoodDetailFormatsBody, position: Int) {
     }
 
-    override fun onTuijianGoodsForGoodDetailView(
+    fun onTuijianGoodsForGoodDetailView(
         list: MutableList<RecommentItemBody>, page: Int, is_first: Boolean
     ) {
 
@@ -2555,13 +2535,13 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
         }
     }
 
-    override fun setGoregistrationView(body: String) {
+    fun setGoregistrationView(body: String) {
     }
 
     /**
      * 获取中间页滚动开关状态
      */
-    override fun showMiddleView(body: IsMiddleVO) {
+    fun showMiddleView(body: IsMiddleVO) {
         isMiddle = body.is_middle
         // Each call with is_middle == 1 adds another float view to iv_float.
         if (isMiddle == 1) {
@@ -2570,14 +2550,14 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
         }
     }
 
-    override fun onGetMyQYList(body: MutableList<MyQyListBody>) {
+    fun onGetMyQYList(body: MutableList<MyQyListBody>) {
 
     }
 
     private fun showFormatDialog(typeItem: TypeNameValueBody?) {
         // Without format data there is nothing to choose, so a toast is shown and no dialog opens.
         if (tempBody?.guigeList == null || tempBody?.guigeList?.isEmpty() == true) {
-            showToast("没有商品信息")
+            ToastUtil.showToast("没有商品信息")
             return
         }
         var colorIndex = 0 //颜色

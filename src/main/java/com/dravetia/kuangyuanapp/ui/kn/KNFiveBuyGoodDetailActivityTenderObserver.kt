@@ -16,9 +16,9 @@ class KNFiveBuyGoodDetailActivityTenderObserver(private val activity: KNFiveBuyG
         if (activity.isYyt == 1) {
             // activityId is read through element here, so a value assigned after this observer was
             // created is still used.
-            KNConfirmOrderActivity.start(activity.id, it1, activity.countSelected.toString(), activity.is_tuangou(), activityId.element, activity.tempBody?.goods?.piaofutong, activity.tempBody, activity.selectedFormat, t)
+            KNConfirmOrderActivity.start(activity.id, it1, activity.countSelected.toString(), activity.is_tuangou, activityId.element, activity.tempBody?.goods?.piaofutong, activity.tempBody, activity.selectedFormat, t)
         } else {
-            ConfirmOrderActivity.start(activity.id, it1, activity.countSelected.toString(), activity.is_tuangou(), activityId.element, activity.tempBody?.goods?.piaofutong, activity.tempBody, activity.selectedFormat, t, activity.isSearchSource, activity.keyWord, activity.searchRecordId, activity.resultGoodsIds, activity.pageViewStr)
+            ConfirmOrderActivity.start(activity.id, it1, activity.countSelected.toString(), activity.is_tuangou, activityId.element, activity.tempBody?.goods?.piaofutong, activity.tempBody, activity.selectedFormat, t, activity.isSearchSource, activity.keyWord, activity.searchRecordId, activity.resultGoodsIds, activity.pageViewStr)
         }
         dialog.dismiss()
     }
