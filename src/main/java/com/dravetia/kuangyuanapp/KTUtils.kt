@@ -2103,6 +2103,11 @@ fun setImageSpan(textView: TextView, hintTips: String?, drawable: Int) {
     textView.setImageSpan(hintTips, drawable)
 }
 
+@JvmName("isShowView")
+fun isShow(view: View): Boolean {
+    return view.isShow()
+}
+
 /** Shows the view when visible is true, else takes it out of the layout. */
 fun View.visibleOrGone(visible: Boolean) {
     visibility = if (visible) View.VISIBLE else View.GONE
