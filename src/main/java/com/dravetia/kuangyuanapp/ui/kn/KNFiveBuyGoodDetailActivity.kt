@@ -676,12 +676,12 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
         isSearchSource = intent.getBooleanExtra("isSearchSource", false)
         // getStringExtra returns null when the extra is absent, and toString() on null gives the
         // text "null", not an empty string. The same applies to the next five fields.
-        pageViewStr = intent.getStringExtra("pageViewStr").toString()
-        keyWord = intent.getStringExtra("keyWord").toString()
-        searchRecordId = intent.getStringExtra("searchRecordId").toString()
-        resultGoodsIds = intent.getStringExtra("resultGoodsIds").toString()
-        huodongId= intent.getStringExtra("huodongId").toString()
-        amount= intent.getStringExtra("amount").toString()
+        pageViewStr = (intent.getStringExtra("pageViewStr") as String?).toString()
+        keyWord = (intent.getStringExtra("keyWord") as String?).toString()
+        searchRecordId = (intent.getStringExtra("searchRecordId") as String?).toString()
+        resultGoodsIds = (intent.getStringExtra("resultGoodsIds") as String?).toString()
+        huodongId= (intent.getStringExtra("huodongId") as String?).toString()
+        amount= (intent.getStringExtra("amount") as String?).toString()
         id = getKuangId(intent).toString()
         // The same config value serves as the app id for both creating and registering the API.
         api = WXAPIFactory.createWXAPI(this, ConfigUtils.getString("wechat_login"), true)
