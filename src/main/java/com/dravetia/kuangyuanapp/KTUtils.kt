@@ -2110,3 +2110,8 @@ fun java.math.BigDecimal.toStringPlus(): String = stripTrailingZeros().toPlainSt
 fun isShow(view: View): Boolean {
     return view.isShow()
 }
+
+/** Shows the view when visible is true, else takes it out of the layout. */
+fun View.visibleOrGone(visible: Boolean) {
+    visibility = if (visible) View.VISIBLE else View.GONE
+}
