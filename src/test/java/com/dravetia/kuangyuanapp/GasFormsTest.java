@@ -1,0 +1,77 @@
+package com.dravetia.kuangyuanapp;
+
+import android.content.Intent;
+
+import com.dravetia.kuangyuanapp.backend.BackendStandIn;
+import com.dravetia.kuangyuanapp.http.response.PostLoginBody;
+import com.dravetia.kuangyuanapp.ui.kyenergy.BaoxiuActivity;
+import com.dravetia.kuangyuanapp.ui.kyenergy.KNUserBindFirstActivity;
+import com.dravetia.kuangyuanapp.ui.kyenergy.KNUserInfoActivity;
+import com.dravetia.kuangyuanapp.utils.GoUrlManager;
+import com.dravetia.kuangyuanapp.utils.UserManger;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Gas service forms opened by their urls from the gas screen, for a logged-in user: binding a gas
+ * user asks for the id card and the phone before going on; the repair request names the first
+ * missing field.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GasFormsTest {
+
+    @Before
+    public void backend() throws Exception {
+        Screens.startBackend();
+        BackendStandIn.reset();
+        PostLoginBody login = new PostLoginBody();
+        PostLoginBody.UserBean user = new PostLoginBody.UserBean();
+        user.token = "t1";
+        user.uid = "7";
+        login.user = user;
+        UserManger.getInstance().saveLoginBody(login);
+        Screens.open(new Intent(RuntimeEnvironment.getApplication(), RanqiActivity.class));
+    }
+
+    @After
+    public void logout() {
+        UserManger.getInstance().clearInfo();
+    }
+
+    @Test
+    public void bindingAGasUserNeedsTheIdCardAndPhoneThenGoesOn() throws Exception {
+        GoUrlManager.getInstance().go("toBindUser");
+        Screens.waitFor(500);
+        assertEquals(KNUserBindFirstActivity.class, Screens.top().getClass());
+
+        Screens.click("search");
+        assertEquals("身份证号不可为空", ShadowToast.getTextOfLatestToast());
+        Screens.type("idcard", "110101199001011234");
+        Screens.click("search");
+        assertEquals("电话不可为空", ShadowToast.getTextOfLatestToast());
+
+        Screens.type("mobile", "13800000000");
+        Screens.type("customer_id", "kn1001");
+        Screens.click("search");
+        Screens.waitFor(500);
+        assertEquals(KNUserInfoActivity.class, Screens.top().getClass());
+    }
+
+    @Test
+    public void repairRequestNamesTheFirstMissingField() throws Exception {
+        GoUrlManager.getInstance().go("toBaoXiu");
+        Screens.waitFor(500);
+        assertEquals(BaoxiuActivity.class, Screens.top().getClass());
+
+        Screens.click("search");
+        assertEquals("预约结束时间不可为空", ShadowToast.getTextOfLatestToast());
+    }
+}
