@@ -1,0 +1,59 @@
+package com.dravetia.kuangyuanapp;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.dravetia.kuangyuanapp.backend.BackendStandIn;
+import com.dravetia.kuangyuanapp.http.response.PostLoginBody;
+import com.dravetia.kuangyuanapp.utils.GoUrlManager;
+import com.dravetia.kuangyuanapp.utils.UserManger;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * The distribution centre, opened by its url for a logged-in member: it shows today's served
+ * earnings, and the withdraw button opens the withdrawal screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FxCenterTest {
+
+    @Before
+    public void member() throws Exception {
+        Screens.startBackend();
+        BackendStandIn.reset();
+        PostLoginBody login = new PostLoginBody();
+        PostLoginBody.UserBean user = new PostLoginBody.UserBean();
+        user.token = "t1";
+        user.uid = "1001";
+        user.is_fenxiao_member = true;
+        login.user = user;
+        UserManger.getInstance().saveLoginBody(login);
+        Screens.open(new Intent(RuntimeEnvironment.getApplication(), RanqiActivity.class));
+    }
+
+    @After
+    public void logout() {
+        UserManger.getInstance().clearInfo();
+    }
+
+    @Test
+    public void centreShowsTodaysServedEarningsAndOpensWithdrawal() throws Exception {
+        GoUrlManager.getInstance().goBundle("url_fenxiao", true);
+        Screens.waitFor(1500);
+
+        assertEquals(FxCenterActivity.class, Screens.top().getClass());
+        Screens.waitFor(1000);
+        assertEquals("12.5", Screens.top().<TextView>findViewById(R.id.shouyi).getText().toString());
+
+        Screens.click("need_tixian");
+        Screens.waitFor(1000);
+        assertEquals(FxTixianActivity.class, Screens.top().getClass());
+    }
+}
