@@ -51,6 +51,7 @@ public class FxCenterTest {
         assertEquals(FxCenterActivity.class, Screens.top().getClass());
         Screens.waitFor(1000);
         assertEquals("12.5", Screens.top().<TextView>findViewById(R.id.shouyi).getText().toString());
+        assertEquals("200.5", Screens.top().<TextView>findViewById(R.id.ketixian).getText().toString());
 
         Screens.click("need_tixian");
         Screens.waitFor(1000);
