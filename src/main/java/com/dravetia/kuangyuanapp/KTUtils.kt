@@ -2103,8 +2103,8 @@ fun setImageSpan(textView: TextView, hintTips: String?, drawable: Int) {
     textView.setImageSpan(hintTips, drawable)
 }
 
-/** The amount as plain text without trailing zeros (12.50 -> 12.5). */
-fun java.math.BigDecimal.toStringPlus(): String = stripTrailingZeros().toPlainString()
+/** The amount as plain text without trailing zeros (12.50 -> 12.5), as Utils.dealENubmer gives it. */
+fun java.math.BigDecimal.toStringPlus(): String = Utils.dealENubmer(this)
 
 @JvmName("isShowView")
 fun isShow(view: View): Boolean {
