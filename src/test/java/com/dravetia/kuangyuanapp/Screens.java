@@ -28,6 +28,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,8 +60,9 @@ public final class Screens {
         return top();
     }
 
-    /** Closes the activities still open from an earlier start, newest first. */
-    public static void closeAll() {
+    /** Closes the activities still open from an earlier start, newest first, once their requests are answered. */
+    public static void closeAll() throws InterruptedException {
+        settle();
         for (int i = stack.size() - 1; i >= 0; i--) close(stack.get(i));
         stack.clear();
     }
@@ -74,6 +78,33 @@ public final class Screens {
             c.destroy();
         } catch (IllegalArgumentException e) {
             // an activity of an earlier test's application: the receivers it registered went with it
+        }
+    }
+
+    /** Background work scheduled through RxJava (requests, timers) that has not finished yet. */
+    private static final AtomicInteger busy = new AtomicInteger();
+
+    /**
+     * Waits (at most 3 s) until no RxJava work is pending and the main looper has run the answers, so
+     * that no answer reaches an activity after it is closed.
+     */
+    private static void settle() throws InterruptedException {
+        RxJavaPlugins.setScheduleHandler(run -> {
+            busy.incrementAndGet();
+            boolean[] first = {true};
+            return () -> {
+                if (!first[0]) busy.incrementAndGet();
+                first[0] = false;
+                try {
+                    run.run();
+                } finally {
+                    busy.decrementAndGet();
+                }
+            };
+        });
+        for (int t = 0; t < 3000 && (busy.get() > 0 || !shadowOf(Looper.getMainLooper()).isIdle()); t += 20) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
@@ -225,7 +256,7 @@ public final class Screens {
         boolean closed = false;
         for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
             if (c.get().isFinishing()) {
-                c.pause().stop().destroy();
+                close(c);
                 stack.remove(c);
                 closed = true;
             }
