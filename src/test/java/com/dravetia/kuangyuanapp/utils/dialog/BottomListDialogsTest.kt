@@ -30,7 +30,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The bottom list dialogs: opened from their screens on the stand-in's lists, a tapped row goes back to the screen. */
+/**
+ * The bottom list dialogs (TopicPopUpDialog, ProjectCodePopUpDialog, ProductPopUpDialog, PopUpListDialog):
+ * opened from their screens on the stand-in's lists, a tapped row goes back to the screen.
+ */
 @RunWith(RobolectricTestRunner::class)
 class BottomListDialogsTest {
     @Before

@@ -28,7 +28,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Dialogs that offer a choice to their caller, and dialogs that show what the caller hands them. */
+/**
+ * Dialogs that offer a choice to their caller (SelectDialog, VideoCatSelectorDialog), and dialogs that show
+ * what the caller hands them (TradeDialog, QRDialog).
+ */
 @RunWith(RobolectricTestRunner::class)
 class PickAndShowDialogsTest {
     private val activity = hostActivity()

@@ -25,13 +25,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import io.reactivex.Observable
 import java.lang.reflect.Proxy
 
-/** The appointment dialogs: they load the provinces and cities, check the form and post it. */
+/**
+ * The appointment dialogs (YuYueDialog, YuYueCaseDialog, YuYueCompanyDialog, YuYueHouseDialog): they load
+ * the provinces and cities, check the form and post it; and ProvinceCityEngine, the province/city/area
+ * lists that the address pickers read.
+ */
 @RunWith(RobolectricTestRunner::class)
 class YuYueDialogsTest {
     private val activity = hostActivity()
     private val posted = mutableListOf<Any>()
+    private val asked = mutableListOf<String>()
 
     @Before
     fun keepWhatIsPosted() {
@@ -39,6 +45,7 @@ class YuYueDialogsTest {
         val real = HttpBase.getService()
         HttpBase.service = Proxy.newProxyInstance(ApiService::class.java.classLoader, arrayOf(ApiService::class.java)) { _, m, args ->
             if (m.name.startsWith("postYuYue")) posted += args[0]
+            asked += m.name
             m.invoke(real, *(args ?: arrayOf()))
         } as ApiService
     }
@@ -141,5 +148,27 @@ class YuYueDialogsTest {
         val bean = posted.single() as PostYuYueHouseBean
         assertEquals(listOf("33", "3301", "赵先生", "13700002222"), listOf(bean.province_id, bean.city_id, bean.name, bean.mobile))
         assertFalse(d.isShowing)
+    }
+
+    private fun <T> Observable<T>.got(): T {
+        var got: T? = null
+        subscribe { got = it }
+        awaitUntil("the list") { got != null }
+        return got!!
+    }
+
+    @Test
+    fun provinceCityEngineAsksOnceForEachList() {
+        ProvinceCityEngine::class.java.getDeclaredField("engine").apply { isAccessible = true }.set(null, null)
+        val engine = ProvinceCityEngine.getInstance()
+        val provinces = engine.provinces.got()
+        assertEquals(listOf("浙江省", "江苏省"), provinces.map { it.province_name })
+        assertEquals(listOf("杭州市", "宁波市"), engine.getCities(provinces[0]).got().map { it.city_name })
+        assertEquals(listOf("上城区", "西湖区"), engine.getCountries("3301").got().map { it.area_name })
+        assertEquals(listOf("南京市", "无锡市"), engine.getCities(provinces[1]).got().map { it.city_name })
+        val nanjing = engine.getCities(provinces[1]).got()[0]
+        assertEquals(listOf("玄武区", "秦淮区"), engine.getCountries(nanjing).got().map { it.area_name })
+        engine.getCountries("3201").got(); engine.provinces.got()
+        assertEquals(listOf("getShopAddProvince", "getShopAddCity", "getShopAddCountry"), asked)
     }
 }
