@@ -1,0 +1,94 @@
+package com.dravetia.kuangyuanapp.fragments
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.dravetia.kuangyuanapp.R
+import com.dravetia.kuangyuanapp.awaitUntil
+import com.dravetia.kuangyuanapp.backend.BackendStandIn
+import com.dravetia.kuangyuanapp.http.response.PostLoginBody
+import com.dravetia.kuangyuanapp.startBackend
+import com.dravetia.kuangyuanapp.ui.shop.ConfirmOrderActivity
+import com.dravetia.kuangyuanapp.utils.UserManger
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.util.concurrent.TimeUnit
+
+/** The cart tab in MainActivity's pager: select, change a count, delete, go to confirm the order. */
+@RunWith(RobolectricTestRunner::class)
+class CartTabTest {
+
+    private lateinit var cart: View
+
+    @Before
+    fun openCart() {
+        startBackend()
+        UserManger.getInstance().saveLoginBody(PostLoginBody().apply { user = PostLoginBody.UserBean().apply { token = "t1"; uid = "7" } })
+        cart = showMainTab("url_goodcar")
+        await("cart rows") { all(cart, R.id.iv_add).size == 2 }
+    }
+
+    @After
+    fun logOut() {
+        UserManger.getInstance().clearInfo()
+        BackendStandIn.reset()
+    }
+
+    private fun await(what: String, condition: () -> Boolean) = awaitUntil(what) {
+        shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+        condition()
+    }
+
+    private fun all(v: View, id: Int): List<View> =
+        (if (v.id == id) listOf(v) else emptyList()) + (if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it), id) } else emptyList())
+
+    private fun text(id: Int) = cart.findViewById<TextView>(id).text.toString()
+
+    private fun tap(id: Int) = cart.findViewById<View>(id).performClick()
+
+    @Test
+    fun selectingAllShowsTheServedTotalAndCheckoutGetsTheTrolleyIds() {
+        tap(R.id.tv_all_selector)
+        await("total") { text(R.id.tv_total_price) == "合计：￥3698.00" }
+        assertEquals("去结算(2)", text(R.id.tv_submit))
+        tap(R.id.tv_submit)
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(ConfirmOrderActivity::class.java.name, started.component!!.className)
+        assertEquals("7001,7002", started.getStringExtra("trolley_id"))
+    }
+
+    @Test
+    fun checkoutWithNothingSelectedAsksToChooseGoods() {
+        tap(R.id.tv_submit)
+        assertEquals("请选择商品", com.dravetia.kuangyuanapp.lastToast())
+    }
+
+    @Test
+    fun deletingTheSelectedGoodsConfirmsTheirNumberAndReloads() {
+        tap(R.id.ll_manager)
+        assertEquals("删除", text(R.id.tv_submit))
+        tap(R.id.tv_all_selector)
+        assertEquals("已选商品：2", text(R.id.tv_select_shop))
+        tap(R.id.tv_submit)
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals("共2个商品", dialog.findViewById<TextView>(R.id.tv_title).text.toString())
+        dialog.findViewById<View>(R.id.tv_del).performClick()
+        // the stand-in accepts the deletion and the cart is loaded again, with nothing selected
+        await("reloaded cart") { text(R.id.tv_select_shop) == "已选商品：0" }
+    }
+
+    @Test
+    fun aCountBeyondTheStockIsTakenAsTheServerAnswers() {
+        BackendStandIn.answer("v1/website/shop/change/num", "400", "商品库存不足")
+        all(cart, R.id.iv_add)[0].performClick()
+        await("count 2") { (all(cart, R.id.tv_num_value)[0] as TextView).text.toString() == "2" }
+    }
+}

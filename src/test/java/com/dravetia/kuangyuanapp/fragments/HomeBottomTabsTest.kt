@@ -1,0 +1,44 @@
+package com.dravetia.kuangyuanapp.fragments
+
+import com.dravetia.kuangyuanapp.fragments.homebottom.TabDecorateCaseFragment
+import com.dravetia.kuangyuanapp.fragments.homebottom.TabDecorateCommunityFragment
+import com.dravetia.kuangyuanapp.fragments.homebottom.TabGuideFragment
+import com.dravetia.kuangyuanapp.fragments.homebottom.TabTodayHotFragment
+import com.dravetia.kuangyuanapp.startBackend
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The lists under the local home's tabs (case, guide, community, today hot), made as it makes them, on the stand-in's data. */
+@RunWith(RobolectricTestRunner::class)
+class HomeBottomTabsTest {
+
+    @Before
+    fun setUp() = startBackend()
+
+    @Test
+    fun caseTabListsTheServedCasesUnderTheirFilters() {
+        val shown = texts(show(TabDecorateCaseFragment.newInstance()))
+        assertTrue(shown.toString(), "北欧风三居室全包案例" in shown && "安居装饰" in shown)
+    }
+
+    @Test
+    fun guideTabListsTheServedArticles() {
+        val shown = texts(show(TabGuideFragment.newInstance()))
+        assertTrue(shown.toString(), "瓷砖怎么选才不踩坑" in shown && "选材" in shown)
+    }
+
+    @Test
+    fun communityTabListsTheServedHousingEstates() {
+        val shown = texts(show(TabDecorateCommunityFragment.newInstance()))
+        assertTrue(shown.toString(), "阳光花园" in shown && "矿源路88号" in shown && "近期36+人跟团" in shown)
+    }
+
+    @Test
+    fun todayHotTabListsTheServedMonth() {
+        val shown = texts(show(TabTodayHotFragment.newInstance()))
+        assertTrue(shown.toString(), "冬季地暖安装指南" in shown && "15" in shown)
+    }
+}
