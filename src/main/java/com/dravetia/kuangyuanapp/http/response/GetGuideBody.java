@@ -12,7 +12,6 @@ public class GetGuideBody implements Serializable {
         public String article_id;
         public String cat_title;
         public String face;
-        public String likes;
         public List<String> photos;
         public String thumb;
         public String title;
