@@ -5,6 +5,9 @@ import com.dravetia.kuangyuanapp.fragments.homebottom.TabDecorateCommunityFragme
 import com.dravetia.kuangyuanapp.fragments.homebottom.TabGuideFragment
 import com.dravetia.kuangyuanapp.fragments.homebottom.TabTodayHotFragment
 import com.dravetia.kuangyuanapp.startBackend
+import androidx.recyclerview.widget.RecyclerView
+import com.dravetia.kuangyuanapp.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -20,8 +23,11 @@ class HomeBottomTabsTest {
 
     @Test
     fun caseTabListsTheServedCasesUnderTheirFilters() {
-        val shown = texts(show(TabDecorateCaseFragment.newInstance()))
+        val page = show(TabDecorateCaseFragment.newInstance())
+        val shown = texts(page)
         assertTrue(shown.toString(), "北欧风三居室全包案例" in shown && "安居装饰" in shown)
+        // the four filters served by the case index: house, style, part, price
+        assertEquals(4, page.findViewById<RecyclerView>(R.id.rv_list_title).adapter!!.itemCount)
     }
 
     @Test
