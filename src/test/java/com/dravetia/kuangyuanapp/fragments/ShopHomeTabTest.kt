@@ -1,0 +1,57 @@
+package com.dravetia.kuangyuanapp.fragments
+
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.dravetia.kuangyuanapp.R
+import com.dravetia.kuangyuanapp.awaitUntil
+import com.dravetia.kuangyuanapp.http.response.PostLoginBody
+import com.dravetia.kuangyuanapp.startBackend
+import com.dravetia.kuangyuanapp.utils.UserManger
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
+
+/** The shop-home tab that MainActivity's pager shows a shop account, on the stand-in's branches and figures. */
+@RunWith(RobolectricTestRunner::class)
+class ShopHomeTabTest {
+
+    @Before
+    fun logInAsAShop() {
+        startBackend()
+        UserManger.getInstance().saveLoginBody(PostLoginBody().apply { user = PostLoginBody.UserBean().apply { token = "t1"; uid = "7"; from = "shop" } })
+    }
+
+    @After
+    fun logOut() = UserManger.getInstance().clearInfo()
+
+    @Test
+    fun shopHomeShowsTheMainBranchWithTodaysFiguresAndSwitchesBranch() {
+        val page = showMainTab("url_shop_home")
+        awaitUntil("figures") {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+            "￥3560.00" in texts(page) && "旷源家居总店" in texts(page)
+        }
+        val shown = texts(page)
+        // unshipped counts the goods to ship and those to redeem
+        assertTrue(shown.toString(), "12" in shown && "昨日￥2100.00" in shown && "昨日9" in shown && "5" in shown && "订单管理" in shown && "核销订单" in shown)
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.data_layout).visibility)
+
+        page.findViewById<View>(R.id.switch_shop).performClick()
+        val branches = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.name_list)
+        @Suppress("UNCHECKED_CAST") val rows = branches.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val second = rows.createViewHolder(branches, rows.getItemViewType(1))
+        rows.bindViewHolder(second, 1)
+        second.itemView.performClick()
+        assertTrue(texts(page).toString(), "旷源家居东门店" in texts(page))
+        // a branch that is not the main one does not see the figures
+        assertEquals(View.GONE, page.findViewById<View>(R.id.data_layout).visibility)
+    }
+}
