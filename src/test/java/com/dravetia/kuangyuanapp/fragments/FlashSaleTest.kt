@@ -1,0 +1,44 @@
+package com.dravetia.kuangyuanapp.fragments
+
+import android.os.Looper
+import android.view.View
+import com.dravetia.kuangyuanapp.FreeActivity
+import com.dravetia.kuangyuanapp.awaitUntil
+import com.dravetia.kuangyuanapp.hostActivity
+import com.dravetia.kuangyuanapp.startBackend
+import com.dravetia.kuangyuanapp.utils.GoUrlManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
+
+/** The flash sale, opened by its url through GoUrlManager into FreeActivity, on the stand-in's spans and goods. */
+@RunWith(RobolectricTestRunner::class)
+class FlashSaleTest {
+
+    @Before
+    fun setUp() = startBackend()
+
+    @Test
+    fun flashSaleShowsTheServedSpansAndTheGoodsOfTheRunningOne() {
+        val host = hostActivity()
+        GoUrlManager.getInstance()!!.go("url_miaosha")
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(FreeActivity::class.java.name, intent.component!!.className)
+        val page: View = Robolectric.buildActivity(FreeActivity::class.java, intent).setup().get().window.decorView
+        awaitUntil("flash-sale goods") {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+            "智能马桶盖" in texts(page)
+        }
+        val shown = texts(page)
+        // the running span counts down from its served end
+        assertTrue(shown.toString(), "12-15" in shown && "进行中" in shown && shown.any { it.matches(Regex("00:59:\\d\\d|01:00:00")) })
+        // the sale price split at the dot, the stock left and the start hour
+        assertTrue(shown.toString(), "399" in shown && ".50" in shown && "库存40%" in shown && "库存50件 10:00开抢" in shown)
+    }
+}
