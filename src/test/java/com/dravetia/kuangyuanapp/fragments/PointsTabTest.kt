@@ -1,0 +1,50 @@
+package com.dravetia.kuangyuanapp.fragments
+
+import android.os.Looper
+import android.view.View
+import com.dravetia.kuangyuanapp.R
+import com.dravetia.kuangyuanapp.awaitUntil
+import com.dravetia.kuangyuanapp.http.response.PostLoginBody
+import com.dravetia.kuangyuanapp.lastToast
+import com.dravetia.kuangyuanapp.startBackend
+import com.dravetia.kuangyuanapp.utils.UserManger
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
+
+/** The points-shop tab of MainActivity's pager for a signed-in user, on the stand-in's points, tasks and goods. */
+@RunWith(RobolectricTestRunner::class)
+class PointsTabTest {
+
+    @Before
+    fun logIn() {
+        startBackend()
+        UserManger.getInstance().saveLoginBody(PostLoginBody().apply { user = PostLoginBody.UserBean().apply { token = "t1"; uid = "7" } })
+    }
+
+    @After
+    fun logOut() = UserManger.getInstance().clearInfo()
+
+    @Test
+    fun pointsTabShowsThePointsAndTasksAndSignsIn() {
+        val page = showMainTab("url_ji_fen")
+        awaitUntil("points") {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+            "1280" in texts(page)
+        }
+        val shown = texts(page)
+        assertTrue(shown.toString(), "6" in shown && "累计天数：12" in shown && "昨天" in shown && "竹纤维毛巾" in shown)
+        // the sign-in task is still open
+        assertTrue(shown.toString(), "每日签到" in shown && "+5积分" in shown && "去完成" in shown)
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.ll_go_score).visibility)
+
+        page.findViewById<View>(R.id.img_jifen_sign_status).performClick()
+        awaitUntil("signed") { lastToast() == "签到成功" }
+    }
+}
