@@ -1,0 +1,92 @@
+package com.dravetia.kuangyuanapp.ui.me
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.dravetia.kuangyuanapp.R
+import com.dravetia.kuangyuanapp.awaitUntil
+import com.dravetia.kuangyuanapp.backend.BackendStandIn
+import com.dravetia.kuangyuanapp.enums.GotoUrlEnum
+import com.dravetia.kuangyuanapp.lastToast
+import com.dravetia.kuangyuanapp.utils.GoUrlManager
+import com.dravetia.kuangyuanapp.utils.dialog.CallPointPhonePopUpDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/** Settings' sub-screens: about us and its hotline, more options, the user's profile and face verification. */
+@RunWith(RobolectricTestRunner::class)
+class MeMoreScreensTest {
+
+    @Before
+    fun setUp() = signedIn()
+
+    private fun settings() = openBy(SettingActivity::class.java) { GoUrlManager.getInstance()!!.go(GotoUrlEnum.url_setting) }
+
+    private fun row(a: AboutUsActivity, position: Int) =
+        a.findViewById<RecyclerView>(R.id.us_list).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+
+    @Test
+    fun aboutUsChecksTheVersionAndOpensTheHotline() {
+        val setting = settings()
+        val about = next(setting, AboutUsActivity::class.java) { setting.click(R.id.ll_about_us) }
+        assertEquals("版本3.0.98", about.textOf(R.id.version_code))
+        assertTrue(shownTexts(about).containsAll(listOf("检查更新", "服务热线", "用户服务协议", "用户隐私政策")))
+
+        row(about, 0)
+        awaitUntil("the served version compared") { lastToast() == "已经是最新版本了" }
+
+        val phone = next(about, ContactPhoneActivity::class.java) { row(about, 1) }
+        phone.click(R.id.company_phone1)
+        assertTrue(ShadowDialog.getLatestDialog() is CallPointPhonePopUpDialog)
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun moreOptionsShowAndCopyTheUserId() {
+        val setting = settings()
+        val more = next(setting, MoreOptionActivity::class.java) { setting.click(R.id.more_layout) }
+        assertEquals("77", more.textOf(R.id.u_id_text))
+        more.click(R.id.u_id)
+        assertEquals("复制成功", lastToast())
+        val clip = (more.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
+        assertEquals("77", clip.getItemAt(0).text.toString())
+    }
+
+    @Test
+    fun profileShowsTheServedUserAndSaves() {
+        val setting = settings()
+        val edit = next(setting, UserEditActivity::class.java) { setting.click(R.id.ll_edit_user) }
+        awaitUntil("the served profile") { edit.textOf(R.id.et_nick_name) == "林远" }
+        assertEquals("北京市北京市朝阳区", edit.textOf(R.id.tv_city))
+        assertEquals("未认证", edit.textOf(R.id.tv_face_auth))
+
+        edit.findViewById<EditText>(R.id.et_nick_name).setText("林远2")
+        edit.click(R.id.btn_save)
+        awaitUntil("the profile saved") { edit.isFinishing }
+    }
+
+    @Test
+    fun faceVerificationNeedsTheNameAndReportsTheServiceNotAvailable() {
+        val setting = settings()
+        val edit = next(setting, UserEditActivity::class.java) { setting.click(R.id.ll_edit_user) }
+        val face = next(edit, UserFaceAuthActivity::class.java) { edit.click(R.id.ll_face_auth) }
+        awaitUntil("the served identity") { face.textOf(R.id.et_id_number) == "110101199001011234" }
+        assertEquals("人脸认证", face.textOf(R.id.btn_submit))
+
+        val name = face.findViewById<EditText>(R.id.et_name)
+        name.setText("")
+        face.click(R.id.btn_submit)
+        assertEquals("请输入", name.error.toString())
+
+        name.setText("林远")
+        BackendStandIn.answer("v1/website/center/auth/user", "500", "人脸认证暂不可用")
+        face.click(R.id.btn_submit)
+        awaitUntil("the service's answer") { lastToast() == "人脸认证暂不可用" }
+    }
+}
