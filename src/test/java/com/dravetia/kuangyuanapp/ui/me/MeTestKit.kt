@@ -18,10 +18,10 @@ import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 
 /** Shared steps of the me-screen tests: sign in, open a screen as the app starts it, read and click what shows. */
-fun signedIn() {
+fun signedIn(from: String = "member") {
     startBackend()
-    UserManger.getInstance().saveLoginBody(
-        Gson().fromJson("{\"user\":{\"uid\":\"77\",\"token\":\"t77\",\"uname\":\"kuang21\",\"mobile\":\"13800002101\"}}", PostLoginBody::class.java))
+    UserManger.getInstance().saveLoginBody(Gson().fromJson(
+        "{\"user\":{\"uid\":\"77\",\"token\":\"t77\",\"uname\":\"kuang21\",\"mobile\":\"13800002101\",\"from\":\"$from\"}}", PostLoginBody::class.java))
 }
 
 /** Runs the app's start call from a host activity and opens the activity it started, which must be [expected]. */

@@ -1,0 +1,115 @@
+package com.dravetia.kuangyuanapp.ui.me
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.dravetia.kuangyuanapp.R
+import com.dravetia.kuangyuanapp.awaitUntil
+import com.dravetia.kuangyuanapp.lastToast
+import com.dravetia.kuangyuanapp.ui.me.company.CompanyCaseImgAddActivity
+import com.dravetia.kuangyuanapp.ui.me.company.CompanyCaseManagerActivity
+import com.dravetia.kuangyuanapp.ui.me.company.CompanyCaseModifyActivity
+import com.dravetia.kuangyuanapp.ui.me.company.CompanyLicenseActivity
+import com.dravetia.kuangyuanapp.ui.me.company.CompanyWorkerActivity
+import com.dravetia.kuangyuanapp.ui.me.company.CompanyWorkerAddActivity
+import com.dravetia.kuangyuanapp.ui.me.shop.MyBailActivity
+import com.dravetia.kuangyuanapp.utils.LaunchUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/** A company's (and a shop's) own pages from the me menu: workers, licence, cases, bail. */
+@RunWith(RobolectricTestRunner::class)
+class CompanyScreensTest {
+
+    @Before
+    fun setUp() = signedIn("company")
+
+    private fun <T : android.app.Activity> menu(cls: Class<T>) = openBy(cls) { LaunchUtils.launch(cls) }
+
+    @Test
+    fun workersAreListedByRoleAndOneIsRemoved() {
+        val a = menu(CompanyWorkerActivity::class.java)
+        awaitText(a, "设计师(2)")
+        awaitText(a, "周设计")
+
+        val row = a.findViewById<RecyclerView>(R.id.rv_company_worker).getChildAt(0)
+        val person = row.findViewById<RecyclerView>(R.id.rv_person).getChildAt(0)
+        person.findViewById<View>(R.id.tv_delete).performClick()
+        val confirm = ShadowDialog.getLatestDialog() as AlertDialog
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        awaitUntil("the worker removed") { lastToast() == "删除成功！" && !shownTexts(a).contains("周设计") }
+        assertTrue(shownTexts(a).contains("吴设计"))
+    }
+
+    @Test
+    fun addingAWorkerNeedsARoleAndMatchingPasswords() {
+        val list = menu(CompanyWorkerActivity::class.java)
+        val a = next(list, CompanyWorkerAddActivity::class.java) { list.click(R.id.ll_add) }
+        a.click(R.id.btn_register)
+        assertEquals("请选择角色", lastToast())
+
+        awaitUntil("the served roles") { a.findViewById<View>(R.id.tv_choose_role).hasOnClickListeners() }
+        a.click(R.id.tv_choose_role)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_comfirn).performClick()
+        assertEquals("设计师", a.textOf(R.id.tv_choose_role))
+
+        a.findViewById<EditText>(R.id.et_mobile).setText("13900000099")
+        a.findViewById<EditText>(R.id.et_name).setText("王设计")
+        a.findViewById<EditText>(R.id.et_password).setText("kuang123")
+        a.findViewById<EditText>(R.id.et_password_comfirn).setText("kuang124")
+        a.click(R.id.btn_register)
+        assertEquals("两次输入密码不一致", lastToast())
+
+        a.findViewById<EditText>(R.id.et_password_comfirn).setText("kuang123")
+        a.click(R.id.btn_register)
+        awaitUntil("the worker saved") { a.isFinishing }
+    }
+
+    @Test
+    fun licenceShowsTheServedOneAndNeedsTheName() {
+        val a = menu(CompanyLicenseActivity::class.java)
+        awaitUntil("the served licence") { a.textOf(R.id.et_name) == "匡远装饰工程有限公司" }
+        assertEquals("91110105MA01KY0001", a.textOf(R.id.et_id_number))
+
+        val name = a.findViewById<EditText>(R.id.et_name)
+        name.setText("")
+        a.click(R.id.btn_save)
+        assertEquals("请输入", name.error.toString())
+        assertFalse(a.isFinishing)
+
+        name.setText("匡远装饰")
+        a.click(R.id.btn_save)
+        awaitUntil("the licence saved") { a.isFinishing }
+    }
+
+    @Test
+    fun casesAreListedAndOneIsEditedThenItsPicturesAreNext() {
+        val a = menu(CompanyCaseManagerActivity::class.java)
+        awaitText(a, "远洋山水现代简约")
+        assertTrue(shownTexts(a).contains("朝阳公寓北欧风"))
+
+        val modify = next(a, CompanyCaseModifyActivity::class.java) {
+            a.findViewById<View>(R.id.rv_company_case_all).findViewById<View>(R.id.tv_modify).performClick()
+        }
+        awaitUntil("the served case") { modify.textOf(R.id.et_case_name) == "远洋山水现代简约" }
+        assertEquals("现代简约", modify.textOf(R.id.tv_style))
+        next(modify, CompanyCaseImgAddActivity::class.java) { modify.click(R.id.btn_next); awaitUntil("saved") { lastToast() == "保存成功！" } }
+    }
+
+    @Test
+    fun bailShowsTheAmountAndItsRecords() {
+        signedIn("shop")
+        val a = menu(MyBailActivity::class.java)
+        awaitUntil("the served bail") { a.textOf(R.id.tv_score_money) == "5000.00" }
+        awaitText(a, "违规扣除")
+        assertTrue(shownTexts(a).contains("-200.00"))
+    }
+}
