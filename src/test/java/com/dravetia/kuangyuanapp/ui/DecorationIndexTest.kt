@@ -1,0 +1,127 @@
+package com.dravetia.kuangyuanapp.ui
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.dravetia.kuangyuanapp.R
+import com.dravetia.kuangyuanapp.awaitUntil
+import com.dravetia.kuangyuanapp.enums.GotoUrlEnum
+import com.dravetia.kuangyuanapp.hostActivity
+import com.dravetia.kuangyuanapp.lastToast
+import com.dravetia.kuangyuanapp.startBackend
+import com.dravetia.kuangyuanapp.ui.cases.CaseIndexActivity
+import com.dravetia.kuangyuanapp.ui.designer.DesignerIndexActivity
+import com.dravetia.kuangyuanapp.ui.guide.GuideDetailActivity
+import com.dravetia.kuangyuanapp.ui.guide.GuideIndexActivity
+import com.dravetia.kuangyuanapp.ui.myhome.MyHomeActivity
+import com.dravetia.kuangyuanapp.ui.video.VideoDetailActivity
+import com.dravetia.kuangyuanapp.utils.GoUrlManager
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.util.concurrent.TimeUnit
+
+/**
+ * The decoration index screens (designers, cases, guides, my home) and the guide and video details,
+ * opened the way the app opens them, showing what the backend stand-in serves.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DecorationIndexTest {
+
+    @Before
+    fun setUp() {
+        startBackend()
+    }
+
+    private fun open(expected: Class<out Activity>, start: () -> Unit): Activity {
+        val host = hostActivity()
+        start()
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(expected.name, intent.component!!.className)
+        return Robolectric.buildActivity(expected, intent).setup().get()
+    }
+
+    private fun texts(root: View): List<String> {
+        val out = ArrayList<String>()
+        fun collect(v: View) {
+            if (!v.isShown) return
+            if (v is TextView && !v.text.isNullOrEmpty()) out.add(v.text.toString())
+            if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
+        }
+        collect(root)
+        return out
+    }
+
+    private fun awaitText(a: Activity, text: String) = awaitUntil("$text on ${a.javaClass.simpleName}") {
+        shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+        texts(a.window.decorView).contains(text)
+    }
+
+    @Test
+    fun designerIndexListsTheServedDesigners() {
+        val a = open(DesignerIndexActivity::class.java) { GoUrlManager.getInstance()!!.go("url_designer") }
+        awaitText(a, "林晓")
+        awaitText(a, "周扬")
+    }
+
+    @Test
+    fun caseIndexShowsItsFiltersAndCases() {
+        val a = open(CaseIndexActivity::class.java) { GoUrlManager.getInstance()!!.go("url_case") }
+        awaitText(a, "西溪 89㎡ 新中式两居")
+        awaitText(a, "北欧")
+    }
+
+    @Test
+    fun guideIndexListsTheArticlesOfItsCategories() {
+        val a = open(GuideIndexActivity::class.java) { GoUrlManager.getInstance()!!.go("url_article") }
+        awaitText(a, "装修预算怎么分配才不超支")
+        awaitText(a, "装修中")
+    }
+
+    @Test
+    fun guideDetailShowsTheArticleAndPostsAComment() {
+        val a = open(GuideDetailActivity::class.java) { GuideDetailActivity.start("201") }
+        awaitText(a, "装修预算怎么分配才不超支")
+        awaitText(a, "很实用，收藏了")
+
+        a.findViewById<View>(R.id.tv_comment).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.btn_submit).performClick()
+        assertEquals(a.getString(R.string.empty_input), lastToast())
+
+        dialog.findViewById<EditText>(R.id.et_content).setText("预算表能分享一下吗")
+        dialog.findViewById<View>(R.id.btn_submit).performClick()
+        awaitUntil("the comment posted") {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+            !dialog.isShowing
+        }
+        assertEquals("评论成功！", lastToast())
+        awaitText(a, "全部评论2条评论")
+    }
+
+    @Test
+    fun myHomeShowsCommunitiesHousesAndCases() {
+        val a = open(MyHomeActivity::class.java) { GoUrlManager.getInstance()!!.go("url_home_search") }
+        awaitText(a, "金色家园")
+        awaitText(a, "西溪花园")
+        awaitText(a, "西溪花园 120㎡ 现代简约")
+
+        a.findViewById<View>(R.id.iv_saerch).performClick()
+        assertEquals(a.getString(R.string.msg_intpu), lastToast())
+    }
+
+    @Test
+    fun videoDetailShowsTheVideo() {
+        val a = open(VideoDetailActivity::class.java) { GoUrlManager.getInstance()!!.goWithId(GotoUrlEnum.video_detail, "101") }
+        awaitText(a, "@匡远工长")
+        awaitText(a, "30 秒看懂瓷砖空鼓")
+    }
+}
