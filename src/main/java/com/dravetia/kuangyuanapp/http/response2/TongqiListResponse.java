@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class TongqiListResponse implements Serializable {
-    public List<ListBean> list;
+    public List<Item> list;
 
     public static class Item implements Serializable {
         public Long booking_endtime;
@@ -17,6 +17,4 @@ public class TongqiListResponse implements Serializable {
         public String types_name;
     }
 
-    public static class ListBean implements Serializable {
-    }
 }

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class YuejieListResponse implements Serializable {
-    public List<ListBean> list;
+    public List<Item> list;
 
     public static class Item implements Serializable {
         public String address;
@@ -32,6 +32,4 @@ public class YuejieListResponse implements Serializable {
         public String rentCharge;
     }
 
-    public static class ListBean implements Serializable {
-    }
 }

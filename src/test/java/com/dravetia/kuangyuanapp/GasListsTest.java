@@ -1,0 +1,170 @@
+package com.dravetia.kuangyuanapp;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dravetia.kuangyuanapp.backend.BackendStandIn;
+import com.dravetia.kuangyuanapp.http.response.PostLoginBody;
+import com.dravetia.kuangyuanapp.ui.kyenergy.AlreadyFapiaoActivity;
+import com.dravetia.kuangyuanapp.ui.kyenergy.AlreadyFapiaoListActivity;
+import com.dravetia.kuangyuanapp.ui.kyenergy.BaoxiuListActivity;
+import com.dravetia.kuangyuanapp.ui.kyenergy.ChangePipeListActivity;
+import com.dravetia.kuangyuanapp.ui.kyenergy.FapiaoActivity;
+import com.dravetia.kuangyuanapp.ui.kyenergy.FapiaoListActivity;
+import com.dravetia.kuangyuanapp.ui.kyenergy.GongshanyeListActivity;
+import com.dravetia.kuangyuanapp.ui.kyenergy.KNUserBindListActivity;
+import com.dravetia.kuangyuanapp.ui.kyenergy.KNUserFileActivity;
+import com.dravetia.kuangyuanapp.ui.kyenergy.StopTongqiListActivity;
+import com.dravetia.kuangyuanapp.ui.kyenergy.TongqiListActivity;
+import com.dravetia.kuangyuanapp.ui.kyenergy.YuejieActivity;
+import com.dravetia.kuangyuanapp.ui.kyenergy.YuejieDetailActivity;
+import com.dravetia.kuangyuanapp.ui.kyenergy.YuejieListActivity;
+import com.dravetia.kuangyuanapp.utils.GoUrlManager;
+import com.dravetia.kuangyuanapp.utils.UserManger;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The gas service record lists, opened by their urls from the gas screen for a logged-in user:
+ * each shows the records that the backend stand-in serves; the bill, invoice and settlement
+ * searches ask for the customer number before they open their lists.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GasListsTest {
+
+    @Before
+    public void user() throws Exception {
+        Screens.startBackend();
+        BackendStandIn.reset();
+        PostLoginBody login = new PostLoginBody();
+        PostLoginBody.UserBean user = new PostLoginBody.UserBean();
+        user.token = "t1";
+        user.uid = "7";
+        login.user = user;
+        UserManger.getInstance().saveLoginBody(login);
+        Screens.open(new Intent(RuntimeEnvironment.getApplication(), RanqiActivity.class));
+    }
+
+    @After
+    public void logout() {
+        UserManger.getInstance().clearInfo();
+    }
+
+    /** The number of rows of the shown lists: the served items are all there, the first ones on screen. */
+    private static int rows(View v) {
+        int n = v instanceof RecyclerView && v.isShown() && ((RecyclerView) v).getAdapter() != null
+                ? ((RecyclerView) v).getAdapter().getItemCount() : 0;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) n += rows(((ViewGroup) v).getChildAt(i));
+        }
+        return n;
+    }
+
+    private static void showsServed(String rows, String... firstServed) {
+        List<String> texts = Screens.shownTexts();
+        for (String s : firstServed) assertTrue(texts.toString(), texts.contains(s));
+        assertEquals(rows, 2, rows(Screens.top().getWindow().getDecorView()));
+    }
+
+    private static void showsServed(String url, Class<?> screen, String... firstServed) throws Exception {
+        GoUrlManager.getInstance().go(url);
+        Screens.waitFor(1500);
+        assertEquals(screen, Screens.top().getClass());
+        showsServed(url, firstServed);
+    }
+
+    private static void searchNeedsCustomer(String url, Class<?> form, Class<?> list) throws Exception {
+        GoUrlManager.getInstance().go(url);
+        Screens.waitFor(1000);
+        assertEquals(form, Screens.top().getClass());
+        Screens.click("search");
+        assertEquals("客户编号不可为空", ShadowToast.getTextOfLatestToast());
+        Screens.type("customer_id", "kn1001");
+        Screens.click("search");
+        Screens.waitFor(1000);
+        assertEquals(list, Screens.top().getClass());
+    }
+
+    @Test
+    public void repairRequestsListShowsTheServedRequests() throws Exception {
+        showsServed("toBaoXiuList", BaoxiuListActivity.class, "灶具点不着火", "李建国");
+    }
+
+    @Test
+    public void pipeChangeListShowsTheServedRequests() throws Exception {
+        showsServed("toGaiGuanList", ChangePipeListActivity.class, "厨房改造需移动燃气管", "户内改管");
+    }
+
+    @Test
+    public void openGasListShowsTheServedRequests() throws Exception {
+        showsServed("toTongQiList", TongqiListActivity.class, "新房首次通气", "李建国");
+    }
+
+    @Test
+    public void stopGasListShowsTheServedRequests() throws Exception {
+        showsServed("toStopTongQiList", StopTongqiListActivity.class, "新房首次通气", "通气");
+    }
+
+    @Test
+    public void businessGasListShowsTheServedApplications() throws Exception {
+        showsServed("toGongShangQiList", GongshanyeListActivity.class, "好味餐馆", "东方食品厂");
+    }
+
+    @Test
+    public void billsForAnInvoiceNeedTheCustomerThenShowTheServedBills() throws Exception {
+        searchNeedsCustomer("toFaPiao", FapiaoActivity.class, FapiaoListActivity.class);
+        showsServed("bills", "156.80", "2026-11-05");
+    }
+
+    @Test
+    public void issuedInvoicesNeedTheCustomerThenShowTheServedInvoices() throws Exception {
+        searchNeedsCustomer("toKaiPiaoList", AlreadyFapiaoActivity.class, AlreadyFapiaoListActivity.class);
+        showsServed("invoices", "2026-11-05", "增值税普通发票");
+    }
+
+    @Test
+    public void settlementNeedsTheCustomerThenListsTheServedMonthsAndOpensOne() throws Exception {
+        searchNeedsCustomer("toYueJie", YuejieActivity.class, YuejieListActivity.class);
+        showsServed("months", "2026-11-02", "IC卡表");
+
+        Screens.click("all");
+        assertEquals(YuejieDetailActivity.class, Screens.top().getClass());
+    }
+
+    @Test
+    public void userFilesShowTheServedResidentsAndThenTheServedBusinesses() throws Exception {
+        showsServed("toMyBaoZhuang", KNUserFileActivity.class, "刘海涛", "已开户");
+
+        Screens.click("special");
+        Screens.waitFor(1000);
+        showsServed("businesses", "陈国栋", "好味餐馆");
+    }
+
+    @Test
+    public void gasScreenShowsTheServedServicesAndOpensTheTappedOne() throws Exception {
+        GoUrlManager.getInstance().go("url_ranqi");
+        Screens.waitFor(1500);
+        assertEquals(RanqiActivity.class, Screens.top().getClass());
+        ListView services = Screens.top().findViewById(R.id.ranqi_list);
+        assertEquals(2, services.getAdapter().getCount());
+
+        services.getAdapter().getView(0, null, services).findViewById(R.id.img).performClick();
+        Screens.waitFor(1500);
+        assertEquals(KNUserBindListActivity.class, Screens.top().getClass());
+    }
+}
