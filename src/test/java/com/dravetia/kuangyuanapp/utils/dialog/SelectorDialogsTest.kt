@@ -1,0 +1,74 @@
+package com.dravetia.kuangyuanapp.utils.dialog
+
+import com.dravetia.kuangyuanapp.R
+import com.dravetia.kuangyuanapp.awaitUntil
+import com.dravetia.kuangyuanapp.backend.BackendStandIn
+import com.dravetia.kuangyuanapp.click
+import com.dravetia.kuangyuanapp.hostActivity
+import com.dravetia.kuangyuanapp.lastToast
+import com.dravetia.kuangyuanapp.startBackend
+import com.dravetia.kuangyuanapp.widget.turnTo
+import com.dravetia.kuangyuanapp.widget.wheelview.WheelPicker
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Wheel dialogs that load their entries from the backend stand-in and hand the user's pick to their caller. */
+@RunWith(RobolectricTestRunner::class)
+class SelectorDialogsTest {
+    private val activity = hostActivity()
+    private val picks = mutableListOf<String>()
+
+    @Before fun backend() = startBackend()
+    @After fun reset() = BackendStandIn.reset()
+
+    private fun WheelPicker.shows(vararg values: String) = awaitUntil("wheel ${values.toList()}") { displayedValues?.toList() == values.toList() }
+
+    @Test
+    fun categoryPickersLoadTheSecondLevelOfTheTurnedCategory() {
+        for (d in listOf(CatSelectorDialog(activity), AskCatSelectorDialog(activity), VideoCatSelectorDialog(activity))) {
+            d.setListener { a, b, c, e -> picks += "$a$b$c$e" }
+            d.show()
+            val first = d.findViewById<WheelPicker>(R.id.wp_first)
+            val second = d.findViewById<WheelPicker>(R.id.wp_second)
+            first.shows("装修攻略", "材料选购", "家居风水"); second.shows("设计", "施工")
+            first.turnTo(1); second.shows("瓷砖", "地板", "卫浴")
+            second.turnTo(2); d.click(R.id.btn_submit)
+            assertFalse(d.isShowing)
+        }
+        assertEquals(List(3) { "2材料选购23卫浴" }, picks)
+    }
+
+    @Test
+    fun categoryPickerAsksForACategoryUntilTheyArrive() {
+        val d = AskCatSelectorDialog(activity).apply { setListener { _, _, _, _ -> picks += "picked" } }
+        d.show(); d.click(R.id.btn_submit)
+        assertEquals("请选择一级分类", lastToast()); assertTrue(d.isShowing); assertEquals(emptyList<String>(), picks)
+    }
+
+    @Test
+    fun addressPickersCascadeFromProvinceToArea() {
+        val dialogs = listOf(
+            AddressSelectorDialog(activity) { p, c, a -> picks += "${p.kuangValue}${c.kuangValue}${a?.kuangValue}" },
+            FhAddressSelectorDialog(activity) { p, c, a -> picks += "${p.kuangValue}${c.kuangValue}${a?.kuangValue}" })
+        for (d in dialogs) {
+            d.show()
+            val first = d.findViewById<WheelPicker>(R.id.wp_first)
+            first.shows("浙江省", "江苏省")
+            d.findViewById<WheelPicker>(R.id.wp_second).shows("杭州市", "宁波市")
+            d.findViewById<WheelPicker>(R.id.wp_third).shows("上城区", "西湖区")
+            first.turnTo(1)
+            d.findViewById<WheelPicker>(R.id.wp_second).shows("南京市", "无锡市")
+            d.findViewById<WheelPicker>(R.id.wp_third).shows("玄武区", "秦淮区")
+            d.findViewById<WheelPicker>(R.id.wp_third).turnTo(1)
+            d.click(R.id.btn_submit)
+            assertFalse(d.isShowing)
+        }
+        assertEquals(List(2) { "江苏省南京市秦淮区" }, picks)
+    }
+}
