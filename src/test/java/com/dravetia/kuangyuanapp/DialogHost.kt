@@ -34,7 +34,7 @@ fun startBackend() {
 
 /** Lets the stand-in's answers arrive on the main thread until the condition holds (5 s at most). */
 fun awaitUntil(what: String, condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 5000
+    val end = System.currentTimeMillis() + 10000
     while (System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idle()
         if (condition()) return

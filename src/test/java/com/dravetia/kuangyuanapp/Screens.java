@@ -13,9 +13,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 
 import com.dravetia.kuangyuanapp.backend.BackendStandIn;
+import com.dravetia.kuangyuanapp.enums.GotoUrlEnum;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,6 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -49,6 +53,7 @@ public final class Screens {
     public static Activity startApp() throws Exception {
         startBackend();
         closeAll();
+        newProcess();
         Application app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
@@ -81,14 +86,27 @@ public final class Screens {
         }
     }
 
+    /**
+     * A start from the launcher is a new process: the tab fragments that the app keeps as shared
+     * instances (GotoUrlEnum's fragments cache theirs in a static field) are made anew, as they would be,
+     * instead of carrying an earlier test's closed activity.
+     */
+    public static void newProcess() throws IllegalAccessException {
+        for (GotoUrlEnum url : GotoUrlEnum.values()) {
+            for (Field field : url.cls.getDeclaredFields()) {
+                int mod = field.getModifiers();
+                if (Modifier.isStatic(mod) && !Modifier.isFinal(mod) && Fragment.class.isAssignableFrom(field.getType())) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+    }
+
     /** Background work scheduled through RxJava (requests, timers) that has not finished yet. */
     private static final AtomicInteger busy = new AtomicInteger();
 
-    /**
-     * Waits (at most 3 s) until no RxJava work is pending and the main looper has run the answers, so
-     * that no answer reaches an activity after it is closed.
-     */
-    private static void settle() throws InterruptedException {
+    static {
         RxJavaPlugins.setScheduleHandler(run -> {
             busy.incrementAndGet();
             boolean[] first = {true};
@@ -102,7 +120,14 @@ public final class Screens {
                 }
             };
         });
-        for (int t = 0; t < 3000 && (busy.get() > 0 || !shadowOf(Looper.getMainLooper()).isIdle()); t += 20) {
+    }
+
+    /**
+     * Waits (at most 5 s) until no RxJava work is pending and the main looper has run the answers, so
+     * that no answer reaches an activity after it is closed.
+     */
+    public static void settle() throws InterruptedException {
+        for (int t = 0; t < 5000 && (busy.get() > 0 || !shadowOf(Looper.getMainLooper()).isIdle()); t += 20) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

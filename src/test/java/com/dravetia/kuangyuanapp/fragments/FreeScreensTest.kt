@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dravetia.kuangyuanapp.FreeActivity
 import com.dravetia.kuangyuanapp.MainActivity
 import com.dravetia.kuangyuanapp.R
+import com.dravetia.kuangyuanapp.Screens
 import com.dravetia.kuangyuanapp.awaitUntil
 import com.dravetia.kuangyuanapp.base.BaseFragment
 import com.dravetia.kuangyuanapp.click
@@ -137,6 +138,7 @@ class FreeScreensTest {
         // signed in, as the other tab tests show MainActivity's shared tabs
         UserManger.getInstance().saveLoginBody(PostLoginBody().apply { user = PostLoginBody.UserBean().apply { token = "t1"; uid = "7" } })
         SPHelp.setAppParam("app_text", true)
+        Screens.newProcess()
         val tab = GotoUrlEnum.getEnumByUrl("url_web").singleInstance as BaseFragment
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val pager = main.findViewById<NoScrollView>(R.id.vp_list_home)

@@ -5,9 +5,11 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.awaitUntil
+import com.dravetia.kuangyuanapp.backend.BackendStandIn
 import com.dravetia.kuangyuanapp.http.response.PostLoginBody
 import com.dravetia.kuangyuanapp.startBackend
 import com.dravetia.kuangyuanapp.utils.UserManger
+import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import java.util.concurrent.TimeUnit
 
 /** The shop-home tab that MainActivity's pager shows a shop account, on the stand-in's branches and figures. */
@@ -26,11 +29,18 @@ class ShopHomeTabTest {
     @Before
     fun logInAsAShop() {
         startBackend()
+        // the centre index answers a shop account's own "from", which MainActivity's tabs follow
+        val index = JsonParser.parseString(File(BackendStandIn.dataDir(), "v1/website/center/index.json").readText()).asJsonObject
+        index.getAsJsonObject("user").addProperty("from", "shop")
+        BackendStandIn.answerData("v1/website/center/index", index.toString())
         UserManger.getInstance().saveLoginBody(PostLoginBody().apply { user = PostLoginBody.UserBean().apply { token = "t1"; uid = "7"; from = "shop" } })
     }
 
     @After
-    fun logOut() = UserManger.getInstance().clearInfo()
+    fun logOut() {
+        UserManger.getInstance().clearInfo()
+        BackendStandIn.reset()
+    }
 
     @Test
     fun shopHomeShowsTheMainBranchWithTodaysFiguresAndSwitchesBranch() {

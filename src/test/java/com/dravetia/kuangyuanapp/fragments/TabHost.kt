@@ -26,6 +26,7 @@ fun show(tab: BaseFragment): View {
     activity.setContentView(box)
     activity.supportFragmentManager.beginTransaction().add(box.id, tab).commitNow()
     idle()
+    Screens.settle()
     return tab.requireView()
 }
 
@@ -33,20 +34,23 @@ private val mainHosts = mutableListOf<ActivityController<MainActivity>>()
 
 /**
  * A bottom tab is one shared instance: it is shown in MainActivity's pager, as the app shows it. The
- * activity that showed it in an earlier test is closed first, as it would be before a new start.
+ * activity that showed it in an earlier test is closed first and the tab made anew, as in a new start.
  */
 fun showMainTab(url: String): View {
     SPHelp.setAppParam("app_text", true)
-    val tab = GotoUrlEnum.getEnumByUrl(url).singleInstance as BaseFragment
     Screens.closeAll()
     mainHosts.forEach { Screens.close(it) }
     mainHosts.clear()
+    Screens.newProcess()
+    val tab = GotoUrlEnum.getEnumByUrl(url).singleInstance as BaseFragment
     val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { mainHosts.add(it) }.get()
     val pager = main.findViewById<NoScrollView>(R.id.vp_list_home)
     idle()
+    Screens.settle()
     val adapter = pager.adapter as FragmentPagerAdapter
     pager.currentItem = (0 until adapter.count).first { adapter.getItem(it) === tab }
     idle()
+    Screens.settle()
     return tab.requireView()
 }
 

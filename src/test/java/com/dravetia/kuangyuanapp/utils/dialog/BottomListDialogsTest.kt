@@ -53,11 +53,11 @@ class BottomListDialogsTest {
         return Robolectric.buildActivity(expected, intent).setup().get()
     }
 
-    /** Clicks the screen's view once its list has arrived (it takes a listener then) and gives the rows of the dialog it opens. */
+    /** Clicks the screen's view until its list has arrived and opens the dialog, and gives the rows of the dialog it opens. */
     private fun openList(screen: Activity, id: Int, list: Int, dialog: () -> Dialog?): Pair<Dialog, RecyclerView> {
         val v = screen.findViewById<View>(id)
-        awaitUntil("the served list") { v.hasOnClickListeners() }
-        v.performClick()
+        // a screen may take a click before its list arrives; the list's own listener opens the dialog
+        awaitUntil("the served list") { v.performClick(); dialog() != null }
         val d = dialog()!!
         val rows = d.findViewById<SmartRecycleView>(list).recyclerView
         awaitUntil("the rows") { rows.childCount == 2 }
