@@ -23,6 +23,7 @@ import com.dravetia.kuangyuanapp.lastToast
 import com.dravetia.kuangyuanapp.startBackend
 import com.dravetia.kuangyuanapp.ui.shop.GoodDetailActivity
 import com.dravetia.kuangyuanapp.utils.TimeUtils
+import com.dravetia.kuangyuanapp.widget.dialog.VideoDetailCommentDialog
 import com.gersion.smartrecycleviewlibrary.SmartRecycleView
 import com.zhpan.idea.utils.SharedPreferencesHelper
 import org.greenrobot.eventbus.EventBus
@@ -33,6 +34,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -142,5 +144,28 @@ class CallerDialogsTest {
         assertEquals("恒温花洒", rows.getChildAt(1).findViewById<TextView>(R.id.product_title).text.toString())
         rows.getChildAt(1).findViewById<View>(R.id.product_shop).performClick()
         assertEquals(GoodDetailActivity::class.java.name, startedActivity().component!!.className)
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    fun videoCommentsShowTheServedOnesAndAPostedOne() {
+        startBackend()
+        val d = VideoDetailCommentDialog(activity, "31")
+        try {
+            d.show()
+            val rows = d.findViewById<SmartRecycleView>(R.id.rv_common_list).recyclerView
+            fun content(row: Int) = rows.getChildAt(row).findViewById<TextView>(R.id.tv_content).text.toString()
+            awaitUntil("the served comments") { rows.childCount == 2 }
+            assertEquals("讲得很清楚", content(1))
+            d.click(R.id.tv_input)
+            val input = ShadowDialog.getLatestDialog()
+            input.click(R.id.btn_submit); assertEquals("请输入内容", lastToast())
+            input.findViewById<EditText>(R.id.et_content).setText("学到了")
+            input.click(R.id.btn_submit)
+            awaitUntil("the posted comment") { rows.childCount == 3 }
+            assertEquals("学到了", content(2)); assertEquals("评论成功", lastToast()); assertFalse(input.isShowing)
+        } finally {
+            d.dismiss(); BackendStandIn.reset()
+        }
     }
 }
