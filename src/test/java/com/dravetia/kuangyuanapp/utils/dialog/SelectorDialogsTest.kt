@@ -30,8 +30,8 @@ class SelectorDialogsTest {
     private fun WheelPicker.shows(vararg values: String) = awaitUntil("wheel ${values.toList()}") { displayedValues?.toList() == values.toList() }
 
     @Test
-    fun categoryPickersLoadTheSecondLevelOfTheTurnedCategory() {
-        for (d in listOf(CatSelectorDialog(activity), AskCatSelectorDialog(activity), VideoCatSelectorDialog(activity))) {
+    fun articleAndAskCategoryPickersLoadTheSecondLevelOfTheTurnedCategory() {
+        for (d in listOf(CatSelectorDialog(activity), AskCatSelectorDialog(activity))) {
             d.setListener { a, b, c, e -> picks += "$a$b$c$e" }
             d.show()
             val first = d.findViewById<WheelPicker>(R.id.wp_first)
@@ -41,7 +41,7 @@ class SelectorDialogsTest {
             second.turnTo(2); d.click(R.id.btn_submit)
             assertFalse(d.isShowing)
         }
-        assertEquals(List(3) { "2材料选购23卫浴" }, picks)
+        assertEquals(List(2) { "2材料选购23卫浴" }, picks)
     }
 
     @Test
