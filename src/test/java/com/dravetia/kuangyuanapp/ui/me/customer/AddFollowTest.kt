@@ -1,0 +1,47 @@
+package com.dravetia.kuangyuanapp.ui.me.customer
+
+import android.view.View
+import android.widget.RadioButton
+import android.widget.TextView
+import com.dravetia.kuangyuanapp.R
+import com.dravetia.kuangyuanapp.awaitUntil
+import com.dravetia.kuangyuanapp.lastToast
+import com.dravetia.kuangyuanapp.startBackend
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Writing a follow-up from a customer's file (its write button), on the served stages and marks. */
+@RunWith(RobolectricTestRunner::class)
+class AddFollowTest {
+
+    @Before
+    fun setUp() = startBackend()
+
+    @Test
+    fun followNeedsAWayThenIsPostedAndShownInTheFile() {
+        val d = open(CustomerDetailActivity::class.java) { CustomerDetailActivity.start("501") }
+        awaitText(d, "约好周六量房")
+        d.findViewById<View>(R.id.btn_write).performClick()
+        val f = next(AddFollowActivity::class.java)
+        awaitUntil("the served stage") { f.findViewById<TextView>(R.id.tv_status).text.toString() == "已量房" }
+        assertEquals("自然到访", f.findViewById<TextView>(R.id.tv_flag).text.toString())
+        assertEquals("张顾问", f.findViewById<TextView>(R.id.tv_person).text.toString())
+
+        f.findViewById<View>(R.id.btn_company_task).performClick()
+        assertEquals("该订单已有设计师接单", lastToast())
+
+        f.findViewById<View>(R.id.btn_submit).performClick()
+        assertEquals("请选择跟进方式", lastToast())
+        assertFalse(f.isFinishing)
+
+        f.findViewById<RadioButton>(R.id.rb_02).isChecked = true
+        f.findViewById<TextView>(R.id.et_content).text = "客户确认下周签约"
+        f.findViewById<View>(R.id.btn_submit).performClick()
+        awaitUntil("the follow posted") { f.isFinishing }
+        awaitText(d, "客户确认下周签约")
+    }
+}

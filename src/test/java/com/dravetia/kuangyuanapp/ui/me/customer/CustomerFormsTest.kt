@@ -1,0 +1,107 @@
+package com.dravetia.kuangyuanapp.ui.me.customer
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.dravetia.kuangyuanapp.R
+import com.dravetia.kuangyuanapp.awaitUntil
+import com.dravetia.kuangyuanapp.lastToast
+import com.dravetia.kuangyuanapp.startBackend
+import com.dravetia.kuangyuanapp.utils.GoUrlManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The add forms of a customer's lists, opened by the list's write button: an empty required field
+ * is marked and nothing is sent; a filled form is posted and the list shows what was posted.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CustomerFormsTest {
+
+    @Before
+    fun setUp() = startBackend()
+
+    private fun type(form: android.app.Activity, id: Int, text: String) = form.findViewById<TextView>(id).setText(text)
+
+    @Test
+    fun contractFormNeedsItsFieldsAndTimeThenThePostedContractIsListed() {
+        val list = open(ContractListActivity::class.java) { GoUrlManager.getInstance()!!.go("contract_list", "501") }
+        awaitText(list, "文三花园装修合同")
+        list.findViewById<View>(R.id.btn_write).performClick()
+        val form = next(ContractAddActivity::class.java)
+
+        form.findViewById<View>(R.id.btn_add).performClick()
+        assertEquals("请输入", form.findViewById<EditText>(R.id.et_contract_name).error.toString())
+        type(form, R.id.et_contract_name, "文三花园软装合同")
+        type(form, R.id.et_contract_code, "HT-2026-031")
+        type(form, R.id.et_amount, "18000")
+        form.findViewById<View>(R.id.btn_add).performClick()
+        assertEquals("请选择时间", lastToast())
+        assertFalse(form.isFinishing)
+
+        form.findViewById<TextView>(R.id.tv_time).text = "2026-07-01"
+        form.findViewById<View>(R.id.btn_add).performClick()
+        awaitUntil("the contract posted") { form.isFinishing }
+        awaitText(list, "文三花园软装合同")
+    }
+
+    @Test
+    fun budgetFormNeedsAllItsFieldsThenThePostedBudgetIsListed() {
+        val list = open(BudgetListActivity::class.java) { GoUrlManager.getInstance()!!.go("budget_list", "501") }
+        awaitText(list, "文三花园半包预算")
+        list.findViewById<View>(R.id.btn_write).performClick()
+        val form = next(BudgetAddActivity::class.java)
+
+        type(form, R.id.et_program_code, "YS-031")
+        type(form, R.id.et_program_name, "文三花园软装预算")
+        type(form, R.id.et_project_code, "XM-07")
+        type(form, R.id.et_project_name, "窗帘灯具")
+        type(form, R.id.et_ht_amount, "18000")
+        form.findViewById<View>(R.id.btn_add).performClick()
+        assertEquals("请输入", form.findViewById<EditText>(R.id.et_dj_amount).error.toString())
+        assertFalse(form.isFinishing)
+
+        type(form, R.id.et_dj_amount, "2000")
+        form.findViewById<View>(R.id.btn_add).performClick()
+        awaitUntil("the budget posted") { form.isFinishing }
+        awaitText(list, "文三花园软装预算")
+        awaitText(list, "窗帘灯具")
+    }
+
+    @Test
+    fun threePartyContractFormPostsAndTheContractIsListed() {
+        val list = open(ContractThirdListActivity::class.java) { GoUrlManager.getInstance()!!.go("construction_list", "501") }
+        awaitText(list, "文三花园三方施工合同")
+        list.findViewById<View>(R.id.btn_write).performClick()
+        val form = next(ContractThirdAddActivity::class.java)
+        type(form, R.id.et_contract_name, "文三花园水电三方合同")
+        type(form, R.id.et_contract_code, "SF-2026-009")
+        type(form, R.id.et_amount, "9000")
+        form.findViewById<View>(R.id.btn_add).performClick()
+        assertEquals("请选择时间", lastToast())
+        form.findViewById<TextView>(R.id.tv_time).text = "2026-07-03"
+        form.findViewById<View>(R.id.btn_add).performClick()
+        awaitUntil("the contract posted") { form.isFinishing }
+        awaitText(list, "文三花园水电三方合同")
+    }
+
+    @Test
+    fun depositFormNeedsTheAmountThenTheDepositIsListed() {
+        val list = open(DepositListActivity::class.java) { GoUrlManager.getInstance()!!.go("deposit_list", "501") }
+        awaitText(list, "设计定金")
+        list.findViewById<View>(R.id.btn_write).performClick()
+        val form = next(DepositAddActivity::class.java)
+        form.findViewById<View>(R.id.btn_add).performClick()
+        assertEquals("请输入", form.findViewById<EditText>(R.id.et_amount).error.toString())
+
+        type(form, R.id.et_amount, "3500")
+        type(form, R.id.et_remark, "量房后补交")
+        form.findViewById<View>(R.id.btn_add).performClick()
+        awaitUntil("the deposit posted") { form.isFinishing }
+        awaitText(list, "3500")
+    }
+}

@@ -1,0 +1,80 @@
+package com.dravetia.kuangyuanapp.ui.me.customer
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dravetia.kuangyuanapp.awaitUntil
+import com.dravetia.kuangyuanapp.hostActivity
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
+
+/** Runs the app's own start call over a host screen and opens the activity it starts. */
+fun open(expected: Class<out Activity>, start: () -> Unit): Activity {
+    hostActivity()
+    start()
+    return next(expected)
+}
+
+/** Opens the activity the app started last, checking it is the expected one. */
+fun next(expected: Class<out Activity>): Activity {
+    shadowOf(Looper.getMainLooper()).idle()
+    val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+    assertEquals(expected.name, intent?.component?.className)
+    return Robolectric.buildActivity(expected, intent).setup().get()
+}
+
+fun texts(a: Activity): List<String> {
+    val out = ArrayList<String>()
+    fun collect(v: View) {
+        if (!v.isShown) return
+        if (v is TextView && !v.text.isNullOrEmpty()) out.add(v.text.toString())
+        if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
+    }
+    collect(a.window.decorView)
+    return out
+}
+
+/** Lets the stand-in's answers arrive and the screen lay out until the text shows. */
+fun awaitText(a: Activity, text: String) = awaitUntil("$text on ${a.javaClass.simpleName}") {
+    shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+    layOutLists(a.window.decorView)
+    texts(a).contains(text)
+}
+
+/** The shown view with this text. */
+fun viewWithText(a: Activity, text: String): View {
+    val found = ArrayList<View>()
+    a.window.decorView.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
+    return found.first { it.isShown }
+}
+
+/** Clicks the list row that shows the text. */
+fun clickRow(a: Activity, text: String) {
+    var v = viewWithText(a, text)
+    while (v.parent !is RecyclerView) v = v.parent as View
+    v.performClick()
+}
+
+/** Lays the list out at full height (the screen shows only its top) so that all its rows are there. */
+fun layOutAll(list: RecyclerView) {
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+    list.layout(0, 0, 1080, list.measuredHeight)
+}
+
+/** Opens the entry of a customer's file menu. */
+fun clickMenu(file: Activity, title: String) {
+    layOutAll(file.findViewById(com.dravetia.kuangyuanapp.R.id.rv_menu))
+    clickRow(file, title)
+}
+
+/** Lays out every list that is not a row of another list at full height. */
+fun layOutLists(v: View) {
+    if (v is RecyclerView) layOutAll(v)
+    else if (v is ViewGroup) for (i in 0 until v.childCount) layOutLists(v.getChildAt(i))
+}

@@ -1,0 +1,55 @@
+package com.dravetia.kuangyuanapp.ui.me.customer
+
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
+import com.dravetia.kuangyuanapp.R
+import com.dravetia.kuangyuanapp.startBackend
+import com.dravetia.kuangyuanapp.utils.LaunchUtils
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The customer list (menu "我的客户"), its search and a customer's file, on the stand-in's data. */
+@RunWith(RobolectricTestRunner::class)
+class CustomerScreensTest {
+
+    @Before
+    fun setUp() = startBackend()
+
+    @Test
+    fun customerListOpensTheCustomersFileWithItsMenuAndFollows() {
+        val list = open(MyCustomerActivity::class.java) { LaunchUtils.launch(MyCustomerActivity::class.java) }
+        awaitText(list, "王女士")
+        assertTrue(texts(list).contains("陈先生"))
+
+        clickRow(list, "王女士")
+        val detail = next(CustomerDetailActivity::class.java)
+        awaitText(detail, "文三花园")
+        awaitText(detail, "约好周六量房")
+        layOutAll(detail.findViewById(R.id.rv_menu))
+        val shown = texts(detail)
+        assertTrue(shown.containsAll(listOf("联系方式：13800001111", "(客户经理)", "详情资料", "预算成本", "三方合同", "查看协议")))
+        assertTrue(!shown.contains("上传原始图"))
+
+        clickRow(detail, "预算成本")
+        next(BudgetListActivity::class.java)
+    }
+
+    @Test
+    fun searchingAKeywordShowsTheFoundCustomers() {
+        val list = open(MyCustomerActivity::class.java) { LaunchUtils.launch(MyCustomerActivity::class.java) }
+        list.findViewById<android.view.View>(R.id.title_right).performClick()
+        val search = next(SearchCustomerActivity::class.java)
+        val field = search.findViewById<TextView>(R.id.et_search)
+        field.text = "王"
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        assertTrue(search.isFinishing)
+
+        val found = next(SearchResultActivity::class.java)
+        awaitText(found, "王先生")
+        clickRow(found, "王先生")
+        next(CustomerDetailActivity::class.java)
+    }
+}
