@@ -1,15 +1,22 @@
 package com.dravetia.kuangyuanapp.ui.me.customer
 
+import android.Manifest
 import android.app.Activity
+import android.content.Intent
+import android.os.Looper
 import android.view.View
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.startBackend
 import com.dravetia.kuangyuanapp.utils.GoUrlManager
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** A customer's file (GoUrlManager key tenders_detail) and the screens its menu and links open. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,5 +58,17 @@ class CustomerFileTest {
         assertTrue(texts(info).containsAll(listOf("3 幢 2 单元 501", "80000-120000元", "30-60元", "门店到访")))
         viewWithText(info, "编辑").performClick()
         next(CustomerInfoEditActivity::class.java)
+    }
+
+    @Test
+    fun callingTheCustomerDialsTheServedMobile() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE)
+        val d = file()
+        d.findViewById<View>(R.id.phone_call).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.call).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val call = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(Intent.ACTION_CALL, call.action)
+        assertEquals("tel:13800001111", call.dataString)
     }
 }
