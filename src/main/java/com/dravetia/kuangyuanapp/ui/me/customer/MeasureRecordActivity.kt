@@ -112,7 +112,7 @@ class MeasureRecordActivity : BaseTitleBarActivity<MeasureRecordPresenter>(), IM
                     } else {
                         show(ll_add)
                     }
-                    if ("hide" == task.type) {
+                    if ("hide" == task?.type) {
                         hide(tv_send)
                         hide(tv_send_task)
                     }

@@ -81,4 +81,13 @@ class MeasureTaskTest {
         click(task, R.id.btn_confirm)
         awaitUntil("the task posted") { task.isFinishing }
     }
+
+    @Test
+    fun customerWithoutATaskYetShowsTheRecordsAndOffersSendingOne() {
+        BackendStandIn.answerData("v1/website/center/tenders/measure",
+            File(BackendStandIn.dataDir(), "v1/website/center/tenders/measure.json").readText().replace("\"task\": {\"look_id\": \"0\", \"type\": \"show\"},", ""))
+        val m = records()
+        click(m, R.id.tv_send_task)
+        next(CreateTaskActivity::class.java)
+    }
 }
