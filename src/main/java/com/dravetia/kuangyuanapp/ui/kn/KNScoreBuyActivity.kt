@@ -77,6 +77,7 @@ class KNScoreBuyActivity : BaseFuncActivity<KNScoreBuyPresenter>(), IKNScoreBuyV
         }
         // The string template turns a missing extra into the text "null", not an empty string.
         amount = "${intent.getStringExtra("amount")}"
+        fromSource = "${intent.getStringExtra("fromSource")}"
         initAppBar()
         initData()
     }
