@@ -1,0 +1,133 @@
+package com.dravetia.kuangyuanapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dravetia.kuangyuanapp.backend.BackendStandIn;
+import com.dravetia.kuangyuanapp.ui.login.ForgetPwdActivity;
+import com.dravetia.kuangyuanapp.ui.login.KYQuickLoginActivity;
+import com.dravetia.kuangyuanapp.ui.login.LoginActivity;
+import com.dravetia.kuangyuanapp.ui.login.RegisterActivity;
+import com.dravetia.kuangyuanapp.utils.CodeUtils;
+import com.dravetia.kuangyuanapp.utils.UserManger;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+
+/** One-click, WeChat and QQ sign-in (not available here), the role choice a first code login leads to, and a forgotten password. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginServicesTest {
+
+    @Before
+    public void backend() throws Exception {
+        Screens.startBackend();
+        BackendStandIn.reset();
+        Screens.closeAll();
+    }
+
+    @After
+    public void logout() {
+        BackendStandIn.reset();
+        UserManger.getInstance().clearInfo();
+    }
+
+    private static void open(Class<?> screen) throws InterruptedException {
+        Screens.open(new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("live_id", "55"));
+        Screens.waitFor(1500);
+    }
+
+    private static void confirm() throws InterruptedException {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(1000);
+    }
+
+    @Test
+    public void oneClickLoginIsNotAvailableSoTheCodeLoginOpensKeepingTheLiveRoom() throws Exception {
+        open(KYQuickLoginActivity.class);
+        assertEquals(LoginActivity.class, Screens.top().getClass());
+        assertEquals("55", Screens.top().getIntent().getStringExtra("live_id"));
+    }
+
+    @Test
+    public void weChatAndQqSignInNeedTheAgreementAndAreNotAvailable() throws Exception {
+        open(LoginActivity.class);
+        Screens.click("iv_wechat");
+        assertEquals("请先勾选相关协议", ShadowToast.getTextOfLatestToast());
+
+        Screens.click("tv_agree");
+        Screens.click("iv_wechat");
+        assertEquals("抱歉，您尚未安装微信", ShadowToast.getTextOfLatestToast());
+        Screens.click("iv_qq");
+        assertEquals(LoginActivity.class, Screens.top().getClass());
+        assertFalse(UserManger.getInstance().isLogin());
+    }
+
+    @Test
+    public void aFirstLoginChoosesARoleWhoseAgreementsMustBeAccepted() throws Exception {
+        open(LoginActivity.class);
+        BackendStandIn.answer("v1/website/passport/ajax/code/login", "1089", "请选择身份");
+        Screens.click("tv_agree");
+        Screens.type("et_phone", "13800138000");
+        Screens.type("et_valid", CodeUtils.getInstance().code);
+        Screens.click("tv_get_msg_code");
+        Screens.type("et_pwd_code", "123456");
+        Screens.waitFor(1500);
+        assertEquals(RegisterActivity.class, Screens.top().getClass());
+        // the member's list: the rules common to all roles, then the member's own
+        RecyclerView rules = Screens.top().findViewById(R.id.rv_read_list);
+        assertEquals(2, rules.getAdapter().getItemCount());
+        assertTrue(Screens.shownTexts().toString(), Screens.shownTexts().contains("《用户服务协议》"));
+
+        Screens.click("btn_register");
+        confirm();
+        assertEquals("未同意勾选《用户服务协议》", ShadowToast.getTextOfLatestToast());
+
+        for (int i = 0; i < rules.getAdapter().getItemCount(); i++) {
+            rules.scrollToPosition(i);
+            Screens.waitFor(200);
+            rules.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_agree).performClick();
+        }
+        RegisterActivity register = (RegisterActivity) Screens.top();
+        Screens.click("btn_register");
+        confirm();
+        assertTrue(register.isFinishing() || register.isDestroyed());
+        assertEquals("tk-code-1208", UserManger.getInstance().getToken());
+        assertEquals("member", UserManger.getInstance().getLoginBody().user.from);
+    }
+
+    @Test
+    public void aForgottenPasswordNeedsThePhoneThenTheCodeThenSixCharacters() throws Exception {
+        open(ForgetPwdActivity.class);
+        Screens.click("tv_get_msg_code");
+        assertEquals("请先输入已注册的手机号", ShadowToast.getTextOfLatestToast());
+
+        Screens.type("et_phone", "13800138000");
+        Screens.click("tv_get_msg_code");
+        Screens.type("et_msg_code", "123456");
+        Screens.click("btn_next");
+        assertTrue(Screens.shownTexts().toString(), Screens.shownTexts().contains("设置新密码"));
+
+        Screens.type("et_new_code", "abc12");
+        Screens.type("et_new_code_confirm", "abc12");
+        Screens.click("btn_next");
+        assertEquals("新密码不能小于6位！", ShadowToast.getTextOfLatestToast());
+        ForgetPwdActivity forget = (ForgetPwdActivity) Screens.top();
+        Screens.type("et_new_code", "abc123");
+        Screens.type("et_new_code_confirm", "abc123");
+        Screens.click("btn_next");
+        assertTrue(forget.isFinishing() || forget.isDestroyed());
+    }
+}
