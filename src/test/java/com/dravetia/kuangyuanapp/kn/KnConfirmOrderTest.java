@@ -11,6 +11,7 @@ import com.dravetia.kuangyuanapp.Screens;
 import com.dravetia.kuangyuanapp.backend.BackendStandIn;
 import com.dravetia.kuangyuanapp.http.response.PostLoginBody;
 import com.dravetia.kuangyuanapp.ui.kn.KNConfirmOrderActivity;
+import com.dravetia.kuangyuanapp.ui.kn.KNGoodsCarActivity;
 import com.dravetia.kuangyuanapp.ui.myorder.OrderDetailActivity;
 import com.dravetia.kuangyuanapp.utils.UserManger;
 import com.dravetia.kuangyuanapp.utils.dialog.GoWeChatDialog;
@@ -24,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** The kn confirm order of a cart (KNConfirmOrderActivity.start(trolley ids), as the kn cart opens it). */
+/** The kn cart and the kn confirm order of a cart (KNConfirmOrderActivity.start(trolley ids), as the kn cart opens it). */
 @RunWith(RobolectricTestRunner.class)
 public class KnConfirmOrderTest {
     static final String TENDER = "{\"freight\": \"0.00\", \"total_amount\": \"99.00\", \"package_discount\": \"0\","
@@ -37,6 +38,7 @@ public class KnConfirmOrderTest {
     @After
     public void forgetAnswers() {
         BackendStandIn.reset();
+        UserManger.getInstance().clearInfo();
     }
 
     @Test
@@ -71,5 +73,24 @@ public class KnConfirmOrderTest {
         KNConfirmOrderActivity.Companion.start("t801");
         Screens.waitFor(1500);
         assertEquals(MainActivity.class, Screens.top().getClass());
+    }
+
+    @Test
+    public void knCartListsTheServedGoodsAndSubmitsTheChosenOnesToConfirm() throws Exception {
+        KnHomeTest.startToMain();
+        UserManger.getInstance().saveLoginBody(new Gson().fromJson("{\"user\":{\"uid\":\"77\",\"token\":\"t77\"}}", PostLoginBody.class));
+        BackendStandIn.answerData("v1/website/shop/tenders", TENDER);
+        KNGoodsCarActivity.Companion.start("21");
+        Screens.waitFor(1500);
+        assertEquals(KNGoodsCarActivity.class, Screens.top().getClass());
+        List<String> texts = Screens.shownTexts();
+        assertTrue(texts.toString(), texts.contains("北欧实木布艺沙发") && texts.contains("岩板餐桌一桌四椅"));
+
+        Screens.click("tv_kn_car_submit");
+        assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
+        Screens.click("ll_kn_car_all_sel");
+        assertTrue(Screens.shownTexts().toString(), Screens.shownTexts().contains("去结算(2)"));
+        Screens.click("tv_kn_car_submit");
+        assertEquals(KNConfirmOrderActivity.class, Screens.top().getClass());
     }
 }
