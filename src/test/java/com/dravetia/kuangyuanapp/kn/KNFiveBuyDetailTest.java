@@ -1,35 +1,41 @@
 package com.dravetia.kuangyuanapp.kn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 
 import com.dravetia.kuangyuanapp.R;
 import com.dravetia.kuangyuanapp.Screens;
 import com.dravetia.kuangyuanapp.backend.BackendStandIn;
+import com.dravetia.kuangyuanapp.http.response.PostLoginBody;
 import com.dravetia.kuangyuanapp.ui.kn.KNFiveBuyActivity;
 import com.dravetia.kuangyuanapp.ui.kn.KNFiveBuyGoodDetailActivity;
+import com.dravetia.kuangyuanapp.ui.shop.ConfirmOrderActivity;
+import com.dravetia.kuangyuanapp.utils.UserManger;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** The five-fold goods detail, opened from a row of the five-fold list as the app opens it, shows the served goods. */
+/** The five-fold goods detail, opened from a row of the five-fold list as the app opens it, shows the served goods and buys it. */
 @RunWith(RobolectricTestRunner.class)
 public class KNFiveBuyDetailTest {
 
     @After
     public void reset() {
         BackendStandIn.reset();
+        UserManger.getInstance().clearInfo();
     }
 
-    @Test
-    public void listRowOpensTheDetailOfTheServedGoods() throws Exception {
-        KnHomeTest.startToMain();
+    private static void openDetailFromTheList() throws Exception {
         BackendStandIn.answerData("v1/website/huodong/goods", "{\"total\": \"1\", \"totalPage\": \"1\", \"list\": [{\"goods_id\": \"101\","
                 + " \"huodong_id\": \"9\", \"goods_name\": \"北欧实木布艺沙发\", \"price\": \"1299\", \"discount_price\": \"649.50\"}]}");
         KNFiveBuyActivity.Companion.start("50");
@@ -41,7 +47,29 @@ public class KNFiveBuyDetailTest {
         row.performClick();
         Screens.waitFor(1500);
         assertEquals(KNFiveBuyGoodDetailActivity.class, Screens.top().getClass());
+    }
+
+    @Test
+    public void listRowOpensTheDetailOfTheServedGoods() throws Exception {
+        KnHomeTest.startToMain();
+        openDetailFromTheList();
         List<String> texts = Screens.shownTexts();
         assertTrue(texts.toString(), texts.contains("北欧实木布艺沙发") && texts.contains("旷源家居旗舰店"));
+    }
+
+    /** Bought in its format sheet, the five-fold goods goes on to the confirm order of the served tender. */
+    @Test
+    public void buyingTheGoodsInItsFormatSheetGoesOnToTheConfirmOrder() throws Exception {
+        KnHomeTest.startToMain();
+        UserManger.getInstance().saveLoginBody(new Gson().fromJson("{\"user\":{\"uid\":\"77\",\"token\":\"t77\"}}", PostLoginBody.class));
+        openDetailFromTheList();
+
+        Screens.click("tv_buy_now");
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        Screens.click("tv_buy_now");
+        assertFalse(sheet.isShowing());
+        assertEquals(ConfirmOrderActivity.class, Screens.top().getClass());
+        assertTrue(Screens.shownTexts().toString(), Screens.shownTexts().contains("燃气灶 双眼"));
     }
 }
