@@ -14,8 +14,11 @@ import com.dravetia.kuangyuanapp.Screens;
 import com.dravetia.kuangyuanapp.backend.BackendStandIn;
 import com.dravetia.kuangyuanapp.enums.SearchTypeEnum;
 import com.dravetia.kuangyuanapp.event.LocationEvent;
+import com.dravetia.kuangyuanapp.http.response.PostLoginBody;
 import com.dravetia.kuangyuanapp.ui.search.SearchIndexActivity;
 import com.dravetia.kuangyuanapp.ui.shop.ShopSearchResultActivity;
+import com.dravetia.kuangyuanapp.utils.UserManger;
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -75,6 +78,21 @@ public class HomeJobsTest {
         assertEquals(LocalServicesActivity.class, Screens.top().getClass());
         String shown = texts();
         assertTrue(shown, shown.contains("家电维修") && shown.contains("矿源家电快修"));
+    }
+
+    @Test
+    public void aServiceOfTheListOpensItsServedDetail() throws Exception {
+        UserManger.getInstance().saveLoginBody(new Gson().fromJson("{\"user\":{\"uid\":\"77\",\"token\":\"t77\"}}", PostLoginBody.class));
+        try {
+            LocalServicesActivity.Companion.start();
+            Screens.waitFor(2000);
+            assertTrue(clickText(Screens.top().getWindow().getDecorView(), "矿源家电快修"));
+            Screens.waitFor(1500);
+            assertEquals(LocalServicesDetailActivity.class, Screens.top().getClass());
+            assertTrue(texts(), texts().contains("矿源家电快修") && texts().contains("025-84000001"));
+        } finally {
+            UserManger.getInstance().clearInfo();
+        }
     }
 
     @Subscribe
