@@ -7,6 +7,7 @@ import com.dravetia.kuangyuanapp.KNMoreActivity;
 import com.dravetia.kuangyuanapp.KnActivity;
 import com.dravetia.kuangyuanapp.LittleShop;
 import com.dravetia.kuangyuanapp.MainActivity;
+import com.dravetia.kuangyuanapp.R;
 import com.dravetia.kuangyuanapp.Screens;
 import com.dravetia.kuangyuanapp.http.response.GetCenterIndexBody;
 import com.dravetia.kuangyuanapp.ui.kn.KNShopStoreDetailActivity;
@@ -15,9 +16,12 @@ import com.dravetia.kuangyuanapp.utils.cache.SPHelp;
 import com.dravetia.kuangyuanapp.utils.dialog.KnAdDialog;
 import com.dravetia.kuangyuanapp.zhibo.PrepareZhiBoActivity;
 
+import com.google.android.material.tabs.TabLayout;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -70,6 +74,19 @@ public class KnHomeTest {
         assertEquals(KNShopStoreDetailActivity.class, Screens.top().getClass());
         List<String> texts = Screens.shownTexts();
         assertTrue(texts.toString(), texts.contains("旷源家居旗舰店") && texts.contains("3"));
+    }
+
+    /** On a tall screen, so that the comment list gets room below the store header. */
+    @Test
+    @Config(qualifiers = "w360dp-h1200dp")
+    public void knStoreCommentTabShowsTheServedComments() throws Exception {
+        startToMain();
+        KNShopStoreDetailActivity.Companion.start("21");
+        Screens.waitFor(1500);
+        ((TabLayout) Screens.top().findViewById(R.id.tab_layout)).getTabAt(1).select();
+        Screens.waitFor(1500);
+        List<String> texts = Screens.shownTexts();
+        assertTrue(texts.toString(), texts.contains("店家服务很周到") && texts.contains("好评(8)"));
     }
 
     @Test
