@@ -14,9 +14,12 @@ import com.dravetia.kuangyuanapp.ui.login.ForgetPwdActivity;
 import com.dravetia.kuangyuanapp.ui.login.KYQuickLoginActivity;
 import com.dravetia.kuangyuanapp.ui.login.LoginActivity;
 import com.dravetia.kuangyuanapp.ui.login.RegisterActivity;
+import com.dravetia.kuangyuanapp.ui.login.WxBindMobileActivity;
+import com.dravetia.kuangyuanapp.event.WxLoginEvent;
 import com.dravetia.kuangyuanapp.utils.CodeUtils;
 import com.dravetia.kuangyuanapp.utils.UserManger;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -129,5 +132,24 @@ public class LoginServicesTest {
         Screens.type("et_new_code_confirm", "abc123");
         Screens.click("btn_next");
         assertTrue(forget.isFinishing() || forget.isDestroyed());
+    }
+
+    /** A first WeChat login (its callback's event, code 1192) binds a phone, after which the user is logged in. */
+    @Test
+    public void aFirstWeChatLoginBindsAPhoneFirst() throws Exception {
+        open(LoginActivity.class);
+        BackendStandIn.answer("v1/website/passport/wx/login", "1192", "请绑定手机号");
+        EventBus.getDefault().post(new WxLoginEvent("wx-token", "wx-openid"));
+        Screens.waitFor(1500);
+        assertEquals(WxBindMobileActivity.class, Screens.top().getClass());
+
+        Screens.type("et_phone", "13800138000");
+        Screens.type("et_pwd_code", "123456");
+        Screens.click("btn_login");
+        assertEquals("请先勾选相关协议", ShadowToast.getTextOfLatestToast());
+        Screens.click("tv_agree");
+        Screens.click("btn_login");
+        assertEquals("登录成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("tk-wx-1208", UserManger.getInstance().getToken());
     }
 }
