@@ -899,7 +899,7 @@ class MainActivity : BaseFuncActivity<MainPresenter>(), IMainView {
                 if (intent.extras != null) msgContent = intent.extras?.getString("JMessageExtra")
             }
             Log.w("OpenClickActivity", "msg content is $msgContent")
-            if (TextUtils.isEmpty(msgContent)) return
+            if (!TextUtils.isEmpty(msgContent)) {
             val jsonObject = JSONObject(msgContent!!)
             val extras = jsonObject.optString("n_extras")
             val json = JSONObject(extras)
@@ -907,6 +907,7 @@ class MainActivity : BaseFuncActivity<MainPresenter>(), IMainView {
             println("===================================打印通知============================================")
             println("extras:$gourl\n")
             GoUrlManager.getInstance()?.go(gourl)
+            }
 
             println("===================================打印通知结束============================================")
         } catch (ex: Exception) {

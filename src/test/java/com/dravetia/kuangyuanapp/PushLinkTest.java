@@ -8,6 +8,7 @@ import com.dravetia.kuangyuanapp.backend.BackendStandIn;
 import com.dravetia.kuangyuanapp.ui.login.LoginActivity;
 import com.dravetia.kuangyuanapp.ui.shop.GoodDetailActivity;
 import com.dravetia.kuangyuanapp.utils.cache.SPHelp;
+import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import org.junit.After;
 import org.junit.Test;
@@ -16,12 +17,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * A link that a notification or another app opens MainActivity with (ACTION_VIEW ...?type=&id=) opens
- * the goods, the page or the live room it names.
+ * A link that a notification or another app opens MainActivity with (ACTION_VIEW ...?type=&id=), or a
+ * push service's extras, open the goods, the page or the live room they name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushLinkTest {
@@ -32,13 +35,35 @@ public class PushLinkTest {
     }
 
     private static void openLink(String query) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        open(new Intent(Intent.ACTION_VIEW, Uri.parse("kyejapp://open?" + query)).setClass(app, MainActivity.class));
+    }
+
+    private static void open(Intent intent) throws Exception {
         Screens.startBackend();
         Screens.closeAll();
         SPHelp.setAppParam("app_text", true);
-        Application app = RuntimeEnvironment.getApplication();
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("kyejapp://open?" + query)).setClass(app, MainActivity.class);
-        Robolectric.buildActivity(MainActivity.class, link).setup();
+        Robolectric.buildActivity(MainActivity.class, intent).setup();
         Screens.waitFor(2000);
+    }
+
+    /** The extras that each push service's notification click hands to MainActivity. */
+    @Test
+    public void eachPushServicesExtrasOpenTheScreenTheyName() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MiPushMessage xiaomi = new MiPushMessage();
+        xiaomi.setExtra(Collections.singletonMap("data", "url_fclx"));
+        open(new Intent(app, MainActivity.class).putExtra("key_message", xiaomi));
+        assertEquals(LittleShop.class, Screens.top().getClass());
+
+        open(new Intent(app, MainActivity.class).putExtra("data", "url_fclx"));
+        assertEquals(LittleShop.class, Screens.top().getClass());
+
+        open(new Intent(app, MainActivity.class).putExtra("analyticInfo", "{\"biTag\":\"url_fclx\"}"));
+        assertEquals(LittleShop.class, Screens.top().getClass());
+
+        open(new Intent(app, MainActivity.class).putExtra("goods", "101"));
+        assertEquals(GoodDetailActivity.class, Screens.top().getClass());
     }
 
     @Test
