@@ -1,0 +1,90 @@
+package com.dravetia.kuangyuanapp.ui.myworksite
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.dravetia.kuangyuanapp.R
+import com.dravetia.kuangyuanapp.awaitUntil
+import com.dravetia.kuangyuanapp.enums.GotoUrlEnum
+import com.dravetia.kuangyuanapp.hostActivity
+import com.dravetia.kuangyuanapp.lastToast
+import com.dravetia.kuangyuanapp.startBackend
+import com.dravetia.kuangyuanapp.ui.worksite.WorkSiteDetailCommentDetailActivity
+import com.dravetia.kuangyuanapp.utils.GoUrlManager
+import org.junit.Assert.assertEquals
+import org.junit.After
+import org.junit.Before
+import com.google.gson.Gson
+import com.dravetia.kuangyuanapp.http.response.PostLoginBody
+import com.dravetia.kuangyuanapp.utils.UserManger
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
+
+/**
+ * My work sites (the status tabs and their sites) and a work-site diary entry with its comments and
+ * the owner's acceptance, opened through GoUrlManager as the app opens them.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MyWorkSiteTest {
+
+    @Before
+    fun setUp() {
+        startBackend()
+        UserManger.getInstance().saveLoginBody(
+            Gson().fromJson("{\"user\":{\"uid\":\"78\",\"token\":\"t78\",\"from\":\"foreman\"}}", PostLoginBody::class.java))
+    }
+
+    @After
+    fun tearDown() {
+        UserManger.getInstance().clearInfo()
+    }
+
+    private fun open(expected: Class<out Activity>, start: () -> Unit): Activity {
+        val host = hostActivity()
+        start()
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(expected.name, intent.component!!.className)
+        return Robolectric.buildActivity(expected, intent).setup().get()
+    }
+
+    private fun texts(v: View, out: MutableList<String> = ArrayList()): List<String> {
+        if (!v.isShown) return out
+        if (v is TextView && !v.text.isNullOrEmpty()) out.add(v.text.toString())
+        if (v is ViewGroup) for (i in 0 until v.childCount) texts(v.getChildAt(i), out)
+        return out
+    }
+
+    private fun awaitText(a: Activity, text: String) = awaitUntil("$text on ${a.javaClass.simpleName}") {
+        shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+        texts(a.window.decorView).contains(text)
+    }
+
+    @Test
+    fun myWorkSitesShowTheStatusTabsAndTheSites() {
+        val a = open(MyWorkSiteActivity::class.java) { GoUrlManager.getInstance()!!.go("site_list") }
+        awaitText(a, "施工中(2)")
+        awaitText(a, "绿城桂语 128㎡ 现代风")
+    }
+
+    @Test
+    fun workSiteDiaryShowsItsCommentsAndTheOwnerAccepts() {
+        val a = open(WorkSiteDetailCommentDetailActivity::class.java) {
+            GoUrlManager.getInstance()!!.goWithId(GotoUrlEnum.site_diary_detail, "951")
+        }
+        awaitText(a, "水电管线已全部开槽布管，明天打压测试。")
+        awaitText(a, "线管走得很整齐")
+
+        a.findViewById<View>(R.id.tv_accept_yes).performClick()
+        awaitUntil("the acceptance posted") {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+            a.isFinishing
+        }
+        assertEquals("提交成功", lastToast())
+    }
+}
