@@ -14,6 +14,7 @@ import com.dravetia.kuangyuanapp.lastToast
 import com.dravetia.kuangyuanapp.startBackend
 import com.dravetia.kuangyuanapp.ui.cases.CaseIndexActivity
 import com.dravetia.kuangyuanapp.ui.designer.DesignerIndexActivity
+import com.dravetia.kuangyuanapp.ui.diary.AddDiaryActivity
 import com.dravetia.kuangyuanapp.ui.guide.GuideDetailActivity
 import com.dravetia.kuangyuanapp.ui.guide.GuideIndexActivity
 import com.dravetia.kuangyuanapp.ui.myhome.MyHomeActivity
@@ -123,5 +124,19 @@ class DecorationIndexTest {
         val a = open(VideoDetailActivity::class.java) { GoUrlManager.getInstance()!!.goWithId(GotoUrlEnum.video_detail, "101") }
         awaitText(a, "@匡远工长")
         awaitText(a, "30 秒看懂瓷砖空鼓")
+    }
+
+    @Test
+    fun editingADiaryShowsItAndAnEmptyAreaGetsItsMessage() {
+        val a = open(AddDiaryActivity::class.java) { AddDiaryActivity.start("41") }
+        awaitUntil("the diary loaded") {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+            a.findViewById<EditText>(R.id.et_name).text.toString() == "老房翻新日记"
+        }
+        awaitText(a, "全包")
+
+        a.findViewById<EditText>(R.id.et_mj).setText("")
+        a.findViewById<View>(R.id.title_right_text).performClick()
+        assertEquals("请输入面积", lastToast())
     }
 }
