@@ -13,6 +13,8 @@ import com.dravetia.kuangyuanapp.hostActivity
 import com.dravetia.kuangyuanapp.lastToast
 import com.dravetia.kuangyuanapp.startBackend
 import com.dravetia.kuangyuanapp.ui.cases.CaseIndexActivity
+import com.dravetia.kuangyuanapp.ui.company.CompanyDetailActivity
+import com.dravetia.kuangyuanapp.ui.company.CompanyFragmentActivity
 import com.dravetia.kuangyuanapp.ui.designer.DesignerIndexActivity
 import com.dravetia.kuangyuanapp.ui.diary.AddDiaryActivity
 import com.dravetia.kuangyuanapp.ui.guide.GuideDetailActivity
@@ -138,5 +140,17 @@ class DecorationIndexTest {
         a.findViewById<EditText>(R.id.et_mj).setText("")
         a.findViewById<View>(R.id.title_right_text).performClick()
         assertEquals("请输入面积", lastToast())
+    }
+
+    @Test
+    fun companyDetailOpensItsCasesCommentsAndSites() {
+        val detail = open(CompanyDetailActivity::class.java) { CompanyDetailActivity.startActivity("11") }
+        awaitText(detail, "匡远装饰工程有限公司")
+        for ((button, shown) in listOf(R.id.case_all to "城西 140㎡ 现代四居", R.id.comment_all to "工期准时，工地很干净", R.id.work_all to "城西银泰 110㎡ 工地")) {
+            detail.findViewById<View>(button).performClick()
+            val intent = shadowOf(detail).nextStartedActivity
+            assertEquals(CompanyFragmentActivity::class.java.name, intent.component!!.className)
+            awaitText(Robolectric.buildActivity(CompanyFragmentActivity::class.java, intent).setup().get(), shown)
+        }
     }
 }
