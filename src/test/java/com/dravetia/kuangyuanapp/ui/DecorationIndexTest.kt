@@ -12,6 +12,7 @@ import com.dravetia.kuangyuanapp.enums.GotoUrlEnum
 import com.dravetia.kuangyuanapp.hostActivity
 import com.dravetia.kuangyuanapp.lastToast
 import com.dravetia.kuangyuanapp.startBackend
+import com.dravetia.kuangyuanapp.ui.ask.AskDetailActivity
 import com.dravetia.kuangyuanapp.ui.cases.CaseIndexActivity
 import com.dravetia.kuangyuanapp.ui.company.CompanyDetailActivity
 import com.dravetia.kuangyuanapp.ui.company.CompanyFragmentActivity
@@ -151,6 +152,24 @@ class DecorationIndexTest {
             val intent = shadowOf(detail).nextStartedActivity
             assertEquals(CompanyFragmentActivity::class.java.name, intent.component!!.className)
             awaitText(Robolectric.buildActivity(CompanyFragmentActivity::class.java, intent).setup().get(), shown)
+        }
+    }
+
+    @Test
+    fun answeringAQuestionNeedsContentAndPostsIt() {
+        val a = open(AskDetailActivity::class.java) { AskDetailActivity.start("61") }
+        awaitText(a, "淋浴区墙面至少 1.8 米，其他区域 30 厘米。")
+
+        a.findViewById<View>(R.id.tv_my_answer).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.btn_submit).performClick()
+        assertEquals("请输入内容！", lastToast())
+
+        dialog.findViewById<EditText>(R.id.et_content).setText("先做闭水再做防水保护层")
+        dialog.findViewById<View>(R.id.btn_submit).performClick()
+        awaitUntil("the answer posted") {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+            lastToast() == "回答成功！"
         }
     }
 }
