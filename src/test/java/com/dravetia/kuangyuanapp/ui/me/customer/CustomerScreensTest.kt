@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.dravetia.kuangyuanapp.awaitUntil
 import com.dravetia.kuangyuanapp.enums.GotoUrlEnum
+import com.dravetia.kuangyuanapp.getKuangId
 import com.dravetia.kuangyuanapp.hostActivity
 import com.dravetia.kuangyuanapp.startBackend
 import com.dravetia.kuangyuanapp.utils.GoUrlManager
@@ -61,12 +62,19 @@ class CustomerScreensTest {
     }
 
     @Test
-    fun customerDetailShowsTheCustomerAndItsFollowRecords() {
+    fun customerDetailShowsTheCustomerAndItsMenuOpensTheBudgets() {
         val a = open(CustomerDetailActivity::class.java) {
             GoUrlManager.getInstance()!!.goWithId(GotoUrlEnum.tenders_detail, "501")
         }
         awaitText(a, "王女士")
         awaitText(a, "上门量房，客户想做开放式厨房")
+
+        var item: View = shown(a.window.decorView).first { it.text.toString() == "预算成本" }
+        while ((item.parent as View).id != com.dravetia.kuangyuanapp.R.id.rv_menu) item = item.parent as View
+        item.performClick()
+        val intent = shadowOf(a).nextStartedActivity
+        assertEquals(BudgetListActivity::class.java.name, intent.component!!.className)
+        assertEquals("501", intent.getKuangId())
     }
 
     @Test
@@ -97,5 +105,18 @@ class CustomerScreensTest {
     fun pricesOfACustomer() {
         val a = open(PriceListActivity::class.java) { GoUrlManager.getInstance()!!.goWithId(GotoUrlEnum.baojia_list, "501") }
         awaitText(a, "文三新村全包报价")
+    }
+
+    @Test
+    fun allFollowRecordsOfTheCustomer() {
+        val a = open(FollowListActivity::class.java) { FollowListActivity.start("501") }
+        awaitText(a, "初版平面方案已发给客户")
+    }
+
+    @Test
+    fun relatedPersonsOfTheCustomer() {
+        val a = open(PersonListActivity::class.java) { com.dravetia.kuangyuanapp.startActivityWithId("501", PersonListActivity::class.java) }
+        awaitText(a, "王先生")
+        awaitText(a, "13900000001")
     }
 }
