@@ -119,4 +119,10 @@ class CustomerScreensTest {
         awaitText(a, "王先生")
         awaitText(a, "13900000001")
     }
+
+    @Test
+    fun threePartyContractsOfACustomer() {
+        val a = open(ContractThirdListActivity::class.java) { GoUrlManager.getInstance()!!.goWithId(GotoUrlEnum.construction_list, "501") }
+        awaitText(a, "文三新村三方施工合同")
+    }
 }
