@@ -12,8 +12,12 @@ import com.dravetia.kuangyuanapp.enums.GotoUrlEnum
 import com.dravetia.kuangyuanapp.hostActivity
 import com.dravetia.kuangyuanapp.lastToast
 import com.dravetia.kuangyuanapp.startBackend
+import com.dravetia.kuangyuanapp.ui.ask.AskDetailActivity
 import com.dravetia.kuangyuanapp.ui.cases.CaseIndexActivity
+import com.dravetia.kuangyuanapp.ui.company.CompanyDetailActivity
+import com.dravetia.kuangyuanapp.ui.company.CompanyFragmentActivity
 import com.dravetia.kuangyuanapp.ui.designer.DesignerIndexActivity
+import com.dravetia.kuangyuanapp.ui.diary.AddDiaryActivity
 import com.dravetia.kuangyuanapp.ui.guide.GuideDetailActivity
 import com.dravetia.kuangyuanapp.ui.guide.GuideIndexActivity
 import com.dravetia.kuangyuanapp.ui.myhome.MyHomeActivity
@@ -123,5 +127,49 @@ class DecorationIndexTest {
         val a = open(VideoDetailActivity::class.java) { GoUrlManager.getInstance()!!.goWithId(GotoUrlEnum.video_detail, "101") }
         awaitText(a, "@匡远工长")
         awaitText(a, "30 秒看懂瓷砖空鼓")
+    }
+
+    @Test
+    fun editingADiaryShowsItAndAnEmptyAreaGetsItsMessage() {
+        val a = open(AddDiaryActivity::class.java) { AddDiaryActivity.start("41") }
+        awaitUntil("the diary loaded") {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+            a.findViewById<EditText>(R.id.et_name).text.toString() == "老房翻新日记"
+        }
+        awaitText(a, "全包")
+
+        a.findViewById<EditText>(R.id.et_mj).setText("")
+        a.findViewById<View>(R.id.title_right_text).performClick()
+        assertEquals("请输入面积", lastToast())
+    }
+
+    @Test
+    fun companyDetailOpensItsCasesCommentsAndSites() {
+        val detail = open(CompanyDetailActivity::class.java) { CompanyDetailActivity.startActivity("11") }
+        awaitText(detail, "匡远装饰工程有限公司")
+        for ((button, shown) in listOf(R.id.case_all to "城西 140㎡ 现代四居", R.id.comment_all to "工期准时，工地很干净", R.id.work_all to "城西银泰 110㎡ 工地")) {
+            detail.findViewById<View>(button).performClick()
+            val intent = shadowOf(detail).nextStartedActivity
+            assertEquals(CompanyFragmentActivity::class.java.name, intent.component!!.className)
+            awaitText(Robolectric.buildActivity(CompanyFragmentActivity::class.java, intent).setup().get(), shown)
+        }
+    }
+
+    @Test
+    fun answeringAQuestionNeedsContentAndPostsIt() {
+        val a = open(AskDetailActivity::class.java) { AskDetailActivity.start("61") }
+        awaitText(a, "淋浴区墙面至少 1.8 米，其他区域 30 厘米。")
+
+        a.findViewById<View>(R.id.tv_my_answer).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.btn_submit).performClick()
+        assertEquals("请输入内容！", lastToast())
+
+        dialog.findViewById<EditText>(R.id.et_content).setText("先做闭水再做防水保护层")
+        dialog.findViewById<View>(R.id.btn_submit).performClick()
+        awaitUntil("the answer posted") {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+            lastToast() == "回答成功！"
+        }
     }
 }
