@@ -1,5 +1,8 @@
 package com.dravetia.kuangyuanapp.utils;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -13,12 +16,14 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * Downloads a file into a folder. The listener is called on OkHttp's background thread.
+ * Downloads a file into a folder. The listener is called on the main thread, where its callers
+ * show the file (a PDF view) and toasts.
  */
 public class DownloadUtil {
 
     private static DownloadUtil downloadUtil;
     private final OkHttpClient okHttpClient = new OkHttpClient();
+    private final Handler main = new Handler(Looper.getMainLooper());
 
     public static DownloadUtil get() {
         if (downloadUtil == null) {
@@ -35,14 +40,14 @@ public class DownloadUtil {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                listener.onDownloadFailed(e);
+                main.post(() -> listener.onDownloadFailed(e));
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 ResponseBody body = response.body();
                 if (!response.isSuccessful() || body == null) {
-                    listener.onDownloadFailed(new IOException("HTTP " + response.code()));
+                    main.post(() -> listener.onDownloadFailed(new IOException("HTTP " + response.code())));
                     return;
                 }
                 File dir = new File(saveDir);
@@ -59,13 +64,14 @@ public class DownloadUtil {
                         fos.write(buf, 0, len);
                         sum += len;
                         if (total > 0) {
-                            listener.onDownloading((int) (sum * 100 / total));
+                            int progress = (int) (sum * 100 / total);
+                            main.post(() -> listener.onDownloading(progress));
                         }
                     }
                     fos.flush();
-                    listener.onDownloadSuccess(file);
+                    main.post(() -> listener.onDownloadSuccess(file));
                 } catch (IOException e) {
-                    listener.onDownloadFailed(e);
+                    main.post(() -> listener.onDownloadFailed(e));
                 }
             }
         });
