@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
+import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.awaitUntil
@@ -111,5 +112,51 @@ class CompanyScreensTest {
         awaitUntil("the served bail") { a.textOf(R.id.tv_score_money) == "5000.00" }
         awaitText(a, "违规扣除")
         assertTrue(shownTexts(a).contains("-200.00"))
+    }
+
+    @Test
+    fun storeDataShowsTheServedShopAndSaves() {
+        signedIn("shop")
+        val a = menu(CompyanDataActivity::class.java)
+        awaitUntil("the served store") { a.textOf(R.id.phone) == "010-88886666" }
+        assertEquals("09:00:00", a.textOf(R.id.start_time))
+        assertTrue(a.findViewById<RadioButton>(R.id.runing).isChecked)
+
+        a.click(R.id.notrunning)
+        assertEquals(0, (a as CompyanDataActivity).isRunning)
+        a.findViewById<EditText>(R.id.phone).setText("010-88887777")
+        a.click(R.id.search)
+        awaitUntil("the store saved") { lastToast() == "提交成功" && a.isFinishing }
+    }
+
+    @Test
+    fun shopProfileShowsTheServedShopAndNeedsACategory() {
+        signedIn("shop")
+        val a = menu(ShopEditActivity::class.java)
+        awaitUntil("the served shop") { a.textOf(R.id.et_company_name) == "匡远燃气服务店" }
+        assertEquals("朝阳区", a.textOf(R.id.tv_country))
+        val cats = a.findViewById<RecyclerView>(R.id.rv_service_list)
+        cats.measure(0, 0); cats.layout(0, 0, 1080, 400)
+        val cat = cats.getChildAt(0).findViewById<android.widget.TextView>(R.id.tv_title_service_type)
+        assertEquals("燃气服务", cat.text.toString())
+
+        cat.performClick()
+        a.click(R.id.btn_save)
+        assertEquals("请选择经营类目", lastToast())
+
+        cat.performClick()
+        a.click(R.id.btn_save)
+        awaitUntil("the shop saved") { a.isFinishing }
+    }
+
+    @Test
+    fun companyAuthenticationNeedsBothSidesOfTheIdCard() {
+        signedIn("shop")
+        val shop = menu(ShopEditActivity::class.java)
+        val a = next(shop, CompanyAuthActivity::class.java) { shop.click(R.id.ll_face_auth_shop) }
+        awaitUntil("the served company") { a.textOf(R.id.et_company_code) == "91110105MA01KY0002" }
+        assertEquals("认证", a.textOf(R.id.btn_submit))
+        a.click(R.id.btn_submit)
+        assertEquals("请选择法人证件国徽面", lastToast())
     }
 }

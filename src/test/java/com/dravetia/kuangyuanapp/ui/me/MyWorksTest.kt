@@ -1,0 +1,49 @@
+package com.dravetia.kuangyuanapp.ui.me
+
+import android.view.View
+import com.dravetia.kuangyuanapp.App
+import com.dravetia.kuangyuanapp.R
+import com.dravetia.kuangyuanapp.awaitUntil
+import com.dravetia.kuangyuanapp.ui.me.customer.CustomerDetailActivity
+import com.dravetia.kuangyuanapp.ui.me.designer.DesignerTaskActivity
+import com.dravetia.kuangyuanapp.ui.me.mycase.MyCaseListActivity
+import com.dravetia.kuangyuanapp.utils.GoUrlManager
+import com.dravetia.kuangyuanapp.utils.LaunchUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** A designer's own pages: their cases (listed, one deleted) and the order tasks (one accepted). */
+@RunWith(RobolectricTestRunner::class)
+class MyWorksTest {
+
+    @Before
+    fun setUp() = signedIn("designer")
+
+    @Test
+    fun myCasesAreListedAndOneIsDeleted() {
+        val a = openBy(MyCaseListActivity::class.java) { LaunchUtils.launch(MyCaseListActivity::class.java) }
+        awaitText(a, "远洋山水现代简约")
+        a.click(R.id.tv_delete)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ok).performClick()
+        awaitUntil("the case gone") { !shownTexts(a).contains("远洋山水现代简约") }
+        assertTrue(shownTexts(a).contains("朝阳公寓北欧风"))
+    }
+
+    @Test
+    fun anAcceptedTaskOpensItsCustomer() {
+        val a = openBy(DesignerTaskActivity::class.java) { GoUrlManager.getInstance()!!.go("designer_task_list") }
+        awaitText(a, "远洋山水")
+        assertTrue(shownTexts(a).containsAll(listOf("装修风格：现代简约", "房屋面积：98㎡", "设计预算：3000")))
+        a.click(R.id.tv_accept)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ok).performClick()
+        awaitUntil("the customer opened") {
+            shadowOf(App.getApp()).peekNextStartedActivity()?.component?.className == CustomerDetailActivity::class.java.name
+        }
+    }
+}
