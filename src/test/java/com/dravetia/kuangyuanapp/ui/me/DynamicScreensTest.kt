@@ -1,0 +1,55 @@
+package com.dravetia.kuangyuanapp.ui.me
+
+import com.dravetia.kuangyuanapp.R
+import com.dravetia.kuangyuanapp.ui.me.msg.DynamicActivity
+import com.google.android.material.tabs.TabLayout
+import androidx.viewpager.widget.ViewPager
+import com.dravetia.kuangyuanapp.awaitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The user's follows and fans (the me tab's counters), and the tabs of a person centre: dynamics, diaries, videos. */
+@RunWith(RobolectricTestRunner::class)
+class DynamicScreensTest {
+
+    @Before
+    fun setUp() = signedIn()
+
+    @Test
+    fun followsListThePeopleAndOpenTheirCentre() {
+        val a = openBy(DynamicActivity::class.java) { DynamicActivity.start(DynamicActivity.Type.CONCERN) }
+        awaitText(a, "林远装修记")
+        assertTrue(shownTexts(a).containsAll(listOf("我的关注", "历史作品12")))
+        next(a, PersonCenterActivity::class.java) { clickRow(a, "林远装修记") }
+    }
+
+    @Test
+    fun fansAreListed() {
+        val a = openBy(DynamicActivity::class.java) { DynamicActivity.start(DynamicActivity.Type.FAN) }
+        awaitText(a, "小周爱装修")
+        assertTrue(shownTexts(a).containsAll(listOf("我的粉丝", "历史作品3")))
+    }
+
+    @Test
+    fun personCentreTabsShowDynamicsDiariesAndVideos() {
+        val a = openBy(PersonCenterActivity::class.java) { PersonCenterActivity.start("21") }
+        val tabs = a.findViewById<TabLayout>(R.id.tab_layout)
+        awaitText(a, "旧房翻新第一周")
+        tabs.getTabAt(1)!!.select()
+        awaitText(a, "水电改造日记")
+        tabs.getTabAt(2)!!.select()
+        awaitText(a, "厨房改造实拍")
+    }
+
+    @Test
+    fun meCentreShowsTheServedNameAndOpensOnTheDiaries() {
+        val a = openBy(MeCenterActivity::class.java) { MeCenterActivity.start("1") }
+        awaitUntil("the served name") { a.textOf(R.id.tv_name) == "林远" }
+        assertEquals(1, a.findViewById<ViewPager>(R.id.vp_list).currentItem)
+        awaitUntil("the diaries") { shownTexts(a).any { it.endsWith("水电改造日记") } }
+    }
+}
