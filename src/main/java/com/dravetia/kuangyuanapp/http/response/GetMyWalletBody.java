@@ -5,7 +5,7 @@ import java.util.List;
 
 public class GetMyWalletBody implements Serializable {
     public List<ItemsBean> items;
-    public List<ListBean> list;
+    public List<ItemsBean> list;
     public boolean show_recharge_btn;
     public UserBean user;
 
@@ -19,9 +19,6 @@ public class GetMyWalletBody implements Serializable {
         public int status;
         public String val;
         public String val_total;
-    }
-
-    public static class ListBean implements Serializable {
     }
 
     public static class UserBean implements Serializable {
