@@ -11,6 +11,7 @@ import com.dravetia.kuangyuanapp.awaitUntil
 import com.dravetia.kuangyuanapp.lastToast
 import com.dravetia.kuangyuanapp.ui.me.company.CompanyCaseImgAddActivity
 import com.dravetia.kuangyuanapp.ui.me.company.CompanyCaseManagerActivity
+import com.dravetia.kuangyuanapp.ui.me.company.CompanyHonorActivity
 import com.dravetia.kuangyuanapp.ui.me.company.CompanyCaseModifyActivity
 import com.dravetia.kuangyuanapp.ui.me.company.CompanyLicenseActivity
 import com.dravetia.kuangyuanapp.ui.me.company.CompanyWorkerActivity
@@ -158,5 +159,19 @@ class CompanyScreensTest {
         assertEquals("认证", a.textOf(R.id.btn_submit))
         a.click(R.id.btn_submit)
         assertEquals("请选择法人证件国徽面", lastToast())
+    }
+
+    @Test
+    fun honoursNeedANameEachThenAreSaved() {
+        val a = menu(CompanyHonorActivity::class.java)
+        awaitText(a, "年度优秀装企")
+        val title = a.findViewById<RecyclerView>(R.id.rv_list).getChildAt(0).findViewById<EditText>(R.id.et_title)
+        title.setText("")
+        a.click(R.id.btn_save)
+        assertEquals("请输入荣誉名称！", lastToast())
+
+        title.setText("年度优秀装饰企业")
+        a.click(R.id.btn_save)
+        awaitUntil("the honours saved") { lastToast() == "保存成功！" && a.isFinishing }
     }
 }

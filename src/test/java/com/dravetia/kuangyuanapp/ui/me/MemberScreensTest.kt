@@ -8,6 +8,10 @@ import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.awaitUntil
 import com.dravetia.kuangyuanapp.lastToast
 import com.dravetia.kuangyuanapp.ui.me.member.AgreementDetailListActivity
+import com.dravetia.kuangyuanapp.ui.me.member.CommentDesignerActivity
+import com.dravetia.kuangyuanapp.ui.me.member.MemberPriceListActivity
+import com.dravetia.kuangyuanapp.ui.me.member.MyWorkSiteMsgActivity
+import com.dravetia.kuangyuanapp.ui.worksite.WorkSiteDetailCommentDetailActivity
 import com.dravetia.kuangyuanapp.ui.me.member.AgreementListActivity
 import com.dravetia.kuangyuanapp.ui.me.member.ComplaintAddActivity
 import com.dravetia.kuangyuanapp.ui.me.member.ComplaintDetailActivity
@@ -93,5 +97,24 @@ class MemberScreensTest {
 
         val detail = next(list, ComplaintDetailActivity::class.java) { clickRow(list, "工地垃圾没有及时清理") }
         awaitText(detail, "已安排工长今日清理")
+    }
+
+    @Test
+    fun designQuotesListTheSchemesWithTheirQuotesAndOpenTheComment() {
+        val a = menu(MemberPriceListActivity::class.java)
+        awaitText(a, "远洋山水现代简约方案")
+        awaitText(a, "报价金额：86000.00")
+        assertTrue(shownTexts(a).contains("服务公司：匡远装饰"))
+        next(a, CommentDesignerActivity::class.java) { a.click(R.id.tv_comment) }
+    }
+
+    @Test
+    fun workSiteMessagesAreListedAndOpenTheDiary() {
+        val a = menu(MyWorkSiteMsgActivity::class.java)
+        awaitText(a, "水电验收已完成")
+        assertTrue(shownTexts(a).contains("2026-11-25 17:30"))
+        firstRow(a, R.id.rv_common_list).performClick()
+        assertEquals(WorkSiteDetailCommentDetailActivity::class.java.name,
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
     }
 }

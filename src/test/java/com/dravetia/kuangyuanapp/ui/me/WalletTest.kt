@@ -31,4 +31,15 @@ class WalletTest {
         awaitText(card, "燃气安检抵扣")
         assertTrue(shownTexts(card).contains("-40.00"))
     }
+
+    @Test
+    fun pointsDetailShowsTheBalanceAndItsRecords() {
+        val host = com.dravetia.kuangyuanapp.hostActivity()
+        val a = next(host, JiFenDetailActivity::class.java) {
+            host.startActivity(android.content.Intent(host, JiFenDetailActivity::class.java).putExtra("from_score_shop", 1))
+        }
+        awaitUntil("the served points") { a.textOf(R.id.tv_jifen_money) == "360" }
+        awaitText(a, "签到奖励")
+        assertTrue(shownTexts(a).contains("-200"))
+    }
 }
