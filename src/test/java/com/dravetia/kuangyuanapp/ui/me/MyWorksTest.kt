@@ -6,7 +6,10 @@ import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.awaitUntil
 import com.dravetia.kuangyuanapp.ui.me.customer.CustomerDetailActivity
 import com.dravetia.kuangyuanapp.ui.me.designer.DesignerTaskActivity
+import com.dravetia.kuangyuanapp.ui.me.mycase.AddEditCaseActivity
 import com.dravetia.kuangyuanapp.ui.me.mycase.MyCaseListActivity
+import android.widget.EditText
+import com.dravetia.kuangyuanapp.lastToast
 import com.dravetia.kuangyuanapp.utils.GoUrlManager
 import com.dravetia.kuangyuanapp.utils.LaunchUtils
 import org.junit.Assert.assertEquals
@@ -45,5 +48,19 @@ class MyWorksTest {
         awaitUntil("the customer opened") {
             shadowOf(App.getApp()).peekNextStartedActivity()?.component?.className == CustomerDetailActivity::class.java.name
         }
+    }
+
+    @Test
+    fun aNewCaseNeedsItsNameThenItsStyle() {
+        val list = openBy(MyCaseListActivity::class.java) { LaunchUtils.launch(MyCaseListActivity::class.java) }
+        val a = next(list, AddEditCaseActivity::class.java) { list.click(R.id.ll_add) }
+        awaitUntil("the served options") { a.findViewById<View>(R.id.tv_style).hasOnClickListeners() }
+        val name = a.findViewById<EditText>(R.id.et_case_name)
+        a.click(R.id.ll_add)
+        assertEquals("请输入", name.error.toString())
+
+        name.setText("远洋山水新中式")
+        a.click(R.id.ll_add)
+        assertEquals("请选择方案风格!", lastToast())
     }
 }
