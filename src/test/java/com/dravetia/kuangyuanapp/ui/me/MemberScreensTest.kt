@@ -100,12 +100,18 @@ class MemberScreensTest {
     }
 
     @Test
-    fun designQuotesListTheSchemesWithTheirQuotesAndOpenTheComment() {
+    fun designQuotesListTheSchemesAndTheDesignerIsCommented() {
         val a = menu(MemberPriceListActivity::class.java)
         awaitText(a, "远洋山水现代简约方案")
         awaitText(a, "报价金额：86000.00")
         assertTrue(shownTexts(a).contains("服务公司：匡远装饰"))
-        next(a, CommentDesignerActivity::class.java) { a.click(R.id.tv_comment) }
+        val comment = next(a, CommentDesignerActivity::class.java) { a.click(R.id.tv_comment) }
+        val content = comment.findViewById<EditText>(R.id.et_content)
+        comment.click(R.id.btn_submit)
+        assertEquals("请输入", content.error.toString())
+        content.setText("方案细致，沟通及时")
+        comment.click(R.id.btn_submit)
+        awaitUntil("the comment sent") { lastToast() == "提交成功！" && comment.isFinishing }
     }
 
     @Test
