@@ -21,6 +21,8 @@ import com.dravetia.kuangyuanapp.ui.me.member.MyContractFileActivity
 import com.dravetia.kuangyuanapp.ui.me.member.PDFActivity
 import com.dravetia.kuangyuanapp.ui.me.member.PayPlayDetailActivity
 import com.dravetia.kuangyuanapp.ui.me.member.PayPlayListActivity
+import com.dravetia.kuangyuanapp.ui.me.member.PayPlayTypeDetailActivity
+import com.dravetia.kuangyuanapp.ui.me.member.PayQRCodeActivity
 import com.dravetia.kuangyuanapp.utils.LaunchUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -78,6 +80,10 @@ class MemberScreensTest {
         val detail = next(a, PayPlayDetailActivity::class.java) { a.click(R.id.tv_detail) }
         awaitText(detail, "首期款")
         assertTrue(shownTexts(detail).contains("水电验收后支付40%"))
+
+        val instalment = next(detail, PayPlayTypeDetailActivity::class.java) { detail.click(R.id.tv_detail) }
+        awaitUntil("the served instalment") { instalment.textOf(R.id.tv_total) == "合计：25800.00" }
+        next(instalment, PayQRCodeActivity::class.java) { instalment.click(R.id.tv_to_pay) }
     }
 
     @Test
