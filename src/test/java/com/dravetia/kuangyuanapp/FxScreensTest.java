@@ -1,0 +1,122 @@
+package com.dravetia.kuangyuanapp;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.dravetia.kuangyuanapp.backend.BackendStandIn;
+import com.dravetia.kuangyuanapp.enums.MenuEnum;
+import com.dravetia.kuangyuanapp.event.MenuEvent;
+import com.dravetia.kuangyuanapp.http.response.GetCenterIndexBody;
+import com.dravetia.kuangyuanapp.http.response.PostLoginBody;
+import com.dravetia.kuangyuanapp.utils.GoUrlManager;
+import com.dravetia.kuangyuanapp.utils.UserManger;
+import com.gersion.smartrecycleviewlibrary.SmartRecycleView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The distribution screens for a logged-in user, opened the way the app opens them: a non-member
+ * reads the served agreement and becomes a member once agreed; a member's centre opens the served
+ * withdrawals and the referral posters; the reseller centre of the "me" menu shows the served
+ * reseller and its promotion figures.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FxScreensTest {
+
+    private static void login(boolean member) {
+        PostLoginBody login = new PostLoginBody();
+        PostLoginBody.UserBean user = new PostLoginBody.UserBean();
+        user.token = "t1";
+        user.uid = "1001";
+        user.uname = "13912345678";
+        user.is_fenxiao_member = member;
+        login.user = user;
+        UserManger.getInstance().saveLoginBody(login);
+    }
+
+    @Before
+    public void backend() throws Exception {
+        Screens.startBackend();
+        BackendStandIn.reset();
+    }
+
+    @After
+    public void logout() {
+        UserManger.getInstance().clearInfo();
+    }
+
+    private static void openCentre(boolean member) throws Exception {
+        login(member);
+        Screens.open(new Intent(RuntimeEnvironment.getApplication(), RanqiActivity.class));
+        GoUrlManager.getInstance().goBundle("url_fenxiao", true);
+        Screens.waitFor(2000);
+    }
+
+    private static String text(int id) {
+        return Screens.top().<TextView>findViewById(id).getText().toString();
+    }
+
+    @Test
+    public void nonMemberMustAgreeToTheServedAgreementToBecomeAMember() throws Exception {
+        openCentre(false);
+        assertEquals(FxArgumentActivity.class, Screens.top().getClass());
+        assertEquals("矿源分销会员协议", text(R.id.argument_title));
+
+        Screens.click("agrementbtn");
+        assertTrue(Screens.top().findViewById(R.id.dialog_layout).isShown());
+        assertEquals(FxArgumentActivity.class, Screens.top().getClass());
+
+        Screens.click("fx_close");
+        Screens.click("argumentagree");
+        Screens.click("agrementbtn");
+        Screens.waitFor(1000);
+        assertTrue(UserManger.getInstance().current.user.is_fenxiao_member);
+        assertEquals(FxCenterActivity.class, Screens.top().getClass());
+    }
+
+    @Test
+    public void centreOpensTheServedWithdrawalsAndARecordsResult() throws Exception {
+        openCentre(true);
+        Screens.click("yi_cash_total_layout");
+        Screens.waitFor(1000);
+        assertEquals(FxTixianRecordActivity.class, Screens.top().getClass());
+        List<String> texts = Screens.shownTexts();
+        assertTrue(texts.toString(), texts.contains("提现单号：TX202611050001"));
+        assertTrue(texts.toString(), texts.contains("账户信息有误"));
+
+        Screens.top().<SmartRecycleView>findViewById(R.id.rv_recommend).getRecyclerView().getChildAt(0).performClick();
+        Screens.waitFor(1000);
+        assertEquals(FxTixianResultActivity.class, Screens.top().getClass());
+    }
+
+    @Test
+    public void centreOpensTheServedReferralPosters() throws Exception {
+        openCentre(true);
+        Screens.click("introduce");
+        Screens.waitFor(1500);
+        assertEquals(FxIntroduceActivity.class, Screens.top().getClass());
+        assertTrue(Screens.shownTexts().toString(), Screens.shownTexts().contains("推广达人"));
+    }
+
+    @Test
+    public void resellerCentreShowsTheServedResellerAndPromotion() throws Exception {
+        login(false);
+        Screens.open(new Intent(RuntimeEnvironment.getApplication(), RanqiActivity.class));
+        MenuEnum.Companion.jump(new GetCenterIndexBody(), new MenuEvent(MenuEnum.menu133));
+        Screens.waitFor(2000);
+        assertEquals(NewFxCenterActivity.class, Screens.top().getClass());
+        assertEquals("工号：FX0520", text(R.id.tv_fx_no));
+        assertEquals("1288.50", text(R.id.tv_shouyi));
+        assertEquals("36", text(R.id.tv_invite_user_count));
+    }
+}
