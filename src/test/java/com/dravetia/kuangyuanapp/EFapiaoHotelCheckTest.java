@@ -1,0 +1,98 @@
+package com.dravetia.kuangyuanapp;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dravetia.kuangyuanapp.backend.BackendStandIn;
+import com.dravetia.kuangyuanapp.http.response.PostLoginBody;
+import com.dravetia.kuangyuanapp.utils.UserManger;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The e-invoice request of an order and the hotel card charge of a scanned or typed code, opened
+ * the way their callers open them, for a logged-in user, on the backend stand-in's data.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EFapiaoHotelCheckTest {
+
+    @Before
+    public void user() throws Exception {
+        Screens.startBackend();
+        BackendStandIn.reset();
+        PostLoginBody login = new PostLoginBody();
+        PostLoginBody.UserBean user = new PostLoginBody.UserBean();
+        user.token = "t1";
+        user.uid = "7";
+        login.user = user;
+        UserManger.getInstance().saveLoginBody(login);
+        Screens.open(new Intent(RuntimeEnvironment.getApplication(), RanqiActivity.class));
+    }
+
+    @After
+    public void logout() {
+        UserManger.getInstance().clearInfo();
+    }
+
+    private static String text(int id) {
+        return Screens.top().<TextView>findViewById(id).getText().toString();
+    }
+
+    @Test
+    public void invoiceRequestFillsTheServedHeadAndOpensTheServedResult() throws Exception {
+        EFapiaoActivity.Companion.start("88001");
+        Screens.waitFor(1500);
+        assertEquals(EFapiaoActivity.class, Screens.top().getClass());
+        assertEquals("矿源科技有限公司", text(R.id.bill_name));
+        assertEquals("91110101MA00000001", text(R.id.taxpayer_code));
+        assertTrue(Screens.top().findViewById(R.id.bank_account_layout).isShown());
+
+        Screens.click("bill_head_person_layout");
+        assertTrue(!Screens.top().findViewById(R.id.bank_account_layout).isShown());
+
+        Screens.click("submit");
+        Screens.waitFor(1000);
+        assertEquals(EFapiaoResultActivity.class, Screens.top().getClass());
+        assertEquals("待开票", text(R.id.status_text));
+        assertEquals("待开票金额：¥256.00", text(R.id.money));
+    }
+
+    @Test
+    public void hotelChargeShowsTheServedCardsAsksForTheAmountThenCharges() throws Exception {
+        HotelCheckActivity.Companion.start("HC7788", 0);
+        Screens.waitFor(1500);
+        Activity check = Screens.top();
+        assertEquals(HotelCheckActivity.class, check.getClass());
+        assertEquals("HC0001", text(R.id.card_no));
+        assertEquals("矿源大酒店", text(R.id.shopname));
+
+        RecyclerView cards = check.findViewById(R.id.cards);
+        cards.scrollToPosition(1);
+        Screens.waitFor(300);
+        cards.getLayoutManager().findViewByPosition(1).performClick();
+        Screens.waitFor(300);
+        assertEquals("HC0002", text(R.id.card_no));
+        assertEquals("餐饮储值卡", text(R.id.cardname));
+
+        Screens.click("confirm");
+        assertEquals("请输入消费金额", ShadowToast.getTextOfLatestToast());
+        Screens.type("money", "88");
+        Screens.click("confirm");
+        assertTrue(Screens.shownTexts().contains("是否确认扣款，金额：88元？"));
+        Screens.click("ok");
+        Screens.waitFor(1000);
+        assertTrue(check.isFinishing() || check.isDestroyed());
+    }
+}
