@@ -119,4 +119,17 @@ public class FxScreensTest {
         assertEquals("1288.50", text(R.id.tv_shouyi));
         assertEquals("36", text(R.id.tv_invite_user_count));
     }
+    @Test
+    public void promotedOrderShowsTheServedGoodsAndEarnings() throws Exception {
+        login(true);
+        Screens.open(new Intent(RuntimeEnvironment.getApplication(), RanqiActivity.class));
+        FxOrderDetailActivity.Companion.start("3001");
+        Screens.waitFor(1500);
+        assertEquals(FxOrderDetailActivity.class, Screens.top().getClass());
+        assertEquals("FX202612150001", text(R.id.order_code_num));
+        assertEquals("267.00", text(R.id.pay_amount));
+        assertEquals("26.70", text(R.id.shouyimoney));
+        assertEquals("待结算", text(R.id.status));
+        assertTrue(Screens.shownTexts().toString(), Screens.shownTexts().contains("燃气报警器"));
+    }
 }
