@@ -1,0 +1,67 @@
+package com.dravetia.kuangyuanapp;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dravetia.kuangyuanapp.backend.BackendStandIn;
+import com.dravetia.kuangyuanapp.http.response.PostLoginBody;
+import com.dravetia.kuangyuanapp.utils.UserManger;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Shipping an order, opened the way the editable order list opens it: the served receiver and
+ * goods show, and store pick-up posts and shows the success page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderShipTest {
+
+    @Before
+    public void user() throws Exception {
+        Screens.startBackend();
+        BackendStandIn.reset();
+        PostLoginBody login = new PostLoginBody();
+        PostLoginBody.UserBean user = new PostLoginBody.UserBean();
+        user.token = "t1";
+        user.uid = "7";
+        login.user = user;
+        UserManger.getInstance().saveLoginBody(login);
+        Screens.open(new Intent(RuntimeEnvironment.getApplication(), RanqiActivity.class));
+    }
+
+    @After
+    public void logout() {
+        UserManger.getInstance().clearInfo();
+    }
+
+    @Test
+    public void shipmentShowsTheServedReceiverAndGoodsAndPostsAStorePickUp() throws Exception {
+        FhActivity.Companion.start("9001");
+        Screens.waitFor(1500);
+        Activity ship = Screens.top();
+        assertEquals(FhActivity.class, ship.getClass());
+        List<String> texts = Screens.shownTexts();
+        assertTrue(texts.toString(), texts.contains("王立新"));
+        assertTrue(texts.toString(), texts.contains("北京市北京市东城区和平路12号"));
+        RecyclerView goods = ship.findViewById(R.id.goods);
+        assertEquals(2, goods.getAdapter().getItemCount());
+
+        Screens.click("md");
+        Screens.click("submit");
+        Screens.waitFor(500);
+        assertTrue(ship.findViewById(R.id.success_layout).isShown());
+        assertTrue(ship.findViewById(R.id.backto).isShown());
+    }
+}
