@@ -1,7 +1,10 @@
 package com.dravetia.kuangyuanapp;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravetia.kuangyuanapp.backend.BackendStandIn;
 import com.dravetia.kuangyuanapp.enums.MenuEnum;
@@ -27,8 +30,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * The distribution screens for a logged-in user, opened the way the app opens them: a non-member
  * reads the served agreement and becomes a member once agreed; a member's centre opens the served
- * withdrawals and the referral posters; the reseller centre of the "me" menu shows the served
- * reseller and its promotion figures.
+ * withdrawals, the referral posters and the promoted orders with their detail; the reseller
+ * centre of the "me" menu shows the served reseller and its promotion figures.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FxScreensTest {
@@ -120,10 +123,17 @@ public class FxScreensTest {
         assertEquals("36", text(R.id.tv_invite_user_count));
     }
     @Test
-    public void promotedOrderShowsTheServedGoodsAndEarnings() throws Exception {
-        login(true);
-        Screens.open(new Intent(RuntimeEnvironment.getApplication(), RanqiActivity.class));
-        FxOrderDetailActivity.Companion.start("3001");
+    public void centreOpensTheServedPromotedOrdersAndATappedOnesDetail() throws Exception {
+        openCentre(true);
+        Screens.click("dai_jiesuan_total_layout");
+        Screens.waitFor(1500);
+        assertEquals(FxTuiguangActivity.class, Screens.top().getClass());
+        assertTrue(Screens.shownTexts().toString(), Screens.shownTexts().contains("订单编号：FX202612150001"));
+        assertTrue(Screens.shownTexts().toString(), Screens.shownTexts().contains("共1件"));
+
+        View row = Screens.top().findViewById(R.id.order_code_num);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
         Screens.waitFor(1500);
         assertEquals(FxOrderDetailActivity.class, Screens.top().getClass());
         assertEquals("FX202612150001", text(R.id.order_code_num));
