@@ -30,8 +30,9 @@ import static org.junit.Assert.assertTrue;
 /**
  * The distribution screens for a logged-in user, opened the way the app opens them: a non-member
  * reads the served agreement and becomes a member once agreed; a member's centre opens the served
- * withdrawals, the referral posters and the promoted orders with their detail; the reseller
- * centre of the "me" menu shows the served reseller and its promotion figures.
+ * withdrawals, the referral posters, the team, the invited users and the promoted orders with
+ * their detail; the reseller centre of the "me" menu shows the served reseller and its promotion
+ * figures.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FxScreensTest {
@@ -141,5 +142,20 @@ public class FxScreensTest {
         assertEquals("26.70", text(R.id.shouyimoney));
         assertEquals("待结算", text(R.id.status));
         assertTrue(Screens.shownTexts().toString(), Screens.shownTexts().contains("燃气报警器"));
+    }
+    @Test
+    public void centreOpensTheServedTeamAndTheServedInvitedUsers() throws Exception {
+        openCentre(true);
+        Screens.click("fx_team");
+        Screens.waitFor(1500);
+        assertEquals(FxTeamActivity.class, Screens.top().getClass());
+        assertEquals("我的团队", text(R.id.mytitle));
+        assertTrue(Screens.shownTexts().toString(), Screens.shownTexts().contains("推广伙伴甲"));
+
+        Screens.back();
+        Screens.click("invite_user_count_layout");
+        Screens.waitFor(1500);
+        assertEquals("邀请用户", text(R.id.mytitle));
+        assertTrue(Screens.shownTexts().toString(), Screens.shownTexts().contains("受邀用户丙"));
     }
 }
