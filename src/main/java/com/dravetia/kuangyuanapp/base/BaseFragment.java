@@ -49,11 +49,11 @@ public abstract class BaseFragment extends RxFragment {
     }
 
     /**
-     * Registers at once and does not check isRegistered, so call it at most once per instance.
-     * EventBus rejects a second register of the same subscriber.
+     * Called from init, which runs again each time a pager re-creates this fragment's view, while
+     * onDestroy alone unregisters; EventBus rejects a second register of the same subscriber.
      */
     public void setNeedEventBus() {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
     }
 
     @Override
