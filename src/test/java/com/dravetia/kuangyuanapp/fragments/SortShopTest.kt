@@ -1,0 +1,65 @@
+package com.dravetia.kuangyuanapp.fragments
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.dravetia.kuangyuanapp.FreeActivity
+import com.dravetia.kuangyuanapp.R
+import com.dravetia.kuangyuanapp.awaitUntil
+import com.dravetia.kuangyuanapp.backend.BackendStandIn
+import com.dravetia.kuangyuanapp.hostActivity
+import com.dravetia.kuangyuanapp.http.response.PostLoginBody
+import com.dravetia.kuangyuanapp.lastToast
+import com.dravetia.kuangyuanapp.startBackend
+import com.dravetia.kuangyuanapp.utils.GoUrlManager
+import com.dravetia.kuangyuanapp.utils.UserManger
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.util.concurrent.TimeUnit
+
+/** The sort shop (url_pxyp_0_0 in FreeActivity): a listed good goes into the cart through its format sheet. */
+@RunWith(RobolectricTestRunner::class)
+class SortShopTest {
+
+    @Before
+    fun logIn() {
+        startBackend()
+        UserManger.getInstance().saveLoginBody(PostLoginBody().apply { user = PostLoginBody.UserBean().apply { token = "t1"; uid = "7" } })
+    }
+
+    @After
+    fun logOut() {
+        UserManger.getInstance().clearInfo()
+        BackendStandIn.reset()
+    }
+
+    private fun await(what: String, condition: () -> Boolean) = awaitUntil(what) {
+        shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+        condition()
+    }
+
+    private fun all(v: View, id: Int): List<View> =
+        (if (v.id == id) listOf(v) else emptyList()) + (if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it), id) } else emptyList())
+
+    @Test
+    fun aListedGoodGoesIntoTheCartAndTheBadgeCountsTheCart() {
+        val host = hostActivity()
+        GoUrlManager.getInstance()!!.go("url_pxyp_0_0")
+        val page = Robolectric.buildActivity(FreeActivity::class.java, shadowOf(host).nextStartedActivity).setup().get().window.decorView
+        await("goods") { "北欧实木布艺沙发" in texts(page) && all(page, R.id.tv_add_goodcar).isNotEmpty() }
+        all(page, R.id.tv_add_goodcar)[0].performClick()
+        await("format sheet") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_sure).performClick()
+        await("added") { lastToast() == "加入购物车成功！" }
+        // the badge shows the cart count that the member centre serves
+        await("badge") { page.findViewById<TextView>(R.id.tv_shop_count).let { it.visibility == View.VISIBLE && it.text.toString() == "2" } }
+    }
+}
