@@ -19,7 +19,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 
-/** The shop-home tab that MainActivity's pager shows a shop account, on the stand-in's branches and figures. */
+/**
+ * The shop-home tab that MainActivity's pager shows a shop account, on the stand-in's branches and figures. A
+ * fresh one in an activity of its own: the shared tabs of a shop's pager sit at other places than a member's.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ShopHomeTabTest {
 
@@ -34,7 +37,7 @@ class ShopHomeTabTest {
 
     @Test
     fun shopHomeShowsTheMainBranchWithTodaysFiguresAndSwitchesBranch() {
-        val page = showMainTab("url_shop_home")
+        val page = show(ShopHomeFragment())
         awaitUntil("figures") {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
             "￥3560.00" in texts(page) && "旷源家居总店" in texts(page)
