@@ -1,0 +1,99 @@
+package com.dravetia.kuangyuanapp.ui.myorder
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.dravetia.kuangyuanapp.R
+import com.dravetia.kuangyuanapp.backend.BackendStandIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+/** An order's logistics and deleting a cancelled order, on the backend stand-in's data. */
+@RunWith(RobolectricTestRunner::class)
+class OrderJobsTest {
+    private val stack = mutableListOf<ActivityController<out Activity>>()
+
+    @Before
+    fun start() {
+        BackendStandIn.start()
+    }
+
+    @After
+    fun end() = BackendStandIn.reset()
+
+    private fun open(intent: Intent) {
+        stack.lastOrNull()?.pause()?.stop()
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        stack.add(Robolectric.buildActivity(cls, intent).setup())
+    }
+
+    private fun waitFor(ms: Long = 1500) {
+        var t = 0L
+        while (t < ms) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+            while (true) {
+                val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: break
+                if (next.component != null) open(next)
+            }
+            t += 100
+        }
+    }
+
+    private val top: Activity get() = stack.last().get()
+
+    private fun texts(v: View = top.window.decorView, out: MutableList<String> = mutableListOf()): List<String> {
+        if (v.isShown) {
+            if (v is TextView && v.text.isNotEmpty()) out.add(v.text.toString())
+            if (v is ViewGroup) for (i in 0 until v.childCount) texts(v.getChildAt(i), out)
+        }
+        return out
+    }
+
+    /** The order list, then the detail of order 5101 as its rows open it. */
+    private fun openDetail() {
+        open(Intent(RuntimeEnvironment.getApplication(), MyOrderShopActivity::class.java))
+        waitFor()
+        OrderDetailActivity.start("5101")
+        waitFor()
+        assertTrue(top.toString(), top is OrderDetailActivity)
+    }
+
+    @Test
+    fun orderDetailShowsTheServedLogistics() {
+        openDetail()
+        assertTrue(texts().toString(), texts().containsAll(listOf("顺丰速运 SF1234567890", "快件已到达太原小店营业部", "张三")))
+    }
+
+    @Test
+    fun aCancelledOrderIsDeletedAfterAsking() {
+        val detail = File(BackendStandIn.dataDir(), "v1/website/center/order/detail.json").readText()
+        BackendStandIn.answerData("v1/website/center/order/detail", detail.replace("\"status\": 1,", "\"status\": 9,"))
+        openDetail()
+        val screen = top
+        screen.findViewById<View>(R.id.tv_delete).performClick()
+        waitFor(300)
+        val ask = ShadowDialog.getLatestDialog()
+        assertEquals("是否删除订单？", ask.findViewById<TextView>(R.id.content).text.toString())
+        ask.findViewById<View>(R.id.ok).performClick()
+        waitFor()
+        assertTrue(screen.isFinishing)
+    }
+
+}
