@@ -11,7 +11,7 @@ public class PostOrderCommentBean extends BaseRequestBean {
     public String kuaidi_score;
     public String oid;
     public String peisongyuan_score;
-    public ArrayList<String> photo;
+    public ArrayList<String> photo = new ArrayList<>();
     public String score;
     public String songhuo_score;
     public String thumb;

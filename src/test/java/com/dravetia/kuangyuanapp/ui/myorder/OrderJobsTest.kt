@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.backend.BackendStandIn
@@ -20,10 +21,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.util.concurrent.TimeUnit
 
-/** An order's logistics and deleting a cancelled order, on the backend stand-in's data. */
+/** An order's logistics, deleting a cancelled order and evaluating a goods, on the backend stand-in's data. */
 @RunWith(RobolectricTestRunner::class)
 class OrderJobsTest {
     private val stack = mutableListOf<ActivityController<out Activity>>()
@@ -96,4 +98,29 @@ class OrderJobsTest {
         assertTrue(screen.isFinishing)
     }
 
+    @Test
+    fun anEvaluationNeedsATextAndIsPosted() {
+        open(Intent(RuntimeEnvironment.getApplication(), MyOrderShopActivity::class.java))
+        waitFor()
+        OrderDetailCommentActivity.start("5101", "img/goods.png", "不锈钢水龙头", "301", "3011")
+        waitFor()
+        val screen = top
+        assertTrue(screen.toString(), screen is OrderDetailCommentActivity)
+        assertTrue(texts().toString(), "不锈钢水龙头" in texts())
+
+        val content = screen.findViewById<EditText>(R.id.et_content)
+        screen.findViewById<View>(R.id.btn_submit).performClick()
+        waitFor(300)
+        val warn = ShadowDialog.getLatestDialog()
+        warn.findViewById<View>(R.id.need_warn).performClick()
+        warn.findViewById<View>(R.id.submit).performClick()
+        waitFor(300)
+        assertEquals(content.hint.toString(), ShadowToast.getTextOfLatestToast())
+
+        content.setText("水龙头做工扎实，安装方便")
+        screen.findViewById<View>(R.id.btn_submit).performClick()
+        waitFor()
+        assertEquals("提交成功！", ShadowToast.getTextOfLatestToast())
+        assertTrue(screen.isFinishing)
+    }
 }
