@@ -117,4 +117,26 @@ class ConfirmOrderTest {
         waitFor()
         assertTrue(top.toString(), top is com.dravetia.kuangyuanapp.ui.pay.PayConfirmActivity)
     }
+
+    @Test
+    fun aTicketGoodsIsConfirmedOnItsOwnScreenAndGoesOnToPay() {
+        val detail = java.io.File(BackendStandIn.dataDir(), "v1/website/shop/goods/detail.json").readText()
+        BackendStandIn.answerData("v1/website/shop/goods/detail", detail
+            .replace("\"format_id\": \"501\",", "\"format_id\": \"501\", \"piaofutong\": {\"UUtourist_info\": 0},")
+            .replace("\"is_yyt\": 0,", "\"is_yyt\": 0, \"usable_date_str\": \"购买后30天内有效\","))
+        open(Intent(RuntimeEnvironment.getApplication(), GoodCarActivity::class.java))
+        waitFor()
+        GoodDetailActivity.start("101")
+        waitFor()
+        top.findViewById<View>(R.id.tv_buy_now).performClick()
+        waitFor(300)
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_sure).performClick()
+        waitFor()
+        assertTrue(top.toString(), top is PftConfirmOrderActivity)
+        assertTrue(texts().toString(), texts().containsAll(listOf("购买后30天内有效", "燃气灶 双眼", "王磊")))
+        top.findViewById<View>(R.id.tv_submit).performClick()
+        waitFor(3000)
+        assertEquals("提交订单成功！", ShadowToast.getTextOfLatestToast())
+        assertTrue(top.toString(), top is com.dravetia.kuangyuanapp.ui.pay.PayConfirmActivity)
+    }
 }
