@@ -123,4 +123,18 @@ class OrderJobsTest {
         assertEquals("提交成功！", ShadowToast.getTextOfLatestToast())
         assertTrue(screen.isFinishing)
     }
+
+    @Test
+    fun aReturnAddressIsChosenFromTheStoresServedAddresses() {
+        val intent = com.dravetia.kuangyuanapp.ui.address.StroreAddressActivity.getIntent()
+        open(intent.setClass(RuntimeEnvironment.getApplication(), com.dravetia.kuangyuanapp.ui.address.StroreAddressActivity::class.java))
+        waitFor()
+        val screen = top
+        assertTrue(texts().toString(), texts().containsAll(listOf("选择地址", "矿源五金店售后")))
+        val list = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_list)
+        list.getChildAt(0).findViewById<View>(R.id.ll_addr).performClick()
+        assertTrue(screen.isFinishing)
+        val chosen = shadowOf(screen).resultIntent.getSerializableExtra("data") as com.dravetia.kuangyuanapp.http.response.GetAddressBody.AddressBean
+        assertEquals("401", chosen.addr_id)
+    }
 }

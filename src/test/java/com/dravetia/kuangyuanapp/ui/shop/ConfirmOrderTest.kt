@@ -124,6 +124,8 @@ class ConfirmOrderTest {
         BackendStandIn.answerData("v1/website/shop/goods/detail", detail
             .replace("\"format_id\": \"501\",", "\"format_id\": \"501\", \"piaofutong\": {\"UUtourist_info\": 0},")
             .replace("\"is_yyt\": 0,", "\"is_yyt\": 0, \"usable_date_str\": \"购买后30天内有效\","))
+        // The visitors the ticket order is for.
+        BackendStandIn.answerData("v2/member/tourist/list", "{\"tourist_list\": [{\"id\": \"61\", \"tourist_name\": \"王磊\", \"type\": 1, \"tourist_mobile\": \"13800000001\"}]}")
         open(Intent(RuntimeEnvironment.getApplication(), GoodCarActivity::class.java))
         waitFor()
         GoodDetailActivity.start("101")
