@@ -23,8 +23,7 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
- * The shop-home tab that MainActivity's pager shows a shop account, on the stand-in's branches and figures. A
- * fresh one in an activity of its own: the shared tabs of a shop's pager sit at other places than a member's.
+ * The shop-home tab that MainActivity's pager shows a shop account, on the stand-in's branches and figures.
  */
 @RunWith(RobolectricTestRunner::class)
 class ShopHomeTabTest {
@@ -47,7 +46,7 @@ class ShopHomeTabTest {
 
     @Test
     fun shopHomeShowsTheMainBranchWithTodaysFiguresAndSwitchesBranch() {
-        val page = show(ShopHomeFragment())
+        val page = showMainTab("url_shop_home")
         awaitUntil("figures") {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
             "￥3560.00" in texts(page) && "旷源家居总店" in texts(page)

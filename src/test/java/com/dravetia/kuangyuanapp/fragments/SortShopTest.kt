@@ -56,7 +56,7 @@ class SortShopTest {
         val page = Robolectric.buildActivity(FreeActivity::class.java, shadowOf(host).nextStartedActivity).setup().get().window.decorView
         await("goods") { "北欧实木布艺沙发" in texts(page) && all(page, R.id.tv_add_goodcar).isNotEmpty() }
         all(page, R.id.tv_add_goodcar)[0].performClick()
-        await("format sheet") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        await("format sheet") { ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<View>(R.id.tv_sure) != null } == true }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_sure).performClick()
         await("added") { lastToast() == "加入购物车成功！" }
         // the badge shows the cart count that the member centre serves
