@@ -81,8 +81,8 @@ public final class Screens {
             if (state.isAtLeast(Lifecycle.State.RESUMED)) c.pause();
             if (state.isAtLeast(Lifecycle.State.STARTED)) c.stop();
             c.destroy();
-        } catch (IllegalArgumentException e) {
-            // an activity of an earlier test's application: the receivers it registered went with it
+        } catch (IllegalArgumentException | IllegalStateException e) {
+            // an activity of an earlier test's application: its receivers and its window's queue went with it
         }
     }
 
