@@ -19,6 +19,7 @@ import androidx.lifecycle.Lifecycle;
 import com.dravetia.kuangyuanapp.backend.BackendStandIn;
 import com.dravetia.kuangyuanapp.enums.GotoUrlEnum;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -89,9 +90,13 @@ public final class Screens {
     /**
      * A start from the launcher is a new process: the tab fragments that the app keeps as shared
      * instances (GotoUrlEnum's fragments cache theirs in a static field) are made anew, as they would be,
-     * instead of carrying an earlier test's closed activity.
+     * instead of carrying an earlier test's closed activity, and EventBus starts without the earlier
+     * test's subscribers (a screen whose close failed would otherwise still answer this test's events).
      */
-    public static void newProcess() throws IllegalAccessException {
+    public static void newProcess() throws ReflectiveOperationException {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         for (GotoUrlEnum url : GotoUrlEnum.values()) {
             for (Field field : url.cls.getDeclaredFields()) {
                 int mod = field.getModifiers();
