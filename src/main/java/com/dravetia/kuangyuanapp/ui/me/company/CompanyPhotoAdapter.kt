@@ -14,7 +14,7 @@ import com.dravetia.kuangyuanapp.insertImageKT
 import com.dravetia.kuangyuanapp.loadImage
 
 /**
- * The editable photo rows of the company banner, honour and case image screens: a picture (a tap
+ * The editable photo rows of the photo list screens (CompanyPhotoListActivity): a picture (a tap
  * picks another), its title and a delete button. photo/title read and write the screen's own item.
  */
 class CompanyPhotoAdapter<T>(
