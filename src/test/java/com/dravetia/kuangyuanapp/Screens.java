@@ -257,7 +257,7 @@ public final class Screens {
         return v != null && v.isShown() ? v : null;
     }
 
-    static void open(Intent intent) {
+    public static void open(Intent intent) {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());

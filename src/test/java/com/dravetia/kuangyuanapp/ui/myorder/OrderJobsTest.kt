@@ -1,13 +1,15 @@
 package com.dravetia.kuangyuanapp.ui.myorder
 
-import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.dravetia.kuangyuanapp.R
+import com.dravetia.kuangyuanapp.Screens.closeAll
+import com.dravetia.kuangyuanapp.Screens.open
+import com.dravetia.kuangyuanapp.Screens.shownTexts
+import com.dravetia.kuangyuanapp.Screens.top
+import com.dravetia.kuangyuanapp.Screens.waitFor
 import com.dravetia.kuangyuanapp.backend.BackendStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,72 +17,38 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-import java.util.concurrent.TimeUnit
 
 /** An order's logistics, deleting a cancelled order and evaluating a goods, on the backend stand-in's data. */
 @RunWith(RobolectricTestRunner::class)
 class OrderJobsTest {
-    private val stack = mutableListOf<ActivityController<out Activity>>()
-
     @Before
     fun start() {
         BackendStandIn.start()
+        closeAll()
     }
 
     @After
     fun end() = BackendStandIn.reset()
 
-    private fun open(intent: Intent) {
-        stack.lastOrNull()?.pause()?.stop()
-        @Suppress("UNCHECKED_CAST")
-        val cls = Class.forName(intent.component!!.className) as Class<Activity>
-        stack.add(Robolectric.buildActivity(cls, intent).setup())
-    }
-
-    private fun waitFor(ms: Long = 1500) {
-        var t = 0L
-        while (t < ms) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
-            while (true) {
-                val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: break
-                if (next.component != null) open(next)
-            }
-            t += 100
-        }
-    }
-
-    private val top: Activity get() = stack.last().get()
-
-    private fun texts(v: View = top.window.decorView, out: MutableList<String> = mutableListOf()): List<String> {
-        if (v.isShown) {
-            if (v is TextView && v.text.isNotEmpty()) out.add(v.text.toString())
-            if (v is ViewGroup) for (i in 0 until v.childCount) texts(v.getChildAt(i), out)
-        }
-        return out
-    }
-
     /** The order list, then the detail of order 5101 as its rows open it. */
     private fun openDetail() {
         open(Intent(RuntimeEnvironment.getApplication(), MyOrderShopActivity::class.java))
-        waitFor()
+        waitFor(1500)
         OrderDetailActivity.start("5101")
-        waitFor()
-        assertTrue(top.toString(), top is OrderDetailActivity)
+        waitFor(1500)
+        assertTrue(top().toString(), top() is OrderDetailActivity)
     }
 
     @Test
     fun orderDetailShowsTheServedLogistics() {
         openDetail()
-        assertTrue(texts().toString(), texts().containsAll(listOf("顺丰速运 SF1234567890", "快件已到达太原小店营业部", "张三")))
+        assertTrue(shownTexts().toString(), shownTexts().containsAll(listOf("顺丰速运 SF1234567890", "快件已到达太原小店营业部", "张三")))
     }
 
     @Test
@@ -88,25 +56,25 @@ class OrderJobsTest {
         val detail = File(BackendStandIn.dataDir(), "v1/website/center/order/detail.json").readText()
         BackendStandIn.answerData("v1/website/center/order/detail", detail.replace("\"status\": 1,", "\"status\": 9,"))
         openDetail()
-        val screen = top
+        val screen = top()
         screen.findViewById<View>(R.id.tv_delete).performClick()
         waitFor(300)
         val ask = ShadowDialog.getLatestDialog()
         assertEquals("是否删除订单？", ask.findViewById<TextView>(R.id.content).text.toString())
         ask.findViewById<View>(R.id.ok).performClick()
-        waitFor()
+        waitFor(1500)
         assertTrue(screen.isFinishing)
     }
 
     @Test
     fun anEvaluationNeedsATextAndIsPosted() {
         open(Intent(RuntimeEnvironment.getApplication(), MyOrderShopActivity::class.java))
-        waitFor()
+        waitFor(1500)
         OrderDetailCommentActivity.start("5101", "img/goods.png", "不锈钢水龙头", "301", "3011")
-        waitFor()
-        val screen = top
+        waitFor(1500)
+        val screen = top()
         assertTrue(screen.toString(), screen is OrderDetailCommentActivity)
-        assertTrue(texts().toString(), "不锈钢水龙头" in texts())
+        assertTrue(shownTexts().toString(), "不锈钢水龙头" in shownTexts())
 
         val content = screen.findViewById<EditText>(R.id.et_content)
         screen.findViewById<View>(R.id.btn_submit).performClick()
@@ -119,7 +87,7 @@ class OrderJobsTest {
 
         content.setText("水龙头做工扎实，安装方便")
         screen.findViewById<View>(R.id.btn_submit).performClick()
-        waitFor()
+        waitFor(1500)
         assertEquals("提交成功！", ShadowToast.getTextOfLatestToast())
         assertTrue(screen.isFinishing)
     }
@@ -128,9 +96,9 @@ class OrderJobsTest {
     fun aReturnAddressIsChosenFromTheStoresServedAddresses() {
         val intent = com.dravetia.kuangyuanapp.ui.address.StroreAddressActivity.getIntent()
         open(intent.setClass(RuntimeEnvironment.getApplication(), com.dravetia.kuangyuanapp.ui.address.StroreAddressActivity::class.java))
-        waitFor()
-        val screen = top
-        assertTrue(texts().toString(), texts().containsAll(listOf("选择地址", "矿源五金店售后")))
+        waitFor(1500)
+        val screen = top()
+        assertTrue(shownTexts().toString(), shownTexts().containsAll(listOf("选择地址", "矿源五金店售后")))
         val list = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_list)
         list.getChildAt(0).findViewById<View>(R.id.ll_addr).performClick()
         assertTrue(screen.isFinishing)

@@ -1,6 +1,5 @@
 package com.dravetia.kuangyuanapp.ui.shop
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -10,6 +9,11 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dravetia.kuangyuanapp.R
+import com.dravetia.kuangyuanapp.Screens.closeAll
+import com.dravetia.kuangyuanapp.Screens.open
+import com.dravetia.kuangyuanapp.Screens.shownTexts
+import com.dravetia.kuangyuanapp.Screens.top
+import com.dravetia.kuangyuanapp.Screens.waitFor
 import com.dravetia.kuangyuanapp.backend.BackendStandIn
 import com.dravetia.kuangyuanapp.http.Http
 import com.dravetia.kuangyuanapp.http.response.GetGoodCarBody
@@ -21,15 +25,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.util.concurrent.TimeUnit
 
 /**
  * The shop jobs on the backend stand-in's data: goods lists, a goods detail, a store, search, the cart.
@@ -37,48 +38,16 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp")
 class ShopTest {
-    private val stack = mutableListOf<ActivityController<out Activity>>()
-
     @Before
     fun startBackend() {
         BackendStandIn.start()
+        closeAll()
         BackendStandIn.reset()
     }
 
-    private fun open(intent: Intent) {
-        stack.lastOrNull()?.pause()?.stop()
-        @Suppress("UNCHECKED_CAST")
-        val cls = Class.forName(intent.component!!.className) as Class<Activity>
-        stack.add(Robolectric.buildActivity(cls, intent).setup())
-    }
-
-    /** Lets the stand-in answer and opens what the app started meanwhile. */
-    private fun waitFor(ms: Long = 1500) {
-        var t = 0L
-        while (t < ms) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
-            while (true) {
-                val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: break
-                if (next.component != null) open(next)
-            }
-            t += 100
-        }
-    }
-
-    private val top: Activity get() = stack.last().get()
-
-    private fun texts(v: View = top.window.decorView, out: MutableList<String> = mutableListOf()): List<String> {
-        if (v.isShown) {
-            if (v is TextView && v.text.isNotEmpty()) out.add(v.text.toString())
-            if (v is ViewGroup) for (i in 0 until v.childCount) texts(v.getChildAt(i), out)
-        }
-        return out
-    }
-
     private fun shows(vararg wanted: String) {
-        val shown = texts()
-        assertTrue("${top.javaClass.simpleName}: $shown", shown.containsAll(wanted.toList()))
+        val shown = shownTexts()
+        assertTrue("${top().javaClass.simpleName}: $shown", shown.containsAll(wanted.toList()))
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -86,14 +55,14 @@ class ShopTest {
     /** The goods list of a category, as the shop's category menu opens it (the id travels as the intent id). */
     private fun openGoodsList() {
         open(Intent(RuntimeEnvironment.getApplication(), GoodListActivity::class.java).apply { putKuangId("5") })
-        waitFor()
+        waitFor(1500)
     }
 
     /** The goods detail, opened the way the app opens it from the current screen. */
     private fun openDetail() {
         openGoodsList()
         GoodDetailActivity.start("101")
-        waitFor()
+        waitFor(1500)
     }
 
     @Test
@@ -101,12 +70,12 @@ class ShopTest {
         openGoodsList()
         shows("商品列表", "北欧实木布艺沙发", "岩板餐桌一桌四椅", "智能恒温燃气热水器")
 
-        val list = top.findViewById<View>(R.id.rv_common_list)
+        val list = top().findViewById<View>(R.id.rv_common_list)
         val rows = (list as ViewGroup).let { findRecycler(it) }
         rows.getChildAt(1).performClick()
-        waitFor()
-        assertTrue(top.toString(), top is GoodDetailActivity)
-        assertEquals("102", (top as GoodDetailActivity).id)
+        waitFor(1500)
+        assertTrue(top().toString(), top() is GoodDetailActivity)
+        assertEquals("102", (top() as GoodDetailActivity).id)
     }
 
     private fun findRecycler(v: View): RecyclerView {
@@ -122,38 +91,38 @@ class ShopTest {
     fun goodsDetailShowsTheServedGoods() {
         openDetail()
 
-        assertTrue(top.toString(), top is GoodDetailActivity)
+        assertTrue(top().toString(), top() is GoodDetailActivity)
         shows("北欧实木布艺沙发", "1299.00", "旷源家居旗舰店", "米白色 1.8米，1", "面料很舒服，做工精细")
-        assertEquals("1/2", top.findViewById<TextView>(R.id.tv_pic_index).text.toString())
+        assertEquals("1/2", top().findViewById<TextView>(R.id.tv_pic_index).text.toString())
     }
 
     @Test
     fun theStoreOfAGoodsShowsItsDataGoodsAndComments() {
         openDetail()
-        top.findViewById<View>(R.id.tv_shop).performClick()
-        waitFor()
+        top().findViewById<View>(R.id.tv_shop).performClick()
+        waitFor(1500)
 
-        assertTrue(top.toString(), top is ShopStoreDetailActivity)
+        assertTrue(top().toString(), top() is ShopStoreDetailActivity)
         shows("旷源家居旗舰店", "主营类目：家具建材", "广州市天河区体育西路1号", "岩板餐桌一桌四椅")
     }
 
     @Test
     fun searchAsksForAKeywordThenShowsTheFoundGoods() {
         open(Intent(RuntimeEnvironment.getApplication(), ShopSearchActivity::class.java))
-        waitFor()
+        waitFor(1500)
         shows("燃气灶", "热水器")
-        val field = top.findViewById<EditText>(R.id.et_search)
+        val field = top().findViewById<EditText>(R.id.et_search)
 
         ShadowToast.reset()
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         idle()
-        assertTrue(top is ShopSearchActivity)
+        assertTrue(top() is ShopSearchActivity)
         assertEquals(field.hint?.toString(), ShadowToast.getTextOfLatestToast())
 
         field.setText("沙发")
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        waitFor()
-        assertTrue(top.toString(), top is ShopSearchResultActivity)
+        waitFor(1500)
+        assertTrue(top().toString(), top() is ShopSearchResultActivity)
         shows("共搜索到2条结果", "真皮电动功能沙发")
     }
 
@@ -163,7 +132,7 @@ class ShopTest {
             user = PostLoginBody.UserBean().apply { token = "t1"; uid = "7" }
         })
         openDetail()
-        val detail = top as GoodDetailActivity
+        val detail = top() as GoodDetailActivity
 
         ShadowToast.reset()
         detail.mPresenter.addCard(detail.tempBody!!.formats[1], 1)
@@ -175,7 +144,7 @@ class ShopTest {
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<View>(R.id.iv_add).performClick()
         dialog.findViewById<View>(R.id.tv_sure).performClick()
-        waitFor()
+        waitFor(1500)
         assertEquals("加入购物车成功！", ShadowToast.getTextOfLatestToast())
         val request = Http.getService().goodCar.compose(Http.applyApp<GetGoodCarBody>()).test()
         for (i in 0 until 200) if (request.valueCount() == 0) waitFor(100)
@@ -190,7 +159,7 @@ class ShopTest {
         openDetail()
         ShadowToast.reset()
         val share = {
-            top.findViewById<View>(R.id.title_right).performClick()
+            top().findViewById<View>(R.id.title_right).performClick()
             // Until storage was granted once, the share first says why it needs it.
             org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
             idle()
