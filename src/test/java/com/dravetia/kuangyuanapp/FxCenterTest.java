@@ -1,9 +1,7 @@
 package com.dravetia.kuangyuanapp;
 
-import android.content.Intent;
 import android.widget.TextView;
 
-import com.dravetia.kuangyuanapp.backend.BackendStandIn;
 import com.dravetia.kuangyuanapp.http.response.PostLoginBody;
 import com.dravetia.kuangyuanapp.utils.GoUrlManager;
 import com.dravetia.kuangyuanapp.utils.UserManger;
@@ -13,7 +11,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
@@ -26,16 +23,9 @@ public class FxCenterTest {
 
     @Before
     public void member() throws Exception {
-        Screens.startBackend();
-        BackendStandIn.reset();
-        PostLoginBody login = new PostLoginBody();
-        PostLoginBody.UserBean user = new PostLoginBody.UserBean();
-        user.token = "t1";
-        user.uid = "1001";
+        PostLoginBody.UserBean user = GasScreen.user("1001");
         user.is_fenxiao_member = true;
-        login.user = user;
-        UserManger.getInstance().saveLoginBody(login);
-        Screens.open(new Intent(RuntimeEnvironment.getApplication(), RanqiActivity.class));
+        GasScreen.openAs(user);
     }
 
     @After

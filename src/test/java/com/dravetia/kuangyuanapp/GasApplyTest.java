@@ -1,14 +1,11 @@
 package com.dravetia.kuangyuanapp;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravetia.kuangyuanapp.adapters.GongshanyeListAdapter;
-import com.dravetia.kuangyuanapp.backend.BackendStandIn;
-import com.dravetia.kuangyuanapp.http.response.PostLoginBody;
 import com.dravetia.kuangyuanapp.http.response2.GongshanListResponse;
 import com.dravetia.kuangyuanapp.ui.kyenergy.ChagePipeActivity;
 import com.dravetia.kuangyuanapp.ui.kyenergy.GongshanyeActivity;
@@ -23,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -40,15 +36,7 @@ public class GasApplyTest {
 
     @Before
     public void user() throws Exception {
-        Screens.startBackend();
-        BackendStandIn.reset();
-        PostLoginBody login = new PostLoginBody();
-        PostLoginBody.UserBean user = new PostLoginBody.UserBean();
-        user.token = "t1";
-        user.uid = "7";
-        login.user = user;
-        UserManger.getInstance().saveLoginBody(login);
-        Screens.open(new Intent(RuntimeEnvironment.getApplication(), RanqiActivity.class));
+        GasScreen.openAs(GasScreen.user("7"));
     }
 
     @After

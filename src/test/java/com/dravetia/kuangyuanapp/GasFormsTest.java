@@ -1,9 +1,5 @@
 package com.dravetia.kuangyuanapp;
 
-import android.content.Intent;
-
-import com.dravetia.kuangyuanapp.backend.BackendStandIn;
-import com.dravetia.kuangyuanapp.http.response.PostLoginBody;
 import com.dravetia.kuangyuanapp.ui.kyenergy.BaoxiuActivity;
 import com.dravetia.kuangyuanapp.ui.kyenergy.KNUserBindFirstActivity;
 import com.dravetia.kuangyuanapp.ui.kyenergy.KNUserInfoActivity;
@@ -15,7 +11,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -30,15 +25,7 @@ public class GasFormsTest {
 
     @Before
     public void backend() throws Exception {
-        Screens.startBackend();
-        BackendStandIn.reset();
-        PostLoginBody login = new PostLoginBody();
-        PostLoginBody.UserBean user = new PostLoginBody.UserBean();
-        user.token = "t1";
-        user.uid = "7";
-        login.user = user;
-        UserManger.getInstance().saveLoginBody(login);
-        Screens.open(new Intent(RuntimeEnvironment.getApplication(), RanqiActivity.class));
+        GasScreen.openAs(GasScreen.user("7"));
     }
 
     @After

@@ -1,15 +1,11 @@
 package com.dravetia.kuangyuanapp.ui
 
-import android.app.Activity
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.awaitUntil
 import com.dravetia.kuangyuanapp.enums.GotoUrlEnum
-import com.dravetia.kuangyuanapp.hostActivity
 import com.dravetia.kuangyuanapp.lastToast
 import com.dravetia.kuangyuanapp.startBackend
 import com.dravetia.kuangyuanapp.ui.ask.AskDetailActivity
@@ -20,6 +16,9 @@ import com.dravetia.kuangyuanapp.ui.designer.DesignerIndexActivity
 import com.dravetia.kuangyuanapp.ui.diary.AddDiaryActivity
 import com.dravetia.kuangyuanapp.ui.guide.GuideDetailActivity
 import com.dravetia.kuangyuanapp.ui.guide.GuideIndexActivity
+import com.dravetia.kuangyuanapp.ui.me.awaitText
+import com.dravetia.kuangyuanapp.ui.me.next
+import com.dravetia.kuangyuanapp.ui.me.openBy
 import com.dravetia.kuangyuanapp.ui.myhome.MyHomeActivity
 import com.dravetia.kuangyuanapp.ui.video.VideoDetailActivity
 import com.dravetia.kuangyuanapp.utils.GoUrlManager
@@ -27,7 +26,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -45,54 +43,30 @@ class DecorationIndexTest {
         startBackend()
     }
 
-    private fun open(expected: Class<out Activity>, start: () -> Unit): Activity {
-        val host = hostActivity()
-        start()
-        val intent = shadowOf(host).nextStartedActivity
-        assertEquals(expected.name, intent.component!!.className)
-        return Robolectric.buildActivity(expected, intent).setup().get()
-    }
-
-    private fun texts(root: View): List<String> {
-        val out = ArrayList<String>()
-        fun collect(v: View) {
-            if (!v.isShown) return
-            if (v is TextView && !v.text.isNullOrEmpty()) out.add(v.text.toString())
-            if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
-        }
-        collect(root)
-        return out
-    }
-
-    private fun awaitText(a: Activity, text: String) = awaitUntil("$text on ${a.javaClass.simpleName}") {
-        shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
-        texts(a.window.decorView).contains(text)
-    }
-
     @Test
     fun designerIndexListsTheServedDesigners() {
-        val a = open(DesignerIndexActivity::class.java) { GoUrlManager.getInstance()!!.go("url_designer") }
+        val a = openBy(DesignerIndexActivity::class.java) { GoUrlManager.getInstance()!!.go("url_designer") }
         awaitText(a, "林晓")
         awaitText(a, "周扬")
     }
 
     @Test
     fun caseIndexShowsItsFiltersAndCases() {
-        val a = open(CaseIndexActivity::class.java) { GoUrlManager.getInstance()!!.go("url_case") }
+        val a = openBy(CaseIndexActivity::class.java) { GoUrlManager.getInstance()!!.go("url_case") }
         awaitText(a, "西溪 89㎡ 新中式两居")
         awaitText(a, "北欧")
     }
 
     @Test
     fun guideIndexListsTheArticlesOfItsCategories() {
-        val a = open(GuideIndexActivity::class.java) { GoUrlManager.getInstance()!!.go("url_article") }
+        val a = openBy(GuideIndexActivity::class.java) { GoUrlManager.getInstance()!!.go("url_article") }
         awaitText(a, "装修预算怎么分配才不超支")
         awaitText(a, "装修中")
     }
 
     @Test
     fun guideDetailShowsTheArticleAndPostsAComment() {
-        val a = open(GuideDetailActivity::class.java) { GuideDetailActivity.start("201") }
+        val a = openBy(GuideDetailActivity::class.java) { GuideDetailActivity.start("201") }
         awaitText(a, "装修预算怎么分配才不超支")
         awaitText(a, "很实用，收藏了")
 
@@ -113,7 +87,7 @@ class DecorationIndexTest {
 
     @Test
     fun myHomeShowsCommunitiesHousesAndCases() {
-        val a = open(MyHomeActivity::class.java) { GoUrlManager.getInstance()!!.go("url_home_search") }
+        val a = openBy(MyHomeActivity::class.java) { GoUrlManager.getInstance()!!.go("url_home_search") }
         awaitText(a, "金色家园")
         awaitText(a, "西溪花园")
         awaitText(a, "西溪花园 120㎡ 现代简约")
@@ -124,14 +98,14 @@ class DecorationIndexTest {
 
     @Test
     fun videoDetailShowsTheVideo() {
-        val a = open(VideoDetailActivity::class.java) { GoUrlManager.getInstance()!!.goWithId(GotoUrlEnum.video_detail, "101") }
+        val a = openBy(VideoDetailActivity::class.java) { GoUrlManager.getInstance()!!.goWithId(GotoUrlEnum.video_detail, "101") }
         awaitText(a, "@匡远工长")
         awaitText(a, "30 秒看懂瓷砖空鼓")
     }
 
     @Test
     fun editingADiaryShowsItAndAnEmptyAreaGetsItsMessage() {
-        val a = open(AddDiaryActivity::class.java) { AddDiaryActivity.start("41") }
+        val a = openBy(AddDiaryActivity::class.java) { AddDiaryActivity.start("41") }
         awaitUntil("the diary loaded") {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
             a.findViewById<EditText>(R.id.et_name).text.toString() == "老房翻新日记"
@@ -145,19 +119,16 @@ class DecorationIndexTest {
 
     @Test
     fun companyDetailOpensItsCasesCommentsAndSites() {
-        val detail = open(CompanyDetailActivity::class.java) { CompanyDetailActivity.startActivity("11") }
+        val detail = openBy(CompanyDetailActivity::class.java) { CompanyDetailActivity.startActivity("11") }
         awaitText(detail, "匡远装饰工程有限公司")
         for ((button, shown) in listOf(R.id.case_all to "城西 140㎡ 现代四居", R.id.comment_all to "工期准时，工地很干净", R.id.work_all to "城西银泰 110㎡ 工地")) {
-            detail.findViewById<View>(button).performClick()
-            val intent = shadowOf(detail).nextStartedActivity
-            assertEquals(CompanyFragmentActivity::class.java.name, intent.component!!.className)
-            awaitText(Robolectric.buildActivity(CompanyFragmentActivity::class.java, intent).setup().get(), shown)
+            awaitText(next(detail, CompanyFragmentActivity::class.java) { detail.findViewById<View>(button).performClick() }, shown)
         }
     }
 
     @Test
     fun answeringAQuestionNeedsContentAndPostsIt() {
-        val a = open(AskDetailActivity::class.java) { AskDetailActivity.start("61") }
+        val a = openBy(AskDetailActivity::class.java) { AskDetailActivity.start("61") }
         awaitText(a, "淋浴区墙面至少 1.8 米，其他区域 30 厘米。")
 
         a.findViewById<View>(R.id.tv_my_answer).performClick()

@@ -1,15 +1,11 @@
 package com.dravetia.kuangyuanapp.ui
 
-import android.app.Activity
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.awaitUntil
 import com.dravetia.kuangyuanapp.enums.GotoUrlEnum
-import com.dravetia.kuangyuanapp.hostActivity
 import com.dravetia.kuangyuanapp.lastToast
 import com.dravetia.kuangyuanapp.startBackend
 import com.dravetia.kuangyuanapp.ui.ask.AskDetailActivity
@@ -20,6 +16,8 @@ import com.dravetia.kuangyuanapp.ui.company.CompanyDetailActivity
 import com.dravetia.kuangyuanapp.ui.designer.DesignerDetailActivity
 import com.dravetia.kuangyuanapp.ui.diary.DiaryDetailActivity
 import com.dravetia.kuangyuanapp.ui.diary.DiaryListActivity
+import com.dravetia.kuangyuanapp.ui.me.awaitText
+import com.dravetia.kuangyuanapp.ui.me.openBy
 import com.dravetia.kuangyuanapp.ui.video.SendVideoActivity
 import com.dravetia.kuangyuanapp.ui.video.VideoListActivity
 import com.dravetia.kuangyuanapp.ui.worksite.WorkSiteDetailActivity
@@ -31,7 +29,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
@@ -48,42 +45,16 @@ class DecorationScreensTest {
         startBackend()
     }
 
-    /** Runs the app's own start call over a host screen and opens the activity it starts. */
-    private fun open(expected: Class<out Activity>, start: () -> Unit): Activity {
-        val host = hostActivity()
-        start()
-        val intent = shadowOf(host).nextStartedActivity
-        assertEquals(expected.name, intent.component!!.className)
-        return Robolectric.buildActivity(expected, intent).setup().get()
-    }
-
-    private fun texts(a: Activity): List<String> {
-        val out = ArrayList<String>()
-        fun collect(v: View) {
-            if (!v.isShown) return
-            if (v is TextView && !v.text.isNullOrEmpty()) out.add(v.text.toString())
-            if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
-        }
-        collect(a.window.decorView)
-        return out
-    }
-
-    /** Lets the stand-in's answers arrive and the screen lay out until the text shows. */
-    private fun awaitText(a: Activity, text: String) = awaitUntil("$text on ${a.javaClass.simpleName}") {
-        shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
-        texts(a).contains(text)
-    }
-
     @Test
     fun companyDetailShowsTheServedCompany() {
-        val a = open(CompanyDetailActivity::class.java) { CompanyDetailActivity.startActivity("11") }
+        val a = openBy(CompanyDetailActivity::class.java) { CompanyDetailActivity.startActivity("11") }
         awaitText(a, "匡远装饰工程有限公司")
         awaitText(a, "杭州市西湖区文三路 88 号")
     }
 
     @Test
     fun designerDetailShowsTheDesigner() {
-        val a = open(DesignerDetailActivity::class.java) {
+        val a = openBy(DesignerDetailActivity::class.java) {
             GoUrlManager.getInstance()!!.goWithId(GotoUrlEnum.designerDetail, "21")
         }
         awaitText(a, "林晓")
@@ -91,7 +62,7 @@ class DecorationScreensTest {
 
     @Test
     fun caseDetailShowsTheCase() {
-        val a = open(CaseDetailActivity::class.java) {
+        val a = openBy(CaseDetailActivity::class.java) {
             GoUrlManager.getInstance()!!.goWithId(GotoUrlEnum.caseDetail, "31")
         }
         awaitText(a, "滨江 120㎡ 北欧三居")
@@ -99,28 +70,28 @@ class DecorationScreensTest {
 
     @Test
     fun diaryListAndDetailShowTheServedDiaries() {
-        val list = open(DiaryListActivity::class.java) { LaunchUtils.launch(DiaryListActivity::class.java) }
+        val list = openBy(DiaryListActivity::class.java) { LaunchUtils.launch(DiaryListActivity::class.java) }
         awaitText(list, "老房翻新日记：拆改篇")
 
-        val detail = open(DiaryDetailActivity::class.java) { DiaryDetailActivity.start("41") }
+        val detail = openBy(DiaryDetailActivity::class.java) { DiaryDetailActivity.start("41") }
         awaitText(detail, "墙体拆除完成，开始清运垃圾。")
     }
 
     @Test
     fun askIndexDetailAndAnEmptyQuestion() {
-        val index = open(QAIndexActivity::class.java) { GoUrlManager.getInstance()!!.go("url_ask") }
+        val index = openBy(QAIndexActivity::class.java) { GoUrlManager.getInstance()!!.go("url_ask") }
         awaitText(index, "地暖上面铺木地板可以吗？")
 
-        val detail = open(AskDetailActivity::class.java) { AskDetailActivity.start("61") }
+        val detail = openBy(AskDetailActivity::class.java) { AskDetailActivity.start("61") }
         awaitText(detail, "淋浴区墙面至少 1.8 米，其他区域 30 厘米。")
 
-        val send = open(SendAskActivity::class.java) { LaunchUtils.launch(SendAskActivity::class.java) }
+        val send = openBy(SendAskActivity::class.java) { LaunchUtils.launch(SendAskActivity::class.java) }
         send.findViewById<View>(R.id.tv_send).performClick()
         assertEquals("请输入标题", lastToast())
 
         send.findViewById<EditText>(R.id.et_title).setText("厨房台面选石英石还是岩板？")
         send.findViewById<EditText>(R.id.et_content).setText("预算一万以内")
-        (send as SendAskActivity).cat_id = "12"
+        send.cat_id = "12"
         send.findViewById<View>(R.id.tv_send).performClick()
         awaitUntil("the question posted") {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
@@ -130,10 +101,10 @@ class DecorationScreensTest {
 
     @Test
     fun workSiteListAndDetailWithItsStages() {
-        val index = open(WorkSiteIndexActivity::class.java) { GoUrlManager.getInstance()!!.go("url_site") }
+        val index = openBy(WorkSiteIndexActivity::class.java) { GoUrlManager.getInstance()!!.go("url_site") }
         awaitText(index, "滨江金色家园 86㎡ 北欧")
 
-        val detail = open(WorkSiteDetailActivity::class.java) { WorkSiteDetailActivity.start("91") }
+        val detail = openBy(WorkSiteDetailActivity::class.java) { WorkSiteDetailActivity.start("91") }
         awaitUntil("stage tabs") {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
             detail.findViewById<TabLayout>(R.id.tab_layout).tabCount == 2
@@ -143,10 +114,10 @@ class DecorationScreensTest {
 
     @Test
     fun videoListAndAnUntitledVideo() {
-        val list = open(VideoListActivity::class.java) { GoUrlManager.getInstance()!!.go("url_video") }
+        val list = openBy(VideoListActivity::class.java) { GoUrlManager.getInstance()!!.go("url_video") }
         awaitText(list, "30 秒看懂瓷砖空鼓")
 
-        val send = open(SendVideoActivity::class.java) { LaunchUtils.launch(SendVideoActivity::class.java) }
+        val send = openBy(SendVideoActivity::class.java) { LaunchUtils.launch(SendVideoActivity::class.java) }
         send.findViewById<EditText>(R.id.et_title).setText("")
         send.findViewById<View>(R.id.tv_send).performClick()
         assertEquals("请输入标题", lastToast())
