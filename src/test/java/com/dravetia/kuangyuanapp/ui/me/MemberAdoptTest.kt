@@ -1,5 +1,6 @@
 package com.dravetia.kuangyuanapp.ui.me
 
+import android.app.Activity
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.awaitUntil
 import com.dravetia.kuangyuanapp.lastToast
@@ -25,43 +26,36 @@ class MemberAdoptTest {
     @Before
     fun setUp() = signedIn()
 
-    private fun <T : android.app.Activity> menu(cls: Class<T>) = openBy(cls) { LaunchUtils.launch(cls) }
+    /** Opens [list] from the me menu until it shows [listText], then the [detail] of its first house's button until it shows [text]. */
+    private fun <L : Activity, T : Activity> detailOf(list: Class<L>, listText: String, detail: Class<T>, text: String): T {
+        val l = openBy(list) { LaunchUtils.launch(list) }
+        awaitText(l, listText)
+        return next(l, detail) { l.click(R.id.tv_upload_original) }.also { awaitText(it, text) }
+    }
 
     @Test
     fun adoptingADesignerOfTheHouse() {
-        val list = menu(AdopterDesignerListActivity::class.java)
-        awaitText(list, "远洋山水3-2-801")
-        val a = next(list, AdopterDesignerActivity::class.java) { list.click(R.id.tv_upload_original) }
-        awaitText(a, "周设计")
+        val a = detailOf(AdopterDesignerListActivity::class.java, "远洋山水3-2-801", AdopterDesignerActivity::class.java, "周设计")
         a.click(R.id.tv_adopt)
         awaitUntil("the adoption answer") { lastToast() == "采纳成功！" }
     }
 
     @Test
     fun adoptingAForemanOfTheHouse() {
-        val list = menu(AdopterGzListActivity::class.java)
-        awaitText(list, "采纳监理")
-        val a = next(list, AdoptGzActivity::class.java) { list.click(R.id.tv_upload_original) }
-        awaitText(a, "郑监理")
+        val a = detailOf(AdopterGzListActivity::class.java, "采纳监理", AdoptGzActivity::class.java, "郑监理")
         a.click(R.id.tv_adopt)
         awaitUntil("the adoption answer") { lastToast() == "采纳成功！" }
     }
 
     @Test
     fun quotesOfTheHouseAreShown() {
-        val list = menu(AdoptBaojiaListActivity::class.java)
-        awaitText(list, "采纳报价")
-        val a = next(list, AdoptBaojiaDetailActivity::class.java) { list.click(R.id.tv_upload_original) }
-        awaitText(a, "全包报价方案A")
+        val a = detailOf(AdoptBaojiaListActivity::class.java, "采纳报价", AdoptBaojiaDetailActivity::class.java, "全包报价方案A")
         assertTrue(shownTexts(a).containsAll(listOf("匡远装饰", "86000.00", "面积：98㎡")))
     }
 
     @Test
     fun originalsShowTheHouseAndAreSubmitted() {
-        val list = menu(UploadOriginalListActivity::class.java)
-        awaitText(list, "98㎡")
-        val a = next(list, UploadOriginalActivity::class.java) { list.click(R.id.tv_upload_original) }
-        awaitText(a, "户型图.png")
+        val a = detailOf(UploadOriginalListActivity::class.java, "98㎡", UploadOriginalActivity::class.java, "户型图.png")
         assertTrue(shownTexts(a).containsAll(listOf("林远", "远洋山水3-2-801", "2026-09-02 林远 上传")))
         a.click(R.id.btn_submit)
         awaitUntil("the originals submitted") { lastToast() == "提交成功！" }
