@@ -12,11 +12,9 @@ import com.dravetia.kuangyuanapp.ui.kyenergy.GongshanyeActivity;
 import com.dravetia.kuangyuanapp.ui.kyenergy.StopTongqiActivity;
 import com.dravetia.kuangyuanapp.ui.kyenergy.TongqiActivity;
 import com.dravetia.kuangyuanapp.utils.GoUrlManager;
-import com.dravetia.kuangyuanapp.utils.UserManger;
 import com.gersion.smartrecycleviewlibrary.SmartRecycleView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,15 +32,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class GasApplyTest {
 
-    @Before
-    public void user() throws Exception {
-        GasScreen.openAs(GasScreen.user("7"));
-    }
-
-    @After
-    public void logout() {
-        UserManger.getInstance().clearInfo();
-    }
+    @Rule
+    public final GasScreen gasScreen = new GasScreen();
 
     /** Opens the form, picks the second served type and checks that the form shows it. */
     private static Activity pickSecondType(String url, Class<?> form, String second) throws Exception {

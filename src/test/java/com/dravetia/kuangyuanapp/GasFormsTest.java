@@ -4,10 +4,8 @@ import com.dravetia.kuangyuanapp.ui.kyenergy.BaoxiuActivity;
 import com.dravetia.kuangyuanapp.ui.kyenergy.KNUserBindFirstActivity;
 import com.dravetia.kuangyuanapp.ui.kyenergy.KNUserInfoActivity;
 import com.dravetia.kuangyuanapp.utils.GoUrlManager;
-import com.dravetia.kuangyuanapp.utils.UserManger;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,15 +21,8 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class GasFormsTest {
 
-    @Before
-    public void backend() throws Exception {
-        GasScreen.openAs(GasScreen.user("7"));
-    }
-
-    @After
-    public void logout() {
-        UserManger.getInstance().clearInfo();
-    }
+    @Rule
+    public final GasScreen gasScreen = new GasScreen();
 
     @Test
     public void bindingAGasUserNeedsTheIdCardAndPhoneThenGoesOn() throws Exception {

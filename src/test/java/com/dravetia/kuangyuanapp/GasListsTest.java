@@ -21,10 +21,8 @@ import com.dravetia.kuangyuanapp.ui.kyenergy.YuejieActivity;
 import com.dravetia.kuangyuanapp.ui.kyenergy.YuejieDetailActivity;
 import com.dravetia.kuangyuanapp.ui.kyenergy.YuejieListActivity;
 import com.dravetia.kuangyuanapp.utils.GoUrlManager;
-import com.dravetia.kuangyuanapp.utils.UserManger;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,15 +41,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class GasListsTest {
 
-    @Before
-    public void user() throws Exception {
-        GasScreen.openAs(GasScreen.user("7"));
-    }
-
-    @After
-    public void logout() {
-        UserManger.getInstance().clearInfo();
-    }
+    @Rule
+    public final GasScreen gasScreen = new GasScreen();
 
     /** The number of rows of the shown lists: the served items are all there, the first ones on screen. */
     private static int rows(View v) {

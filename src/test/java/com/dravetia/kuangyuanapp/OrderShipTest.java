@@ -4,10 +4,8 @@ import android.app.Activity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dravetia.kuangyuanapp.utils.UserManger;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,15 +22,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class OrderShipTest {
 
-    @Before
-    public void user() throws Exception {
-        GasScreen.openAs(GasScreen.user("7"));
-    }
-
-    @After
-    public void logout() {
-        UserManger.getInstance().clearInfo();
-    }
+    @Rule
+    public final GasScreen gasScreen = new GasScreen();
 
     @Test
     public void shipmentShowsTheServedReceiverAndGoodsAndPostsAStorePickUp() throws Exception {

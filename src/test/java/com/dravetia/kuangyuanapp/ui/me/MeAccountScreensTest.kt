@@ -8,7 +8,6 @@ import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.awaitUntil
 import com.dravetia.kuangyuanapp.backend.BackendStandIn
 import com.dravetia.kuangyuanapp.enums.GotoUrlEnum
-import com.dravetia.kuangyuanapp.hostActivity
 import com.dravetia.kuangyuanapp.http.response.PostLoginBody
 import com.dravetia.kuangyuanapp.lastToast
 import com.dravetia.kuangyuanapp.startBackend
@@ -22,7 +21,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -37,20 +35,12 @@ class MeAccountScreensTest {
             Gson().fromJson("{\"user\":{\"uid\":\"77\",\"token\":\"t77\",\"uname\":\"kuang21\"}}", PostLoginBody::class.java))
     }
 
-    private fun open(expected: Class<out Activity>, start: () -> Unit): Activity {
-        val host = hostActivity()
-        start()
-        val intent = shadowOf(host).nextStartedActivity
-        assertEquals(expected.name, intent.component!!.className)
-        return Robolectric.buildActivity(expected, intent).setup().get()
-    }
-
     private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
 
     @Test
     fun passwordBySmsCodeShowsThePhoneNeedsTheCodeThenGoesOn() {
         BackendStandIn.answerData("v1/website/center/mobile/change", "{\"mobile\":\"138****2101\",\"user\":{\"mobile\":\"13800002101\"}}")
-        val a = open(VerifySendCodeActivity::class.java) { VerifySendCodeActivity.startChangePwd() }
+        val a = openBy(VerifySendCodeActivity::class.java) { VerifySendCodeActivity.startChangePwd() }
         awaitUntil("the phone shown") { text(a, R.id.tv_send_code_to_phone) == "138****2101" }
 
         val code = a.findViewById<EditText>(R.id.et_msg_code)
@@ -68,7 +58,7 @@ class MeAccountScreensTest {
     fun settleInShowsTheRecordAndSubmitsWhatWasTyped() {
         BackendStandIn.answerData("v1/website/center/user/settled",
             "{\"btn_show\":1,\"settled\":{\"id\":\"110101199001011234\",\"name\":\"林远\",\"phone\":\"13800002101\",\"state_title\":\"待审核\"}}")
-        val a = open(SettledAuthActivity::class.java) { GoUrlManager.getInstance()!!.go(GotoUrlEnum.go_user_settled) }
+        val a = openBy(SettledAuthActivity::class.java) { GoUrlManager.getInstance()!!.go(GotoUrlEnum.go_user_settled) }
         awaitUntil("the record shown") { text(a, R.id.tv_status) == "待审核" }
         assertEquals("林远", text(a, R.id.et_name))
         assertEquals("13800002101", text(a, R.id.et_phone))
@@ -82,7 +72,7 @@ class MeAccountScreensTest {
     @Test
     fun pointsRecordShowsTheServedBalance() {
         BackendStandIn.answerData("v1/website/center/jifen", "{\"user\":{\"jifen\":\"360\"},\"items\":[]}")
-        val a = open(MyMoneyScoreActivity::class.java) { LaunchUtils.launch(MyMoneyScoreActivity::class.java) }
+        val a = openBy(MyMoneyScoreActivity::class.java) { LaunchUtils.launch(MyMoneyScoreActivity::class.java) }
         awaitUntil("the balance") { text(a, R.id.tv_score_money) == "360" }
     }
 }

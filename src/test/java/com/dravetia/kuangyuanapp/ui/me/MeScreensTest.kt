@@ -3,13 +3,11 @@ package com.dravetia.kuangyuanapp.ui.me
 import android.app.Activity
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.awaitUntil
 import com.dravetia.kuangyuanapp.enums.GotoUrlEnum
-import com.dravetia.kuangyuanapp.hostActivity
 import com.dravetia.kuangyuanapp.http.response.PostLoginBody
 import com.dravetia.kuangyuanapp.lastToast
 import com.dravetia.kuangyuanapp.startBackend
@@ -31,7 +29,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.util.concurrent.TimeUnit
 
 /**
  * The me screens opened the way the app opens them (GoUrlManager keys, start functions), signed in,
@@ -45,30 +42,6 @@ class MeScreensTest {
         startBackend()
         UserManger.getInstance().saveLoginBody(
             Gson().fromJson("{\"user\":{\"uid\":\"77\",\"token\":\"t77\",\"uname\":\"kuang21\"}}", PostLoginBody::class.java))
-    }
-
-    private fun open(expected: Class<out Activity>, start: () -> Unit): Activity {
-        val host = hostActivity()
-        start()
-        val intent = shadowOf(host).nextStartedActivity
-        assertEquals(expected.name, intent.component!!.className)
-        return Robolectric.buildActivity(expected, intent).setup().get()
-    }
-
-    private fun texts(a: Activity): List<String> {
-        val out = ArrayList<String>()
-        fun collect(v: View) {
-            if (!v.isShown) return
-            if (v is TextView && !v.text.isNullOrEmpty()) out.add(v.text.toString())
-            if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
-        }
-        collect(a.window.decorView)
-        return out
-    }
-
-    private fun awaitText(a: Activity, text: String) = awaitUntil(text) {
-        shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
-        texts(a).contains(text)
     }
 
     /** Clicks the list row that shows the text. */
@@ -86,7 +59,7 @@ class MeScreensTest {
 
     @Test
     fun personCentreShowsTheUserAndTheirAsks() {
-        val a = open(PersonCenterActivity::class.java) { PersonCenterActivity.start("21") }
+        val a = openBy(PersonCenterActivity::class.java) { PersonCenterActivity.start("21") }
         awaitText(a, "林远装修记")
         val tabs = a.findViewById<TabLayout>(R.id.tab_layout)
         assertEquals(listOf("动态", "日记", "视频", "问答"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
@@ -96,28 +69,28 @@ class MeScreensTest {
 
     @Test
     fun messageCentreListsCategoriesAndOpensOne() {
-        val a = open(MsgIndexActivity::class.java) { GoUrlManager.getInstance()!!.go(GotoUrlEnum.url_msg) }
+        val a = openBy(MsgIndexActivity::class.java) { GoUrlManager.getInstance()!!.go(GotoUrlEnum.url_msg) }
         awaitText(a, "订单消息")
-        assertTrue(texts(a).contains("系统消息"))
+        assertTrue(shownTexts(a).contains("系统消息"))
 
         clickRow(a, "订单消息")
         val intent = shadowOf(a).nextStartedActivity
         val list = Robolectric.buildActivity(MsgTypeListActivity::class.java, intent).setup().get()
         awaitText(list, "订单已发货")
-        assertTrue(texts(list).contains("订单已签收"))
+        assertTrue(shownTexts(list).contains("订单已签收"))
     }
 
     @Test
     fun walletShowsBalanceAndRecords() {
-        val a = open(MyWalletActivity::class.java) { LaunchUtils.launch(MyWalletActivity::class.java) }
+        val a = openBy(MyWalletActivity::class.java) { LaunchUtils.launch(MyWalletActivity::class.java) }
         awaitText(a, "128.50")
         awaitText(a, "燃气费缴纳")
-        assertTrue(texts(a).contains("-45.50"))
+        assertTrue(shownTexts(a).contains("-45.50"))
     }
 
     @Test
     fun unregisterAfterConfirmSignsOut() {
-        val a = open(SettingActivity::class.java) { GoUrlManager.getInstance()!!.go(GotoUrlEnum.url_setting) }
+        val a = openBy(SettingActivity::class.java) { GoUrlManager.getInstance()!!.go(GotoUrlEnum.url_setting) }
         a.findViewById<View>(R.id.ll_delete).performClick()
         val confirm = ShadowDialog.getLatestDialog()
         assertEquals("确认注销账号吗？", confirm.findViewById<TextView>(R.id.content).text.toString())
@@ -128,7 +101,7 @@ class MeScreensTest {
 
     @Test
     fun newPasswordNeedsSixCharactersBeforeItIsSent() {
-        val a = open(ChangeNewPwdActivity::class.java) { LaunchUtils.launch(ChangeNewPwdActivity::class.java) }
+        val a = openBy(ChangeNewPwdActivity::class.java) { LaunchUtils.launch(ChangeNewPwdActivity::class.java) }
         val pwd = a.findViewById<TextView>(R.id.et_pwd)
         a.findViewById<View>(R.id.btn_next).performClick()
         assertEquals(pwd.hint.toString(), lastToast())
@@ -144,11 +117,11 @@ class MeScreensTest {
 
     @Test
     fun companyBannersAreSavedOnlyWithAPictureEach() {
-        val a = open(com.dravetia.kuangyuanapp.ui.me.company.CompanyBannerActivity::class.java) {
+        val a = openBy(com.dravetia.kuangyuanapp.ui.me.company.CompanyBannerActivity::class.java) {
             LaunchUtils.launch(com.dravetia.kuangyuanapp.ui.me.company.CompanyBannerActivity::class.java)
         }
         awaitText(a, "整装套餐")
-        assertTrue(texts(a).contains("旧房翻新"))
+        assertTrue(shownTexts(a).contains("旧房翻新"))
 
         a.findViewById<View>(R.id.btn_add).performClick()
         a.findViewById<View>(R.id.btn_save).performClick()

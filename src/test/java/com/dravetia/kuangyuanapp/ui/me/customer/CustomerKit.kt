@@ -4,10 +4,10 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dravetia.kuangyuanapp.awaitUntil
 import com.dravetia.kuangyuanapp.hostActivity
+import com.dravetia.kuangyuanapp.ui.me.shownTexts
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -29,16 +29,7 @@ fun next(expected: Class<out Activity>): Activity {
     return Robolectric.buildActivity(expected, intent).setup().get()
 }
 
-fun texts(a: Activity): List<String> {
-    val out = ArrayList<String>()
-    fun collect(v: View) {
-        if (!v.isShown) return
-        if (v is TextView && !v.text.isNullOrEmpty()) out.add(v.text.toString())
-        if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
-    }
-    collect(a.window.decorView)
-    return out
-}
+fun texts(a: Activity): List<String> = shownTexts(a)
 
 /** Lets the stand-in's answers arrive and the screen lay out until the text shows. */
 fun awaitText(a: Activity, text: String) = awaitUntil("$text on ${a.javaClass.simpleName}") {
