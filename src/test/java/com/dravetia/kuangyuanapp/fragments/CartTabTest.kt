@@ -1,11 +1,8 @@
 package com.dravetia.kuangyuanapp.fragments
 
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.dravetia.kuangyuanapp.R
-import com.dravetia.kuangyuanapp.awaitUntil
 import com.dravetia.kuangyuanapp.backend.BackendStandIn
 import com.dravetia.kuangyuanapp.http.response.PostLoginBody
 import com.dravetia.kuangyuanapp.startBackend
@@ -20,7 +17,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.util.concurrent.TimeUnit
 
 /** The cart tab in MainActivity's pager: select, change a count, delete, go to confirm the order. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,14 +37,6 @@ class CartTabTest {
         UserManger.getInstance().clearInfo()
         BackendStandIn.reset()
     }
-
-    private fun await(what: String, condition: () -> Boolean) = awaitUntil(what) {
-        shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
-        condition()
-    }
-
-    private fun all(v: View, id: Int): List<View> =
-        (if (v.id == id) listOf(v) else emptyList()) + (if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it), id) } else emptyList())
 
     private fun text(id: Int) = cart.findViewById<TextView>(id).text.toString()
 

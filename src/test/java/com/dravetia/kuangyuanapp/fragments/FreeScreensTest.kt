@@ -1,7 +1,6 @@
 package com.dravetia.kuangyuanapp.fragments
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -12,7 +11,6 @@ import com.dravetia.kuangyuanapp.FreeActivity
 import com.dravetia.kuangyuanapp.MainActivity
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.Screens
-import com.dravetia.kuangyuanapp.awaitUntil
 import com.dravetia.kuangyuanapp.base.BaseFragment
 import com.dravetia.kuangyuanapp.click
 import com.dravetia.kuangyuanapp.enums.GotoUrlEnum
@@ -38,7 +36,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.TimeUnit
 
 /**
  * The screens FreeActivity opens for a GoUrlManager key (hotel records, the sort shop and group buy with
@@ -69,11 +66,6 @@ class FreeScreensTest {
         v is TextView -> listOf(v.text.toString())
         v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
         else -> emptyList()
-    }
-
-    private fun await(what: String, condition: () -> Boolean) = awaitUntil(what) {
-        shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
-        condition()
     }
 
     private fun menus(vararg ids: String) = ids.map { GetIndexBody.GoodMenu().apply { cat_id = it; title = "分类$it" } }

@@ -1,12 +1,9 @@
 package com.dravetia.kuangyuanapp.fragments
 
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.dravetia.kuangyuanapp.FreeActivity
 import com.dravetia.kuangyuanapp.R
-import com.dravetia.kuangyuanapp.awaitUntil
 import com.dravetia.kuangyuanapp.backend.BackendStandIn
 import com.dravetia.kuangyuanapp.hostActivity
 import com.dravetia.kuangyuanapp.http.response.PostLoginBody
@@ -23,7 +20,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.util.concurrent.TimeUnit
 
 /** The sort shop (url_pxyp_0_0 in FreeActivity): a listed good goes into the cart through its format sheet. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,14 +36,6 @@ class SortShopTest {
         UserManger.getInstance().clearInfo()
         BackendStandIn.reset()
     }
-
-    private fun await(what: String, condition: () -> Boolean) = awaitUntil(what) {
-        shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
-        condition()
-    }
-
-    private fun all(v: View, id: Int): List<View> =
-        (if (v.id == id) listOf(v) else emptyList()) + (if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it), id) } else emptyList())
 
     @Test
     fun aListedGoodGoesIntoTheCartAndTheBadgeCountsTheCart() {

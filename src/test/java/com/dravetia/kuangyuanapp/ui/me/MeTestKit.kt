@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 
-/** Shared steps of the me-screen and decoration-screen tests: sign in, open a screen as the app starts it, read and click what shows. */
+/** Shared steps of screen tests (the me screens and others): sign in, open a screen as the app starts it, read and click what shows. */
 fun signedIn(from: String = "member") {
     startBackend()
     UserManger.getInstance().saveLoginBody(Gson().fromJson(

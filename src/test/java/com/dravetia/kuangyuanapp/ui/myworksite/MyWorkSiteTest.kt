@@ -1,16 +1,14 @@
 package com.dravetia.kuangyuanapp.ui.myworksite
 
-import android.app.Activity
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.awaitUntil
 import com.dravetia.kuangyuanapp.enums.GotoUrlEnum
-import com.dravetia.kuangyuanapp.hostActivity
 import com.dravetia.kuangyuanapp.lastToast
 import com.dravetia.kuangyuanapp.startBackend
+import com.dravetia.kuangyuanapp.ui.me.awaitText
+import com.dravetia.kuangyuanapp.ui.me.openBy
 import com.dravetia.kuangyuanapp.ui.worksite.WorkSiteDetailCommentDetailActivity
 import com.dravetia.kuangyuanapp.utils.GoUrlManager
 import org.junit.Assert.assertEquals
@@ -21,7 +19,6 @@ import com.dravetia.kuangyuanapp.http.response.PostLoginBody
 import com.dravetia.kuangyuanapp.utils.UserManger
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
@@ -45,36 +42,16 @@ class MyWorkSiteTest {
         UserManger.getInstance().clearInfo()
     }
 
-    private fun open(expected: Class<out Activity>, start: () -> Unit): Activity {
-        val host = hostActivity()
-        start()
-        val intent = shadowOf(host).nextStartedActivity
-        assertEquals(expected.name, intent.component!!.className)
-        return Robolectric.buildActivity(expected, intent).setup().get()
-    }
-
-    private fun texts(v: View, out: MutableList<String> = ArrayList()): List<String> {
-        if (!v.isShown) return out
-        if (v is TextView && !v.text.isNullOrEmpty()) out.add(v.text.toString())
-        if (v is ViewGroup) for (i in 0 until v.childCount) texts(v.getChildAt(i), out)
-        return out
-    }
-
-    private fun awaitText(a: Activity, text: String) = awaitUntil("$text on ${a.javaClass.simpleName}") {
-        shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
-        texts(a.window.decorView).contains(text)
-    }
-
     @Test
     fun myWorkSitesShowTheStatusTabsAndTheSites() {
-        val a = open(MyWorkSiteActivity::class.java) { GoUrlManager.getInstance()!!.go("site_list") }
+        val a = openBy(MyWorkSiteActivity::class.java) { GoUrlManager.getInstance()!!.go("site_list") }
         awaitText(a, "施工中(2)")
         awaitText(a, "绿城桂语 128㎡ 现代风")
     }
 
     @Test
     fun workSiteDiaryShowsItsCommentsAndTheOwnerAccepts() {
-        val a = open(WorkSiteDetailCommentDetailActivity::class.java) {
+        val a = openBy(WorkSiteDetailCommentDetailActivity::class.java) {
             GoUrlManager.getInstance()!!.goWithId(GotoUrlEnum.site_diary_detail, "951")
         }
         awaitText(a, "水电管线已全部开槽布管，明天打压测试。")

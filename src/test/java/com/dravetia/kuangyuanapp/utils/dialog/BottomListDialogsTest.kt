@@ -13,6 +13,7 @@ import com.dravetia.kuangyuanapp.backend.BackendStandIn
 import com.dravetia.kuangyuanapp.hostActivity
 import com.dravetia.kuangyuanapp.http.response.PostLoginBody
 import com.dravetia.kuangyuanapp.startBackend
+import com.dravetia.kuangyuanapp.ui.me.openBy
 import com.dravetia.kuangyuanapp.ui.ask.SendAskActivity
 import com.dravetia.kuangyuanapp.ui.myorder.BefroeMaterialsApplyMainActivity
 import com.dravetia.kuangyuanapp.ui.myorder.MaterialsApplyActivity
@@ -28,7 +29,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The bottom list dialogs (TopicPopUpDialog, ProjectCodePopUpDialog, ProductPopUpDialog, PopUpListDialog):
@@ -43,14 +43,6 @@ class BottomListDialogsTest {
     fun tearDown() {
         BackendStandIn.reset()
         UserManger.getInstance().clearInfo()
-    }
-
-    private fun open(expected: Class<out Activity>, start: () -> Unit): Activity {
-        val host = hostActivity()
-        start()
-        val intent = shadowOf(host).nextStartedActivity
-        assertEquals(expected.name, intent.component!!.className)
-        return Robolectric.buildActivity(expected, intent).setup().get()
     }
 
     /** Clicks the screen's view until its list has arrived and opens the dialog, and gives the rows of the dialog it opens. */
@@ -68,7 +60,7 @@ class BottomListDialogsTest {
 
     @Test
     fun topicPickWritesTheTopicIntoTheQuestion() {
-        val send = open(SendAskActivity::class.java) { LaunchUtils.launch(SendAskActivity::class.java) }
+        val send = openBy(SendAskActivity::class.java) { LaunchUtils.launch(SendAskActivity::class.java) }
         val (d, rows) = openList(send, R.id.topic_choose, R.id.rl_list_pop) { (send as SendAskActivity).topicDialog }
         assertEquals("#装修避坑", rows.text(0))
         rows.getChildAt(1).findViewById<View>(R.id.state_description).performClick()
@@ -78,7 +70,7 @@ class BottomListDialogsTest {
     @Test
     fun projectCodeListSearchesAndTheTappedCodeIsTaken() {
         UserManger.getInstance().saveLoginBody(PostLoginBody().apply { user = PostLoginBody.UserBean().apply { token = "t1"; uid = "7"; realname = "王工" } })
-        val apply = open(BefroeMaterialsApplyMainActivity::class.java) { GoUrlManager.getInstance()!!.go("toCg") }
+        val apply = openBy(BefroeMaterialsApplyMainActivity::class.java) { GoUrlManager.getInstance()!!.go("toCg") }
         val (d, rows) = openList(apply, R.id.project_code, R.id.liveProduct) { (apply as BefroeMaterialsApplyMainActivity).topicDialog }
         assertEquals("燃气管道改造", rows.text(1))
         BackendStandIn.answerData("v1/website/purchase/work_projects", """[{"FNUMBER":"102.015","FNAME":"燃气管道改造"}]""")
