@@ -1,29 +1,23 @@
 package com.dravetia.kuangyuanapp;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravetia.kuangyuanapp.adapters.GongshanyeListAdapter;
-import com.dravetia.kuangyuanapp.backend.BackendStandIn;
-import com.dravetia.kuangyuanapp.http.response.PostLoginBody;
 import com.dravetia.kuangyuanapp.http.response2.GongshanListResponse;
 import com.dravetia.kuangyuanapp.ui.kyenergy.ChagePipeActivity;
 import com.dravetia.kuangyuanapp.ui.kyenergy.GongshanyeActivity;
 import com.dravetia.kuangyuanapp.ui.kyenergy.StopTongqiActivity;
 import com.dravetia.kuangyuanapp.ui.kyenergy.TongqiActivity;
 import com.dravetia.kuangyuanapp.utils.GoUrlManager;
-import com.dravetia.kuangyuanapp.utils.UserManger;
 import com.gersion.smartrecycleviewlibrary.SmartRecycleView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -38,23 +32,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class GasApplyTest {
 
-    @Before
-    public void user() throws Exception {
-        Screens.startBackend();
-        BackendStandIn.reset();
-        PostLoginBody login = new PostLoginBody();
-        PostLoginBody.UserBean user = new PostLoginBody.UserBean();
-        user.token = "t1";
-        user.uid = "7";
-        login.user = user;
-        UserManger.getInstance().saveLoginBody(login);
-        Screens.open(new Intent(RuntimeEnvironment.getApplication(), RanqiActivity.class));
-    }
-
-    @After
-    public void logout() {
-        UserManger.getInstance().clearInfo();
-    }
+    @Rule
+    public final GasScreen gasScreen = new GasScreen();
 
     /** Opens the form, picks the second served type and checks that the form shows it. */
     private static Activity pickSecondType(String url, Class<?> form, String second) throws Exception {

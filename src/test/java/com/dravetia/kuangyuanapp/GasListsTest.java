@@ -1,14 +1,11 @@
 package com.dravetia.kuangyuanapp;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dravetia.kuangyuanapp.backend.BackendStandIn;
-import com.dravetia.kuangyuanapp.http.response.PostLoginBody;
 import com.dravetia.kuangyuanapp.ui.kyenergy.AlreadyFapiaoActivity;
 import com.dravetia.kuangyuanapp.ui.kyenergy.AlreadyFapiaoListActivity;
 import com.dravetia.kuangyuanapp.ui.kyenergy.BaoxiuListActivity;
@@ -24,14 +21,11 @@ import com.dravetia.kuangyuanapp.ui.kyenergy.YuejieActivity;
 import com.dravetia.kuangyuanapp.ui.kyenergy.YuejieDetailActivity;
 import com.dravetia.kuangyuanapp.ui.kyenergy.YuejieListActivity;
 import com.dravetia.kuangyuanapp.utils.GoUrlManager;
-import com.dravetia.kuangyuanapp.utils.UserManger;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -47,23 +41,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class GasListsTest {
 
-    @Before
-    public void user() throws Exception {
-        Screens.startBackend();
-        BackendStandIn.reset();
-        PostLoginBody login = new PostLoginBody();
-        PostLoginBody.UserBean user = new PostLoginBody.UserBean();
-        user.token = "t1";
-        user.uid = "7";
-        login.user = user;
-        UserManger.getInstance().saveLoginBody(login);
-        Screens.open(new Intent(RuntimeEnvironment.getApplication(), RanqiActivity.class));
-    }
-
-    @After
-    public void logout() {
-        UserManger.getInstance().clearInfo();
-    }
+    @Rule
+    public final GasScreen gasScreen = new GasScreen();
 
     /** The number of rows of the shown lists: the served items are all there, the first ones on screen. */
     private static int rows(View v) {
