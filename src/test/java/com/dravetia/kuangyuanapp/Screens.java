@@ -293,7 +293,10 @@ public final class Screens {
         }
         if (closed && !stack.isEmpty()) {
             ActivityController<? extends Activity> now = stack.get(stack.size() - 1);
-            if (!now.get().hasWindowFocus()) now.start().resume();
+            boolean resumed = now.get() instanceof ComponentActivity
+                    ? ((ComponentActivity) now.get()).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)
+                    : now.get().hasWindowFocus();
+            if (!resumed) now.start().resume();
         }
     }
 
