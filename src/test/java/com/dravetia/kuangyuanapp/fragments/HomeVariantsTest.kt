@@ -1,0 +1,107 @@
+package com.dravetia.kuangyuanapp.fragments
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dravetia.kuangyuanapp.FreeActivity
+import com.dravetia.kuangyuanapp.R
+import com.dravetia.kuangyuanapp.Screens
+import com.dravetia.kuangyuanapp.awaitUntil
+import com.dravetia.kuangyuanapp.hostActivity
+import com.dravetia.kuangyuanapp.startBackend
+import com.dravetia.kuangyuanapp.base.BaseFragment
+import com.dravetia.kuangyuanapp.enums.GotoUrlEnum
+import com.dravetia.kuangyuanapp.event.LocationEvent
+import com.dravetia.kuangyuanapp.ui.guide.GuideDetailActivity
+import com.dravetia.kuangyuanapp.ui.login.KYQuickLoginActivity
+import com.dravetia.kuangyuanapp.utils.map.LocationUtils
+import com.dravetia.kuangyuanapp.ui.shop.GoodDetailActivity
+import com.dravetia.kuangyuanapp.ui.shop.ShopStoreDetailActivity
+import org.greenrobot.eventbus.EventBus
+import com.dravetia.kuangyuanapp.utils.GoUrlManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
+
+/**
+ * The home's other screens (home assistant with its recommendations, new-comer goods, the shop page with
+ * its hot goods and hot stores), opened by their url through GoUrlManager, on the stand-in's data.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HomeVariantsTest {
+
+    @Before
+    fun setUp() = startBackend()
+
+    @After
+    fun tearDown() = Screens.settle()
+
+    private fun open(key: String): Activity {
+        val host = hostActivity()
+        GoUrlManager.getInstance()!!.go(key)
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(FreeActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(FreeActivity::class.java, intent).setup().get()
+    }
+
+    private fun await(page: View, vararg shown: String) = awaitUntil(shown.joinToString()) {
+        shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+        texts(page).containsAll(shown.toList())
+    }
+
+    /** Clicks the nearest clickable view around the shown text. */
+    private fun tap(v: View, text: String): Boolean {
+        if (v is TextView && v.isShown && v.text.toString() == text) {
+            var c: View? = v
+            while (c != null && !c.hasOnClickListeners()) c = c.parent as? View
+            return c!!.performClick()
+        }
+        return v is android.view.ViewGroup && (0 until v.childCount).any { tap(v.getChildAt(it), text) }
+    }
+
+    private fun started() = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className
+
+    @Test
+    fun homeAssistantShowsTheServedMenuAndRecommendationsAndOpensAnArticle() {
+        val a = open("url_jiazhuang")
+        val page = a.window.decorView
+        await(page, "瓷砖怎么选才不踩坑", "装修小编", "北欧风三居室全包案例", "三居室 | 120㎡")
+        assertEquals(2, a.findViewById<RecyclerView>(R.id.vp_menu).adapter!!.itemCount)
+        assertTrue(tap(page, "瓷砖怎么选才不踩坑"))
+        assertEquals(GuideDetailActivity::class.java.name, started())
+    }
+
+    @Test
+    fun newComerGoodsShowTheServedActivityWithTheShareLeftAndTheSaving() {
+        val a = open("url_newman_7(&)新人专享")
+        val page = a.window.decorView
+        await(page, "新人专享", "新人首单立减，每人限购一件", "新人专享净水器")
+        val shown = texts(page)
+        // count 1 of 1 + 2 sold is a third left; market 100.00 less 79.50 saves 20.5
+        assertTrue(shown.toString(), "仅剩33%" in shown && "￥100" in shown && "79.5" in shown && "团购价省20.5元" in shown)
+        assertTrue(shown.toString(), "包安装" in shown && "送滤芯" in shown)
+        assertTrue(tap(page, "新人专享净水器"))
+        assertEquals(GoodDetailActivity::class.java.name, started())
+    }
+
+    @Test
+    fun localHomeShowsTheChosenCityAndSendsAVisitorsScanToLogIn() {
+        LocationUtils.saveSelectedCity("南京")
+        val page = show(GotoUrlEnum.getEnumByUrl("url_local_home").singleInstance as BaseFragment)
+        assertEquals("南京", page.findViewById<TextView>(R.id.tv_location).text.toString())
+        EventBus.getDefault().post(LocationEvent("常州"))
+        assertEquals("常州", page.findViewById<TextView>(R.id.tv_location).text.toString())
+        page.findViewById<View>(R.id.iv_scan).performClick()
+        assertEquals(KYQuickLoginActivity::class.java.name, started())
+    }
+}
