@@ -35,9 +35,13 @@ class HomeFeedTabsTest {
     @After
     fun tearDown() = Screens.settle()
 
-    private fun await(page: View, vararg shown: String) = awaitUntil(shown.joinToString()) {
-        shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
-        texts(page).containsAll(shown.toList())
+    private fun await(page: View, vararg shown: String) = try {
+        awaitUntil(shown.joinToString()) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+            texts(page).containsAll(shown.toList())
+        }
+    } catch (e: AssertionError) {
+        throw AssertionError("${e.message}; shown: ${texts(page)}")
     }
 
     private fun tap(v: View, text: String): Boolean {

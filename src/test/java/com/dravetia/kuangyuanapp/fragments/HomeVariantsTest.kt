@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dravetia.kuangyuanapp.FreeActivity
+import com.dravetia.kuangyuanapp.RanqiActivity
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.Screens
 import com.dravetia.kuangyuanapp.awaitUntil
@@ -29,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
@@ -54,9 +56,13 @@ class HomeVariantsTest {
         return Robolectric.buildActivity(FreeActivity::class.java, intent).setup().get()
     }
 
-    private fun await(page: View, vararg shown: String) = awaitUntil(shown.joinToString()) {
-        shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
-        texts(page).containsAll(shown.toList())
+    private fun await(page: View, vararg shown: String) = try {
+        awaitUntil(shown.joinToString()) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+            texts(page).containsAll(shown.toList())
+        }
+    } catch (e: AssertionError) {
+        throw AssertionError("${e.message}; shown: ${texts(page)}")
     }
 
     /** Clicks the nearest clickable view around the shown text. */
@@ -76,9 +82,13 @@ class HomeVariantsTest {
         val a = open("url_jiazhuang")
         val page = a.window.decorView
         await(page, "瓷砖怎么选才不踩坑", "装修小编", "北欧风三居室全包案例", "三居室 | 120㎡")
-        assertEquals(2, a.findViewById<RecyclerView>(R.id.vp_menu).adapter!!.itemCount)
         assertTrue(tap(page, "瓷砖怎么选才不踩坑"))
         assertEquals(GuideDetailActivity::class.java.name, started())
+        // the served menu: its first entry goes to its url
+        val menu = a.findViewById<RecyclerView>(R.id.vp_menu)
+        assertEquals(2, menu.adapter!!.itemCount)
+        assertTrue(menu.findViewHolderForAdapterPosition(0)!!.itemView.performClick())
+        assertEquals(RanqiActivity::class.java.name, started())
     }
 
     @Test
@@ -92,6 +102,18 @@ class HomeVariantsTest {
         assertTrue(shown.toString(), "包安装" in shown && "送滤芯" in shown)
         assertTrue(tap(page, "新人专享净水器"))
         assertEquals(GoodDetailActivity::class.java.name, started())
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    fun shopPageShowsTheServedCategoriesAndItsHotGoodsAndHotStoresTabs() {
+        val a = open("url_shop")
+        val page = a.window.decorView
+        await(page, "厨房电器", "卫浴洁具", "全部", "燃气灶双灶嵌入式", "899.00")
+        a.findViewById<androidx.viewpager.widget.ViewPager>(R.id.vp_bottom).currentItem = 1
+        await(page, "旷源家居旗舰店", "鼓楼区")
+        assertTrue(tap(page, "鼓楼区"))
+        assertEquals(ShopStoreDetailActivity::class.java.name, started())
     }
 
     @Test
