@@ -1,0 +1,96 @@
+package com.dravetia.kuangyuanapp.fragments
+
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import com.dravetia.kuangyuanapp.R
+import com.dravetia.kuangyuanapp.Screens
+import com.dravetia.kuangyuanapp.awaitUntil
+import com.dravetia.kuangyuanapp.event.TabEvent
+import com.dravetia.kuangyuanapp.startBackend
+import com.dravetia.kuangyuanapp.ui.video.VideoDetailFragment
+import com.dravetia.kuangyuanapp.zhibo.HuodongFragment
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
+
+/**
+ * The home variants that no screen of this version opens (the older homes, the activity list, the video
+ * pager of the discovery page), each shown as its own fragment on the stand-in's data.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OtherHomesTest {
+    private var tab: TabEvent? = null
+
+    @Before
+    fun setUp() = startBackend()
+
+    @After
+    fun tearDown() = Screens.settle()
+
+    @Subscribe
+    fun onTab(event: TabEvent) {
+        tab = event
+    }
+
+    private fun await(page: View, vararg shown: String) = try {
+        awaitUntil(shown.joinToString()) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+            texts(page).containsAll(shown.toList())
+        }
+    } catch (e: AssertionError) {
+        throw AssertionError("${e.message}; shown: ${texts(page)}")
+    }
+
+    @Test
+    fun originHomeAsksForTheFirstTab() {
+        val page = show(OriginHomeFragment.newInstance())
+        EventBus.getDefault().register(this)
+        try {
+            page.findViewById<View>(R.id.change).performClick()
+        } finally {
+            EventBus.getDefault().unregister(this)
+        }
+        assertEquals(0, tab!!.mode)
+    }
+
+    @Test
+    fun activityListShowsTheCompanysServedSites() {
+        val list = HuodongFragment().apply { arguments = Bundle().apply { putString("companyId", "5") } }
+        await(show(list), "城西银泰 110㎡ 工地", "110㎡", "木工阶段", "施工公司：匡远装饰")
+    }
+
+    @Test
+    fun videoPagerShowsTheServedVideoOnceStarted() {
+        VideoDetailFragment.video_id = "101"
+        val pager = VideoDetailFragment()
+        val page = show(pager)
+        pager.custStart()
+        await(page, "@匡远工长", "30 秒看懂瓷砖空鼓")
+    }
+
+    @Test
+    fun newHomeShowsTheServedIndex() {
+        HomeNewFragment.temp = null
+        await(show(HomeNewFragment.newInstance()), "春季家装节 全场满减", "厨房电器")
+    }
+
+    @Test
+    fun oldHomeShowsTheServedIndex() {
+        HomeOldFragment.setTemp(null)
+        await(show(HomeOldFragment.newInstance()), "春季家装节 全场满减", "不锈钢燃气灶 双灶台式", "已售:236", "今日爆款")
+    }
+
+    @Test
+    fun discoveryPageShowsTheHomeUnderItsOnlyTab() {
+        MainFragment.mainFragment = null
+        await(show(MainFragment.instance), "发现", "春季家装节 全场满减")
+    }
+}
