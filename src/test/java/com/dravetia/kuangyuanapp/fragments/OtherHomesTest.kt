@@ -2,6 +2,7 @@ package com.dravetia.kuangyuanapp.fragments
 
 import android.os.Bundle
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.Screens
@@ -83,9 +84,18 @@ class OtherHomesTest {
     }
 
     @Test
-    fun oldHomeShowsTheServedIndex() {
+    fun oldHomeShowsTheServedIndexAndItsSearchButtonTheCategories() {
         HomeOldFragment.setTemp(null)
-        await(show(HomeOldFragment.newInstance()), "春季家装节 全场满减", "不锈钢燃气灶 双灶台式", "已售:236", "今日爆款")
+        val home = HomeOldFragment.newInstance()
+        val page = show(home)
+        await(page, "春季家装节 全场满减", "不锈钢燃气灶 双灶台式", "已售:236", "今日爆款")
+        // a tap (not a drag) on the search button opens the category list
+        val search = page.findViewById<View>(R.id.search_img)
+        search.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        search.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 12f, 10f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        val categories = home.childFragmentManager.fragments.single { it is GridCategoryListFragment }
+        assertEquals("false", categories.requireArguments().getString("show"))
     }
 
     @Test
