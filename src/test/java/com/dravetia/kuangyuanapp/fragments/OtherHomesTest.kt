@@ -72,9 +72,15 @@ class OtherHomesTest {
     fun videoPagerShowsTheServedVideoOnceStarted() {
         VideoDetailFragment.video_id = "101"
         val pager = VideoDetailFragment()
-        val page = show(pager)
-        pager.custStart()
-        await(page, "@匡远工长", "30 秒看懂瓷砖空鼓")
+        try {
+            val page = show(pager)
+            pager.custStart()
+            await(page, "@匡远工长", "30 秒看懂瓷砖空鼓")
+        } finally {
+            // its watch timer is shared by every pager
+            pager.stopTimer()
+            VideoDetailFragment.video_id = "0"
+        }
     }
 
     @Test
