@@ -1,0 +1,87 @@
+package com.dravetia.kuangyuanapp.ui.shop
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.dravetia.kuangyuanapp.R
+import com.dravetia.kuangyuanapp.awaitUntil
+import com.dravetia.kuangyuanapp.http.response.GetCenterIndexBody
+import com.dravetia.kuangyuanapp.lastToast
+import com.dravetia.kuangyuanapp.startBackend
+import com.dravetia.kuangyuanapp.utils.LaunchUtils
+import com.dravetia.kuangyuanapp.utils.UserManger
+import com.google.gson.Gson
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** A store's coupons (the menu's 优惠券管理): the list, a coupon's claims, a new coupon and its goods. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1600dp")
+class DiscountScreensTest {
+
+    @Before
+    fun setUp() = startBackend()
+
+    private fun openManager() = openBy(DiscountManagerActivity::class.java) { LaunchUtils.launch(DiscountManagerActivity::class.java) }
+
+    private fun openNewCoupon(): DiscountActivity {
+        val manager = openManager()
+        manager.findViewById<View>(R.id.title_right_text).performClick()
+        return next(manager, DiscountActivity::class.java)
+    }
+
+    @Test
+    fun managerListsTheStoresCouponsAndTheirClaims() {
+        val manager = openManager()
+        awaitTexts(manager, "开业满减券", "进行中", "全店", "40", "沙发专享券", "已结束", "部分", "5")
+
+        rowOf(manager, "开业满减券").findViewById<View>(R.id.detail).performClick()
+        val claims = next(manager, DiscountDetailActivity::class.java)
+        awaitTexts(claims, "领取记录", "张晓明", "李芳", "已使用")
+        // the rows reuse the header's ids: the header counts are the page's own, next to the list
+        val page = claims.findViewById<View>(R.id.discount_list).parent as ViewGroup
+        assertEquals(listOf("40", "12", "60"), listOf(R.id.lingqu_count, R.id.used_count, R.id.shengyu_count)
+            .map { id -> (0 until page.childCount).map { page.getChildAt(it) }.first { it.id == id }.let { (it as TextView).text.toString() } })
+    }
+
+    @Test
+    fun aNewCouponNeedsItsCountLimitAndTimes() {
+        val form = openNewCoupon()
+        form.findViewById<View>(R.id.save).performClick()
+        assertEquals("请填写发券总量", lastToast())
+        form.findViewById<TextView>(R.id.number).text = "100"
+        form.findViewById<View>(R.id.save).performClick()
+        assertEquals("请填写每人限领数量", lastToast())
+        form.findViewById<TextView>(R.id.limit_num).text = "2"
+        form.findViewById<View>(R.id.save).performClick()
+        assertEquals("请填写开始时间", lastToast())
+    }
+
+    @Test
+    fun partOfTheGoodsArePickedFromTheStoresGoods() {
+        UserManger.getInstance().saveCenterInfoBody(Gson().fromJson("{\"company\":{\"company_id\":\"21\"}}", GetCenterIndexBody::class.java))
+        try {
+            val form = openNewCoupon()
+            form.findViewById<View>(R.id.part).performClick()
+            form.findViewById<View>(R.id.add_layout).performClick()
+            val goods = next(form, DiscountGoodActivity::class.java)
+            awaitTexts(goods, "北欧实木布艺沙发", "岩板餐桌一桌四椅", "全选 | 2")
+
+            rowOf(goods, "岩板餐桌一桌四椅").performClick()
+            assertTrue(shown(goods).contains("全选 | 1"))
+            goods.findViewById<View>(R.id.add).performClick()
+            assertTrue(goods.isFinishing)
+            shadowOf(form).receiveResult(shadowOf(form).nextStartedActivityForResult.intent, Activity.RESULT_OK, shadowOf(goods).resultIntent)
+            awaitUntil("the picked goods") { form.findViewById<TextView>(R.id.good_num).text.toString() == "1件商品" }
+        } finally {
+            UserManger.getInstance().saveCenterInfoBody(null)
+        }
+    }
+}
