@@ -1,0 +1,58 @@
+package com.dravetia.kuangyuanapp.ui.shopscore
+
+import android.view.View
+import com.dravetia.kuangyuanapp.R
+import com.dravetia.kuangyuanapp.getKuangId
+import com.dravetia.kuangyuanapp.startBackend
+import com.dravetia.kuangyuanapp.ui.shop.JfGoodDetailActivity
+import com.dravetia.kuangyuanapp.ui.shop.awaitTexts
+import com.dravetia.kuangyuanapp.ui.shop.next
+import com.dravetia.kuangyuanapp.ui.shop.openBy
+import com.dravetia.kuangyuanapp.ui.shop.rowOf
+import com.dravetia.kuangyuanapp.ui.shop.tap
+import com.dravetia.kuangyuanapp.utils.LaunchUtils
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The score shop's popular list, its categories and a goods' reviews, as its front page opens them. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1600dp")
+class ScoreScreensTest {
+
+    @Before
+    fun setUp() = startBackend()
+
+    @Test
+    fun popularListShowsTheServedGoodsAndATappedRowOpensItsDetail() {
+        val list = openBy(ScoreRenQiListActivity::class.java) { LaunchUtils.launch(ScoreRenQiListActivity::class.java) }
+        awaitTexts(list, "保温杯 500ml", "今日发放50份，已被抢15份", "剩余35份", "陶瓷餐具套装", "今日已被抢完!")
+
+        tap(list, rowOf(list, "陶瓷餐具套装"))
+        val detail = next(list, ScoreGoodDetailActivity::class.java)
+        assertEquals("503", detail.intent.getKuangId())
+    }
+
+    @Test
+    fun categoriesShowTheSubcategoriesOfTheChosenOneAndOpenItsGoods() {
+        val cats = openBy(ScoreCatsActivity::class.java) { LaunchUtils.launch(ScoreCatsActivity::class.java) }
+        awaitTexts(cats, "商品分类", "生活日用", "厨房电器", "毛巾浴巾", "杯具水壶")
+
+        rowOf(cats, "厨房电器").performClick()
+        awaitTexts(cats, "电饭煲")
+        rowOf(cats, "电饭煲").performClick()
+        assertEquals("37", next(cats, ScoreGoodListActivity::class.java).intent.getKuangId())
+    }
+
+    @Test
+    fun aGoodsReviewsShowTheirCounts() {
+        val detail = openBy(ScoreGoodDetailActivity::class.java) { ScoreGoodDetailActivity.start("501") }
+        awaitTexts(detail, "保温杯 500ml")
+        detail.findViewById<View>(R.id.go_comment).performClick()
+        val reviews = next(detail, JfGoodDetailActivity::class.java)
+        awaitTexts(reviews, "全部评论", "好评(6)", "中评(1)", "差评(0)", "积分换的保温杯很实用", "包装完好")
+    }
+}
