@@ -1,0 +1,61 @@
+package com.dravetia.kuangyuanapp.ui.myorder
+
+import android.os.Looper
+import android.view.View
+import com.dravetia.kuangyuanapp.R
+import com.dravetia.kuangyuanapp.awaitUntil
+import com.dravetia.kuangyuanapp.backend.BackendStandIn
+import com.dravetia.kuangyuanapp.enums.GotoUrlEnum
+import com.dravetia.kuangyuanapp.startBackend
+import com.dravetia.kuangyuanapp.ui.shop.awaitTexts
+import com.dravetia.kuangyuanapp.ui.shop.next
+import com.dravetia.kuangyuanapp.ui.shop.openBy
+import com.dravetia.kuangyuanapp.ui.shop.rowOf
+import com.dravetia.kuangyuanapp.ui.shop.shown
+import com.dravetia.kuangyuanapp.utils.GoUrlManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/** The site materials orders (the web pages' toCgFaqi / toCgAudit): the applied ones, their goods, the check. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1600dp")
+class MaterialsTest {
+
+    @Before
+    fun setUp() = startBackend()
+
+    @After
+    fun tearDown() = BackendStandIn.reset()
+
+    @Test
+    fun appliedOrdersShowTheirStateAndOpenTheirGoods() {
+        val orders = openBy(MaterialsManagerActivity::class.java) { GoUrlManager.getInstance()!!.go(GotoUrlEnum.toCgFaqi) }
+        awaitTexts(orders, "辅材订单管理", "CG20261201001", "天河公寓翻新", "3260.00元", "待审核", "番禺别墅装修", "审核完成")
+
+        rowOf(orders, "CG20261201001").findViewById<View>(R.id.detail).performClick()
+        val goods = next(orders, MaterialsDetailActivity::class.java)
+        awaitTexts(goods, "防水涂料", "20kg/桶", "226.00元", "2260.00元", "PPR水管", "1000.00元")
+    }
+
+    @Test
+    fun aPendingOrderIsPassedAndTheListReloaded() {
+        val check = openBy(MaterialAuthActivity::class.java) { GoUrlManager.getInstance()!!.go(GotoUrlEnum.toCgAudit) }
+        awaitTexts(check, "CG20261201001", "待审核", "审核完成")
+
+        rowOf(check, "CG20261201001").findViewById<View>(R.id.status).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals(true, dialog.isShowing)
+        BackendStandIn.answerData("v1/website/cg/role/auth_list", "{\"list\": [{\"id\": \"71\", \"order_num\": \"CG20261201001\", \"status\": \"2\"}]}")
+        dialog.findViewById<View>(R.id.tv_dialog_right).performClick()
+        awaitUntil("the passed order reloaded") { shadowOf(Looper.getMainLooper()).idle(); "待审核" !in shown(check) }
+        assertEquals(listOf("CG20261201001", "审核完成"), shown(check).filter { it in listOf("CG20261201001", "待审核", "审核完成") })
+        assertEquals(false, dialog.isShowing)
+    }
+}
