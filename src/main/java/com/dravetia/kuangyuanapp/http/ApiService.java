@@ -2132,10 +2132,10 @@ public interface ApiService {
     @GET("/v1/website/shop/next_shop")
     Observable<StandardBody<GetShopHotStoreBody>> getShopHotStoreIndex(@Query("page") int page, @Query("kw") String keyword);
 
-    @GET("/v1/website/shop/search_shop ")
+    @GET("/v1/website/shop/search_shop")
     Observable<StandardBody<GetShopHotStoreBody>> getShopHotStoreIndex2(@Query("page") int page);
 
-    @GET("/v1/website/shop/search_shop ")
+    @GET("/v1/website/shop/search_shop")
     Observable<StandardBody<GetShopHotStoreBody>> getShopHotStoreIndex2(@Query("page") int page, @Query("kw") String keyword);
 
     @GET("/v1/website/shop/index")

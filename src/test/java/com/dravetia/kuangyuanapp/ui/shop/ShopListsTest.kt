@@ -1,0 +1,58 @@
+package com.dravetia.kuangyuanapp.ui.shop
+
+import android.view.View
+import com.dravetia.kuangyuanapp.R
+import com.dravetia.kuangyuanapp.getKuangId
+import com.dravetia.kuangyuanapp.lastToast
+import com.dravetia.kuangyuanapp.startBackend
+import com.dravetia.kuangyuanapp.utils.LaunchUtils
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The shop's category page, a goods' reviews, the store search and a goods' branch stores. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1600dp")
+class ShopListsTest {
+
+    @Before
+    fun setUp() = startBackend()
+
+    @Test
+    fun categoriesShowEachWithItsSubcategoriesAndOpenTheirGoods() {
+        // the shop menu's "all" entry (cat_id -1) opens it
+        val cats = openBy(GoodCatsActivity::class.java) { LaunchUtils.launch(GoodCatsActivity::class.java) }
+        awaitTexts(cats, "家具", "厨卫电器", "沙发", "餐桌", "热水器")
+
+        rowOf(cats, "餐桌").performClick()
+        assertEquals("6", next(cats, GoodListActivity::class.java).intent.getKuangId())
+    }
+
+    @Test
+    fun reviewsShowTheirCountsAndTheServedReviews() {
+        val reviews = openBy(GoodCommentListActivity::class.java) { GoodCommentListActivity.start("101") }
+        awaitTexts(reviews, "评论列表", "好评(12)", "中评(2)", "差评(1)", "沙发坐感很好，送货及时", "颜色和图片一致")
+    }
+
+    @Test
+    fun storeSearchShowsTheFoundStoresAndOpensOne() {
+        val found = openBy(StoreSearchActivity::class.java) { StoreSearchActivity.start("旷源") }
+        awaitTexts(found, "搜索结果", "共搜索到2条结果", "旷源家居旗舰店", "天河区", "旷源灯饰专营店")
+
+        rowOf(found, "旷源灯饰专营店").performClick()
+        assertEquals("22", next(found, ShopStoreDetailActivity::class.java).intent.getKuangId())
+    }
+
+    @Test
+    fun branchStoresShowTheirDistanceAndHours() {
+        val branches = openBy(SubBranchStoreActivity::class.java) { SubBranchStoreActivity.start("101") }
+        awaitTexts(branches, "旷源家居天河店", "距您2.5km，广州市天河区体育西路1号", "营业时间：09:00-21:00",
+            "旷源家居海珠店", "距您500m，广州市海珠区江南大道88号")
+
+        rowOf(branches, "旷源家居海珠店").findViewById<View>(R.id.mapLayout).performClick()
+        assertEquals("暂无经纬度信息", lastToast())
+    }
+}
