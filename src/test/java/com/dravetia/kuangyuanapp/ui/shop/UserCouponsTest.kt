@@ -1,0 +1,66 @@
+package com.dravetia.kuangyuanapp.ui.shop
+
+import android.view.ViewGroup
+import com.dravetia.kuangyuanapp.R
+import com.dravetia.kuangyuanapp.backend.BackendStandIn
+import com.dravetia.kuangyuanapp.startBackend
+import com.dravetia.kuangyuanapp.utils.LaunchUtils
+import com.google.android.material.tabs.TabLayout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The user's coupons (the menu's 红包卡券): its three tabs, a coupon's goods and the spent coupons. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1600dp")
+class UserCouponsTest {
+
+    /** The group-buy tab lists the user's group-buy orders (the order list's own path). */
+    @Before
+    fun setUp() {
+        startBackend()
+        BackendStandIn.answerData("v2/website/center/order/list", "{\"items\": [{\"order_id\": \"5201\", \"tuan_endtime\": \"1767000000\"," +
+            " \"goods\": [{\"goods_id\": \"401\", \"title\": \"双人火锅套餐\", \"thumb\": \"img/goods.png\", \"tg_instructions\": \"周末通用\"}]}]}")
+    }
+
+    @After
+    fun tearDown() = BackendStandIn.reset()
+
+    private fun openCoupons() = openBy(UserDiscountManagerActivity::class.java) { LaunchUtils.launch(UserDiscountManagerActivity::class.java) }
+
+    @Test
+    fun allCouponsShowTheServedOnesAndOpenTheirGoods() {
+        val coupons = openCoupons()
+        awaitTexts(coupons, "卡券列表", "满减券", "￥50", "家具满500减50", "折扣券", "8.5折", "热水器8.5折")
+
+        rowOf(coupons, "家具满500减50").performClick()
+        val goods = next(coupons, ChooseGoodActivity::class.java)
+        awaitTexts(goods, "满减券", "家具满500减50", "全店家具可用", "北欧实木布艺沙发", "仅剩30%", "立省300元", "包安装", "岩板餐桌一桌四椅", "立省0元")
+    }
+
+    @Test
+    fun aSpentCouponOpensTheSpentOnes() {
+        val coupons = openCoupons()
+        awaitTexts(coupons, "热水器8.5折")
+        // the third coupon has no value: its row shows only the "not usable" card
+        (rowOf(coupons, "热水器8.5折").parent as ViewGroup).getChildAt(2).performClick()
+        val spent = next(coupons, UserPassDiscountActivity::class.java)
+        awaitTexts(spent, "不可使用优惠", "商家抵扣券", "20", "无门槛20元", "已过期", "平台满减券", "30", "满300减30", "已使用")
+    }
+
+    @Test
+    fun theOtherTabsShowGroupBuyOrdersAndReceivedCoupons() {
+        val coupons = openCoupons()
+        val tabs = coupons.findViewById<TabLayout>(R.id.quan_tab_layout)
+        assertEquals(listOf("全部", "到店抵用券", "线上优惠券"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+
+        tabs.getTabAt(1)!!.select()
+        awaitTexts(coupons, "双人火锅套餐", "到店使用", "有效期至 2025-12-29")
+        tabs.getTabAt(2)!!.select()
+        awaitTexts(coupons, "抵扣券", "￥20", "无门槛20元", "满300减30")
+    }
+}
