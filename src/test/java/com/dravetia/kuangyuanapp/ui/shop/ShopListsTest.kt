@@ -6,6 +6,7 @@ import com.dravetia.kuangyuanapp.getKuangId
 import com.dravetia.kuangyuanapp.lastToast
 import com.dravetia.kuangyuanapp.startBackend
 import com.dravetia.kuangyuanapp.utils.LaunchUtils
+import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -13,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The shop's category page, a goods' reviews, the store search and a goods' branch stores. */
+/** The shop's category page, a goods' reviews, the store search, a goods' branch stores and a store's reviews. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1600dp")
 class ShopListsTest {
@@ -54,5 +55,13 @@ class ShopListsTest {
 
         rowOf(branches, "旷源家居海珠店").findViewById<View>(R.id.mapLayout).performClick()
         assertEquals("暂无经纬度信息", lastToast())
+    }
+
+    @Test
+    fun aStoresReviewTabShowsItsReviews() {
+        val store = openBy(ShopStoreDetailActivity::class.java) { ShopStoreDetailActivity.start("21") }
+        awaitTexts(store, "旷源家居旗舰店", "商品", "评价")
+        store.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+        awaitTexts(store, "好评(8)", "中评(1)", "店家服务很周到")
     }
 }
