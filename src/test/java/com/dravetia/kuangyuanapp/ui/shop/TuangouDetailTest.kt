@@ -1,0 +1,38 @@
+package com.dravetia.kuangyuanapp.ui.shop
+
+import com.dravetia.kuangyuanapp.R
+import com.dravetia.kuangyuanapp.backend.BackendStandIn
+import com.dravetia.kuangyuanapp.startBackend
+import com.google.gson.JsonParser
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.io.File
+
+/** A group-buy goods: the goods detail hands its page to TuangouGoodDetailFragment. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h2400dp")
+class TuangouDetailTest {
+
+    @Before
+    fun setUp() {
+        startBackend()
+        val detail = JsonParser.parseString(File(BackendStandIn.dataDir(), "v1/website/shop/goods/detail.json").readText()).asJsonObject
+        detail.getAsJsonObject("goods").addProperty("is_tuangou", true)
+        BackendStandIn.answerData("v1/website/shop/goods/detail", detail.toString())
+    }
+
+    @After
+    fun tearDown() = BackendStandIn.reset()
+
+    @Test
+    fun aGroupBuyGoodsShowsItsGroupBuyPage() {
+        val page = openBy(GoodDetailActivity::class.java) { GoodDetailActivity.start("101") }
+        awaitTexts(page, "北欧实木布艺沙发", "市场价:￥1699.00", "已售:36", "适用门店", "旷源家居旗舰店", "好评(12)", "面料很舒服，做工精细")
+        assertTrue(page.supportFragmentManager.findFragmentById(R.id.fragment_container) is TuangouGoodDetailFragment)
+    }
+}
