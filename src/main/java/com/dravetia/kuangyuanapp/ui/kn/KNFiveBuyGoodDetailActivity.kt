@@ -1089,6 +1089,8 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
             bundle.putString("id", getKuangId(intent))
             bundle.putSerializable("body", body)
             bundle.putSerializable("pageViewStr", pageViewStr)
+            bundle.putString("relationId", "")
+            bundle.putString("browseTime", "")
             realFragment!!.arguments = bundle
             supportFragmentManager.beginTransaction().add(R.id.fragment_container, realFragment!!)
                 .commitNow()

@@ -714,6 +714,9 @@ class KNGoodDetailActivity : BaseTitleBarActivity<KNGoodDetailPresenter>(), IKNG
             // 创建参数 Bundle
             val args = Bundle()
             args.putString("id", intent.getKuangId())
+            args.putString("pageViewStr", "")
+            args.putString("relationId", "")
+            args.putString("browseTime", "")
             args.putSerializable("body", getGoodDetailBody)
             fragment.arguments = args
             // 使用 FragmentManager 开始一个 Fragment 事务

@@ -437,6 +437,9 @@ class FxGoodDetailActivity : BaseTitleBarActivity<GoodDetailPresenter>(), IGoodD
                     this@FxGoodDetailActivity.realFragment=realFragment
                     val bundle=Bundle()
                     bundle.putString("id",intent.getKuangId())
+                    bundle.putString("pageViewStr","")
+                    bundle.putString("relationId","")
+                    bundle.putString("browseTime","")
                     bundle.putSerializable("body",body)
                     realFragment.arguments=bundle
 

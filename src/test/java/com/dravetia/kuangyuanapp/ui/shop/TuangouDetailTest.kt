@@ -3,6 +3,7 @@ package com.dravetia.kuangyuanapp.ui.shop
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.backend.BackendStandIn
 import com.dravetia.kuangyuanapp.startBackend
+import com.dravetia.kuangyuanapp.ui.kn.KNGoodDetailActivity
 import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -13,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** A group-buy goods: the goods detail hands its page to TuangouGoodDetailFragment. */
+/** A group-buy goods: the goods details hand their page to TuangouGoodDetailFragment. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h2400dp")
 class TuangouDetailTest {
@@ -34,5 +35,15 @@ class TuangouDetailTest {
         val page = openBy(GoodDetailActivity::class.java) { GoodDetailActivity.start("101") }
         awaitTexts(page, "北欧实木布艺沙发", "市场价:￥1699.00", "已售:36", "适用门店", "旷源家居旗舰店", "好评(12)", "面料很舒服，做工精细")
         assertTrue(page.supportFragmentManager.findFragmentById(R.id.fragment_container) is TuangouGoodDetailFragment)
+    }
+
+    /** The other goods details hand a group-buy goods to the same page. */
+    @Test
+    fun theGasCardAndSharedGoodsDetailsShowTheGroupBuyPageToo() {
+        for (page in listOf(openBy(KNGoodDetailActivity::class.java) { KNGoodDetailActivity.start("101") },
+                openBy(FxGoodDetailActivity::class.java) { FxGoodDetailActivity.start("101") })) {
+            awaitTexts(page, "北欧实木布艺沙发", "市场价:￥1699.00", "适用门店")
+            assertTrue(page.supportFragmentManager.findFragmentById(R.id.fragment_container) is TuangouGoodDetailFragment)
+        }
     }
 }
