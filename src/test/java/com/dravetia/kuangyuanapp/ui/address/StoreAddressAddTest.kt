@@ -8,7 +8,7 @@ import com.dravetia.kuangyuanapp.backend.BackendStandIn
 import com.dravetia.kuangyuanapp.lastToast
 import com.dravetia.kuangyuanapp.startBackend
 import com.dravetia.kuangyuanapp.ui.shop.awaitTexts
-import com.dravetia.kuangyuanapp.ui.shop.openBy
+import com.dravetia.kuangyuanapp.ui.me.openBy
 import com.dravetia.kuangyuanapp.utils.LaunchUtils
 import org.junit.After
 import org.junit.Assert.assertEquals

@@ -27,8 +27,8 @@ fun signedIn(from: String = "member") {
 /** Runs the app's start call from a host activity and opens the activity it started, which must be [expected]. */
 fun <T : Activity> openBy(expected: Class<T>, start: () -> Unit): T = next(hostActivity(), expected, start)
 
-/** Runs [start] (a click on [from]) and opens the activity it started there, which must be [expected]. */
-fun <T : Activity> next(from: Activity, expected: Class<T>, start: () -> Unit): T {
+/** Runs [start] (a click on [from]; none if it was clicked already) and opens the activity it started there, which must be [expected]. */
+fun <T : Activity> next(from: Activity, expected: Class<T>, start: () -> Unit = {}): T {
     start()
     shadowOf(Looper.getMainLooper()).idle()
     val intent = shadowOf(from).nextStartedActivity ?: shadowOf(com.dravetia.kuangyuanapp.App.getApp()).nextStartedActivity

@@ -8,10 +8,10 @@ import com.dravetia.kuangyuanapp.backend.BackendStandIn
 import com.dravetia.kuangyuanapp.enums.GotoUrlEnum
 import com.dravetia.kuangyuanapp.startBackend
 import com.dravetia.kuangyuanapp.ui.shop.awaitTexts
-import com.dravetia.kuangyuanapp.ui.shop.next
-import com.dravetia.kuangyuanapp.ui.shop.openBy
+import com.dravetia.kuangyuanapp.ui.me.next
+import com.dravetia.kuangyuanapp.ui.me.openBy
 import com.dravetia.kuangyuanapp.ui.shop.rowOf
-import com.dravetia.kuangyuanapp.ui.shop.shown
+import com.dravetia.kuangyuanapp.ui.me.shownTexts
 import com.dravetia.kuangyuanapp.utils.GoUrlManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -54,8 +54,8 @@ class MaterialsTest {
         assertEquals(true, dialog.isShowing)
         BackendStandIn.answerData("v1/website/cg/role/auth_list", "{\"list\": [{\"id\": \"71\", \"order_num\": \"CG20261201001\", \"status\": \"2\"}]}")
         dialog.findViewById<View>(R.id.tv_dialog_right).performClick()
-        awaitUntil("the passed order reloaded") { shadowOf(Looper.getMainLooper()).idle(); "待审核" !in shown(check) }
-        assertEquals(listOf("CG20261201001", "审核完成"), shown(check).filter { it in listOf("CG20261201001", "待审核", "审核完成") })
+        awaitUntil("the passed order reloaded") { shadowOf(Looper.getMainLooper()).idle(); "待审核" !in shownTexts(check) }
+        assertEquals(listOf("CG20261201001", "审核完成"), shownTexts(check).filter { it in listOf("CG20261201001", "待审核", "审核完成") })
         assertEquals(false, dialog.isShowing)
     }
 }

@@ -20,6 +20,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.dravetia.kuangyuanapp.ui.me.shownTexts
+import com.dravetia.kuangyuanapp.ui.me.openBy
+import com.dravetia.kuangyuanapp.ui.me.next
 
 /** A store's coupons (the menu's 优惠券管理): the list, a coupon's claims, a new coupon and its goods. */
 @RunWith(RobolectricTestRunner::class)
@@ -75,7 +78,7 @@ class DiscountScreensTest {
             awaitTexts(goods, "北欧实木布艺沙发", "岩板餐桌一桌四椅", "全选 | 2")
 
             rowOf(goods, "岩板餐桌一桌四椅").performClick()
-            assertTrue(shown(goods).contains("全选 | 1"))
+            assertTrue(shownTexts(goods).contains("全选 | 1"))
             goods.findViewById<View>(R.id.add).performClick()
             assertTrue(goods.isFinishing)
             shadowOf(form).receiveResult(shadowOf(form).nextStartedActivityForResult.intent, Activity.RESULT_OK, shadowOf(goods).resultIntent)

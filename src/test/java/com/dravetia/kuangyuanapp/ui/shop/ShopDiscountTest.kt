@@ -10,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import com.dravetia.kuangyuanapp.ui.me.openBy
 
 /** The coupon centre (the pages' quan_shareall): platform and store coupons, a tap claims one. */
 @RunWith(RobolectricTestRunner::class)

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.io.File
+import com.dravetia.kuangyuanapp.ui.me.openBy
 
 /** A group-buy goods: the goods details hand their page to TuangouGoodDetailFragment. */
 @RunWith(RobolectricTestRunner::class)

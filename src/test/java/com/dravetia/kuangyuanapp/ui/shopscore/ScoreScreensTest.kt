@@ -6,8 +6,8 @@ import com.dravetia.kuangyuanapp.getKuangId
 import com.dravetia.kuangyuanapp.startBackend
 import com.dravetia.kuangyuanapp.ui.shop.JfGoodDetailActivity
 import com.dravetia.kuangyuanapp.ui.shop.awaitTexts
-import com.dravetia.kuangyuanapp.ui.shop.next
-import com.dravetia.kuangyuanapp.ui.shop.openBy
+import com.dravetia.kuangyuanapp.ui.me.next
+import com.dravetia.kuangyuanapp.ui.me.openBy
 import com.dravetia.kuangyuanapp.ui.shop.rowOf
 import com.dravetia.kuangyuanapp.ui.shop.tap
 import com.dravetia.kuangyuanapp.utils.LaunchUtils
