@@ -1796,7 +1796,7 @@ class OrderDetailFragment: BaseFunFragmentInstance<OrderDetailFragmentPresenter>
             // every id match, so a tourist matched by several order entries is counted more than
             // once.
             for(i in discountResponse.tourist_list){
-                for(j in tempBody.order_pft_info.tourist_info){
+                for(j in tempBody.order_pft_info?.tourist_info.orEmpty()){
                     if(i.id==j.id){
                         i.isSelect=true
                         seli++

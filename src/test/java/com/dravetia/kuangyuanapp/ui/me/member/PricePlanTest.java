@@ -1,0 +1,75 @@
+package com.dravetia.kuangyuanapp.ui.me.member;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dravetia.kuangyuanapp.Screens;
+import com.dravetia.kuangyuanapp.backend.BackendStandIn;
+import com.dravetia.kuangyuanapp.utils.GoUrlManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * A customer's price sheet, opened from the price list: its cost tab and payment-plan tab, and the
+ * detail of the sheet by room; on the backend stand-in's data.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PricePlanTest {
+
+    @Before
+    public void startApp() throws Exception {
+        Screens.startApp();
+        Screens.click("tv_agree");
+        Screens.click("btn");
+    }
+
+    @After
+    public void reset() {
+        BackendStandIn.reset();
+    }
+
+    private static String texts() {
+        return String.join("|", Screens.shownTexts());
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void priceSheetShowsItsCostsAndPaymentPlanAndOpensTheRoomDetail() throws Exception {
+        GoUrlManager.getInstance().go("baojia_list", "501");
+        Screens.waitFor(1500);
+        View title = withText(Screens.top().getWindow().getDecorView(), "文三花园半包报价");
+        assertNotNull(texts(), title);
+        title.performClick();
+        Screens.waitFor(1500);
+        assertEquals(PriceDetailActivity.class, Screens.top().getClass());
+        String shown = texts();
+        assertTrue(shown, shown.contains("《文三花园半包报价》") && shown.contains("86000.00"));
+        assertTrue(shown, shown.contains("服务公司：匡远装饰") && shown.contains("59000.00"));
+        assertTrue(shown, shown.contains("首期款") && shown.contains("合计：86000.00"));
+
+        Screens.click("tv_check_detail");
+        assertEquals(PayPlanDetailActivity.class, Screens.top().getClass());
+        shown = texts();
+        assertTrue(shown, shown.contains("客厅") && shown.contains("乳胶漆"));
+        assertTrue(shown, shown.contains("共2项 合计：¥59000.00"));
+    }
+}
