@@ -6,7 +6,8 @@
 // is kept in memory and shown by that list: {"<write path>": {"list": "<list path>", "field": "<dotted
 // path of the array in the list's data, a number names an element of an array; none for the data
 // itself>", "op": "add" | "update" | "remove",
-// "key": "id", "from": "<posted field that holds the key, if named otherwise>"}} (add gives the posted
+// "key": "id", "from": "<posted field that holds the key, if named otherwise>", "set": {<fields the
+// server itself changes on the item, e.g. an order's status>}} (add gives the posted
 // object an id if it has none; update and remove find the item by the key). A call for page N > 1 (query parameter or body field "page") answers <path>.pageN.json, or
 // without that file the data with its lists empty (the end of the list). Pictures and pages are files
 // under stubs/data/img/ and web/ (the data names them "img/<name>.png", or "{base}web/<name>.html" where
@@ -206,6 +207,11 @@ public class BackendStandIn {
         JsonObject item = posted.getAsJsonObject();
         if (write.has("from") && item.has(write.get("from").getAsString())) {
             item.add(key, item.get(write.get("from").getAsString()));
+        }
+        if (write.has("set")) {
+            for (Map.Entry<String, JsonElement> entry : write.getAsJsonObject("set").entrySet()) {
+                item.add(entry.getKey(), entry.getValue());
+            }
         }
         String op = write.get("op").getAsString();
         if (op.equals("add") && (!item.has(key) || item.get(key).isJsonNull() || item.get(key).getAsString().isEmpty())) {
