@@ -1,0 +1,103 @@
+package com.dravetia.kuangyuanapp.ui.myorder;
+
+import android.app.Activity;
+
+import com.dravetia.kuangyuanapp.Screens;
+import com.dravetia.kuangyuanapp.backend.BackendStandIn;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** After-sale: sending back the goods of a refund, and a group-buy refund; on the backend stand-in's data. */
+@RunWith(RobolectricTestRunner.class)
+public class RefundJobsTest {
+
+    @Before
+    public void startApp() throws Exception {
+        Screens.startApp();
+        Screens.click("tv_agree");
+        Screens.click("btn");
+    }
+
+    @After
+    public void reset() {
+        BackendStandIn.reset();
+    }
+
+    private static String texts() {
+        return String.join("|", Screens.shownTexts());
+    }
+
+    private static JsonObject data(String path) throws Exception {
+        File file = new File(BackendStandIn.dataDir(), path + ".json");
+        return JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    @Test
+    public void theReturnWaybillIsTypedWithAChosenCompanyAndSubmitted() throws Exception {
+        JsonObject refund = data("v2/order/tui/detail");
+        refund.addProperty("tui_wuliu_status", 1);
+        BackendStandIn.answerData("v2/order/tui/detail", refund.toString());
+        NewOrderDetialActivity.Companion.start("8001");
+        Screens.waitFor(1500);
+        assertTrue(texts(), texts().contains("太原市小店区矿源路8号") && texts().contains("填写单号"));
+
+        Screens.click("write_refund");
+        Activity write = Screens.top();
+        assertEquals(WriteRefundTransitActivity.class, write.getClass());
+        Screens.click("company_choose");
+        assertTrue(texts(), texts().contains("中通快递"));
+        Screens.back();
+        Screens.type("choose_cargo_state", "SF9876543210");
+        Screens.type("contact_mobile", "13800000000");
+        Screens.click("submit_bth");
+        Screens.waitFor(1000);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(write.isFinishing());
+    }
+
+    @Test
+    public void aGroupBuyRefundTakesTheRefundableAmountAndAtMostTheBoughtShares() throws Exception {
+        JsonObject detail = data("v1/website/center/order/detail");
+        JsonObject order = detail.getAsJsonObject("order");
+        order.addProperty("is_tuangou", 1);
+        order.addProperty("hexiao_codenum", "2");
+        order.addProperty("ketui_hexiao_codenum", 2);
+        order.addProperty("shop_tag", "免预约");
+        order.addProperty("shop_addr", "太原市小店区矿源路1号");
+        order.addProperty("shop_phone", "0351-7654321");
+        order.addProperty("shop_lng_lat", "112.5,37.8");
+        order.addProperty("yi_tui_num", "0");
+        order.addProperty("zai_tui_num", "0");
+        order.addProperty("yi_he_num", "0");
+        BackendStandIn.answerData("v1/website/center/order/detail", detail.toString());
+        OrderDetailActivity.Companion.start("5101");
+        Screens.waitFor(2000);
+        assertEquals(OrderDetailActivity.class, Screens.top().getClass());
+
+        Screens.click("tuango_refund");
+        Activity refund = Screens.top();
+        assertEquals(ApplyTuangoRefundActivity.class, refund.getClass());
+        assertTrue(texts(), texts().contains("￥128.00"));
+        assertEquals("2", ((android.widget.TextView) refund.findViewById(com.dravetia.kuangyuanapp.R.id.tv_num_value)).getText().toString());
+        Screens.click("iv_add");
+        assertEquals("超过购买份数", ShadowToast.getTextOfLatestToast());
+
+        Screens.click("submit");
+        Screens.waitFor(1000);
+        assertTrue(refund.isFinishing());
+    }
+}
