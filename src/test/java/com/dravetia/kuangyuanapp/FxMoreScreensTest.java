@@ -1,0 +1,114 @@
+package com.dravetia.kuangyuanapp;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.dravetia.kuangyuanapp.backend.BackendStandIn;
+import com.dravetia.kuangyuanapp.enums.MenuEnum;
+import com.dravetia.kuangyuanapp.event.MenuEvent;
+import com.dravetia.kuangyuanapp.http.response.GetCenterIndexBody;
+import com.dravetia.kuangyuanapp.http.response.PostLoginBody;
+import com.dravetia.kuangyuanapp.ui.shop.FxGoodDetailActivity;
+import com.dravetia.kuangyuanapp.utils.GoUrlManager;
+import com.dravetia.kuangyuanapp.utils.UserManger;
+import com.dravetia.kuangyuanapp.web.CommWebView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * More distribution screens, opened as the app opens them: the centre's goods list (served goods
+ * with their commission), its rules page (the rule page with the user's token and id), and the
+ * reseller centre's promoted orders and its invited users; a goods detail for resellers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FxMoreScreensTest {
+
+    @Before
+    public void member() throws Exception {
+        Screens.startBackend();
+        BackendStandIn.reset();
+        PostLoginBody login = new PostLoginBody();
+        PostLoginBody.UserBean user = new PostLoginBody.UserBean();
+        user.token = "t1";
+        user.uid = "1001";
+        user.uname = "13912345678";
+        user.is_fenxiao_member = true;
+        login.user = user;
+        UserManger.getInstance().saveLoginBody(login);
+        Screens.open(new Intent(RuntimeEnvironment.getApplication(), RanqiActivity.class));
+    }
+
+    @After
+    public void logout() {
+        UserManger.getInstance().clearInfo();
+    }
+
+    private static void openCentre() throws Exception {
+        GoUrlManager.getInstance().goBundle("url_fenxiao", true);
+        Screens.waitFor(1500);
+        assertEquals(FxCenterActivity.class, Screens.top().getClass());
+    }
+
+    private static void awaitShown(String text) throws Exception {
+        for (int i = 0; i < 50 && !Screens.shownTexts().contains(text); i++) Screens.waitFor(100);
+        assertTrue(Screens.shownTexts().toString(), Screens.shownTexts().contains(text));
+    }
+
+    @Test
+    public void centreGoodsListShowsTheServedGoodsWithTheirCommission() throws Exception {
+        openCentre();
+        Screens.click("go_more");
+        assertEquals(FxGoodActivity.class, Screens.top().getClass());
+        awaitShown("家用燃气报警器");
+        List<String> texts = Screens.shownTexts();
+        assertTrue(texts.toString(), texts.contains("19") && texts.contains(".90") && texts.contains("销量"));
+    }
+
+    @Test
+    public void centreRulesLoadTheRulePageForTheUser() throws Exception {
+        openCentre();
+        Screens.click("fx_rule");
+        assertEquals(FxRuleActivity.class, Screens.top().getClass());
+        WebView web = Screens.top().<CommWebView>findViewById(R.id.web_view).getWebview();
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.contains("referrer_rule.html") && url.contains("app_token=t1") && url.contains("uid=1001"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void resellerCentreListsPromotedOrdersAndOpensTheInvitedUsers() throws Exception {
+        MenuEnum.Companion.jump(new GetCenterIndexBody(), new MenuEvent(MenuEnum.menu133));
+        Screens.waitFor(2000);
+        assertEquals(NewFxCenterActivity.class, Screens.top().getClass());
+        awaitShown("订单编号：RS202612150001");
+        assertTrue(Screens.shownTexts().toString(), Screens.shownTexts().containsAll(List.of("共3件", "128", "规格：白色")));
+
+        Screens.click("ll_invite_user_count");
+        assertEquals(NewFxTeamActivity.class, Screens.top().getClass());
+        assertEquals("邀请用户", Screens.top().<TextView>findViewById(R.id.mytitle).getText().toString());
+        awaitShown("139****5678");
+        assertTrue(Screens.shownTexts().toString(), Screens.shownTexts().contains("36"));
+    }
+
+    @Test
+    public void goodsDetailShowsTheServedGoodsWithWhatTheResellerEarns() throws Exception {
+        FxGoodDetailActivity.Companion.start("101");
+        Screens.waitFor(1500);
+        assertEquals(FxGoodDetailActivity.class, Screens.top().getClass());
+        awaitShown("预计最高可赚￥12.50");
+        assertTrue(Screens.shownTexts().toString(), Screens.shownTexts().contains("购买后最高可返￥1280.00"));
+    }
+}
