@@ -133,7 +133,7 @@ class BaoxiuActivity : BaseTitleBarActivity<BaoxiuPresenter>(), IBaoxiuView {
                 ToastUtils.show("地址不可为空")
             } else if (TextUtils.isEmpty(changePipeApplyRequest.content)) {
                 ToastUtils.show("申请内容不可为空")
-            } else if (changePipeApplyRequest.images == null || changePipeApplyRequest.images.size < 0) {
+            } else if (changePipeApplyRequest.images == null || changePipeApplyRequest.images.size <= 0) {
                 ToastUtils.show("图片列表不可为空")
             } else {
                 // Token and uid are read when the form is submitted, not when the screen opens.

@@ -1,0 +1,147 @@
+package com.dravetia.kuangyuanapp;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dravetia.kuangyuanapp.backend.BackendStandIn;
+import com.dravetia.kuangyuanapp.http.response.PostLoginBody;
+import com.dravetia.kuangyuanapp.ui.kyenergy.BaoxiuActivity;
+import com.dravetia.kuangyuanapp.ui.kyenergy.ChagePipeActivity;
+import com.dravetia.kuangyuanapp.ui.kyenergy.KNUserBindListActivity;
+import com.dravetia.kuangyuanapp.ui.kyenergy.TongqiActivity;
+import com.dravetia.kuangyuanapp.utils.GoUrlManager;
+import com.dravetia.kuangyuanapp.utils.UserManger;
+import com.gersion.smartrecycleviewlibrary.SmartRecycleView;
+import com.github.gzuliyujiang.wheelpicker.ModalDialog;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The gas repair, pipe-change and open-gas forms filled in full the way a user does (times from the
+ * picker, the customer from the bound-customer list, a photo from the album) post what was given,
+ * and the matching list shows it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GasSubmitTest {
+
+    @Before
+    public void user() throws Exception {
+        Screens.startBackend();
+        BackendStandIn.reset();
+        PostLoginBody login = new PostLoginBody();
+        PostLoginBody.UserBean user = new PostLoginBody.UserBean();
+        user.token = "t1";
+        user.uid = "7";
+        login.user = user;
+        UserManger.getInstance().saveLoginBody(login);
+        Screens.open(new Intent(RuntimeEnvironment.getApplication(), RanqiActivity.class));
+    }
+
+    @After
+    public void logout() {
+        UserManger.getInstance().clearInfo();
+        PictureSelectionConfig.listener = null;
+    }
+
+    /** Fills the form opened by url in full, submits it and returns the last item of the list opened by listUrl. */
+    private static JsonObject submit(String url, Class<?> form, String listUrl) throws Exception {
+        GoUrlManager.getInstance().go(url);
+        Screens.waitFor(1500);
+        Activity a = Screens.top();
+        assertEquals(form, a.getClass());
+
+        Screens.click("start_time");
+        ((ModalDialog) Screens.dialogs().get(Screens.dialogs().size() - 1)).getOkView().performClick();
+        Screens.waitFor(300);
+        assertTrue(a.<TextView>findViewById(R.id.end_time).getText().length() > 0);
+
+        a.findViewById(R.id.customer_id).performClick();
+        Intent asked = shadowOf(a).peekNextStartedActivityForResult().intent;
+        Screens.waitFor(1500);
+        Activity customers = Screens.top();
+        assertEquals(KNUserBindListActivity.class, customers.getClass());
+        RecyclerView rows = customers.<SmartRecycleView>findViewById(R.id.rv_user_info).getRecyclerView();
+        rows.getChildAt(1).findViewById(R.id.all).performClick();
+        assertTrue(customers.isFinishing());
+        shadowOf(a).receiveResult(asked, shadowOf(customers).getResultCode(), shadowOf(customers).getResultIntent());
+        Screens.waitFor(300);
+        assertEquals("张秀英", a.<TextView>findViewById(R.id.customer_name).getText().toString());
+
+        Screens.type("address", "和平街8号2单元302");
+        Screens.type("content_apply", "燃气表后管道老化");
+        Screens.click("search");
+        assertEquals("图片列表不可为空", ShadowToast.getTextOfLatestToast());
+
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        a.findViewById(R.id.iv_add_cover).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(app).getNextStartedActivity().getComponent().getClassName().startsWith("com.luck.picture.lib."));
+        LocalMedia photo = new LocalMedia();
+        photo.setRealPath(new File(BackendStandIn.dataDir(), "img/goods.png").getAbsolutePath());
+        PictureSelectionConfig.listener.onResult(Collections.singletonList(photo));
+        Screens.waitFor(300);
+        assertEquals(1, a.<RecyclerView>findViewById(R.id.rv_cover).getAdapter().getItemCount());
+
+        Screens.click("search");
+        Screens.waitFor(1000);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.isFinishing() || a.isDestroyed());
+
+        GoUrlManager.getInstance().go(listUrl);
+        Screens.waitFor(1500);
+        List<?> items = ((com.gersion.smartrecycleviewlibrary.ptr2.IRVAdapter<?>) Screens.top()
+                .<SmartRecycleView>findViewById(R.id.rv_changepipe).getRecyclerView().getAdapter()).getData();
+        assertEquals(3, items.size());
+        return new Gson().toJsonTree(items.get(2)).getAsJsonObject();
+    }
+
+    private static void assertPosted(JsonObject posted) {
+        assertEquals("KY0012002", posted.get("customer_id").getAsString());
+        assertEquals("燃气表后管道老化", posted.get("content").getAsString());
+        assertEquals("img/goods.png", posted.getAsJsonArray("images").get(0).getAsString());
+        assertTrue(posted.get("booking_endtime").getAsLong() > posted.get("booking_starttime").getAsLong());
+    }
+
+    @Test
+    public void repairRequestPostsTheTimesCustomerTextAndPhoto() throws Exception {
+        assertPosted(submit("toBaoXiu", BaoxiuActivity.class, "toBaoXiuList"));
+    }
+
+    @Test
+    public void pipeChangePostsTheTimesCustomerTextAndPhoto() throws Exception {
+        assertPosted(submit("toGaiGuan", ChagePipeActivity.class, "toGaiGuanList"));
+    }
+
+    @Test
+    public void openGasPostsTheTimesCustomerTextAndPhoto() throws Exception {
+        assertPosted(submit("toTongQi", TongqiActivity.class, "toTongQiList"));
+    }
+}
