@@ -1,0 +1,114 @@
+package com.dravetia.kuangyuanapp;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.dravetia.kuangyuanapp.backend.BackendStandIn;
+import com.dravetia.kuangyuanapp.http.response.PostLoginBody;
+import com.dravetia.kuangyuanapp.ui.shop.UserDiscountManagerActivity;
+import com.dravetia.kuangyuanapp.utils.GoUrlManager;
+import com.dravetia.kuangyuanapp.utils.UserManger;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The verification (hexiao) screens and the coupon lists, opened by their urls for a logged-in
+ * user on the backend stand-in's data: a typed coupon code is checked and its goods verified, a
+ * hotel card code opens the charge, the verification records and the user's coupons are listed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HexiaoQuanTest {
+
+    @Before
+    public void user() throws Exception {
+        Screens.startBackend();
+        BackendStandIn.reset();
+        PostLoginBody login = new PostLoginBody();
+        PostLoginBody.UserBean user = new PostLoginBody.UserBean();
+        user.token = "t1";
+        user.uid = "7";
+        login.user = user;
+        UserManger.getInstance().saveLoginBody(login);
+        Screens.open(new Intent(RuntimeEnvironment.getApplication(), RanqiActivity.class));
+    }
+
+    @After
+    public void logout() {
+        UserManger.getInstance().clearInfo();
+    }
+
+    private static Activity go(String url) throws Exception {
+        GoUrlManager.getInstance().go(url);
+        Screens.waitFor(1500);
+        return Screens.top();
+    }
+
+    /** Waits (up to 5 s) until the shown texts hold all of the given ones. */
+    private static List<String> await(String... texts) throws Exception {
+        for (int i = 0; i < 50 && !Screens.shownTexts().containsAll(java.util.Arrays.asList(texts)); i++) Screens.waitFor(100);
+        List<String> shown = Screens.shownTexts();
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList(texts)));
+        return shown;
+    }
+
+    @Test
+    public void couponCodeIsRequiredThenItsGoodsAreShownAndVerified() throws Exception {
+        Activity input = go("url_quanInput");
+        assertEquals(FreeActivity.class, input.getClass());
+        Screens.click("check_valid");
+        assertEquals("券码不能为空", ShadowToast.getTextOfLatestToast());
+
+        Screens.type("edit_code", "QC8800999");
+        Screens.click("check_valid");
+        Screens.waitFor(1000);
+        Activity valid = Screens.top();
+        assertTrue(valid != input);
+        await("订单编号：TG20261215001", "矿源火锅城", "双人火锅套餐", "周末通用");
+
+        Screens.click("confirm");
+        Screens.waitFor(500);
+        assertEquals("核验成功", ShadowToast.getTextOfLatestToast());
+        Screens.waitFor(3500);
+        assertTrue(valid.isFinishing() || valid.isDestroyed());
+    }
+
+    @Test
+    public void hotelCardCodeOpensTheCharge() throws Exception {
+        go("url_hotelquanInput");
+        await("储值卡扣款");
+        Screens.type("edit_code", "HC7788");
+        Screens.click("check_valid");
+        Screens.waitFor(1000);
+        assertEquals(HotelCheckActivity.class, Screens.top().getClass());
+    }
+
+    @Test
+    public void verificationRecordsShowTheServedTabsAndRecords() throws Exception {
+        go("url_hexiao");
+        await("全部", "已核销", "QC8800123", "TG20261201001", "双人火锅套餐", "店员小王", "￥198.00");
+    }
+
+    @Test
+    public void couponListShowsAllCouponsThenTheOnlineOnes() throws Exception {
+        Activity list = go("url_quanlist");
+        assertEquals(UserDiscountManagerActivity.class, list.getClass());
+        await("满减券", "￥20", "家装节满减券", "满200元可用");
+
+        TabLayout tabs = list.findViewById(R.id.quan_tab_layout);
+        tabs.getTabAt(2).select();
+        Screens.waitFor(1000);
+        await("抵扣券", "￥10", "线上抵扣券", "全场通用");
+    }
+}
