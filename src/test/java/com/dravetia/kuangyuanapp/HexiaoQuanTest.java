@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.dravetia.kuangyuanapp.backend.BackendStandIn;
 import com.dravetia.kuangyuanapp.http.response.PostLoginBody;
+import com.dravetia.kuangyuanapp.http.response.SubDetailResponse;
 import com.dravetia.kuangyuanapp.ui.shop.UserDiscountManagerActivity;
 import com.dravetia.kuangyuanapp.utils.GoUrlManager;
 import com.dravetia.kuangyuanapp.utils.UserManger;
@@ -110,5 +111,35 @@ public class HexiaoQuanTest {
         tabs.getTabAt(2).select();
         Screens.waitFor(1000);
         await("抵扣券", "￥10", "线上抵扣券", "全场通用");
+    }
+
+    @Test
+    public void branchOrdersToVerifyListTheServedOrdersAndTheirGoods() throws Exception {
+        SubDetailResponse.Detail branch = new SubDetailResponse().new Detail();
+        branch.branch_id = "301";
+        UserManger.getInstance().current.getUser().sb = branch;
+        go("url_dhx");
+        await("订单编号:TG20261210001", "双人火锅套餐", "周末通用", "2");
+    }
+
+    @Test
+    public void settlementShowsTheServedTotalsAndRecords() throws Exception {
+        go("url_jiesuan");
+        await("全部", "已核销", "296", "2", "双人火锅套餐");
+    }
+
+    @Test
+    public void hotelCardChargeNeedsTheAgreementThenPlacesTheOrder() throws Exception {
+        go("url_hccharge");
+        await("矿源大酒店", "送50元", "充值后不可提现");
+        Screens.click("hc_add");
+        await("1000", "x2");
+        Screens.click("charge");
+        assertEquals("请勾选我已阅读《充值须知》，并同意《隐私协议》", ShadowToast.getTextOfLatestToast());
+
+        Screens.click("agree");
+        Screens.click("charge");
+        Screens.waitFor(500);
+        assertEquals("抱歉，您尚未安装微信", ShadowToast.getTextOfLatestToast());
     }
 }
