@@ -1,0 +1,123 @@
+package com.dravetia.kuangyuanapp;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.webkit.WebView;
+
+import com.dravetia.kuangyuanapp.backend.BackendStandIn;
+import com.dravetia.kuangyuanapp.http.response.PostLoginBody;
+import com.dravetia.kuangyuanapp.ui.kyenergy.OriginWebActivity;
+import com.dravetia.kuangyuanapp.ui.kyenergy.PdfBoxActivity;
+import com.dravetia.kuangyuanapp.utils.UserManger;
+import com.dravetia.kuangyuanapp.web.RuleWebActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The plain web pages (rules, origin page) and the invoice / pdf files, opened the way their
+ * callers open them, on the backend stand-in's pages and files.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebFileScreensTest {
+    private String base;
+
+    @Before
+    public void user() throws Exception {
+        base = BackendStandIn.start();
+        BackendStandIn.reset();
+        PostLoginBody login = new PostLoginBody();
+        PostLoginBody.UserBean user = new PostLoginBody.UserBean();
+        user.token = "t1";
+        user.uid = "7";
+        login.user = user;
+        UserManger.getInstance().saveLoginBody(login);
+        Screens.open(new Intent(RuntimeEnvironment.getApplication(), RanqiActivity.class));
+    }
+
+    @After
+    public void logout() {
+        UserManger.getInstance().clearInfo();
+        BackendStandIn.reset();
+    }
+
+    private static String loaded(int webView) {
+        return shadowOf(Screens.top().<WebView>findViewById(webView)).getLastLoadedUrl();
+    }
+
+    /** Opens the invoice result of order 88001 whose served file is at url, and its file screen. */
+    private static Activity invoiceFile(String url) throws Exception {
+        BackendStandIn.answerData("v1/website/order/bill_detail", "{\"user_bill_id\": \"301\", \"order_id\": \"88001\", \"status\": 1, "
+                + "\"bill_type\": 1, \"bill_head\": 2, \"bill_name\": \"矿源科技有限公司\", \"bill_amount\": \"256.00\", \"bill_url\": \"" + url + "\"}");
+        EFapiaoResultActivity.Companion.start("88001");
+        Screens.waitFor(1500);
+        assertEquals(EFapiaoResultActivity.class, Screens.top().getClass());
+        Screens.click("bill_url");
+        Activity file = Screens.top();
+        assertEquals(EFapiaoDownloadActivity.class, file.getClass());
+        return file;
+    }
+
+    @Test
+    public void pdfInvoiceIsShownAndItsLinkCopied() throws Exception {
+        String url = base + "web/contract.pdf";
+        Activity file = invoiceFile(url);
+        assertTrue(file.findViewById(R.id.pdfView).isShown());
+        assertFalse(file.findViewById(R.id.img).isShown());
+
+        Screens.click("download");
+        assertTrue(Screens.shownTexts().contains("您需要复制pdf链接，在浏览器打开并下载文件"));
+        Screens.click("ok");
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        ClipboardManager clip = (ClipboardManager) file.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(url, clip.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void imageInvoiceIsShownAsAPicture() throws Exception {
+        Activity file = invoiceFile("img/banner.png");
+        assertTrue(file.findViewById(R.id.img).isShown());
+        assertFalse(file.findViewById(R.id.pdfView).isShown());
+    }
+
+    @Test
+    public void pdfBoxDownloadsTheServedPdf() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "pdf/contract.pdf");
+        saved.delete();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PdfBoxActivity.class);
+        KTUtilsKt.putKuangId(intent, base + "web/contract.pdf");
+        Screens.open(intent);
+        for (int i = 0; i < 50 && !(saved.isFile() && saved.length() > 0); i++) Screens.waitFor(100);
+        assertTrue(saved.getPath(), saved.isFile() && saved.length() > 0);
+    }
+
+    @Test
+    public void ruleAndOriginPagesLoadTheirAddress() throws Exception {
+        RuleWebActivity.load(base + "web/agreement.html");
+        Screens.waitFor(500);
+        assertEquals(RuleWebActivity.class, Screens.top().getClass());
+        assertEquals(base + "web/agreement.html", loaded(R.id.rule_web));
+
+        OriginWebActivity.Companion.start(base + "web/privacy.html");
+        Screens.waitFor(500);
+        assertEquals(OriginWebActivity.class, Screens.top().getClass());
+        assertEquals(base + "web/privacy.html", loaded(R.id.webview));
+    }
+}
