@@ -1,0 +1,115 @@
+package com.dravetia.kuangyuanapp;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dravetia.kuangyuanapp.backend.BackendStandIn;
+import com.dravetia.kuangyuanapp.event.DeviceCityEvent;
+import com.dravetia.kuangyuanapp.ui.home.LocationChooseCustomActivity;
+import com.dravetia.kuangyuanapp.ui.me.EmptyActivity;
+import com.dravetia.kuangyuanapp.ui.shop.AlbumActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The device city picker, the store album, and the plain screens with no data of their
+ * own, on the backend stand-in's data.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UtilScreensTest {
+    private String chosenCity;
+
+    @Before
+    public void host() throws Exception {
+        Screens.startBackend();
+        BackendStandIn.reset();
+        Screens.open(new Intent(RuntimeEnvironment.getApplication(), RanqiActivity.class));
+    }
+
+    @After
+    public void reset() {
+        BackendStandIn.reset();
+    }
+
+    @Subscribe
+    public void onCity(DeviceCityEvent event) {
+        chosenCity = event.city;
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void cityPickerListsTheServedCitiesAndPostsTheChosenOne() throws Exception {
+        LocationChooseCustomActivity.Companion.launch();
+        Screens.waitFor(2000);
+        Activity picker = Screens.top();
+        assertEquals(LocationChooseCustomActivity.class, picker.getClass());
+        if (!Screens.dialogs().isEmpty()) Screens.back();
+        assertTrue(Screens.shownTexts().toString(), Screens.shownTexts().containsAll(java.util.Arrays.asList("南京", "苏州", "常州")));
+
+        EventBus.getDefault().register(this);
+        try {
+            View city = withText(picker.getWindow().getDecorView(), "常州");
+            while (!city.performClick()) city = (View) city.getParent();
+            Screens.waitFor(300);
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        assertEquals("常州", chosenCity);
+        assertTrue(picker.isFinishing() || picker.isDestroyed());
+    }
+
+    @Test
+    public void storeAlbumShowsAllPhotosThenOneGroup() throws Exception {
+        BackendStandIn.answerData("v1/website/shop/shop/detail", "{\"shop\": {\"shop_id\": \"21\", \"top_photos\": ["
+                + "{\"title\": \"门店环境\", \"items\": [{\"type\": 1, \"thumb\": \"img/banner.png\"}, {\"type\": 1, \"thumb\": \"img/banner2.png\"}]},"
+                + "{\"title\": \"样板间\", \"items\": [{\"type\": 1, \"thumb\": \"img/goods.png\"}]}]}}");
+        AlbumActivity.Companion.start("21");
+        Screens.waitFor(1500);
+        Activity album = Screens.top();
+        assertEquals(AlbumActivity.class, album.getClass());
+        assertTrue(Screens.shownTexts().toString(), Screens.shownTexts().containsAll(java.util.Arrays.asList("全部", "门店环境", "样板间")));
+        com.gersion.smartrecycleviewlibrary.SmartRecycleView photos = album.findViewById(R.id.rv_common_list);
+        assertEquals(3, photos.getAdapter().getItemCount());
+
+        androidx.recyclerview.widget.RecyclerView groups = album.findViewById(R.id.type_list);
+        groups.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Screens.waitFor(500);
+        assertEquals(1, photos.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void plainScreensOpenWithTheirViews() throws Exception {
+        Class<?>[] screens = {TempActivity.class, EmptyActivity.class, ListActivity.class, List2Activity.class};
+        for (Class<?> screen : screens) {
+            Screens.open(new Intent(RuntimeEnvironment.getApplication(), screen));
+            Screens.waitFor(300);
+            assertEquals(screen, Screens.top().getClass());
+            assertFalse(Screens.top().isFinishing());
+        }
+        assertTrue(Screens.top().findViewById(R.id.rv_recycle_list) != null);
+    }
+}
