@@ -7,7 +7,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dravetia.kuangyuanapp.backend.BackendStandIn;
+import com.dravetia.kuangyuanapp.enums.GotoUrlEnum;
 import com.dravetia.kuangyuanapp.event.DeviceCityEvent;
+import com.dravetia.kuangyuanapp.http.response.GetDesignerDetailBody;
+import com.dravetia.kuangyuanapp.ui.richtext.RichTextActivity;
+import com.dravetia.kuangyuanapp.utils.GoUrlManager;
+import com.dravetia.kuangyuanapp.utils.LaunchUtils;
+import com.dravetia.kuangyuanapp.utils.dialog.YuYueDialog;
+import com.dravetia.kuangyuanapp.zhibo.MorerActivity;
 import com.dravetia.kuangyuanapp.ui.home.LocationChooseCustomActivity;
 import com.dravetia.kuangyuanapp.ui.me.EmptyActivity;
 import com.dravetia.kuangyuanapp.ui.shop.AlbumActivity;
@@ -20,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -111,5 +119,42 @@ public class UtilScreensTest {
             assertFalse(Screens.top().isFinishing());
         }
         assertTrue(Screens.top().findViewById(R.id.rv_recycle_list) != null);
+    }
+
+    @Test
+    public void designerMoreShowsTheDesignersInfoAndOffersTheBooking() throws Exception {
+        GoUrlManager.getInstance().goWithId(GotoUrlEnum.designerDetail, "21");
+        Screens.waitFor(1500);
+        Screens.click("text_more");
+        assertEquals(MorerActivity.class, Screens.top().getClass());
+        Screens.back();
+
+        GetDesignerDetailBody body = new GetDesignerDetailBody();
+        body.designer_info = new GetDesignerDetailBody.DesignerInfoBean();
+        body.designer_info.id = "21";
+        body.designer_info.city_name = "杭州";
+        body.designer_info.styles = "北欧,现代";
+        body.designer_info.position = "首席设计师";
+        body.service = new GetDesignerDetailBody.ServiceBean();
+        body.service.intro = "十年家装设计经验";
+        Screens.open(new Intent(RuntimeEnvironment.getApplication(), MorerActivity.class).putExtra("INFO", body));
+        assertTrue(Screens.shownTexts().containsAll(java.util.Arrays.asList("杭州", "北欧,现代", "首席设计师", "十年家装设计经验")));
+        Screens.click("btn_order2");
+        assertEquals(YuYueDialog.class, Screens.dialogs().get(Screens.dialogs().size() - 1).getClass());
+    }
+
+    @Test
+    public void articleNeedsATitleContentAndCategory() throws Exception {
+        LaunchUtils.launch(RichTextActivity.class);
+        Screens.waitFor(1000);
+        assertEquals(RichTextActivity.class, Screens.top().getClass());
+        Screens.click("tv_send");
+        assertEquals("请输入标题！", ShadowToast.getTextOfLatestToast());
+        Screens.type("et_title", "小户型收纳心得");
+        Screens.click("tv_send");
+        assertEquals("内容不能为空！", ShadowToast.getTextOfLatestToast());
+        Screens.type("re_main_editor", "墙面柜让客厅多出一半空间");
+        Screens.click("tv_send");
+        assertEquals("请选择分类", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -13,6 +13,8 @@ import com.dravetia.kuangyuanapp.http.response.PostLoginBody;
 import com.dravetia.kuangyuanapp.ui.kyenergy.OriginWebActivity;
 import com.dravetia.kuangyuanapp.ui.kyenergy.PdfBoxActivity;
 import com.dravetia.kuangyuanapp.utils.UserManger;
+import com.dravetia.kuangyuanapp.web.CommWebView;
+import com.dravetia.kuangyuanapp.web.InVisibleWebActivity;
 import com.dravetia.kuangyuanapp.web.RuleWebActivity;
 
 import org.junit.After;
@@ -119,5 +121,14 @@ public class WebFileScreensTest {
         Screens.waitFor(500);
         assertEquals(OriginWebActivity.class, Screens.top().getClass());
         assertEquals(base + "web/privacy.html", loaded(R.id.webview));
+    }
+
+    @Test
+    public void activityPageLoadsItsAddressWithTheUsersToken() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InVisibleWebActivity.class).putExtra("url", base + "web/discover.html");
+        Screens.open(intent);
+        Screens.waitFor(500);
+        CommWebView page = Screens.top().findViewById(R.id.web_view);
+        assertEquals(base + "web/discover.html?app_token=t1&isApp=1&is_app=1", shadowOf(page.getWebview()).getLastLoadedUrl());
     }
 }

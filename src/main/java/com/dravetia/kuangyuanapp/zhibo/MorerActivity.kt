@@ -25,7 +25,7 @@ class MorerActivity : AppCompatActivity() {
         val extras = intent.extras
         // The designer data is expected under the "INFO" extra.
         body =
-            (extras?.get("INFO")) as GetDesignerDetailBody
+            (extras?.get("INFO")) as GetDesignerDetailBody?
 
         // Each section is filled only when its part of the body is present; otherwise the layout's
         // own text stays.
