@@ -40,7 +40,7 @@ class ForemanDetailActivity : BaseTitleBarActivity<ForemanDetailPresenter>(), IF
     override fun getPresenter(): ForemanDetailPresenter = ForemanDetailPresenter(this)
 
     override fun initTitleBar(titleBar: BaseTitleBar) {
-        titleBar.setTitleText(RoleEnum.getRoleByType(intent.getStringExtra("role"))?.name ?: "")
+        titleBar.setTitleText(RoleEnum.getRoleByType(intent.getStringExtra("role"))?.getName() ?: "")
     }
 
     override fun init() {
