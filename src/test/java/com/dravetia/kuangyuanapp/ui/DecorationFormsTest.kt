@@ -22,6 +22,7 @@ import com.dravetia.kuangyuanapp.ui.me.mycase.AddCasePicActivity
 import com.dravetia.kuangyuanapp.ui.myworksite.MyWorkSiteActivity
 import com.dravetia.kuangyuanapp.ui.myworksite.MyWorkSiteEditActivity
 import com.dravetia.kuangyuanapp.ui.myworksite.SendWorkSiteActivity
+import com.dravetia.kuangyuanapp.ui.worksite.WorkSiteDetailActivity
 import com.dravetia.kuangyuanapp.utils.GoUrlManager
 import com.dravetia.kuangyuanapp.utils.UserManger
 import com.google.android.material.tabs.TabLayout
@@ -40,7 +41,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The decoration forms and lists opened from another screen: a case's pictures, a diary's second
- * step and an entry's comments, a work site's edit tabs, and its live update.
+ * step and an entry's comments, a work site's edit tabs, its live update and its stage diaries.
  */
 @RunWith(RobolectricTestRunner::class)
 class DecorationFormsTest {
@@ -188,5 +189,12 @@ class DecorationFormsTest {
         a.findViewById<EditText>(R.id.et_content).setText("水管打压 0.8MPa 保压合格")
         a.findViewById<View>(R.id.btn_save).performClick()
         assertEquals("请选择图片", lastToast())
+    }
+
+    @Test
+    fun workSiteStageDiariesAreListed() {
+        val a = open(WorkSiteDetailActivity::class.java) { WorkSiteDetailActivity.start("91") }
+        awaitText(a, "共2条直播数据")
+        awaitText(a, "水电管线已全部开槽布管，明天打压测试。")
     }
 }
