@@ -66,10 +66,16 @@ public final class Screens {
         return top();
     }
 
-    /** Closes the activities still open from an earlier start, newest first, once their requests are answered. */
+    /**
+     * Closes the activities still open from an earlier start, newest first, once their requests are
+     * answered. Those of an earlier test went with that test's process: they are dropped, not taken
+     * through a lifecycle against this test's looper (a banner of one restarted its timer here).
+     */
     public static void closeAll() throws InterruptedException {
         settle();
-        for (int i = stack.size() - 1; i >= 0; i--) close(stack.get(i));
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stack.get(i).get().getApplication() == RuntimeEnvironment.getApplication()) close(stack.get(i));
+        }
         stack.clear();
     }
 
