@@ -1,10 +1,8 @@
 package com.dravetia.kuangyuanapp;
 
-import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.dravetia.kuangyuanapp.backend.BackendStandIn;
 import com.dravetia.kuangyuanapp.enums.MenuEnum;
 import com.dravetia.kuangyuanapp.event.MenuEvent;
 import com.dravetia.kuangyuanapp.http.response.GetCenterIndexBody;
@@ -19,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -38,17 +35,10 @@ public class FxMoreScreensTest {
 
     @Before
     public void member() throws Exception {
-        Screens.startBackend();
-        BackendStandIn.reset();
-        PostLoginBody login = new PostLoginBody();
-        PostLoginBody.UserBean user = new PostLoginBody.UserBean();
-        user.token = "t1";
-        user.uid = "1001";
+        PostLoginBody.UserBean user = GasScreen.user("1001");
         user.uname = "13912345678";
         user.is_fenxiao_member = true;
-        login.user = user;
-        UserManger.getInstance().saveLoginBody(login);
-        Screens.open(new Intent(RuntimeEnvironment.getApplication(), RanqiActivity.class));
+        GasScreen.openAs(user);
     }
 
     @After

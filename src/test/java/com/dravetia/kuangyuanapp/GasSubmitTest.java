@@ -11,13 +11,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravetia.kuangyuanapp.backend.BackendStandIn;
-import com.dravetia.kuangyuanapp.http.response.PostLoginBody;
 import com.dravetia.kuangyuanapp.ui.kyenergy.BaoxiuActivity;
 import com.dravetia.kuangyuanapp.ui.kyenergy.ChagePipeActivity;
 import com.dravetia.kuangyuanapp.ui.kyenergy.KNUserBindListActivity;
 import com.dravetia.kuangyuanapp.ui.kyenergy.TongqiActivity;
 import com.dravetia.kuangyuanapp.utils.GoUrlManager;
-import com.dravetia.kuangyuanapp.utils.UserManger;
 import com.gersion.smartrecycleviewlibrary.SmartRecycleView;
 import com.github.gzuliyujiang.wheelpicker.ModalDialog;
 import com.google.gson.Gson;
@@ -26,7 +24,7 @@ import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,22 +48,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class GasSubmitTest {
 
-    @Before
-    public void user() throws Exception {
-        Screens.startBackend();
-        BackendStandIn.reset();
-        PostLoginBody login = new PostLoginBody();
-        PostLoginBody.UserBean user = new PostLoginBody.UserBean();
-        user.token = "t1";
-        user.uid = "7";
-        login.user = user;
-        UserManger.getInstance().saveLoginBody(login);
-        Screens.open(new Intent(RuntimeEnvironment.getApplication(), RanqiActivity.class));
-    }
+    @Rule
+    public final GasScreen gasScreen = new GasScreen();
 
     @After
-    public void logout() {
-        UserManger.getInstance().clearInfo();
+    public void dropPicker() {
         PictureSelectionConfig.listener = null;
     }
 

@@ -1,20 +1,15 @@
 package com.dravetia.kuangyuanapp;
 
 import android.app.Activity;
-import android.content.Intent;
 
-import com.dravetia.kuangyuanapp.backend.BackendStandIn;
-import com.dravetia.kuangyuanapp.http.response.PostLoginBody;
 import com.dravetia.kuangyuanapp.http.response.SubDetailResponse;
 import com.dravetia.kuangyuanapp.utils.GoUrlManager;
 import com.dravetia.kuangyuanapp.utils.UserManger;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -30,23 +25,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class HexiaoQuanTest {
 
-    @Before
-    public void user() throws Exception {
-        Screens.startBackend();
-        BackendStandIn.reset();
-        PostLoginBody login = new PostLoginBody();
-        PostLoginBody.UserBean user = new PostLoginBody.UserBean();
-        user.token = "t1";
-        user.uid = "7";
-        login.user = user;
-        UserManger.getInstance().saveLoginBody(login);
-        Screens.open(new Intent(RuntimeEnvironment.getApplication(), RanqiActivity.class));
-    }
-
-    @After
-    public void logout() {
-        UserManger.getInstance().clearInfo();
-    }
+    @Rule
+    public final GasScreen gasScreen = new GasScreen();
 
     private static Activity go(String url) throws Exception {
         GoUrlManager.getInstance().go(url);

@@ -9,16 +9,15 @@ import android.os.Environment;
 import android.webkit.WebView;
 
 import com.dravetia.kuangyuanapp.backend.BackendStandIn;
-import com.dravetia.kuangyuanapp.http.response.PostLoginBody;
 import com.dravetia.kuangyuanapp.ui.kyenergy.OriginWebActivity;
 import com.dravetia.kuangyuanapp.ui.kyenergy.PdfBoxActivity;
-import com.dravetia.kuangyuanapp.utils.UserManger;
 import com.dravetia.kuangyuanapp.web.CommWebView;
 import com.dravetia.kuangyuanapp.web.InVisibleWebActivity;
 import com.dravetia.kuangyuanapp.web.RuleWebActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,22 +39,16 @@ import static org.robolectric.Shadows.shadowOf;
 public class WebFileScreensTest {
     private String base;
 
+    @Rule
+    public final GasScreen gasScreen = new GasScreen();
+
     @Before
-    public void user() throws Exception {
+    public void base() throws Exception {
         base = BackendStandIn.start();
-        BackendStandIn.reset();
-        PostLoginBody login = new PostLoginBody();
-        PostLoginBody.UserBean user = new PostLoginBody.UserBean();
-        user.token = "t1";
-        user.uid = "7";
-        login.user = user;
-        UserManger.getInstance().saveLoginBody(login);
-        Screens.open(new Intent(RuntimeEnvironment.getApplication(), RanqiActivity.class));
     }
 
     @After
-    public void logout() {
-        UserManger.getInstance().clearInfo();
+    public void resetBackend() {
         BackendStandIn.reset();
     }
 
