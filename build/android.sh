@@ -5,6 +5,7 @@
 #     (the AARs named in build/jetify.txt through build/Jetify.java: support-library names -> AndroidX)
 #  3. aapt2: app res + every AAR's res -> target/resources.ap_, R.java for the app package and for
 #     every AAR package (--extra-packages), target/R.txt
+#  4. BuildConfig.java for the app package
 set -euo pipefail
 basedir=$1; shift
 aapt2_bin=${AAPT2:-aapt2}
@@ -67,4 +68,8 @@ rm -rf "$t/generated-sources/r"; mkdir -p "$t/generated-sources/r"
   --extra-packages "$extra" \
   --output-text-symbols "$t/R.txt" \
   -o "$t/resources.ap_"
+# BuildConfig, which the Android build generates for the app package (a release build)
+mkdir -p "$t/generated-sources/r/com/dravetia/kuangyuanapp"
+printf 'package com.dravetia.kuangyuanapp;\n\npublic final class BuildConfig {\n    public static final boolean DEBUG = false;\n}\n' \
+  > "$t/generated-sources/r/com/dravetia/kuangyuanapp/BuildConfig.java"
 echo "android.sh: ${#main[@]} AARs, R.java for $(echo "$extra" | tr ':' '\n' | wc -l) library packages + app"
