@@ -47,7 +47,7 @@ class GroupBuyRefundDetailTest {
         LaunchUtils.launch(MyOrderShopActivity::class.java)
         Screens.waitFor(1000)
         val orders = Screens.top()
-        awaitTexts(orders, "退单编号：TK20261206002")
+        awaitTexts(orders, "退单编号：TK20261206002", "双人火锅套餐")
         rowOf(orders, "退单编号：TK20261206002").performClick()
         Screens.waitFor(1500)
 
