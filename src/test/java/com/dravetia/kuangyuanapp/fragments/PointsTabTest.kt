@@ -30,18 +30,12 @@ class PointsTabTest {
     fun logIn() {
         startBackend()
         UserManger.getInstance().saveLoginBody(PostLoginBody().apply { user = PostLoginBody.UserBean().apply { token = "t1"; uid = "7" } })
-        // this test's own answer, so that the tab of a later test's start gets none
-        BackendStandIn.answerData("v1/website/jf/shop/info", INFO)
     }
 
     @After
     fun logOut() {
         UserManger.getInstance().clearInfo()
         BackendStandIn.reset()
-    }
-
-    private companion object {
-        const val INFO = """{"member": {"uid": "7", "uname": "张三", "mobile": "13800000000", "jifen": "1280", "continuous_sign_day": "6"}, "total_sign_times": "12", "jifen": "1280", "today_is_sign": false, "date": [{"is_sign": 1, "date": "2026-12-14", "title": "昨天"}, {"is_sign": 0, "date": "2026-12-15", "title": "今天"}], "task": [{"jifen": "5", "link": "sign", "is_finish": false, "name": "每日签到", "icon": "img/tab.png", "detail": "连续签到奖励更多", "time": ""}, {"jifen": "20", "link": "comment", "is_finish": true, "name": "评价订单", "icon": "img/tab.png", "detail": "晒单评价得积分", "time": ""}], "jf_goods_list": [{"goods_id": "901", "title": "竹纤维毛巾", "thumb": "img/goods.png", "jifen": "300", "price": "9.90", "shop_name": "积分商城"}]}"""
     }
 
     @Test
