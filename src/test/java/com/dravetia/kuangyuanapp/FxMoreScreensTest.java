@@ -17,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -78,7 +77,6 @@ public class FxMoreScreensTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h1600dp")
     public void resellerCentreListsPromotedOrdersAndOpensTheInvitedUsers() throws Exception {
         MenuEnum.Companion.jump(new GetCenterIndexBody(), new MenuEvent(MenuEnum.menu133));
         Screens.waitFor(2000);
