@@ -21,7 +21,6 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -76,9 +75,7 @@ public class KnHomeTest {
         assertTrue(texts.toString(), texts.contains("旷源家居旗舰店") && texts.contains("3"));
     }
 
-    /** On a tall screen, so that the comment list gets room below the store header. */
     @Test
-    @Config(qualifiers = "w360dp-h1200dp")
     public void knStoreCommentTabShowsTheServedComments() throws Exception {
         startToMain();
         KNShopStoreDetailActivity.Companion.start("21");
