@@ -30,7 +30,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
@@ -105,7 +104,6 @@ class HomeVariantsTest {
     }
 
     @Test
-    @Config(qualifiers = "h1600dp")
     fun shopPageShowsTheServedCategoriesAndItsHotGoodsAndHotStoresTabs() {
         val a = open("url_shop")
         val page = a.window.decorView
