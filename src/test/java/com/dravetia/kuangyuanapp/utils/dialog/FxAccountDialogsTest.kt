@@ -22,12 +22,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /** The withdrawal account choice of FxTixianActivity and the bank card form it opens, on the stand-in's accounts. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h1600dp")
 class FxAccountDialogsTest {
     private val activity = hostActivity()
     private val picks = mutableListOf<String>()
