@@ -34,7 +34,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -147,7 +146,6 @@ class CallerDialogsTest {
     }
 
     @Test
-    @Config(qualifiers = "h1600dp")
     fun videoCommentsShowTheServedOnesAndAPostedOne() {
         startBackend()
         val d = VideoDetailCommentDialog(activity, "31")
