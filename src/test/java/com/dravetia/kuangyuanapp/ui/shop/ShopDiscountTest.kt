@@ -9,12 +9,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import com.dravetia.kuangyuanapp.ui.me.openBy
 
 /** The coupon centre (the pages' quan_shareall): platform and store coupons, a tap claims one. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h1600dp")
 class ShopDiscountTest {
 
     @Before

@@ -16,11 +16,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** The score shop's popular list, its categories and a goods' reviews, as its front page opens them. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h1600dp")
 class ScoreScreensTest {
 
     @Before
