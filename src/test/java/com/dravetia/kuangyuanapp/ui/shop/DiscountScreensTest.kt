@@ -19,14 +19,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import com.dravetia.kuangyuanapp.ui.me.shownTexts
 import com.dravetia.kuangyuanapp.ui.me.openBy
 import com.dravetia.kuangyuanapp.ui.me.next
 
 /** A store's coupons (the menu's 优惠券管理): the list, a coupon's claims, a new coupon and its goods. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h1600dp")
 class DiscountScreensTest {
 
     @Before
