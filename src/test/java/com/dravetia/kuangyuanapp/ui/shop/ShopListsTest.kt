@@ -12,13 +12,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import com.dravetia.kuangyuanapp.ui.me.openBy
 import com.dravetia.kuangyuanapp.ui.me.next
 
 /** The shop's category page, a goods' reviews, the store search, a goods' branch stores and a store's reviews. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h1600dp")
 class ShopListsTest {
 
     @Before

@@ -28,7 +28,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -36,7 +35,6 @@ import org.robolectric.shadows.ShadowToast
  * The shop jobs on the backend stand-in's data: goods lists, a goods detail, a store, search, the cart.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h800dp")
 class ShopTest {
     @Before
     fun startBackend() {
