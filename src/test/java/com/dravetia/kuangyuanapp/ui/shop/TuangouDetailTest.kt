@@ -11,13 +11,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import java.io.File
 import com.dravetia.kuangyuanapp.ui.me.openBy
 
 /** A group-buy goods: the goods details hand their page to TuangouGoodDetailFragment. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h2400dp")
 class TuangouDetailTest {
 
     @Before
