@@ -12,13 +12,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import com.dravetia.kuangyuanapp.ui.me.openBy
 import com.dravetia.kuangyuanapp.ui.me.next
 
 /** The user's coupons (the menu's 红包卡券): its three tabs, a coupon's goods and the spent coupons. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h1600dp")
 class UserCouponsTest {
 
     /** The group-buy tab lists the user's group-buy orders (the order list's own path). */
