@@ -1,43 +1,36 @@
 package com.dravetia.kuangyuanapp.ui
 
-import android.app.Activity
-import android.app.Dialog
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.dravetia.kuangyuanapp.R
-import com.dravetia.kuangyuanapp.awaitUntil
-import com.dravetia.kuangyuanapp.hostActivity
-import com.dravetia.kuangyuanapp.http.response.PostLoginBody
+import com.dravetia.kuangyuanapp.fragments.await
 import com.dravetia.kuangyuanapp.lastToast
 import com.dravetia.kuangyuanapp.startActivityWithId
-import com.dravetia.kuangyuanapp.startBackend
 import com.dravetia.kuangyuanapp.ui.diary.AddDiaryNextActivity
 import com.dravetia.kuangyuanapp.ui.diary.DiaryDetailActivity
 import com.dravetia.kuangyuanapp.ui.diary.DiaryDetailCommentActivity
+import com.dravetia.kuangyuanapp.ui.me.awaitText
 import com.dravetia.kuangyuanapp.ui.me.mycase.AddCasePicActivity
+import com.dravetia.kuangyuanapp.ui.me.next
+import com.dravetia.kuangyuanapp.ui.me.openBy
+import com.dravetia.kuangyuanapp.ui.me.signedIn
 import com.dravetia.kuangyuanapp.ui.myworksite.MyWorkSiteActivity
 import com.dravetia.kuangyuanapp.ui.myworksite.MyWorkSiteEditActivity
 import com.dravetia.kuangyuanapp.ui.myworksite.SendWorkSiteActivity
+import com.dravetia.kuangyuanapp.ui.shop.rowOf
 import com.dravetia.kuangyuanapp.ui.worksite.WorkSiteDetailActivity
 import com.dravetia.kuangyuanapp.utils.GoUrlManager
 import com.dravetia.kuangyuanapp.utils.UserManger
 import com.google.android.material.tabs.TabLayout
-import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.util.concurrent.TimeUnit
 
 /**
  * The decoration forms and lists opened from another screen: a case's pictures, a diary's second
@@ -47,63 +40,18 @@ import java.util.concurrent.TimeUnit
 class DecorationFormsTest {
 
     @Before
-    fun setUp() {
-        startBackend()
-        UserManger.getInstance().saveLoginBody(
-            Gson().fromJson("{\"user\":{\"uid\":\"78\",\"token\":\"t78\",\"from\":\"foreman\"}}", PostLoginBody::class.java))
-    }
+    fun setUp() = signedIn("foreman")
 
     @After
     fun tearDown() {
         UserManger.getInstance().clearInfo()
     }
 
-    private fun open(expected: Class<out Activity>, start: () -> Unit): Activity {
-        val host = hostActivity()
-        start()
-        return next(host, expected)
-    }
-
-    private fun next(from: Activity, expected: Class<out Activity>): Activity {
-        val intent = shadowOf(from).nextStartedActivity
-        assertEquals(expected.name, intent.component!!.className)
-        return Robolectric.buildActivity(expected, intent).setup().get()
-    }
-
-    private fun shown(v: View, out: MutableList<TextView> = ArrayList()): List<TextView> {
-        if (!v.isShown) return out
-        if (v is TextView && !v.text.isNullOrEmpty()) out.add(v)
-        if (v is ViewGroup) for (i in 0 until v.childCount) shown(v.getChildAt(i), out)
-        return out
-    }
-
-    private fun awaitText(root: () -> View, text: String): TextView {
-        awaitUntil(text) {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
-            shown(root()).any { it.text.toString() == text }
-        }
-        return shown(root()).first { it.text.toString() == text }
-    }
-
-    private fun awaitText(a: Activity, text: String) = awaitText({ a.window.decorView }, text)
-
-    private fun awaitToast(text: String) = awaitUntil("toast $text") {
-        shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
-        lastToast() == text
-    }
-
-    /** The list row that shows the text. */
-    private fun row(a: Activity, text: String): View {
-        var v: View = awaitText(a, text)
-        while (v.parent !is RecyclerView) v = v.parent as View
-        return v
-    }
-
-    private fun latestDialog(): Dialog = ShadowDialog.getLatestDialog()
+    private fun awaitToast(text: String) = await("toast $text") { lastToast() == text }
 
     @Test
     fun casePicturesShowTheServedOnesAndANewOneNeedsAPicture() {
-        val a = open(AddCasePicActivity::class.java) { "31".startActivityWithId(AddCasePicActivity::class.java) }
+        val a = openBy(AddCasePicActivity::class.java) { "31".startActivityWithId(AddCasePicActivity::class.java) }
         awaitText(a, "年度优秀装企")
         awaitText(a, "诚信经营单位")
 
@@ -114,16 +62,13 @@ class DecorationFormsTest {
 
     @Test
     fun diarySecondStepNeedsAStageAndContentThenPublishes() {
-        val a = open(AddDiaryNextActivity::class.java) { AddDiaryNextActivity.start("41") }
+        val a = openBy(AddDiaryNextActivity::class.java) { AddDiaryNextActivity.start("41") }
         a.findViewById<View>(R.id.title_right_text).performClick()
         assertEquals("请选择当前阶段！", lastToast())
 
-        awaitUntil("the stages") {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
-            a.findViewById<View>(R.id.ll_status).hasOnClickListeners()
-        }
+        await("the stages") { a.findViewById<View>(R.id.ll_status).hasOnClickListeners() }
         a.findViewById<View>(R.id.ll_status).performClick()
-        latestDialog().findViewById<View>(R.id.btn_submit).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_submit).performClick()
         assertEquals("拆改", a.findViewById<TextView>(R.id.tv_cat_id).text.toString())
 
         a.findViewById<View>(R.id.title_right_text).performClick()
@@ -137,13 +82,13 @@ class DecorationFormsTest {
 
     @Test
     fun diaryEntryCommentsAreListedAndACommentIsPosted() {
-        val diary = open(DiaryDetailActivity::class.java) { DiaryDetailActivity.start("41") }
-        row(diary, "墙体拆除完成，开始清运垃圾。").performClick()
+        val diary = openBy(DiaryDetailActivity::class.java) { DiaryDetailActivity.start("41") }
+        rowOf(awaitText(diary, "墙体拆除完成，开始清运垃圾。")).performClick()
         val a = next(diary, DiaryDetailCommentActivity::class.java)
         awaitText(a, "拆得真干净，垃圾怎么清运的？")
 
         a.findViewById<View>(R.id.tv_comment).performClick()
-        val dialog = latestDialog()
+        val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<View>(R.id.btn_commit).performClick()
         assertEquals(a.getString(R.string.empty_input), lastToast())
 
@@ -155,14 +100,11 @@ class DecorationFormsTest {
 
     @Test
     fun myWorkSiteEditShowsItsInfoMembersAndTimesAndChecksTheTitle() {
-        val list = open(MyWorkSiteActivity::class.java) { GoUrlManager.getInstance()!!.go("site_list") }
-        row(list, "绿城桂语 128㎡ 现代风").findViewById<View>(R.id.tv_edit).performClick()
+        val list = openBy(MyWorkSiteActivity::class.java) { GoUrlManager.getInstance()!!.go("site_list") }
+        rowOf(awaitText(list, "绿城桂语 128㎡ 现代风")).findViewById<View>(R.id.tv_edit).performClick()
         val a = next(list, MyWorkSiteEditActivity::class.java)
         awaitText(a, "施工直播：14条")
-        awaitUntil("the base info") {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
-            a.findViewById<EditText>(R.id.et_name)?.text.toString() == "绿城桂语 128㎡ 现代风"
-        }
+        await("the base info") { a.findViewById<EditText>(R.id.et_name)?.text.toString() == "绿城桂语 128㎡ 现代风" }
         assertEquals("西湖区", a.findViewById<TextView>(R.id.tv_country).text.toString())
 
         a.findViewById<EditText>(R.id.et_name).setText("")
@@ -181,8 +123,8 @@ class DecorationFormsTest {
 
     @Test
     fun sendingALiveUpdateStartsAtTheSiteStageAndNeedsAPicture() {
-        val list = open(MyWorkSiteActivity::class.java) { GoUrlManager.getInstance()!!.go("site_list") }
-        row(list, "绿城桂语 128㎡ 现代风").findViewById<View>(R.id.ll_send_work_site).performClick()
+        val list = openBy(MyWorkSiteActivity::class.java) { GoUrlManager.getInstance()!!.go("site_list") }
+        rowOf(awaitText(list, "绿城桂语 128㎡ 现代风")).findViewById<View>(R.id.ll_send_work_site).performClick()
         val a = next(list, SendWorkSiteActivity::class.java)
         awaitText(a, "水电")
 
@@ -193,7 +135,7 @@ class DecorationFormsTest {
 
     @Test
     fun workSiteStageDiariesAreListed() {
-        val a = open(WorkSiteDetailActivity::class.java) { WorkSiteDetailActivity.start("91") }
+        val a = openBy(WorkSiteDetailActivity::class.java) { WorkSiteDetailActivity.start("91") }
         awaitText(a, "共2条直播数据")
         awaitText(a, "水电管线已全部开槽布管，明天打压测试。")
     }

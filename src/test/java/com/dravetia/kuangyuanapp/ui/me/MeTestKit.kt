@@ -36,20 +36,27 @@ fun <T : Activity> next(from: Activity, expected: Class<T>, start: () -> Unit = 
     return Robolectric.buildActivity(expected, intent).setup().get()
 }
 
-fun shownTexts(a: Activity): List<String> {
-    val out = ArrayList<String>()
+/** The shown views with a text, in the window's order. */
+fun shownViews(a: Activity): List<TextView> {
+    val out = ArrayList<TextView>()
     fun collect(v: View) {
         if (!v.isShown) return
-        if (v is TextView && !v.text.isNullOrEmpty()) out.add(v.text.toString())
+        if (v is TextView && !v.text.isNullOrEmpty()) out.add(v)
         if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
     }
     collect(a.window.decorView)
     return out
 }
 
-fun awaitText(a: Activity, text: String) = awaitUntil(text) {
-    shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
-    shownTexts(a).contains(text)
+fun shownTexts(a: Activity): List<String> = shownViews(a).map { it.text.toString() }
+
+/** Waits until the screen shows the text; returns the view that shows it. */
+fun awaitText(a: Activity, text: String): TextView {
+    awaitUntil(text) {
+        shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+        shownTexts(a).contains(text)
+    }
+    return shownViews(a).first { it.text.toString() == text }
 }
 
 /** Clicks the view that shows the text, or the nearest one around it that takes clicks (its list row). */

@@ -25,7 +25,12 @@ fun awaitTexts(a: Activity, vararg texts: String) = try {
 fun rowOf(a: Activity, text: String): View {
     val found = ArrayList<View>()
     a.window.decorView.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
-    var v = found.first()
+    return rowOf(found.first())
+}
+
+/** The list row (a child of a RecyclerView) that holds the view. */
+fun rowOf(view: View): View {
+    var v = view
     while (v.parent !is RecyclerView) v = v.parent as View
     return v
 }
