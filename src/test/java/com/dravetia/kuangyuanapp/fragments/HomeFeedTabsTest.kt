@@ -1,11 +1,6 @@
 package com.dravetia.kuangyuanapp.fragments
 
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.dravetia.kuangyuanapp.Screens
-import com.dravetia.kuangyuanapp.awaitUntil
 import com.dravetia.kuangyuanapp.event.VideoTypeChooseEvent
 import com.dravetia.kuangyuanapp.fragments.homebottom.TabLiveFragment
 import com.dravetia.kuangyuanapp.fragments.homebottom.TabVideoFragment
@@ -21,9 +16,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.TimeUnit
 
 /** The home-bottom video and live tabs, made by their newInstance and shown on the stand-in's data. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,26 +26,6 @@ class HomeFeedTabsTest {
 
     @After
     fun tearDown() = Screens.settle()
-
-    private fun await(page: View, vararg shown: String) = try {
-        awaitUntil(shown.joinToString()) {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
-            texts(page).containsAll(shown.toList())
-        }
-    } catch (e: AssertionError) {
-        throw AssertionError("${e.message}; shown: ${texts(page)}")
-    }
-
-    private fun tap(v: View, text: String): Boolean {
-        if (v is TextView && v.isShown && v.text.toString() == text) {
-            var c: View? = v
-            while (c != null && !c.hasOnClickListeners()) c = c.parent as? View
-            return c!!.performClick()
-        }
-        return v is ViewGroup && (0 until v.childCount).any { tap(v.getChildAt(it), text) }
-    }
-
-    private fun started() = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
     @Test
     fun videoTabListsTheServedVideosUnderTheChosenCategory() {

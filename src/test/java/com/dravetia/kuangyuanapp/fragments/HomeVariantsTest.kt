@@ -1,7 +1,5 @@
 package com.dravetia.kuangyuanapp.fragments
 
-import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -9,14 +7,13 @@ import com.dravetia.kuangyuanapp.FreeActivity
 import com.dravetia.kuangyuanapp.RanqiActivity
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.Screens
-import com.dravetia.kuangyuanapp.awaitUntil
-import com.dravetia.kuangyuanapp.hostActivity
 import com.dravetia.kuangyuanapp.startBackend
 import com.dravetia.kuangyuanapp.base.BaseFragment
 import com.dravetia.kuangyuanapp.enums.GotoUrlEnum
 import com.dravetia.kuangyuanapp.event.LocationEvent
 import com.dravetia.kuangyuanapp.ui.guide.GuideDetailActivity
 import com.dravetia.kuangyuanapp.ui.login.KYQuickLoginActivity
+import com.dravetia.kuangyuanapp.ui.me.openBy
 import com.dravetia.kuangyuanapp.utils.map.LocationUtils
 import com.dravetia.kuangyuanapp.ui.shop.GoodDetailActivity
 import com.dravetia.kuangyuanapp.ui.shop.ShopStoreDetailActivity
@@ -28,12 +25,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.TimeUnit
 
 /**
  * The home's other screens (home assistant with its recommendations, new-comer goods, the shop page with
@@ -48,34 +41,7 @@ class HomeVariantsTest {
     @After
     fun tearDown() = Screens.settle()
 
-    private fun open(key: String): Activity {
-        val host = hostActivity()
-        GoUrlManager.getInstance()!!.go(key)
-        val intent = shadowOf(host).nextStartedActivity
-        assertEquals(FreeActivity::class.java.name, intent.component!!.className)
-        return Robolectric.buildActivity(FreeActivity::class.java, intent).setup().get()
-    }
-
-    private fun await(page: View, vararg shown: String) = try {
-        awaitUntil(shown.joinToString()) {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
-            texts(page).containsAll(shown.toList())
-        }
-    } catch (e: AssertionError) {
-        throw AssertionError("${e.message}; shown: ${texts(page)}")
-    }
-
-    /** Clicks the nearest clickable view around the shown text. */
-    private fun tap(v: View, text: String): Boolean {
-        if (v is TextView && v.isShown && v.text.toString() == text) {
-            var c: View? = v
-            while (c != null && !c.hasOnClickListeners()) c = c.parent as? View
-            return c!!.performClick()
-        }
-        return v is android.view.ViewGroup && (0 until v.childCount).any { tap(v.getChildAt(it), text) }
-    }
-
-    private fun started() = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className
+    private fun open(key: String) = openBy(FreeActivity::class.java) { GoUrlManager.getInstance()!!.go(key) }
 
     @Test
     fun homeAssistantShowsTheServedMenuAndRecommendationsAndOpensAnArticle() {
@@ -83,12 +49,12 @@ class HomeVariantsTest {
         val page = a.window.decorView
         await(page, "瓷砖怎么选才不踩坑", "装修小编", "北欧风三居室全包案例", "三居室 | 120㎡")
         assertTrue(tap(page, "瓷砖怎么选才不踩坑"))
-        assertEquals(GuideDetailActivity::class.java.name, started())
+        assertEquals(GuideDetailActivity::class.java.name, started().component!!.className)
         // the served menu: its first entry goes to its url
         val menu = a.findViewById<RecyclerView>(R.id.vp_menu)
         assertEquals(2, menu.adapter!!.itemCount)
         assertTrue(menu.findViewHolderForAdapterPosition(0)!!.itemView.performClick())
-        assertEquals(RanqiActivity::class.java.name, started())
+        assertEquals(RanqiActivity::class.java.name, started().component!!.className)
     }
 
     @Test
@@ -101,7 +67,7 @@ class HomeVariantsTest {
         assertTrue(shown.toString(), "仅剩33%" in shown && "￥100" in shown && "79.5" in shown && "团购价省20.5元" in shown)
         assertTrue(shown.toString(), "包安装" in shown && "送滤芯" in shown)
         assertTrue(tap(page, "新人专享净水器"))
-        assertEquals(GoodDetailActivity::class.java.name, started())
+        assertEquals(GoodDetailActivity::class.java.name, started().component!!.className)
     }
 
     @Test
@@ -113,7 +79,7 @@ class HomeVariantsTest {
         a.findViewById<androidx.viewpager.widget.ViewPager>(R.id.vp_bottom).currentItem = 1
         await(page, "旷源家居旗舰店", "鼓楼区")
         assertTrue(tap(page, "鼓楼区"))
-        assertEquals(ShopStoreDetailActivity::class.java.name, started())
+        assertEquals(ShopStoreDetailActivity::class.java.name, started().component!!.className)
     }
 
     @Test
@@ -124,6 +90,6 @@ class HomeVariantsTest {
         EventBus.getDefault().post(LocationEvent("常州"))
         assertEquals("常州", page.findViewById<TextView>(R.id.tv_location).text.toString())
         page.findViewById<View>(R.id.iv_scan).performClick()
-        assertEquals(KYQuickLoginActivity::class.java.name, started())
+        assertEquals(KYQuickLoginActivity::class.java.name, started().component!!.className)
     }
 }

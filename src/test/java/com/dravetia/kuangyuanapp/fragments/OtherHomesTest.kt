@@ -6,7 +6,6 @@ import android.view.MotionEvent
 import android.view.View
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.Screens
-import com.dravetia.kuangyuanapp.awaitUntil
 import com.dravetia.kuangyuanapp.event.TabEvent
 import com.dravetia.kuangyuanapp.startBackend
 import com.dravetia.kuangyuanapp.ui.video.VideoDetailFragment
@@ -20,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.TimeUnit
 
 /**
  * The home variants that no screen of this version opens (the older homes, the activity list, the video
@@ -39,15 +37,6 @@ class OtherHomesTest {
     @Subscribe
     fun onTab(event: TabEvent) {
         tab = event
-    }
-
-    private fun await(page: View, vararg shown: String) = try {
-        awaitUntil(shown.joinToString()) {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
-            texts(page).containsAll(shown.toList())
-        }
-    } catch (e: AssertionError) {
-        throw AssertionError("${e.message}; shown: ${texts(page)}")
     }
 
     @Test
