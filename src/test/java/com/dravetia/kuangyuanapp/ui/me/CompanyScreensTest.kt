@@ -8,6 +8,7 @@ import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.awaitUntil
+import com.dravetia.kuangyuanapp.enums.MenuEnum
 import com.dravetia.kuangyuanapp.lastToast
 import com.dravetia.kuangyuanapp.ui.me.company.CompanyCaseImgAddActivity
 import com.dravetia.kuangyuanapp.ui.me.company.CompanyCaseManagerActivity
@@ -17,7 +18,10 @@ import com.dravetia.kuangyuanapp.ui.me.company.CompanyLicenseActivity
 import com.dravetia.kuangyuanapp.ui.me.company.CompanyWorkerActivity
 import com.dravetia.kuangyuanapp.ui.me.company.CompanyWorkerAddActivity
 import com.dravetia.kuangyuanapp.ui.me.shop.MyBailActivity
+import com.dravetia.kuangyuanapp.ui.myworksite.CustomerCommentActivity
 import com.dravetia.kuangyuanapp.utils.LaunchUtils
+import com.dravetia.kuangyuanapp.utils.UserManger
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -27,14 +31,23 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** A company's (and a shop's) own pages from the me menu: workers, licence, cases, bail. */
+/** A company's (and a shop's) own pages from the me menu: workers, licence, cases, bail, profile, customers' comments. */
 @RunWith(RobolectricTestRunner::class)
 class CompanyScreensTest {
 
     @Before
     fun setUp() = signedIn("company")
 
+    @After
+    fun signOut() = UserManger.getInstance().clearInfo()
+
     private fun <T : android.app.Activity> menu(cls: Class<T>) = openBy(cls) { LaunchUtils.launch(cls) }
+
+    /** A workstation entry with its own screen, opened as the me tab's menu opens it. */
+    private fun <T : android.app.Activity> menu(menu: MenuEnum, cls: Class<T>): T {
+        assertEquals(cls, menu.cls)
+        return openBy(cls) { LaunchUtils.launchNeedLogin(menu.cls) }
+    }
 
     @Test
     fun workersAreListedByRoleAndOneIsRemoved() {
@@ -173,5 +186,29 @@ class CompanyScreensTest {
         title.setText("年度优秀装饰企业")
         a.click(R.id.btn_save)
         awaitUntil("the honours saved") { lastToast() == "保存成功！" && a.isFinishing }
+    }
+
+    @Test
+    fun companyProfileShowsTheServedCompanyNeedsItsNameAndSaves() {
+        val a = menu(MenuEnum.menu42, CompanyEditActivity::class.java)
+        awaitUntil("the served company") { a.textOf(R.id.et_company_name) == "安居装饰" }
+        assertEquals("金水区", a.textOf(R.id.tv_country))
+
+        val name = a.findViewById<EditText>(R.id.et_company_name)
+        name.setText("")
+        a.click(R.id.btn_save)
+        assertEquals("请输入", name.error.toString())
+        assertFalse(a.isFinishing)
+
+        name.setText("安居装饰工程")
+        a.click(R.id.btn_save)
+        awaitUntil("saved") { a.isFinishing }
+    }
+
+    @Test
+    fun customerCommentsListTheServedComments() {
+        val a = menu(MenuEnum.menu410, CustomerCommentActivity::class.java)
+        awaitText(a, "工地整洁，师傅很专业")
+        assertTrue(shownTexts(a).containsAll(listOf("王女士", "2026-12-01")))
     }
 }
