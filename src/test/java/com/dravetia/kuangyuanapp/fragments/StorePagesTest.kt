@@ -8,7 +8,7 @@ import com.dravetia.kuangyuanapp.ui.me.MyMoneyScoreActivity
 import com.dravetia.kuangyuanapp.ui.me.openBy
 import com.dravetia.kuangyuanapp.ui.me.shownTexts
 import com.dravetia.kuangyuanapp.ui.shop.ShopStoreDetailActivity
-import com.dravetia.kuangyuanapp.ui.shop.awaitTexts
+import com.dravetia.kuangyuanapp.ui.me.awaitText
 import com.dravetia.kuangyuanapp.utils.LaunchUtils
 import com.gersion.smartrecycleviewlibrary.SmartRecycleView
 import org.junit.After
@@ -36,7 +36,7 @@ class StorePagesTest {
     @Test
     fun knStoreGoodsTabListsTheStoresGoods() {
         val store = openBy(KNShopStoreDetailActivity::class.java) { KNShopStoreDetailActivity.start("21") }
-        awaitTexts(store, "商品", "北欧实木布艺沙发", "岩板餐桌一桌四椅")
+        awaitText(store, "商品", "北欧实木布艺沙发", "岩板餐桌一桌四椅")
     }
 
     @Test
@@ -44,16 +44,16 @@ class StorePagesTest {
         BackendStandIn.answerData("v1/website/shop/shop/detail", "{\"goods_tags\": [], \"bannerList\": [], \"shop\": {\"shop_id\": \"21\"," +
             " \"title\": \"旷源火锅团购店\", \"thumb\": \"img/logo.png\", \"addr\": \"广州市天河区体育西路1号\", \"is_tuangou\": 1}}")
         val store = openBy(ShopStoreDetailActivity::class.java) { ShopStoreDetailActivity.start("21") }
-        awaitTexts(store, "旷源火锅团购店", "北欧实木布艺沙发", "1299.00")
+        awaitText(store, "旷源火锅团购店", "北欧实木布艺沙发", "1299.00")
         // the goods tab is chosen first: the reviews stay in their hidden panel
         assertFalse("店家服务很周到" in shownTexts(store))
         store.findViewById<SmartRecycleView>(R.id.rv_common_list).recyclerView.scrollToPosition(1)
-        awaitTexts(store, "岩板餐桌一桌四椅", "2399.00")
+        awaitText(store, "岩板餐桌一桌四椅", "2399.00")
     }
 
     @Test
     fun pointsRecordListsTheServedEntries() {
         val a = openBy(MyMoneyScoreActivity::class.java) { LaunchUtils.launch(MyMoneyScoreActivity::class.java) }
-        awaitTexts(a, "签到奖励", "+10", "积分兑换", "-200")
+        awaitText(a, "签到奖励", "+10", "积分兑换", "-200")
     }
 }

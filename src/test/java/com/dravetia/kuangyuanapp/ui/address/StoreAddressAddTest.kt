@@ -7,7 +7,7 @@ import com.dravetia.kuangyuanapp.awaitUntil
 import com.dravetia.kuangyuanapp.backend.BackendStandIn
 import com.dravetia.kuangyuanapp.lastToast
 import com.dravetia.kuangyuanapp.startBackend
-import com.dravetia.kuangyuanapp.ui.shop.awaitTexts
+import com.dravetia.kuangyuanapp.ui.me.awaitText
 import com.dravetia.kuangyuanapp.ui.me.openBy
 import com.dravetia.kuangyuanapp.utils.LaunchUtils
 import org.junit.After
@@ -46,6 +46,6 @@ class StoreAddressAddTest {
         awaitUntil("the address saved") { lastToast() == "添加成功！" && form.isFinishing }
 
         val list = openBy(StroreAddressActivity::class.java) { LaunchUtils.launch(StroreAddressActivity::class.java) }
-        awaitTexts(list, "矿源五金店售后", "李师傅")
+        awaitText(list, "矿源五金店售后", "李师傅")
     }
 }

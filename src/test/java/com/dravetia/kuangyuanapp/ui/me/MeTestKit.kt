@@ -50,13 +50,17 @@ fun shownViews(a: Activity): List<TextView> {
 
 fun shownTexts(a: Activity): List<String> = shownViews(a).map { it.text.toString() }
 
-/** Waits until the screen shows the text; returns the view that shows it. */
-fun awaitText(a: Activity, text: String): TextView {
-    awaitUntil(text) {
-        shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
-        shownTexts(a).contains(text)
+/** Waits until the screen shows all the texts; returns the view that shows the first. */
+fun awaitText(a: Activity, vararg texts: String): TextView {
+    try {
+        awaitUntil(texts.joinToString()) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+            shownTexts(a).containsAll(texts.toList())
+        }
+    } catch (e: AssertionError) {
+        throw AssertionError("${a.javaClass.simpleName} shows ${shownTexts(a)}: ${e.message}")
     }
-    return shownViews(a).first { it.text.toString() == text }
+    return shownViews(a).first { it.text.toString() == texts[0] }
 }
 
 /** Clicks the view that shows the text, or the nearest one around it that takes clicks (its list row). */

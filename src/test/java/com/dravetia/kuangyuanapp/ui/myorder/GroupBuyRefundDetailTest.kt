@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.Screens
 import com.dravetia.kuangyuanapp.backend.BackendStandIn
-import com.dravetia.kuangyuanapp.ui.shop.awaitTexts
+import com.dravetia.kuangyuanapp.ui.me.awaitText
 import com.dravetia.kuangyuanapp.ui.shop.rowOf
 import com.dravetia.kuangyuanapp.utils.LaunchUtils
 import org.junit.After
@@ -47,13 +47,13 @@ class GroupBuyRefundDetailTest {
         LaunchUtils.launch(MyOrderShopActivity::class.java)
         Screens.waitFor(1000)
         val orders = Screens.top()
-        awaitTexts(orders, "退单编号：TK20261206002", "双人火锅套餐")
+        awaitText(orders, "退单编号：TK20261206002", "双人火锅套餐")
         rowOf(orders, "退单编号：TK20261206002").performClick()
         Screens.waitFor(1500)
 
         val refund = Screens.top()
         assertEquals(TuanGoRefundDetailctivity::class.java, refund.javaClass)
-        awaitTexts(refund, "123********678\n876********321", "2份", "￥128.00", "(退回生活卡28.00元,退回支付账户100.00元)", "计划有变", "退款中", "双人火锅套餐")
+        awaitText(refund, "123********678\n876********321", "2份", "￥128.00", "(退回生活卡28.00元,退回支付账户100.00元)", "计划有变", "退款中", "双人火锅套餐")
         assertEquals(1, refund.findViewById<RecyclerView>(R.id.rv_tuangou_goods).childCount)
 
         refund.findViewById<View>(R.id.tv_cancel_t).performClick()

@@ -7,7 +7,7 @@ import com.dravetia.kuangyuanapp.awaitUntil
 import com.dravetia.kuangyuanapp.backend.BackendStandIn
 import com.dravetia.kuangyuanapp.enums.GotoUrlEnum
 import com.dravetia.kuangyuanapp.startBackend
-import com.dravetia.kuangyuanapp.ui.shop.awaitTexts
+import com.dravetia.kuangyuanapp.ui.me.awaitText
 import com.dravetia.kuangyuanapp.ui.me.next
 import com.dravetia.kuangyuanapp.ui.me.openBy
 import com.dravetia.kuangyuanapp.ui.shop.rowOf
@@ -37,17 +37,17 @@ class MaterialsTest {
     @Test
     fun appliedOrdersShowTheirStateAndOpenTheirGoods() {
         val orders = openBy(MaterialsManagerActivity::class.java) { GoUrlManager.getInstance()!!.go(GotoUrlEnum.toCgFaqi) }
-        awaitTexts(orders, "辅材订单管理", "CG20261201001", "天河公寓翻新", "3260.00元", "待审核", "番禺别墅装修", "审核完成")
+        awaitText(orders, "辅材订单管理", "CG20261201001", "天河公寓翻新", "3260.00元", "待审核", "番禺别墅装修", "审核完成")
 
         rowOf(orders, "CG20261201001").findViewById<View>(R.id.detail).performClick()
         val goods = next(orders, MaterialsDetailActivity::class.java)
-        awaitTexts(goods, "防水涂料", "20kg/桶", "226.00元", "2260.00元", "PPR水管", "1000.00元")
+        awaitText(goods, "防水涂料", "20kg/桶", "226.00元", "2260.00元", "PPR水管", "1000.00元")
     }
 
     @Test
     fun aPendingOrderIsPassedAndTheListReloaded() {
         val check = openBy(MaterialAuthActivity::class.java) { GoUrlManager.getInstance()!!.go(GotoUrlEnum.toCgAudit) }
-        awaitTexts(check, "CG20261201001", "待审核", "审核完成")
+        awaitText(check, "CG20261201001", "待审核", "审核完成")
 
         rowOf(check, "CG20261201001").findViewById<View>(R.id.status).performClick()
         val dialog = ShadowDialog.getLatestDialog()

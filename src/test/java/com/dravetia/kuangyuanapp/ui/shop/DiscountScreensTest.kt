@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import com.dravetia.kuangyuanapp.ui.me.shownTexts
+import com.dravetia.kuangyuanapp.ui.me.awaitText
 import com.dravetia.kuangyuanapp.ui.me.openBy
 import com.dravetia.kuangyuanapp.ui.me.next
 
@@ -43,11 +44,11 @@ class DiscountScreensTest {
     @Test
     fun managerListsTheStoresCouponsAndTheirClaims() {
         val manager = openManager()
-        awaitTexts(manager, "开业满减券", "进行中", "全店", "40", "沙发专享券", "已结束", "部分", "5")
+        awaitText(manager, "开业满减券", "进行中", "全店", "40", "沙发专享券", "已结束", "部分", "5")
 
         rowOf(manager, "开业满减券").findViewById<View>(R.id.detail).performClick()
         val claims = next(manager, DiscountDetailActivity::class.java)
-        awaitTexts(claims, "领取记录", "张晓明", "李芳", "已使用")
+        awaitText(claims, "领取记录", "张晓明", "李芳", "已使用")
         // the rows reuse the header's ids: the header counts are the page's own, next to the list
         val page = claims.findViewById<View>(R.id.discount_list).parent as ViewGroup
         assertEquals(listOf("40", "12", "60"), listOf(R.id.lingqu_count, R.id.used_count, R.id.shengyu_count)
@@ -75,7 +76,7 @@ class DiscountScreensTest {
             form.findViewById<View>(R.id.part).performClick()
             form.findViewById<View>(R.id.add_layout).performClick()
             val goods = next(form, DiscountGoodActivity::class.java)
-            awaitTexts(goods, "北欧实木布艺沙发", "岩板餐桌一桌四椅", "全选 | 2")
+            awaitText(goods, "北欧实木布艺沙发", "岩板餐桌一桌四椅", "全选 | 2")
 
             rowOf(goods, "岩板餐桌一桌四椅").performClick()
             assertTrue(shownTexts(goods).contains("全选 | 1"))

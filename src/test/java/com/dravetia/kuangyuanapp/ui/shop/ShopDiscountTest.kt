@@ -10,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import com.dravetia.kuangyuanapp.ui.me.awaitText
 import com.dravetia.kuangyuanapp.ui.me.openBy
 
 /** The coupon centre (the pages' quan_shareall): platform and store coupons, a tap claims one. */
@@ -23,7 +24,7 @@ class ShopDiscountTest {
     @Test
     fun couponCentreShowsTheServedCouponsAndATapClaimsOne() {
         val centre = openBy(ShopDiscountActivity::class.java) { GoUrlManager.getInstance()!!.go(GotoUrlEnum.quan_shareall) }
-        awaitTexts(centre, "领取优惠券", "15", "全场无门槛15元", "60", "平台满减券", "￥100", "满1000减100", "￥30", "满500减30")
+        awaitText(centre, "领取优惠券", "15", "全场无门槛15元", "60", "平台满减券", "￥100", "满1000减100", "￥30", "满500减30")
 
         rowOf(centre, "满500减30").performClick()
         awaitUntil("the claim answered") { lastToast() == "获取优惠券成功,快去使用吧" }

@@ -6,20 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.dravetia.kuangyuanapp.awaitUntil
-import com.dravetia.kuangyuanapp.ui.me.shownTexts
 import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.TimeUnit
-
-/** Waits until the screen shows all the texts. */
-fun awaitTexts(a: Activity, vararg texts: String) = try {
-    awaitUntil(texts.joinToString()) {
-        shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
-        shownTexts(a).containsAll(texts.toList())
-    }
-} catch (e: AssertionError) {
-    throw AssertionError("${a.javaClass.simpleName} shows ${shownTexts(a)}: ${e.message}")
-}
 
 /** The list row (a child of a RecyclerView) that shows the text. */
 fun rowOf(a: Activity, text: String): View {

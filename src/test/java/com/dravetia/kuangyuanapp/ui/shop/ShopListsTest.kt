@@ -13,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import com.dravetia.kuangyuanapp.ui.me.awaitText
 import com.dravetia.kuangyuanapp.ui.me.openBy
 import com.dravetia.kuangyuanapp.ui.me.next
 
@@ -28,7 +29,7 @@ class ShopListsTest {
     fun categoriesShowEachWithItsSubcategoriesAndOpenTheirGoods() {
         // the shop menu's "all" entry (cat_id -1) opens it
         val cats = openBy(GoodCatsActivity::class.java) { LaunchUtils.launch(GoodCatsActivity::class.java) }
-        awaitTexts(cats, "家具", "厨卫电器", "沙发", "餐桌", "热水器")
+        awaitText(cats, "家具", "厨卫电器", "沙发", "餐桌", "热水器")
 
         rowOf(cats, "餐桌").performClick()
         assertEquals("6", next(cats, GoodListActivity::class.java).intent.getKuangId())
@@ -37,13 +38,13 @@ class ShopListsTest {
     @Test
     fun reviewsShowTheirCountsAndTheServedReviews() {
         val reviews = openBy(GoodCommentListActivity::class.java) { GoodCommentListActivity.start("101") }
-        awaitTexts(reviews, "评论列表", "好评(12)", "中评(2)", "差评(1)", "沙发坐感很好，送货及时", "颜色和图片一致")
+        awaitText(reviews, "评论列表", "好评(12)", "中评(2)", "差评(1)", "沙发坐感很好，送货及时", "颜色和图片一致")
     }
 
     @Test
     fun storeSearchShowsTheFoundStoresAndOpensOne() {
         val found = openBy(StoreSearchActivity::class.java) { StoreSearchActivity.start("旷源") }
-        awaitTexts(found, "搜索结果", "共搜索到2条结果", "旷源家居旗舰店", "天河区", "旷源灯饰专营店")
+        awaitText(found, "搜索结果", "共搜索到2条结果", "旷源家居旗舰店", "天河区", "旷源灯饰专营店")
 
         rowOf(found, "旷源灯饰专营店").performClick()
         assertEquals("22", next(found, ShopStoreDetailActivity::class.java).intent.getKuangId())
@@ -52,7 +53,7 @@ class ShopListsTest {
     @Test
     fun branchStoresShowTheirDistanceAndHours() {
         val branches = openBy(SubBranchStoreActivity::class.java) { SubBranchStoreActivity.start("101") }
-        awaitTexts(branches, "旷源家居天河店", "距您2.5km，广州市天河区体育西路1号", "营业时间：09:00-21:00",
+        awaitText(branches, "旷源家居天河店", "距您2.5km，广州市天河区体育西路1号", "营业时间：09:00-21:00",
             "旷源家居海珠店", "距您500m，广州市海珠区江南大道88号")
 
         rowOf(branches, "旷源家居海珠店").findViewById<View>(R.id.mapLayout).performClick()
@@ -62,8 +63,8 @@ class ShopListsTest {
     @Test
     fun aStoresReviewTabShowsItsReviews() {
         val store = openBy(ShopStoreDetailActivity::class.java) { ShopStoreDetailActivity.start("21") }
-        awaitTexts(store, "旷源家居旗舰店", "商品", "评价")
+        awaitText(store, "旷源家居旗舰店", "商品", "评价")
         store.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
-        awaitTexts(store, "好评(8)", "中评(1)", "店家服务很周到")
+        awaitText(store, "好评(8)", "中评(1)", "店家服务很周到")
     }
 }

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.io.File
+import com.dravetia.kuangyuanapp.ui.me.awaitText
 import com.dravetia.kuangyuanapp.ui.me.openBy
 
 /** A group-buy goods: the goods details hand their page to TuangouGoodDetailFragment. */
@@ -34,7 +35,7 @@ class TuangouDetailTest {
     @Test
     fun aGroupBuyGoodsShowsItsGroupBuyPage() {
         val page = openBy(GoodDetailActivity::class.java) { GoodDetailActivity.start("101") }
-        awaitTexts(page, "北欧实木布艺沙发", "市场价:￥1699.00", "已售:36", "适用门店", "旷源家居旗舰店", "好评(12)", "面料很舒服，做工精细")
+        awaitText(page, "北欧实木布艺沙发", "市场价:￥1699.00", "已售:36", "适用门店", "旷源家居旗舰店", "好评(12)", "面料很舒服，做工精细")
         assertTrue(page.supportFragmentManager.findFragmentById(R.id.fragment_container) is TuangouGoodDetailFragment)
     }
 
@@ -43,7 +44,7 @@ class TuangouDetailTest {
     fun theGasCardAndSharedGoodsDetailsShowTheGroupBuyPageToo() {
         for (page in listOf(openBy(KNGoodDetailActivity::class.java) { KNGoodDetailActivity.start("101") },
                 openBy(FxGoodDetailActivity::class.java) { FxGoodDetailActivity.start("101") })) {
-            awaitTexts(page, "北欧实木布艺沙发", "市场价:￥1699.00", "适用门店")
+            awaitText(page, "北欧实木布艺沙发", "市场价:￥1699.00", "适用门店")
             assertTrue(page.supportFragmentManager.findFragmentById(R.id.fragment_container) is TuangouGoodDetailFragment)
         }
     }

@@ -13,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import com.dravetia.kuangyuanapp.ui.me.awaitText
 import com.dravetia.kuangyuanapp.ui.me.openBy
 import com.dravetia.kuangyuanapp.ui.me.next
 
@@ -37,21 +38,21 @@ class UserCouponsTest {
     @Test
     fun allCouponsShowTheServedOnesAndOpenTheirGoods() {
         val coupons = openCoupons()
-        awaitTexts(coupons, "卡券列表", "满减券", "￥50", "家具满500减50", "折扣券", "8.5折", "热水器8.5折")
+        awaitText(coupons, "卡券列表", "满减券", "￥50", "家具满500减50", "折扣券", "8.5折", "热水器8.5折")
 
         rowOf(coupons, "家具满500减50").performClick()
         val goods = next(coupons, ChooseGoodActivity::class.java)
-        awaitTexts(goods, "满减券", "家具满500减50", "全店家具可用", "北欧实木布艺沙发", "仅剩30%", "立省300元", "包安装", "岩板餐桌一桌四椅", "立省0元")
+        awaitText(goods, "满减券", "家具满500减50", "全店家具可用", "北欧实木布艺沙发", "仅剩30%", "立省300元", "包安装", "岩板餐桌一桌四椅", "立省0元")
     }
 
     @Test
     fun aSpentCouponOpensTheSpentOnes() {
         val coupons = openCoupons()
-        awaitTexts(coupons, "热水器8.5折")
+        awaitText(coupons, "热水器8.5折")
         // the third coupon has no value: its row shows only the "not usable" card
         (rowOf(coupons, "热水器8.5折").parent as ViewGroup).getChildAt(2).performClick()
         val spent = next(coupons, UserPassDiscountActivity::class.java)
-        awaitTexts(spent, "不可使用优惠", "商家抵扣券", "20", "无门槛20元", "已过期", "平台满减券", "30", "满300减30", "已使用")
+        awaitText(spent, "不可使用优惠", "商家抵扣券", "20", "无门槛20元", "已过期", "平台满减券", "30", "满300减30", "已使用")
     }
 
     @Test
@@ -61,8 +62,8 @@ class UserCouponsTest {
         assertEquals(listOf("全部", "到店抵用券", "线上优惠券"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
 
         tabs.getTabAt(1)!!.select()
-        awaitTexts(coupons, "双人火锅套餐", "到店使用", "有效期至 2025-12-29")
+        awaitText(coupons, "双人火锅套餐", "到店使用", "有效期至 2025-12-29")
         tabs.getTabAt(2)!!.select()
-        awaitTexts(coupons, "抵扣券", "￥20", "无门槛20元", "满300减30")
+        awaitText(coupons, "抵扣券", "￥20", "无门槛20元", "满300减30")
     }
 }

@@ -5,7 +5,7 @@ import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.getKuangId
 import com.dravetia.kuangyuanapp.startBackend
 import com.dravetia.kuangyuanapp.ui.shop.JfGoodDetailActivity
-import com.dravetia.kuangyuanapp.ui.shop.awaitTexts
+import com.dravetia.kuangyuanapp.ui.me.awaitText
 import com.dravetia.kuangyuanapp.ui.me.next
 import com.dravetia.kuangyuanapp.ui.me.openBy
 import com.dravetia.kuangyuanapp.ui.shop.rowOf
@@ -29,7 +29,7 @@ class ScoreScreensTest {
     @Test
     fun popularListShowsTheServedGoodsAndATappedRowOpensItsDetail() {
         val list = openBy(ScoreRenQiListActivity::class.java) { LaunchUtils.launch(ScoreRenQiListActivity::class.java) }
-        awaitTexts(list, "保温杯 500ml", "今日发放50份，已被抢15份", "剩余35份", "陶瓷餐具套装", "今日已被抢完!")
+        awaitText(list, "保温杯 500ml", "今日发放50份，已被抢15份", "剩余35份", "陶瓷餐具套装", "今日已被抢完!")
 
         tap(list, rowOf(list, "陶瓷餐具套装"))
         val detail = next(list, ScoreGoodDetailActivity::class.java)
@@ -39,10 +39,10 @@ class ScoreScreensTest {
     @Test
     fun categoriesShowTheSubcategoriesOfTheChosenOneAndOpenItsGoods() {
         val cats = openBy(ScoreCatsActivity::class.java) { LaunchUtils.launch(ScoreCatsActivity::class.java) }
-        awaitTexts(cats, "商品分类", "生活日用", "厨房电器", "毛巾浴巾", "杯具水壶")
+        awaitText(cats, "商品分类", "生活日用", "厨房电器", "毛巾浴巾", "杯具水壶")
 
         rowOf(cats, "厨房电器").performClick()
-        awaitTexts(cats, "电饭煲")
+        awaitText(cats, "电饭煲")
         rowOf(cats, "电饭煲").performClick()
         assertEquals("37", next(cats, ScoreGoodListActivity::class.java).intent.getKuangId())
     }
@@ -50,9 +50,9 @@ class ScoreScreensTest {
     @Test
     fun aGoodsReviewsShowTheirCounts() {
         val detail = openBy(ScoreGoodDetailActivity::class.java) { ScoreGoodDetailActivity.start("501") }
-        awaitTexts(detail, "保温杯 500ml")
+        awaitText(detail, "保温杯 500ml")
         detail.findViewById<View>(R.id.go_comment).performClick()
         val reviews = next(detail, JfGoodDetailActivity::class.java)
-        awaitTexts(reviews, "全部评论", "好评(6)", "中评(1)", "差评(0)", "积分换的保温杯很实用", "包装完好")
+        awaitText(reviews, "全部评论", "好评(6)", "中评(1)", "差评(0)", "积分换的保温杯很实用", "包装完好")
     }
 }
