@@ -1,6 +1,5 @@
 package com.dravetia.kuangyuanapp.ui.me
 
-import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -14,6 +13,7 @@ import com.dravetia.kuangyuanapp.startBackend
 import com.dravetia.kuangyuanapp.ui.me.msg.MsgIndexActivity
 import com.dravetia.kuangyuanapp.ui.me.msg.MsgTypeListActivity
 import com.dravetia.kuangyuanapp.ui.me.verify.ChangeNewPwdActivity
+import com.dravetia.kuangyuanapp.ui.shop.rowOf
 import com.dravetia.kuangyuanapp.utils.GoUrlManager
 import com.dravetia.kuangyuanapp.utils.LaunchUtils
 import com.dravetia.kuangyuanapp.utils.UserManger
@@ -44,19 +44,6 @@ class MeScreensTest {
             Gson().fromJson("{\"user\":{\"uid\":\"77\",\"token\":\"t77\",\"uname\":\"kuang21\"}}", PostLoginBody::class.java))
     }
 
-    /** Clicks the list row that shows the text. */
-    private fun clickRow(a: Activity, text: String) {
-        var v: View = a.window.decorView.findViewsWithText(text)
-        while (v.parent !is RecyclerView) v = v.parent as View
-        v.performClick()
-    }
-
-    private fun View.findViewsWithText(text: String): View {
-        val found = ArrayList<View>()
-        findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
-        return found.first()
-    }
-
     @Test
     fun personCentreShowsTheUserAndTheirAsks() {
         val a = openBy(PersonCenterActivity::class.java) { PersonCenterActivity.start("21") }
@@ -73,7 +60,7 @@ class MeScreensTest {
         awaitText(a, "订单消息")
         assertTrue(shownTexts(a).contains("系统消息"))
 
-        clickRow(a, "订单消息")
+        rowOf(a, "订单消息").performClick()
         val intent = shadowOf(a).nextStartedActivity
         val list = Robolectric.buildActivity(MsgTypeListActivity::class.java, intent).setup().get()
         awaitText(list, "订单已发货")

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.backend.BackendStandIn
 import com.dravetia.kuangyuanapp.lastToast
@@ -37,12 +36,6 @@ class CustomerAuditListsTest {
     }
 
     /** The list row that shows the text. */
-    private fun row(a: Activity, text: String): View {
-        var v = viewWithText(a, text)
-        while (v.parent !is RecyclerView) v = v.parent as View
-        return v
-    }
-
     /** Approves the row after the confirm; the list answers the approved item and is shown again. */
     private fun approve(a: Activity, title: String, listPath: String, approved: String) {
         row(a, title).findViewById<View>(R.id.tv_agree).performClick()

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dravetia.kuangyuanapp.awaitUntil
 import com.dravetia.kuangyuanapp.hostActivity
 import com.dravetia.kuangyuanapp.ui.me.shownTexts
+import com.dravetia.kuangyuanapp.ui.shop.rowOf
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -45,11 +46,12 @@ fun viewWithText(a: Activity, text: String): View {
     return found.first { it.isShown }
 }
 
+/** The list row that shows the text. */
+fun row(a: Activity, text: String) = rowOf(viewWithText(a, text))
+
 /** Clicks the list row that shows the text. */
 fun clickRow(a: Activity, text: String) {
-    var v = viewWithText(a, text)
-    while (v.parent !is RecyclerView) v = v.parent as View
-    v.performClick()
+    row(a, text).performClick()
 }
 
 /** Lays the list out at full height (the screen shows only its top) so that all its rows are there. */

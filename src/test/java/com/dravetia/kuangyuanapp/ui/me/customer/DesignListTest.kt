@@ -1,7 +1,6 @@
 package com.dravetia.kuangyuanapp.ui.me.customer
 
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.awaitUntil
 import com.dravetia.kuangyuanapp.backend.BackendStandIn
@@ -21,12 +20,6 @@ class DesignListTest {
 
     @Before
     fun setUp() = startBackend()
-
-    private fun row(a: android.app.Activity, text: String): View {
-        var v = viewWithText(a, text)
-        while (v.parent !is RecyclerView) v = v.parent as View
-        return v
-    }
 
     @Test
     fun linkingNeedsAPlanCheckedThenTheListReloads() {

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.awaitUntil
 import com.dravetia.kuangyuanapp.lastToast
@@ -31,12 +30,6 @@ class DrawingsTest {
         val g = next(DrawPicListActivity::class.java)
         awaitText(g, "水电点位图")
         return g
-    }
-
-    private fun row(a: Activity, text: String): View {
-        var v = viewWithText(a, text)
-        while (v.parent !is RecyclerView) v = v.parent as View
-        return v
     }
 
     @Test

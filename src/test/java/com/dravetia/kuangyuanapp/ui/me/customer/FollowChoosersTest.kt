@@ -3,7 +3,6 @@ package com.dravetia.kuangyuanapp.ui.me.customer
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.awaitUntil
 import com.dravetia.kuangyuanapp.backend.BackendStandIn
@@ -31,12 +30,6 @@ class FollowChoosersTest {
         val f = next(AddFollowActivity::class.java)
         awaitUntil("the served stage") { f.findViewById<TextView>(R.id.tv_status).text.toString() == "已量房" }
         return f
-    }
-
-    private fun row(a: Activity, text: String): View {
-        var v = viewWithText(a, text)
-        while (v.parent !is RecyclerView) v = v.parent as View
-        return v
     }
 
     @Test
