@@ -111,6 +111,7 @@ public class OrdersTest {
         String shown = texts();
         assertTrue(shown, shown.contains("退款信息（仅退款）"));
         assertTrue(shown, shown.contains("TK20261205001"));
+        assertTrue(shown, shown.contains("节能灯泡三只装"));
 
         Screens.click("apply_refund_again");
         Screens.click("next");
@@ -126,6 +127,7 @@ public class OrdersTest {
         assertTrue(shown, shown.contains("退款信息（仅退款）"));
         assertTrue(shown, shown.contains("TK20261205001"));
         assertTrue(shown, shown.contains("已收到货"));
+        assertTrue(shown, shown.contains("节能灯泡三只装"));
         assertTrue(shown, shown.contains("提交退款申请"));
     }
 
