@@ -54,7 +54,8 @@ public class KNFiveBuyDetailTest {
         KnHomeTest.startToMain();
         openDetailFromTheList();
         List<String> texts = Screens.shownTexts();
-        assertTrue(texts.toString(), texts.contains("北欧实木布艺沙发") && texts.contains("旷源家居旗舰店"));
+        assertTrue(texts.toString(), texts.contains("北欧实木布艺沙发") && texts.contains("旷源家居旗舰店")
+                && texts.contains("面料很舒服，做工精细"));
     }
 
     /** Bought in its format sheet, the five-fold goods goes on to the confirm order of the served tender. */

@@ -54,7 +54,7 @@ public class KNGoodDetailTest {
         openDetail();
         List<String> texts = Screens.shownTexts();
         assertTrue(texts.toString(), texts.contains("北欧实木布艺沙发") && texts.contains("旷源家居旗舰店")
-                && texts.contains("米白色 1.8米，1"));
+                && texts.contains("米白色 1.8米，1") && texts.contains("面料很舒服，做工精细"));
     }
 
     @Test
