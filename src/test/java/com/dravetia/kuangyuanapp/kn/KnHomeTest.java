@@ -49,7 +49,8 @@ public class KnHomeTest {
         Screens.click("img_kn_yyt");
         assertEquals(KNMoreActivity.class, Screens.top().getClass());
         List<String> texts = Screens.shownTexts();
-        assertTrue(texts.toString(), texts.contains("燃气业务") && texts.contains("票据服务"));
+        assertTrue(texts.toString(), texts.contains("燃气业务") && texts.contains("票据服务")
+                && texts.contains("电子发票"));
     }
 
     @Test
