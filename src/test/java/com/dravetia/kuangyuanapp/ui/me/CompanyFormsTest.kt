@@ -34,6 +34,7 @@ class CompanyFormsTest {
         val a = menu(MenuEnum.menu42, CompanyEditActivity::class.java)
         awaitUntil("the served company") { a.textOf(R.id.et_company_name) == "安居装饰" }
         assertEquals("金水区", a.textOf(R.id.tv_country))
+        assertTrue(shownTexts(a).containsAll(listOf("全包", "设计")))
 
         val name = a.findViewById<EditText>(R.id.et_company_name)
         name.setText("")

@@ -91,6 +91,7 @@ public class OrdersTest {
     public void refundFormTakesThePaidAmountAndChecksTheTypedOne() throws Exception {
         AfterSaleActivity.Companion.start("5101");
         Screens.waitFor(1500);
+        assertTrue(texts(), texts().contains("不锈钢水龙头"));
         android.widget.ListView types = Screens.top().findViewById(R.id.rv_list);
         assertEquals(2, types.getAdapter().getCount());
         types.getAdapter().getView(0, null, types).performClick();

@@ -91,7 +91,7 @@ public class RefundJobsTest {
         Screens.click("tuango_refund");
         Activity refund = Screens.top();
         assertEquals(ApplyTuangoRefundActivity.class, refund.getClass());
-        assertTrue(texts(), texts().contains("￥128.00"));
+        assertTrue(texts(), texts().contains("￥128.00") && texts().contains("不锈钢水龙头"));
         assertEquals("2", ((android.widget.TextView) refund.findViewById(com.dravetia.kuangyuanapp.R.id.tv_num_value)).getText().toString());
         Screens.click("iv_add");
         assertEquals("超过购买份数", ShadowToast.getTextOfLatestToast());
