@@ -64,6 +64,7 @@ public class KNGoodDetailTest {
         Screens.click("tv_buy_now");
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
+        assertTrue(Screens.shownTexts().toString(), Screens.shownTexts().contains("深灰色 2.0米"));
 
         // A format out of stock keeps the sheet open with the code's message.
         detail.setSelectedFormat(detail.getTempBody().formats.get(1));
