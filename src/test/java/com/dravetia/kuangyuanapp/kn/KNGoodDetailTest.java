@@ -54,7 +54,7 @@ public class KNGoodDetailTest {
         openDetail();
         List<String> texts = Screens.shownTexts();
         assertTrue(texts.toString(), texts.contains("北欧实木布艺沙发") && texts.contains("旷源家居旗舰店")
-                && texts.contains("米白色 1.8米，1"));
+                && texts.contains("米白色 1.8米，1") && texts.contains("面料很舒服，做工精细"));
     }
 
     @Test
@@ -64,6 +64,7 @@ public class KNGoodDetailTest {
         Screens.click("tv_buy_now");
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
+        assertTrue(Screens.shownTexts().toString(), Screens.shownTexts().contains("深灰色 2.0米"));
 
         // A format out of stock keeps the sheet open with the code's message.
         detail.setSelectedFormat(detail.getTempBody().formats.get(1));

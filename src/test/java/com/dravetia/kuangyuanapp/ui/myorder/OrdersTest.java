@@ -91,6 +91,7 @@ public class OrdersTest {
     public void refundFormTakesThePaidAmountAndChecksTheTypedOne() throws Exception {
         AfterSaleActivity.Companion.start("5101");
         Screens.waitFor(1500);
+        assertTrue(texts(), texts().contains("不锈钢水龙头"));
         android.widget.ListView types = Screens.top().findViewById(R.id.rv_list);
         assertEquals(2, types.getAdapter().getCount());
         types.getAdapter().getView(0, null, types).performClick();
@@ -111,6 +112,7 @@ public class OrdersTest {
         String shown = texts();
         assertTrue(shown, shown.contains("退款信息（仅退款）"));
         assertTrue(shown, shown.contains("TK20261205001"));
+        assertTrue(shown, shown.contains("节能灯泡三只装"));
 
         Screens.click("apply_refund_again");
         Screens.click("next");
@@ -126,6 +128,7 @@ public class OrdersTest {
         assertTrue(shown, shown.contains("退款信息（仅退款）"));
         assertTrue(shown, shown.contains("TK20261205001"));
         assertTrue(shown, shown.contains("已收到货"));
+        assertTrue(shown, shown.contains("节能灯泡三只装"));
         assertTrue(shown, shown.contains("提交退款申请"));
     }
 
