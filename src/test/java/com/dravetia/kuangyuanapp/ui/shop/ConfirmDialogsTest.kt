@@ -1,0 +1,117 @@
+package com.dravetia.kuangyuanapp.ui.shop
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dravetia.kuangyuanapp.R
+import com.dravetia.kuangyuanapp.Screens.closeAll
+import com.dravetia.kuangyuanapp.Screens.open
+import com.dravetia.kuangyuanapp.Screens.top
+import com.dravetia.kuangyuanapp.Screens.waitFor
+import com.dravetia.kuangyuanapp.awaitUntil
+import com.dravetia.kuangyuanapp.backend.BackendStandIn
+import com.dravetia.kuangyuanapp.dailog.TipDialog
+import com.dravetia.kuangyuanapp.http.response.PostLoginBody
+import com.dravetia.kuangyuanapp.lastToast
+import com.dravetia.kuangyuanapp.utils.UserManger
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** The confirm order's dialogs: the submit question, the referrer help and the pay way picker with its tip. */
+@RunWith(RobolectricTestRunner::class)
+class ConfirmDialogsTest {
+    @Before
+    fun start() {
+        BackendStandIn.start()
+        closeAll()
+        UserManger.getInstance().saveLoginBody(PostLoginBody().apply {
+            user = PostLoginBody.UserBean().apply { token = "t1"; uid = "7" }
+        })
+    }
+
+    @After
+    fun end() {
+        BackendStandIn.reset()
+        UserManger.getInstance().clearInfo()
+    }
+
+    private fun confirmFromCart(): ConfirmOrderActivity {
+        open(Intent(RuntimeEnvironment.getApplication(), GoodCarActivity::class.java))
+        waitFor(1500)
+        top().findViewById<View>(R.id.tv_all_selector).performClick()
+        top().findViewById<View>(R.id.tv_submit).performClick()
+        waitFor(1500)
+        assertTrue(top().toString(), top() is ConfirmOrderActivity)
+        return top() as ConfirmOrderActivity
+    }
+
+    private fun shownAlert(): AlertDialog = ShadowAlertDialog.getLatestAlertDialog().also { assertTrue(it.isShowing) }
+
+    @Test
+    fun submitAsksFirstAndOnlyItsConfirmSubmitsAndTheHelpIsShown() {
+        val confirm = confirmFromCart()
+        ShadowToast.reset()
+        confirm.findViewById<View>(R.id.tv_submit).performClick()
+        val ask = shownAlert()
+        assertEquals("确认提交信息", shadowOf(ask).message.toString())
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        assertFalse(ask.isShowing)
+        assertNull(lastToast())
+
+        confirm.findViewById<View>(R.id.tv_submit).performClick()
+        val again = shownAlert()
+        again.findViewById<View>(R.id.confirmBtn).performClick()
+        assertFalse(again.isShowing)
+        // no pay way was chosen on this device: the submit it starts stops with the code's message
+        assertEquals("请选择支付方式", lastToast())
+
+        confirm.findViewById<View>(R.id.img_suidan_help).performClick()
+        val help = shownAlert()
+        assertTrue(shadowOf(help).message.toString().startsWith("推荐人默认为下单时推荐呼吸链用户"))
+        help.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertFalse(help.isShowing)
+    }
+
+    @Test
+    fun thePickedPayWayIsShownAndItsTipPopsUp() {
+        val tender = java.io.File(BackendStandIn.dataDir(), "v1/website/shop/tenders.json").readText()
+        BackendStandIn.answerData("v1/website/shop/tenders", tender.replace(
+            "\"type\": \"3\", \"tip\": \"\", \"popup\": \"\"", "\"type\": \"3\", \"tip\": \"微信支付需在微信内完成\", \"popup\": \"1\""))
+        val confirm = confirmFromCart()
+        val payWay = confirm.findViewById<TextView>(R.id.tv_new_pay)
+        assertEquals("支付宝支付", payWay.text.toString())
+
+        payWay.performClick()
+        val picker = ShadowDialog.getLatestDialog()
+        val rows = picker.findViewById<RecyclerView>(R.id.rv_pay_list)
+        awaitUntil("the pay ways") { rows.childCount == 2 }
+        assertEquals("微信支付", rows.getChildAt(1).findViewById<TextView>(R.id.tv_title).text.toString())
+        rows.getChildAt(1).performClick()
+        assertFalse(picker.isShowing)
+        assertEquals("微信支付", payWay.text.toString())
+
+        val tip = ShadowDialog.getLatestDialog()
+        assertTrue(tip.toString(), tip is TipDialog && tip.isShowing)
+        tip as TipDialog
+        assertEquals("微信支付需在微信内完成", shadowOf(tip).message.toString())
+        tip.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(tip.isShowing)
+    }
+}
