@@ -1,0 +1,136 @@
+package com.dravetia.kuangyuanapp.kn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dravetia.kuangyuanapp.R;
+import com.dravetia.kuangyuanapp.Screens;
+import com.dravetia.kuangyuanapp.backend.BackendStandIn;
+import com.dravetia.kuangyuanapp.http.response.PostLoginBody;
+import com.dravetia.kuangyuanapp.ui.kn.KNConfirmOrderActivity;
+import com.dravetia.kuangyuanapp.utils.UserManger;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The kn confirm order's pay channel popup (NewPayTypePopup) and the address it asks again for a channel flagged popup (ReAddrPopup). */
+@RunWith(RobolectricTestRunner.class)
+public class KnPayPopupsTest {
+
+    @After
+    public void forgetAnswers() {
+        BackendStandIn.reset();
+        UserManger.getInstance().clearInfo();
+    }
+
+    /** The view with the id in the last shown popup window that has one (popups are windows of their own). */
+    private static View inPopup(int id) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        java.lang.reflect.Field views = global.getDeclaredField("mViews");
+        views.setAccessible(true);
+        List<?> roots = (List<?>) views.get(global.getMethod("getInstance").invoke(null));
+        View found = null;
+        for (Object root : roots) {
+            if (root instanceof View && ((View) root).isShown() && root.getClass().getName().contains("Popup")) {
+                View v = find((View) root, id);
+                if (v != null) found = v;
+            }
+        }
+        return found;
+    }
+
+    /** The view with the id under v (BasePopup's decor does not pass findViewById on to its content). */
+    private static View find(View v, int id) {
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the channel popup and taps the channel in the row. */
+    private static void pickChannel(int row) throws Exception {
+        Screens.click("tv_new_pay");
+        RecyclerView rows = (RecyclerView) inPopup(R.id.rv_pay_list);
+        assertNotNull("the pay channel popup", rows);
+        @SuppressWarnings("unchecked") RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) rows.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(rows, adapter.getItemViewType(row));
+        adapter.bindViewHolder(holder, row);
+        holder.itemView.performClick();
+        Screens.waitFor(500);
+    }
+
+    private static void confirmAddress(String city, String detail) throws Exception {
+        EditText etCity = (EditText) inPopup(R.id.et_city);
+        assertNotNull("the address popup", etCity);
+        etCity.setText(city);
+        ((EditText) inPopup(R.id.et_detail)).setText(detail);
+        ShadowToast.reset();
+        inPopup(R.id.tv_confirm).performClick();
+        Screens.waitFor(1500);
+    }
+
+    /** The text of the last toast; the address checks toast through ToastUtils, whose toast shows its own view. */
+    private static String toast() {
+        View view = ShadowToast.getLatestToast() == null ? null : ShadowToast.getLatestToast().getView();
+        View text = view == null ? null : find(view, android.R.id.message);
+        return text instanceof TextView ? ((TextView) text).getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void aChannelFlaggedPopupAsksForTheAddressAgainAndThenSubmits() throws Exception {
+        KnHomeTest.startToMain();
+        UserManger.getInstance().saveLoginBody(new Gson().fromJson("{\"user\":{\"uid\":\"77\",\"token\":\"t77\",\"uname\":\"13800000077\"}}", PostLoginBody.class));
+        BackendStandIn.answerData("v1/website/shop/tenders", KnConfirmOrderTest.TENDER.replace(
+                "\"type\": \"20\", \"tip\": \"\"", "\"type\": \"20\", \"tip\": \"\", \"popup\": \"1\""));
+        KNConfirmOrderActivity.Companion.start("t801");
+        Screens.waitFor(1500);
+        KNConfirmOrderActivity confirm = (KNConfirmOrderActivity) Screens.top();
+        ((RecyclerView) confirm.findViewById(R.id.rv_pay)).getChildAt(0).performClick();
+        TextView channel = confirm.findViewById(R.id.tv_new_pay);
+        assertEquals("支付宝", channel.getText().toString());
+
+        // a channel without the flag is only shown
+        pickChannel(0);
+        assertNull(inPopup(R.id.et_city));
+        pickChannel(1);
+        assertEquals("微信", channel.getText().toString());
+        assertNull("the channel popup closed", inPopup(R.id.rv_pay_list));
+        assertEquals(((TextView) confirm.findViewById(R.id.tv_address)).getText().toString(), ((EditText) inPopup(R.id.et_city)).getText().toString());
+        confirmAddress("杭州市", "");
+        assertEquals("请填完整地址信息", toast());
+
+        pickChannel(1);
+        confirmAddress("杭州市西湖区文三路街道古荡新村社区居委会", "12 号");
+        assertEquals("城市最多17个字符", toast());
+
+        BackendStandIn.answerData("v1/website/shop/post/tenders", "{\"id\": \"pay801\", \"order_id\": \"801\", \"order_nums\": \"KN801\", \"status\": \"0\", \"qr_url\": \"\"}");
+        BackendStandIn.answerData("v1/website/shop/tenders/pay", "{\"real_orderid\": \"801\", \"order_nums\": \"KN801\", \"pay_channel_type\": 0, \"gh_id\": \"\", \"is_taizhe\": \"0\", \"is_fenzhang\": 0}");
+        pickChannel(1);
+        confirmAddress("杭州市", "西湖区文三路 12 号");
+        assertEquals("杭州市", ((TextView) confirm.findViewById(R.id.tv_address)).getText().toString());
+        assertEquals("西湖区文三路 12 号", ((TextView) confirm.findViewById(R.id.detail_address)).getText().toString());
+        assertEquals("提交订单成功！", ShadowToast.getTextOfLatestToast());
+    }
+}
