@@ -1,0 +1,79 @@
+package com.dravetia.kuangyuanapp.ui.video
+
+import android.app.Dialog
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import com.dravetia.kuangyuanapp.R
+import com.dravetia.kuangyuanapp.awaitUntil
+import com.dravetia.kuangyuanapp.backend.BackendStandIn
+import com.dravetia.kuangyuanapp.enums.GotoUrlEnum
+import com.dravetia.kuangyuanapp.lastToast
+import com.dravetia.kuangyuanapp.startBackend
+import com.dravetia.kuangyuanapp.ui.me.awaitText
+import com.dravetia.kuangyuanapp.ui.me.openBy
+import com.dravetia.kuangyuanapp.utils.GoUrlManager
+import com.dravetia.kuangyuanapp.widget.dialog.VideoDetailCommentDialog
+import com.dravetia.kuangyuanapp.widget.dialog.VideoDetailCommitInputDialog
+import com.gersion.smartrecycleviewlibrary.SmartRecycleView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.util.concurrent.TimeUnit
+
+/** A video's comments: the comment list of the video detail and the comment input it opens, which posts what was typed. */
+@RunWith(RobolectricTestRunner::class)
+class VideoCommentTest {
+    @Before
+    fun setUp() = startBackend()
+
+    @After
+    fun tearDown() = BackendStandIn.reset()
+
+    private fun shownView(v: View, id: Int): View? = when {
+        !v.isShown -> null
+        v.id == id -> v
+        v is ViewGroup -> (0 until v.childCount).asSequence().mapNotNull { shownView(v.getChildAt(it), id) }.firstOrNull()
+        else -> null
+    }
+
+    private fun Dialog.shows(text: String) = awaitUntil(text) {
+        shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+        ArrayList<View>().also { window!!.decorView.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
+    }
+
+    @Test
+    fun theCommentInputNeedsTextAndPostsItIntoTheVideosComments() {
+        val a = openBy(VideoDetailActivity::class.java) { GoUrlManager.getInstance()!!.goWithId(GotoUrlEnum.video_detail, "101") }
+        awaitText(a, "@匡远工长")
+        shownView(a.window.decorView, R.id.tv_commit)!!.performClick()
+        val comments = ShadowDialog.getLatestDialog()
+        assertTrue(comments is VideoDetailCommentDialog)
+        comments.shows("瓷砖空鼓用橡皮锤一敲就知道")
+
+        comments.findViewById<View>(R.id.tv_input).performClick()
+        val input = ShadowDialog.getLatestDialog()
+        assertTrue(input is VideoDetailCommitInputDialog)
+        input.findViewById<View>(R.id.btn_submit).performClick()
+        assertEquals("请输入内容", lastToast())
+        assertTrue(input.isShowing)
+
+        input.findViewById<EditText>(R.id.et_content).setText("空鼓面积大要返工吗")
+        input.findViewById<View>(R.id.btn_submit).performClick()
+        awaitUntil("the comment posted") { lastToast() == "评论成功" }
+        assertFalse(input.isShowing)
+        // the list reloads and the new comment comes last
+        val list = comments.findViewById<SmartRecycleView>(R.id.rv_common_list).recyclerView
+        awaitUntil("the reloaded comments") { list.adapter!!.itemCount == 3 }
+        list.scrollToPosition(2)
+        comments.shows("空鼓面积大要返工吗")
+    }
+}
