@@ -1,0 +1,64 @@
+package com.dravetia.kuangyuanapp.ui.community
+
+import android.app.Activity
+import android.view.View
+import com.dravetia.kuangyuanapp.R
+import com.dravetia.kuangyuanapp.backend.BackendStandIn
+import com.dravetia.kuangyuanapp.fragments.TopicAttendActivity
+import com.dravetia.kuangyuanapp.startBackend
+import com.dravetia.kuangyuanapp.ui.ask.SendAskActivity
+import com.dravetia.kuangyuanapp.ui.login.KYQuickLoginActivity
+import com.dravetia.kuangyuanapp.ui.me.awaitText
+import com.dravetia.kuangyuanapp.ui.me.openBy
+import com.dravetia.kuangyuanapp.ui.me.signedIn
+import com.dravetia.kuangyuanapp.ui.video.SendVideoActivity
+import com.dravetia.kuangyuanapp.utils.PopupMenuUtil
+import com.dravetia.kuangyuanapp.utils.UserManger
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** A topic's page and its join menu (PopupMenuUtil): a post of the kind picked there carries the topic. */
+@RunWith(RobolectricTestRunner::class)
+class TopicMenuTest {
+    @After
+    fun tearDown() {
+        PopupMenuUtil.getInstance()._rlClickAction()
+        UserManger.getInstance().clearInfo()
+        BackendStandIn.reset()
+    }
+
+    /** Opens the join menu of the topic page and taps the kind of post in it; returns the screen that tap started. */
+    private fun join(topic: Activity, kind: Int): android.content.Intent {
+        topic.findViewById<View>(R.id.attend_topic).performClick()
+        assertTrue(PopupMenuUtil.getInstance()._isShowing())
+        val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        assertEquals(View.GONE, menu.findViewById<View>(R.id.article).visibility)
+        menu.findViewById<View>(kind).performClick()
+        assertFalse(PopupMenuUtil.getInstance()._isShowing())
+        return shadowOf(topic).nextStartedActivity
+    }
+
+    @Test
+    fun theJoinMenuStartsAPostOfTheTopicOnceSignedIn() {
+        startBackend()
+        val topic = openBy(TopicAttendActivity::class.java) { TopicAttendActivity.start("1") }
+        awaitText(topic, "#老房改造")
+        awaitText(topic, "120人围观  8条内容")
+        assertEquals(KYQuickLoginActivity::class.java.name, join(topic, R.id.video).component!!.className)
+
+        signedIn()
+        val video = join(topic, R.id.video)
+        assertEquals(SendVideoActivity::class.java.name, video.component!!.className)
+        assertEquals("#老房改造", video.getStringExtra("topic"))
+        val ask = join(topic, R.id.question)
+        assertEquals(SendAskActivity::class.java.name, ask.component!!.className)
+        assertEquals("#老房改造", ask.getStringExtra("topic"))
+    }
+}
