@@ -5,8 +5,11 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.Screens.closeAll
 import com.dravetia.kuangyuanapp.Screens.open
@@ -18,6 +21,8 @@ import com.dravetia.kuangyuanapp.dailog.TipDialog
 import com.dravetia.kuangyuanapp.http.response.PostLoginBody
 import com.dravetia.kuangyuanapp.lastToast
 import com.dravetia.kuangyuanapp.utils.UserManger
+import com.dravetia.kuangyuanapp.widget.BannerLayout
+import com.dravetia.kuangyuanapp.widget.ImagePreViewDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,9 +38,9 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** The confirm order's dialogs: the submit question, the referrer help and the pay way picker with its tip. */
+/** The shop's dialogs: the goods detail's picture preview; the confirm order's submit question, referrer help and pay way picker with its tip. */
 @RunWith(RobolectricTestRunner::class)
-class ConfirmDialogsTest {
+class ShopDialogsTest {
     @Before
     fun start() {
         BackendStandIn.start()
@@ -114,4 +119,28 @@ class ConfirmDialogsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(tip.isShowing)
     }
+
+    @Test
+    fun aTappedPictureOfTheGoodsOpensThePreviewOfItsPictures() {
+        open(Intent(RuntimeEnvironment.getApplication(), GoodCarActivity::class.java))
+        waitFor(1500)
+        GoodDetailActivity.start("101")
+        waitFor(1500)
+        val pager = top().findViewById<BannerLayout>(R.id.vp_pic).pager
+        (0 until pager.childCount).map { pager.getChildAt(it) }.first { it.hasOnClickListeners() }.performClick()
+        val preview = ShadowDialog.getLatestDialog()
+        assertTrue(preview.toString(), preview is ImagePreViewDialog && preview.isShowing)
+        val pictures = (preview.window!!.decorView as ViewGroup).let { all(it) }
+        val counter = pictures.filterIsInstance<TextView>().single()
+        assertTrue(counter.text.toString(), counter.text.toString() in listOf("1/2", "2/2"))
+        val shown = pictures.filterIsInstance<ViewPager>().single()
+        assertEquals(2, shown.adapter!!.count)
+        shown.currentItem = 1 - shown.currentItem
+        assertEquals("${shown.currentItem + 1}/2", counter.text.toString())
+        shadowOf(Looper.getMainLooper()).idle()
+        (0 until shown.childCount).map { shown.getChildAt(it) }.first { it is ImageView }.performClick()
+        assertFalse(preview.isShowing)
+    }
+
+    private fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
 }
