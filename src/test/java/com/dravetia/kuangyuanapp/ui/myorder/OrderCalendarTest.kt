@@ -1,0 +1,74 @@
+package com.dravetia.kuangyuanapp.ui.myorder
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dravetia.kuangyuanapp.R
+import com.dravetia.kuangyuanapp.Screens.closeAll
+import com.dravetia.kuangyuanapp.Screens.open
+import com.dravetia.kuangyuanapp.Screens.top
+import com.dravetia.kuangyuanapp.Screens.waitFor
+import com.dravetia.kuangyuanapp.adapters.CommonListCutomAdapter
+import com.dravetia.kuangyuanapp.awaitUntil
+import com.dravetia.kuangyuanapp.backend.BackendStandIn
+import com.dravetia.kuangyuanapp.http.response.GetPftDatesResponse
+import com.dravetia.kuangyuanapp.widget.calendar.CalendarList
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** The order detail's booking: its "more dates" calendar (CalendarPopupCall) shows the served days and a picked day is chosen in the booking's date list. */
+@RunWith(RobolectricTestRunner::class)
+class OrderCalendarTest {
+    @Before
+    fun start() {
+        BackendStandIn.start()
+        closeAll()
+    }
+
+    @After
+    fun end() = BackendStandIn.reset()
+
+    private fun price(date: String, storage: String) = "{\"date\": \"$date\", \"retail_price\": \"99\", \"storage\": \"$storage\", \"remain\": \"5\"}"
+
+    @Test
+    fun theCalendarShowsTheBookableDaysAndAPickedDayIsChosen() {
+        BackendStandIn.answerData("v2/pft/good/daily/price",
+            "{\"daily_price\": [${price("2027-01-05", "10")}, ${price("2027-01-06", "0")}, ${price("2027-01-07", "10")}]}")
+        open(Intent(RuntimeEnvironment.getApplication(), MyOrderShopActivity::class.java))
+        waitFor(1500)
+        OrderDetailActivity.start("5101")
+        waitFor(1500)
+        val detail = top()
+        val dates = detail.findViewById<RecyclerView>(R.id.apdates)
+        awaitUntil("the bookable dates") { dates.adapter != null }
+        detail.findViewById<View>(R.id.check_appoint).performClick()
+        assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.appoint_layout).visibility)
+
+        detail.findViewById<View>(R.id.apmoredate).performClick()
+        val calendar = ShadowDialog.getLatestDialog()
+        shadowOf(Looper.getMainLooper()).idle()
+        val days = calendar.findViewById<CalendarList>(R.id.calendar).recyclerView
+        val cells = (0 until days.childCount).map { days.getChildAt(it) as TextView }
+        assertEquals(listOf("2027年01月", "", "", "5\n¥99", "6\n¥99", "7\n¥99"), cells.map { it.text.toString() })
+        // a sold-out day can not be picked
+        assertFalse(cells[4].hasOnClickListeners())
+
+        cells[5].performClick()
+        assertFalse(calendar.isShowing)
+        @Suppress("UNCHECKED_CAST")
+        val chosen = (dates.adapter as CommonListCutomAdapter<GetPftDatesResponse.DailyPrice>).list.filter { it.isSelect }
+        assertTrue(chosen.isNotEmpty())
+        assertEquals(setOf("2027-01-07"), chosen.map { it.date }.toSet())
+    }
+}
