@@ -1,38 +1,51 @@
 package com.dravetia.kuangyuanapp.kn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-
 import androidx.recyclerview.widget.RecyclerView;
-
 import com.dravetia.kuangyuanapp.R;
 import com.dravetia.kuangyuanapp.Screens;
 import com.dravetia.kuangyuanapp.backend.BackendStandIn;
 import com.dravetia.kuangyuanapp.http.response.PostLoginBody;
 import com.dravetia.kuangyuanapp.ui.kn.KNConfirmOrderActivity;
+import com.dravetia.kuangyuanapp.ui.kn.KNFiveBuyActivity;
+import com.dravetia.kuangyuanapp.ui.kn.KNFiveBuyGoodDetailActivity;
 import com.dravetia.kuangyuanapp.utils.UserManger;
 import com.google.gson.Gson;
-
+import java.io.ByteArrayOutputStream;
+import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-
-import static org.robolectric.Shadows.shadowOf;
-
-/** The kn confirm order's pay channel popup (NewPayTypePopup) and the address it asks again for a channel flagged popup (ReAddrPopup). */
+/** The kn dialogs: the confirm order's pay channel popup (NewPayTypePopup) and the address it asks again for a channel flagged popup (ReAddrPopup); the five-fold goods' share popup, whose saved posters are shown (KNFiveBuyGoodDetailActivityCustomDialog). */
 @RunWith(RobolectricTestRunner.class)
-public class KnPayPopupsTest {
+public class KnDialogsTest {
 
     @After
     public void forgetAnswers() {
@@ -132,5 +145,57 @@ public class KnPayPopupsTest {
         assertEquals("杭州市", ((TextView) confirm.findViewById(R.id.tv_address)).getText().toString());
         assertEquals("西湖区文三路 12 号", ((TextView) confirm.findViewById(R.id.detail_address)).getText().toString());
         assertEquals("提交订单成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The device's picture gallery (MediaStore's provider), which Robolectric has not: it takes each saved picture. */
+    public static class Gallery extends ContentProvider {
+        private int saved;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return ContentUris.withAppendedId(uri, ++saved); }
+        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 1; }
+        @Override public int delete(Uri uri, String where, String[] args) { return 1; }
+        @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) { return null; }
+        @Override public String getType(Uri uri) { return "image/jpeg"; }
+    }
+
+    @Test
+    public void savingTheChosenPosterShowsTheSavedPictures() throws Exception {
+        KnHomeTest.startToMain();
+        UserManger.getInstance().saveLoginBody(new Gson().fromJson("{\"user\":{\"uid\":\"77\",\"token\":\"t77\",\"is_fenxiao_member\":true}}", PostLoginBody.class));
+        BackendStandIn.answerData("v1/website/huodong/goods", "{\"total\": \"1\", \"totalPage\": \"1\", \"list\": [{\"goods_id\": \"101\","
+                + " \"huodong_id\": \"9\", \"goods_name\": \"北欧实木布艺沙发\", \"price\": \"1299\", \"discount_price\": \"649.50\"}]}");
+        KNFiveBuyActivity.Companion.start("50");
+        Screens.waitFor(1500);
+        View row = Screens.top().findViewById(R.id.tv_five_title);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Screens.waitFor(1500);
+        assertEquals(KNFiveBuyGoodDetailActivity.class, Screens.top().getClass());
+
+        Screens.click("sharetoget");
+        Dialog share = ShadowDialog.getLatestDialog();
+        RecyclerView posters = share.findViewById(R.id.tuiguang_list);
+        shadowOf(Looper.getMainLooper()).idle();
+        posters.getChildAt(0).performClick();
+        Robolectric.buildContentProvider(Gallery.class).create("media");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerOutputStreamSupplier(
+                ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), ByteArrayOutputStream::new);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        share.findViewById(R.id.tuiguan_btn).performClick();
+        AlertDialog why = ShadowAlertDialog.getLatestAlertDialog();
+        why.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // the pictures are fetched from the stand-in and saved off the main thread
+        for (int t = 0; t < 100 && ShadowDialog.getLatestDialog().findViewById(R.id.isee) == null; t++) {
+            Screens.waitFor(100);
+        }
+        assertFalse(share.isShowing());
+        Dialog saved = ShadowDialog.getLatestDialog();
+        RecyclerView pictures = saved.findViewById(R.id.recyclerView);
+        assertEquals(1, pictures.getAdapter().getItemCount());
+        saved.findViewById(R.id.isee).performClick();
+        assertFalse(saved.isShowing());
     }
 }
