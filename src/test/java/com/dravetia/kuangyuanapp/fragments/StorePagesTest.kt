@@ -17,14 +17,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * Pages whose rows no other test reads: a kn store's goods tab, a group-buy store's own goods list and the
  * points record's entries, opened as the app opens their screens, on the stand-in's data.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h1600dp")
 class StorePagesTest {
 
     @Before
