@@ -41,6 +41,7 @@ class MeTabTest {
         assertEquals("40.00", text(R.id.tv_live_card))
 
         val main = ActivityManager.getActivityManager().currentActivity()
+        awaitText(main, "查看协议")
         next(main, MsgIndexActivity::class.java) { tab.findViewById<View>(R.id.iv_msg).performClick() }
         next(main, MyEActivity::class.java) { tab.findViewById<View>(R.id.iv_wallet).performClick() }
         assertEquals(null, shadowOf(main).nextStartedActivity)
