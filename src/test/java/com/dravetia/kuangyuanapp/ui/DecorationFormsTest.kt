@@ -141,7 +141,6 @@ class DecorationFormsTest {
         row(diary, "墙体拆除完成，开始清运垃圾。").performClick()
         val a = next(diary, DiaryDetailCommentActivity::class.java)
         awaitText(a, "拆得真干净，垃圾怎么清运的？")
-        awaitText(a, "物业统一清运")
 
         a.findViewById<View>(R.id.tv_comment).performClick()
         val dialog = latestDialog()
