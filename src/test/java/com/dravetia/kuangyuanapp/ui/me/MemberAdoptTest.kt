@@ -42,14 +42,14 @@ class MemberAdoptTest {
 
     @Test
     fun adoptingAForemanOfTheHouse() {
-        val a = detailOf(AdopterGzListActivity::class.java, "采纳监理", AdoptGzActivity::class.java, "郑监理")
+        val a = detailOf(AdopterGzListActivity::class.java, "远洋山水3-2-801", AdoptGzActivity::class.java, "郑监理")
         a.click(R.id.tv_adopt)
         awaitUntil("the adoption answer") { lastToast() == "采纳成功！" }
     }
 
     @Test
     fun quotesOfTheHouseAreShown() {
-        val a = detailOf(AdoptBaojiaListActivity::class.java, "采纳报价", AdoptBaojiaDetailActivity::class.java, "全包报价方案A")
+        val a = detailOf(AdoptBaojiaListActivity::class.java, "远洋山水3-2-801", AdoptBaojiaDetailActivity::class.java, "全包报价方案A")
         assertTrue(shownTexts(a).containsAll(listOf("匡远装饰", "86000.00", "面积：98㎡")))
     }
 
