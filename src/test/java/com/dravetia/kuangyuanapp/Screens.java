@@ -33,8 +33,12 @@ import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
 import io.reactivex.plugins.RxJavaPlugins;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -71,6 +75,30 @@ public final class Screens {
      * answered. Those of an earlier test went with that test's process: they are dropped, not taken
      * through a lifecycle against this test's looper (a banner of one restarted its timer here).
      */
+    /** Starts the app from its launcher and agrees to the privacy terms and the guide, as a first start does. */
+    public static void startAgreed() throws Exception {
+        startApp();
+        click("tv_agree");
+        click("btn");
+    }
+
+    /** The shown texts joined by "|", for an assertion and its message. */
+    public static String texts() {
+        return String.join("|", shownTexts());
+    }
+
+    /** The first shown text view below v that shows the text, or null. */
+    public static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     public static void closeAll() throws InterruptedException {
         settle();
         for (int i = stack.size() - 1; i >= 0; i--) {
@@ -117,7 +145,44 @@ public final class Screens {
     /** Background work scheduled through RxJava (requests, timers) that has not finished yet. */
     private static final AtomicInteger busy = new AtomicInteger();
 
+    /** Work handed to the io scheduler (the app's requests) that has neither run nor been disposed. */
+    private static final AtomicInteger requests = new AtomicInteger();
+
     static {
+        RxJavaPlugins.setIoSchedulerHandler(io -> new Scheduler() {
+            @Override
+            public Worker createWorker() {
+                Worker worker = io.createWorker();
+                return new Worker() {
+                    @Override
+                    public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
+                        AtomicBoolean done = new AtomicBoolean();
+                        requests.incrementAndGet();
+                        Disposable task = worker.schedule(() -> {
+                            try {
+                                run.run();
+                            } finally {
+                                if (done.compareAndSet(false, true)) requests.decrementAndGet();
+                            }
+                        }, delay, unit);
+                        return Disposables.fromAction(() -> {
+                            if (done.compareAndSet(false, true)) requests.decrementAndGet();
+                            task.dispose();
+                        });
+                    }
+
+                    @Override
+                    public void dispose() {
+                        worker.dispose();
+                    }
+
+                    @Override
+                    public boolean isDisposed() {
+                        return worker.isDisposed();
+                    }
+                };
+            }
+        });
         RxJavaPlugins.setScheduleHandler(run -> {
             busy.incrementAndGet();
             boolean[] first = {true};
@@ -153,13 +218,26 @@ public final class Screens {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
-    /** Lets time pass: answers of the stand-in arrive, timers and posted work run, started activities open. */
+    /**
+     * Lets time pass: answers of the stand-in arrive, timers and posted work run, started activities open.
+     * Requests still on their way then (a busy machine) are waited for, at most 5 s more.
+     */
     public static void waitFor(long ms) throws InterruptedException {
         for (long t = 0; t < ms; t += 100) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
             follow();
         }
+        for (int t = 0; t < 5000 && requestsPending(); t += 20) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            follow();
+        }
+    }
+
+    /** Whether a request of the app is still on its way, or its answer not yet run on the main thread. */
+    public static boolean requestsPending() {
+        return requests.get() > 0 || !shadowOf(Looper.getMainLooper()).isIdle();
     }
 
     public static void click(String idName) throws InterruptedException {

@@ -3,8 +3,6 @@ package com.dravetia.kuangyuanapp;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dravetia.kuangyuanapp.backend.BackendStandIn;
 import com.dravetia.kuangyuanapp.enums.GotoUrlEnum;
@@ -58,17 +56,6 @@ public class UtilScreensTest {
         chosenCity = event.city;
     }
 
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void cityPickerListsTheServedCitiesAndPostsTheChosenOne() throws Exception {
         LocationChooseCustomActivity.Companion.launch();
@@ -80,7 +67,7 @@ public class UtilScreensTest {
 
         EventBus.getDefault().register(this);
         try {
-            View city = withText(picker.getWindow().getDecorView(), "常州");
+            View city = Screens.withText(picker.getWindow().getDecorView(), "常州");
             while (!city.performClick()) city = (View) city.getParent();
             Screens.waitFor(300);
         } finally {

@@ -42,13 +42,7 @@ public class HomeJobsTest {
     @Before
     public void startApp() throws Exception {
         BackendStandIn.reset();
-        Screens.startApp();
-        Screens.click("tv_agree");
-        Screens.click("btn");
-    }
-
-    private static String texts() {
-        return String.join("|", Screens.shownTexts());
+        Screens.startAgreed();
     }
 
     @Test
@@ -57,7 +51,7 @@ public class HomeJobsTest {
         Screens.waitFor(2000);
         Activity search = Screens.top();
         assertEquals(SearchIndexActivity.class, search.getClass());
-        assertTrue(texts(), texts().contains("燃气灶"));
+        assertTrue(Screens.texts(), Screens.texts().contains("燃气灶"));
 
         Screens.type("et_search", "热水器");
         ((TextView) search.findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -76,7 +70,7 @@ public class HomeJobsTest {
         LocalServicesActivity.Companion.start();
         Screens.waitFor(2000);
         assertEquals(LocalServicesActivity.class, Screens.top().getClass());
-        String shown = texts();
+        String shown = Screens.texts();
         assertTrue(shown, shown.contains("家电维修") && shown.contains("矿源家电快修"));
     }
 
@@ -89,7 +83,7 @@ public class HomeJobsTest {
             assertTrue(clickText(Screens.top().getWindow().getDecorView(), "矿源家电快修"));
             Screens.waitFor(1500);
             assertEquals(LocalServicesDetailActivity.class, Screens.top().getClass());
-            assertTrue(texts(), texts().contains("矿源家电快修") && texts().contains("025-84000001"));
+            assertTrue(Screens.texts(), Screens.texts().contains("矿源家电快修") && Screens.texts().contains("025-84000001"));
         } finally {
             UserManger.getInstance().clearInfo();
         }
@@ -107,7 +101,7 @@ public class HomeJobsTest {
         Activity picker = Screens.top();
         assertEquals(LocationChooseActivity.class, picker.getClass());
         Screens.back();
-        assertTrue(texts(), texts().contains("南京") && texts().contains("常州"));
+        assertTrue(Screens.texts(), Screens.texts().contains("南京") && Screens.texts().contains("常州"));
 
         EventBus.getDefault().register(this);
         try {
@@ -126,7 +120,7 @@ public class HomeJobsTest {
         from.startActivity(new Intent(from, TodayBaoActivity.class).putExtra("relation_id", "31"));
         Screens.waitFor(2000);
         assertEquals(TodayBaoActivity.class, Screens.top().getClass());
-        String shown = texts();
+        String shown = Screens.texts();
         assertTrue(shown, shown.contains("今日爆款") && shown.contains("厨房电器"));
         assertTrue(shown, shown.contains("燃气灶双灶"));
     }
@@ -135,7 +129,7 @@ public class HomeJobsTest {
     public void withdrawalShowsTheBalanceAndOpensTheResultOnceTheAmountIsAccepted() throws Exception {
         FxTixianActivity.Companion.start();
         Screens.waitFor(2000);
-        assertTrue(texts(), texts().contains("200.50") && texts().contains("每月10日前申请的提现当月到账"));
+        assertTrue(Screens.texts(), Screens.texts().contains("200.50") && Screens.texts().contains("每月10日前申请的提现当月到账"));
 
         Screens.click("allin");
         assertEquals("200.50", ((TextView) Screens.top().findViewById(R.id.write_money)).getText().toString());

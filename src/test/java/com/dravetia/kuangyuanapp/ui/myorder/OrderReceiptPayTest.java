@@ -32,18 +32,12 @@ public class OrderReceiptPayTest {
 
     @Before
     public void startApp() throws Exception {
-        Screens.startApp();
-        Screens.click("tv_agree");
-        Screens.click("btn");
+        Screens.startAgreed();
     }
 
     @After
     public void reset() {
         BackendStandIn.reset();
-    }
-
-    private static String texts() {
-        return String.join("|", Screens.shownTexts());
     }
 
     private static Activity openOrders() throws Exception {
@@ -60,13 +54,13 @@ public class OrderReceiptPayTest {
                 + " \"status\": 2, \"status_title\": \"已发货\", \"pay_amount\": \"24.00\", \"total_amount\": \"24.00\", \"operate_type\": 1,"
                 + " \"goods\": [{\"goods_id\": \"303\", \"format_id\": \"3031\", \"title\": \"防水胶带\", \"format\": \"5米\", \"price\": \"12.00\", \"count\": 2, \"thumb\": \"img/goods.png\"}]}]}");
         openOrders();
-        assertTrue(texts(), texts().contains("已发货"));
+        assertTrue(Screens.texts(), Screens.texts().contains("已发货"));
 
         Screens.click("tv_confirm");
-        assertTrue(texts(), texts().contains("是否已经收到商品？"));
+        assertTrue(Screens.texts(), Screens.texts().contains("是否已经收到商品？"));
         Screens.click("ok");
         Screens.waitFor(1500);
-        String shown = texts();
+        String shown = Screens.texts();
         assertTrue(shown, shown.contains("已签收"));
         assertFalse(shown, shown.contains("已发货"));
     }
@@ -109,7 +103,7 @@ public class OrderReceiptPayTest {
         Screens.click("go");
         Activity pay = Screens.top();
         assertEquals(ChangePayConfirmActivity.class, pay.getClass());
-        String shown = texts();
+        String shown = Screens.texts();
         assertTrue(shown, shown.contains("128.50"));
         assertTrue(shown, shown.contains("支付宝") && shown.contains("微信支付"));
 

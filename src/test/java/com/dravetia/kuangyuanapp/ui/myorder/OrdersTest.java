@@ -1,7 +1,6 @@
 package com.dravetia.kuangyuanapp.ui.myorder;
 
 import android.app.Activity;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,9 +28,7 @@ public class OrdersTest {
 
     @Before
     public void startApp() throws Exception {
-        Screens.startApp();
-        Screens.click("tv_agree");
-        Screens.click("btn");
+        Screens.startAgreed();
     }
 
     private Activity openOrders() throws Exception {
@@ -42,14 +39,10 @@ public class OrdersTest {
         return orders;
     }
 
-    private static String texts() {
-        return String.join("|", Screens.shownTexts());
-    }
-
     @Test
     public void orderListShowsTheStatesAndTheServedOrders() throws Exception {
         openOrders();
-        String shown = texts();
+        String shown = Screens.texts();
         assertTrue(shown, shown.contains("待发货"));
         assertTrue(shown, shown.contains("不锈钢水龙头"));
         assertTrue(shown, shown.contains("订单编号：KY20261201001"));
@@ -62,11 +55,11 @@ public class OrdersTest {
     public void payingAMergedOrderListsTheOrdersToPayTogether() throws Exception {
         openOrders();
         Screens.click("tv_to_pay");
-        String shown = texts();
+        String shown = Screens.texts();
         assertTrue(shown, shown.contains("以下订单需一起付款"));
         assertTrue(shown, shown.contains("矿源五金店|(共2件)"));
         Screens.click("go");
-        assertTrue(!texts().contains("以下订单需一起付款"));
+        assertTrue(!Screens.texts().contains("以下订单需一起付款"));
     }
 
     @Test
@@ -76,7 +69,7 @@ public class OrdersTest {
         Screens.click("tv_continue_cancel");
         Activity cancel = Screens.top();
         assertEquals(OrderCancelActivity.class, cancel.getClass());
-        assertTrue(texts().contains("地址填写错误"));
+        assertTrue(Screens.texts().contains("地址填写错误"));
 
         Screens.click("tv_sure_cancel");
         assertEquals(cancel, Screens.top());
@@ -91,7 +84,7 @@ public class OrdersTest {
     public void refundFormTakesThePaidAmountAndChecksTheTypedOne() throws Exception {
         AfterSaleActivity.Companion.start("5101");
         Screens.waitFor(1500);
-        assertTrue(texts(), texts().contains("不锈钢水龙头"));
+        assertTrue(Screens.texts(), Screens.texts().contains("不锈钢水龙头"));
         android.widget.ListView types = Screens.top().findViewById(R.id.rv_list);
         assertEquals(2, types.getAdapter().getCount());
         types.getAdapter().getView(0, null, types).performClick();
@@ -109,7 +102,7 @@ public class OrdersTest {
         NewOrderDetialActivity.Companion.start("8001");
         Screens.waitFor(1500);
         assertEquals(NewOrderDetialActivity.class, Screens.top().getClass());
-        String shown = texts();
+        String shown = Screens.texts();
         assertTrue(shown, shown.contains("退款信息（仅退款）"));
         assertTrue(shown, shown.contains("TK20261205001"));
         assertTrue(shown, shown.contains("节能灯泡三只装"));
@@ -124,7 +117,7 @@ public class OrdersTest {
         StoreRefundOrderActivity.Companion.start("8001", true);
         Screens.waitFor(1500);
         assertEquals(StoreRefundOrderActivity.class, Screens.top().getClass());
-        String shown = texts();
+        String shown = Screens.texts();
         assertTrue(shown, shown.contains("退款信息（仅退款）"));
         assertTrue(shown, shown.contains("TK20261205001"));
         assertTrue(shown, shown.contains("已收到货"));
@@ -136,7 +129,7 @@ public class OrdersTest {
     public void scoreOrderDetailShowsTheServedOrder() throws Exception {
         com.dravetia.kuangyuanapp.ui.shopscore.ScoreOrderDetailActivity.Companion.start("8802");
         Screens.waitFor(1500);
-        String shown = texts();
+        String shown = Screens.texts();
         assertTrue(shown, shown.contains("待收货"));
         assertTrue(shown, shown.contains("JF8802"));
         assertTrue(shown, shown.contains("竹纤维毛巾"));
@@ -148,7 +141,7 @@ public class OrdersTest {
         openOrders();
         Screens.click("ll_info");
         Screens.waitFor(1500);
-        String shown = texts();
+        String shown = Screens.texts();
         assertTrue(shown, shown.contains("KY20261201001"));
         assertTrue(shown, shown.contains("不锈钢水龙头"));
         assertTrue(shown, shown.contains("矿源路1号"));

@@ -27,18 +27,12 @@ public class RefundJobsTest {
 
     @Before
     public void startApp() throws Exception {
-        Screens.startApp();
-        Screens.click("tv_agree");
-        Screens.click("btn");
+        Screens.startAgreed();
     }
 
     @After
     public void reset() {
         BackendStandIn.reset();
-    }
-
-    private static String texts() {
-        return String.join("|", Screens.shownTexts());
     }
 
     private static JsonObject data(String path) throws Exception {
@@ -53,13 +47,13 @@ public class RefundJobsTest {
         BackendStandIn.answerData("v2/order/tui/detail", refund.toString());
         NewOrderDetialActivity.Companion.start("8001");
         Screens.waitFor(1500);
-        assertTrue(texts(), texts().contains("太原市小店区矿源路8号") && texts().contains("填写单号"));
+        assertTrue(Screens.texts(), Screens.texts().contains("太原市小店区矿源路8号") && Screens.texts().contains("填写单号"));
 
         Screens.click("write_refund");
         Activity write = Screens.top();
         assertEquals(WriteRefundTransitActivity.class, write.getClass());
         Screens.click("company_choose");
-        assertTrue(texts(), texts().contains("中通快递"));
+        assertTrue(Screens.texts(), Screens.texts().contains("中通快递"));
         Screens.back();
         Screens.type("choose_cargo_state", "SF9876543210");
         Screens.type("contact_mobile", "13800000000");
@@ -91,7 +85,7 @@ public class RefundJobsTest {
         Screens.click("tuango_refund");
         Activity refund = Screens.top();
         assertEquals(ApplyTuangoRefundActivity.class, refund.getClass());
-        assertTrue(texts(), texts().contains("￥128.00") && texts().contains("不锈钢水龙头"));
+        assertTrue(Screens.texts(), Screens.texts().contains("￥128.00") && Screens.texts().contains("不锈钢水龙头"));
         assertEquals("2", ((android.widget.TextView) refund.findViewById(com.dravetia.kuangyuanapp.R.id.tv_num_value)).getText().toString());
         Screens.click("iv_add");
         assertEquals("超过购买份数", ShadowToast.getTextOfLatestToast());

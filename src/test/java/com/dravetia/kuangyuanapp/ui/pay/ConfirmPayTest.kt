@@ -10,6 +10,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.alipay.sdk.app.PayTask
 import com.dravetia.kuangyuanapp.R
+import com.dravetia.kuangyuanapp.Screens
 import androidx.recyclerview.widget.RecyclerView
 import com.dravetia.kuangyuanapp.adapters.AddressAdapter
 import com.dravetia.kuangyuanapp.backend.BackendStandIn
@@ -61,10 +62,10 @@ class ConfirmPayTest {
         stack.add(Robolectric.buildActivity(cls, intent).setup())
     }
 
-    /** Lets the stand-in answer, opens what the app started and returns to the screen below a finished one. */
+    /** Lets the stand-in answer (at most 5 s more on a busy machine), opens what the app started and returns to the screen below a finished one. */
     private fun waitFor(ms: Long = 1500) {
         var t = 0L
-        while (t < ms) {
+        while (t < ms || (t < ms + 5000 && Screens.requestsPending())) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
             while (true) {

@@ -27,9 +27,7 @@ public class FinishOrderPagesTest {
 
     @Before
     public void startApp() throws Exception {
-        Screens.startApp();
-        Screens.click("tv_agree");
-        Screens.click("btn");
+        Screens.startAgreed();
     }
 
     @After
@@ -37,16 +35,12 @@ public class FinishOrderPagesTest {
         BackendStandIn.reset();
     }
 
-    private static String texts() {
-        return String.join("|", Screens.shownTexts());
-    }
-
     @Test
     public void shopOrderFinishedShowsTheEarnedCouponsAndOpensTheOrder() throws Exception {
         FinishOrderActivity.Companion.start("5101", "KY20261201001");
         Screens.waitFor(1500);
         assertEquals(FinishOrderActivity.class, Screens.top().getClass());
-        String shown = texts();
+        String shown = Screens.texts();
         assertTrue(shown, shown.contains("恭喜您获得五金满减券，已放入卡包"));
         assertTrue(shown, shown.contains("满100可用") && shown.contains("五金专用"));
 
@@ -59,7 +53,7 @@ public class FinishOrderPagesTest {
         LifePagFinishOrderActivity.Companion.start("6101", "LP6101");
         Screens.waitFor(1500);
         assertEquals(LifePagFinishOrderActivity.class, Screens.top().getClass());
-        String shown = texts();
+        String shown = Screens.texts();
         assertTrue(shown, shown.contains("恭喜您获得五金满减券，已放入卡包"));
         assertTrue(shown, shown.contains("满50可用"));
 

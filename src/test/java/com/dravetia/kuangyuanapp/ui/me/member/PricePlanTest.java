@@ -1,8 +1,6 @@
 package com.dravetia.kuangyuanapp.ui.me.member;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dravetia.kuangyuanapp.Screens;
 import com.dravetia.kuangyuanapp.backend.BackendStandIn;
@@ -27,9 +25,7 @@ public class PricePlanTest {
 
     @Before
     public void startApp() throws Exception {
-        Screens.startApp();
-        Screens.click("tv_agree");
-        Screens.click("btn");
+        Screens.startAgreed();
     }
 
     @After
@@ -37,38 +33,23 @@ public class PricePlanTest {
         BackendStandIn.reset();
     }
 
-    private static String texts() {
-        return String.join("|", Screens.shownTexts());
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void priceSheetShowsItsCostsAndPaymentPlanAndOpensTheRoomDetail() throws Exception {
         GoUrlManager.getInstance().go("baojia_list", "501");
         Screens.waitFor(1500);
-        View title = withText(Screens.top().getWindow().getDecorView(), "文三花园半包报价");
-        assertNotNull(texts(), title);
+        View title = Screens.withText(Screens.top().getWindow().getDecorView(), "文三花园半包报价");
+        assertNotNull(Screens.texts(), title);
         title.performClick();
         Screens.waitFor(1500);
         assertEquals(PriceDetailActivity.class, Screens.top().getClass());
-        String shown = texts();
+        String shown = Screens.texts();
         assertTrue(shown, shown.contains("《文三花园半包报价》") && shown.contains("86000.00"));
         assertTrue(shown, shown.contains("服务公司：匡远装饰") && shown.contains("59000.00"));
         assertTrue(shown, shown.contains("首期款") && shown.contains("合计：86000.00"));
 
         Screens.click("tv_check_detail");
         assertEquals(PayPlanDetailActivity.class, Screens.top().getClass());
-        shown = texts();
+        shown = Screens.texts();
         assertTrue(shown, shown.contains("客厅") && shown.contains("乳胶漆"));
         assertTrue(shown, shown.contains("共2项 合计：¥59000.00"));
     }
