@@ -35,7 +35,7 @@ public class KNFiveBuyDetailTest {
         UserManger.getInstance().clearInfo();
     }
 
-    private static void openDetailFromTheList() throws Exception {
+    static void openDetailFromTheList() throws Exception {
         BackendStandIn.answerData("v1/website/huodong/goods", "{\"total\": \"1\", \"totalPage\": \"1\", \"list\": [{\"goods_id\": \"101\","
                 + " \"huodong_id\": \"9\", \"goods_name\": \"北欧实木布艺沙发\", \"price\": \"1299\", \"discount_price\": \"649.50\"}]}");
         KNFiveBuyActivity.Companion.start("50");

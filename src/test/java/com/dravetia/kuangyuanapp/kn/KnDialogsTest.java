@@ -27,8 +27,6 @@ import com.dravetia.kuangyuanapp.Screens;
 import com.dravetia.kuangyuanapp.backend.BackendStandIn;
 import com.dravetia.kuangyuanapp.http.response.PostLoginBody;
 import com.dravetia.kuangyuanapp.ui.kn.KNConfirmOrderActivity;
-import com.dravetia.kuangyuanapp.ui.kn.KNFiveBuyActivity;
-import com.dravetia.kuangyuanapp.ui.kn.KNFiveBuyGoodDetailActivity;
 import com.dravetia.kuangyuanapp.utils.UserManger;
 import com.google.gson.Gson;
 import java.io.ByteArrayOutputStream;
@@ -163,17 +161,7 @@ public class KnDialogsTest {
     public void savingTheChosenPosterShowsTheSavedPictures() throws Exception {
         KnHomeTest.startToMain();
         UserManger.getInstance().saveLoginBody(new Gson().fromJson("{\"user\":{\"uid\":\"77\",\"token\":\"t77\",\"is_fenxiao_member\":true}}", PostLoginBody.class));
-        BackendStandIn.answerData("v1/website/huodong/goods", "{\"total\": \"1\", \"totalPage\": \"1\", \"list\": [{\"goods_id\": \"101\","
-                + " \"huodong_id\": \"9\", \"goods_name\": \"北欧实木布艺沙发\", \"price\": \"1299\", \"discount_price\": \"649.50\"}]}");
-        KNFiveBuyActivity.Companion.start("50");
-        Screens.waitFor(1500);
-        View row = Screens.top().findViewById(R.id.tv_five_title);
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        Screens.waitFor(1500);
-        assertEquals(KNFiveBuyGoodDetailActivity.class, Screens.top().getClass());
+        KNFiveBuyDetailTest.openDetailFromTheList();
 
         Screens.click("sharetoget");
         Dialog share = ShadowDialog.getLatestDialog();
