@@ -70,11 +70,6 @@ public final class Screens {
         return top();
     }
 
-    /**
-     * Closes the activities still open from an earlier start, newest first, once their requests are
-     * answered. Those of an earlier test went with that test's process: they are dropped, not taken
-     * through a lifecycle against this test's looper (a banner of one restarted its timer here).
-     */
     /** Starts the app from its launcher and agrees to the privacy terms and the guide, as a first start does. */
     public static void startAgreed() throws Exception {
         startApp();
@@ -99,6 +94,11 @@ public final class Screens {
         return null;
     }
 
+    /**
+     * Closes the activities still open from an earlier start, newest first, once their requests are
+     * answered. Those of an earlier test went with that test's process: they are dropped, not taken
+     * through a lifecycle against this test's looper (a banner of one restarted its timer here).
+     */
     public static void closeAll() throws InterruptedException {
         settle();
         for (int i = stack.size() - 1; i >= 0; i--) {
