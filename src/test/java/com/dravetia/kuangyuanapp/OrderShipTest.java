@@ -4,12 +4,22 @@ import android.app.Activity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dravetia.kuangyuanapp.backend.BackendStandIn;
+import com.dravetia.kuangyuanapp.fragments.ViewKitKt;
+import com.dravetia.kuangyuanapp.http.response.PostLoginBody;
+import com.dravetia.kuangyuanapp.ui.myorder.MyOrderActivity;
+import com.dravetia.kuangyuanapp.utils.UserManger;
+import com.google.gson.Gson;
+
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -42,5 +52,38 @@ public class OrderShipTest {
         Screens.waitFor(500);
         assertTrue(ship.findViewById(R.id.success_layout).isShown());
         assertTrue(ship.findViewById(R.id.backto).isShown());
+    }
+
+    /** Taps the shown text on the top screen and lets what it opens come up. */
+    private static Activity tap(String text) throws Exception {
+        assertTrue(text, ViewKitKt.tap(Screens.top().getWindow().getDecorView(), text));
+        Screens.waitFor(1500);
+        return Screens.top();
+    }
+
+    @Test
+    public void storeOwnerReachesOrdersToVerifyRecordsAndShipmentByTaps() throws Exception {
+        // the center data that the stand-in serves the store owner 13900000021 (README) for the token of its sign-in
+        BackendStandIn.answerData("v1/website/center/index", new String(Files.readAllBytes(
+                new File(BackendStandIn.dataDir(), "_accounts/13900000021/v1/website/center/index.json").toPath()), StandardCharsets.UTF_8));
+        UserManger.getInstance().saveLoginBody(new Gson().fromJson("{\"user\":{\"uid\":\"21\",\"token\":\"tk-13900000021\",\"from\":\"shop\"}}", PostLoginBody.class));
+        Screens.startAgreed();
+        tap("商家中心");
+        assertEquals(FreeActivity.class, tap("待核销").getClass());
+        assertTrue(Screens.texts(), Screens.shownTexts().contains("订单编号:TG20261210001"));
+        Screens.top().finish();
+        Screens.waitFor(500);
+        assertEquals(FreeActivity.class, tap("核销订单").getClass());
+        assertTrue(Screens.texts(), Screens.shownTexts().contains("QC8800123"));
+        Screens.top().finish();
+        Screens.waitFor(500);
+
+        assertEquals(MyOrderActivity.class, tap("商家订单").getClass());
+        Screens.click("tv_fh");
+        assertEquals(FhActivity.class, Screens.top().getClass());
+        Screens.click("md");
+        Screens.click("submit");
+        Screens.waitFor(500);
+        assertTrue(Screens.top().findViewById(R.id.success_layout).isShown());
     }
 }

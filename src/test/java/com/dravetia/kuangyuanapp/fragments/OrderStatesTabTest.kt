@@ -42,7 +42,7 @@ class OrderStatesTabTest {
         val pages = page.findViewById<ViewPager>(R.id.vp_list).adapter as FragmentPagerAdapter
         val tabs = page.findViewById<TabLayout>(R.id.tab_layout)
         val states = (0 until pages.count).map { tabs.getTabAt(it)!!.text.toString() to getArgumentsKuangId(pages.getItem(it).requireArguments()) }
-        assertEquals(listOf("全部" to "-1", "待付款" to "0", "待发货" to "1", "待评价" to "3"), states)
+        assertEquals(listOf("全部" to "-1", "待付款" to "0", "待收货" to "2", "待核销" to "200", "退款售后" to "300", "待评价" to "3"), states)
         assertTrue(pages.getItem(0).requireArguments().containsKey("all_data"))
         // choosing a state shows its page
         tabs.getTabAt(3)!!.select()

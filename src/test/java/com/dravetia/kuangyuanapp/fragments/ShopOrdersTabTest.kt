@@ -44,6 +44,6 @@ class ShopOrdersTabTest {
         }
         val shown = texts(page)
         assertTrue(shown.toString(), "全部" in shown && "待发货" in shown && "待收货" in shown)
-        assertEquals(4, page.findViewById<ViewPager>(R.id.vp_list).adapter!!.count)
+        assertEquals(6, page.findViewById<ViewPager>(R.id.vp_list).adapter!!.count)
     }
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import com.dravetia.kuangyuanapp.FreeActivity;
 import com.dravetia.kuangyuanapp.FxTixianActivity;
 import com.dravetia.kuangyuanapp.FxTixianResultActivity;
 import com.dravetia.kuangyuanapp.R;
@@ -14,7 +15,12 @@ import com.dravetia.kuangyuanapp.Screens;
 import com.dravetia.kuangyuanapp.backend.BackendStandIn;
 import com.dravetia.kuangyuanapp.enums.SearchTypeEnum;
 import com.dravetia.kuangyuanapp.event.LocationEvent;
+import com.dravetia.kuangyuanapp.fragments.CommunityActivity;
+import com.dravetia.kuangyuanapp.fragments.ViewKitKt;
 import com.dravetia.kuangyuanapp.http.response.PostLoginBody;
+import com.dravetia.kuangyuanapp.ui.designer.DesignerIndexActivity;
+import com.dravetia.kuangyuanapp.ui.myhome.MyHomeActivity;
+import com.dravetia.kuangyuanapp.ui.myhome.SearchMyHomeActivity;
 import com.dravetia.kuangyuanapp.ui.search.SearchIndexActivity;
 import com.dravetia.kuangyuanapp.ui.shop.ShopSearchResultActivity;
 import com.dravetia.kuangyuanapp.utils.UserManger;
@@ -135,6 +141,24 @@ public class HomeJobsTest {
         assertEquals("200.50", ((TextView) Screens.top().findViewById(R.id.write_money)).getText().toString());
         Screens.click("submit");
         assertEquals(FxTixianResultActivity.class, Screens.top().getClass());
+    }
+
+    @Test
+    public void homeMenuOpensTheDecorationHomeDesignersCommunityAndMyHome() throws Exception {
+        String[][] menus = {{"家装", "北欧风三居室全包案例"}, {"设计师", "林晓"}, {"社区", "老房翻新日记：拆改篇"}, {"我的家", "西溪花园"}};
+        Class<?>[] screens = {FreeActivity.class, DesignerIndexActivity.class, CommunityActivity.class, MyHomeActivity.class};
+        for (int i = 0; i < menus.length; i++) {
+            // the menu takes no tap within a second (wall clock) of its last one (TimeUtils.isFastClick), as a finger would be slower
+            Thread.sleep(1000);
+            assertTrue(menus[i][0], ViewKitKt.tap(Screens.top().getWindow().getDecorView(), menus[i][0]));
+            Screens.waitFor(1500);
+            assertEquals(screens[i], Screens.top().getClass());
+            assertTrue(Screens.texts(), Screens.shownTexts().contains(menus[i][1]));
+            if (i < 3) Screens.back();
+        }
+        Screens.type("et_search", "西溪");
+        Screens.click("iv_saerch");
+        assertEquals(SearchMyHomeActivity.class, Screens.top().getClass());
     }
 
     private static boolean clickText(View v, String text) {

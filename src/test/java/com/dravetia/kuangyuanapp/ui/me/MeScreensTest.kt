@@ -64,7 +64,7 @@ class MeScreensTest {
         val intent = shadowOf(a).nextStartedActivity
         val list = Robolectric.buildActivity(MsgTypeListActivity::class.java, intent).setup().get()
         awaitText(list, "订单已发货")
-        assertTrue(shownTexts(list).contains("订单已签收"))
+        assertTrue(shownTexts(list).contains("退货已寄回"))
     }
 
     @Test

@@ -1,14 +1,25 @@
 package com.dravetia.kuangyuanapp.ui.myorder;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravetia.kuangyuanapp.R;
 import com.dravetia.kuangyuanapp.Screens;
+import com.dravetia.kuangyuanapp.fragments.ViewKitKt;
+import com.dravetia.kuangyuanapp.http.response.PostLoginBody;
+import com.dravetia.kuangyuanapp.EFapiaoActivity;
+import com.dravetia.kuangyuanapp.EFapiaoResultActivity;
+import com.dravetia.kuangyuanapp.utils.UserManger;
 import com.dravetia.kuangyuanapp.utils.LaunchUtils;
 import com.dravetia.kuangyuanapp.utils.cache.SPHelp;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,9 +37,16 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 
+    /** Starts the app with a user signed in, as a later start after signing in does. */
     @Before
     public void startApp() throws Exception {
+        UserManger.getInstance().saveLoginBody(new Gson().fromJson("{\"user\":{\"uid\":\"77\",\"token\":\"tk-13800002101\"}}", PostLoginBody.class));
         Screens.startAgreed();
+    }
+
+    @After
+    public void signOut() {
+        UserManger.getInstance().clearInfo();
     }
 
     private Activity openOrders() throws Exception {
@@ -39,11 +57,90 @@ public class OrdersTest {
         return orders;
     }
 
+    /** Taps the shown text on the top screen and lets what it opens come up. */
+    private static void tap(String text) throws Exception {
+        assertTrue(text + " on " + Screens.top() + ": " + Screens.texts(), ViewKitKt.tap(Screens.top().getWindow().getDecorView(), text));
+        Screens.waitFor(1500);
+    }
+
+    /** The list of the shown orders: the list around the first shown order number. */
+    private static RecyclerView orderList(View v) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().startsWith("订单编号：")) {
+            while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+            return (RecyclerView) v.getParent();
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView found = orderList(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The row of the order list that shows this order, scrolled into view. */
+    private static View row(String code) throws Exception {
+        RecyclerView list = null;
+        for (int t = 0; t < 30 && list == null; t++) {
+            Screens.waitFor(100);
+            list = orderList(Screens.top().getWindow().getDecorView());
+        }
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            Screens.waitFor(100);
+            View shown = Screens.withText(list, "订单编号：" + code);
+            for (; shown != null; shown = (View) shown.getParent()) {
+                if (shown.getParent() == list) return shown;
+            }
+        }
+        throw new AssertionError("no order " + code + " in " + Screens.texts());
+    }
+
+    /** Opens my orders from the Me tab, sees the order's button (with this text, if any), clicks it (if it opens a screen) and goes back to the Me tab from the screen it opens. */
+    private static void opens(String code, int button, String text, Class<?> screen) throws Exception {
+        tap("我的订单");
+        assertEquals(MyOrderShopActivity.class, Screens.top().getClass());
+        TextView shown = row(code).findViewById(button);
+        assertTrue(shown.isShown());
+        if (text != null) assertEquals(text, shown.getText().toString());
+        if (screen != null) {
+            shown.performClick();
+            Screens.waitFor(1500);
+            assertEquals(screen, Screens.top().getClass());
+        }
+        for (int i = screen != null ? 0 : 1; i < 2; i++) {
+            Screens.top().finish();
+            Screens.waitFor(500);
+        }
+    }
+
+    @Test
+    public void orderAndReturnMessagesOpenMyOrdersOnTheirState() throws Exception {
+        Screens.click("iv_msg");
+        tap("订单消息");
+        tap("订单已发货");
+        TabLayout tabs = Screens.top().findViewById(R.id.tab_layout);
+        assertEquals(MyOrderActivity.class, Screens.top().getClass());
+        assertEquals("待收货", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
+        Screens.click("back");
+        tap("退货已寄回");
+        tabs = Screens.top().findViewById(R.id.tab_layout);
+        assertEquals("退款售后", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
+    }
+
+    @Test
+    public void ordersInEachStateOfferTheirJobFromTheMeTab() throws Exception {
+        opens("KY20261204004", R.id.tv_confirm, null, null);
+        opens("KY20261204004", R.id.tv_fapiao, "申请开票", EFapiaoActivity.class);
+        opens("KY20261206006", R.id.tv_fapiao, "查看发票", EFapiaoResultActivity.class);
+        opens("KY20261206006", R.id.tv_to_comment, "去评价", OrderDetailCommentActivity.class);
+        opens("KY20261205005", R.id.tv_checkodec, null, OrderDetailActivity.class);
+        opens("KY20261207007", R.id.tv_yuyue, null, OrderDetailActivity.class);
+    }
+
     @Test
     public void orderListShowsTheStatesAndTheServedOrders() throws Exception {
         openOrders();
         String shown = Screens.texts();
-        assertTrue(shown, shown.contains("待发货"));
+        assertTrue(shown, shown.contains("待收货"));
         assertTrue(shown, shown.contains("不锈钢水龙头"));
         assertTrue(shown, shown.contains("订单编号：KY20261201001"));
 
