@@ -1187,7 +1187,7 @@ class ConfirmOrderActivity : BaseTitleBarActivity<ConfirmOrderPresenter>(),
     private fun goAddressList() {
         val intent = AddressListActivity.intent
         intent.setClass(this@ConfirmOrderActivity, AddressListActivity::class.java)
-        launchAddr?.launch(intent)
+        activityResultLauncher.launch(intent)
     }
 
     private fun showMsgDialog() {

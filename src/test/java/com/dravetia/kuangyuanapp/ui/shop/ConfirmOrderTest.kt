@@ -8,8 +8,10 @@ import com.dravetia.kuangyuanapp.Screens.open
 import com.dravetia.kuangyuanapp.Screens.shownTexts
 import com.dravetia.kuangyuanapp.Screens.top
 import com.dravetia.kuangyuanapp.Screens.waitFor
+import com.dravetia.kuangyuanapp.Screens.withText
 import com.dravetia.kuangyuanapp.backend.BackendStandIn
 import com.dravetia.kuangyuanapp.http.response.PostLoginBody
+import com.dravetia.kuangyuanapp.ui.address.AddressListActivity
 import com.dravetia.kuangyuanapp.utils.UserManger
 import com.zhpan.idea.utils.SharedPreferencesHelper
 import org.junit.After
@@ -20,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** Confirming the cart's goods: the order is posted to the backend stand-in and its pay is offered. */
@@ -60,6 +63,21 @@ class ConfirmOrderTest {
         // The order is posted, its pay is fetched and Alipay is started; the pay stand-in answers
         // cancelled and the screen says so.
         assertEquals("取消支付", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun theAddressPickedFromTheListIsTheOrdersAddress() {
+        confirmFromCart()
+        val confirm = top()
+        confirm.findViewById<View>(R.id.ll_addr).performClick()
+        val asked = shadowOf(confirm).peekNextStartedActivityForResult().intent
+        waitFor(1500)
+        val list = top()
+        assertTrue(list.toString(), list is AddressListActivity)
+        (withText(list.window.decorView, "李娜").parent as View).findViewById<View>(R.id.ll_addr).performClick()
+        shadowOf(confirm).receiveResult(asked, shadowOf(list).resultCode, shadowOf(list).resultIntent)
+        waitFor(300)
+        assertTrue(shownTexts().toString(), shownTexts().containsAll(listOf("李娜", "河南省郑州市二七区大学路 12 号院 5 号楼")))
     }
 
     @Test
