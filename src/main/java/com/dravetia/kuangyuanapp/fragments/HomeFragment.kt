@@ -98,7 +98,6 @@ import com.dravetia.kuangyuanapp.http.request.CategorySettingListBean
 import com.dravetia.kuangyuanapp.ui.home.TodayBaoActivity
 import com.dravetia.kuangyuanapp.utils.LogUtil
 import com.dravetia.kuangyuanapp.widget.ConfigUtils
-import com.superluo.textbannerlibrary.ITextBannerItemClickListener
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -1471,15 +1470,9 @@ class HomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeFrag
             requireView()!!.findViewById<TextBannerView>(R.id.search_tip_banner)!!.setDatas(array)
             requireView()!!.findViewById<TextBannerView>(R.id.search_tip_banner1)!!.setDatas(array)
             requireView()!!.findViewById<TextBannerView>(R.id.search_tip_banner)!!
-                .setItemOnClickListener(object : ITextBannerItemClickListener {
-                    override fun onItemClick(msg: String, position: Int) {
-                    }
-                })
+                .setItemOnClickListener(HomeFragmentOnKeyWordSuccess1())
             requireView()!!.findViewById<TextBannerView>(R.id.search_tip_banner1)!!
-                .setItemOnClickListener(object : ITextBannerItemClickListener {
-                    override fun onItemClick(msg: String, position: Int) {
-                    }
-                })
+                .setItemOnClickListener(HomeFragmentOnKeyWordSuccess2())
         } else {
             show(requireView()!!.findViewById(R.id.search_tip)!!)
             show(requireView()!!.findViewById(R.id.search_tip1)!!)

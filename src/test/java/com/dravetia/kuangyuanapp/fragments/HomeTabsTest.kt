@@ -1,12 +1,14 @@
 package com.dravetia.kuangyuanapp.fragments
 
 import android.view.View
+import android.view.ViewGroup
 import com.dravetia.kuangyuanapp.MainActivity
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.backend.BackendStandIn
 import com.dravetia.kuangyuanapp.base.BaseFragment
 import com.dravetia.kuangyuanapp.enums.GotoUrlEnum
 import com.dravetia.kuangyuanapp.ui.login.KYQuickLoginActivity
+import com.dravetia.kuangyuanapp.ui.search.SearchIndexActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -37,6 +39,14 @@ class HomeTabsTest {
         assertTrue(shown.toString(), "壁挂炉" in shown && "直降300" in shown && ".50" in shown)
         assertTrue(shown.toString(), "厨房电器" in shown)
         assertTrue(shown.toString(), "今日爆款" in shown)
+    }
+
+    @Test
+    fun aHotWordOverTheSearchBoxSearchesTheGoodsForIt() {
+        showMainTab("url_home").findViewById<ViewGroup>(R.id.search_tip_banner).getChildAt(0).performClick()
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(SearchIndexActivity::class.java.name, started.component!!.className)
+        assertEquals("燃气灶", started.getStringExtra("keyword"))
     }
 
     @Test
