@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.dravetia.kuangyuanapp.FxTixianActivity;
@@ -111,6 +112,24 @@ public class HomeJobsTest {
             EventBus.getDefault().unregister(this);
         }
         assertEquals("常州", chosenCity);
+        assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void aHotCityIsPostedAsTheChosenCity() throws Exception {
+        LocationChooseActivity.Companion.launch();
+        Screens.waitFor(2000);
+        Activity picker = Screens.top();
+        Screens.back();
+        AdapterView<?> hot = picker.findViewById(R.id.item_header_city_gridview);
+        EventBus.getDefault().register(this);
+        try {
+            hot.performItemClick(null, 1, 1);
+            ShadowLooper.idleMainLooper();
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        assertEquals(hot.getItemAtPosition(1), chosenCity);
         assertTrue(picker.isFinishing());
     }
 
