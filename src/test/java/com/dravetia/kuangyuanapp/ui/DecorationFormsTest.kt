@@ -7,6 +7,7 @@ import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.fragments.await
 import com.dravetia.kuangyuanapp.lastToast
 import com.dravetia.kuangyuanapp.startActivityWithId
+import com.dravetia.kuangyuanapp.ui.diary.AddDiaryActivity
 import com.dravetia.kuangyuanapp.ui.diary.AddDiaryNextActivity
 import com.dravetia.kuangyuanapp.ui.diary.DiaryDetailActivity
 import com.dravetia.kuangyuanapp.ui.diary.DiaryDetailCommentActivity
@@ -21,6 +22,7 @@ import com.dravetia.kuangyuanapp.ui.myworksite.SendWorkSiteActivity
 import com.dravetia.kuangyuanapp.ui.shop.rowOf
 import com.dravetia.kuangyuanapp.ui.worksite.WorkSiteDetailActivity
 import com.dravetia.kuangyuanapp.utils.GoUrlManager
+import com.dravetia.kuangyuanapp.utils.LaunchUtils
 import com.dravetia.kuangyuanapp.utils.UserManger
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
@@ -58,6 +60,22 @@ class DecorationFormsTest {
         a.findViewById<View>(R.id.btn_add).performClick()
         a.findViewById<View>(R.id.btn_save).performClick()
         assertEquals("请选择图片！", lastToast())
+    }
+
+    @Test
+    fun aNewDiaryWithTheDefaultCoverIsCreatedAndGoesOnToItsSecondStep() {
+        val a = openBy(AddDiaryActivity::class.java) { LaunchUtils.launch(AddDiaryActivity::class.java) }
+        await("the types and ways") { a.findViewById<View>(R.id.ll_way).hasOnClickListeners() }
+        a.findViewById<EditText>(R.id.et_name).setText("三室两厅装修记")
+        for (row in listOf(R.id.ll_type, R.id.ll_way)) {
+            a.findViewById<View>(row).performClick()
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_submit).performClick()
+        }
+        a.findViewById<EditText>(R.id.et_mj).setText("120")
+        a.findViewById<EditText>(R.id.et_price).setText("15")
+        a.findViewById<View>(R.id.title_right_text).performClick()
+        awaitToast("创建成功！")
+        next(a, AddDiaryNextActivity::class.java)
     }
 
     @Test

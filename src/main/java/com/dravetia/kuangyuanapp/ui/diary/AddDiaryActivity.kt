@@ -84,6 +84,7 @@ class AddDiaryActivity : BaseTitleBarActivity<AddDiaryPresenter>(), IAddDiaryVie
         bean.way_id = houseWay?.kuangId
         bean.mj = findViewById<EditText>(R.id.et_mj).text.toString()
         bean.budget = findViewById<EditText>(R.id.et_price).text.toString()
+        bean.thumb = thumb
 
         // Only in edit mode, and only while editUrlThumb still holds the original cover, is that
         // cover sent back. Picking a new image clears it, so the old cover is not resent.
@@ -177,6 +178,7 @@ class AddDiaryActivity : BaseTitleBarActivity<AddDiaryPresenter>(), IAddDiaryVie
                     // Clearing this stops nextStep from sending the original cover once a new
                     // image has been picked.
                     editUrlThumb = ""
+                    thumb = paths[0]
                     tv_selected_pic.text = "更换封面"
                     GlideUtils.loadImage(this@AddDiaryActivity, paths[0], iv_bg)
                 }
@@ -211,6 +213,7 @@ class AddDiaryActivity : BaseTitleBarActivity<AddDiaryPresenter>(), IAddDiaryVie
     }
 
     var editUrlThumb = ""// 编辑时传的默认图
+    var thumb = ""// 选的封面, 未选时为默认封面
     override fun onGetEditSuccess(body: GetEditDiaryBody) {
         body.diary.let { data ->
             editUrlThumb = GlideUtils.checkUrl(data.thumb)
@@ -246,6 +249,7 @@ class AddDiaryActivity : BaseTitleBarActivity<AddDiaryPresenter>(), IAddDiaryVie
     }
 
     override fun setBg(diary_thumb_default: String) {
+        thumb = diary_thumb_default
         GlideUtils.loadImage(this, diary_thumb_default, iv_bg)
 
     }
