@@ -3,10 +3,12 @@ package com.dravetia.kuangyuanapp;
 import android.app.Activity;
 import android.view.View;
 
+import com.dravetia.kuangyuanapp.config.GMAdManagerHolder;
 import com.dravetia.kuangyuanapp.utils.cache.SPHelp;
 import com.dravetia.kuangyuanapp.widget.viewpager.NoScrollView;
 import com.google.android.material.tabs.TabLayout;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +44,8 @@ public class StartTest {
             titles.add(tabs.getTabAt(i).getText().toString());
         }
         assertEquals(java.util.Arrays.asList("首页", "发现", "积分商城", "购物车", "我的"), titles);
+        // the ad SDK's local configuration, which the start reads from the assets
+        new JSONObject(GMAdManagerHolder.getJson("site_config_5357568", main));
 
         tabs.getTabAt(4).select();
         Screens.waitFor(300);
