@@ -3,16 +3,26 @@ package com.dravetia.kuangyuanapp;
 import android.app.Activity;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
+import com.dravetia.kuangyuanapp.backend.BackendStandIn;
 import com.dravetia.kuangyuanapp.config.GMAdManagerHolder;
+import com.dravetia.kuangyuanapp.enums.GotoUrlEnum;
+import com.dravetia.kuangyuanapp.event.LoginEvent;
+import com.dravetia.kuangyuanapp.http.response.PostLoginBody;
+import com.dravetia.kuangyuanapp.utils.UserManger;
 import com.dravetia.kuangyuanapp.utils.cache.SPHelp;
 import com.dravetia.kuangyuanapp.widget.viewpager.NoScrollView;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,6 +60,23 @@ public class StartTest {
         tabs.getTabAt(4).select();
         Screens.waitFor(300);
         assertEquals(4, ((NoScrollView) main.findViewById(R.id.vp_list_home)).getCurrentItem());
+    }
+
+    @Test
+    public void aStoreAccountSigningInGetsTheStoreCentrePage() throws Exception {
+        Screens.startAgreed();
+        String center = new String(Files.readAllBytes(new File(BackendStandIn.dataDir(), "v1/website/center/index.json").toPath()), "UTF-8");
+        BackendStandIn.answerData("v1/website/center/index", center.replace("\"from\": \"member\"", "\"from\": \"shop\""));
+        UserManger.getInstance().saveLoginBody(new Gson().fromJson("{\"user\":{\"uid\":\"77\",\"token\":\"t77\"}}", PostLoginBody.class));
+        try {
+            LoginEvent.postSelf();
+            Screens.waitFor(2000);
+            // the tabs are built anew (home, store centre, me) and each position shows its own page
+            assertTrue(((Fragment) GotoUrlEnum.getEnumByUrl("url_shop_home").getSingleInstance()).isAdded());
+            assertTrue(((Fragment) GotoUrlEnum.getEnumByUrl("url_web").getSingleInstance()).isDetached());
+        } finally {
+            UserManger.getInstance().clearInfo();
+        }
     }
 
     @Test

@@ -43,6 +43,15 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
         }
     }
 
+    /**
+     * A page is found again by its own fragment, not by its position: the tabs are built anew when a
+     * store account signs in or out, and the same position then holds another page.
+     */
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(list.get(position));
+    }
+
     @Override
     public Fragment getItem(int position) {
         return list.get(position);
