@@ -12,6 +12,9 @@ import com.dravetia.kuangyuanapp.ui.login.LoginActivity
 import com.dravetia.kuangyuanapp.utils.UserManger
 import com.dravetia.kuangyuanapp.utils.acmanager.ActivityManager
 import com.dravetia.kuangyuanapp.utils.toast.ToastUtil
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 /**
  * The Application. Keeps ActivityManager's stack up to date from the activity lifecycle and
@@ -23,6 +26,10 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
         app = this
+        // Refresh layouts that declare no header or footer get the classic ones; without a header,
+        // autoRefresh starts no refresh and the lists that load through it stay empty.
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, _ -> ClassicsHeader(context) }
+        SmartRefreshLayout.setDefaultRefreshFooterCreator { context, _ -> ClassicsFooter(context) }
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 ActivityManager.getActivityManager().pushActivity(activity)

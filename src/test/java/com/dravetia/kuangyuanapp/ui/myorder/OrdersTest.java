@@ -2,12 +2,15 @@ package com.dravetia.kuangyuanapp.ui.myorder;
 
 import android.app.Activity;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dravetia.kuangyuanapp.R;
 import com.dravetia.kuangyuanapp.Screens;
 import com.dravetia.kuangyuanapp.utils.LaunchUtils;
 import com.dravetia.kuangyuanapp.utils.cache.SPHelp;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,6 +52,18 @@ public class OrdersTest {
 
         Screens.click("ll_info");
         assertEquals(OrderDetailActivity.class, Screens.top().getClass());
+    }
+
+    @Test
+    public void eachStateTabLoadsItsOrders() throws Exception {
+        Activity orders = openOrders();
+        ViewPager pager = orders.findViewById(R.id.vp_list);
+        for (int i = 1; i < pager.getAdapter().getCount(); i++) {
+            ((TabLayout) orders.findViewById(R.id.tab_layout)).getTabAt(i).select();
+            Screens.waitFor(1500);
+            RecyclerView rows = ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).requireView().findViewById(R.id.rv_common_list);
+            assertTrue("tab " + i, rows.getAdapter().getItemCount() > 0);
+        }
     }
 
     @Test
