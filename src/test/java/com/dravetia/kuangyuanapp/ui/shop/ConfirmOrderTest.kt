@@ -8,7 +8,6 @@ import com.dravetia.kuangyuanapp.Screens.open
 import com.dravetia.kuangyuanapp.Screens.shownTexts
 import com.dravetia.kuangyuanapp.Screens.top
 import com.dravetia.kuangyuanapp.Screens.waitFor
-import com.dravetia.kuangyuanapp.Screens.withText
 import com.dravetia.kuangyuanapp.backend.BackendStandIn
 import com.dravetia.kuangyuanapp.http.response.PostLoginBody
 import com.dravetia.kuangyuanapp.ui.address.AddressListActivity
@@ -74,7 +73,7 @@ class ConfirmOrderTest {
         waitFor(1500)
         val list = top()
         assertTrue(list.toString(), list is AddressListActivity)
-        (withText(list.window.decorView, "李娜").parent as View).findViewById<View>(R.id.ll_addr).performClick()
+        rowOf(list, "李娜").findViewById<View>(R.id.ll_addr).performClick()
         shadowOf(confirm).receiveResult(asked, shadowOf(list).resultCode, shadowOf(list).resultIntent)
         waitFor(300)
         assertTrue(shownTexts().toString(), shownTexts().containsAll(listOf("李娜", "河南省郑州市二七区大学路 12 号院 5 号楼")))
