@@ -5,7 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dravetia.kuangyuanapp.R;
 import com.dravetia.kuangyuanapp.Screens;
@@ -146,6 +148,18 @@ public class OrdersTest {
 
         Screens.click("ll_info");
         assertEquals(OrderDetailActivity.class, Screens.top().getClass());
+    }
+
+    @Test
+    public void eachStateTabLoadsItsOrders() throws Exception {
+        Activity orders = openOrders();
+        ViewPager pager = orders.findViewById(R.id.vp_list);
+        for (int i = 1; i < pager.getAdapter().getCount(); i++) {
+            ((TabLayout) orders.findViewById(R.id.tab_layout)).getTabAt(i).select();
+            Screens.waitFor(1500);
+            RecyclerView rows = ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).requireView().findViewById(R.id.rv_common_list);
+            assertTrue("tab " + i, rows.getAdapter().getItemCount() > 0);
+        }
     }
 
     @Test
