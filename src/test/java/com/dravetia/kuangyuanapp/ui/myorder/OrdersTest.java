@@ -18,6 +18,7 @@ import com.dravetia.kuangyuanapp.EFapiaoResultActivity;
 import com.dravetia.kuangyuanapp.utils.UserManger;
 import com.dravetia.kuangyuanapp.utils.LaunchUtils;
 import com.dravetia.kuangyuanapp.utils.cache.SPHelp;
+import com.gersion.smartrecycleviewlibrary.SmartRecycleView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 
@@ -157,7 +158,7 @@ public class OrdersTest {
         for (int i = 1; i < pager.getAdapter().getCount(); i++) {
             ((TabLayout) orders.findViewById(R.id.tab_layout)).getTabAt(i).select();
             Screens.waitFor(1500);
-            RecyclerView rows = ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).requireView().findViewById(R.id.rv_common_list);
+            SmartRecycleView rows = ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).requireView().findViewById(R.id.order_list);
             assertTrue("tab " + i, rows.getAdapter().getItemCount() > 0);
         }
     }
