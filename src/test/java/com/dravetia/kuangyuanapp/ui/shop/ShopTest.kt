@@ -104,6 +104,37 @@ class ShopTest {
         shows("旷源家居旗舰店", "主营类目：家具建材", "广州市天河区体育西路1号", "岩板餐桌一桌四椅")
     }
 
+    /** Takes the coupon "满500减30" in the coupon dialog just opened: its row then shows it as taken. */
+    private fun takeACouponInTheDialog() {
+        waitFor(1500)
+        val dialog = ShadowDialog.getLatestDialog()
+        val row = { rowOf(ArrayList<View>().also { dialog.window!!.decorView.findViewsWithText(it, "满500减30", View.FIND_VIEWS_WITH_TEXT) }.first()) }
+        ShadowToast.reset()
+        row().performClick()
+        waitFor(1500)
+        assertEquals("获取优惠券成功,快去使用吧", ShadowToast.getTextOfLatestToast())
+        assertEquals(View.VISIBLE, row().findViewById<View>(R.id.tip_slim).visibility)
+    }
+
+    @Test
+    fun aCouponIsTakenOnAGoodsDetail() {
+        openDetail()
+        top().findViewById<View>(R.id.discount_layout).performClick()
+        takeACouponInTheDialog()
+    }
+
+    @Test
+    fun aCouponIsTakenOnAStorePageAndItsDialogCloses() {
+        openDetail()
+        top().findViewById<View>(R.id.tv_shop).performClick()
+        waitFor(1500)
+        top().findViewById<View>(R.id.quan_all).performClick()
+        takeACouponInTheDialog()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.cancel).performClick()
+        assertTrue(!dialog.isShowing)
+    }
+
     @Test
     fun searchAsksForAKeywordThenShowsTheFoundGoods() {
         open(Intent(RuntimeEnvironment.getApplication(), ShopSearchActivity::class.java))
