@@ -7,6 +7,7 @@ import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.fragments.await
 import com.dravetia.kuangyuanapp.lastToast
 import com.dravetia.kuangyuanapp.startActivityWithId
+import com.dravetia.kuangyuanapp.ui.diary.AddDiaryActivity
 import com.dravetia.kuangyuanapp.ui.diary.AddDiaryNextActivity
 import com.dravetia.kuangyuanapp.ui.diary.DiaryDetailActivity
 import com.dravetia.kuangyuanapp.ui.diary.DiaryDetailCommentActivity
@@ -21,6 +22,7 @@ import com.dravetia.kuangyuanapp.ui.myworksite.SendWorkSiteActivity
 import com.dravetia.kuangyuanapp.ui.shop.rowOf
 import com.dravetia.kuangyuanapp.ui.worksite.WorkSiteDetailActivity
 import com.dravetia.kuangyuanapp.utils.GoUrlManager
+import com.dravetia.kuangyuanapp.utils.LaunchUtils
 import com.dravetia.kuangyuanapp.utils.UserManger
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
@@ -58,6 +60,13 @@ class DecorationFormsTest {
         a.findViewById<View>(R.id.btn_add).performClick()
         a.findViewById<View>(R.id.btn_save).performClick()
         assertEquals("请选择图片！", lastToast())
+    }
+
+    @Test
+    fun diaryFirstStepAsksForTheTitleByItsFieldHint() {
+        val a = openBy(AddDiaryActivity::class.java) { LaunchUtils.launch(AddDiaryActivity::class.java) }
+        a.findViewById<View>(R.id.title_right_text).performClick()
+        assertEquals("请输入日记标题", lastToast())
     }
 
     @Test
