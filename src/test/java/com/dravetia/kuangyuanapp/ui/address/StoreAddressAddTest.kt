@@ -33,7 +33,7 @@ class StoreAddressAddTest {
         val name = form.findViewById<TextView>(R.id.et_name)
         val phone = form.findViewById<TextView>(R.id.et_phone)
         form.findViewById<View>(R.id.tv_add_address).performClick()
-        assertEquals("请输入", name.error.toString())
+        assertEquals("请输入联系人", lastToast())
 
         name.text = "李师傅"
         phone.text = "1380000"

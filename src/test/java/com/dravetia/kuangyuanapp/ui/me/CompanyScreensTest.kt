@@ -97,7 +97,7 @@ class CompanyScreensTest {
         val name = a.findViewById<EditText>(R.id.et_name)
         name.setText("")
         a.click(R.id.btn_save)
-        assertEquals("请输入", name.error.toString())
+        assertEquals("请输入营业执照名称", lastToast())
         assertFalse(a.isFinishing)
 
         name.setText("匡远装饰")
@@ -198,7 +198,7 @@ class CompanyScreensTest {
         val name = a.findViewById<EditText>(R.id.et_company_name)
         name.setText("")
         a.click(R.id.btn_save)
-        assertEquals("请输入", name.error.toString())
+        assertEquals("请输入公司名称", lastToast())
         assertFalse(a.isFinishing)
 
         name.setText("安居装饰工程")

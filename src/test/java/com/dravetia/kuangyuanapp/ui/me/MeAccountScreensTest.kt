@@ -45,7 +45,7 @@ class MeAccountScreensTest {
 
         val code = a.findViewById<EditText>(R.id.et_msg_code)
         a.findViewById<View>(R.id.btn_next).performClick()
-        assertEquals("请输入", code.error.toString())
+        assertEquals("请输入验证码", lastToast())
         assertEquals(null, shadowOf(a).nextStartedActivity)
 
         code.setText("246810")

@@ -82,7 +82,7 @@ class MeMoreScreensTest {
         val name = face.findViewById<EditText>(R.id.et_name)
         name.setText("")
         face.click(R.id.btn_submit)
-        assertEquals("请输入", name.error.toString())
+        assertEquals("请输入真实姓名", lastToast())
 
         name.setText("林远")
         BackendStandIn.answer("v1/website/center/auth/user", "500", "人脸认证暂不可用")

@@ -114,7 +114,7 @@ class MemberScreensTest {
         val comment = next(a, CommentDesignerActivity::class.java) { a.click(R.id.tv_comment) }
         val content = comment.findViewById<EditText>(R.id.et_content)
         comment.click(R.id.btn_submit)
-        assertEquals("请输入", content.error.toString())
+        assertEquals("请输入评价内容", lastToast())
         content.setText("方案细致，沟通及时")
         comment.click(R.id.btn_submit)
         awaitUntil("the comment sent") { lastToast() == "提交成功！" && comment.isFinishing }

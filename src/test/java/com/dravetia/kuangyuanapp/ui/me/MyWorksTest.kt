@@ -57,7 +57,7 @@ class MyWorksTest {
         awaitUntil("the served options") { a.findViewById<View>(R.id.tv_style).hasOnClickListeners() }
         val name = a.findViewById<EditText>(R.id.et_case_name)
         a.click(R.id.ll_add)
-        assertEquals("请输入", name.error.toString())
+        assertEquals("请输入案例名称", lastToast())
 
         name.setText("远洋山水新中式")
         a.click(R.id.ll_add)

@@ -38,7 +38,7 @@ class PhoneChangeTest {
 
         phone.setText("13900003333")
         a.click(R.id.btn_next)
-        assertEquals("请输入", a.findViewById<EditText>(R.id.et_msg_code).error.toString())
+        assertEquals("请输入验证码", lastToast())
 
         a.click(R.id.tv_get_msg_code)
         awaitUntil("the code sent") { a.textOf(R.id.tv_get_msg_code).startsWith("重新发送（") }

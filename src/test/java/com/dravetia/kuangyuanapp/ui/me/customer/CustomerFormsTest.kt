@@ -35,7 +35,7 @@ class CustomerFormsTest {
         val form = next(ContractAddActivity::class.java)
 
         form.findViewById<View>(R.id.btn_add).performClick()
-        assertEquals("请输入", form.findViewById<EditText>(R.id.et_contract_name).error.toString())
+        assertEquals("请输入合同名称", lastToast())
         type(form, R.id.et_contract_name, "文三花园软装合同")
         type(form, R.id.et_contract_code, "HT-2026-031")
         type(form, R.id.et_amount, "18000")
@@ -62,7 +62,7 @@ class CustomerFormsTest {
         type(form, R.id.et_project_name, "窗帘灯具")
         type(form, R.id.et_ht_amount, "18000")
         form.findViewById<View>(R.id.btn_add).performClick()
-        assertEquals("请输入", form.findViewById<EditText>(R.id.et_dj_amount).error.toString())
+        assertEquals("请输入定金金额", lastToast())
         assertFalse(form.isFinishing)
 
         type(form, R.id.et_dj_amount, "2000")
@@ -96,7 +96,7 @@ class CustomerFormsTest {
         list.findViewById<View>(R.id.btn_write).performClick()
         val form = next(DepositAddActivity::class.java)
         form.findViewById<View>(R.id.btn_add).performClick()
-        assertEquals("请输入", form.findViewById<EditText>(R.id.et_amount).error.toString())
+        assertEquals("请输入定金金额", lastToast())
 
         type(form, R.id.et_amount, "3500")
         type(form, R.id.et_remark, "量房后补交")

@@ -36,7 +36,7 @@ class CustomerInfoEditTest {
         assertTrue(texts(form).contains("创建客户"))
 
         form.findViewById<View>(R.id.btn_save).performClick()
-        assertEquals("请输入", form.findViewById<EditText>(R.id.et_contact).error.toString())
+        assertEquals("请输入联系人", lastToast())
         form.findViewById<EditText>(R.id.et_contact).setText("周先生")
         form.findViewById<EditText>(R.id.et_mobile).setText("13600004444")
         form.findViewById<View>(R.id.btn_save).performClick()

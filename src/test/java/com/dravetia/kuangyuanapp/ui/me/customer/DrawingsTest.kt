@@ -57,7 +57,7 @@ class DrawingsTest {
         awaitUntil("the served group") { name.text.toString() == "平面布置图" }
         name.setText("")
         edit.findViewById<View>(R.id.btn_add).performClick()
-        assertEquals("请输入", name.error.toString())
+        assertEquals("请输入图纸名称", lastToast())
         name.setText("平面布置图（修改）")
         edit.findViewById<View>(R.id.btn_add).performClick()
         awaitUntil("the group saved") { edit.isFinishing }
