@@ -79,6 +79,13 @@ class DecorationFormsTest {
     }
 
     @Test
+    fun diaryFirstStepAsksForTheTitleByItsFieldHint() {
+        val a = openBy(AddDiaryActivity::class.java) { LaunchUtils.launch(AddDiaryActivity::class.java) }
+        a.findViewById<View>(R.id.title_right_text).performClick()
+        assertEquals("请输入日记标题", lastToast())
+    }
+
+    @Test
     fun diarySecondStepNeedsAStageAndContentThenPublishes() {
         val a = openBy(AddDiaryNextActivity::class.java) { AddDiaryNextActivity.start("41") }
         a.findViewById<View>(R.id.title_right_text).performClick()
