@@ -20,6 +20,7 @@ import com.dravetia.kuangyuanapp.ui.myworksite.MyWorkSiteEditActivity
 import com.dravetia.kuangyuanapp.ui.myworksite.SendWorkSiteActivity
 import com.dravetia.kuangyuanapp.ui.shop.rowOf
 import com.dravetia.kuangyuanapp.ui.worksite.WorkSiteDetailActivity
+import com.dravetia.kuangyuanapp.ui.worksite.WorkSiteDetailCommentDetailActivity
 import com.dravetia.kuangyuanapp.utils.GoUrlManager
 import com.dravetia.kuangyuanapp.utils.UserManger
 import com.google.android.material.tabs.TabLayout
@@ -96,6 +97,7 @@ class DecorationFormsTest {
         dialog.findViewById<View>(R.id.btn_commit).performClick()
         awaitToast(a.getString(R.string.comment_success))
         assertTrue(!dialog.isShowing)
+        awaitText(a, "垃圾要提前约好清运车")
     }
 
     @Test
@@ -134,9 +136,18 @@ class DecorationFormsTest {
     }
 
     @Test
-    fun workSiteStageDiariesAreListed() {
+    fun workSiteStageDiariesAreListedAndTakeACommentAndAFavourite() {
         val a = openBy(WorkSiteDetailActivity::class.java) { WorkSiteDetailActivity.start("91") }
         awaitText(a, "共2条直播数据")
-        awaitText(a, "水电管线已全部开槽布管，明天打压测试。")
+        rowOf(awaitText(a, "水电管线已全部开槽布管，明天打压测试。")).findViewById<View>(R.id.tv_comment).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.et_content).setText("打压测试结果如何")
+        dialog.findViewById<View>(R.id.bt_done).performClick()
+        awaitToast(a.getString(R.string.comment_success))
+
+        val row = rowOf(awaitText(a, "水电管线已全部开槽布管，明天打压测试。"))
+        row.findViewById<View>(R.id.tv_collection).performClick()
+        awaitToast(a.getString(R.string.collection_success))
+        awaitText(next(a, WorkSiteDetailCommentDetailActivity::class.java) { row.performClick() }, "线管走得很整齐", "打压测试结果如何")
     }
 }

@@ -3,12 +3,14 @@ package com.dravetia.kuangyuanapp.ui
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.awaitUntil
 import com.dravetia.kuangyuanapp.enums.GotoUrlEnum
 import com.dravetia.kuangyuanapp.lastToast
 import com.dravetia.kuangyuanapp.startBackend
 import com.dravetia.kuangyuanapp.ui.ask.AskDetailActivity
+import com.dravetia.kuangyuanapp.ui.cases.CaseDetailActivity
 import com.dravetia.kuangyuanapp.ui.cases.CaseIndexActivity
 import com.dravetia.kuangyuanapp.ui.company.CompanyDetailActivity
 import com.dravetia.kuangyuanapp.ui.company.CompanyFragmentActivity
@@ -17,6 +19,7 @@ import com.dravetia.kuangyuanapp.ui.diary.AddDiaryActivity
 import com.dravetia.kuangyuanapp.ui.guide.GuideDetailActivity
 import com.dravetia.kuangyuanapp.ui.guide.GuideIndexActivity
 import com.dravetia.kuangyuanapp.ui.me.awaitText
+import com.dravetia.kuangyuanapp.ui.me.clickRow
 import com.dravetia.kuangyuanapp.ui.me.next
 import com.dravetia.kuangyuanapp.ui.me.openBy
 import com.dravetia.kuangyuanapp.ui.myhome.MyHomeActivity
@@ -55,17 +58,19 @@ class DecorationIndexTest {
         val a = openBy(CaseIndexActivity::class.java) { GoUrlManager.getInstance()!!.go("url_case") }
         awaitText(a, "西溪 89㎡ 新中式两居")
         awaitText(a, "北欧")
+        next(a, CaseDetailActivity::class.java) { clickRow(a, "西溪 89㎡ 新中式两居") }
     }
 
     @Test
     fun guideIndexListsTheArticlesOfItsCategories() {
         val a = openBy(GuideIndexActivity::class.java) { GoUrlManager.getInstance()!!.go("url_article") }
-        awaitText(a, "装修预算怎么分配才不超支")
+        awaitText(a, "装修预算怎么分配才不超支", "2026-02-10")
         awaitText(a, "装修中")
+        next(a, GuideDetailActivity::class.java) { clickRow(a, "装修预算怎么分配才不超支") }
     }
 
     @Test
-    fun guideDetailShowsTheArticleAndPostsAComment() {
+    fun guideDetailShowsTheArticleAndItsPostedCommentsEachAsItsOwn() {
         val a = openBy(GuideDetailActivity::class.java) { GuideDetailActivity.start("201") }
         awaitText(a, "装修预算怎么分配才不超支")
         awaitText(a, "很实用，收藏了")
@@ -83,6 +88,11 @@ class DecorationIndexTest {
         }
         assertEquals("评论成功！", lastToast())
         awaitText(a, "全部评论2条评论")
+
+        a.findViewById<View>(R.id.tv_comment).performClick()
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.et_content).setText("软装四成包括家电吗")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_submit).performClick()
+        awaitText(a, "全部评论3条评论", "预算表能分享一下吗", "软装四成包括家电吗")
     }
 
     @Test
@@ -141,6 +151,10 @@ class DecorationIndexTest {
         awaitUntil("the answer posted") {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
             lastToast() == "回答成功！"
+        }
+        awaitUntil("the posted answer listed") {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+            a.findViewById<RecyclerView>(R.id.rv_list).adapter!!.itemCount == 3
         }
     }
 }
