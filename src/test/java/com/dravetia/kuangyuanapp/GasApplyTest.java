@@ -65,13 +65,20 @@ public class GasApplyTest {
     }
 
     @Test
-    public void stopGasPostsTheReasonAndCloses() throws Exception {
+    public void stopGasPostsTheReasonAndItsListShowsIt() throws Exception {
         Activity form = pickSecondType("toStopTongQi", StopTongqiActivity.class, "复装通气");
-        Screens.type("content_apply", "长期外出");
+        Screens.type("content_apply", "长期外出半年");
         Screens.click("search");
         Screens.waitFor(500);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertTrue(form.isFinishing() || form.isDestroyed());
+
+        GoUrlManager.getInstance().go("toStopTongQiList");
+        Screens.waitFor(1500);
+        SmartRecycleView list = Screens.top().findViewById(R.id.rv_changepipe);
+        list.getRecyclerView().scrollToPosition(2);
+        Screens.waitFor(300);
+        assertTrue(Screens.texts(), Screens.texts().contains("长期外出半年"));
     }
 
     @Test
@@ -95,5 +102,8 @@ public class GasApplyTest {
         assertEquals("1200", posted.gas_num);
         assertEquals("100", posted.gas_area);
         assertEquals("1", posted.application_type);
+        list.getRecyclerView().scrollToPosition(2);
+        Screens.waitFor(300);
+        assertTrue(Screens.texts(), Screens.texts().contains("新增蒸汽锅炉"));
     }
 }

@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Gas service forms opened by their urls from the gas screen, for a logged-in user: binding a gas
@@ -41,6 +42,10 @@ public class GasFormsTest {
         Screens.click("search");
         Screens.waitFor(500);
         assertEquals(KNUserInfoActivity.class, Screens.top().getClass());
+        assertTrue(Screens.texts(), Screens.texts().contains("李建国"));
+        Screens.click("bind");
+        Screens.waitFor(500);
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
