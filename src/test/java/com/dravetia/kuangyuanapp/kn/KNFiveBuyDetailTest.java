@@ -36,8 +36,6 @@ public class KNFiveBuyDetailTest {
     }
 
     static void openDetailFromTheList() throws Exception {
-        BackendStandIn.answerData("v1/website/huodong/goods", "{\"total\": \"1\", \"totalPage\": \"1\", \"list\": [{\"goods_id\": \"101\","
-                + " \"huodong_id\": \"9\", \"goods_name\": \"北欧实木布艺沙发\", \"price\": \"1299\", \"discount_price\": \"649.50\"}]}");
         KNFiveBuyActivity.Companion.start("50");
         Screens.waitFor(1500);
         View row = Screens.top().findViewById(R.id.tv_five_title);

@@ -79,7 +79,6 @@ public class KnConfirmOrderTest {
     public void knCartListsTheServedGoodsAndSubmitsTheChosenOnesToConfirm() throws Exception {
         KnHomeTest.startToMain();
         UserManger.getInstance().saveLoginBody(new Gson().fromJson("{\"user\":{\"uid\":\"77\",\"token\":\"t77\"}}", PostLoginBody.class));
-        BackendStandIn.answerData("v1/website/shop/tenders", TENDER);
         KNGoodsCarActivity.Companion.start("21");
         Screens.waitFor(1500);
         assertEquals(KNGoodsCarActivity.class, Screens.top().getClass());
@@ -91,6 +90,8 @@ public class KnConfirmOrderTest {
         Screens.click("ll_kn_car_all_sel");
         assertTrue(Screens.shownTexts().toString(), Screens.shownTexts().contains("去结算(2)"));
         Screens.click("tv_kn_car_submit");
+        Screens.waitFor(1500);
         assertEquals(KNConfirmOrderActivity.class, Screens.top().getClass());
+        assertTrue(Screens.shownTexts().toString(), Screens.shownTexts().contains("支付宝支付"));
     }
 }
