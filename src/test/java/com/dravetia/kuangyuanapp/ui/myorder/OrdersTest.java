@@ -134,6 +134,7 @@ public class OrdersTest {
         assertTrue(shown, shown.contains("JF8802"));
         assertTrue(shown, shown.contains("竹纤维毛巾"));
         assertTrue(shown, shown.contains("SF1234567890"));
+        assertTrue(shown, shown.contains("快件已到达杭州西湖营业部"));
     }
 
     @Test

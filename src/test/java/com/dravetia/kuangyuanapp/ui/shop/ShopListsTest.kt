@@ -36,7 +36,7 @@ class ShopListsTest {
     @Test
     fun reviewsShowTheirCountsAndTheServedReviews() {
         val reviews = openBy(GoodCommentListActivity::class.java) { GoodCommentListActivity.start("101") }
-        awaitText(reviews, "评论列表", "好评(12)", "中评(2)", "差评(1)", "沙发坐感很好，送货及时", "颜色和图片一致")
+        awaitText(reviews, "评论列表", "好评(12)", "中评(2)", "差评(1)", "沙发坐感很好，送货及时", "颜色和图片一致", "2025-12-07")
     }
 
     @Test

@@ -121,7 +121,7 @@ class ShopTest {
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         waitFor(1500)
         assertTrue(top().toString(), top() is ShopSearchResultActivity)
-        shows("共搜索到2条结果", "真皮电动功能沙发")
+        shows("共搜索到2条结果", "真皮电动功能沙发", "￥5299.00")
     }
 
     @Test
