@@ -35,6 +35,12 @@ class DynamicScreensTest {
     }
 
     @Test
+    fun likesAndFavouritesListTheServedItems() {
+        awaitText(openBy(DynamicActivity::class.java) { DynamicActivity.start(DynamicActivity.Type.LIKE) }, "装修预算怎么分配才不超支")
+        awaitText(openBy(DynamicActivity::class.java) { DynamicActivity.start(DynamicActivity.Type.COLLECTION) }, "小户型设计的五个原则")
+    }
+
+    @Test
     fun personCentreTabsShowDynamicsDiariesAndVideos() {
         val a = openBy(PersonCenterActivity::class.java) { PersonCenterActivity.start("21") }
         val tabs = a.findViewById<TabLayout>(R.id.tab_layout)
