@@ -16,6 +16,7 @@ import com.dravetia.kuangyuanapp.ui.me.shownTexts
 import com.dravetia.kuangyuanapp.ui.myhome.CaseDetail2Activity
 import com.dravetia.kuangyuanapp.ui.myhome.CaseListActivity
 import com.dravetia.kuangyuanapp.ui.myhome.MyHomeActivity
+import com.dravetia.kuangyuanapp.ui.myhome.SearchHouseStyleActivity
 import com.dravetia.kuangyuanapp.ui.myhome.SearchMyHomeActivity
 import com.dravetia.kuangyuanapp.ui.shop.rowOf
 import com.dravetia.kuangyuanapp.utils.GoUrlManager
@@ -86,5 +87,8 @@ class DecorationTabsTest {
         val found = next(home, SearchMyHomeActivity::class.java)
         awaitText(found, "西溪诚园")
         assertTrue("西湖区文二西路 8 号" in shownTexts(found))
+
+        rowOf(awaitText(found, "西溪诚园")).performClick()
+        awaitText(next(found, SearchHouseStyleActivity::class.java), "西溪诚园 1幢101室", "两室一厅", "89㎡")
     }
 }
