@@ -6,7 +6,10 @@ import com.dravetia.kuangyuanapp.fragments.CommunityActivity
 import com.dravetia.kuangyuanapp.fragments.TopicAttendActivity
 import com.dravetia.kuangyuanapp.getKuangId
 import com.dravetia.kuangyuanapp.startBackend
+import com.dravetia.kuangyuanapp.ui.diary.DiaryDetailActivity
 import com.dravetia.kuangyuanapp.ui.me.awaitText
+import com.dravetia.kuangyuanapp.ui.me.clickRow
+import com.dravetia.kuangyuanapp.ui.me.next
 import com.dravetia.kuangyuanapp.ui.me.openBy
 import com.dravetia.kuangyuanapp.utils.GoUrlManager
 import org.junit.Assert.assertEquals
@@ -28,7 +31,8 @@ class CommunityTest {
     @Test
     fun hotPostsAndTheZoneShowTheServedPostsAndATopicOpensItsPage() {
         val a = openBy(CommunityActivity::class.java) { GoUrlManager.getInstance()!!.go("toSheQu") }
-        awaitText(a, "老房翻新日记：拆改篇")
+        awaitText(a, "老房翻新日记：拆改篇", "2026-03-02")
+        next(a, DiaryDetailActivity::class.java) { clickRow(a, "老房翻新日记：拆改篇") }
 
         awaitText(a, "#老房改造").performClick()
         val topic = shadowOf(a).nextStartedActivity
