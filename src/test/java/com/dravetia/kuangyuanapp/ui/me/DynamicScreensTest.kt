@@ -41,6 +41,11 @@ class DynamicScreensTest {
     }
 
     @Test
+    fun followedTopicsAreListed() {
+        awaitText(openBy(DynamicActivity::class.java) { DynamicActivity.start(DynamicActivity.Type.TOPIC) }, "我关注的话题", "老房改造", "860人围观")
+    }
+
+    @Test
     fun personCentreTabsShowDynamicsDiariesAndVideos() {
         val a = openBy(PersonCenterActivity::class.java) { PersonCenterActivity.start("21") }
         val tabs = a.findViewById<TabLayout>(R.id.tab_layout)
