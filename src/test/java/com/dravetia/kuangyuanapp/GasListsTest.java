@@ -22,6 +22,8 @@ import com.dravetia.kuangyuanapp.ui.kyenergy.YuejieDetailActivity;
 import com.dravetia.kuangyuanapp.ui.kyenergy.YuejieListActivity;
 import com.dravetia.kuangyuanapp.utils.GoUrlManager;
 
+import com.gersion.smartrecycleviewlibrary.SmartRecycleView;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -145,5 +148,12 @@ public class GasListsTest {
         services.getAdapter().getView(0, null, services).findViewById(R.id.img).performClick();
         Screens.waitFor(1500);
         assertEquals(KNUserBindListActivity.class, Screens.top().getClass());
+        assertTrue(Screens.texts(), Screens.texts().contains("李建国"));
+
+        SmartRecycleView users = Screens.top().findViewById(R.id.rv_user_info);
+        users.getRecyclerView().getChildAt(0).findViewById(R.id.bind).performClick();
+        Screens.waitFor(1500);
+        assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(Screens.texts(), Screens.texts().contains("李建国"));
     }
 }
