@@ -1,6 +1,7 @@
 package com.dravetia.kuangyuanapp.fragments
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.dravetia.kuangyuanapp.MainActivity
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.backend.BackendStandIn
@@ -50,7 +51,9 @@ class HomeTabsTest {
 
     @Test
     fun companyTabListsTheServedCompanies() {
-        val shown = texts(show(GotoUrlEnum.getEnumByUrl("url_company2").instance as BaseFragment))
+        val page = show(GotoUrlEnum.getEnumByUrl("url_company2").instance as BaseFragment)
+        val shown = texts(page)
         assertTrue(shown.toString(), "安居装饰工程有限公司" in shown && "好评率98" in shown)
+        assertEquals(4, page.findViewById<RecyclerView>(R.id.rv_big).adapter!!.itemCount)
     }
 }
