@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dravetia.kuangyuanapp.adapters.GongshanyeListAdapter;
 import com.dravetia.kuangyuanapp.http.response2.GongshanListResponse;
 import com.dravetia.kuangyuanapp.ui.kyenergy.ChagePipeActivity;
+import com.dravetia.kuangyuanapp.ui.kyenergy.FapiaoActivity;
 import com.dravetia.kuangyuanapp.ui.kyenergy.GongshanyeActivity;
 import com.dravetia.kuangyuanapp.ui.kyenergy.StopTongqiActivity;
 import com.dravetia.kuangyuanapp.ui.kyenergy.TongqiActivity;
@@ -62,6 +63,11 @@ public class GasApplyTest {
         pickSecondType("toTongQi", TongqiActivity.class, "复装通气");
         Screens.click("search");
         assertEquals("预约结束时间不可为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void invoiceOffersTheServedTypes() throws Exception {
+        pickSecondType("toFaPiao", FapiaoActivity.class, "增值税专用发票");
     }
 
     @Test
