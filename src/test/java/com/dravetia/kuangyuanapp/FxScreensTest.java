@@ -101,6 +101,7 @@ public class FxScreensTest {
         Screens.top().<SmartRecycleView>findViewById(R.id.rv_recommend).getRecyclerView().getChildAt(0).performClick();
         Screens.waitFor(1000);
         assertEquals(FxTixianResultActivity.class, Screens.top().getClass());
+        assertTrue(Screens.shownTexts().toString(), Screens.shownTexts().contains("提现成功") && Screens.shownTexts().contains("中国工商银行西湖支行 尾号7890"));
     }
 
     @Test

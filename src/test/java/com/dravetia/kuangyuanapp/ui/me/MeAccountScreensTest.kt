@@ -56,8 +56,6 @@ class MeAccountScreensTest {
 
     @Test
     fun settleInShowsTheRecordAndSubmitsWhatWasTyped() {
-        BackendStandIn.answerData("v1/website/center/user/settled",
-            "{\"btn_show\":1,\"settled\":{\"id\":\"110101199001011234\",\"name\":\"林远\",\"phone\":\"13800002101\",\"state_title\":\"待审核\"}}")
         val a = openBy(SettledAuthActivity::class.java) { GoUrlManager.getInstance()!!.go(GotoUrlEnum.go_user_settled) }
         awaitUntil("the record shown") { text(a, R.id.tv_status) == "待审核" }
         assertEquals("林远", text(a, R.id.et_name))
