@@ -39,12 +39,8 @@ class OrderCalendarTest {
     @After
     fun end() = BackendStandIn.reset()
 
-    private fun price(date: String, storage: String) = "{\"date\": \"$date\", \"retail_price\": \"99\", \"storage\": \"$storage\", \"remain\": \"5\"}"
-
     @Test
     fun theCalendarShowsTheBookableDaysAndAPickedDayIsChosen() {
-        BackendStandIn.answerData("v2/pft/good/daily/price",
-            "{\"daily_price\": [${price("2027-01-05", "10")}, ${price("2027-01-06", "0")}, ${price("2027-01-07", "10")}]}")
         open(Intent(RuntimeEnvironment.getApplication(), MyOrderShopActivity::class.java))
         waitFor(1500)
         OrderDetailActivity.start("5101")
