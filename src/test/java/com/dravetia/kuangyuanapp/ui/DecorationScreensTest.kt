@@ -18,6 +18,7 @@ import com.dravetia.kuangyuanapp.ui.diary.DiaryDetailActivity
 import com.dravetia.kuangyuanapp.ui.diary.DiaryListActivity
 import com.dravetia.kuangyuanapp.ui.me.awaitText
 import com.dravetia.kuangyuanapp.ui.me.openBy
+import com.dravetia.kuangyuanapp.ui.richtext.RichTextActivity
 import com.dravetia.kuangyuanapp.ui.video.SendVideoActivity
 import com.dravetia.kuangyuanapp.ui.video.VideoListActivity
 import com.dravetia.kuangyuanapp.ui.worksite.WorkSiteDetailActivity
@@ -75,6 +76,19 @@ class DecorationScreensTest {
 
         val detail = openBy(DiaryDetailActivity::class.java) { DiaryDetailActivity.start("41") }
         awaitText(detail, "墙体拆除完成，开始清运垃圾。")
+    }
+
+    @Test
+    fun editingOnesArticleQuestionAndVideoShowsThem() {
+        for ((a, title) in listOf(
+            openBy(RichTextActivity::class.java) { RichTextActivity.start("201") } to "装修预算怎么分配才不超支",
+            openBy(SendAskActivity::class.java) { SendAskActivity.start("61") } to "卫生间防水要刷多高？",
+            openBy(SendVideoActivity::class.java) { SendVideoActivity.start("101") } to "30 秒看懂瓷砖空鼓")) {
+            awaitUntil("the served $title") {
+                shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+                a.findViewById<EditText>(R.id.et_title).text.toString() == title
+            }
+        }
     }
 
     @Test
