@@ -72,6 +72,16 @@ class MeMoreScreensTest {
     }
 
     @Test
+    fun aDesignerAndAForemanSeeTheirServedProfiles() {
+        for ((from, nick) in listOf("designer" to "林晓", "foreman" to "张工长")) {
+            signedIn(from)
+            val setting = settings()
+            val edit = next(setting, UserEditActivity::class.java) { setting.click(R.id.ll_edit_user) }
+            awaitUntil("the served $from profile") { edit.textOf(R.id.et_nick_name) == nick }
+        }
+    }
+
+    @Test
     fun faceVerificationNeedsTheNameAndReportsTheServiceNotAvailable() {
         val setting = settings()
         val edit = next(setting, UserEditActivity::class.java) { setting.click(R.id.ll_edit_user) }
