@@ -107,7 +107,7 @@ public class LoginServicesTest {
         Screens.click("btn_register");
         confirm();
         assertTrue(register.isFinishing() || register.isDestroyed());
-        assertEquals("tk-code-1208", UserManger.getInstance().getToken());
+        assertEquals("tk-13800138000", UserManger.getInstance().getToken());
         assertEquals("member", UserManger.getInstance().getLoginBody().user.from);
     }
 
@@ -150,6 +150,6 @@ public class LoginServicesTest {
         Screens.click("tv_agree");
         Screens.click("btn_login");
         assertEquals("登录成功！", ShadowToast.getTextOfLatestToast());
-        assertEquals("tk-wx-1208", UserManger.getInstance().getToken());
+        assertEquals("tk-13800138000", UserManger.getInstance().getToken());
     }
 }

@@ -65,6 +65,6 @@ public class WebLoginTest {
         Screens.type("et_pwd_code", "123456");
         Screens.waitFor(1000);
         assertTrue(UserManger.getInstance().isLogin());
-        assertEquals("tk-code-1208", UserManger.getInstance().getToken());
+        assertEquals("tk-13800138000", UserManger.getInstance().getToken());
     }
 }

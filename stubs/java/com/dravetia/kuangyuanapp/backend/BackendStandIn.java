@@ -2,13 +2,38 @@
 // HTTP server on 127.0.0.1 and a free port. For a call to <path> it answers the JSON of the file
 // stubs/data/<path>.json (made-up data in the shapes the beans read) in the StandardBody envelope
 // {"code": "200", "msg": "ok", "data": <file>}; without a file, {"code": "404", "msg": "not found: <path>"}.
-// stubs/data/_writes.json names the calls that write (POST) and the list they write to; what they post
-// is kept in memory and shown by that list: {"<write path>": {"list": "<list path>", "field": "<dotted
-// path of the array in the list's data, a number names an element of an array; none for the data
-// itself>", "op": "add" | "update" | "remove",
-// "key": "id", "from": "<posted field that holds the key, if named otherwise>", "set": {<fields the
-// server itself changes on the item, e.g. an order's status>}} (add gives the posted
-// object an id if it has none; update and remove find the item by the key). A call for page N > 1 (query parameter or body field "page") answers <path>.pageN.json, or
+// The rules, one for each kind of answer (the files named are under stubs/data/):
+// - Signed in or not: the app sends the headers "token" and "uid" when signed in. A call without the
+//   token to a path listed in _accounts.json "needs_user" answers as to a signed-out visitor:
+//   {"code": "401", "msg": "请先登录"}.
+// - Accounts: a sign-in call (listed in _accounts.json "sign_in" with the posted field that holds the
+//   phone number, e.g. code or password login, WeChat bind) signs in the user of that phone: its
+//   answer's user gets the token "tk-<phone>" and that mobile. Every call with the token tk-<phone>
+//   (the sign-in call itself too) answers _accounts/<phone>/<path>.json first when that file exists,
+//   else the common <path>.json, which holds the default member account's data.
+// - A POST answers <path>.post.json when that file exists (where it answers otherwise than the GET).
+// - The item asked for: <path>.by-id.json maps an id to the fields of that item; a call whose "id"
+//   parameter (query or body), else the first "*_id" one, names an entry gets the data with that
+//   entry laid over it (objects field by field, arrays and values replaced): a goods, store, order or
+//   address by its id, a category's list by its cat_id / cate_id.
+// - A keyword (the parameter kw, keyword, keywords or search_key) keeps in each list of objects of
+//   the data only the items whose text holds it.
+// - Writes: _writes.json names the calls that write (POST) and the list they write to; what they post
+//   is kept in memory and shown by that list: {"<write path>": {"list": "<list path>", "field":
+//   "<dotted path of the array in the list's data, a number names an element of an array; none for
+//   the data itself>", "op": "add" | "update" | "remove", "key": "id", "from": "<posted field that holds
+//   the key, if named otherwise>", "as": {"<item field>": "<posted field that holds it>"}, "set":
+//   {<fields the server itself changes on the item, e.g. an order's status>}, "names": ["<path whose
+//   served data gives each posted <x>_id its <x>_name>"], "sum": "<field that adds up when the key is
+//   already in the list (a cart's count)>"}}. add gives the posted object an id if it has none and
+//   starts from the entry of <write path>.by-id.json for its key, if any (the row the server makes of
+//   it, e.g. a cart row of the goods' title, picture, format and price); update and remove find the
+//   item by the key.
+// - Totals: _totals.json {"<path>": {"list": "<list path>", "field": "<dotted path of its rows>",
+//   "ids": "<parameter with the chosen keys, comma-separated>", "key": "<the rows' key>", "total":
+//   ["<fields of the answer>"]}} puts into the answer the sum of price x count of the chosen rows of
+//   the list as it stands after the writes (a cart's total of what is selected).
+// A call for page N > 1 (query parameter or body field "page") answers <path>.pageN.json, or
 // without that file the data with its lists empty (the end of the list). Pictures and pages are files
 // under stubs/data/img/ and web/ (the data names them "img/<name>.png", or "{base}web/<name>.html" where
 // a full address is needed: {base} stands for the server's address). start() sets the app's server
@@ -105,9 +130,10 @@ public class BackendStandIn {
             }
             return;
         }
+        String token = exchange.getRequestHeaders().getFirst("token");
         JsonObject envelope;
         synchronized (BackendStandIn.class) {
-            envelope = answerFor(exchange.getRequestMethod(), path, body, page(query, body));
+            envelope = answerFor(exchange.getRequestMethod(), path, body, params(query, body), token != null ? token : "");
         }
         byte[] out = new Gson().toJson(envelope).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -117,22 +143,50 @@ public class BackendStandIn {
         }
     }
 
-    private static JsonObject answerFor(String method, String path, String body, int page) throws IOException {
+    private static JsonObject answerFor(String method, String path, String body, JsonObject params, String token) throws IOException {
+        JsonObject accounts = config("_accounts.json");
+        JsonObject signIn = accounts.has("sign_in") ? accounts.getAsJsonObject("sign_in") : new JsonObject();
+        String phone = signIn.has(path) ? text(params, signIn.get(path).getAsString()) : "";
+        if (!phone.isEmpty()) {
+            token = "tk-" + phone;
+        }
+        JsonObject envelope = new JsonObject();
+        if (token.isEmpty() && accounts.has("needs_user") && accounts.getAsJsonArray("needs_user").contains(new com.google.gson.JsonPrimitive(path))) {
+            envelope.addProperty("code", "401");
+            envelope.addProperty("msg", "请先登录");
+            return envelope;
+        }
+        String account = token.startsWith("tk-") ? "_accounts/" + token.substring(3) + "/" : "";
+        int page = page(params);
         JsonObject write = method.equals("POST") && writes().has(path) ? writes().getAsJsonObject(path) : null;
         if (write != null) {
-            record(write, body);
+            record(path, write, body);
         }
-        File file = new File(dataDir(), path + ".json");
-        File pageFile = new File(dataDir(), path + ".page" + page + ".json");
+        String name = method.equals("POST") && file(account, path + ".post.json").isFile() ? path + ".post" : path;
+        File pageFile = file(account, name + ".page" + page + ".json");
         JsonElement data = datas.containsKey(path) ? JsonParser.parseString(datas.get(path))
-                : read(pageFile.isFile() ? pageFile : file);
+                : read(pageFile.isFile() ? pageFile : file(account, name + ".json"));
+        if (data != null) {
+            data = overlay(data, item(account, path, params));
+        }
         if (data != null && changes.containsKey(path) && page <= 1) {
             applyChanges(path, data);
         }
         if (data != null && page > 1 && !pageFile.isFile()) {
             emptyLists(data);
         }
-        JsonObject envelope = new JsonObject();
+        if (data != null && !phone.isEmpty() && data.isJsonObject() && data.getAsJsonObject().has("user")) {
+            data.getAsJsonObject().getAsJsonObject("user").addProperty("token", token);
+            data.getAsJsonObject().getAsJsonObject("user").addProperty("mobile", phone);
+        }
+        for (String name2 : new String[]{"kw", "keyword", "keywords", "search_key"}) {
+            if (data != null && !text(params, name2).isEmpty()) {
+                narrow(data, text(params, name2));
+            }
+        }
+        if (data != null && totals().has(path)) {
+            total(totals().getAsJsonObject(path), params, data);
+        }
         String[] answer = answers.get(path);
         if (answer != null) {
             envelope.addProperty("code", answer[0]);
@@ -148,28 +202,98 @@ public class BackendStandIn {
         return envelope;
     }
 
+    /** The account's own file (under _accounts/<phone>/) when it has one, else the common file. */
+    private static File file(String account, String name) {
+        File own = new File(dataDir(), account + name);
+        return !account.isEmpty() && own.isFile() ? own : new File(dataDir(), name);
+    }
+
+    /** The item that the call names: the entry of <path>.by-id.json for its "id" or first "*_id" parameter that has one. */
+    private static JsonElement item(String account, String path, JsonObject params) throws IOException {
+        JsonElement byId = read(file(account, path + ".by-id.json"));
+        if (byId == null) {
+            return null;
+        }
+        List<String> names = new ArrayList<>(params.keySet());
+        names.sort((a, b) -> Boolean.compare(!a.equals("id"), !b.equals("id")));
+        for (String name : names) {
+            if ((name.equals("id") || name.endsWith("_id")) && byId.getAsJsonObject().has(text(params, name))) {
+                return byId.getAsJsonObject().get(text(params, name)).deepCopy();
+            }
+        }
+        return null;
+    }
+
+    /** The base with the fields of the overlay laid over it (objects field by field, the rest replaced). */
+    private static JsonElement overlay(JsonElement base, JsonElement over) {
+        if (over == null) {
+            return base;
+        }
+        if (!base.isJsonObject() || !over.isJsonObject()) {
+            return over;
+        }
+        for (Map.Entry<String, JsonElement> entry : over.getAsJsonObject().entrySet()) {
+            JsonElement old = base.getAsJsonObject().get(entry.getKey());
+            base.getAsJsonObject().add(entry.getKey(), old != null ? overlay(old, entry.getValue()) : entry.getValue());
+        }
+        return base;
+    }
+
+    /** Keeps in each list of objects only the items whose text holds the keyword. */
+    private static void narrow(JsonElement data, String keyword) {
+        if (data.isJsonArray()) {
+            JsonArray array = data.getAsJsonArray();
+            for (int i = array.size() - 1; i >= 0; i--) {
+                if (array.get(i).isJsonObject() && !array.get(i).toString().contains(keyword)) {
+                    array.remove(i);
+                }
+            }
+        } else if (data.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> entry : data.getAsJsonObject().entrySet()) {
+                narrow(entry.getValue(), keyword);
+            }
+        }
+    }
+
     private static JsonElement read(File file) throws IOException {
         return file.isFile() ? JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).replace("{base}", baseUrl)) : null;
     }
 
-    /** The page a list call asks for: its "page" query parameter or body field, else 1. */
-    private static int page(String query, String body) {
+    /** The call's query parameters and the top-level fields of its JSON body, in that order. */
+    private static JsonObject params(String query, String body) {
+        JsonObject params = new JsonObject();
+        if (query != null) {
+            for (String pair : query.split("&")) {
+                String[] kv = pair.split("=", 2);
+                params.addProperty(kv[0], kv.length > 1 ? java.net.URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+            }
+        }
         try {
-            if (query != null) {
-                for (String pair : query.split("&")) {
-                    if (pair.startsWith("page=")) {
-                        return Integer.parseInt(pair.substring(5));
-                    }
+            JsonElement posted = JsonParser.parseString(body);
+            if (posted.isJsonObject()) {
+                for (Map.Entry<String, JsonElement> entry : posted.getAsJsonObject().entrySet()) {
+                    params.add(entry.getKey(), entry.getValue());
                 }
             }
-            JsonElement posted = JsonParser.parseString(body);
-            if (posted.isJsonObject() && posted.getAsJsonObject().has("page")) {
-                return posted.getAsJsonObject().get("page").getAsInt();
-            }
         } catch (RuntimeException e) {
+            return params;
+        }
+        return params;
+    }
+
+    /** The text of a parameter or field, "" when it is missing or not a plain value. */
+    private static String text(JsonObject object, String name) {
+        JsonElement value = object.get(name);
+        return value != null && value.isJsonPrimitive() ? value.getAsString() : "";
+    }
+
+    /** The page a list call asks for: its "page" parameter, else 1. */
+    private static int page(JsonObject params) {
+        try {
+            return text(params, "page").isEmpty() ? 1 : Integer.parseInt(text(params, "page"));
+        } catch (NumberFormatException e) {
             return 1;
         }
-        return 1;
     }
 
     /** A later page without its own file (<path>.page<N>.json) is the end of the list: its lists are empty. */
@@ -188,12 +312,20 @@ public class BackendStandIn {
     }
 
     private static JsonObject writes() throws IOException {
-        JsonElement writes = read(new File(dataDir(), "_writes.json"));
-        return writes != null ? writes.getAsJsonObject() : new JsonObject();
+        return config("_writes.json");
+    }
+
+    private static JsonObject totals() throws IOException {
+        return config("_totals.json");
+    }
+
+    private static JsonObject config(String name) throws IOException {
+        JsonElement config = read(new File(dataDir(), name));
+        return config != null ? config.getAsJsonObject() : new JsonObject();
     }
 
     /** Keeps what a write call posted for its list: the posted object, given an id when adding. */
-    private static void record(JsonObject write, String body) {
+    private static void record(String path, JsonObject write, String body) throws IOException {
         String key = write.has("key") ? write.get("key").getAsString() : "id";
         JsonElement posted;
         try {
@@ -208,12 +340,26 @@ public class BackendStandIn {
         if (write.has("from") && item.has(write.get("from").getAsString())) {
             item.add(key, item.get(write.get("from").getAsString()));
         }
+        if (write.has("as")) {
+            for (Map.Entry<String, JsonElement> entry : write.getAsJsonObject("as").entrySet()) {
+                item.add(entry.getKey(), item.get(entry.getValue().getAsString()));
+            }
+        }
+        if (write.has("names")) {
+            for (JsonElement names : write.getAsJsonArray("names")) {
+                fillNames(read(new File(dataDir(), names.getAsString() + ".json")), item);
+            }
+        }
         if (write.has("set")) {
             for (Map.Entry<String, JsonElement> entry : write.getAsJsonObject("set").entrySet()) {
                 item.add(entry.getKey(), entry.getValue());
             }
         }
         String op = write.get("op").getAsString();
+        JsonElement row = read(new File(dataDir(), path + ".by-id.json"));
+        if (op.equals("add") && row != null && row.getAsJsonObject().has(text(item, key))) {
+            item = overlay(row.getAsJsonObject().get(text(item, key)).deepCopy(), item).getAsJsonObject();
+        }
         if (op.equals("add") && (!item.has(key) || item.get(key).isJsonNull() || item.get(key).getAsString().isEmpty())) {
             item.addProperty(key, String.valueOf(nextId++));
         }
@@ -222,7 +368,29 @@ public class BackendStandIn {
         change.addProperty("key", key);
         change.add("item", item);
         change.addProperty("field", write.has("field") ? write.get("field").getAsString() : "");
+        change.addProperty("sum", write.has("sum") ? write.get("sum").getAsString() : "");
         changes.computeIfAbsent(write.get("list").getAsString(), k -> new ArrayList<>()).add(change);
+    }
+
+    /** Gives the item each "<x>_name" that the served data pairs with its "<x>_id" (a region chosen by id). */
+    private static void fillNames(JsonElement data, JsonObject item) {
+        if (data != null && data.isJsonObject()) {
+            JsonObject object = data.getAsJsonObject();
+            for (Map.Entry<String, JsonElement> entry : object.entrySet()) {
+                String name = entry.getKey().replaceAll("_id$", "_name");
+                if (entry.getKey().endsWith("_id") && object.has(name) && !text(object, entry.getKey()).isEmpty()
+                        && text(object, entry.getKey()).equals(text(item, entry.getKey()))) {
+                    item.add(name, object.get(name));
+                }
+            }
+            for (Map.Entry<String, JsonElement> entry : object.entrySet()) {
+                fillNames(entry.getValue(), item);
+            }
+        } else if (data != null && data.isJsonArray()) {
+            for (JsonElement element : data.getAsJsonArray()) {
+                fillNames(element, item);
+            }
+        }
     }
 
     /** Applies the kept changes to the list inside the served data (at "field", a dotted path, or the data itself). */
@@ -242,10 +410,15 @@ public class BackendStandIn {
             JsonArray array = list.getAsJsonArray();
             String key = change.get("key").getAsString();
             JsonObject item = change.getAsJsonObject("item");
+            String sum = change.get("sum").getAsString();
+            boolean counted = false;
             for (int i = array.size() - 1; i >= 0; i--) {
                 JsonElement old = array.get(i);
-                if (old.isJsonObject() && item.has(key) && item.get(key).equals(old.getAsJsonObject().get(key))) {
-                    if (change.get("op").getAsString().equals("update")) {
+                if (old.isJsonObject() && item.has(key) && text(item, key).equals(text(old.getAsJsonObject(), key))) {
+                    if (!sum.isEmpty() && change.get("op").getAsString().equals("add")) {
+                        old.getAsJsonObject().addProperty(sum, old.getAsJsonObject().get(sum).getAsInt() + item.get(sum).getAsInt());
+                        counted = true;
+                    } else if (change.get("op").getAsString().equals("update")) {
                         for (Map.Entry<String, JsonElement> entry : item.entrySet()) {
                             old.getAsJsonObject().add(entry.getKey(), entry.getValue());
                         }
@@ -254,9 +427,38 @@ public class BackendStandIn {
                     }
                 }
             }
-            if (change.get("op").getAsString().equals("add")) {
-                array.add(item);
+            if (change.get("op").getAsString().equals("add") && !counted) {
+                array.add(item.deepCopy());
             }
+        }
+    }
+
+    /**
+     * Puts into the answer the total of the rows that the call names (their keys in the "ids"
+     * parameter, comma-separated), taken from the served "list" with what was posted to it:
+     * the sum of price x count, with two decimals, at each "total" field.
+     */
+    private static void total(JsonObject rule, JsonObject params, JsonElement data) throws IOException {
+        String list = rule.get("list").getAsString();
+        JsonElement rows = read(new File(dataDir(), list + ".json"));
+        if (rows == null || !data.isJsonObject()) {
+            return;
+        }
+        if (changes.containsKey(list)) {
+            applyChanges(list, rows);
+        }
+        for (String name : rule.get("field").getAsString().split("\\.")) {
+            rows = name.matches("\\d+") ? rows.getAsJsonArray().get(Integer.parseInt(name)) : rows.getAsJsonObject().get(name);
+        }
+        List<String> ids = java.util.Arrays.asList(text(params, rule.get("ids").getAsString()).split(","));
+        java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
+        for (JsonElement row : rows.getAsJsonArray()) {
+            if (ids.contains(text(row.getAsJsonObject(), rule.get("key").getAsString()))) {
+                sum = sum.add(new java.math.BigDecimal(text(row.getAsJsonObject(), "price")).multiply(new java.math.BigDecimal(text(row.getAsJsonObject(), "count"))));
+            }
+        }
+        for (JsonElement field : rule.getAsJsonArray("total")) {
+            data.getAsJsonObject().addProperty(field.getAsString(), sum.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
         }
     }
 

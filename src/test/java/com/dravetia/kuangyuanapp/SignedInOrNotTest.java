@@ -1,0 +1,57 @@
+package com.dravetia.kuangyuanapp;
+
+import com.dravetia.kuangyuanapp.backend.BackendStandIn;
+import com.dravetia.kuangyuanapp.utils.UserManger;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The Me tab of a first start (signed out) and after signing in through its login screen: the
+ * server answers a visitor without a user, and each phone number signs in as its own account.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignedInOrNotTest {
+
+    @Before
+    public void backend() throws Exception {
+        Screens.startBackend();
+        BackendStandIn.reset();
+        UserManger.getInstance().clearInfo();
+    }
+
+    @Test
+    public void aFirstStartIsSignedOutThenTheCodeLoginShowsThatPhonesAccount() throws Exception {
+        Screens.startAgreed();
+        assertFalse(UserManger.getInstance().isLogin());
+        assertTrue(Screens.texts(), Screens.shownTexts().contains("未登录"));
+
+        Screens.click("tv_name");
+        Screens.type("et_phone", "13900000002");
+        Screens.type("et_pwd_code", "123456");
+        Screens.waitFor(1500);
+        assertEquals("tk-13900000002", UserManger.getInstance().getToken());
+        assertTrue(Screens.texts(), Screens.shownTexts().contains("设计师中心"));
+        assertTrue(Screens.texts(), Screens.shownTexts().contains("陈设计"));
+    }
+
+    @Test
+    public void thePasswordLoginSignsInTheTypedPhone() throws Exception {
+        Screens.startAgreed();
+        Screens.click("tv_name");
+        Screens.click("tv_login_type");
+        Screens.type("et_phone", "13700000007");
+        Screens.type("et_pwd", "abc123");
+        Screens.click("tv_agree");
+        Screens.click("btn_login");
+        assertEquals("tk-13700000007", UserManger.getInstance().getToken());
+        assertEquals("13700000007", UserManger.getInstance().getLoginBody().user.mobile);
+        assertTrue(Screens.texts(), Screens.shownTexts().contains("林远"));
+    }
+}
