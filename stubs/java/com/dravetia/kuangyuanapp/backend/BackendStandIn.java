@@ -3,9 +3,10 @@
 // stubs/data/<path>.json (made-up data in the shapes the beans read) in the StandardBody envelope
 // {"code": "200", "msg": "ok", "data": <file>}; without a file, {"code": "404", "msg": "not found: <path>"}.
 // The rules, one for each kind of answer (the files named are under stubs/data/):
-// - Signed in or not: the app sends the headers "token" and "uid" when signed in. A call without the
-//   token to a path listed in _accounts.json "needs_user" answers as to a signed-out visitor:
-//   {"code": "401", "msg": "请先登录"}.
+// - Signed in or not: the app sends the headers "token" and "uid" when signed in (a body also carries
+//   the field "token", which counts when there is no header). A call without the token to a path
+//   listed in _accounts.json "needs_user" answers as to a signed-out visitor: {"code": "401", "msg":
+//   "请先登录"}.
 // - Accounts: a sign-in call (listed in _accounts.json "sign_in" with the posted field that holds the
 //   phone number, e.g. code or password login, WeChat bind) signs in the user of that phone: its
 //   answer's user gets the token "tk-<phone>" and that mobile. Every call with the token tk-<phone>
@@ -17,7 +18,7 @@
 //   entry laid over it (objects field by field, arrays and values replaced): a goods, store, order or
 //   address by its id, a category's list by its cat_id / cate_id.
 // - A keyword (the parameter kw, keyword, keywords or search_key) keeps in each list of objects of
-//   the data only the items whose text holds it.
+//   the data only the items whose text holds it (a "count" beside the list counts what is left).
 // - Writes: _writes.json names the calls that write (POST) and the list they write to; what they post
 //   is kept in memory and shown by that list: {"<write path>": {"list": "<list path>", "field":
 //   "<dotted path of the array in the list's data, a number names an element of an array; none for
@@ -144,6 +145,9 @@ public class BackendStandIn {
     }
 
     private static JsonObject answerFor(String method, String path, String body, JsonObject params, String token) throws IOException {
+        if (token.isEmpty()) {
+            token = text(params, "token");
+        }
         JsonObject accounts = config("_accounts.json");
         JsonObject signIn = accounts.has("sign_in") ? accounts.getAsJsonObject("sign_in") : new JsonObject();
         String phone = signIn.has(path) ? text(params, signIn.get(path).getAsString()) : "";
@@ -239,7 +243,7 @@ public class BackendStandIn {
         return base;
     }
 
-    /** Keeps in each list of objects only the items whose text holds the keyword. */
+    /** Keeps in each list of objects only the items whose text holds the keyword; a "count" beside the list follows it. */
     private static void narrow(JsonElement data, String keyword) {
         if (data.isJsonArray()) {
             JsonArray array = data.getAsJsonArray();
@@ -251,6 +255,9 @@ public class BackendStandIn {
         } else if (data.isJsonObject()) {
             for (Map.Entry<String, JsonElement> entry : data.getAsJsonObject().entrySet()) {
                 narrow(entry.getValue(), keyword);
+                if (entry.getValue().isJsonArray() && data.getAsJsonObject().has("count") && data.getAsJsonObject().get("count").isJsonPrimitive()) {
+                    data.getAsJsonObject().addProperty("count", String.valueOf(entry.getValue().getAsJsonArray().size()));
+                }
             }
         }
     }

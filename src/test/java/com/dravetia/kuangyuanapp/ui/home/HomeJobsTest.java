@@ -57,6 +57,7 @@ public class HomeJobsTest {
         ((TextView) search.findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Screens.waitFor(2000);
         assertEquals(ShopSearchResultActivity.class, Screens.top().getClass());
+        assertTrue(Screens.texts(), Screens.shownTexts().contains("智能恒温燃气热水器") && !Screens.texts().contains("沙发"));
 
         Screens.top().finish();
         Screens.waitFor(1000);

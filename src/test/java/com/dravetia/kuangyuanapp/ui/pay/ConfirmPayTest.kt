@@ -105,22 +105,22 @@ class ConfirmPayTest {
         openAddressList()
         assertTrue(texts().toString(), texts().containsAll(listOf("王磊", "李娜")))
 
-        AddAddressActivity.startModified(GetAddressBody.AddressBean().apply { addr_id = "301" })
+        AddAddressActivity.startModified(GetAddressBody.AddressBean().apply { addr_id = "302" })
         waitFor()
         assertTrue(top is AddAddressActivity)
         val name = top.findViewById<EditText>(R.id.et_name)
-        assertEquals("王磊", name.text.toString())
+        assertEquals("李娜", name.text.toString())
 
         name.setText("")
         click(R.id.tv_add_address)
         assertEquals("请输入收货人姓名", ShadowToast.getTextOfLatestToast())
         assertTrue(top is AddAddressActivity)
 
-        name.setText("王磊磊")
+        name.setText("李娜娜")
         click(R.id.tv_add_address)
         assertEquals("修改成功！", ShadowToast.getTextOfLatestToast())
         assertTrue(top is AddressListActivity)
-        assertTrue(texts().toString(), texts().contains("王磊磊"))
+        assertTrue(texts().toString(), texts().containsAll(listOf("王磊", "李娜娜")))
     }
 
     private fun contacts(): List<String?> =

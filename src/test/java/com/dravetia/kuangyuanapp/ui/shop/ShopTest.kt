@@ -66,14 +66,15 @@ class ShopTest {
     @Test
     fun goodsListShowsTheServedGoodsAndATapOpensTheirDetail() {
         openGoodsList()
-        shows("商品列表", "北欧实木布艺沙发", "岩板餐桌一桌四椅", "智能恒温燃气热水器")
+        // the goods of category 5 (沙发)
+        shows("商品列表", "北欧实木布艺沙发", "真皮电动功能沙发")
 
         val list = top().findViewById<View>(R.id.rv_common_list)
         val rows = (list as ViewGroup).let { findRecycler(it) }
         rows.getChildAt(1).performClick()
         waitFor(1500)
         assertTrue(top().toString(), top() is GoodDetailActivity)
-        assertEquals("102", (top() as GoodDetailActivity).id)
+        assertEquals("104", (top() as GoodDetailActivity).id)
     }
 
     private fun findRecycler(v: View): RecyclerView {

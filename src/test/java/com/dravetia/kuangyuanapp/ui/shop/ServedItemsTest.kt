@@ -1,0 +1,98 @@
+package com.dravetia.kuangyuanapp.ui.shop
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import com.dravetia.kuangyuanapp.R
+import com.dravetia.kuangyuanapp.Screens
+import com.dravetia.kuangyuanapp.Screens.open
+import com.dravetia.kuangyuanapp.Screens.shownTexts
+import com.dravetia.kuangyuanapp.Screens.top
+import com.dravetia.kuangyuanapp.Screens.waitFor
+import com.dravetia.kuangyuanapp.backend.BackendStandIn
+import com.dravetia.kuangyuanapp.fragments.all
+import com.dravetia.kuangyuanapp.fragments.await
+import com.dravetia.kuangyuanapp.fragments.showMainTab
+import com.dravetia.kuangyuanapp.http.response.PostLoginBody
+import com.dravetia.kuangyuanapp.ui.address.AddAddressActivity
+import com.dravetia.kuangyuanapp.ui.address.AddressListActivity
+import com.dravetia.kuangyuanapp.ui.me.UserFaceAuthActivity
+import com.dravetia.kuangyuanapp.ui.myorder.MyOrderShopActivity
+import com.dravetia.kuangyuanapp.ui.myorder.OrderDetailActivity
+import com.dravetia.kuangyuanapp.utils.LaunchUtils
+import com.dravetia.kuangyuanapp.utils.TimeUtils
+import com.dravetia.kuangyuanapp.adapters.AddressAdapter
+import com.dravetia.kuangyuanapp.http.response.GetAddressBody
+import androidx.recyclerview.widget.RecyclerView
+import com.dravetia.kuangyuanapp.utils.UserManger
+import com.dravetia.kuangyuanapp.web.CommWebView
+import com.dravetia.kuangyuanapp.web.WebActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+
+/** What the server answers for the item, category, cart row, address and form that a user chose. */
+@RunWith(RobolectricTestRunner::class)
+class ServedItemsTest {
+    @Before
+    fun start() {
+        BackendStandIn.start()
+        Screens.closeAll()
+        BackendStandIn.reset()
+        UserManger.getInstance().clearInfo()
+    }
+
+    @After
+    fun end() {
+        BackendStandIn.reset()
+        UserManger.getInstance().clearInfo()
+    }
+
+    private fun signIn() = UserManger.getInstance().saveLoginBody(PostLoginBody().apply {
+        user = PostLoginBody.UserBean().apply { token = "t1"; uid = "7" }
+    })
+
+    @Test
+    fun twoGoodsOfTheHomePageOpenTheirOwnDetail() {
+        Screens.startAgreed()
+        // each row of the home page's goods list, found by its sold count
+        for ((title, sold) in listOf("智能恒温燃气热水器 16升" to "已售:158", "不锈钢燃气灶 双灶台式" to "已售:236")) {
+            val home = top()
+            // the rows take a tap a second after the last one (TimeUtils.isFastClick)
+            TimeUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
+            rowOf(home, sold).performClick()
+            waitFor(1500)
+            assertTrue(top().toString(), top() is GoodDetailActivity)
+            assertTrue(shownTexts().toString(), title in shownTexts())
+            Screens.back()
+            assertEquals(home, top())
+        }
+    }
+
+    @Test
+    fun aHomeCategoryTabShowsItsOwnGoods() {
+        Screens.startAgreed()
+        rowOf(Screens.withText(top().window.decorView, "厨房电器")).performClick()
+        waitFor(1500)
+        assertTrue(shownTexts().toString(), "家用吸油烟机 侧吸式" in shownTexts() && "智能恒温燃气热水器 16升" !in shownTexts())
+    }
+
+    @Test
+    fun anOrderOpensItsOwnDetail() {
+        Screens.startAgreed()
+        LaunchUtils.launch(MyOrderShopActivity::class.java)
+        waitFor(2000)
+        (rowOf(top(), "不锈钢水龙头").parent as RecyclerView).scrollToPosition(1)
+        waitFor(300)
+        rowOf(top(), "节能灯泡三只装").findViewById<View>(R.id.ll_info).performClick()
+        waitFor(1500)
+        assertTrue(top().toString(), top() is OrderDetailActivity)
+        assertTrue(shownTexts().toString(), "节能灯泡三只装" in shownTexts() && "不锈钢水龙头" !in shownTexts())
+    }
+}
