@@ -84,6 +84,33 @@ class ServedItemsTest {
     }
 
     @Test
+    fun theCartGetsTheServedGoodsCountsItUpAndTotalsWhatIsSelected() {
+        signIn()
+        open(Intent(RuntimeEnvironment.getApplication(), GoodCarActivity::class.java))
+        GoodDetailActivity.start("1002")
+        waitFor(1500)
+        repeat(2) {
+            top().findViewById<View>(R.id.tv_add_car).performClick()
+            waitFor(300)
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_sure).performClick()
+            waitFor(1500)
+        }
+        val cart = showMainTab("url_goodcar")
+        await("cart rows") { all(cart, R.id.iv_add).size == 3 }
+        await(cart, "智能恒温燃气热水器 16升", "16升", "2")
+        all(cart, R.id.iv_add)[2].performClick()
+        await(cart, "3")
+        cart.findViewById<View>(R.id.tv_all_selector).performClick()
+        // 1299.00 + 2399.00 of the served rows and 3 x 1999.00
+        val total = cart.findViewById<TextView>(R.id.tv_total_price)
+        try {
+            await("total") { total.text.toString() == "合计：￥9695.00" }
+        } catch (e: AssertionError) {
+            throw AssertionError(total.text.toString() + com.dravetia.kuangyuanapp.fragments.texts(cart))
+        }
+    }
+
+    @Test
     fun anOrderOpensItsOwnDetail() {
         Screens.startAgreed()
         LaunchUtils.launch(MyOrderShopActivity::class.java)

@@ -147,9 +147,8 @@ class ShopTest {
         assertEquals("加入购物车成功！", ShadowToast.getTextOfLatestToast())
         val request = Http.getService().goodCar.compose(Http.applyApp<GetGoodCarBody>()).test()
         for (i in 0 until 200) if (request.valueCount() == 0) waitFor(100)
-        val added = request.values()[0].items[0].sub.last()
-        assertEquals("501", added.format_id)
-        assertEquals(2, added.count)
+        val added = request.values()[0].items[0].sub.first { it.format_id == "501" }
+        assertEquals(3, added.count)
         UserManger.getInstance().clearInfo()
     }
 
