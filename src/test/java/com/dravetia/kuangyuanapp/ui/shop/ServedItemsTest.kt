@@ -111,6 +111,24 @@ class ServedItemsTest {
     }
 
     @Test
+    fun aNewAddressShowsTheRegionOfItsForm() {
+        signIn()
+        open(Intent(RuntimeEnvironment.getApplication(), AddressListActivity::class.java))
+        open(Intent(RuntimeEnvironment.getApplication(), AddAddressActivity::class.java))
+        waitFor(1500)
+        Screens.type("et_name", "赵敏")
+        Screens.type("et_phone", "13700001234")
+        Screens.type("et_address", "文一路 5 号")
+        Screens.click("tv_add_address")
+        waitFor(1500)
+        assertTrue(top().toString(), top() is AddressListActivity)
+        val added = (top().findViewById<RecyclerView>(R.id.rv_list).adapter as AddressAdapter).data
+            .map { it as GetAddressBody.AddressBean }.first { it.contact == "赵敏" }
+        // the form starts at the served current province and city and the city's first district
+        assertEquals("浙江省 杭州市 上城区", "${added.province_name} ${added.city_name} ${added.area_name}")
+    }
+
+    @Test
     fun anOrderOpensItsOwnDetail() {
         Screens.startAgreed()
         LaunchUtils.launch(MyOrderShopActivity::class.java)
