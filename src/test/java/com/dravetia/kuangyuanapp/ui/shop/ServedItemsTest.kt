@@ -140,4 +140,15 @@ class ServedItemsTest {
         assertTrue(top().toString(), top() is OrderDetailActivity)
         assertTrue(shownTexts().toString(), "节能灯泡三只装" in shownTexts() && "不锈钢水龙头" !in shownTexts())
     }
+
+    @Test
+    fun faceVerificationOpensThePageThatItsPostAnswers() {
+        signIn()
+        open(Intent(RuntimeEnvironment.getApplication(), UserFaceAuthActivity::class.java))
+        waitFor(1500)
+        Screens.click("btn_submit")
+        waitFor(1500)
+        assertTrue(top().toString(), top() is WebActivity)
+        assertTrue(top().findViewById<CommWebView>(R.id.web_view).curWebUrl.contains("web/face.html"))
+    }
 }
