@@ -30,10 +30,17 @@
 //   starts from the entry of <write path>.by-id.json for its key, if any (the row the server makes of
 //   it, e.g. a cart row of the goods' title, picture, format and price); update and remove find the
 //   item by the key.
-// - Totals: _totals.json {"<path>": {"list": "<list path>", "field": "<dotted path of its rows>",
-//   "ids": "<parameter with the chosen keys, comma-separated>", "key": "<the rows' key>", "total":
-//   ["<fields of the answer>"]}} puts into the answer the sum of price x count of the chosen rows of
-//   the list as it stands after the writes (a cart's total of what is selected).
+// - Totals: _totals.json {"<path>": {"rows": [<sources of the chosen rows>], "into": "<dotted path
+//   of the answer's list that shows them>", "as": {"<field of the answer's row>": "<field of the chosen
+//   row>"}, "total": ["<dotted paths of the answer's totals, * for every element of an array>"],
+//   "plus": "<dotted path of a value added to the total, e.g. the freight>", "counts": ["<dotted paths
+//   that show the posted count>"]}} computes a confirm-order answer from what was posted: each total
+//   is the sum of price x count of the chosen rows (plus "plus"), two decimals where prices have them.
+//   A source is {"list": "<list path>", "field": "<dotted path of its rows>", "ids": "<parameter with
+//   the chosen keys, comma-separated>", "key": "<the rows' key>"} (the list as it stands after the
+//   writes: a cart's selected rows), {"by_id": "<path>", "ids": ..., "count": "<count parameter>"}
+//   (the entries of <path>.by-id.json: a goods format bought at once) or {"unit": "<dotted path of a
+//   price in the answer>", "count": ...}.
 // A call for page N > 1 (query parameter or body field "page") answers <path>.pageN.json, or
 // without that file the data with its lists empty (the end of the list). Pictures and pages are files
 // under stubs/data/img/ and web/ (the data names them "img/<name>.png", or "{base}web/<name>.html" where
@@ -441,31 +448,105 @@ public class BackendStandIn {
     }
 
     /**
-     * Puts into the answer the total of the rows that the call names (their keys in the "ids"
-     * parameter, comma-separated), taken from the served "list" with what was posted to it:
-     * the sum of price x count, with two decimals, at each "total" field.
+     * Computes an answer from what the call chose (see the header's "Totals"): gathers the chosen
+     * rows, puts them into the answer at "into" (each in the shape of the served first element, its
+     * fields named by "as"), sets the "counts" fields to the posted count and each "total" field
+     * ("*" stands for every element of an array) to the sum of price x count plus "plus".
      */
     private static void total(JsonObject rule, JsonObject params, JsonElement data) throws IOException {
-        String list = rule.get("list").getAsString();
-        JsonElement rows = read(new File(dataDir(), list + ".json"));
-        if (rows == null || !data.isJsonObject()) {
-            return;
-        }
-        if (changes.containsKey(list)) {
-            applyChanges(list, rows);
-        }
-        for (String name : rule.get("field").getAsString().split("\\.")) {
-            rows = name.matches("\\d+") ? rows.getAsJsonArray().get(Integer.parseInt(name)) : rows.getAsJsonObject().get(name);
-        }
-        List<String> ids = java.util.Arrays.asList(text(params, rule.get("ids").getAsString()).split(","));
-        java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
-        for (JsonElement row : rows.getAsJsonArray()) {
-            if (ids.contains(text(row.getAsJsonObject(), rule.get("key").getAsString()))) {
-                sum = sum.add(new java.math.BigDecimal(text(row.getAsJsonObject(), "price")).multiply(new java.math.BigDecimal(text(row.getAsJsonObject(), "count"))));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement element : rule.getAsJsonArray("rows")) {
+            JsonObject source = element.getAsJsonObject();
+            List<String> ids = java.util.Arrays.asList(text(params, source.has("ids") ? source.get("ids").getAsString() : "").split(","));
+            String count = source.has("count") ? text(params, source.get("count").getAsString()) : "";
+            if (source.has("list")) {
+                JsonElement list = read(new File(dataDir(), source.get("list").getAsString() + ".json"));
+                if (list != null && changes.containsKey(source.get("list").getAsString())) {
+                    applyChanges(source.get("list").getAsString(), list);
+                }
+                for (JsonElement row : at(list, source.get("field").getAsString()).get(0).getAsJsonArray()) {
+                    if (ids.contains(text(row.getAsJsonObject(), source.get("key").getAsString()))) {
+                        rows.add(row.getAsJsonObject());
+                    }
+                }
+            } else if (source.has("by_id")) {
+                JsonElement byId = read(new File(dataDir(), source.get("by_id").getAsString() + ".by-id.json"));
+                for (String id : ids) {
+                    if (byId != null && byId.getAsJsonObject().has(id) && !count.isEmpty()) {
+                        JsonObject row = byId.getAsJsonObject().getAsJsonObject(id).deepCopy();
+                        row.addProperty("count", count);
+                        rows.add(row);
+                    }
+                }
+            } else if (!count.isEmpty()) {
+                JsonObject row = new JsonObject();
+                row.add("price", at(data, source.get("unit").getAsString()).get(0));
+                row.addProperty("count", count);
+                rows.add(row);
             }
         }
+        if (rows.isEmpty() || !data.isJsonObject()) {
+            return;
+        }
+        java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
+        for (JsonObject row : rows) {
+            sum = sum.add(new java.math.BigDecimal(text(row, "price")).multiply(new java.math.BigDecimal(text(row, "count"))));
+        }
+        if (rule.has("plus")) {
+            sum = sum.add(new java.math.BigDecimal(at(data, rule.get("plus").getAsString()).get(0).getAsString()));
+        }
+        if (rule.has("into")) {
+            JsonArray into = at(data, rule.get("into").getAsString()).get(0).getAsJsonArray();
+            JsonObject shape = into.size() > 0 ? into.get(0).getAsJsonObject() : new JsonObject();
+            while (into.size() > 0) {
+                into.remove(0);
+            }
+            for (JsonObject row : rows) {
+                JsonObject item = shape.deepCopy();
+                for (Map.Entry<String, JsonElement> entry : rule.getAsJsonObject("as").entrySet()) {
+                    item.add(entry.getKey(), row.get(entry.getValue().getAsString()));
+                }
+                item.add("price", row.get("price"));
+                item.add("count", row.get("count"));
+                into.add(item);
+            }
+        }
+        String total = sum.setScale(rows.get(0).get("price").getAsString().contains(".") ? 2 : 0, java.math.RoundingMode.HALF_UP).toPlainString();
         for (JsonElement field : rule.getAsJsonArray("total")) {
-            data.getAsJsonObject().addProperty(field.getAsString(), sum.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+            set(data, field.getAsString(), new com.google.gson.JsonPrimitive(total));
+        }
+        for (JsonElement field : rule.has("counts") ? rule.getAsJsonArray("counts") : new JsonArray()) {
+            set(data, field.getAsString(), rows.get(0).get("count"));
+        }
+    }
+
+    /** The elements at a dotted path: a number names an element of an array, "*" every element. */
+    private static List<JsonElement> at(JsonElement data, String path) {
+        List<JsonElement> found = new ArrayList<>();
+        found.add(data);
+        for (String name : path.split("\\.")) {
+            List<JsonElement> next = new ArrayList<>();
+            for (JsonElement element : found) {
+                if (name.equals("*") && element != null && element.isJsonArray()) {
+                    element.getAsJsonArray().forEach(next::add);
+                } else if (name.matches("\\d+") && element != null && element.isJsonArray()) {
+                    next.add(element.getAsJsonArray().get(Integer.parseInt(name)));
+                } else if (element != null && element.isJsonObject() && element.getAsJsonObject().has(name)) {
+                    next.add(element.getAsJsonObject().get(name));
+                }
+            }
+            found = next;
+        }
+        return found;
+    }
+
+    /** Sets the field at a dotted path (its last name) in every object that the rest of the path finds. */
+    private static void set(JsonElement data, String path, JsonElement value) {
+        int dot = path.lastIndexOf('.');
+        for (JsonElement parent : dot < 0 ? java.util.Collections.singletonList(data) : at(data, path.substring(0, dot))) {
+            if (parent.isJsonObject()) {
+                parent.getAsJsonObject().add(path.substring(dot + 1), value);
+            }
         }
     }
 

@@ -71,6 +71,6 @@ public class KNFiveBuyDetailTest {
         Screens.click("tv_buy_now");
         assertFalse(sheet.isShowing());
         assertEquals(ConfirmOrderActivity.class, Screens.top().getClass());
-        assertTrue(Screens.shownTexts().toString(), Screens.shownTexts().contains("燃气灶 双眼"));
+        assertTrue(Screens.shownTexts().toString(), Screens.shownTexts().contains("北欧实木布艺沙发"));
     }
 }

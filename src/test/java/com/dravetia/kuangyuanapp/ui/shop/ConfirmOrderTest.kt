@@ -54,7 +54,9 @@ class ConfirmOrderTest {
         // The pay way chosen last time is offered again.
         SharedPreferencesHelper.put(RuntimeEnvironment.getApplication(), "ys_payway", "支付宝支付")
         confirmFromCart()
-        assertTrue(shownTexts().toString(), shownTexts().containsAll(listOf("燃气灶 双眼", "王磊", "支付宝支付")))
+        // the two cart rows, their total with the 8.00 freight, the default address
+        assertTrue(shownTexts().toString(), shownTexts().containsAll(listOf("北欧实木布艺沙发", "岩板餐桌一桌四椅", "王磊", "支付宝支付")))
+        assertTrue(shownTexts().toString(), shownTexts().any { "3706" in it })
         top().findViewById<View>(R.id.rlCommit).performClick()
         waitFor(3000)
         // The order is posted, its pay is fetched and Alipay is started; the pay stand-in answers
@@ -104,7 +106,7 @@ class ConfirmOrderTest {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_sure).performClick()
         waitFor(1500)
         assertTrue(top().toString(), top() is PftConfirmOrderActivity)
-        assertTrue(shownTexts().toString(), shownTexts().containsAll(listOf("购买后30天内有效", "燃气灶 双眼", "王磊")))
+        assertTrue(shownTexts().toString(), shownTexts().containsAll(listOf("购买后30天内有效", "北欧实木布艺沙发", "王磊")))
         top().findViewById<View>(R.id.tv_submit).performClick()
         waitFor(3000)
         assertEquals("提交订单成功！", ShadowToast.getTextOfLatestToast())

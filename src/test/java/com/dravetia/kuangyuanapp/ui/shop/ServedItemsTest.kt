@@ -18,6 +18,8 @@ import com.dravetia.kuangyuanapp.ui.address.AddAddressActivity
 import com.dravetia.kuangyuanapp.ui.address.AddressListActivity
 import com.dravetia.kuangyuanapp.ui.me.UserFaceAuthActivity
 import com.dravetia.kuangyuanapp.ui.myorder.MyOrderShopActivity
+import com.dravetia.kuangyuanapp.ui.shopscore.ScoreConfirmOrderActivity
+import com.dravetia.kuangyuanapp.ui.shopscore.ScoreGoodDetailActivity
 import com.dravetia.kuangyuanapp.ui.myorder.OrderDetailActivity
 import com.dravetia.kuangyuanapp.utils.LaunchUtils
 import com.dravetia.kuangyuanapp.utils.TimeUtils
@@ -150,5 +152,18 @@ class ServedItemsTest {
         waitFor(1500)
         assertTrue(top().toString(), top() is WebActivity)
         assertTrue(top().findViewById<CommWebView>(R.id.web_view).curWebUrl.contains("web/face.html"))
+    }
+
+    @Test
+    fun theScoreConfirmTotalsTheCountChosen() {
+        signIn()
+        open(Intent(RuntimeEnvironment.getApplication(), AddressListActivity::class.java))
+        ScoreGoodDetailActivity.start("501")
+        waitFor(1500)
+        Screens.click("tv_change")
+        assertTrue(top().toString(), top() is ScoreConfirmOrderActivity)
+        assertEquals("1200", top().findViewById<TextView>(R.id.tv_price_total).text.toString())
+        Screens.click("img_jf_xiadan_add")
+        assertEquals("2400", top().findViewById<TextView>(R.id.tv_price_total).text.toString())
     }
 }
