@@ -54,6 +54,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -62,11 +63,16 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -162,7 +168,7 @@ public class BackendStandIn {
             token = "tk-" + phone;
         }
         JsonObject envelope = new JsonObject();
-        if (token.isEmpty() && accounts.has("needs_user") && accounts.getAsJsonArray("needs_user").contains(new com.google.gson.JsonPrimitive(path))) {
+        if (token.isEmpty() && accounts.has("needs_user") && accounts.getAsJsonArray("needs_user").contains(new JsonPrimitive(path))) {
             envelope.addProperty("code", "401");
             envelope.addProperty("msg", "请先登录");
             return envelope;
@@ -279,7 +285,7 @@ public class BackendStandIn {
         if (query != null) {
             for (String pair : query.split("&")) {
                 String[] kv = pair.split("=", 2);
-                params.addProperty(kv[0], kv.length > 1 ? java.net.URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+                params.addProperty(kv[0], kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
             }
         }
         try {
@@ -457,7 +463,7 @@ public class BackendStandIn {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement element : rule.getAsJsonArray("rows")) {
             JsonObject source = element.getAsJsonObject();
-            List<String> ids = java.util.Arrays.asList(text(params, source.has("ids") ? source.get("ids").getAsString() : "").split(","));
+            List<String> ids = Arrays.asList(text(params, source.has("ids") ? source.get("ids").getAsString() : "").split(","));
             String count = source.has("count") ? text(params, source.get("count").getAsString()) : "";
             if (source.has("list")) {
                 JsonElement list = read(new File(dataDir(), source.get("list").getAsString() + ".json"));
@@ -488,12 +494,12 @@ public class BackendStandIn {
         if (rows.isEmpty() || !data.isJsonObject()) {
             return;
         }
-        java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
+        BigDecimal sum = BigDecimal.ZERO;
         for (JsonObject row : rows) {
-            sum = sum.add(new java.math.BigDecimal(text(row, "price")).multiply(new java.math.BigDecimal(text(row, "count"))));
+            sum = sum.add(new BigDecimal(text(row, "price")).multiply(new BigDecimal(text(row, "count"))));
         }
         if (rule.has("plus")) {
-            sum = sum.add(new java.math.BigDecimal(at(data, rule.get("plus").getAsString()).get(0).getAsString()));
+            sum = sum.add(new BigDecimal(at(data, rule.get("plus").getAsString()).get(0).getAsString()));
         }
         if (rule.has("into")) {
             JsonArray into = at(data, rule.get("into").getAsString()).get(0).getAsJsonArray();
@@ -511,9 +517,9 @@ public class BackendStandIn {
                 into.add(item);
             }
         }
-        String total = sum.setScale(rows.get(0).get("price").getAsString().contains(".") ? 2 : 0, java.math.RoundingMode.HALF_UP).toPlainString();
+        String total = sum.setScale(rows.get(0).get("price").getAsString().contains(".") ? 2 : 0, RoundingMode.HALF_UP).toPlainString();
         for (JsonElement field : rule.getAsJsonArray("total")) {
-            set(data, field.getAsString(), new com.google.gson.JsonPrimitive(total));
+            set(data, field.getAsString(), new JsonPrimitive(total));
         }
         for (JsonElement field : rule.has("counts") ? rule.getAsJsonArray("counts") : new JsonArray()) {
             set(data, field.getAsString(), rows.get(0).get("count"));
@@ -543,7 +549,7 @@ public class BackendStandIn {
     /** Sets the field at a dotted path (its last name) in every object that the rest of the path finds. */
     private static void set(JsonElement data, String path, JsonElement value) {
         int dot = path.lastIndexOf('.');
-        for (JsonElement parent : dot < 0 ? java.util.Collections.singletonList(data) : at(data, path.substring(0, dot))) {
+        for (JsonElement parent : dot < 0 ? Collections.singletonList(data) : at(data, path.substring(0, dot))) {
             if (parent.isJsonObject()) {
                 parent.getAsJsonObject().add(path.substring(dot + 1), value);
             }
