@@ -155,15 +155,16 @@ class ServedItemsTest {
     }
 
     @Test
-    fun theScoreConfirmTotalsTheCountChosen() {
+    fun aScoreGoodsConfirmsItselfAndTotalsTheCountChosen() {
         signIn()
         open(Intent(RuntimeEnvironment.getApplication(), AddressListActivity::class.java))
-        ScoreGoodDetailActivity.start("501")
+        ScoreGoodDetailActivity.start("503")
         waitFor(1500)
+        assertTrue(shownTexts().toString(), "陶瓷餐具套装" in shownTexts())
         Screens.click("tv_change")
         assertTrue(top().toString(), top() is ScoreConfirmOrderActivity)
-        assertEquals("1200", top().findViewById<TextView>(R.id.tv_price_total).text.toString())
+        assertEquals("2600", top().findViewById<TextView>(R.id.tv_price_total).text.toString())
         Screens.click("img_jf_xiadan_add")
-        assertEquals("2400", top().findViewById<TextView>(R.id.tv_price_total).text.toString())
+        assertEquals("5200", top().findViewById<TextView>(R.id.tv_price_total).text.toString())
     }
 }
