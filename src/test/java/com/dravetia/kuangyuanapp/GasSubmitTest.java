@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -69,14 +68,12 @@ public class GasSubmitTest {
         assertTrue(a.<TextView>findViewById(R.id.end_time).getText().length() > 0);
 
         a.findViewById(R.id.customer_id).performClick();
-        Intent asked = shadowOf(a).peekNextStartedActivityForResult().intent;
         Screens.waitFor(1500);
         Activity customers = Screens.top();
         assertEquals(KNUserBindListActivity.class, customers.getClass());
         RecyclerView rows = customers.<SmartRecycleView>findViewById(R.id.rv_user_info).getRecyclerView();
         rows.getChildAt(1).findViewById(R.id.all).performClick();
         assertTrue(customers.isFinishing());
-        shadowOf(a).receiveResult(asked, shadowOf(customers).getResultCode(), shadowOf(customers).getResultIntent());
         Screens.waitFor(300);
         assertEquals("张秀英", a.<TextView>findViewById(R.id.customer_name).getText().toString());
 

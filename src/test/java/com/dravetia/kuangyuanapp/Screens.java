@@ -3,11 +3,14 @@ package com.dravetia.kuangyuanapp;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +26,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -31,7 +35,10 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -45,11 +52,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the app under Robolectric the way a user does: starts the backend stand-in, opens the
- * manifest's launcher activity, follows the activities it starts and finishes, clicks and types by
- * id name, and lists / draws what is shown (the top activity and its open dialogs).
+ * manifest's launcher activity, follows the activities it starts and finishes (handing a result back
+ * to the one that asked for it), clicks and types by id name, and lists / draws what is shown (the top
+ * activity and its open dialogs).
  */
 public final class Screens {
     private static final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    /** Finished activities, paused, waiting until their close transition has run (since this uptime). */
+    private static final Map<ActivityController<? extends Activity>, Long> closing = new LinkedHashMap<>();
+
+    /**
+     * How long a finished activity stays paused before it is stopped and destroyed: Android does that
+     * only once the activity below is resumed and idle and the window's close transition has run.
+     */
+    private static final long CLOSE_MS = 400;
+
+    /** For an activity started for a result: hands its result to the activity that started it. */
+    private static final Map<Activity, Runnable> results = new IdentityHashMap<>();
 
     private Screens() {
     }
@@ -104,7 +124,12 @@ public final class Screens {
         for (int i = stack.size() - 1; i >= 0; i--) {
             if (stack.get(i).get().getApplication() == RuntimeEnvironment.getApplication()) close(stack.get(i));
         }
+        for (ActivityController<? extends Activity> c : closing.keySet()) {
+            if (c.get().getApplication() == RuntimeEnvironment.getApplication()) close(c);
+        }
         stack.clear();
+        closing.clear();
+        results.clear();
     }
 
     /** Takes an activity through the rest of its lifecycle to destroyed. */
@@ -268,11 +293,15 @@ public final class Screens {
         waitFor(1000);
     }
 
-    /** Dialogs shown over the top activity, oldest first. */
+    /** Dialogs shown over the top activity (not those of an activity under it, which it covers), oldest first. */
     public static List<Dialog> dialogs() {
         List<Dialog> out = new ArrayList<>();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing()) {
+            Context owner = d.getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) owner = ((ContextWrapper) owner).getBaseContext();
+            boolean covered = false;
+            for (int i = 0; i < stack.size() - 1; i++) covered |= stack.get(i).get() == owner;
+            if (d.isShowing() && !covered) {
                 out.add(d);
             }
         }
@@ -360,28 +389,66 @@ public final class Screens {
         }
     }
 
-    /** Opens the activities started meanwhile and closes the finished ones. */
+    /**
+     * Opens the activities started meanwhile and closes the finished ones as Android does: a finished
+     * activity is paused at once, hands its result to the activity that started it for one, the activity
+     * below comes back (started, given the result, resumed), and the finished one is stopped and destroyed
+     * once its close transition has run (CLOSE_MS later), so that work it posted meanwhile still runs.
+     */
     private static void follow() {
         Application app = RuntimeEnvironment.getApplication();
+        Activity from = top();
+        Map<Intent, Integer> forResult = new IdentityHashMap<>();
+        ShadowActivity.IntentForResult asked;
+        while (from != null && (asked = shadowOf(from).getNextStartedActivityForResult()) != null) {
+            forResult.put(asked.intent, asked.requestCode);
+        }
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            if (next.getComponent() != null) open(next);
-        }
-        boolean closed = false;
-        for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
-            if (c.get().isFinishing()) {
-                close(c);
-                stack.remove(c);
-                closed = true;
+            if (next.getComponent() == null) continue;
+            open(next);
+            Integer code = forResult.get(next);
+            if (code != null && code >= 0) {
+                Activity started = top(), starter = from;
+                Intent sent = next;
+                results.put(started, () -> shadowOf(starter).receiveResult(sent,
+                        shadowOf(started).getResultCode(), shadowOf(started).getResultIntent()));
             }
         }
-        if (closed && !stack.isEmpty()) {
-            ActivityController<? extends Activity> now = stack.get(stack.size() - 1);
-            boolean resumed = now.get() instanceof ComponentActivity
-                    ? ((ComponentActivity) now.get()).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)
-                    : now.get().hasWindowFocus();
-            if (!resumed) now.start().resume();
+        List<Runnable> handBack = new ArrayList<>();
+        boolean closed = false;
+        for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+            if (!c.get().isFinishing()) continue;
+            stack.remove(c);
+            closed = true;
+            if (resumed(c.get())) {
+                c.pause();
+                closing.put(c, SystemClock.uptimeMillis());
+            } else {
+                close(c);
+            }
+            if (results.containsKey(c.get())) handBack.add(results.remove(c.get()));
         }
+        if (closed && !stack.isEmpty() && !resumed(top())) {
+            ActivityController<? extends Activity> now = stack.get(stack.size() - 1);
+            now.start();
+            handBack.forEach(Runnable::run);
+            now.resume();
+        } else {
+            handBack.forEach(Runnable::run);
+        }
+        for (ActivityController<? extends Activity> c : new ArrayList<>(closing.keySet())) {
+            if (SystemClock.uptimeMillis() - closing.get(c) >= CLOSE_MS) {
+                close(c);
+                closing.remove(c);
+            }
+        }
+    }
+
+    private static boolean resumed(Activity a) {
+        return a instanceof ComponentActivity
+                ? ((ComponentActivity) a).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)
+                : a.hasWindowFocus();
     }
 
     private static void collect(View v, List<String> out) {

@@ -78,6 +78,10 @@ public class OrdersTest {
         reasons.getChildAt(1).performClick();
         Screens.click("tv_sure_cancel");
         assertTrue(cancel.isFinishing());
+        // the list, resumed while the finished screen is still closing, gets its refresh and cancels the merged orders together
+        assertTrue(Screens.texts(), Screens.texts().contains("以下订单需一起取消"));
+        Screens.click("go");
+        assertTrue(Screens.texts(), !Screens.texts().contains("以下订单需一起取消"));
     }
 
     @Test
