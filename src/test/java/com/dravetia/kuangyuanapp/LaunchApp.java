@@ -13,8 +13,9 @@ import java.nio.file.Paths;
  * The app's start (see README): mvn -q test -Dtest=LaunchApp [-Dsteps=file]
  * Starts the backend stand-in and the launcher activity, prints the TEXT lines of the shown screen
  * and writes its PNG under target/screens/; then follows the steps file, one step a line:
- * click <id-name> | type <id-name> <text> | back | wait <ms> (# starts a comment), showing the
- * screen after each step. Not matched by surefire's default includes, so `mvn verify` skips it.
+ * click <id-name> | tap <text> | type <id-name> <text> | search <id-name> <text> | back | wait <ms>
+ * (# starts a comment), printing the toasts shown (TOAST lines) and the screen after each step.
+ * Not matched by surefire's default includes, so `mvn verify` skips it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,7 +33,9 @@ public class LaunchApp {
             System.out.println("STEP " + line.trim());
             switch (w[0]) {
                 case "click": Screens.click(w[1]); break;
+                case "tap": Screens.tap(line.trim().substring(3).trim()); break;
                 case "type": Screens.type(w[1], w.length > 2 ? w[2] : ""); break;
+                case "search": Screens.search(w[1], w.length > 2 ? w[2] : ""); break;
                 case "back": Screens.back(); break;
                 case "wait": Screens.waitFor(Long.parseLong(w[1])); break;
                 default: throw new IllegalArgumentException("unknown step: " + line);

@@ -9,11 +9,17 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
@@ -26,8 +32,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,8 +61,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Runs the app under Robolectric the way a user does: starts the backend stand-in, opens the
  * manifest's launcher activity, follows the activities it starts and finishes (handing a result back
- * to the one that asked for it), clicks and types by id name, and lists / draws what is shown (the top
- * activity and its open dialogs).
+ * to the one that asked for it), clicks and types by id name, taps by text, and lists / draws what is
+ * shown (the top activity and its open dialogs) and the toasts.
  */
 public final class Screens {
     private static final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -71,6 +79,10 @@ public final class Screens {
     /** For an activity started for a result: hands its result to the activity that started it. */
     private static final Map<Activity, Runnable> results = new IdentityHashMap<>();
 
+    /** Texts of the toasts shown since the last call of toasts(), and how many of the shown toasts were read. */
+    private static final List<String> toasts = new ArrayList<>();
+    private static int toastsRead;
+
     private Screens() {
     }
 
@@ -85,6 +97,8 @@ public final class Screens {
         if (found.isEmpty()) {
             throw new IllegalStateException("no launcher activity in the manifest");
         }
+        toasts.clear();
+        toastsRead = 0;
         open(main.setClassName(app, found.get(0).activityInfo.name));
         waitFor(1000);
         return top();
@@ -104,14 +118,17 @@ public final class Screens {
 
     /** The first shown text view below v that shows the text, or null. */
     public static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) return v;
+        List<View> found = new ArrayList<>();
+        withText(v, text, found);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** Adds the shown text views below v that show the text. */
+    private static void withText(View v, String text, List<View> found) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) found.add(v);
         if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) withText(((ViewGroup) v).getChildAt(i), text, found);
         }
-        return null;
     }
 
     /**
@@ -283,6 +300,67 @@ public final class Screens {
         waitFor(300);
     }
 
+    /**
+     * Taps, as a finger does, the view on screen that shows the text (what takes the touch there: the
+     * view, or the row or button around it), in the topmost window that shows it (popup, dialog, screen)
+     * and that a touch reaches (not under a dialog, which takes every touch); a view scrolled out of
+     * sight is first scrolled into it, as a user does.
+     */
+    public static void tap(String text) throws InterruptedException {
+        for (View window : windows()) {
+            List<View> found = new ArrayList<>();
+            withText(window, text, found);
+            for (View v : found) {
+                v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+                shadowOf(Looper.getMainLooper()).idle();
+                int[] at = new int[2];
+                v.getLocationInWindow(at);
+                float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+                if (x < 0 || y < 0 || x >= window.getWidth() || y >= window.getHeight()) continue;
+                long t = SystemClock.uptimeMillis();
+                window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+                window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+                waitFor(1000);
+                return;
+            }
+            int flags = ((WindowManager.LayoutParams) window.getLayoutParams()).flags;
+            if ((flags & (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) == 0) break;
+        }
+        throw new IllegalArgumentException("no view on screen shows " + text + " where a touch reaches (a dialog takes every touch)");
+    }
+
+    /** Types the text and sends the field's keyboard action (search, done, ...) as the keyboard does. */
+    public static void search(String idName, String text) throws InterruptedException {
+        type(idName, text);
+        TextView field = (TextView) find(idName);
+        EditorInfo keyboard = new EditorInfo();
+        field.onCreateInputConnection(keyboard);
+        field.onEditorAction(keyboard.imeOptions & EditorInfo.IME_MASK_ACTION);
+        waitFor(1000);
+    }
+
+    /** The texts of the toasts shown since the last call. */
+    public static List<String> toasts() {
+        readToasts();
+        List<String> out = new ArrayList<>(toasts);
+        toasts.clear();
+        return out;
+    }
+
+    private static void readToasts() {
+        List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toastsRead < shown.size(); toastsRead++) {
+            Toast toast = shown.get(toastsRead);
+            String text = ReflectionHelpers.getField(Shadow.extract(toast), "text");
+            if (text == null && toast.getView() != null) {
+                List<String> texts = new ArrayList<>();
+                collect(toast.getView(), texts);
+                text = String.join(" ", texts);
+            }
+            toasts.add(text);
+        }
+    }
+
     public static void back() throws InterruptedException {
         List<Dialog> dialogs = dialogs();
         if (!dialogs.isEmpty()) {
@@ -308,6 +386,34 @@ public final class Screens {
         return out;
     }
 
+    /** Popup windows shown over the top activity, oldest first. */
+    public static List<View> popups() {
+        List<View> out = new ArrayList<>();
+        if (top() == null) return out;
+        Object screen = top().getWindow().getDecorView().getApplicationWindowToken();
+        for (View w : WindowManagerGlobal.getInstance().getWindowViews()) {
+            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) w.getLayoutParams();
+            if (w.isShown() && lp.type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW
+                    && lp.type <= WindowManager.LayoutParams.LAST_SUB_WINDOW && lp.token == screen) {
+                out.add(w);
+            }
+        }
+        return out;
+    }
+
+    /** The windows that a finger can touch, topmost first: popups and dialogs as shown, then the screen. */
+    private static List<View> windows() {
+        List<View> over = popups();
+        for (Dialog d : dialogs()) over.add(d.getWindow().getDecorView());
+        List<View> out = new ArrayList<>();
+        List<View> all = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (over.contains(all.get(i))) out.add(all.get(i));
+        }
+        if (top() != null) out.add(top().getWindow().getDecorView());
+        return out;
+    }
+
     /** Texts of the top activity and then of its dialogs. */
     public static List<String> shownTexts() {
         List<String> out = new ArrayList<>();
@@ -320,8 +426,9 @@ public final class Screens {
         return out;
     }
 
-    /** Prints the top screen (its name, its texts and those of its dialogs) and writes its PNG. */
+    /** Prints the toasts shown meanwhile, the top screen (its name, its texts, those of its dialogs and popups) and writes its PNG. */
     public static void show(String step) throws IOException {
+        for (String t : toasts()) System.out.println("TOAST " + t);
         Activity a = top();
         String name = a == null ? "none" : a.getClass().getSimpleName();
         System.out.println("SCREEN " + name);
@@ -334,6 +441,12 @@ public final class Screens {
             System.out.println("DIALOG " + d.getClass().getSimpleName());
             List<String> texts = new ArrayList<>();
             collect(d.getWindow().getDecorView(), texts);
+            for (String t : texts) System.out.println("TEXT " + t);
+        }
+        for (View p : popups()) {
+            System.out.println("POPUP");
+            List<String> texts = new ArrayList<>();
+            collect(p, texts);
             for (String t : texts) System.out.println("TEXT " + t);
         }
         if (a != null) {
@@ -443,6 +556,7 @@ public final class Screens {
                 closing.remove(c);
             }
         }
+        readToasts();
     }
 
     private static boolean resumed(Activity a) {
@@ -451,8 +565,9 @@ public final class Screens {
                 : a.hasWindowFocus();
     }
 
+    /** The texts shown below v (a window's root, or the view of a toast). */
     private static void collect(View v, List<String> out) {
-        if (!v.isShown()) return;
+        if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView) {
             CharSequence t = ((TextView) v).getText();
             if (t != null && t.length() > 0) out.add(t.toString());

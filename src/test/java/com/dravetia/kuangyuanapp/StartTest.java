@@ -3,15 +3,19 @@ package com.dravetia.kuangyuanapp;
 import android.app.Activity;
 import android.view.View;
 
+import com.dravetia.kuangyuanapp.ui.login.LoginActivity;
 import com.dravetia.kuangyuanapp.utils.cache.SPHelp;
 import com.dravetia.kuangyuanapp.widget.viewpager.NoScrollView;
 import com.google.android.material.tabs.TabLayout;
+import com.zhpan.idea.utils.SharedPreferencesHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -61,6 +65,25 @@ public class StartTest {
 
         Screens.waitFor(5000);
         assertEquals(MainActivity.class, Screens.top().getClass());
+    }
+
+    /** The start's steps as a finger takes them: a tab and a link tapped by the text they show, the toast a click shows. */
+    @Test
+    public void stepsTapByTheShownTextAndReadTheToasts() throws Exception {
+        SharedPreferencesHelper.put(RuntimeEnvironment.getApplication(), "is_guide", false);
+        Screens.startAgreed();
+        // the first start's guide pages lie over the tabs and take the touch, until tapped through
+        Screens.tap("我的");
+        assertEquals(0, ((NoScrollView) Screens.top().findViewById(R.id.vp_list_home)).getCurrentItem());
+        for (int i = 0; i < 3; i++) Screens.click("img1"); // the tap turned the first of the four pages
+        Screens.tap("我的");
+        Screens.tap("未登录");
+        assertEquals(LoginActivity.class, Screens.top().getClass());
+
+        Screens.click("password_all");
+        Screens.toasts();
+        Screens.click("btn_login");
+        assertEquals(Collections.singletonList("请先勾选相关协议"), Screens.toasts());
     }
 
     @Test

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.Screens.closeAll
 import com.dravetia.kuangyuanapp.Screens.open
+import com.dravetia.kuangyuanapp.Screens.search
 import com.dravetia.kuangyuanapp.Screens.shownTexts
 import com.dravetia.kuangyuanapp.Screens.top
 import com.dravetia.kuangyuanapp.Screens.waitFor
@@ -20,6 +21,7 @@ import com.dravetia.kuangyuanapp.http.response.GetGoodCarBody
 import com.dravetia.kuangyuanapp.http.response.PostLoginBody
 import com.dravetia.kuangyuanapp.putKuangId
 import com.dravetia.kuangyuanapp.utils.UserManger
+import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -102,6 +104,12 @@ class ShopTest {
 
         assertTrue(top().toString(), top() is ShopStoreDetailActivity)
         shows("旷源家居旗舰店", "主营类目：家具建材", "广州市天河区体育西路1号", "岩板餐桌一桌四椅")
+
+        // a search sent with the keyboard's search key goes back to the store's goods
+        val tabs = top().findViewById<TabLayout>(R.id.tab_layout)
+        tabs.getTabAt(1)!!.select()
+        search("search", "餐桌")
+        assertEquals(0, tabs.selectedTabPosition)
     }
 
     @Test
