@@ -307,6 +307,7 @@ public final class Screens {
      * sight is first scrolled into it, as a user does.
      */
     public static void tap(String text) throws InterruptedException {
+        String covered = "";
         for (View window : windows()) {
             List<View> found = new ArrayList<>();
             withText(window, text, found);
@@ -324,9 +325,12 @@ public final class Screens {
                 return;
             }
             int flags = ((WindowManager.LayoutParams) window.getLayoutParams()).flags;
-            if ((flags & (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) == 0) break;
+            if ((flags & (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) == 0) {
+                if (window != top().getWindow().getDecorView()) covered = " (a dialog over it takes every touch)";
+                break;
+            }
         }
-        throw new IllegalArgumentException("no view on screen shows " + text + " where a touch reaches (a dialog takes every touch)");
+        throw new IllegalArgumentException("no view on screen shows " + text + covered);
     }
 
     /** Types the text and sends the field's keyboard action (search, done, ...) as the keyboard does. */
