@@ -3,14 +3,23 @@ package com.dravetia.kuangyuanapp;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
@@ -23,7 +32,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,7 +43,10 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -45,11 +60,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the app under Robolectric the way a user does: starts the backend stand-in, opens the
- * manifest's launcher activity, follows the activities it starts and finishes, clicks and types by
- * id name, and lists / draws what is shown (the top activity and its open dialogs).
+ * manifest's launcher activity, follows the activities it starts and finishes (handing a result back
+ * to the one that asked for it), clicks and types by id name, taps by text, and lists / draws what is
+ * shown (the top activity and its open dialogs) and the toasts.
  */
 public final class Screens {
     private static final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    /** Finished activities, paused, waiting until their close transition has run (since this uptime). */
+    private static final Map<ActivityController<? extends Activity>, Long> closing = new LinkedHashMap<>();
+
+    /**
+     * How long a finished activity stays paused before it is stopped and destroyed: Android does that
+     * only once the activity below is resumed and idle and the window's close transition has run.
+     */
+    private static final long CLOSE_MS = 400;
+
+    /** For an activity started for a result: hands its result to the activity that started it. */
+    private static final Map<Activity, Runnable> results = new IdentityHashMap<>();
+
+    /** Texts of the toasts shown since the last call of toasts(), and how many of the shown toasts were read. */
+    private static final List<String> toasts = new ArrayList<>();
+    private static int toastsRead;
 
     private Screens() {
     }
@@ -65,6 +97,8 @@ public final class Screens {
         if (found.isEmpty()) {
             throw new IllegalStateException("no launcher activity in the manifest");
         }
+        toasts.clear();
+        toastsRead = 0;
         open(main.setClassName(app, found.get(0).activityInfo.name));
         waitFor(1000);
         return top();
@@ -84,14 +118,17 @@ public final class Screens {
 
     /** The first shown text view below v that shows the text, or null. */
     public static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) return v;
+        List<View> found = new ArrayList<>();
+        withText(v, text, found);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** Adds the shown text views below v that show the text. */
+    private static void withText(View v, String text, List<View> found) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) found.add(v);
         if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) withText(((ViewGroup) v).getChildAt(i), text, found);
         }
-        return null;
     }
 
     /**
@@ -104,7 +141,12 @@ public final class Screens {
         for (int i = stack.size() - 1; i >= 0; i--) {
             if (stack.get(i).get().getApplication() == RuntimeEnvironment.getApplication()) close(stack.get(i));
         }
+        for (ActivityController<? extends Activity> c : closing.keySet()) {
+            if (c.get().getApplication() == RuntimeEnvironment.getApplication()) close(c);
+        }
         stack.clear();
+        closing.clear();
+        results.clear();
     }
 
     /** Takes an activity through the rest of its lifecycle to destroyed. */
@@ -258,6 +300,71 @@ public final class Screens {
         waitFor(300);
     }
 
+    /**
+     * Taps, as a finger does, the view on screen that shows the text (what takes the touch there: the
+     * view, or the row or button around it), in the topmost window that shows it (popup, dialog, screen)
+     * and that a touch reaches (not under a dialog, which takes every touch); a view scrolled out of
+     * sight is first scrolled into it, as a user does.
+     */
+    public static void tap(String text) throws InterruptedException {
+        String covered = "";
+        for (View window : windows()) {
+            List<View> found = new ArrayList<>();
+            withText(window, text, found);
+            for (View v : found) {
+                v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+                shadowOf(Looper.getMainLooper()).idle();
+                int[] at = new int[2];
+                v.getLocationInWindow(at);
+                float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+                if (x < 0 || y < 0 || x >= window.getWidth() || y >= window.getHeight()) continue;
+                long t = SystemClock.uptimeMillis();
+                window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+                window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+                waitFor(1000);
+                return;
+            }
+            int flags = ((WindowManager.LayoutParams) window.getLayoutParams()).flags;
+            if ((flags & (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) == 0) {
+                if (window != top().getWindow().getDecorView()) covered = " (a dialog over it takes every touch)";
+                break;
+            }
+        }
+        throw new IllegalArgumentException("no view on screen shows " + text + covered);
+    }
+
+    /** Types the text and sends the field's keyboard action (search, done, ...) as the keyboard does. */
+    public static void search(String idName, String text) throws InterruptedException {
+        type(idName, text);
+        TextView field = (TextView) find(idName);
+        EditorInfo keyboard = new EditorInfo();
+        field.onCreateInputConnection(keyboard);
+        field.onEditorAction(keyboard.imeOptions & EditorInfo.IME_MASK_ACTION);
+        waitFor(1000);
+    }
+
+    /** The texts of the toasts shown since the last call. */
+    public static List<String> toasts() {
+        readToasts();
+        List<String> out = new ArrayList<>(toasts);
+        toasts.clear();
+        return out;
+    }
+
+    private static void readToasts() {
+        List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toastsRead < shown.size(); toastsRead++) {
+            Toast toast = shown.get(toastsRead);
+            String text = ReflectionHelpers.getField(Shadow.extract(toast), "text");
+            if (text == null && toast.getView() != null) {
+                List<String> texts = new ArrayList<>();
+                collect(toast.getView(), texts);
+                text = String.join(" ", texts);
+            }
+            toasts.add(text);
+        }
+    }
+
     public static void back() throws InterruptedException {
         List<Dialog> dialogs = dialogs();
         if (!dialogs.isEmpty()) {
@@ -268,14 +375,46 @@ public final class Screens {
         waitFor(1000);
     }
 
-    /** Dialogs shown over the top activity, oldest first. */
+    /** Dialogs shown over the top activity (not those of an activity under it, which it covers), oldest first. */
     public static List<Dialog> dialogs() {
         List<Dialog> out = new ArrayList<>();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing()) {
+            Context owner = d.getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) owner = ((ContextWrapper) owner).getBaseContext();
+            boolean covered = false;
+            for (int i = 0; i < stack.size() - 1; i++) covered |= stack.get(i).get() == owner;
+            if (d.isShowing() && !covered) {
                 out.add(d);
             }
         }
+        return out;
+    }
+
+    /** Popup windows shown over the top activity, oldest first. */
+    public static List<View> popups() {
+        List<View> out = new ArrayList<>();
+        if (top() == null) return out;
+        Object screen = top().getWindow().getDecorView().getApplicationWindowToken();
+        for (View w : WindowManagerGlobal.getInstance().getWindowViews()) {
+            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) w.getLayoutParams();
+            if (w.isShown() && lp.type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW
+                    && lp.type <= WindowManager.LayoutParams.LAST_SUB_WINDOW && lp.token == screen) {
+                out.add(w);
+            }
+        }
+        return out;
+    }
+
+    /** The windows that a finger can touch, topmost first: popups and dialogs as shown, then the screen. */
+    private static List<View> windows() {
+        List<View> over = popups();
+        for (Dialog d : dialogs()) over.add(d.getWindow().getDecorView());
+        List<View> out = new ArrayList<>();
+        List<View> all = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (over.contains(all.get(i))) out.add(all.get(i));
+        }
+        if (top() != null) out.add(top().getWindow().getDecorView());
         return out;
     }
 
@@ -291,8 +430,9 @@ public final class Screens {
         return out;
     }
 
-    /** Prints the top screen (its name, its texts and those of its dialogs) and writes its PNG. */
+    /** Prints the toasts shown meanwhile, the top screen (its name, its texts, those of its dialogs and popups) and writes its PNG. */
     public static void show(String step) throws IOException {
+        for (String t : toasts()) System.out.println("TOAST " + t);
         Activity a = top();
         String name = a == null ? "none" : a.getClass().getSimpleName();
         System.out.println("SCREEN " + name);
@@ -305,6 +445,12 @@ public final class Screens {
             System.out.println("DIALOG " + d.getClass().getSimpleName());
             List<String> texts = new ArrayList<>();
             collect(d.getWindow().getDecorView(), texts);
+            for (String t : texts) System.out.println("TEXT " + t);
+        }
+        for (View p : popups()) {
+            System.out.println("POPUP");
+            List<String> texts = new ArrayList<>();
+            collect(p, texts);
             for (String t : texts) System.out.println("TEXT " + t);
         }
         if (a != null) {
@@ -360,32 +506,72 @@ public final class Screens {
         }
     }
 
-    /** Opens the activities started meanwhile and closes the finished ones. */
+    /**
+     * Opens the activities started meanwhile and closes the finished ones as Android does: a finished
+     * activity is paused at once, hands its result to the activity that started it for one, the activity
+     * below comes back (started, given the result, resumed), and the finished one is stopped and destroyed
+     * once its close transition has run (CLOSE_MS later), so that work it posted meanwhile still runs.
+     */
     private static void follow() {
         Application app = RuntimeEnvironment.getApplication();
+        Activity from = top();
+        Map<Intent, Integer> forResult = new IdentityHashMap<>();
+        ShadowActivity.IntentForResult asked;
+        while (from != null && (asked = shadowOf(from).getNextStartedActivityForResult()) != null) {
+            forResult.put(asked.intent, asked.requestCode);
+        }
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            if (next.getComponent() != null) open(next);
-        }
-        boolean closed = false;
-        for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
-            if (c.get().isFinishing()) {
-                close(c);
-                stack.remove(c);
-                closed = true;
+            if (next.getComponent() == null) continue;
+            open(next);
+            Integer code = forResult.get(next);
+            if (code != null && code >= 0) {
+                Activity started = top(), starter = from;
+                Intent sent = next;
+                results.put(started, () -> shadowOf(starter).receiveResult(sent,
+                        shadowOf(started).getResultCode(), shadowOf(started).getResultIntent()));
             }
         }
-        if (closed && !stack.isEmpty()) {
-            ActivityController<? extends Activity> now = stack.get(stack.size() - 1);
-            boolean resumed = now.get() instanceof ComponentActivity
-                    ? ((ComponentActivity) now.get()).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)
-                    : now.get().hasWindowFocus();
-            if (!resumed) now.start().resume();
+        List<Runnable> handBack = new ArrayList<>();
+        boolean closed = false;
+        for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+            if (!c.get().isFinishing()) continue;
+            stack.remove(c);
+            closed = true;
+            if (resumed(c.get())) {
+                c.pause();
+                closing.put(c, SystemClock.uptimeMillis());
+            } else {
+                close(c);
+            }
+            if (results.containsKey(c.get())) handBack.add(results.remove(c.get()));
         }
+        if (closed && !stack.isEmpty() && !resumed(top())) {
+            ActivityController<? extends Activity> now = stack.get(stack.size() - 1);
+            now.start();
+            handBack.forEach(Runnable::run);
+            now.resume();
+        } else {
+            handBack.forEach(Runnable::run);
+        }
+        for (ActivityController<? extends Activity> c : new ArrayList<>(closing.keySet())) {
+            if (SystemClock.uptimeMillis() - closing.get(c) >= CLOSE_MS) {
+                close(c);
+                closing.remove(c);
+            }
+        }
+        readToasts();
     }
 
+    private static boolean resumed(Activity a) {
+        return a instanceof ComponentActivity
+                ? ((ComponentActivity) a).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)
+                : a.hasWindowFocus();
+    }
+
+    /** The texts shown below v (a window's root, or the view of a toast). */
     private static void collect(View v, List<String> out) {
-        if (!v.isShown()) return;
+        if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView) {
             CharSequence t = ((TextView) v).getText();
             if (t != null && t.length() > 0) out.add(t.toString());
