@@ -1,26 +1,24 @@
 package com.dravetia.kuangyuanapp;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravetia.kuangyuanapp.backend.BackendStandIn;
-import com.dravetia.kuangyuanapp.enums.MenuEnum;
-import com.dravetia.kuangyuanapp.event.MenuEvent;
-import com.dravetia.kuangyuanapp.http.response.GetCenterIndexBody;
 import com.dravetia.kuangyuanapp.http.response.PostLoginBody;
-import com.dravetia.kuangyuanapp.utils.GoUrlManager;
+import com.dravetia.kuangyuanapp.ui.home.HomeJobsTest;
+import com.dravetia.kuangyuanapp.ui.me.MeTestKitKt;
+import com.dravetia.kuangyuanapp.utils.CodeUtils;
 import com.dravetia.kuangyuanapp.utils.UserManger;
 import com.gersion.smartrecycleviewlibrary.SmartRecycleView;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -28,11 +26,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The distribution screens for a logged-in user, opened the way the app opens them: a non-member
+ * The distribution screens for a logged-in user, reached by taps from the start (the home menu's
+ * distribution centre; the Me tab's 分销中心 for the reseller account 13900000133): a non-member
  * reads the served agreement and becomes a member once agreed; a member's centre opens the served
  * withdrawals, the referral posters, the team, the invited users and the promoted orders with
- * their detail; the reseller centre of the "me" menu shows the served reseller and its promotion
- * figures.
+ * their detail; the reseller centre shows the served reseller, its promotion figures and its team.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FxScreensTest {
@@ -59,11 +57,12 @@ public class FxScreensTest {
         UserManger.getInstance().clearInfo();
     }
 
+    /** Signed in, taps the home menu's distribution centre (url_fenxiao). */
     private static void openCentre(boolean member) throws Exception {
+        Screens.startAgreed();
         login(member);
-        Screens.open(new Intent(RuntimeEnvironment.getApplication(), RanqiActivity.class));
-        GoUrlManager.getInstance().goBundle("url_fenxiao", true);
-        Screens.waitFor(2000);
+        HomeJobsTest.tapHomeMenu("分销推广");
+        Screens.waitFor(500);
     }
 
     private static String text(int id) {
@@ -113,15 +112,27 @@ public class FxScreensTest {
     }
 
     @Test
-    public void resellerCentreShowsTheServedResellerAndPromotion() throws Exception {
-        login(false);
-        Screens.open(new Intent(RuntimeEnvironment.getApplication(), RanqiActivity.class));
-        MenuEnum.Companion.jump(new GetCenterIndexBody(), new MenuEvent(MenuEnum.menu133));
-        Screens.waitFor(2000);
+    public void resellerSignedInOnTheMeTabOpensItsCentreAndTeam() throws Exception {
+        Screens.startAgreed();
+        ((TabLayout) Screens.top().findViewById(R.id.tab_layout_home)).getTabAt(4).select();
+        Screens.waitFor(1000);
+        Screens.click("tv_name");
+        Screens.click("tv_agree");
+        Screens.type("et_phone", "13900000133");
+        Screens.type("et_valid", CodeUtils.getInstance().code);
+        Screens.click("tv_get_msg_code");
+        Screens.type("et_pwd_code", "123456");
+        Screens.waitFor(1500);
+        MeTestKitKt.clickRow(Screens.top(), "分销中心");
+        Screens.waitFor(1500);
         assertEquals(NewFxCenterActivity.class, Screens.top().getClass());
         assertEquals("工号：FX0520", text(R.id.tv_fx_no));
         assertEquals("1288.50", text(R.id.tv_shouyi));
         assertEquals("36", text(R.id.tv_invite_user_count));
+
+        Screens.click("ll_invite_user_count");
+        assertEquals(NewFxTeamActivity.class, Screens.top().getClass());
+        assertTrue(Screens.texts(), Screens.shownTexts().contains("139****5678"));
     }
     @Test
     public void centreOpensTheServedPromotedOrdersAndATappedOnesDetail() throws Exception {

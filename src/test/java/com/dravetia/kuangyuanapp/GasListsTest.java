@@ -6,7 +6,14 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dravetia.kuangyuanapp.kn.KnHomeTest;
 import com.dravetia.kuangyuanapp.ui.kyenergy.AlreadyFapiaoActivity;
+import com.dravetia.kuangyuanapp.ui.kyenergy.ChagePipeActivity;
+import com.dravetia.kuangyuanapp.ui.kyenergy.GongshanyeActivity;
+import com.dravetia.kuangyuanapp.ui.kyenergy.StopTongqiActivity;
+import com.dravetia.kuangyuanapp.ui.kyenergy.TongqiActivity;
+import com.dravetia.kuangyuanapp.ui.me.MeTestKitKt;
+import com.dravetia.kuangyuanapp.ui.me.customer.CustomerKitKt;
 import com.dravetia.kuangyuanapp.ui.kyenergy.AlreadyFapiaoListActivity;
 import com.dravetia.kuangyuanapp.ui.kyenergy.BaoxiuListActivity;
 import com.dravetia.kuangyuanapp.ui.kyenergy.ChangePipeListActivity;
@@ -77,6 +84,26 @@ public class GasListsTest {
         Screens.click("search");
         Screens.waitFor(1000);
         assertEquals(list, Screens.top().getClass());
+    }
+
+    @Test
+    public void eachGasFormAndListOpensFromTheServiceHallMenu() throws Exception {
+        KnHomeTest.openKnHome();
+        Screens.back();
+        Screens.click("img_kn_yyt");
+        Object[][] entries = {{"通气申请", TongqiActivity.class}, {"停气销户", StopTongqiActivity.class},
+                {"改管申请", ChagePipeActivity.class}, {"工商业用气", GongshanyeActivity.class}, {"我的报装", KNUserFileActivity.class},
+                {"月结账单", YuejieActivity.class}, {"开票记录", AlreadyFapiaoActivity.class}, {"通气记录", TongqiListActivity.class},
+                {"停气记录", StopTongqiListActivity.class}, {"改管记录", ChangePipeListActivity.class},
+                {"工商业记录", GongshanyeListActivity.class}, {"报修记录", BaoxiuListActivity.class}};
+        for (Object[] entry : entries) {
+            CustomerKitKt.layOutLists(Screens.top().getWindow().getDecorView());
+            MeTestKitKt.clickRow(Screens.top(), (String) entry[0]);
+            Screens.waitFor(1000);
+            assertEquals(entry[0].toString(), entry[1], Screens.top().getClass());
+            Screens.top().finish();
+            Screens.waitFor(300);
+        }
     }
 
     @Test

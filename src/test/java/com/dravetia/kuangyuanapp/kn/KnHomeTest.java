@@ -10,14 +10,20 @@ import com.dravetia.kuangyuanapp.MainActivity;
 import com.dravetia.kuangyuanapp.R;
 import com.dravetia.kuangyuanapp.Screens;
 import com.dravetia.kuangyuanapp.http.response.GetCenterIndexBody;
+import com.dravetia.kuangyuanapp.http.response.PostLoginBody;
+import com.dravetia.kuangyuanapp.ui.home.HomeJobsTest;
+import com.dravetia.kuangyuanapp.ui.kn.KNGoodDetailActivity;
+import com.dravetia.kuangyuanapp.ui.me.MeTestKitKt;
 import com.dravetia.kuangyuanapp.ui.kn.KNShopStoreDetailActivity;
-import com.dravetia.kuangyuanapp.utils.GoUrlManager;
+import com.dravetia.kuangyuanapp.utils.UserManger;
 import com.dravetia.kuangyuanapp.utils.cache.SPHelp;
 import com.dravetia.kuangyuanapp.utils.dialog.KnAdDialog;
 import com.dravetia.kuangyuanapp.zhibo.PrepareZhiBoActivity;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** The gas card home (url_yyt), its service hall (url_yyt2), the little shop (url_fclx), a kn store and preparing a live show. */
+/** The gas card home (url_yyt, from the home menu), its service hall (url_yyt2), the little shop (url_fclx) with its store and a goods of it, a kn store and preparing a live show. */
 @RunWith(RobolectricTestRunner.class)
 public class KnHomeTest {
 
@@ -37,12 +43,22 @@ public class KnHomeTest {
         assertEquals(MainActivity.class, Screens.top().getClass());
     }
 
+    /** Signed in, taps the home menu's gas card hall (url_yyt). */
+    public static void openKnHome() throws Exception {
+        startToMain();
+        UserManger.getInstance().saveLoginBody(new Gson().fromJson("{\"user\":{\"uid\":\"7\",\"token\":\"t1\"}}", PostLoginBody.class));
+        HomeJobsTest.tapHomeMenu("燃气营业厅");
+        assertEquals(KnActivity.class, Screens.top().getClass());
+    }
+
+    @After
+    public void logout() {
+        UserManger.getInstance().clearInfo();
+    }
+
     @Test
     public void knHomeShowsAdDialogAndItsShortcutOpensTheServiceHall() throws Exception {
-        startToMain();
-        GoUrlManager.getInstance().go("url_yyt");
-        Screens.waitFor(1000);
-        assertEquals(KnActivity.class, Screens.top().getClass());
+        openKnHome();
         assertTrue(Screens.dialogs().toString(), Screens.dialogs().stream().anyMatch(d -> d instanceof KnAdDialog));
 
         Screens.back();
@@ -88,12 +104,20 @@ public class KnHomeTest {
     }
 
     @Test
-    public void littleShopListsItsPanels() throws Exception {
-        startToMain();
-        GoUrlManager.getInstance().go("url_fclx");
-        Screens.waitFor(1000);
+    public void littleShopListsItsPanelsAndOpensItsStoreAndAGoodsOfIt() throws Exception {
+        openKnHome();
+        Screens.back();
+        Screens.click("img_kn_rq");
         assertEquals(LittleShop.class, Screens.top().getClass());
         List<String> texts = Screens.shownTexts();
         assertTrue(texts.toString(), texts.contains("厨房好物") && texts.contains("安全用气"));
+
+        MeTestKitKt.clickRow(Screens.top(), "燃气旗舰店");
+        Screens.waitFor(1500);
+        assertEquals(KNShopStoreDetailActivity.class, Screens.top().getClass());
+        MeTestKitKt.clickRow(Screens.top(), "北欧实木布艺沙发");
+        Screens.waitFor(1500);
+        assertEquals(KNGoodDetailActivity.class, Screens.top().getClass());
+        assertTrue(Screens.texts(), Screens.shownTexts().contains("米白色 1.8米，1"));
     }
 }

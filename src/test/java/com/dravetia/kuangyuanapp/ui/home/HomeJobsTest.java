@@ -7,6 +7,9 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dravetia.kuangyuanapp.FreeActivity;
 import com.dravetia.kuangyuanapp.FxTixianActivity;
 import com.dravetia.kuangyuanapp.FxTixianResultActivity;
 import com.dravetia.kuangyuanapp.R;
@@ -14,6 +17,9 @@ import com.dravetia.kuangyuanapp.Screens;
 import com.dravetia.kuangyuanapp.backend.BackendStandIn;
 import com.dravetia.kuangyuanapp.enums.SearchTypeEnum;
 import com.dravetia.kuangyuanapp.event.LocationEvent;
+import com.dravetia.kuangyuanapp.fragments.ShopFragment;
+import com.dravetia.kuangyuanapp.fragments.SortShopFragment;
+import com.dravetia.kuangyuanapp.fragments.TuanGouFragment;
 import com.dravetia.kuangyuanapp.http.response.PostLoginBody;
 import com.dravetia.kuangyuanapp.ui.search.SearchIndexActivity;
 import com.dravetia.kuangyuanapp.ui.shop.ShopSearchResultActivity;
@@ -32,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Search with its history, local services, the city picker, today's deals and the withdrawal form,
+ * The home menu's local services, sort shop, shop and group buys (reached by taps), search with its history, the city picker, today's deals and the withdrawal form,
  * each opened the way the app opens it, on the backend stand-in's data.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,13 +71,39 @@ public class HomeJobsTest {
         assertEquals("[热水器]", new com.dravetia.kuangyuanapp.ui.search.SearchHistoryManager(search).getSearchHistory().toString());
     }
 
+    /** Taps the home page's menu entry with this title, the menu strip scrolled sideways to it as a finger does. */
+    public static void tapHomeMenu(String title) throws InterruptedException {
+        Thread.sleep(1000); // the menu takes no second tap within a second (TimeUtils.isFastClick, on the wall clock)
+        RecyclerView menu = Screens.top().findViewById(R.id.rv_categories);
+        boolean tapped = clickText(menu, title);
+        for (int i = 0; !tapped && i < menu.getAdapter().getItemCount(); i++) {
+            menu.scrollToPosition(i);
+            menu.measure(View.MeasureSpec.makeMeasureSpec(menu.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(menu.getHeight(), View.MeasureSpec.EXACTLY));
+            menu.layout(menu.getLeft(), menu.getTop(), menu.getRight(), menu.getBottom());
+            tapped = clickText(menu, title);
+        }
+        assertTrue(title, tapped);
+        Screens.waitFor(1500);
+    }
+
     @Test
-    public void localServicesListTheServedCategoriesAndServices() throws Exception {
-        LocalServicesActivity.Companion.start();
-        Screens.waitFor(2000);
+    public void homeMenuOpensLocalServicesTheSortShopTheShopAndGroupBuys() throws Exception {
+        tapHomeMenu("本地服务");
         assertEquals(LocalServicesActivity.class, Screens.top().getClass());
         String shown = Screens.texts();
         assertTrue(shown, shown.contains("家电维修") && shown.contains("矿源家电快修"));
+        Screens.top().finish();
+
+        Object[][] pages = {{"品质优品", SortShopFragment.class, "综合"}, {"家居商城", ShopFragment.class, "热门店铺"},
+                {"团购", TuanGouFragment.class, "美食团购"}};
+        for (Object[] page : pages) {
+            Screens.waitFor(500);
+            tapHomeMenu((String) page[0]);
+            FreeActivity free = (FreeActivity) Screens.top();
+            assertEquals(page[1], free.getSupportFragmentManager().findFragmentById(R.id.fl_content).getClass());
+            assertTrue(Screens.texts(), Screens.texts().contains((String) page[2]));
+            free.finish();
+        }
     }
 
     @Test
