@@ -22,6 +22,10 @@ import com.dravetia.kuangyuanapp.fragments.SortShopFragment;
 import com.dravetia.kuangyuanapp.fragments.TuanGouFragment;
 import com.dravetia.kuangyuanapp.http.response.PostLoginBody;
 import com.dravetia.kuangyuanapp.ui.search.SearchIndexActivity;
+import com.dravetia.kuangyuanapp.ui.shop.GoodCatsActivity;
+import com.dravetia.kuangyuanapp.ui.shop.GoodDetailActivity;
+import com.dravetia.kuangyuanapp.ui.shop.GoodListActivity;
+import com.dravetia.kuangyuanapp.ui.shop.SubBranchStoreActivity;
 import com.dravetia.kuangyuanapp.ui.shop.ShopSearchResultActivity;
 import com.dravetia.kuangyuanapp.utils.UserManger;
 import com.google.gson.Gson;
@@ -38,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The home menu's local services, sort shop, shop and group buys (reached by taps), search with its history, the city picker, today's deals and the withdrawal form,
+ * The home menu's local services, sort shop, shop (its categories, a goods' sub-branches) and group buys (reached by taps), search with its history, the city picker, today's deals and the withdrawal form,
  * each opened the way the app opens it, on the backend stand-in's data.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +108,24 @@ public class HomeJobsTest {
             assertTrue(Screens.texts(), Screens.texts().contains((String) page[2]));
             free.finish();
         }
+    }
+
+    @Test
+    public void shopMenuOpensACategorysGoodsAllCategoriesAndAGoodsSubBranches() throws Exception {
+        tapHomeMenu("家居商城");
+        assertTrue(clickText(Screens.top().getWindow().getDecorView(), "全部分类"));
+        Screens.waitFor(1500);
+        assertEquals(GoodCatsActivity.class, Screens.top().getClass());
+        assertTrue(clickText(Screens.top().getWindow().getDecorView(), "沙发"));
+        Screens.waitFor(1500);
+        assertEquals(GoodListActivity.class, Screens.top().getClass());
+
+        assertTrue(clickText(Screens.top().getWindow().getDecorView(), "北欧实木布艺沙发"));
+        Screens.waitFor(1500);
+        assertEquals(GoodDetailActivity.class, Screens.top().getClass());
+        Screens.click("tv_dd");
+        assertEquals(SubBranchStoreActivity.class, Screens.top().getClass());
+        assertTrue(Screens.texts(), Screens.texts().contains("旷源家居天河店") && Screens.texts().contains("旷源家居海珠店"));
     }
 
     @Test
