@@ -22,9 +22,15 @@ import com.dravetia.kuangyuanapp.fragments.SortShopFragment;
 import com.dravetia.kuangyuanapp.fragments.TuanGouFragment;
 import com.dravetia.kuangyuanapp.http.response.PostLoginBody;
 import com.dravetia.kuangyuanapp.ui.search.SearchIndexActivity;
+import com.dravetia.kuangyuanapp.ui.me.customer.CustomerKitKt;
+import com.dravetia.kuangyuanapp.ui.pay.PayConfirmActivity;
+import com.dravetia.kuangyuanapp.ui.shop.AlbumActivity;
+import com.dravetia.kuangyuanapp.ui.shop.ConfirmOrderTudouActivity;
 import com.dravetia.kuangyuanapp.ui.shop.GoodCatsActivity;
 import com.dravetia.kuangyuanapp.ui.shop.GoodDetailActivity;
 import com.dravetia.kuangyuanapp.ui.shop.GoodListActivity;
+import com.dravetia.kuangyuanapp.ui.shop.PftConfirmOrderActivity;
+import com.dravetia.kuangyuanapp.ui.shop.ShopStoreDetailActivity;
 import com.dravetia.kuangyuanapp.ui.shop.SubBranchStoreActivity;
 import com.dravetia.kuangyuanapp.ui.shop.ShopSearchResultActivity;
 import com.dravetia.kuangyuanapp.utils.UserManger;
@@ -42,8 +48,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The home menu's local services, sort shop, shop (its categories, a goods' sub-branches) and group buys (reached by taps), search with its history, the city picker, today's deals and the withdrawal form,
- * each opened the way the app opens it, on the backend stand-in's data.
+ * Reached by taps from the start: the home menu's local services, sort shop, shop (its categories, a
+ * goods' sub-branches, a group-buy store's album) and group buys (a group-buy and a ticket goods bought
+ * through their confirm screens). Search with its history, the city picker, today's deals and the
+ * withdrawal form, each opened the way the app opens it. All on the backend stand-in's data.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
@@ -126,6 +134,49 @@ public class HomeJobsTest {
         Screens.click("tv_dd");
         assertEquals(SubBranchStoreActivity.class, Screens.top().getClass());
         assertTrue(Screens.texts(), Screens.texts().contains("旷源家居天河店") && Screens.texts().contains("旷源家居海珠店"));
+    }
+
+    @Test
+    public void aGroupBuyStoreOfTheShopOpensItsAlbum() throws Exception {
+        tapHomeMenu("家居商城");
+        assertTrue(clickText(Screens.top().getWindow().getDecorView(), "旷源火锅团购店"));
+        Screens.waitFor(1500);
+        assertEquals(ShopStoreDetailActivity.class, Screens.top().getClass());
+        Screens.click("xc");
+        assertEquals(AlbumActivity.class, Screens.top().getClass());
+        assertTrue(Screens.texts(), Screens.texts().contains("门店环境") && Screens.texts().contains("样板间"));
+    }
+
+    /** Buys the goods of the group-buy list with this title in its first format; the screen it leads to is on top. */
+    private static void buyFromTheGroupBuyList(String title) throws InterruptedException {
+        CustomerKitKt.layOutLists(Screens.top().getWindow().getDecorView());
+        assertTrue(title, clickText(Screens.top().getWindow().getDecorView(), title));
+        Screens.waitFor(1500);
+        Screens.click("tv_buy_now");
+        Screens.click("tv_sure");
+    }
+
+    @Test
+    public void groupBuyAndTicketGoodsOrderThroughTheirOwnConfirmScreens() throws Exception {
+        UserManger.getInstance().saveLoginBody(new Gson().fromJson("{\"user\":{\"uid\":\"77\",\"token\":\"t77\"}}", PostLoginBody.class));
+        try {
+            tapHomeMenu("团购");
+            Activity list = Screens.top();
+            buyFromTheGroupBuyList("双人火锅套餐");
+            assertEquals(ConfirmOrderTudouActivity.class, Screens.top().getClass());
+            assertTrue(Screens.texts(), Screens.texts().contains("x1"));
+            Screens.click("tv_submit");
+            assertEquals(PayConfirmActivity.class, Screens.top().getClass());
+
+            while (Screens.top() != list) {
+                Screens.top().finish();
+                Screens.waitFor(300);
+            }
+            buyFromTheGroupBuyList("KTV欢唱三小时");
+            assertEquals(PftConfirmOrderActivity.class, Screens.top().getClass());
+        } finally {
+            UserManger.getInstance().clearInfo();
+        }
     }
 
     @Test
