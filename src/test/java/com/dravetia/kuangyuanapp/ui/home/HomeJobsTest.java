@@ -8,6 +8,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dravetia.kuangyuanapp.FreeActivity;
 import com.dravetia.kuangyuanapp.FxTixianActivity;
 import com.dravetia.kuangyuanapp.FxTixianResultActivity;
@@ -18,11 +20,24 @@ import com.dravetia.kuangyuanapp.enums.SearchTypeEnum;
 import com.dravetia.kuangyuanapp.event.LocationEvent;
 import com.dravetia.kuangyuanapp.fragments.CommunityActivity;
 import com.dravetia.kuangyuanapp.fragments.ViewKitKt;
+import com.dravetia.kuangyuanapp.fragments.ShopFragment;
+import com.dravetia.kuangyuanapp.fragments.SortShopFragment;
+import com.dravetia.kuangyuanapp.fragments.TuanGouFragment;
 import com.dravetia.kuangyuanapp.http.response.PostLoginBody;
 import com.dravetia.kuangyuanapp.ui.designer.DesignerIndexActivity;
 import com.dravetia.kuangyuanapp.ui.myhome.MyHomeActivity;
 import com.dravetia.kuangyuanapp.ui.myhome.SearchMyHomeActivity;
 import com.dravetia.kuangyuanapp.ui.search.SearchIndexActivity;
+import com.dravetia.kuangyuanapp.ui.me.customer.CustomerKitKt;
+import com.dravetia.kuangyuanapp.ui.pay.PayConfirmActivity;
+import com.dravetia.kuangyuanapp.ui.shop.AlbumActivity;
+import com.dravetia.kuangyuanapp.ui.shop.ConfirmOrderTudouActivity;
+import com.dravetia.kuangyuanapp.ui.shop.GoodCatsActivity;
+import com.dravetia.kuangyuanapp.ui.shop.GoodDetailActivity;
+import com.dravetia.kuangyuanapp.ui.shop.GoodListActivity;
+import com.dravetia.kuangyuanapp.ui.shop.PftConfirmOrderActivity;
+import com.dravetia.kuangyuanapp.ui.shop.ShopStoreDetailActivity;
+import com.dravetia.kuangyuanapp.ui.shop.SubBranchStoreActivity;
 import com.dravetia.kuangyuanapp.ui.shop.ShopSearchResultActivity;
 import com.dravetia.kuangyuanapp.utils.UserManger;
 import com.google.gson.Gson;
@@ -39,8 +54,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Search with its history, local services, the city picker, today's deals and the withdrawal form,
- * each opened the way the app opens it, on the backend stand-in's data.
+ * Reached by taps from the start: the home menu's local services, sort shop, shop (its categories, a
+ * goods' sub-branches, a group-buy store's album) and group buys (a group-buy and a ticket goods bought
+ * through their confirm screens). Search with its history, the city picker, today's deals and the
+ * withdrawal form, each opened the way the app opens it. All on the backend stand-in's data.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
@@ -73,13 +90,100 @@ public class HomeJobsTest {
         assertEquals("[热水器]", new com.dravetia.kuangyuanapp.ui.search.SearchHistoryManager(search).getSearchHistory().toString());
     }
 
+    /** Taps the home page's menu entry with this title, the menu strip scrolled sideways to it as a finger does. */
+    public static void tapHomeMenu(String title) throws InterruptedException {
+        Thread.sleep(1000); // the menu takes no second tap within a second (TimeUtils.isFastClick, on the wall clock)
+        RecyclerView menu = Screens.top().findViewById(R.id.rv_categories);
+        boolean tapped = clickText(menu, title);
+        for (int i = 0; !tapped && i < menu.getAdapter().getItemCount(); i++) {
+            menu.scrollToPosition(i);
+            menu.measure(View.MeasureSpec.makeMeasureSpec(menu.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(menu.getHeight(), View.MeasureSpec.EXACTLY));
+            menu.layout(menu.getLeft(), menu.getTop(), menu.getRight(), menu.getBottom());
+            tapped = clickText(menu, title);
+        }
+        assertTrue(title, tapped);
+        Screens.waitFor(1500);
+    }
+
     @Test
-    public void localServicesListTheServedCategoriesAndServices() throws Exception {
-        LocalServicesActivity.Companion.start();
-        Screens.waitFor(2000);
+    public void homeMenuOpensLocalServicesTheSortShopTheShopAndGroupBuys() throws Exception {
+        tapHomeMenu("本地服务");
         assertEquals(LocalServicesActivity.class, Screens.top().getClass());
         String shown = Screens.texts();
         assertTrue(shown, shown.contains("家电维修") && shown.contains("矿源家电快修"));
+        Screens.top().finish();
+
+        Object[][] pages = {{"品质优品", SortShopFragment.class, "综合"}, {"家居商城", ShopFragment.class, "热门店铺"},
+                {"团购", TuanGouFragment.class, "美食团购"}};
+        for (Object[] page : pages) {
+            Screens.waitFor(500);
+            tapHomeMenu((String) page[0]);
+            FreeActivity free = (FreeActivity) Screens.top();
+            assertEquals(page[1], free.getSupportFragmentManager().findFragmentById(R.id.fl_content).getClass());
+            assertTrue(Screens.texts(), Screens.texts().contains((String) page[2]));
+            free.finish();
+        }
+    }
+
+    @Test
+    public void shopMenuOpensACategorysGoodsAllCategoriesAndAGoodsSubBranches() throws Exception {
+        tapHomeMenu("家居商城");
+        assertTrue(clickText(Screens.top().getWindow().getDecorView(), "全部分类"));
+        Screens.waitFor(1500);
+        assertEquals(GoodCatsActivity.class, Screens.top().getClass());
+        assertTrue(clickText(Screens.top().getWindow().getDecorView(), "沙发"));
+        Screens.waitFor(1500);
+        assertEquals(GoodListActivity.class, Screens.top().getClass());
+
+        assertTrue(clickText(Screens.top().getWindow().getDecorView(), "北欧实木布艺沙发"));
+        Screens.waitFor(1500);
+        assertEquals(GoodDetailActivity.class, Screens.top().getClass());
+        Screens.click("tv_dd");
+        assertEquals(SubBranchStoreActivity.class, Screens.top().getClass());
+        assertTrue(Screens.texts(), Screens.texts().contains("旷源家居天河店") && Screens.texts().contains("旷源家居海珠店"));
+    }
+
+    @Test
+    public void aGroupBuyStoreOfTheShopOpensItsAlbum() throws Exception {
+        tapHomeMenu("家居商城");
+        assertTrue(clickText(Screens.top().getWindow().getDecorView(), "旷源火锅团购店"));
+        Screens.waitFor(1500);
+        assertEquals(ShopStoreDetailActivity.class, Screens.top().getClass());
+        Screens.click("xc");
+        assertEquals(AlbumActivity.class, Screens.top().getClass());
+        assertTrue(Screens.texts(), Screens.texts().contains("门店环境") && Screens.texts().contains("样板间"));
+    }
+
+    /** Buys the goods of the group-buy list with this title in its first format; the screen it leads to is on top. */
+    private static void buyFromTheGroupBuyList(String title) throws InterruptedException {
+        CustomerKitKt.layOutLists(Screens.top().getWindow().getDecorView());
+        assertTrue(title, clickText(Screens.top().getWindow().getDecorView(), title));
+        Screens.waitFor(1500);
+        Screens.click("tv_buy_now");
+        Screens.click("tv_sure");
+    }
+
+    @Test
+    public void groupBuyAndTicketGoodsOrderThroughTheirOwnConfirmScreens() throws Exception {
+        UserManger.getInstance().saveLoginBody(new Gson().fromJson("{\"user\":{\"uid\":\"77\",\"token\":\"t77\"}}", PostLoginBody.class));
+        try {
+            tapHomeMenu("团购");
+            Activity list = Screens.top();
+            buyFromTheGroupBuyList("双人火锅套餐");
+            assertEquals(ConfirmOrderTudouActivity.class, Screens.top().getClass());
+            assertTrue(Screens.texts(), Screens.texts().contains("x1"));
+            Screens.click("tv_submit");
+            assertEquals(PayConfirmActivity.class, Screens.top().getClass());
+
+            while (Screens.top() != list) {
+                Screens.top().finish();
+                Screens.waitFor(300);
+            }
+            buyFromTheGroupBuyList("KTV欢唱三小时");
+            assertEquals(PftConfirmOrderActivity.class, Screens.top().getClass());
+        } finally {
+            UserManger.getInstance().clearInfo();
+        }
     }
 
     @Test
