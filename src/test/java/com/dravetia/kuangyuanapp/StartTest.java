@@ -80,6 +80,7 @@ public class StartTest {
             assertTrue(((Fragment) GotoUrlEnum.getEnumByUrl("url_web").getSingleInstance()).isDetached());
         } finally {
             UserManger.getInstance().clearInfo();
+            BackendStandIn.reset();
         }
     }
 

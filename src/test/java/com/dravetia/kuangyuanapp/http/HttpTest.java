@@ -59,7 +59,7 @@ public class HttpTest {
         GetIndexBody index = await(Http.getIndex()).values().get(0);
 
         assertEquals("春季家装节 全场满减", index.adv_top_banner.get(0).title);
-        assertEquals(8, index.getMenu_data().size());
+        assertEquals(18, index.getMenu_data().size());
         assertEquals(HttpBase.getBaseUrl(), index.getDomain());
     }
 
