@@ -32,6 +32,8 @@ public class StartTest {
         Screens.click("tv_agree");
         assertTrue((Boolean) SPHelp.getAppParam("app_text", false));
         assertEquals(View.VISIBLE, launcher.findViewById(R.id.vp_guide).getVisibility());
+        View art = launcher.findViewById(R.id.contentRLayout0);
+        assertTrue(art.isShown() && art.getHeight() > launcher.findViewById(R.id.vp_guide).getHeight() / 2);
 
         Screens.click("btn");
         Activity main = Screens.top();
@@ -42,6 +44,11 @@ public class StartTest {
             titles.add(tabs.getTabAt(i).getText().toString());
         }
         assertEquals(java.util.Arrays.asList("首页", "发现", "积分商城", "购物车", "我的"), titles);
+
+        tabs.getTabAt(1).select();
+        Screens.waitFor(300);
+        View web = main.findViewById(R.id.web_view);
+        assertTrue(web.getWidth() == main.findViewById(R.id.vp_list_home).getWidth() && web.getHeight() > 200);
 
         tabs.getTabAt(4).select();
         Screens.waitFor(300);
@@ -58,6 +65,8 @@ public class StartTest {
         View skip = launcher.findViewById(R.id.tv_skip);
         for (int i = 0; i < 6 && skip.getVisibility() != View.VISIBLE; i++) Screens.waitFor(500);
         assertEquals(View.VISIBLE, skip.getVisibility());
+        View picture = launcher.findViewById(R.id.ivImg);
+        assertEquals(launcher.findViewById(R.id.launch_banner).getWidth(), picture.getWidth());
 
         Screens.waitFor(5000);
         assertEquals(MainActivity.class, Screens.top().getClass());
