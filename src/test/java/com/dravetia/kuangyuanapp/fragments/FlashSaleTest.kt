@@ -36,6 +36,8 @@ class FlashSaleTest {
             "智能马桶盖" in texts(page)
         }
         val shown = texts(page)
+        // the goods list is the content of the refresh layout, which shows no "content view is empty" text
+        assertTrue(shown.toString(), shown.none { "SmartRefreshLayout" in it })
         // the running span counts down from its served end
         assertTrue(shown.toString(), "12-15" in shown && "进行中" in shown && shown.any { it.matches(Regex("00:59:\\d\\d|01:00:00")) })
         // the sale price split at the dot, the stock left and the start hour
