@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The distribution centre, opened by its url for a logged-in member: it shows today's served
@@ -42,6 +43,9 @@ public class FxCenterTest {
         Screens.waitFor(1000);
         assertEquals("12.5", Screens.top().<TextView>findViewById(R.id.shouyi).getText().toString());
         assertEquals("200.5", Screens.top().<TextView>findViewById(R.id.ketixian).getText().toString());
+        // its entries say what they open; the recommend list is the refresh layout's content
+        assertTrue(Screens.texts(), Screens.shownTexts().containsAll(java.util.Arrays.asList("待结算", "已提现", "我的团队", "分销规则", "提现")));
+        assertTrue(Screens.texts(), !Screens.texts().contains("SmartRefreshLayout"));
 
         Screens.click("need_tixian");
         Screens.waitFor(1000);

@@ -42,6 +42,7 @@ class MeMoreScreensTest {
         awaitUntil("the served version compared") { lastToast() == "已经是最新版本了" }
 
         val phone = next(about, ContactPhoneActivity::class.java) { row(about, 1) }
+        assertTrue(phone.textOf(R.id.company_phone1).matches(Regex("[0-9-]{7,}")))
         phone.click(R.id.company_phone1)
         assertTrue(ShadowDialog.getLatestDialog() is CallPointPhonePopUpDialog)
         assertTrue(ShadowDialog.getLatestDialog().isShowing)

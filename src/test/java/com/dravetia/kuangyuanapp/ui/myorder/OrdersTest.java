@@ -46,6 +46,8 @@ public class OrdersTest {
         assertTrue(shown, shown.contains("待发货"));
         assertTrue(shown, shown.contains("不锈钢水龙头"));
         assertTrue(shown, shown.contains("订单编号：KY20261201001"));
+        // the unpaid order's buttons say what they do
+        assertTrue(shown, shown.contains("去支付") && shown.contains("取消订单"));
 
         Screens.click("ll_info");
         assertEquals(OrderDetailActivity.class, Screens.top().getClass());
@@ -92,6 +94,7 @@ public class OrdersTest {
         Activity refund = Screens.top();
         assertEquals(ApplyForRefundActivity.class, refund.getClass());
         assertEquals("128.00", ((android.widget.TextView) refund.findViewById(R.id.money)).getText().toString());
+        assertTrue(Screens.texts(), Screens.texts().contains("提交"));
 
         Screens.type("money", "12.345");
         assertEquals("金额不合规，请重新输入", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
@@ -105,7 +108,7 @@ public class OrdersTest {
         String shown = Screens.texts();
         assertTrue(shown, shown.contains("退款信息（仅退款）"));
         assertTrue(shown, shown.contains("TK20261205001"));
-        assertTrue(shown, shown.contains("节能灯泡三只装"));
+        assertTrue(shown, shown.contains("节能灯泡三只装") && shown.contains("再次申请"));
 
         Screens.click("apply_refund_again");
         Screens.click("next");
