@@ -55,7 +55,11 @@ class ConfirmOrderTest {
         SharedPreferencesHelper.put(RuntimeEnvironment.getApplication(), "ys_payway", "支付宝支付")
         confirmFromCart()
         assertTrue(shownTexts().toString(), shownTexts().containsAll(listOf("燃气灶 双眼", "王磊", "支付宝支付")))
-        top().findViewById<View>(R.id.rlCommit).performClick()
+        // 立即支付 sits in the bottom bar, on the first screen
+        val commit = top().findViewById<android.widget.TextView>(R.id.rlCommit)
+        val at = IntArray(2).also { commit.getLocationInWindow(it) }
+        assertTrue("立即支付" == commit.text.toString() && at[1] + commit.height <= top().window.decorView.height)
+        commit.performClick()
         waitFor(3000)
         // The order is posted, its pay is fetched and Alipay is started; the pay stand-in answers
         // cancelled and the screen says so.
