@@ -123,6 +123,11 @@ public class HomeJobsTest {
         String shown = Screens.texts();
         assertTrue(shown, shown.contains("今日爆款") && shown.contains("厨房电器"));
         assertTrue(shown, shown.contains("燃气灶双灶"));
+        // the goods list, under the header and the category bar, starts on the first screen
+        View decor = Screens.top().getWindow().getDecorView();
+        int[] at = new int[2];
+        Screens.withText(decor, "燃气灶双灶").getLocationInWindow(at);
+        assertTrue(at[1] + " of " + decor.getHeight(), at[1] < decor.getHeight());
     }
 
     @Test
