@@ -6,6 +6,7 @@ import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.Screens.closeAll
 import com.dravetia.kuangyuanapp.Screens.open
 import com.dravetia.kuangyuanapp.Screens.shownTexts
+import com.dravetia.kuangyuanapp.Screens.withText
 import com.dravetia.kuangyuanapp.Screens.top
 import com.dravetia.kuangyuanapp.Screens.waitFor
 import com.dravetia.kuangyuanapp.backend.BackendStandIn
@@ -43,6 +44,9 @@ class ConfirmOrderTest {
     private fun confirmFromCart() {
         open(Intent(RuntimeEnvironment.getApplication(), GoodCarActivity::class.java))
         waitFor(1500)
+        // the cart's goods row shows in its list on the first screen, 全选 in the bottom bar
+        val at = IntArray(2).also { withText(top().window.decorView, "北欧实木布艺沙发")!!.getLocationInWindow(it) }
+        assertTrue("${at[1]}", at[1] < top().window.decorView.height && "全选" in shownTexts())
         top().findViewById<View>(R.id.tv_all_selector).performClick()
         top().findViewById<View>(R.id.tv_submit).performClick()
         waitFor(1500)
