@@ -1,6 +1,7 @@
 package com.dravetia.kuangyuanapp.ui.myorder;
 
 import android.app.Activity;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -51,6 +52,11 @@ public class OrdersTest {
 
         Screens.click("ll_info");
         assertEquals(OrderDetailActivity.class, Screens.top().getClass());
+        // the detail starts with the state, address and goods, on the first screen
+        View decor = Screens.top().getWindow().getDecorView();
+        int[] at = new int[2];
+        Screens.withText(decor, "实付额:￥128.00").getLocationInWindow(at);
+        assertTrue(at[1] + " of " + decor.getHeight(), at[1] < decor.getHeight());
     }
 
     @Test
