@@ -77,7 +77,7 @@ public class OrdersTest {
         Screens.click("tv_continue_cancel");
         Activity cancel = Screens.top();
         assertEquals(OrderCancelActivity.class, cancel.getClass());
-        assertTrue(Screens.texts().contains("地址填写错误"));
+        assertTrue(Screens.texts().contains("地址填写错误") && Screens.texts().contains("确认取消"));
 
         Screens.click("tv_sure_cancel");
         assertEquals(cancel, Screens.top());

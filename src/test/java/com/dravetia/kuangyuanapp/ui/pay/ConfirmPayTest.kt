@@ -165,6 +165,7 @@ class ConfirmPayTest {
         waitFor()
         assertTrue(top is PayConfirmActivity)
         assertTrue(texts().toString(), texts().containsAll(listOf("128.50", "支付宝支付")))
+        assertEquals("确认支付", top.findViewById<android.widget.TextView>(R.id.btn_pay).text.toString())
 
         click(R.id.btn_pay)
         assertEquals("取消支付", ShadowToast.getTextOfLatestToast())
