@@ -50,6 +50,7 @@ public class WebLoginTest {
     @Test
     public void loginByCodeKeepsTheServedUserAfterPictureCodeAndPhoneChecks() throws Exception {
         Screens.open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        assertTrue(Screens.texts(), Screens.shownTexts().containsAll(java.util.Arrays.asList("我已阅读并同意", "《用户协议》", "《隐私政策》")));
         Screens.click("tv_agree");
         Screens.type("et_valid", "####");
         Screens.click("tv_get_msg_code");
