@@ -146,9 +146,16 @@ public class OrdersTest {
         assertTrue(shown, shown.contains("待收货"));
         assertTrue(shown, shown.contains("不锈钢水龙头"));
         assertTrue(shown, shown.contains("订单编号：KY20261201001"));
+        // the unpaid order's buttons say what they do
+        assertTrue(shown, shown.contains("去支付") && shown.contains("取消订单"));
 
         Screens.click("ll_info");
         assertEquals(OrderDetailActivity.class, Screens.top().getClass());
+        // the detail starts with the state, address and goods, on the first screen
+        View decor = Screens.top().getWindow().getDecorView();
+        int[] at = new int[2];
+        Screens.withText(decor, "实付额:￥128.00").getLocationInWindow(at);
+        assertTrue(at[1] + " of " + decor.getHeight(), at[1] < decor.getHeight());
     }
 
     @Test
@@ -181,7 +188,7 @@ public class OrdersTest {
         Screens.click("tv_continue_cancel");
         Activity cancel = Screens.top();
         assertEquals(OrderCancelActivity.class, cancel.getClass());
-        assertTrue(Screens.texts().contains("地址填写错误"));
+        assertTrue(Screens.texts().contains("地址填写错误") && Screens.texts().contains("确认取消"));
 
         Screens.click("tv_sure_cancel");
         assertEquals(cancel, Screens.top());
@@ -208,6 +215,7 @@ public class OrdersTest {
         Activity refund = Screens.top();
         assertEquals(ApplyForRefundActivity.class, refund.getClass());
         assertEquals("128.00", ((android.widget.TextView) refund.findViewById(R.id.money)).getText().toString());
+        assertTrue(Screens.texts(), Screens.texts().contains("提交"));
 
         Screens.type("money", "12.345");
         assertEquals("金额不合规，请重新输入", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
@@ -221,7 +229,7 @@ public class OrdersTest {
         String shown = Screens.texts();
         assertTrue(shown, shown.contains("退款信息（仅退款）"));
         assertTrue(shown, shown.contains("TK20261205001"));
-        assertTrue(shown, shown.contains("节能灯泡三只装"));
+        assertTrue(shown, shown.contains("节能灯泡三只装") && shown.contains("再次申请"));
 
         Screens.click("apply_refund_again");
         Screens.click("next");

@@ -6,6 +6,7 @@ import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.Screens.closeAll
 import com.dravetia.kuangyuanapp.Screens.open
 import com.dravetia.kuangyuanapp.Screens.shownTexts
+import com.dravetia.kuangyuanapp.Screens.withText
 import com.dravetia.kuangyuanapp.Screens.top
 import com.dravetia.kuangyuanapp.Screens.waitFor
 import com.dravetia.kuangyuanapp.backend.BackendStandIn
@@ -45,6 +46,9 @@ class ConfirmOrderTest {
     private fun confirmFromCart() {
         open(Intent(RuntimeEnvironment.getApplication(), GoodCarActivity::class.java))
         waitFor(1500)
+        // the cart's goods row shows in its list on the first screen, 全选 in the bottom bar
+        val at = IntArray(2).also { withText(top().window.decorView, "北欧实木布艺沙发")!!.getLocationInWindow(it) }
+        assertTrue("${at[1]}", at[1] < top().window.decorView.height && "全选" in shownTexts())
         top().findViewById<View>(R.id.tv_all_selector).performClick()
         top().findViewById<View>(R.id.tv_submit).performClick()
         waitFor(1500)
@@ -59,7 +63,11 @@ class ConfirmOrderTest {
         // the two cart rows, their total with the 8.00 freight, the default address
         assertTrue(shownTexts().toString(), shownTexts().containsAll(listOf("北欧实木布艺沙发", "岩板餐桌一桌四椅", "王磊", "支付宝支付")))
         assertTrue(shownTexts().toString(), shownTexts().any { "3706" in it })
-        top().findViewById<View>(R.id.rlCommit).performClick()
+        // 立即支付 sits in the bottom bar, on the first screen
+        val commit = top().findViewById<android.widget.TextView>(R.id.rlCommit)
+        val at = IntArray(2).also { commit.getLocationInWindow(it) }
+        assertTrue("立即支付" == commit.text.toString() && at[1] + commit.height <= top().window.decorView.height)
+        commit.performClick()
         waitFor(3000)
         // The order is posted, its pay is fetched and Alipay is started; the pay stand-in answers
         // cancelled and the screen says so.
