@@ -13,7 +13,6 @@ import com.dravetia.kuangyuanapp.backend.BackendStandIn;
 import com.dravetia.kuangyuanapp.http.response.PostLoginBody;
 import com.dravetia.kuangyuanapp.ui.kn.KNFiveBuyActivity;
 import com.dravetia.kuangyuanapp.ui.kn.KNFiveBuyGoodDetailActivity;
-import com.dravetia.kuangyuanapp.ui.shop.ConfirmOrderActivity;
 import com.dravetia.kuangyuanapp.utils.UserManger;
 import com.google.gson.Gson;
 
@@ -56,9 +55,12 @@ public class KNFiveBuyDetailTest {
                 && texts.contains("面料很舒服，做工精细"));
     }
 
-    /** Bought in its format sheet, the five-fold goods goes on to the confirm order of the served tender. */
+    /**
+     * 立即购买 opens the format sheet with only its 确定 (the buy row shows only for origin 0, which
+     * this screen never opens), and 确定 puts the chosen format into the cart.
+     */
     @Test
-    public void buyingTheGoodsInItsFormatSheetGoesOnToTheConfirmOrder() throws Exception {
+    public void theFormatSheetOfBuyPutsTheGoodsInTheCart() throws Exception {
         KnHomeTest.startToMain();
         UserManger.getInstance().saveLoginBody(new Gson().fromJson("{\"user\":{\"uid\":\"77\",\"token\":\"t77\"}}", PostLoginBody.class));
         openDetailFromTheList();
@@ -66,9 +68,9 @@ public class KNFiveBuyDetailTest {
         Screens.click("tv_buy_now");
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
-        Screens.click("tv_buy_now");
+        Screens.toasts();
+        Screens.tap("确定");
         assertFalse(sheet.isShowing());
-        assertEquals(ConfirmOrderActivity.class, Screens.top().getClass());
-        assertTrue(Screens.shownTexts().toString(), Screens.shownTexts().contains("北欧实木布艺沙发"));
+        assertTrue(Screens.toasts().contains("加入购物车成功！"));
     }
 }
