@@ -75,7 +75,8 @@ class ConfirmOrderTest {
         waitFor(1500)
         val list = top()
         assertTrue(list.toString(), list is AddressListActivity)
-        rowOf(list, "李娜").findViewById<View>(R.id.ll_addr).performClick()
+        // a finger on the row's name picks the address
+        com.dravetia.kuangyuanapp.Screens.tap("李娜")
         shadowOf(confirm).receiveResult(asked, shadowOf(list).resultCode, shadowOf(list).resultIntent)
         waitFor(300)
         assertTrue(shownTexts().toString(), shownTexts().containsAll(listOf("李娜", "河南省郑州市二七区大学路 12 号院 5 号楼")))
