@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -77,8 +76,8 @@ public class HomeJobsTest {
         assertEquals(SearchIndexActivity.class, search.getClass());
         assertTrue(Screens.texts(), Screens.texts().contains("燃气灶"));
 
-        Screens.type("et_search", "热水器");
-        ((TextView) search.findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // sent with the keyboard's action key, which the field's layout makes the search key
+        Screens.search("et_search", "热水器");
         Screens.waitFor(2000);
         assertEquals(ShopSearchResultActivity.class, Screens.top().getClass());
         assertTrue(Screens.texts(), Screens.shownTexts().contains("智能恒温燃气热水器") && !Screens.texts().contains("沙发"));
