@@ -26,17 +26,29 @@ class CustomerFiltersTest {
     @Before
     fun setUp() = startBackend()
 
+    /**
+     * Takes the popup windows away with the test: a popup left on screen kept its keyboard listener,
+     * which ran into the next test's start before its application was there.
+     */
     @After
-    fun tearDown() = BackendStandIn.reset()
+    fun tearDown() {
+        BackendStandIn.reset()
+        for (root in popupRoots()) (root.context.getSystemService(android.content.Context.WINDOW_SERVICE) as android.view.WindowManager).removeViewImmediate(root)
+    }
 
-    /** The list of the popup window now shown over the screen (the app's popups are windows of their own). */
-    private fun shownPopupList(): RecyclerView? {
+    /** The windows of the popups now shown over the screen (the app's popups are windows of their own). */
+    private fun popupRoots(): List<View> {
         val global = Class.forName("android.view.WindowManagerGlobal")
         val field = global.getDeclaredField("mViews").apply { isAccessible = true }
         val roots = field.get(global.getMethod("getInstance").invoke(null)) as List<*>
+        return roots.filterIsInstance<View>().filter { it.isShown && it.javaClass.name.contains("Popup") }
+    }
+
+    /** The list of the popup window now shown over the screen. */
+    private fun shownPopupList(): RecyclerView? {
         fun find(v: View): RecyclerView? = if (v.id == R.id.rv_list && v is RecyclerView) v
             else if (v is android.view.ViewGroup) (0 until v.childCount).asSequence().mapNotNull { find(v.getChildAt(it)) }.firstOrNull() else null
-        return roots.filterIsInstance<View>().filter { it.isShown && it.javaClass.name.contains("Popup") }.mapNotNull { find(it) }.lastOrNull()
+        return popupRoots().mapNotNull { find(it) }.lastOrNull()
     }
 
     /** The screen's own view with [id] (the list's rows have views of the same ids). */
