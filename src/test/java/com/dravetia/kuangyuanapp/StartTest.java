@@ -91,6 +91,25 @@ public class StartTest {
         }
     }
 
+    /** A signed-in member who comes back to the home page gets no reward dialog: the new-user reward is over. */
+    @Test
+    public void aMemberBackOnTheHomePageGetsNoRewardDialog() throws Exception {
+        Screens.startAgreed();
+        UserManger.getInstance().saveLoginBody(new Gson().fromJson("{\"user\":{\"uid\":\"1\",\"token\":\"tk-13800138000\"}}", PostLoginBody.class));
+        try {
+            LoginEvent.postSelf();
+            Screens.waitFor(2000);
+            TabLayout tabs = Screens.top().findViewById(R.id.tab_layout_home);
+            tabs.getTabAt(4).select();
+            Screens.waitFor(300);
+            tabs.getTabAt(0).select();
+            Screens.waitFor(1000);
+            assertEquals(Collections.emptyList(), Screens.dialogs());
+        } finally {
+            UserManger.getInstance().clearInfo();
+        }
+    }
+
     @Test
     public void laterStartShowsStartPagesThenMain() throws Exception {
         SPHelp.setAppParam("app_text", true);

@@ -13,6 +13,8 @@
 //   (the sign-in call itself too) answers _accounts/<phone>/<path>.json first when that file exists,
 //   else the common <path>.json, which holds the default member account's data.
 // - A POST answers <path>.post.json when that file exists (where it answers otherwise than the GET).
+// - A refusal: <path>.answer.json {"code": ..., "msg": ...} answers that code and message instead of
+//   "200" (with the data, if any), e.g. a reward that the server no longer gives.
 // - The item asked for: <path>.by-id.json maps an id to the fields of that item; a call whose "id"
 //   parameter (query or body), else the first "*_id" one, names an entry gets the data with that
 //   entry laid over it (objects field by field, arrays and values replaced): a goods, store, order or
@@ -205,6 +207,10 @@ public class BackendStandIn {
             total(totals().getAsJsonObject(path), params, data);
         }
         String[] answer = answers.get(path);
+        JsonElement refusal = read(file(account, path + ".answer.json"));
+        if (answer == null && refusal != null) {
+            answer = new String[]{text(refusal.getAsJsonObject(), "code"), text(refusal.getAsJsonObject(), "msg")};
+        }
         if (answer != null) {
             envelope.addProperty("code", answer[0]);
             envelope.addProperty("msg", answer[1]);
