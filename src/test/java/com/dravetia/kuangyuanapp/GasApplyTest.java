@@ -81,9 +81,6 @@ public class GasApplyTest {
 
         GoUrlManager.getInstance().go("toStopTongQiList");
         Screens.waitFor(1500);
-        SmartRecycleView list = Screens.top().findViewById(R.id.rv_changepipe);
-        list.getRecyclerView().scrollToPosition(2);
-        Screens.waitFor(300);
         assertTrue(Screens.texts(), Screens.texts().contains("长期外出半年"));
     }
 
@@ -103,13 +100,11 @@ public class GasApplyTest {
         SmartRecycleView list = Screens.top().findViewById(R.id.rv_changepipe);
         List<GongshanListResponse.Item> items = ((GongshanyeListAdapter) list.getRecyclerView().getAdapter()).getData();
         assertEquals(3, items.size());
-        GongshanListResponse.Item posted = items.get(2);
+        GongshanListResponse.Item posted = items.get(0);
         assertEquals("新增蒸汽锅炉", posted.application_reason);
         assertEquals("1200", posted.gas_num);
         assertEquals("100", posted.gas_area);
         assertEquals("1", posted.application_type);
-        list.getRecyclerView().scrollToPosition(2);
-        Screens.waitFor(300);
         assertTrue(Screens.texts(), Screens.texts().contains("新增蒸汽锅炉"));
     }
 }

@@ -104,7 +104,7 @@ public class GasSubmitTest {
         List<?> items = ((com.gersion.smartrecycleviewlibrary.ptr2.IRVAdapter<?>) Screens.top()
                 .<SmartRecycleView>findViewById(R.id.rv_changepipe).getRecyclerView().getAdapter()).getData();
         assertEquals(3, items.size());
-        return new Gson().toJsonTree(items.get(2)).getAsJsonObject();
+        return new Gson().toJsonTree(items.get(0)).getAsJsonObject();
     }
 
     private static void assertPosted(JsonObject posted) {

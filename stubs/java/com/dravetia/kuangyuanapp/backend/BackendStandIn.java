@@ -26,7 +26,9 @@
 //   the key, if named otherwise>", "as": {"<item field>": "<posted field that holds it>"}, "set":
 //   {<fields the server itself changes on the item, e.g. an order's status>}, "names": ["<path whose
 //   served data gives each posted <x>_id its <x>_name>"], "sum": "<field that adds up when the key is
-//   already in the list (a cart's count)>"}}. add gives the posted object an id if it has none and
+//   already in the list (a cart's count)>", "at": "first" (an add puts the item at the head of the list,
+//   for the lists a server shows newest first: comments, answers, requests and records; without it, at
+//   the end)}}. add gives the posted object an id if it has none and
 //   starts from the entry of <write path>.by-id.json for its key, if any (the row the server makes of
 //   it, e.g. a cart row of the goods' title, picture, format and price); update and remove find the
 //   item by the key.
@@ -389,6 +391,7 @@ public class BackendStandIn {
         change.add("item", item);
         change.addProperty("field", write.has("field") ? write.get("field").getAsString() : "");
         change.addProperty("sum", write.has("sum") ? write.get("sum").getAsString() : "");
+        change.addProperty("at", write.has("at") ? write.get("at").getAsString() : "");
         changes.computeIfAbsent(write.get("list").getAsString(), k -> new ArrayList<>()).add(change);
     }
 
@@ -449,6 +452,12 @@ public class BackendStandIn {
             }
             if (change.get("op").getAsString().equals("add") && !counted) {
                 array.add(item.deepCopy());
+                if (change.get("at").getAsString().equals("first")) {
+                    for (int i = array.size() - 1; i > 0; i--) {
+                        array.set(i, array.get(i - 1));
+                    }
+                    array.set(0, item.deepCopy());
+                }
             }
         }
     }

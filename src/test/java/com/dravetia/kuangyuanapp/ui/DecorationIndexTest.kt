@@ -3,7 +3,6 @@ package com.dravetia.kuangyuanapp.ui
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import androidx.recyclerview.widget.RecyclerView
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.awaitUntil
 import com.dravetia.kuangyuanapp.enums.GotoUrlEnum
@@ -152,9 +151,6 @@ class DecorationIndexTest {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
             lastToast() == "回答成功！"
         }
-        awaitUntil("the posted answer listed") {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
-            a.findViewById<RecyclerView>(R.id.rv_list).adapter!!.itemCount == 3
-        }
+        awaitText(a, "先做闭水再做防水保护层")
     }
 }

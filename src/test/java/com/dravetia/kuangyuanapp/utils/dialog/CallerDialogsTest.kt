@@ -161,7 +161,7 @@ class CallerDialogsTest {
             input.findViewById<EditText>(R.id.et_content).setText("学到了")
             input.click(R.id.btn_submit)
             awaitUntil("the posted comment") { rows.childCount == 3 }
-            assertEquals("学到了", content(2)); assertEquals("评论成功", lastToast()); assertFalse(input.isShowing)
+            assertEquals("学到了", content(0)); assertEquals("评论成功", lastToast()); assertFalse(input.isShowing)
         } finally {
             d.dismiss(); BackendStandIn.reset()
         }
