@@ -227,12 +227,16 @@ public final class Screens {
         });
         RxJavaPlugins.setScheduleHandler(run -> {
             busy.incrementAndGet();
+            // the field, not getApplication(), which would make an application from a background thread
+            Application app = RuntimeEnvironment.application;
             boolean[] first = {true};
             return () -> {
                 if (!first[0]) busy.incrementAndGet();
                 first[0] = false;
                 try {
-                    run.run();
+                    // work of an earlier test's app (an answer that came after that test ended) went
+                    // with that app; run in the next test's start, it laid out the old screens
+                    if (app == RuntimeEnvironment.application) run.run();
                 } finally {
                     busy.decrementAndGet();
                 }

@@ -53,6 +53,7 @@ class ConfirmPayTest {
     @After
     fun payAnswersCancelledAgain() {
         PayTask.answerWith(null)
+        BackendStandIn.reset()
     }
 
     private fun open(intent: Intent) {
