@@ -130,6 +130,7 @@ public class StartTest {
     /** The start's steps as a finger takes them: a tab and a link tapped by the text they show, the toast a click shows. */
     @Test
     public void stepsTapByTheShownTextAndReadTheToasts() throws Exception {
+        UserManger.getInstance().clearInfo(); // a new user: an earlier test's sign-in stays in the shared UserManger
         SharedPreferencesHelper.put(RuntimeEnvironment.getApplication(), "is_guide", false);
         Screens.startAgreed();
         // the first start's guide pages lie over the tabs and take the touch, until tapped through
