@@ -47,6 +47,8 @@ import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -195,20 +197,25 @@ public final class Screens {
             @Override
             public Worker createWorker() {
                 Worker worker = io.createWorker();
+                // the tasks of this worker not yet run or disposed: disposing the worker cancels them
+                Set<AtomicBoolean> open = ConcurrentHashMap.newKeySet();
                 return new Worker() {
                     @Override
                     public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
                         AtomicBoolean done = new AtomicBoolean();
+                        open.add(done);
                         requests.incrementAndGet();
                         Disposable task = worker.schedule(() -> {
                             try {
                                 run.run();
                             } finally {
                                 if (done.compareAndSet(false, true)) requests.decrementAndGet();
+                                open.remove(done);
                             }
                         }, delay, unit);
                         return Disposables.fromAction(() -> {
                             if (done.compareAndSet(false, true)) requests.decrementAndGet();
+                            open.remove(done);
                             task.dispose();
                         });
                     }
@@ -216,6 +223,10 @@ public final class Screens {
                     @Override
                     public void dispose() {
                         worker.dispose();
+                        for (AtomicBoolean done : open) {
+                            if (done.compareAndSet(false, true)) requests.decrementAndGet();
+                        }
+                        open.clear();
                     }
 
                     @Override
