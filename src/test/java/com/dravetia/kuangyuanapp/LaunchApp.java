@@ -14,7 +14,8 @@ import java.nio.file.Paths;
  * The app's start (see README): mvn -q test -Dtest=LaunchApp [-Dsteps=file]
  * Starts the backend stand-in and the launcher activity, prints the TEXT lines of the shown screen
  * and writes its PNG under target/screens/; then follows the steps file, one step a line:
- * click <id-name> | tap <text> | type <id-name> <text> | search <id-name> <text> | back | wait <ms>
+ * click <id-name> | tap <text> | swipe up|down|left|right [<id-name>] | type <id-name> <text> |
+ * search <id-name> <text> | back | wait <ms>
  * (# starts a comment), printing the toasts shown (TOAST lines) and the screen after each step.
  * Not matched by surefire's default includes, so `mvn verify` skips it.
  */
@@ -36,6 +37,7 @@ public class LaunchApp {
             switch (w[0]) {
                 case "click": Screens.click(w[1]); break;
                 case "tap": Screens.tap(line.trim().substring(3).trim()); break;
+                case "swipe": Screens.swipe(w[1], w.length > 2 ? w[2] : null); break;
                 case "type": Screens.type(w[1], w.length > 2 ? w[2] : ""); break;
                 case "search": Screens.search(w[1], w.length > 2 ? w[2] : ""); break;
                 case "back": Screens.back(); break;

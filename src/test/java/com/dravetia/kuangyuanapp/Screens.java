@@ -12,18 +12,27 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Layout;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
+import android.widget.HorizontalScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.dravetia.kuangyuanapp.backend.BackendStandIn;
 import com.dravetia.kuangyuanapp.enums.GotoUrlEnum;
@@ -127,7 +136,8 @@ public final class Screens {
 
     /** Adds the shown text views below v that show the text. */
     private static void withText(View v, String text, List<View> found) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) found.add(v);
+        if (v instanceof TextView && v.isShown()
+                && (text.equals(((TextView) v).getText().toString()) || linkShows((TextView) v, text))) found.add(v);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) withText(((ViewGroup) v).getChildAt(i), text, found);
         }
@@ -315,37 +325,221 @@ public final class Screens {
         waitFor(300);
     }
 
+    /** How many swipes a tap makes at most to bring its text on screen before it gives up. */
+    private static final int SWIPES = 40;
+
     /**
      * Taps, as a finger does, the view on screen that shows the text (what takes the touch there: the
-     * view, or the row or button around it), in the topmost window that shows it (popup, dialog, screen)
-     * and that a touch reaches (not under a dialog, which takes every touch); a view scrolled out of
-     * sight is first scrolled into it, as a user does.
+     * view, or the row or button around it; or a link inside a longer text, where it shows), in the
+     * topmost window that shows it (popup, dialog, screen) and that a touch reaches (not under a dialog,
+     * which takes every touch). A text not on screen is swiped into view as a user does: towards it when
+     * it is laid out outside the screen, else sideways along the strips of words on screen and up
+     * through the screen, until it shows (at most SWIPES swipes).
      */
     public static void tap(String text) throws InterruptedException {
-        String covered = "";
-        for (View window : windows()) {
-            List<View> found = new ArrayList<>();
-            withText(window, text, found);
-            for (View v : found) {
-                v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
-                shadowOf(Looper.getMainLooper()).idle();
-                int[] at = new int[2];
-                v.getLocationInWindow(at);
-                float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-                if (x < 0 || y < 0 || x >= window.getWidth() || y >= window.getHeight()) continue;
-                long t = SystemClock.uptimeMillis();
-                window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-                window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-                waitFor(1000);
+        Map<View, Integer> strips = new IdentityHashMap<>(); // swipes made along each sideways strip
+        boolean towards = true, end = false;
+        for (int swipes = 0; ; swipes++) {
+            String covered = "";
+            View window = null, hidden = null;
+            for (View w : windows()) {
+                List<View> found = new ArrayList<>();
+                withText(w, text, found);
+                for (View v : found) {
+                    float[] at = touchPoint(v, text);
+                    if (at == null) {
+                        if (hidden == null) hidden = v;
+                        continue;
+                    }
+                    long t = SystemClock.uptimeMillis();
+                    touch(w, t, t, MotionEvent.ACTION_DOWN, at[0], at[1]);
+                    touch(w, t, t + 50, MotionEvent.ACTION_UP, at[0], at[1]);
+                    waitFor(1000);
+                    return;
+                }
+                int flags = ((WindowManager.LayoutParams) w.getLayoutParams()).flags;
+                if ((flags & (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) == 0) {
+                    if (w != top().getWindow().getDecorView()) covered = " (a dialog over it takes every touch)";
+                    window = w;
+                    break;
+                }
+            }
+            if (swipes == SWIPES || window == null) throw new IllegalArgumentException("no view on screen shows " + text + covered);
+            String before = layoutOf(window);
+            if (hidden != null && towards) {
+                swipeTowards(hidden);
+                towards = !before.equals(layoutOf(window));
+                continue;
+            }
+            View strip = nextStrip(window, strips);
+            if (strip != null) {
+                drag(strip, "left");
+                strips.merge(strip, 1, Integer::sum);
+                if (before.equals(layoutOf(window))) strips.put(strip, STRIP_SWIPES);
+                continue;
+            }
+            if (end) throw new IllegalArgumentException("no view on screen shows " + text + covered);
+            drag(window, "up");
+            towards = true;
+            end = before.equals(layoutOf(window));
+        }
+    }
+
+    /** Swipes along one sideways strip at most this often in a tap's search (a looping banner never ends). */
+    private static final int STRIP_SWIPES = 8;
+
+    /**
+     * Where a finger touches the text on screen: the middle of the shown part of the view that shows it,
+     * or of the link span that shows it inside a longer text; null when it is not on screen.
+     */
+    private static float[] touchPoint(View v, String text) {
+        Rect r = new Rect();
+        if (!v.getGlobalVisibleRect(r) || r.width() < 2 || r.height() < 2) return null;
+        String shown = ((TextView) v).getText().toString();
+        if (shown.equals(text)) return new float[]{r.exactCenterX(), r.exactCenterY()};
+        TextView tv = (TextView) v;
+        Layout layout = tv.getLayout();
+        if (layout == null) return null;
+        int off = shown.indexOf(text) + text.length() / 2;
+        int line = layout.getLineForOffset(off);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + tv.getTotalPaddingLeft() - tv.getScrollX() + layout.getPrimaryHorizontal(off);
+        float y = at[1] + tv.getTotalPaddingTop() - tv.getScrollY() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+        return r.contains((int) x, (int) y) ? new float[]{x, y} : null;
+    }
+
+    /** Whether a link span (a ClickableSpan) of the text view shows the text. */
+    private static boolean linkShows(TextView v, String text) {
+        CharSequence t = v.getText();
+        int at = t.toString().indexOf(text);
+        if (at < 0 || !(t instanceof Spanned)) return false;
+        for (ClickableSpan span : ((Spanned) t).getSpans(at, at + text.length(), ClickableSpan.class)) {
+            if (((Spanned) t).getSpanStart(span) <= at && ((Spanned) t).getSpanEnd(span) >= at + text.length()) return true;
+        }
+        return false;
+    }
+
+    /**
+     * A swipe of a finger: up, down, left or right over the middle of the named view (the shown screen, the
+     * topmost dialog or popup that a touch reaches, without one), with the looper running between the moves.
+     */
+    public static void swipe(String direction, String idName) throws InterruptedException {
+        View over = idName == null ? windows().get(0) : find(idName);
+        if (over == null) throw new IllegalArgumentException("no shown view with id " + idName);
+        drag(over, direction);
+        waitFor(300);
+    }
+
+    /** Swipes the hidden view's nearest shown container (a screenful or a strip wide) so that the view comes towards its middle. */
+    private static void swipeTowards(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        View root = v.getRootView();
+        for (ViewParent p = v.getParent(); p instanceof View; p = p.getParent()) {
+            View c = (View) p;
+            Rect r = new Rect();
+            if (!c.getGlobalVisibleRect(r)) continue;
+            String dir = at[1] >= r.bottom ? "up" : at[1] + v.getHeight() <= r.top ? "down"
+                    : at[0] >= r.right ? "left" : at[0] + v.getWidth() <= r.left ? "right" : null;
+            boolean sideways = "left".equals(dir) || "right".equals(dir);
+            if (dir != null && (sideways ? r.width() * 3 >= root.getWidth() : r.height() * 3 >= root.getHeight())) {
+                drag(c, dir);
                 return;
             }
-            int flags = ((WindowManager.LayoutParams) window.getLayoutParams()).flags;
-            if ((flags & (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) == 0) {
-                if (window != top().getWindow().getDecorView()) covered = " (a dialog over it takes every touch)";
-                break;
+        }
+        drag(root, "up");
+    }
+
+    /**
+     * The topmost sideways strip of words on screen that can still be swiped left (a horizontal list,
+     * a horizontal scroll view, a pager lower than half the window) and has not been swiped to its end.
+     */
+    private static View nextStrip(View window, Map<View, Integer> strips) {
+        List<View> all = new ArrayList<>();
+        descendants(window, all);
+        View best = null;
+        Rect r = new Rect(), b = new Rect();
+        for (View v : all) {
+            boolean strip = v instanceof RecyclerView && ((RecyclerView) v).getLayoutManager() != null
+                    && ((RecyclerView) v).getLayoutManager().canScrollHorizontally()
+                    || v instanceof HorizontalScrollView
+                    || (v instanceof ViewPager || v instanceof ViewPager2) && v.getHeight() * 2 < window.getHeight();
+            if (!strip || !v.isShown() || !v.canScrollHorizontally(1) || strips.getOrDefault(v, 0) >= STRIP_SWIPES
+                    || !v.getGlobalVisibleRect(r) || r.height() * 2 < v.getHeight()) continue;
+            List<String> words = new ArrayList<>();
+            collect(v, words);
+            if (words.isEmpty()) continue;
+            if (best == null || r.top < b.top) {
+                best = v;
+                b.set(r);
             }
         }
-        throw new IllegalArgumentException("no view on screen shows " + text + covered);
+        return best;
+    }
+
+    private static void descendants(View v, List<View> out) {
+        out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) descendants(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    /** Where the texts of the window lie: unchanged by a swipe that moved nothing. */
+    private static String layoutOf(View window) {
+        StringBuilder out = new StringBuilder();
+        int[] at = new int[2];
+        for (View v : allTexts(window)) {
+            v.getLocationInWindow(at);
+            out.append(((TextView) v).getText()).append('@').append(at[0]).append(',').append(at[1]).append(';');
+        }
+        return out.toString();
+    }
+
+    private static List<View> allTexts(View window) {
+        List<View> all = new ArrayList<>(), out = new ArrayList<>();
+        descendants(window, all);
+        for (View v : all) if (v instanceof TextView && v.isShown()) out.add(v);
+        return out;
+    }
+
+    /**
+     * A finger's drag over the middle of the shown part of the view, across 3/5 of it in the direction:
+     * down, a move every 16 ms (the looper running between them), a stop, up (the finger stops before
+     * it lifts, so that nothing flings on: a tap's search must not skip what it looks for).
+     */
+    private static void drag(View over, String direction) {
+        Rect r = new Rect();
+        if (!over.getGlobalVisibleRect(r)) throw new IllegalArgumentException("the view to swipe over is not on screen");
+        View window = over.getRootView();
+        float dx = 0, dy = 0;
+        switch (direction) {
+            case "up": dy = -r.height() * 0.6f; break;
+            case "down": dy = r.height() * 0.6f; break;
+            case "left": dx = -r.width() * 0.6f; break;
+            case "right": dx = r.width() * 0.6f; break;
+            default: throw new IllegalArgumentException("swipe up, down, left or right, not " + direction);
+        }
+        float x = r.exactCenterX() - dx / 2, y = r.exactCenterY() - dy / 2;
+        Looper looper = Looper.getMainLooper();
+        long down = SystemClock.uptimeMillis();
+        touch(window, down, down, MotionEvent.ACTION_DOWN, x, y);
+        int moves = 20;
+        for (int i = 1; i <= moves + 6; i++) {
+            shadowOf(looper).idleFor(16, TimeUnit.MILLISECONDS);
+            float f = Math.min(i, moves) / (float) moves;
+            touch(window, down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + dx * f, y + dy * f);
+        }
+        shadowOf(looper).idleFor(16, TimeUnit.MILLISECONDS);
+        touch(window, down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y + dy);
+        shadowOf(looper).idleFor(300, TimeUnit.MILLISECONDS);
+    }
+
+    private static void touch(View window, long down, long t, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(down, t, action, x, y, 0);
+        e.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+        window.dispatchTouchEvent(e);
+        e.recycle();
     }
 
     /** Types the text and sends the field's keyboard action (search, done, ...) as the keyboard does. */
