@@ -147,6 +147,17 @@ public class StartTest {
         assertEquals(Collections.singletonList("请先勾选相关协议"), Screens.toasts());
     }
 
+    /** The home page's menu strip lies in its scrolling header and goes on beside the screen: a tap swipes to a later entry as a finger does. */
+    @Test
+    public void aTapSwipesTheMenuStripToALaterEntry() throws Exception {
+        UserManger.getInstance().clearInfo();
+        SharedPreferencesHelper.put(RuntimeEnvironment.getApplication(), "is_guide", true);
+        Screens.startAgreed();
+        assertEquals(null, Screens.withText(Screens.top().getWindow().getDecorView(), "燃气营业厅"));
+        Screens.tap("燃气营业厅"); // signed out, the gas hall asks for a sign-in
+        assertEquals(LoginActivity.class, Screens.top().getClass());
+    }
+
     @Test
     public void refusingPrivacyClosesTheApp() throws Exception {
         Activity launcher = Screens.startApp();
