@@ -52,6 +52,8 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -337,18 +339,19 @@ public final class Screens {
      * through the screen, until it shows (at most SWIPES swipes).
      */
     public static void tap(String text) throws InterruptedException {
-        Map<View, Integer> strips = new IdentityHashMap<>(); // swipes made along each sideways strip
+        Map<View, Set<String>> strips = new IdentityHashMap<>(); // where each sideways strip's words have stood
         boolean towards = true, end = false;
         for (int swipes = 0; ; swipes++) {
             String covered = "";
             View window = null, hidden = null;
             for (View w : windows()) {
+                frame(w);
                 List<View> found = new ArrayList<>();
                 withText(w, text, found);
                 for (View v : found) {
                     float[] at = touchPoint(v, text);
                     if (at == null) {
-                        if (hidden == null) hidden = v;
+                        if (hidden == null && !inOtherPage(v)) hidden = v;
                         continue;
                     }
                     long t = SystemClock.uptimeMillis();
@@ -373,9 +376,8 @@ public final class Screens {
             }
             View strip = nextStrip(window, strips);
             if (strip != null) {
+                strips.computeIfAbsent(strip, k -> new HashSet<>()).add(layoutOf(strip));
                 drag(strip, "left");
-                strips.merge(strip, 1, Integer::sum);
-                if (before.equals(layoutOf(window))) strips.put(strip, STRIP_SWIPES);
                 continue;
             }
             if (end) throw new IllegalArgumentException("no view on screen shows " + text + covered);
@@ -385,28 +387,79 @@ public final class Screens {
         }
     }
 
-    /** Swipes along one sideways strip at most this often in a tap's search (a looping banner never ends). */
-    private static final int STRIP_SWIPES = 8;
+    /** Whether the view lies on a page of a pager that the pager does not show (a tab's page beside the shown one). */
+    private static boolean inOtherPage(View v) {
+        for (View c = v; c.getParent() instanceof View; c = (View) c.getParent()) {
+            View p = (View) c.getParent();
+            if (p instanceof ViewPager && (c.getLeft() >= p.getScrollX() + p.getWidth() || c.getRight() <= p.getScrollX())) return true;
+        }
+        return false;
+    }
 
     /**
      * Where a finger touches the text on screen: the middle of the shown part of the view that shows it,
-     * or of the link span that shows it inside a longer text; null when it is not on screen.
+     * or of the link span that shows it inside a longer text; where a small view lies over that middle (a
+     * floating button), a free part of the text. Null when the text is not on screen or all under it.
      */
     private static float[] touchPoint(View v, String text) {
         Rect r = new Rect();
         if (!v.getGlobalVisibleRect(r) || r.width() < 2 || r.height() < 2) return null;
         String shown = ((TextView) v).getText().toString();
-        if (shown.equals(text)) return new float[]{r.exactCenterX(), r.exactCenterY()};
-        TextView tv = (TextView) v;
-        Layout layout = tv.getLayout();
-        if (layout == null) return null;
-        int off = shown.indexOf(text) + text.length() / 2;
-        int line = layout.getLineForOffset(off);
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + tv.getTotalPaddingLeft() - tv.getScrollX() + layout.getPrimaryHorizontal(off);
-        float y = at[1] + tv.getTotalPaddingTop() - tv.getScrollY() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
-        return r.contains((int) x, (int) y) ? new float[]{x, y} : null;
+        if (!shown.equals(text)) {
+            TextView tv = (TextView) v;
+            Layout layout = tv.getLayout();
+            if (layout == null) return null;
+            int off = shown.indexOf(text) + text.length() / 2;
+            int line = layout.getLineForOffset(off);
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            float x = at[0] + tv.getTotalPaddingLeft() - tv.getScrollX() + layout.getPrimaryHorizontal(off);
+            float y = at[1] + tv.getTotalPaddingTop() - tv.getScrollY() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+            return r.contains((int) x, (int) y) ? new float[]{x, y} : null;
+        }
+        View over = over(v, r.exactCenterX(), r.exactCenterY());
+        if (over == null) return new float[]{r.exactCenterX(), r.exactCenterY()};
+        Rect o = new Rect();
+        over.getGlobalVisibleRect(o);
+        View window = v.getRootView();
+        if (o.width() * o.height() * 4 > window.getWidth() * window.getHeight()) {
+            return new float[]{r.exactCenterX(), r.exactCenterY()}; // an overlay that takes every touch (a guide)
+        }
+        for (int i = 1; i < 4; i++) {
+            for (int j = 1; j < 4; j++) {
+                float x = r.left + r.width() * i / 4f, y = r.top + r.height() * j / 4f;
+                if (over(v, x, y) == null) return new float[]{x, y};
+            }
+        }
+        return null;
+    }
+
+    /** The view drawn over v (after the clickable row or button that holds v) that takes a touch at x, y, or null. */
+    private static View over(View v, float x, float y) {
+        View item = v;
+        while (!item.isClickable() && item.getParent() instanceof View) item = (View) item.getParent();
+        if (!item.isClickable()) item = v;
+        for (View c = item; c.getParent() instanceof ViewGroup; c = (View) c.getParent()) {
+            ViewGroup g = (ViewGroup) c.getParent();
+            for (int i = g.indexOfChild(c) + 1; i < g.getChildCount(); i++) {
+                View hit = takesTouch(g.getChildAt(i), x, y);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
+    }
+
+    private static View takesTouch(View v, float x, float y) {
+        Rect r = new Rect();
+        if (!v.isShown() || !v.getGlobalVisibleRect(r) || !r.contains((int) x, (int) y)) return null;
+        if (v.isClickable()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
+                View hit = takesTouch(((ViewGroup) v).getChildAt(i), x, y);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
     }
 
     /** Whether a link span (a ClickableSpan) of the text view shows the text. */
@@ -452,31 +505,35 @@ public final class Screens {
     }
 
     /**
-     * The topmost sideways strip of words on screen that can still be swiped left (a horizontal list,
-     * a horizontal scroll view, a pager lower than half the window) and has not been swiped to its end.
+     * The sideways strip of words on screen to swipe left next: the topmost horizontal list or scroll view
+     * that has not come to its end, else the topmost pager lower than half the window (a banner, a page of
+     * menus) swiped fewer than PAGER_SWIPES times (a looping banner has no end).
      */
-    private static View nextStrip(View window, Map<View, Integer> strips) {
+    private static View nextStrip(View window, Map<View, Set<String>> strips) {
         List<View> all = new ArrayList<>();
         descendants(window, all);
         View best = null;
         Rect r = new Rect(), b = new Rect();
         for (View v : all) {
-            boolean strip = v instanceof RecyclerView && ((RecyclerView) v).getLayoutManager() != null
-                    && ((RecyclerView) v).getLayoutManager().canScrollHorizontally()
-                    || v instanceof HorizontalScrollView
-                    || (v instanceof ViewPager || v instanceof ViewPager2) && v.getHeight() * 2 < window.getHeight();
-            if (!strip || !v.isShown() || !v.canScrollHorizontally(1) || strips.getOrDefault(v, 0) >= STRIP_SWIPES
-                    || !v.getGlobalVisibleRect(r) || r.height() * 2 < v.getHeight()) continue;
+            boolean list = v instanceof RecyclerView && ((RecyclerView) v).getLayoutManager() != null
+                    && ((RecyclerView) v).getLayoutManager().canScrollHorizontally() || v instanceof HorizontalScrollView;
+            boolean pager = (v instanceof ViewPager || v instanceof ViewPager2) && v.getHeight() * 2 < window.getHeight();
+            Set<String> seen = strips.getOrDefault(v, Collections.emptySet());
+            if (!(list || pager) || !v.isShown() || !v.canScrollHorizontally(1) || !v.getGlobalVisibleRect(r) || r.height() * 2 < v.getHeight()
+                    || seen.contains(layoutOf(v)) || pager && seen.size() >= PAGER_SWIPES) continue;
             List<String> words = new ArrayList<>();
             collect(v, words);
             if (words.isEmpty()) continue;
-            if (best == null || r.top < b.top) {
+            boolean bestList = !(best instanceof ViewPager || best instanceof ViewPager2);
+            if (best == null || list && !bestList || list == bestList && r.top < b.top) {
                 best = v;
                 b.set(r);
             }
         }
         return best;
     }
+
+    private static final int PAGER_SWIPES = 3;
 
     private static void descendants(View v, List<View> out) {
         out.add(v);
@@ -485,7 +542,7 @@ public final class Screens {
         }
     }
 
-    /** Where the texts of the window lie: unchanged by a swipe that moved nothing. */
+    /** Where the texts below v (a window, a strip) lie: unchanged by a swipe that moved nothing. */
     private static String layoutOf(View window) {
         StringBuilder out = new StringBuilder();
         int[] at = new int[2];
@@ -505,8 +562,9 @@ public final class Screens {
 
     /**
      * A finger's drag over the middle of the shown part of the view, across 3/5 of it in the direction:
-     * down, a move every 16 ms (the looper running between them), a stop, up (the finger stops before
-     * it lifts, so that nothing flings on: a tap's search must not skip what it looks for).
+     * down, a move every 16 ms, a stop, up (the finger stops before it lifts, so that nothing flings on:
+     * a tap's search must not skip what it looks for). A frame runs between the events and for 400 ms
+     * after them (see frame()).
      */
     private static void drag(View over, String direction) {
         Rect r = new Rect();
@@ -521,18 +579,31 @@ public final class Screens {
             default: throw new IllegalArgumentException("swipe up, down, left or right, not " + direction);
         }
         float x = r.exactCenterX() - dx / 2, y = r.exactCenterY() - dy / 2;
-        Looper looper = Looper.getMainLooper();
+        frame(window);
         long down = SystemClock.uptimeMillis();
         touch(window, down, down, MotionEvent.ACTION_DOWN, x, y);
         int moves = 20;
         for (int i = 1; i <= moves + 6; i++) {
-            shadowOf(looper).idleFor(16, TimeUnit.MILLISECONDS);
+            frame(window);
             float f = Math.min(i, moves) / (float) moves;
             touch(window, down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + dx * f, y + dy * f);
         }
-        shadowOf(looper).idleFor(16, TimeUnit.MILLISECONDS);
+        frame(window);
         touch(window, down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y + dy);
-        shadowOf(looper).idleFor(300, TimeUnit.MILLISECONDS);
+        for (int i = 0; i < 25; i++) frame(window);
+    }
+
+    /**
+     * One frame of 16 ms: the looper runs, and each view's computeScroll(), which Android calls as it
+     * draws a frame and Robolectric never does, moves on what a Scroller animates (a pager settling on
+     * its page, a scroll view's smooth scroll); without it a pager stays settling and takes the next
+     * touch for itself.
+     */
+    private static void frame(View window) {
+        shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS);
+        List<View> all = new ArrayList<>();
+        descendants(window, all);
+        for (View v : all) v.computeScroll();
     }
 
     private static void touch(View window, long down, long t, int action, float x, float y) {
