@@ -138,10 +138,17 @@ public final class Screens {
 
     /** Adds the shown text views below v that show the text. */
     private static void withText(View v, String text, List<View> found) {
-        if (v instanceof TextView && v.isShown()
-                && (text.equals(((TextView) v).getText().toString()) || linkShows((TextView) v, text))) found.add(v);
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) found.add(v);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) withText(((ViewGroup) v).getChildAt(i), text, found);
+        }
+    }
+
+    /** Adds the shown text views below v with a link span (a ClickableSpan) that shows the text inside a longer text. */
+    private static void withLink(View v, String text, List<View> found) {
+        if (v instanceof TextView && v.isShown() && linkShows((TextView) v, text)) found.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) withLink(((ViewGroup) v).getChildAt(i), text, found);
         }
     }
 
@@ -348,6 +355,7 @@ public final class Screens {
                 frame(w);
                 List<View> found = new ArrayList<>();
                 withText(w, text, found);
+                withLink(w, text, found);
                 for (View v : found) {
                     float[] at = touchPoint(v, text);
                     if (at == null) {
