@@ -5,8 +5,10 @@ import android.view.View
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.backend.BackendStandIn
 import com.dravetia.kuangyuanapp.fragments.TopicAttendActivity
+import com.dravetia.kuangyuanapp.fragments.tap
 import com.dravetia.kuangyuanapp.startBackend
 import com.dravetia.kuangyuanapp.ui.ask.SendAskActivity
+import com.dravetia.kuangyuanapp.ui.diary.AddDiaryActivity
 import com.dravetia.kuangyuanapp.ui.login.KYQuickLoginActivity
 import com.dravetia.kuangyuanapp.ui.me.awaitText
 import com.dravetia.kuangyuanapp.ui.me.openBy
@@ -60,5 +62,9 @@ class TopicMenuTest {
         val ask = join(topic, R.id.question)
         assertEquals(SendAskActivity::class.java.name, ask.component!!.className)
         assertEquals("#老房改造", ask.getStringExtra("topic"))
+        // the menu's words: 写日记 is the only way to the diary form
+        topic.findViewById<View>(R.id.attend_topic).performClick()
+        assertTrue(tap(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView, "写日记"))
+        assertEquals(AddDiaryActivity::class.java.name, shadowOf(topic).nextStartedActivity.component!!.className)
     }
 }
