@@ -2,6 +2,7 @@ package com.dravetia.kuangyuanapp.ui
 
 import android.os.Looper
 import android.view.View
+import com.dravetia.kuangyuanapp.fragments.tap
 import android.widget.EditText
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.awaitUntil
@@ -27,6 +28,7 @@ import com.dravetia.kuangyuanapp.utils.GoUrlManager
 import com.dravetia.kuangyuanapp.utils.LaunchUtils
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -124,6 +126,8 @@ class DecorationScreensTest {
             detail.findViewById<TabLayout>(R.id.tab_layout).tabCount == 2
         }
         assertEquals("竣工", detail.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.text)
+        // 回到顶部 resets the header of its app bar, which lies in a CoordinatorLayout
+        assertTrue(tap(detail.window.decorView, "回到顶部"))
     }
 
     @Test
