@@ -31,13 +31,18 @@ import java.util.List;
 public class KNGoodDetailTest {
 
     private KNGoodDetailActivity openDetail() throws Exception {
+        return openDetail(false);
+    }
+
+    /** fenxiao: opened as a distributor's goods, whose bar offers 自购 and 分享赚. */
+    private KNGoodDetailActivity openDetail(boolean fenxiao) throws Exception {
         PostLoginBody login = new PostLoginBody();
         login.user = new PostLoginBody.UserBean();
         login.user.token = "t1";
         login.user.uid = "7";
         KnHomeTest.startToMain();
         UserManger.getInstance().saveLoginBody(login);
-        KNGoodDetailActivity.Companion.start("101");
+        KNGoodDetailActivity.Companion.start("101", fenxiao);
         Screens.waitFor(1500);
         assertEquals(KNGoodDetailActivity.class, Screens.top().getClass());
         return (KNGoodDetailActivity) Screens.top();
@@ -83,8 +88,8 @@ public class KNGoodDetailTest {
 
     @Test
     public void sharePopupShowsTheServedTextAndCopiesIt() throws Exception {
-        openDetail();
-        Screens.click("sharetoget");
+        openDetail(true);
+        Screens.tap("分享赚");
         List<String> texts = Screens.shownTexts();
         assertTrue(texts.toString(), texts.contains("64.95"));
         Screens.click("tuiguan_btn");

@@ -51,6 +51,13 @@ public class KnConfirmOrderTest {
         assertEquals(KNConfirmOrderActivity.class, Screens.top().getClass());
         List<String> texts = Screens.shownTexts();
         assertTrue(texts.toString(), texts.contains("燃气卡充值 100元") && texts.contains("99.00") && texts.contains("支付宝"));
+        // the picked address fills the address card and leaves the goods' title as it was
+        Screens.tap("请选择收货地址");
+        Screens.waitFor(1500);
+        Screens.tap("李娜");
+        Screens.waitFor(500);
+        texts = Screens.shownTexts();
+        assertTrue(texts.toString(), texts.contains("李娜") && texts.contains("燃气卡充值 100元"));
 
         Screens.click("tv_submit");
         assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
