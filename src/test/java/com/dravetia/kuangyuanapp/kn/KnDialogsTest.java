@@ -163,7 +163,8 @@ public class KnDialogsTest {
         UserManger.getInstance().saveLoginBody(new Gson().fromJson("{\"user\":{\"uid\":\"77\",\"token\":\"t77\",\"is_fenxiao_member\":true}}", PostLoginBody.class));
         KNFiveBuyDetailTest.openDetailFromTheList();
 
-        Screens.click("sharetoget");
+        // a member shares from the distribution offer's picture
+        Screens.click("hc_ad");
         Dialog share = ShadowDialog.getLatestDialog();
         RecyclerView posters = share.findViewById(R.id.tuiguang_list);
         shadowOf(Looper.getMainLooper()).idle();
