@@ -210,8 +210,10 @@ public class OrdersTest {
         assertTrue(Screens.texts(), Screens.texts().contains("不锈钢水龙头"));
         android.widget.ListView types = Screens.top().findViewById(R.id.rv_list);
         assertEquals(2, types.getAdapter().getCount());
-        types.getAdapter().getView(0, null, types).performClick();
-        Screens.waitFor(1500);
+        // the types are what a user meets (the fixed 我要退款 passes no order nor type)
+        assertTrue(Screens.texts(), !Screens.texts().contains("我要退款"));
+        Screens.tap("仅退款");
+        Screens.waitFor(500);
         Activity refund = Screens.top();
         assertEquals(ApplyForRefundActivity.class, refund.getClass());
         assertEquals("128.00", ((android.widget.TextView) refund.findViewById(R.id.money)).getText().toString());
