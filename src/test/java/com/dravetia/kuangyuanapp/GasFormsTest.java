@@ -33,12 +33,12 @@ public class GasFormsTest {
 
         Screens.click("search");
         assertEquals("身份证号不可为空", ShadowToast.getTextOfLatestToast());
-        Screens.type("idcard", "110101199001011234");
+        Screens.type("idcard", "110101198001011234");
         Screens.click("search");
         assertEquals("电话不可为空", ShadowToast.getTextOfLatestToast());
 
-        Screens.type("mobile", "13800000000");
-        Screens.type("customer_id", "kn1001");
+        Screens.type("mobile", "13800001001");
+        Screens.type("customer_id", "KN1001");
         Screens.click("search");
         Screens.waitFor(500);
         assertEquals(KNUserInfoActivity.class, Screens.top().getClass());

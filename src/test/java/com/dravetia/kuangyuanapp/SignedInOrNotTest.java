@@ -7,6 +7,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,8 +48,11 @@ public class SignedInOrNotTest {
         Screens.click("tv_name");
         Screens.click("tv_login_type");
         Screens.type("et_phone", "13700000007");
-        Screens.type("et_pwd", "abc123");
+        Screens.type("et_pwd", "wrong999");
         Screens.click("tv_agree");
+        Screens.click("btn_login");
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+        Screens.type("et_pwd", "abc123");
         Screens.click("btn_login");
         assertEquals("tk-13700000007", UserManger.getInstance().getToken());
         assertEquals("13700000007", UserManger.getInstance().getLoginBody().user.mobile);

@@ -11,7 +11,10 @@
 //   phone number, e.g. code or password login, WeChat bind) signs in the user of that phone: its
 //   answer's user gets the token "tk-<phone>" and that mobile. Every call with the token tk-<phone>
 //   (the sign-in call itself too) answers _accounts/<phone>/<path>.json first when that file exists,
-//   else the common <path>.json, which holds the default member account's data.
+//   else the common <path>.json, which holds the default member account's data. A password sign-in
+//   (_accounts.json "password": {"<path>": "<posted field that holds the password>"}) signs in only a
+//   phone of _accounts.json "passwords" ({"<phone>": "<password>"}) with its password; another password
+//   or phone answers _accounts.json "refused" ({"code": ..., "msg": ...}).
 // - A POST answers <path>.post.json when that file exists (where it answers otherwise than the GET).
 // - A refusal: <path>.answer.json {"code": ..., "msg": ...} answers that code and message instead of
 //   "200" (with the data, if any), e.g. a reward that the server no longer gives.
@@ -30,10 +33,27 @@
 //   served data gives each posted <x>_id its <x>_name>"], "sum": "<field that adds up when the key is
 //   already in the list (a cart's count)>", "at": "first" (an add puts the item at the head of the list,
 //   for the lists a server shows newest first: comments, answers, requests and records; without it, at
-//   the end)}}. add gives the posted object an id if it has none and
+//   the end), "per": {"<posted field>": "<parameter of the list call>"} (the item shows only in the list
+//   called with that value: an answer in its own ask's detail, a follow-up in its own customer's;
+//   {"token": "token"} keeps it to the account that wrote it), "lookup": {"<item field>": {"list":
+//   "<path>", "field": "<dotted path of rows>", "key": "<rows' key>", "from": "<posted field>", "value":
+//   "<row field; none for the whole row>"} | {"map": {"<posted value>": <value>}, "from": ...} | {"list":
+//   "<path>", "at": "<dotted path of a value of the account's own data, e.g. its name>"} (or an array of
+//   these, the first found wins): the fields the server makes from what was posted (a stage's title from
+//   its id, the chosen bank card)}, "now": {"<item field>": "<date pattern>"} (the server's date),
+//   "answer": {"<field of the write call's answer>": "<item field>"} (e.g. the new id), "detail":
+//   {"path": "<detail path>", "param": "<its id parameter>", "field": "<field of its data that shows the
+//   item; none for the data itself>", "empty": ["<lists of the detail emptied for a new item>"]} (the
+//   detail of an added item, called with its key)}. A path may name an array of such rules, one for each
+//   list it writes to. add gives the posted object an id if it has none (the same for all the call's
+//   lists) and
 //   starts from the entry of <write path>.by-id.json for its key, if any (the row the server makes of
 //   it, e.g. a cart row of the goods' title, picture, format and price); update and remove find the
-//   item by the key.
+//   item by the key; "set" lays the posted fields over the object at "field", those that it has (a
+//   profile: the posted name, city and slogan read back).
+// - A search by posted fields: _match.json {"<path>": {"field": "<dotted path of the list; none for the
+//   data itself>", "params": {"<parameter>": "<item field>"}}} keeps only the items whose fields hold
+//   every value given (a gas customer by id, name, id card or phone).
 // - Totals: _totals.json {"<path>": {"rows": [<sources of the chosen rows>], "into": "<dotted path
 //   of the answer's list that shows them>", "as": {"<field of the answer's row>": "<field of the chosen
 //   row>"}, "total": ["<dotted paths of the answer's totals, * for every element of an array>"],
@@ -74,9 +94,11 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -90,6 +112,8 @@ public class BackendStandIn {
     private static String baseUrl;
     /** list path -> the changes posted to it, in order: {"op": "add"|"update"|"remove", "key": ..., "item": ...} */
     private static final Map<String, List<JsonObject>> changes = new HashMap<>();
+    /** detail path -> the items that writes added and that it shows by id: {"param", "value", "field", "empty", "item"} */
+    private static final Map<String, List<JsonObject>> details = new HashMap<>();
     /** path -> {"code", "msg"} answered instead of success (set by a test) */
     private static final Map<String, String[]> answers = new HashMap<>();
     /** path -> data answered instead of the file's (set by a test) */
@@ -128,6 +152,7 @@ public class BackendStandIn {
         answers.clear();
         datas.clear();
         changes.clear();
+        details.clear();
     }
 
     public static File dataDir() {
@@ -168,8 +193,15 @@ public class BackendStandIn {
         JsonObject accounts = config("_accounts.json");
         JsonObject signIn = accounts.has("sign_in") ? accounts.getAsJsonObject("sign_in") : new JsonObject();
         String phone = signIn.has(path) ? text(params, signIn.get(path).getAsString()) : "";
+        JsonObject refused = refusedSignIn(accounts, path, params, phone);
+        if (refused != null) {
+            return refused;
+        }
         if (!phone.isEmpty()) {
             token = "tk-" + phone;
+        }
+        if (!token.isEmpty()) {
+            params.addProperty("token", token);
         }
         JsonObject envelope = new JsonObject();
         if (token.isEmpty() && accounts.has("needs_user") && accounts.getAsJsonArray("needs_user").contains(new JsonPrimitive(path))) {
@@ -179,9 +211,11 @@ public class BackendStandIn {
         }
         String account = token.startsWith("tk-") ? "_accounts/" + token.substring(3) + "/" : "";
         int page = page(params);
-        JsonObject write = method.equals("POST") && writes().has(path) ? writes().getAsJsonObject(path) : null;
-        if (write != null) {
-            record(path, write, body);
+        JsonArray rules = method.equals("POST") ? writeRules(path) : new JsonArray();
+        List<JsonObject> written = new ArrayList<>();
+        String newId = String.valueOf(nextId++);
+        for (JsonElement rule : rules) {
+            written.add(record(path, rule.getAsJsonObject(), body, params, account, newId));
         }
         String name = method.equals("POST") && file(account, path + ".post.json").isFile() ? path + ".post" : path;
         File pageFile = file(account, name + ".page" + page + ".json");
@@ -190,8 +224,9 @@ public class BackendStandIn {
         if (data != null) {
             data = overlay(data, item(account, path, params));
         }
+        data = detail(path, params, data);
         if (data != null && changes.containsKey(path) && page <= 1) {
-            applyChanges(path, data);
+            applyChanges(path, data, params);
         }
         if (data != null && page > 1 && !pageFile.isFile()) {
             emptyLists(data);
@@ -205,9 +240,13 @@ public class BackendStandIn {
                 narrow(data, text(params, name2));
             }
         }
+        if (data != null && matches().has(path)) {
+            match(matches().getAsJsonObject(path), params, data);
+        }
         if (data != null && totals().has(path)) {
             total(totals().getAsJsonObject(path), params, data);
         }
+        data = answerWith(rules, written, data);
         String[] answer = answers.get(path);
         JsonElement refusal = read(file(account, path + ".answer.json"));
         if (answer == null && refusal != null) {
@@ -216,14 +255,14 @@ public class BackendStandIn {
         if (answer != null) {
             envelope.addProperty("code", answer[0]);
             envelope.addProperty("msg", answer[1]);
-        } else if (data != null || write != null) {
+        } else if (data != null || rules.size() > 0) {
             envelope.addProperty("code", "200");
             envelope.addProperty("msg", "ok");
         } else {
             envelope.addProperty("code", "404");
             envelope.addProperty("msg", "not found: " + path);
         }
-        envelope.add("data", data != null ? data : write != null ? new JsonObject() : JsonNull.INSTANCE);
+        envelope.add("data", data != null ? data : rules.size() > 0 ? new JsonObject() : JsonNull.INSTANCE);
         return envelope;
     }
 
@@ -352,17 +391,34 @@ public class BackendStandIn {
         return config != null ? config.getAsJsonObject() : new JsonObject();
     }
 
-    /** Keeps what a write call posted for its list: the posted object, given an id when adding. */
-    private static void record(String path, JsonObject write, String body) throws IOException {
+    /** The write rules of a path in _writes.json: one rule (an object) or several (an array), one a list that the call writes to. */
+    private static JsonArray writeRules(String path) throws IOException {
+        JsonElement rules = writes().get(path);
+        if (rules == null) {
+            return new JsonArray();
+        }
+        if (rules.isJsonArray()) {
+            return rules.getAsJsonArray();
+        }
+        JsonArray one = new JsonArray();
+        one.add(rules);
+        return one;
+    }
+
+    /**
+     * Keeps what a write call posted for its list: the posted object, given an id (the call's new id) when
+     * adding; returns the item kept (null when nothing was posted).
+     */
+    private static JsonObject record(String path, JsonObject write, String body, JsonObject params, String account, String newId) throws IOException {
         String key = write.has("key") ? write.get("key").getAsString() : "id";
         JsonElement posted;
         try {
             posted = JsonParser.parseString(body);
         } catch (RuntimeException e) {
-            return;
+            return null;
         }
         if (!posted.isJsonObject()) {
-            return;
+            return null;
         }
         JsonObject item = posted.getAsJsonObject();
         if (write.has("from") && item.has(write.get("from").getAsString())) {
@@ -378,6 +434,14 @@ public class BackendStandIn {
                 fillNames(read(new File(dataDir(), names.getAsString() + ".json")), item);
             }
         }
+        if (write.has("lookup")) {
+            lookup(write.getAsJsonObject("lookup"), item, params, account);
+        }
+        if (write.has("now")) {
+            for (Map.Entry<String, JsonElement> entry : write.getAsJsonObject("now").entrySet()) {
+                item.addProperty(entry.getKey(), new SimpleDateFormat(entry.getValue().getAsString()).format(new Date()));
+            }
+        }
         if (write.has("set")) {
             for (Map.Entry<String, JsonElement> entry : write.getAsJsonObject("set").entrySet()) {
                 item.add(entry.getKey(), entry.getValue());
@@ -389,7 +453,7 @@ public class BackendStandIn {
             item = overlay(row.getAsJsonObject().get(text(item, key)).deepCopy(), item).getAsJsonObject();
         }
         if (op.equals("add") && (!item.has(key) || item.get(key).isJsonNull() || item.get(key).getAsString().isEmpty())) {
-            item.addProperty(key, String.valueOf(nextId++));
+            item.addProperty(key, newId);
         }
         JsonObject change = new JsonObject();
         change.addProperty("op", op);
@@ -398,7 +462,145 @@ public class BackendStandIn {
         change.addProperty("field", write.has("field") ? write.get("field").getAsString() : "");
         change.addProperty("sum", write.has("sum") ? write.get("sum").getAsString() : "");
         change.addProperty("at", write.has("at") ? write.get("at").getAsString() : "");
+        if (write.has("per")) {
+            for (Map.Entry<String, JsonElement> entry : write.getAsJsonObject("per").entrySet()) {
+                change.addProperty("scope_param", entry.getValue().getAsString());
+                change.addProperty("scope_value", !text(item, entry.getKey()).isEmpty() ? text(item, entry.getKey()) : text(params, entry.getKey()));
+            }
+        }
         changes.computeIfAbsent(write.get("list").getAsString(), k -> new ArrayList<>()).add(change);
+        if (write.has("detail")) {
+            JsonObject detail = write.getAsJsonObject("detail").deepCopy();
+            detail.addProperty("value", text(item, key));
+            detail.add("item", item);
+            details.computeIfAbsent(detail.get("path").getAsString(), k -> new ArrayList<>()).add(detail);
+        }
+        return item;
+    }
+
+    /**
+     * Fills the item's fields that the server itself makes (see the header's "lookup"): from the row of a
+     * list whose key is a posted field, from a fixed map of the posted value, or from a value of the
+     * account's own served data (its name).
+     */
+    private static void lookup(JsonObject lookups, JsonObject item, JsonObject params, String account) throws IOException {
+        for (Map.Entry<String, JsonElement> entry : lookups.entrySet()) {
+            JsonArray specs = entry.getValue().isJsonArray() ? entry.getValue().getAsJsonArray() : new JsonArray();
+            if (entry.getValue().isJsonObject()) {
+                specs.add(entry.getValue());
+            }
+            for (JsonElement element : specs) {
+                JsonObject spec = element.getAsJsonObject();
+                String posted = spec.has("from") ? text(item, spec.get("from").getAsString()) : "";
+                JsonElement found = null;
+                if (spec.has("map")) {
+                    found = spec.getAsJsonObject("map").get(posted);
+                } else {
+                    JsonElement list = read(file(account, spec.get("list").getAsString() + ".json"));
+                    if (list != null && changes.containsKey(spec.get("list").getAsString())) {
+                        applyChanges(spec.get("list").getAsString(), list, params);
+                    }
+                    List<JsonElement> at = list == null ? new ArrayList<>() : at(list, spec.has("at") ? spec.get("at").getAsString() : spec.get("field").getAsString());
+                    if (spec.has("at")) {
+                        found = at.isEmpty() ? null : at.get(0);
+                    } else if (!at.isEmpty() && at.get(0).isJsonArray()) {
+                        for (JsonElement row : at.get(0).getAsJsonArray()) {
+                            if (row.isJsonObject() && text(row.getAsJsonObject(), spec.get("key").getAsString()).equals(posted)) {
+                                found = spec.has("value") ? row.getAsJsonObject().get(spec.get("value").getAsString()) : row;
+                            }
+                        }
+                    }
+                }
+                if (found != null) {
+                    item.add(entry.getKey(), found.deepCopy());
+                    break;
+                }
+            }
+        }
+    }
+
+    /** A detail call for an item that a write added (see the header's "detail"): the item laid over the detail's data. */
+    private static JsonElement detail(String path, JsonObject params, JsonElement data) {
+        for (JsonObject detail : details.getOrDefault(path, Collections.emptyList())) {
+            if (text(params, detail.get("param").getAsString()).equals(detail.get("value").getAsString())) {
+                if (data == null || !data.isJsonObject()) {
+                    data = new JsonObject();
+                }
+                String field = detail.has("field") ? detail.get("field").getAsString() : "";
+                if (field.isEmpty()) {
+                    data = overlay(data, detail.get("item").deepCopy());
+                } else {
+                    JsonElement old = data.getAsJsonObject().get(field);
+                    data.getAsJsonObject().add(field, old != null && old.isJsonObject() ? overlay(old, detail.get("item").deepCopy()) : detail.get("item").deepCopy());
+                }
+                for (JsonElement empty : detail.has("empty") ? detail.getAsJsonArray("empty") : new JsonArray()) {
+                    data.getAsJsonObject().add(empty.getAsString(), new JsonArray());
+                }
+            }
+        }
+        return data;
+    }
+
+    /** The answer of a write call carries fields of the item it wrote (see the header's "answer"), e.g. its new id. */
+    private static JsonElement answerWith(JsonArray rules, List<JsonObject> written, JsonElement data) {
+        for (int i = 0; i < rules.size(); i++) {
+            JsonObject rule = rules.get(i).getAsJsonObject();
+            if (rule.has("answer") && written.get(i) != null) {
+                if (data == null || !data.isJsonObject()) {
+                    data = new JsonObject();
+                }
+                for (Map.Entry<String, JsonElement> entry : rule.getAsJsonObject("answer").entrySet()) {
+                    data.getAsJsonObject().add(entry.getKey(), written.get(i).get(entry.getValue().getAsString()));
+                }
+            }
+        }
+        return data;
+    }
+
+    /**
+     * A password sign-in (_accounts.json "password": the posted field that holds it) of a phone whose
+     * password (_accounts.json "passwords") is another, or of a phone without an account, answers the
+     * refusal of _accounts.json "refused"; null when the call is no such sign-in or the password is right.
+     */
+    private static JsonObject refusedSignIn(JsonObject accounts, String path, JsonObject params, String phone) {
+        JsonObject fields = accounts.has("password") ? accounts.getAsJsonObject("password") : new JsonObject();
+        JsonObject passwords = accounts.has("passwords") ? accounts.getAsJsonObject("passwords") : new JsonObject();
+        if (phone.isEmpty() || !fields.has(path)
+                || text(passwords, phone).equals(text(params, fields.get(path).getAsString())) && passwords.has(phone)) {
+            return null;
+        }
+        JsonObject refusal = accounts.has("refused") ? accounts.getAsJsonObject("refused") : new JsonObject();
+        JsonObject envelope = new JsonObject();
+        envelope.addProperty("code", text(refusal, "code").isEmpty() ? "400" : text(refusal, "code"));
+        envelope.addProperty("msg", text(refusal, "msg"));
+        envelope.add("data", JsonNull.INSTANCE);
+        return envelope;
+    }
+
+    private static JsonObject matches() throws IOException {
+        return config("_match.json");
+    }
+
+    /**
+     * A search by posted fields (_match.json): keeps in the list at "field" only the items whose fields
+     * hold every posted value that the call gives ("params": {"<parameter>": "<item field>"}).
+     */
+    private static void match(JsonObject rule, JsonObject params, JsonElement data) {
+        String field = rule.has("field") ? rule.get("field").getAsString() : "";
+        List<JsonElement> lists = field.isEmpty() ? Collections.singletonList(data) : at(data, field);
+        if (lists.isEmpty() || !lists.get(0).isJsonArray()) {
+            return;
+        }
+        JsonArray list = lists.get(0).getAsJsonArray();
+        for (int i = list.size() - 1; i >= 0; i--) {
+            for (Map.Entry<String, JsonElement> entry : rule.getAsJsonObject("params").entrySet()) {
+                String value = text(params, entry.getKey());
+                if (!value.isEmpty() && list.get(i).isJsonObject() && !text(list.get(i).getAsJsonObject(), entry.getValue().getAsString()).contains(value)) {
+                    list.remove(i);
+                    break;
+                }
+            }
+        }
     }
 
     /** Gives the item each "<x>_name" that the served data pairs with its "<x>_id" (a region chosen by id). */
@@ -423,14 +625,24 @@ public class BackendStandIn {
     }
 
     /** Applies the kept changes to the list inside the served data (at "field", a dotted path, or the data itself). */
-    private static void applyChanges(String path, JsonElement data) {
+    private static void applyChanges(String path, JsonElement data, JsonObject params) {
         for (JsonObject change : changes.get(path)) {
+            if (change.has("scope_param") && (params == null || !text(params, change.get("scope_param").getAsString()).equals(change.get("scope_value").getAsString()))) {
+                continue;
+            }
             JsonElement list = data;
             for (String name : change.get("field").getAsString().split("\\.")) {
                 if (!name.isEmpty() && list != null && list.isJsonObject()) {
                     list = list.getAsJsonObject().get(name);
                 } else if (name.matches("\\d+") && list != null && list.isJsonArray() && list.getAsJsonArray().size() > Integer.parseInt(name)) {
                     list = list.getAsJsonArray().get(Integer.parseInt(name));
+                }
+            }
+            if (list != null && list.isJsonObject() && change.get("op").getAsString().equals("set")) {
+                for (Map.Entry<String, JsonElement> entry : change.getAsJsonObject("item").entrySet()) {
+                    if (list.getAsJsonObject().has(entry.getKey())) {
+                        list.getAsJsonObject().add(entry.getKey(), entry.getValue());
+                    }
                 }
             }
             if (list == null || !list.isJsonArray()) {
@@ -483,7 +695,7 @@ public class BackendStandIn {
             if (source.has("list")) {
                 JsonElement list = read(new File(dataDir(), source.get("list").getAsString() + ".json"));
                 if (list != null && changes.containsKey(source.get("list").getAsString())) {
-                    applyChanges(source.get("list").getAsString(), list);
+                    applyChanges(source.get("list").getAsString(), list, params);
                 }
                 for (JsonElement row : at(list, source.get("field").getAsString()).get(0).getAsJsonArray()) {
                     if (ids.contains(text(row.getAsJsonObject(), source.get("key").getAsString()))) {

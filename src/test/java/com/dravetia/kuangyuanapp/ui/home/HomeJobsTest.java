@@ -269,6 +269,7 @@ public class HomeJobsTest {
         assertEquals("200.50", ((TextView) Screens.top().findViewById(R.id.write_money)).getText().toString());
         Screens.click("submit");
         assertEquals(FxTixianResultActivity.class, Screens.top().getClass());
+        assertTrue(Screens.texts(), Screens.texts().contains("200.50")); // the record of the posted amount
     }
 
     @Test

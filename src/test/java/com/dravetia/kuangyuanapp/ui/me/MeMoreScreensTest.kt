@@ -70,6 +70,8 @@ class MeMoreScreensTest {
         edit.findViewById<EditText>(R.id.et_nick_name).setText("林远2")
         edit.click(R.id.btn_save)
         awaitUntil("the profile saved") { edit.isFinishing }
+        val again = next(setting, UserEditActivity::class.java) { setting.click(R.id.ll_edit_user) }
+        awaitUntil("the saved profile read back") { again.textOf(R.id.et_nick_name) == "林远2" }
     }
 
     @Test

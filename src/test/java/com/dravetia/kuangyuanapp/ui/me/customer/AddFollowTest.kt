@@ -43,5 +43,6 @@ class AddFollowTest {
         f.findViewById<View>(R.id.btn_submit).performClick()
         awaitUntil("the follow posted") { f.isFinishing }
         awaitText(d, "客户确认下周签约")
+        awaitText(d, "林远") // the new row names its writer
     }
 }
