@@ -39,8 +39,8 @@
 //   "<path>", "field": "<dotted path of rows>", "key": "<rows' key>", "from": "<posted field>", "value":
 //   "<row field; none for the whole row>"} | {"map": {"<posted value>": <value>}, "from": ...} | {"list":
 //   "<path>", "at": "<dotted path of a value of the account's own data, e.g. its name>"} (or an array of
-//   these, the first found wins): the fields the server makes from what was posted (a stage's title from
-//   its id, the chosen bank card)}, "now": {"<item field>": "<date pattern>"} (the server's date),
+//   these, the first found wins; "default": <value> when none is found): the fields the server makes
+//   from what was posted (a stage's title from its id, the chosen bank card)}, "now": {"<item field>": "<date pattern>"} (the server's date),
 //   "answer": {"<field of the write call's answer>": "<item field>"} (e.g. the new id), "detail":
 //   {"path": "<detail path>", "param": "<its id parameter>", "field": "<field of its data that shows the
 //   item; none for the data itself>", "empty": ["<lists of the detail emptied for a new item>"]} (the
@@ -50,7 +50,8 @@
 //   starts from the entry of <write path>.by-id.json for its key, if any (the row the server makes of
 //   it, e.g. a cart row of the goods' title, picture, format and price); update and remove find the
 //   item by the key; "set" lays the posted fields over the object at "field", those that it has (a
-//   profile: the posted name, city and slogan read back).
+//   profile: the posted name, city and slogan read back), or over each object of the array there (all
+//   messages read); "only": ["<fields>"] keeps only those fields of the item.
 // - A search by posted fields: _match.json {"<path>": {"field": "<dotted path of the list; none for the
 //   data itself>", "params": {"<parameter>": "<item field>"}}} keeps only the items whose fields hold
 //   every value given (a gas customer by id, name, id card or phone).
@@ -211,7 +212,9 @@ public class BackendStandIn {
         }
         String account = token.startsWith("tk-") ? "_accounts/" + token.substring(3) + "/" : "";
         int page = page(params);
-        JsonArray rules = method.equals("POST") ? writeRules(path) : new JsonArray();
+        // a refused call (a test's answer() or <path>.answer.json) writes nothing
+        boolean refusedCall = answers.containsKey(path) || file(account, path + ".answer.json").isFile();
+        JsonArray rules = method.equals("POST") && !refusedCall ? writeRules(path) : new JsonArray();
         List<JsonObject> written = new ArrayList<>();
         String newId = String.valueOf(nextId++);
         for (JsonElement rule : rules) {
@@ -447,6 +450,9 @@ public class BackendStandIn {
                 item.add(entry.getKey(), entry.getValue());
             }
         }
+        if (write.has("only")) {
+            item.keySet().removeIf(name -> !write.getAsJsonArray("only").contains(new JsonPrimitive(name)));
+        }
         String op = write.get("op").getAsString();
         JsonElement row = read(new File(dataDir(), path + ".by-id.json"));
         if (op.equals("add") && row != null && row.getAsJsonObject().has(text(item, key))) {
@@ -510,6 +516,9 @@ public class BackendStandIn {
                             }
                         }
                     }
+                }
+                if (found == null && spec.has("default")) {
+                    found = spec.get("default");
                 }
                 if (found != null) {
                     item.add(entry.getKey(), found.deepCopy());
@@ -638,12 +647,15 @@ public class BackendStandIn {
                     list = list.getAsJsonArray().get(Integer.parseInt(name));
                 }
             }
-            if (list != null && list.isJsonObject() && change.get("op").getAsString().equals("set")) {
-                for (Map.Entry<String, JsonElement> entry : change.getAsJsonObject("item").entrySet()) {
-                    if (list.getAsJsonObject().has(entry.getKey())) {
-                        list.getAsJsonObject().add(entry.getKey(), entry.getValue());
+            if (list != null && change.get("op").getAsString().equals("set")) {
+                for (JsonElement target : list.isJsonArray() ? (Iterable<JsonElement>) list.getAsJsonArray() : Collections.singletonList(list)) {
+                    for (Map.Entry<String, JsonElement> entry : change.getAsJsonObject("item").entrySet()) {
+                        if (target.isJsonObject() && target.getAsJsonObject().has(entry.getKey())) {
+                            target.getAsJsonObject().add(entry.getKey(), entry.getValue());
+                        }
                     }
                 }
+                continue;
             }
             if (list == null || !list.isJsonArray()) {
                 continue;

@@ -11,6 +11,7 @@ import com.dravetia.kuangyuanapp.ui.diary.AddDiaryActivity
 import com.dravetia.kuangyuanapp.ui.diary.AddDiaryNextActivity
 import com.dravetia.kuangyuanapp.ui.diary.DiaryDetailActivity
 import com.dravetia.kuangyuanapp.ui.diary.DiaryDetailCommentActivity
+import com.dravetia.kuangyuanapp.ui.diary.DiaryListActivity
 import com.dravetia.kuangyuanapp.ui.me.awaitText
 import com.dravetia.kuangyuanapp.ui.me.mycase.AddCasePicActivity
 import com.dravetia.kuangyuanapp.ui.me.next
@@ -77,6 +78,7 @@ class DecorationFormsTest {
         a.findViewById<View>(R.id.title_right_text).performClick()
         awaitToast("创建成功！")
         next(a, AddDiaryNextActivity::class.java)
+        awaitText(openBy(DiaryListActivity::class.java) { LaunchUtils.launch(DiaryListActivity::class.java) }, "三室两厅装修记")
     }
 
     @Test

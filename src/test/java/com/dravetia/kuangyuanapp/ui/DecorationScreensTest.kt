@@ -111,6 +111,7 @@ class DecorationScreensTest {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
             send.isFinishing
         }
+        awaitText(openBy(QAIndexActivity::class.java) { GoUrlManager.getInstance()!!.go("url_ask") }, "厨房台面选石英石还是岩板？")
     }
 
     @Test

@@ -285,9 +285,10 @@ public class HomeJobsTest {
             assertTrue(Screens.texts(), Screens.shownTexts().contains(menus[i][1]));
             if (i < 3) Screens.back();
         }
-        Screens.type("et_search", "西溪");
+        Screens.type("et_search", "金色");
         Screens.click("iv_saerch");
         assertEquals(SearchMyHomeActivity.class, Screens.top().getClass());
+        assertTrue(Screens.texts(), Screens.shownTexts().contains("金色家园"));
     }
 
     private static boolean clickText(View v, String text) {

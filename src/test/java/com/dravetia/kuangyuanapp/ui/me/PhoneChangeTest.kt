@@ -45,5 +45,7 @@ class PhoneChangeTest {
         a.findViewById<EditText>(R.id.et_msg_code).setText("135790")
         a.click(R.id.btn_next)
         awaitUntil("the new phone saved") { a.isFinishing }
+        val again = openBy(SettingActivity::class.java) { GoUrlManager.getInstance()!!.go(GotoUrlEnum.url_setting) }
+        awaitUntil("the new phone read back") { again.textOf(R.id.tv_phone_bind) == "已绑定13900003333" }
     }
 }
