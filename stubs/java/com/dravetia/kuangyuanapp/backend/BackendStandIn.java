@@ -27,8 +27,8 @@
 // - Writes: _writes.json names the calls that write (POST) and the list they write to; what they post
 //   is kept in memory and shown by that list: {"<write path>": {"list": "<list path>", "field":
 //   "<dotted path of the array in the list's data, a number names an element of an array; none for
-//   the data itself>", "op": "add" | "update" | "remove", "key": "id", "from": "<posted field that holds
-//   the key, if named otherwise>", "as": {"<item field>": "<posted field that holds it>"}, "set":
+//   the data itself>", "op": "add" | "update" | "remove" | "set", "key": "id", "from": "<posted field
+//   that holds the key, if named otherwise>", "as": {"<item field>": "<posted field that holds it>"}, "set":
 //   {<fields the server itself changes on the item, e.g. an order's status>}, "names": ["<path whose
 //   served data gives each posted <x>_id its <x>_name>"], "sum": "<field that adds up when the key is
 //   already in the list (a cart's count)>", "at": "first" (an add puts the item at the head of the list,
@@ -40,14 +40,15 @@
 //   "<row field; none for the whole row>"} | {"map": {"<posted value>": <value>}, "from": ...} | {"list":
 //   "<path>", "at": "<dotted path of a value of the account's own data, e.g. its name>"} (or an array of
 //   these, the first found wins; "default": <value> when none is found): the fields the server makes
-//   from what was posted (a stage's title from its id, the chosen bank card)}, "now": {"<item field>": "<date pattern>"} (the server's date),
-//   "answer": {"<field of the write call's answer>": "<item field>"} (e.g. the new id), "detail":
+//   from what was posted (a stage's title from its id, the chosen bank card)}, "now": {"<item field>":
+//   "<date pattern>"} (the server's date), "answer": {"<field of the write call's answer>": "<item
+//   field>"} (e.g. the new id), "detail":
 //   {"path": "<detail path>", "param": "<its id parameter>", "field": "<field of its data that shows the
 //   item; none for the data itself>", "empty": ["<lists of the detail emptied for a new item>"]} (the
 //   detail of an added item, called with its key)}. A path may name an array of such rules, one for each
-//   list it writes to. add gives the posted object an id if it has none (the same for all the call's
-//   lists) and
-//   starts from the entry of <write path>.by-id.json for its key, if any (the row the server makes of
+//   list it writes to. A refused call (see "A refusal", or a test's answer()) writes nothing. add gives
+//   the posted object an id if it has none (the same for all the call's lists) and starts from the
+//   entry of <write path>.by-id.json for its key, if any (the row the server makes of
 //   it, e.g. a cart row of the goods' title, picture, format and price); update and remove find the
 //   item by the key; "set" lays the posted fields over the object at "field", those that it has (a
 //   profile: the posted name, city and slogan read back), or over each object of the array there (all
