@@ -1,6 +1,7 @@
 package com.dravetia.kuangyuanapp;
 
 import com.dravetia.kuangyuanapp.backend.BackendStandIn;
+import com.dravetia.kuangyuanapp.utils.CodeUtils;
 import com.dravetia.kuangyuanapp.utils.UserManger;
 
 import org.junit.Before;
@@ -33,7 +34,10 @@ public class SignedInOrNotTest {
         assertTrue(Screens.texts(), Screens.shownTexts().contains("未登录"));
 
         Screens.click("tv_name");
+        Screens.click("tv_agree");
         Screens.type("et_phone", "13900000002");
+        Screens.type("et_valid", CodeUtils.getInstance().code);
+        Screens.click("tv_get_msg_code");
         Screens.type("et_pwd_code", "123456");
         Screens.waitFor(1500);
         assertEquals("tk-13900000002", UserManger.getInstance().getToken());

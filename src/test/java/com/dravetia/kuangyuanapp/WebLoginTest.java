@@ -51,6 +51,8 @@ public class WebLoginTest {
     public void loginByCodeKeepsTheServedUserAfterPictureCodeAndPhoneChecks() throws Exception {
         Screens.open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         assertTrue(Screens.texts(), Screens.shownTexts().containsAll(java.util.Arrays.asList("我已阅读并同意", "《用户协议》", "《隐私政策》")));
+        // the code mode shows the picture code and no password field
+        assertTrue(Screens.top().findViewById(R.id.et_valid).isShown() && !Screens.top().findViewById(R.id.et_pwd).isShown());
         Screens.click("tv_agree");
         Screens.type("et_valid", "####");
         Screens.click("tv_get_msg_code");
