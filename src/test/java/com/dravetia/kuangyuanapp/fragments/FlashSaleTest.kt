@@ -40,7 +40,8 @@ class FlashSaleTest {
         assertTrue(shown.toString(), shown.none { "SmartRefreshLayout" in it })
         // the running span counts down from its served end
         assertTrue(shown.toString(), "12-15" in shown && "进行中" in shown && shown.any { it.matches(Regex("00:59:\\d\\d|01:00:00")) })
-        // the sale price split at the dot, the stock left and the start hour
-        assertTrue(shown.toString(), "399" in shown && ".50" in shown && "库存40%" in shown && "库存50件 10:00开抢" in shown)
+        // the sale price split at the dot, and for goods not yet on sale the stock and the start hour
+        // in place of the stock bar (库存40%)
+        assertTrue(shown.toString(), "399" in shown && ".50" in shown && "库存40%" !in shown && "库存50件 10:00开抢" in shown)
     }
 }
