@@ -25,15 +25,18 @@
 //   is kept in memory and shown by that list: {"<write path>": {"list": "<list path>", "field":
 //   "<dotted path of the array in the list's data, a number names an element of an array; none for
 //   the data itself>", "op": "add" | "update" | "remove", "key": "id", "from": "<posted field that holds
-//   the key, if named otherwise>", "as": {"<item field>": "<posted field that holds it>"}, "set":
-//   {<fields the server itself changes on the item, e.g. an order's status>}, "names": ["<path whose
-//   served data gives each posted <x>_id its <x>_name>"], "sum": "<field that adds up when the key is
+//   the key, if named otherwise>", "many": true (that field holds several keys, an array or a comma-
+//   separated list, e.g. the chosen cart rows or merged orders: each is written), "prune": true (a
+//   group whose list the writes leave empty, e.g. a cart's shop without rows, is left out), "as":
+//   {"<item field>": "<posted field that holds it>"}, "set": {<fields the server itself changes on the
+//   item, e.g. an order's status>}, "names": ["<path whose served data (and its .by-id.json entries)
+//   gives each posted <x>_id its <x>_name, over a posted name>"], "sum": "<field that adds up when the key is
 //   already in the list (a cart's count)>", "at": "first" (an add puts the item at the head of the list,
 //   for the lists a server shows newest first: comments, answers, requests and records; without it, at
 //   the end)}}. add gives the posted object an id if it has none and
 //   starts from the entry of <write path>.by-id.json for its key, if any (the row the server makes of
 //   it, e.g. a cart row of the goods' title, picture, format and price); update and remove find the
-//   item by the key.
+//   item by the key. A call that writes to several lists names an array of such rules.
 // - Totals: _totals.json {"<path>": {"rows": [<sources of the chosen rows>], "into": "<dotted path
 //   of the answer's list that shows them>", "as": {"<field of the answer's row>": "<field of the chosen
 //   row>"}, "total": ["<dotted paths of the answer's totals, * for every element of an array>"],
@@ -44,7 +47,20 @@
 //   the chosen keys, comma-separated>", "key": "<the rows' key>"} (the list as it stands after the
 //   writes: a cart's selected rows), {"by_id": "<path>", "ids": ..., "count": "<count parameter>"}
 //   (the entries of <path>.by-id.json: a goods format bought at once) or {"unit": "<dotted path of a
-//   price in the answer>", "count": ...}.
+//   price in the answer>", "count": ...}. "empty": the value of each total when no row is chosen (a
+//   cart with no row selected).
+// - Filters: _filters.json {"<path>": {"list": "<dotted path of the list>", "by": {"<request
+//   parameter>": "<item field>"}, "all": ["<values that mean every item>"]}} keeps in the list only the
+//   items whose field equals the parameter (orders by state, messages by type), after the writes.
+// - Items: _items.json {"<path>": {"param": "<request parameter naming the item, id by default>",
+//   "from": [<sources>], "params": {"<dotted answer field>": "<request parameter that sets it, where
+//   given>"}}} gives the answer the fields of the item named, as earlier calls left it. A source is
+//   {"list": "<list path>", "field": "<dotted path of its items>", "key": ..., "as": {"<dotted answer
+//   field>": "<item field>, or * to lay the whole item there"}, "sum": "<item field that adds up when
+//   the parameter names several items, comma-separated: merged orders paid together>"} (the list after the writes: an order's
+//   state in its detail, a written address in its edit form) or {"calls": "<path>", "key": ..., "as":
+//   ...} (the earlier calls of that path, each its parameters with its answer over them: the amount
+//   that a tender computed and the way of payment posted with the order, in its payment).
 // A call for page N > 1 (query parameter or body field "page") answers <path>.pageN.json, or
 // without that file the data with its lists empty (the end of the list). Pictures and pages are files
 // under stubs/data/img/ and web/ (the data names them "img/<name>.png", or "{base}web/<name>.html" where
@@ -94,6 +110,8 @@ public class BackendStandIn {
     private static final Map<String, String[]> answers = new HashMap<>();
     /** path -> data answered instead of the file's (set by a test) */
     private static final Map<String, String> datas = new HashMap<>();
+    /** path -> the kept calls of a path that _items.json reads back ("calls"): parameters with the answer over them */
+    private static final Map<String, List<JsonObject>> calls = new HashMap<>();
     private static int nextId = 9001;
 
     /** Starts the server (once per JVM), points the app at it and returns its base URL. */
@@ -118,7 +136,7 @@ public class BackendStandIn {
         answers.put(path, new String[]{code, msg});
     }
 
-    /** From now on <path> answers this JSON as its data instead of its file's. */
+    /** From now on <path> answers this JSON as its data instead of its file's, as given (no per-id, filter or item rule changes it). */
     public static synchronized void answerData(String path, String json) {
         datas.put(path, json);
     }
@@ -128,6 +146,7 @@ public class BackendStandIn {
         answers.clear();
         datas.clear();
         changes.clear();
+        calls.clear();
     }
 
     public static File dataDir() {
@@ -179,19 +198,28 @@ public class BackendStandIn {
         }
         String account = token.startsWith("tk-") ? "_accounts/" + token.substring(3) + "/" : "";
         int page = page(params);
-        JsonObject write = method.equals("POST") && writes().has(path) ? writes().getAsJsonObject(path) : null;
+        JsonObject write = !method.equals("POST") || !writes().has(path) ? null
+                : writes().get(path).isJsonArray() ? writes().getAsJsonArray(path).get(0).getAsJsonObject() : writes().getAsJsonObject(path);
         if (write != null) {
-            record(path, write, body);
+            for (JsonElement rule : writes().get(path).isJsonArray() ? writes().getAsJsonArray(path) : Collections.singletonList((JsonElement) write)) {
+                record(path, rule.getAsJsonObject(), body);
+            }
         }
         String name = method.equals("POST") && file(account, path + ".post.json").isFile() ? path + ".post" : path;
         File pageFile = file(account, name + ".page" + page + ".json");
         JsonElement data = datas.containsKey(path) ? JsonParser.parseString(datas.get(path))
                 : read(pageFile.isFile() ? pageFile : file(account, name + ".json"));
-        if (data != null) {
+        if (data != null && !datas.containsKey(path)) {
             data = overlay(data, item(account, path, params));
         }
         if (data != null && changes.containsKey(path) && page <= 1) {
             applyChanges(path, data);
+        }
+        if (data != null && !datas.containsKey(path) && config("_filters.json").has(path)) {
+            filter(config("_filters.json").getAsJsonObject(path), params, data);
+        }
+        if (data != null && !datas.containsKey(path) && config("_items.json").has(path)) {
+            fromEarlier(account, config("_items.json").getAsJsonObject(path), params, data);
         }
         if (data != null && page > 1 && !pageFile.isFile()) {
             emptyLists(data);
@@ -207,6 +235,9 @@ public class BackendStandIn {
         }
         if (data != null && totals().has(path)) {
             total(totals().getAsJsonObject(path), params, data);
+        }
+        if (data != null && kept(path)) {
+            keepCall(path, params, data);
         }
         String[] answer = answers.get(path);
         JsonElement refusal = read(file(account, path + ".answer.json"));
@@ -365,6 +396,22 @@ public class BackendStandIn {
             return;
         }
         JsonObject item = posted.getAsJsonObject();
+        if (write.has("many") && write.has("from") && item.has(write.get("from").getAsString())) {
+            JsonArray keys = new JsonArray();
+            if (item.get(write.get("from").getAsString()).isJsonArray()) {
+                keys = item.getAsJsonArray(write.get("from").getAsString());
+            } else {
+                Arrays.stream(text(item, write.get("from").getAsString()).split(",")).forEach(keys::add);
+            }
+            for (JsonElement one : keys) {
+                JsonObject single = item.deepCopy();
+                single.add(write.get("from").getAsString(), one);
+                JsonObject rule = write.deepCopy();
+                rule.remove("many");
+                record(path, rule, single.toString());
+            }
+            return;
+        }
         if (write.has("from") && item.has(write.get("from").getAsString())) {
             item.add(key, item.get(write.get("from").getAsString()));
         }
@@ -376,6 +423,7 @@ public class BackendStandIn {
         if (write.has("names")) {
             for (JsonElement names : write.getAsJsonArray("names")) {
                 fillNames(read(new File(dataDir(), names.getAsString() + ".json")), item);
+                fillNames(read(new File(dataDir(), names.getAsString() + ".by-id.json")), item);
             }
         }
         if (write.has("set")) {
@@ -398,6 +446,7 @@ public class BackendStandIn {
         change.addProperty("field", write.has("field") ? write.get("field").getAsString() : "");
         change.addProperty("sum", write.has("sum") ? write.get("sum").getAsString() : "");
         change.addProperty("at", write.has("at") ? write.get("at").getAsString() : "");
+        change.addProperty("prune", write.has("prune"));
         changes.computeIfAbsent(write.get("list").getAsString(), k -> new ArrayList<>()).add(change);
     }
 
@@ -466,6 +515,32 @@ public class BackendStandIn {
                 }
             }
         }
+        for (JsonObject change : changes.get(path)) {
+            if (change.get("prune").getAsBoolean()) {
+                prune(data, change.get("field").getAsString());
+            }
+        }
+    }
+
+    /** Leaves out the groups whose list is empty: for "items.0.sub", each element of "items" whose "sub" is empty (a cart's shop without rows). */
+    private static void prune(JsonElement data, String field) {
+        String[] names = field.split("\\.");
+        int group = names.length - 1;
+        while (group >= 0 && !names[group].matches("\\d+")) {
+            group--;
+        }
+        if (group < 0) {
+            return;
+        }
+        String list = String.join(".", Arrays.copyOfRange(names, group + 1, names.length));
+        for (JsonElement groups : group == 0 ? Collections.singletonList(data) : at(data, String.join(".", Arrays.copyOfRange(names, 0, group)))) {
+            for (int i = groups.isJsonArray() ? groups.getAsJsonArray().size() - 1 : -1; i >= 0; i--) {
+                List<JsonElement> rows = at(groups.getAsJsonArray().get(i), list);
+                if (!rows.isEmpty() && rows.get(0).isJsonArray() && rows.get(0).getAsJsonArray().size() == 0) {
+                    groups.getAsJsonArray().remove(i);
+                }
+            }
+        }
     }
 
     /**
@@ -485,9 +560,11 @@ public class BackendStandIn {
                 if (list != null && changes.containsKey(source.get("list").getAsString())) {
                     applyChanges(source.get("list").getAsString(), list);
                 }
-                for (JsonElement row : at(list, source.get("field").getAsString()).get(0).getAsJsonArray()) {
-                    if (ids.contains(text(row.getAsJsonObject(), source.get("key").getAsString()))) {
-                        rows.add(row.getAsJsonObject());
+                for (JsonElement found : at(list, source.get("field").getAsString())) {
+                    for (JsonElement row : found.getAsJsonArray()) {
+                        if (ids.contains(text(row.getAsJsonObject(), source.get("key").getAsString()))) {
+                            rows.add(row.getAsJsonObject());
+                        }
                     }
                 }
             } else if (source.has("by_id")) {
@@ -504,6 +581,11 @@ public class BackendStandIn {
                 row.add("price", at(data, source.get("unit").getAsString()).get(0));
                 row.addProperty("count", count);
                 rows.add(row);
+            }
+        }
+        if (rows.isEmpty() && rule.has("empty") && data.isJsonObject()) {
+            for (JsonElement field : rule.getAsJsonArray("total")) {
+                set(data, field.getAsString(), rule.get("empty"));
             }
         }
         if (rows.isEmpty() || !data.isJsonObject()) {
@@ -538,6 +620,104 @@ public class BackendStandIn {
         }
         for (JsonElement field : rule.has("counts") ? rule.getAsJsonArray("counts") : new JsonArray()) {
             set(data, field.getAsString(), rows.get(0).get("count"));
+        }
+    }
+
+    /**
+     * Keeps in the list at the rule's "list" (a dotted path) only the items whose field, named in
+     * "by" for each request parameter, equals that parameter; a missing parameter or one of the
+     * values in "all" keeps every item (see the header's "Filters").
+     */
+    private static void filter(JsonObject rule, JsonObject params, JsonElement data) {
+        for (Map.Entry<String, JsonElement> by : rule.getAsJsonObject("by").entrySet()) {
+            String value = text(params, by.getKey());
+            if (value.isEmpty() || (rule.has("all") && rule.getAsJsonArray("all").contains(new JsonPrimitive(value)))) {
+                continue;
+            }
+            for (JsonElement list : at(data, rule.get("list").getAsString())) {
+                JsonArray array = list.isJsonArray() ? list.getAsJsonArray() : new JsonArray();
+                for (int i = array.size() - 1; i >= 0; i--) {
+                    if (!array.get(i).isJsonObject() || !value.equals(text(array.get(i).getAsJsonObject(), by.getValue().getAsString()))) {
+                        array.remove(i);
+                    }
+                }
+            }
+        }
+    }
+
+    /** Whether a rule of _items.json reads back this path's calls (a source {"calls": path}). */
+    private static boolean kept(String path) throws IOException {
+        for (Map.Entry<String, JsonElement> rule : config("_items.json").entrySet()) {
+            for (JsonElement source : rule.getValue().getAsJsonObject().has("from") ? rule.getValue().getAsJsonObject().getAsJsonArray("from") : new JsonArray()) {
+                if (path.equals(text(source.getAsJsonObject(), "calls"))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Keeps a call named as "calls" in _items.json: its parameters with its answer's fields laid over them. */
+    private static void keepCall(String path, JsonObject params, JsonElement data) {
+        JsonObject call = params.deepCopy();
+        if (data.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> entry : data.getAsJsonObject().entrySet()) {
+                call.add(entry.getKey(), entry.getValue().deepCopy());
+            }
+        }
+        calls.computeIfAbsent(path, k -> new ArrayList<>()).add(call);
+    }
+
+    /**
+     * Gives the answer the fields of the item that the call's parameter names, as the earlier calls
+     * left it (see the header's "Items"): from each source, the last item whose key is the
+     * parameter's value lends the fields named in "as" ("*" lays the whole item over that place);
+     * "params" then sets answer fields from the call's own parameters, where given.
+     */
+    private static void fromEarlier(String account, JsonObject rule, JsonObject params, JsonElement data) throws IOException {
+        String value = text(params, rule.has("param") ? rule.get("param").getAsString() : "id");
+        for (JsonElement element : rule.has("from") ? rule.getAsJsonArray("from") : new JsonArray()) {
+            JsonObject source = element.getAsJsonObject();
+            List<JsonElement> items = new ArrayList<>();
+            if (source.has("list")) {
+                String list = source.get("list").getAsString();
+                JsonElement served = read(file(account, list + ".json"));
+                if (served != null && changes.containsKey(list)) {
+                    applyChanges(list, served);
+                }
+                for (JsonElement array : at(served, source.get("field").getAsString())) {
+                    if (array.isJsonArray()) {
+                        array.getAsJsonArray().forEach(items::add);
+                    }
+                }
+            } else if (calls.containsKey(source.get("calls").getAsString())) {
+                items.addAll(calls.get(source.get("calls").getAsString()));
+            }
+            JsonObject found = null;
+            BigDecimal sum = BigDecimal.ZERO;
+            for (JsonElement item : items) {
+                if (item.isJsonObject() && !value.isEmpty() && Arrays.asList(value.split(",")).contains(text(item.getAsJsonObject(), source.get("key").getAsString()))) {
+                    found = item.getAsJsonObject();
+                    sum = source.has("sum") ? sum.add(new BigDecimal(text(found, source.get("sum").getAsString()))) : sum;
+                }
+            }
+            for (Map.Entry<String, JsonElement> as : found != null ? source.getAsJsonObject("as").entrySet() : new JsonObject().entrySet()) {
+                String field = as.getValue().getAsString();
+                if (field.equals("*")) {
+                    for (JsonElement place : at(data, as.getKey())) {
+                        overlay(place, found.deepCopy());
+                    }
+                } else if (field.equals(text(source, "sum"))) {
+                    set(data, as.getKey(), new JsonPrimitive(sum.toPlainString()));
+                } else if (found.has(field) && !found.get(field).isJsonNull()) {
+                    set(data, as.getKey(), found.get(field).deepCopy());
+                }
+            }
+        }
+        for (Map.Entry<String, JsonElement> entry : rule.has("params") ? rule.getAsJsonObject("params").entrySet() : new JsonObject().entrySet()) {
+            if (!text(params, entry.getValue().getAsString()).isEmpty()) {
+                set(data, entry.getKey(), params.get(entry.getValue().getAsString()));
+            }
         }
     }
 

@@ -38,7 +38,7 @@ class WalletTest {
         val a = next(host, JiFenDetailActivity::class.java) {
             host.startActivity(android.content.Intent(host, JiFenDetailActivity::class.java).putExtra("from_score_shop", 1))
         }
-        awaitUntil("the served points") { a.textOf(R.id.tv_jifen_money) == "360" }
+        awaitUntil("the served points") { a.textOf(R.id.tv_jifen_money) == "1280" }
         awaitText(a, "签到奖励")
         assertTrue(shownTexts(a).contains("-200"))
     }

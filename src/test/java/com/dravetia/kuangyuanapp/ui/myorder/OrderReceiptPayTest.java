@@ -104,7 +104,7 @@ public class OrderReceiptPayTest {
         Activity pay = Screens.top();
         assertEquals(ChangePayConfirmActivity.class, pay.getClass());
         String shown = Screens.texts();
-        assertTrue(shown, shown.contains("128.50"));
+        assertTrue(shown, shown.contains("164.00"));
         assertTrue(shown, shown.contains("支付宝") && shown.contains("微信支付"));
 
         RecyclerView channels = pay.findViewById(R.id.rv_pay_type);

@@ -40,9 +40,10 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 
-    /** Starts the app with a user signed in, as a later start after signing in does. */
+    /** Starts the app with a user signed in, as a later start after signing in does, on the served orders. */
     @Before
     public void startApp() throws Exception {
+        com.dravetia.kuangyuanapp.backend.BackendStandIn.reset();
         UserManger.getInstance().saveLoginBody(new Gson().fromJson("{\"user\":{\"uid\":\"77\",\"token\":\"tk-13800002101\"}}", PostLoginBody.class));
         Screens.startAgreed();
     }
@@ -162,11 +163,15 @@ public class OrdersTest {
     public void eachStateTabLoadsItsOrders() throws Exception {
         Activity orders = openOrders();
         ViewPager pager = orders.findViewById(R.id.vp_list);
+        // 待付款, 待收货, 待核销, 退款售后, 待评价: the served orders of each state (a first page of at most five goes to rv_common_list)
+        int[] counts = {2, 1, 1, 0, 1};
         for (int i = 1; i < pager.getAdapter().getCount(); i++) {
             ((TabLayout) orders.findViewById(R.id.tab_layout)).getTabAt(i).select();
             Screens.waitFor(1500);
-            SmartRecycleView rows = ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).requireView().findViewById(R.id.order_list);
-            assertTrue("tab " + i, rows.getAdapter().getItemCount() > 0);
+            View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).requireView();
+            SmartRecycleView rows = page.findViewById(R.id.order_list);
+            RecyclerView few = page.findViewById(R.id.rv_common_list);
+            assertEquals("tab " + i, counts[i - 1], rows.getAdapter().getItemCount() + few.getAdapter().getItemCount());
         }
     }
 
@@ -201,6 +206,7 @@ public class OrdersTest {
         assertTrue(Screens.texts(), Screens.texts().contains("以下订单需一起取消"));
         Screens.click("go");
         assertTrue(Screens.texts(), !Screens.texts().contains("以下订单需一起取消"));
+        assertTrue(Screens.texts(), Screens.texts().contains("已取消"));
     }
 
     @Test
