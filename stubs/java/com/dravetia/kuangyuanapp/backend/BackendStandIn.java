@@ -730,7 +730,7 @@ public class BackendStandIn {
             for (JsonElement element : found) {
                 if (name.equals("*") && element != null && element.isJsonArray()) {
                     element.getAsJsonArray().forEach(next::add);
-                } else if (name.matches("\\d+") && element != null && element.isJsonArray()) {
+                } else if (name.matches("\\d+") && element != null && element.isJsonArray() && element.getAsJsonArray().size() > Integer.parseInt(name)) {
                     next.add(element.getAsJsonArray().get(Integer.parseInt(name)));
                 } else if (element != null && element.isJsonObject() && element.getAsJsonObject().has(name)) {
                     next.add(element.getAsJsonObject().get(name));

@@ -69,8 +69,8 @@ class CartTabTest {
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals("共2个商品", dialog.findViewById<TextView>(R.id.tv_title).text.toString())
         dialog.findViewById<View>(R.id.tv_del).performClick()
-        // the stand-in accepts the deletion and the cart is loaded again, with nothing selected
-        await("reloaded cart") { text(R.id.tv_select_shop) == "已选商品：0" }
+        // the stand-in removes the deleted rows: the cart is loaded again and shows it is empty
+        await("the empty cart") { cart.findViewById<View>(R.id.ll_no_data).visibility == View.VISIBLE }
     }
 
     @Test

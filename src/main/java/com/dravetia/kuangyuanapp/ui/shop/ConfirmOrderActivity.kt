@@ -2168,7 +2168,7 @@ class ConfirmOrderActivity : BaseTitleBarActivity<ConfirmOrderPresenter>(),
                 }
                 val nativePayTypeAdapter = NativePayTypeAdapter(this,list,defailt_pay_type)
                 rv_pay.adapter = nativePayTypeAdapter
-                nativePayTypeAdapter.setOnSelectedListener { title, payWay ->
+                nativePayTypeAdapter.setOnSelectedListener { payWay, title ->
                     this@ConfirmOrderActivity.payWay = payWay
                     // The title is saved so later orders preselect the same pay type.
                     SharedPreferencesHelper.put(this@ConfirmOrderActivity,"ys_payway",title)

@@ -67,11 +67,13 @@ class ConfirmOrderTest {
         val commit = top().findViewById<android.widget.TextView>(R.id.rlCommit)
         val at = IntArray(2).also { commit.getLocationInWindow(it) }
         assertTrue("立即支付" == commit.text.toString() && at[1] + commit.height <= top().window.decorView.height)
+        // the user picks 微信支付 instead
+        top().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_pay).getChildAt(1).performClick()
         commit.performClick()
         waitFor(3000)
-        // The order is posted, its pay is fetched and Alipay is started; the pay stand-in answers
-        // cancelled and the screen says so.
-        assertEquals("取消支付", ShadowToast.getTextOfLatestToast())
+        // The order is posted with the way picked, its pay answers that way's channel and WeChat is
+        // asked for, which is not installed here.
+        assertEquals("抱歉，您尚未安装微信", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
