@@ -29,8 +29,8 @@
 //   separated list, e.g. the chosen cart rows or merged orders: each is written), "prune": true (a
 //   group whose list the writes leave empty, e.g. a cart's shop without rows, is left out), "as":
 //   {"<item field>": "<posted field that holds it>"}, "set": {<fields the server itself changes on the
-//   item, e.g. an order's status>}, "names": ["<path whose served data (and its .by-id.json entries)
-//   gives each posted <x>_id its <x>_name, over a posted name>"], "sum": "<field that adds up when the key is
+//   item, e.g. an order's status>}, "names": ["<path whose served data gives each posted <x>_id its
+//   <x>_name, over a posted name>"], "sum": "<field that adds up when the key is
 //   already in the list (a cart's count)>", "at": "first" (an add puts the item at the head of the list,
 //   for the lists a server shows newest first: comments, answers, requests and records; without it, at
 //   the end)}}. add gives the posted object an id if it has none and
@@ -423,7 +423,6 @@ public class BackendStandIn {
         if (write.has("names")) {
             for (JsonElement names : write.getAsJsonArray("names")) {
                 fillNames(read(new File(dataDir(), names.getAsString() + ".json")), item);
-                fillNames(read(new File(dataDir(), names.getAsString() + ".by-id.json")), item);
             }
         }
         if (write.has("set")) {

@@ -127,6 +127,10 @@ public class HomeJobsTest {
     @Test
     public void shopMenuOpensACategorysGoodsAllCategoriesAndAGoodsSubBranches() throws Exception {
         tapHomeMenu("家居商城");
+        assertTrue(clickText(Screens.top().getWindow().getDecorView(), "厨房电器"));
+        Screens.waitFor(1500);
+        assertTrue(Screens.texts(), Screens.texts().contains("家用吸油烟机 侧吸式"));
+        Screens.back();
         assertTrue(clickText(Screens.top().getWindow().getDecorView(), "全部分类"));
         Screens.waitFor(1500);
         assertEquals(GoodCatsActivity.class, Screens.top().getClass());
@@ -153,12 +157,13 @@ public class HomeJobsTest {
         assertTrue(Screens.texts(), Screens.texts().contains("门店环境") && Screens.texts().contains("样板间"));
     }
 
-    /** Buys the goods of the group-buy list with this title in its first format; the screen it leads to is on top. */
+    /** Buys two of the goods of the group-buy list with this title in its first format; the screen it leads to is on top. */
     private static void buyFromTheGroupBuyList(String title) throws InterruptedException {
         CustomerKitKt.layOutLists(Screens.top().getWindow().getDecorView());
         assertTrue(title, clickText(Screens.top().getWindow().getDecorView(), title));
         Screens.waitFor(1500);
         Screens.click("tv_buy_now");
+        Screens.click("iv_add");
         Screens.click("tv_sure");
     }
 
@@ -170,9 +175,11 @@ public class HomeJobsTest {
             Activity list = Screens.top();
             buyFromTheGroupBuyList("双人火锅套餐");
             assertEquals(ConfirmOrderTudouActivity.class, Screens.top().getClass());
-            assertTrue(Screens.texts(), Screens.texts().contains("x1"));
+            assertTrue(Screens.texts(), Screens.texts().contains("x2"));
             Screens.click("tv_submit");
             assertEquals(PayConfirmActivity.class, Screens.top().getClass());
+            // 2 x 88.00 and the tender's 8.00 freight
+            assertTrue(Screens.texts(), Screens.texts().contains("184.00"));
 
             while (Screens.top() != list) {
                 Screens.top().finish();

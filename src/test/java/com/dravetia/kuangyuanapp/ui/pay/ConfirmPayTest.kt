@@ -122,6 +122,8 @@ class ConfirmPayTest {
         assertEquals("修改成功！", ShadowToast.getTextOfLatestToast())
         assertTrue(top is AddressListActivity)
         assertTrue(texts().toString(), texts().containsAll(listOf("王磊", "李娜娜")))
+        // the edited address keeps its district's name (not the phone's location)
+        assertTrue(texts().toString(), texts().any { "郑州市 二七区" in it })
     }
 
     private fun contacts(): List<String?> =
@@ -151,6 +153,7 @@ class ConfirmPayTest {
             .map { it as GetAddressBody.AddressBean }.first { it.contact == "赵敏" }
         AddAddressActivity.startModified(added)
         waitFor()
+        assertEquals("赵敏", top.findViewById<EditText>(R.id.et_name).text.toString())
         assertTrue(clickText("删除"))
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor()
@@ -197,6 +200,10 @@ class ConfirmPayTest {
         waitFor()
         assertTrue(top.toString(), top is PayConfirmActivity)
         assertTrue(texts().toString(), texts().contains("8.00"))
+        // the exchange is listed among the score orders (兑换记录, 我的订单), its freight still to pay
+        open(Intent(RuntimeEnvironment.getApplication(), ScoreMyOrderActivity::class.java))
+        waitFor(3000)
+        assertTrue(texts().toString(), texts().contains("订单编号：JF8871"))
     }
 
     @Test
