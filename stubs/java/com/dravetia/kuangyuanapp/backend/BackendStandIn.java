@@ -51,14 +51,16 @@
 //   cart with no row selected).
 // - Filters: _filters.json {"<path>": {"list": "<dotted path of the list>", "by": {"<request
 //   parameter>": "<item field>"}, "all": ["<values that mean every item>"]}} keeps in the list only the
-//   items whose field equals the parameter (orders by state, messages by type), after the writes.
+//   items whose field equals the parameter (orders by state, messages by type, a province's cities,
+//   a city's districts), after the writes.
 // - Items: _items.json {"<path>": {"param": "<request parameter naming the item, id by default>",
 //   "from": [<sources>], "params": {"<dotted answer field>": "<request parameter that sets it, where
 //   given>"}}} gives the answer the fields of the item named, as earlier calls left it. A source is
 //   {"list": "<list path>", "field": "<dotted path of its items>", "key": ..., "as": {"<dotted answer
 //   field>": "<item field>, or * to lay the whole item there"}, "sum": "<item field that adds up when
-//   the parameter names several items, comma-separated: merged orders paid together>"} (the list after the writes: an order's
-//   state in its detail, a written address in its edit form) or {"calls": "<path>", "key": ..., "as":
+//   the parameter names several items, comma-separated: merged orders paid together>"} (the list
+//   after the writes: an order's state in its detail, a written address in its edit form, an order's
+//   amount in its payment) or {"calls": "<path>", "key": ..., "as":
 //   ...} (the earlier calls of that path, each its parameters with its answer over them: the amount
 //   that a tender computed and the way of payment posted with the order, in its payment).
 // A call for page N > 1 (query parameter or body field "page") answers <path>.pageN.json, or
