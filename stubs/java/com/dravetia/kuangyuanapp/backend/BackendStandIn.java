@@ -906,7 +906,7 @@ public class BackendStandIn {
                 String list = source.get("list").getAsString();
                 JsonElement served = read(file(account, list + ".json"));
                 if (served != null && changes.containsKey(list)) {
-                    applyChanges(list, served);
+                    applyChanges(list, served, params);
                 }
                 for (JsonElement array : at(served, source.get("field").getAsString())) {
                     if (array.isJsonArray()) {
