@@ -97,7 +97,7 @@ class ShopDialogsTest {
     fun thePickedPayWayIsShownAndItsTipPopsUp() {
         val tender = java.io.File(BackendStandIn.dataDir(), "v1/website/shop/tenders.json").readText()
         BackendStandIn.answerData("v1/website/shop/tenders", tender.replace(
-            "\"type\": \"3\", \"tip\": \"\", \"popup\": \"\"", "\"type\": \"3\", \"tip\": \"微信支付需在微信内完成\", \"popup\": \"1\""))
+            "\"type\": \"20\", \"tip\": \"\", \"popup\": \"\"", "\"type\": \"20\", \"tip\": \"微信支付需在微信内完成\", \"popup\": \"1\""))
         val confirm = confirmFromCart()
         val payWay = confirm.findViewById<TextView>(R.id.tv_new_pay)
         assertEquals("支付宝支付", payWay.text.toString())
