@@ -61,7 +61,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import io.reactivex.Scheduler;
@@ -131,25 +130,8 @@ public final class Screens {
 
     /** The first shown text view below v that shows the text, or null. */
     public static View withText(View v, String text) {
-        List<View> found = new ArrayList<>();
-        withText(v, text, found);
-        return found.isEmpty() ? null : found.get(0);
-    }
-
-    /** Adds the shown text views below v that show the text. */
-    private static void withText(View v, String text, List<View> found) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) found.add(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) withText(((ViewGroup) v).getChildAt(i), text, found);
-        }
-    }
-
-    /** Adds the shown text views below v with a link span (a ClickableSpan) that shows the text inside a longer text. */
-    private static void withLink(View v, String text, List<View> found) {
-        if (v instanceof TextView && v.isShown() && linkShows((TextView) v, text)) found.add(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) withLink(((ViewGroup) v).getChildAt(i), text, found);
-        }
+        for (View shown : allTexts(v)) if (text.equals(((TextView) shown).getText().toString())) return shown;
+        return null;
     }
 
     /**
@@ -208,8 +190,12 @@ public final class Screens {
     /** Background work scheduled through RxJava (requests, timers) that has not finished yet. */
     private static final AtomicInteger busy = new AtomicInteger();
 
-    /** Work handed to the io scheduler (the app's requests) that has neither run nor been disposed. */
-    private static final AtomicInteger requests = new AtomicInteger();
+    /**
+     * Work handed to the io scheduler (the app's requests) that has neither run nor been disposed, with
+     * the application of the test that handed it: work of an earlier test that never ran holds up no
+     * later test.
+     */
+    private static final Map<Object, Application> requests = new ConcurrentHashMap<>();
 
     static {
         RxJavaPlugins.setIoSchedulerHandler(io -> new Scheduler() {
@@ -217,34 +203,37 @@ public final class Screens {
             public Worker createWorker() {
                 Worker worker = io.createWorker();
                 // the tasks of this worker not yet run or disposed: disposing the worker cancels them
-                Set<AtomicBoolean> open = ConcurrentHashMap.newKeySet();
+                Set<Object> open = ConcurrentHashMap.newKeySet();
                 return new Worker() {
                     @Override
                     public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
-                        AtomicBoolean done = new AtomicBoolean();
-                        open.add(done);
-                        requests.incrementAndGet();
-                        Disposable task = worker.schedule(() -> {
+                        Object task = new Object();
+                        open.add(task);
+                        requests.put(task, RuntimeEnvironment.application);
+                        Disposable scheduled = worker.schedule(() -> {
                             try {
                                 run.run();
                             } finally {
-                                if (done.compareAndSet(false, true)) requests.decrementAndGet();
-                                open.remove(done);
+                                requests.remove(task);
+                                open.remove(task);
                             }
                         }, delay, unit);
+                        // a worker already disposed (or a pool thread shut down) takes the task and never runs it
+                        if (scheduled.isDisposed()) {
+                            requests.remove(task);
+                            open.remove(task);
+                        }
                         return Disposables.fromAction(() -> {
-                            if (done.compareAndSet(false, true)) requests.decrementAndGet();
-                            open.remove(done);
-                            task.dispose();
+                            requests.remove(task);
+                            open.remove(task);
+                            scheduled.dispose();
                         });
                     }
 
                     @Override
                     public void dispose() {
                         worker.dispose();
-                        for (AtomicBoolean done : open) {
-                            if (done.compareAndSet(false, true)) requests.decrementAndGet();
-                        }
+                        for (Object task : open) requests.remove(task);
                         open.clear();
                     }
 
@@ -309,11 +298,15 @@ public final class Screens {
             shadowOf(Looper.getMainLooper()).idle();
             follow();
         }
+        if (requestsPending()) {
+            System.err.println("waitFor: still pending after 5 s: requests " + Collections.frequency(requests.values(),
+                    RuntimeEnvironment.application) + ", main looper idle " + shadowOf(Looper.getMainLooper()).isIdle());
+        }
     }
 
     /** Whether a request of the app is still on its way, or its answer not yet run on the main thread. */
     public static boolean requestsPending() {
-        return requests.get() > 0 || !shadowOf(Looper.getMainLooper()).isIdle();
+        return requests.containsValue(RuntimeEnvironment.application) || !shadowOf(Looper.getMainLooper()).isIdle();
     }
 
     public static void click(String idName) throws InterruptedException {
@@ -353,9 +346,10 @@ public final class Screens {
             View window = null, hidden = null;
             for (View w : windows()) {
                 frame(w);
+                // the texts that show it whole, then those with a link span (a ClickableSpan) that shows it
                 List<View> found = new ArrayList<>();
-                withText(w, text, found);
-                withLink(w, text, found);
+                for (View shown : allTexts(w)) if (text.equals(((TextView) shown).getText().toString())) found.add(shown);
+                for (View shown : allTexts(w)) if (linkShows((TextView) shown, text)) found.add(shown);
                 for (View v : found) {
                     float[] at = touchPoint(v, text);
                     if (at == null) {
