@@ -164,7 +164,7 @@ public class OrdersTest {
         Activity orders = openOrders();
         ViewPager pager = orders.findViewById(R.id.vp_list);
         // 待付款, 待收货, 待核销, 退款售后, 待评价: the served orders of each state (a first page of at most five goes to rv_common_list)
-        int[] counts = {2, 1, 1, 0, 1};
+        int[] counts = {2, 1, 1, 1, 1};
         for (int i = 1; i < pager.getAdapter().getCount(); i++) {
             ((TabLayout) orders.findViewById(R.id.tab_layout)).getTabAt(i).select();
             Screens.waitFor(1500);
@@ -231,11 +231,14 @@ public class OrdersTest {
 
     @Test
     public void refundDetailShowsItsStatesAndAppliesAgain() throws Exception {
-        NewOrderDetialActivity.Companion.start("8001");
-        Screens.waitFor(1500);
+        openOrders();
+        Screens.tap("退款售后");
+        Screens.tap("节能灯泡三只装");
         assertEquals(NewOrderDetialActivity.class, Screens.top().getClass());
+        Screens.tap("展开");
+        assertTrue(Screens.top().findViewById(R.id.refund_money).isShown());
         String shown = Screens.texts();
-        assertTrue(shown, shown.contains("退款信息（仅退款）"));
+        assertTrue(shown, shown.contains("退款信息（仅退款）") && shown.contains("收起"));
         assertTrue(shown, shown.contains("TK20261205001"));
         assertTrue(shown, shown.contains("节能灯泡三只装") && shown.contains("再次申请"));
 
