@@ -2,6 +2,11 @@ package com.dravetia.kuangyuanapp.ui.me
 
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.widget.TextView
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.dravetia.kuangyuanapp.R
@@ -17,6 +22,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** Settings' sub-screens: about us and its hotline, more options, the user's profile and face verification. */
@@ -46,6 +53,31 @@ class MeMoreScreensTest {
         phone.click(R.id.company_phone1)
         assertTrue(ShadowDialog.getLatestDialog() is CallPointPhonePopUpDialog)
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    /** Settings' 检查更新 with a newer served version: the dialog's notes and its 立即更新, which a finger's tap opens the download with. */
+    @Test
+    fun settingsUpdateShowsItsButtonsAndATapOpensTheDownload() {
+        BackendStandIn.answerData("v1/website/version", "{\"version\": {\"type\": \"1\", \"code_num\": \"3.1.0\", \"obliged\": \"0\", " +
+            "\"remark\": \"新版本说明\", \"download_url\": \"http://127.0.0.1/app.apk\"}}")
+        val setting = settings()
+        setting.click(R.id.count_layout)
+        awaitUntil("the update dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        val ok = dialog.findViewById<TextView>(R.id.ok)
+        assertEquals("立即更新", ok.text.toString())
+        assertEquals("以后再说", dialog.findViewById<TextView>(R.id.cancel).text.toString())
+        val at = IntArray(2).also { ok.getLocationInWindow(it) }
+        val x = at[0] + ok.width / 2f
+        val y = at[1] + ok.height / 2f
+        val now = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            dialog.window!!.decorView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("http://127.0.0.1/app.apk", opened.dataString)
     }
 
     @Test
