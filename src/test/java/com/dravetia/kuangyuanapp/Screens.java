@@ -211,22 +211,21 @@ public final class Screens {
                         Object task = new Object();
                         open.add(task);
                         requests.put(task, RuntimeEnvironment.application);
+                        Runnable ended = () -> {
+                            requests.remove(task);
+                            open.remove(task);
+                        };
                         Disposable scheduled = worker.schedule(() -> {
                             try {
                                 run.run();
                             } finally {
-                                requests.remove(task);
-                                open.remove(task);
+                                ended.run();
                             }
                         }, delay, unit);
                         // a worker already disposed (or a pool thread shut down) takes the task and never runs it
-                        if (scheduled.isDisposed()) {
-                            requests.remove(task);
-                            open.remove(task);
-                        }
+                        if (scheduled.isDisposed()) ended.run();
                         return Disposables.fromAction(() -> {
-                            requests.remove(task);
-                            open.remove(task);
+                            ended.run();
                             scheduled.dispose();
                         });
                     }
@@ -348,9 +347,9 @@ public final class Screens {
             for (View w : windows()) {
                 frame(w);
                 // the texts that show it whole, then those with a link span (a ClickableSpan) that shows it
-                List<View> found = new ArrayList<>();
-                for (View shown : allTexts(w)) if (text.equals(((TextView) shown).getText().toString())) found.add(shown);
-                for (View shown : allTexts(w)) if (linkShows((TextView) shown, text)) found.add(shown);
+                List<View> texts = allTexts(w), found = new ArrayList<>();
+                for (View shown : texts) if (text.equals(((TextView) shown).getText().toString())) found.add(shown);
+                for (View shown : texts) if (linkShows((TextView) shown, text)) found.add(shown);
                 for (View v : found) {
                     float[] at = touchPoint(v, text);
                     if (at == null) {
