@@ -1261,9 +1261,9 @@ class MainActivity : BaseFuncActivity<MainPresenter>(), IMainView {
             etDialog.findViewById<View>(R.id.iv_close).setOnClickListener {
                 etDialog.dismiss()
             }
-            val et = etDialog.findViewById<EditText>(R.id.et)
+            val et = etDialog.findViewById<EditText>(R.id.et_count)
             selectedFormat?.let { it1 -> setLimit(et, it1.buy_limit) }
-            etDialog.findViewById<View>(R.id.tv_confirm).setOnClickListener {
+            etDialog.findViewById<View>(R.id.iv_confirm).setOnClickListener {
                 if (TextUtils.isEmpty(et.text)) {
                     ToastUtil.showToast("输入为空！")
                     return@setOnClickListener

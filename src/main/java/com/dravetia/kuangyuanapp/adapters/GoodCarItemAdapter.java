@@ -250,9 +250,9 @@ public class GoodCarItemAdapter extends RecyclerView.Adapter<GoodCarItemAdapter.
                             }
                         });
 
-                        EditText et_content = dialog.findViewById(R.id.et_content);
+                        EditText et_content = dialog.findViewById(R.id.et_count);
 
-                        dialog.findViewById(R.id.action_bt).setOnClickListener(new View.OnClickListener() {
+                        dialog.findViewById(R.id.iv_confirm).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 if (TextUtils.isEmpty(et_content.getText())) {

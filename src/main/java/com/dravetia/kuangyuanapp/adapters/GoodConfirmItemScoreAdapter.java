@@ -128,8 +128,8 @@ public class GoodConfirmItemScoreAdapter extends RecyclerView.Adapter<GoodConfir
                         dialog.dismiss();
                     }
                 });
-                EditText et_content = dialog.findViewById(R.id.et_content);
-                dialog.findViewById(R.id.btn_save).setOnClickListener(new View.OnClickListener() {
+                EditText et_content = dialog.findViewById(R.id.et_count);
+                dialog.findViewById(R.id.iv_confirm).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (TextUtils.isEmpty(et_content.getText())) {

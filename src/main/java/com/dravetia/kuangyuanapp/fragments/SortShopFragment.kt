@@ -714,12 +714,12 @@ class SortShopFragment : BaseFuncFragment<SortShopPresenter>(), ISortShopView {
             val d = Dialog(ActivityManager.getActivityManager().currentActivity())
             d.setContentView(R.layout.input_count)
             d.findViewById<View>(R.id.iv_close).setOnClickListener { d.dismiss() }
-            val text = d.findViewById<EditText>(R.id.et_input_count)
+            val text = d.findViewById<EditText>(R.id.et_count)
             if (selectedFormat != null) {
                 setLimit(text, selectedFormat!!.buy_limit)
             }
 
-            d.findViewById<View>(R.id.sure).setOnClickListener {
+            d.findViewById<View>(R.id.iv_confirm).setOnClickListener {
                 if (TextUtils.isEmpty(text.text)) {
                     ToastUtil.showToast("输入为空！")
                     return@setOnClickListener

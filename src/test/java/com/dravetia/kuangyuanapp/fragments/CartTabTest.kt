@@ -1,6 +1,7 @@
 package com.dravetia.kuangyuanapp.fragments
 
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.backend.BackendStandIn
@@ -78,5 +79,14 @@ class CartTabTest {
         BackendStandIn.answer("v1/website/shop/change/num", "400", "商品库存不足")
         all(cart, R.id.iv_add)[0].performClick()
         await("count 2") { (all(cart, R.id.tv_num_value)[0] as TextView).text.toString() == "2" }
+    }
+
+    @Test
+    fun aCountTypedInTheCountDialogIsSent() {
+        all(cart, R.id.tv_num_value)[0].performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.et_count).setText("3")
+        dialog.findViewById<View>(R.id.iv_confirm).performClick()
+        await("count 3") { (all(cart, R.id.tv_num_value)[0] as TextView).text.toString() == "3" }
     }
 }

@@ -653,10 +653,10 @@ class TodayBaoActivity : BaseFuncActivity<TodayBaoPresenter>(), ITodayBaoView {
             val dialog = Dialog(this)
             dialog.setContentView(R.layout.input_count)
             dialog.findViewById<View>(R.id.iv_close).setOnClickListener { dialog.dismiss() }
-            val text = dialog.findViewById<EditText>(R.id.et_nick)
+            val text = dialog.findViewById<EditText>(R.id.et_count)
             // The input is limited to the purchase limit of the selected format.
             if (selectedFormat != null) text.setLimit(selectedFormat!!.buy_limit)
-            dialog.findViewById<View>(R.id.tv_check).setOnClickListener {
+            dialog.findViewById<View>(R.id.iv_confirm).setOnClickListener {
                 if (TextUtils.isEmpty(text.text)) {
                     ToastUtil.showToast("输入为空！")
                     return@setOnClickListener

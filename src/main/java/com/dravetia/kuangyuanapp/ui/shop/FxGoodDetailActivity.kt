@@ -918,8 +918,8 @@ class FxGoodDetailActivity : BaseTitleBarActivity<GoodDetailPresenter>(), IGoodD
             dialogcount.findViewById<View>(R.id.iv_close).setOnClickListener {
                 dialogcount.dismiss()
             }
-            val valueinput = dialogcount.findViewById<EditText>(R.id.input_num)
-            dialogcount.findViewById<View>(R.id.btn_ok).setOnClickListener {
+            val valueinput = dialogcount.findViewById<EditText>(R.id.et_count)
+            dialogcount.findViewById<View>(R.id.iv_confirm).setOnClickListener {
                 if (TextUtils.isEmpty(valueinput.text)) {
                     ToastUtil.showToast("输入为空！")
                     return@setOnClickListener
@@ -1441,8 +1441,8 @@ class FxGoodDetailActivity : BaseTitleBarActivity<GoodDetailPresenter>(), IGoodD
             val dialogcount = Dialog(activity)
             dialogcount.setContentView(R.layout.input_count)
             dialogcount.findViewById<View>(R.id.iv_close).setOnClickListener { dialogcount.dismiss() }
-            val valueinput = dialogcount.findViewById<EditText>(R.id.input_num)
-            dialogcount.findViewById<View>(R.id.btn_ok).setOnClickListener {
+            val valueinput = dialogcount.findViewById<EditText>(R.id.et_count)
+            dialogcount.findViewById<View>(R.id.iv_confirm).setOnClickListener {
                 if (TextUtils.isEmpty(valueinput.text)) {
                     ToastUtil.showToast("输入为空！")
                     return@setOnClickListener

@@ -899,9 +899,9 @@ class GoodDetailActivity : BaseTitleBarActivity<GoodDetailPresenter>(), IGoodDet
             val inputDialog = Dialog(activity)
             inputDialog.setContentView(R.layout.input_count)
             inputDialog.findViewById<View>(R.id.iv_close).setOnClickListener { inputDialog.dismiss() }
-            val editText = inputDialog.findViewById<EditText>(R.id.input)
+            val editText = inputDialog.findViewById<EditText>(R.id.et_count)
             activity.selectedFormat?.let { editText.setLimit(it.buy_limit) }
-            inputDialog.findViewById<View>(R.id.buy).setOnClickListener {
+            inputDialog.findViewById<View>(R.id.iv_confirm).setOnClickListener {
                 if (TextUtils.isEmpty(editText.text)) {
                     ToastUtil.showToast("输入为空！")
                     return@setOnClickListener

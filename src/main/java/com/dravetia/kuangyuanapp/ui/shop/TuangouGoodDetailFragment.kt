@@ -1181,9 +1181,9 @@ class TuangouGoodDetailFragment: BaseFuncFragment<TuangoGoodDetailPresenter>(), 
             val inputDialog = Dialog(requireContext())
             inputDialog.setContentView(R.layout.input_count)
             inputDialog.findViewById<View>(R.id.iv_close)?.setOnClickListener { inputDialog.dismiss() }
-            val editText = inputDialog.findViewById<EditText>(R.id.input)
+            val editText = inputDialog.findViewById<EditText>(R.id.et_count)
             selectedFormat?.let { format -> setLimit(editText, format.buy_limit) }
-            inputDialog.findViewById<View>(R.id.buy)?.setOnClickListener {
+            inputDialog.findViewById<View>(R.id.iv_confirm)?.setOnClickListener {
                 if (TextUtils.isEmpty(editText.text)) {
                     ToastUtil.showToast("输入为空！")
                     return@setOnClickListener
