@@ -72,6 +72,7 @@ public class CoreJobsTest {
         startMain(new Intent());
         Dialog dialog = updateDialog();
         assertEquals(View.GONE, dialog.findViewById(R.id.cancel).getVisibility());
+        assertFalse(Screens.shownTexts().contains("以后再说"));
         dialog.onBackPressed();
         assertTrue(dialog.isShowing());
 

@@ -116,7 +116,7 @@ class AboutUsActivity:BaseFuncActivity<AboutUsPresenter>(),IAboutUsView {
                             dialog.findViewById<TextView>(R.id.content).text = t.version.remark
                             // Confirm passes the URL and this package name to MarketUtils. It does
                             // not dismiss the dialog.
-                            dialog.findViewById<TextView>(R.id.confirm).setOnClickListener{
+                            dialog.findViewById<TextView>(R.id.ok).setOnClickListener{
                                 MarketUtils.getTools()
                                     .startMarket(t.version.download_url, this@AboutUsActivity,"com.dravetia.kuangyuanapp")
                             }

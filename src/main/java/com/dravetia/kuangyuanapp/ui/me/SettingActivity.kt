@@ -252,12 +252,12 @@ class SettingActivity: BaseTitleBarActivity<SettingPresenter>(), ISettingView {
             CustomPopUpDialog<String>(this,R.layout.heat_warn_app_update_dialog, Gravity.CENTER,object :CustomPopUpDialog.Call<String>{
                 override fun init(view: Dialog) {
                     view.findViewById<TextView>(R.id.content).setText(t.version.remark)
-                    view.findViewById<TextView>(R.id.tv_confirm_dialog_update).setOnClickListener {
+                    view.findViewById<TextView>(R.id.ok).setOnClickListener {
                         // Passing the app's package name lets the market helper open this app's
                         // store page, with download_url as the link it is given.
                         MarketUtils.getTools().startMarket(t.version.download_url, this@SettingActivity, "com.dravetia.kuangyuanapp")
                     }
-                    view.findViewById<TextView>(R.id.tv_cancel_dialog_update).setOnClickListener { view.dismiss() }
+                    view.findViewById<TextView>(R.id.cancel).setOnClickListener { view.dismiss() }
                 }
 
                 override fun load(page: Int) {

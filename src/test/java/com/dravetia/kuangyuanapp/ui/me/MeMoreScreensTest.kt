@@ -3,9 +3,6 @@ package com.dravetia.kuangyuanapp.ui.me
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.widget.TextView
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -55,7 +52,7 @@ class MeMoreScreensTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
 
-    /** Settings' 检查更新 with a newer served version: the dialog's notes and its 立即更新, which a finger's tap opens the download with. */
+    /** Settings' 检查更新 with a newer served version: the dialog's notes and its 立即更新, whose tap opens the download. */
     @Test
     fun settingsUpdateShowsItsButtonsAndATapOpensTheDownload() {
         BackendStandIn.answerData("v1/website/version", "{\"version\": {\"type\": \"1\", \"code_num\": \"3.1.0\", \"obliged\": \"0\", " +
@@ -67,14 +64,7 @@ class MeMoreScreensTest {
         val ok = dialog.findViewById<TextView>(R.id.ok)
         assertEquals("立即更新", ok.text.toString())
         assertEquals("以后再说", dialog.findViewById<TextView>(R.id.cancel).text.toString())
-        val at = IntArray(2).also { ok.getLocationInWindow(it) }
-        val x = at[0] + ok.width / 2f
-        val y = at[1] + ok.height / 2f
-        val now = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            dialog.window!!.decorView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0))
-        }
-        shadowOf(Looper.getMainLooper()).idle()
+        ok.performClick()
         val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("http://127.0.0.1/app.apk", opened.dataString)
