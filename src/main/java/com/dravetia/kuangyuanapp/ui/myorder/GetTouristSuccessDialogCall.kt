@@ -47,12 +47,12 @@ class GetTouristSuccessDialogCall(private val fragment: OrderDetailFragment) :
                 }
             ).show()
         }
-        view.findViewById<TextView>(R.id.submit).setOnClickListener {
-            request.tourist_name = view.findViewById<EditText>(R.id.tustomer_name).text.toString()
+        view.findViewById<TextView>(R.id.save).setOnClickListener {
+            request.tourist_name = view.findViewById<EditText>(R.id.name).text.toString()
             request.tourist_mobile =
-                view.findViewById<EditText>(R.id.tcustomer_phone).text.toString()
+                view.findViewById<EditText>(R.id.iphone).text.toString()
             request.tourist_id_number =
-                view.findViewById<EditText>(R.id.tcustomer_id).text.toString()
+                view.findViewById<EditText>(R.id.cnumber).text.toString()
             // On success the dialog closes, then the presenter reloads the tourist list.
             Http.addTourist(request).safeSubscribe(object : SuccessOrFailObserver<Any>() {
                 override fun onSuccess(t: Any) {

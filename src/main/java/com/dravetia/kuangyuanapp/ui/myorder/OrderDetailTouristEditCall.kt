@@ -39,9 +39,9 @@ class OrderDetailTouristEditCall(private val fra: OrderDetailFragment, private v
         // the caller passed in.
         var body2 = request
 
-        view.findViewById<EditText>(R.id.user_nicheng).setText(body2.tourist_name)
-        view.findViewById<EditText>(R.id.user_shouji).setText(body2.tourist_mobile)
-        view.findViewById<EditText>(R.id.user_shenfenzheng).setText(body2.tourist_id_number)
+        view.findViewById<EditText>(R.id.name).setText(body2.tourist_name)
+        view.findViewById<EditText>(R.id.iphone).setText(body2.tourist_mobile)
+        view.findViewById<EditText>(R.id.cnumber).setText(body2.tourist_id_number)
         view.findViewById<TextView>(R.id.ctype).setOnClickListener {
             // type is 1-based and the list index is 0-based: type 1 selects index 0, and picking
             // index 2 stores type 3.
@@ -52,10 +52,10 @@ class OrderDetailTouristEditCall(private val fra: OrderDetailFragment, private v
             }.show()
         }
 
-        view.findViewById<TextView>(R.id.tv_positive).setOnClickListener {
-            body2.tourist_name = view.findViewById<EditText>(R.id.user_nicheng).text.toString()
-            body2.tourist_mobile = view.findViewById<EditText>(R.id.user_shouji).text.toString()
-            body2.tourist_id_number = view.findViewById<EditText>(R.id.user_shenfenzheng).text.toString()
+        view.findViewById<TextView>(R.id.save).setOnClickListener {
+            body2.tourist_name = view.findViewById<EditText>(R.id.name).text.toString()
+            body2.tourist_mobile = view.findViewById<EditText>(R.id.iphone).text.toString()
+            body2.tourist_id_number = view.findViewById<EditText>(R.id.cnumber).text.toString()
             // The dialog is dismissed and the tourist list reloaded only on success. On failure it
             // stays open with the typed values.
             Http.updateTourist(body2)
@@ -72,9 +72,9 @@ class OrderDetailTouristEditCall(private val fra: OrderDetailFragment, private v
         }
 
         view.findViewById<TextView>(R.id.delete).setOnClickListener {
-            body2.tourist_name = view.findViewById<EditText>(R.id.user_nicheng).text.toString()
-            body2.tourist_mobile = view.findViewById<EditText>(R.id.user_shouji).text.toString()
-            body2.tourist_id_number = view.findViewById<EditText>(R.id.user_shenfenzheng).text.toString()
+            body2.tourist_name = view.findViewById<EditText>(R.id.name).text.toString()
+            body2.tourist_mobile = view.findViewById<EditText>(R.id.iphone).text.toString()
+            body2.tourist_id_number = view.findViewById<EditText>(R.id.cnumber).text.toString()
             // request and body2 are one object, so the delete call also carries the field values
             // copied just above.
             Http.delTourist(request)

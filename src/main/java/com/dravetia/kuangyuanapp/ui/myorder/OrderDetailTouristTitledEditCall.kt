@@ -40,9 +40,9 @@ class OrderDetailTouristTitledEditCall(
         // Assignment shares the reference: edits to body2 are made on the caller's request object.
         var body2 = request
 
-        view.findViewById<EditText>(R.id.user_nicheng).setText(body2.tourist_name)
-        view.findViewById<EditText>(R.id.user_shouji).setText(body2.tourist_mobile)
-        view.findViewById<EditText>(R.id.user_shenfenzheng).setText(body2.tourist_id_number)
+        view.findViewById<EditText>(R.id.name).setText(body2.tourist_name)
+        view.findViewById<EditText>(R.id.iphone).setText(body2.tourist_mobile)
+        view.findViewById<EditText>(R.id.cnumber).setText(body2.tourist_id_number)
 
         view.findViewById<TextView>(R.id.title).text = "编辑常用游客"
 
@@ -56,10 +56,10 @@ class OrderDetailTouristTitledEditCall(
             }.show()
         }
 
-        view.findViewById<TextView>(R.id.tv_positive).setOnClickListener {
-            body2.tourist_name = view.findViewById<EditText>(R.id.user_nicheng).text.toString()
-            body2.tourist_mobile = view.findViewById<EditText>(R.id.user_shouji).text.toString()
-            body2.tourist_id_number = view.findViewById<EditText>(R.id.user_shenfenzheng).text.toString()
+        view.findViewById<TextView>(R.id.save).setOnClickListener {
+            body2.tourist_name = view.findViewById<EditText>(R.id.name).text.toString()
+            body2.tourist_mobile = view.findViewById<EditText>(R.id.iphone).text.toString()
+            body2.tourist_id_number = view.findViewById<EditText>(R.id.cnumber).text.toString()
             // Only a successful update closes the dialog and refreshes the tourist list. A failed
             // call leaves it open.
             Http.updateTourist(body2)
@@ -76,9 +76,9 @@ class OrderDetailTouristTitledEditCall(
         }
 
         view.findViewById<TextView>(R.id.delete).setOnClickListener {
-            body2.tourist_name = view.findViewById<EditText>(R.id.user_nicheng).text.toString()
-            body2.tourist_mobile = view.findViewById<EditText>(R.id.user_shouji).text.toString()
-            body2.tourist_id_number = view.findViewById<EditText>(R.id.user_shenfenzheng).text.toString()
+            body2.tourist_name = view.findViewById<EditText>(R.id.name).text.toString()
+            body2.tourist_mobile = view.findViewById<EditText>(R.id.iphone).text.toString()
+            body2.tourist_id_number = view.findViewById<EditText>(R.id.cnumber).text.toString()
             // Passing request sends the same object as body2, including the fields just read from
             // the inputs.
             Http.delTourist(request)

@@ -41,12 +41,12 @@ class TouristInfoDialogCall(private val allActivity: PftConfirmOrderActivity) : 
                     view.findViewById<TextView>(R.id.ctype).text = t.title
                 }).show()
         }
-        view.findViewById<TextView>(R.id.sure).setOnClickListener {
+        view.findViewById<TextView>(R.id.save).setOnClickListener {
             // Fields are read at tap time into the same request the type picker writes to, so the
             // last chosen type is sent.
             touristRequest.tourist_name = view.findViewById<EditText>(R.id.name).text.toString()
-            touristRequest.tourist_mobile = view.findViewById<EditText>(R.id.phone).text.toString()
-            touristRequest.tourist_id_number = view.findViewById<EditText>(R.id.no).text.toString()
+            touristRequest.tourist_mobile = view.findViewById<EditText>(R.id.iphone).text.toString()
+            touristRequest.tourist_id_number = view.findViewById<EditText>(R.id.cnumber).text.toString()
             Http.addTourist(touristRequest).safeSubscribe(object : SuccessOrFailObserver<Any>() {
                 override fun onSuccess(t: Any) {
                     // On success the dialog closes and the presenter reloads tourists. On failure

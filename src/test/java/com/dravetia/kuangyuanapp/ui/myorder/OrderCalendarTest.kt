@@ -3,6 +3,7 @@ package com.dravetia.kuangyuanapp.ui.myorder
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dravetia.kuangyuanapp.R
@@ -48,6 +49,8 @@ class OrderCalendarTest {
         val detail = top()
         val dates = detail.findViewById<RecyclerView>(R.id.apdates)
         awaitUntil("the bookable dates") { dates.adapter != null }
+        // the three date types' answers merged: each served day once
+        assertEquals(3, dates.adapter!!.itemCount)
         detail.findViewById<View>(R.id.check_appoint).performClick()
         assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.appoint_layout).visibility)
 
@@ -66,5 +69,23 @@ class OrderCalendarTest {
         val chosen = (dates.adapter as CommonListCutomAdapter<GetPftDatesResponse.DailyPrice>).list.filter { it.isSelect }
         assertTrue(chosen.isNotEmpty())
         assertEquals(setOf("2027-01-07"), chosen.map { it.date }.toSet())
+    }
+
+    @Test
+    fun aTouristAddedInTheBookingShowsAmongItsNames() {
+        open(Intent(RuntimeEnvironment.getApplication(), MyOrderShopActivity::class.java))
+        waitFor(1500)
+        OrderDetailActivity.start("5101")
+        waitFor(1500)
+        val detail = top()
+        val names = detail.findViewById<RecyclerView>(R.id.apnames)
+        awaitUntil("the served tourists") { names.adapter?.itemCount == 2 }
+        detail.findViewById<View>(R.id.addTourist).performClick()
+        val form = ShadowDialog.getLatestDialog()
+        form.findViewById<EditText>(R.id.name).setText("李四")
+        form.findViewById<EditText>(R.id.iphone).setText("13811112222")
+        form.findViewById<View>(R.id.save).performClick()
+        awaitUntil("the added tourist") { names.adapter?.itemCount == 3 }
+        assertFalse(form.isShowing)
     }
 }
