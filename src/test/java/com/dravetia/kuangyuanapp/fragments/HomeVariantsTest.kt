@@ -5,6 +5,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dravetia.kuangyuanapp.FreeActivity
 import com.dravetia.kuangyuanapp.RanqiActivity
+import com.dravetia.kuangyuanapp.EvaluateSubmitActivity
+import com.dravetia.kuangyuanapp.ui.cases.CaseIndexActivity
+import com.dravetia.kuangyuanapp.ui.designer.DesignerIndexActivity
+import com.dravetia.kuangyuanapp.ui.worksite.WorkSiteIndexActivity
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.Screens
 import com.dravetia.kuangyuanapp.startBackend
@@ -49,11 +53,13 @@ class HomeVariantsTest {
         await(page, "瓷砖怎么选才不踩坑", "装修小编", "北欧风三居室全包案例", "三居室 | 120㎡")
         assertTrue(tap(page, "瓷砖怎么选才不踩坑"))
         assertEquals(GuideDetailActivity::class.java.name, started().component!!.className)
-        // the served menu: its first entry goes to its url
+        // the served menu (pictures that carry their words): each entry goes to its url
         val menu = a.findViewById<RecyclerView>(R.id.vp_menu)
-        assertEquals(2, menu.adapter!!.itemCount)
-        assertTrue(menu.findViewHolderForAdapterPosition(0)!!.itemView.performClick())
-        assertEquals(RanqiActivity::class.java.name, started().component!!.className)
+        listOf(RanqiActivity::class.java, CaseIndexActivity::class.java, DesignerIndexActivity::class.java,
+            EvaluateSubmitActivity::class.java, WorkSiteIndexActivity::class.java).forEachIndexed { i, cls ->
+            assertTrue(menu.findViewHolderForAdapterPosition(i)!!.itemView.performClick())
+            assertEquals(cls.name, started().component!!.className)
+        }
     }
 
     @Test
