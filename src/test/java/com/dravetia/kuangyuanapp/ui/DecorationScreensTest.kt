@@ -18,7 +18,9 @@ import com.dravetia.kuangyuanapp.ui.designer.DesignerDetailActivity
 import com.dravetia.kuangyuanapp.ui.diary.DiaryDetailActivity
 import com.dravetia.kuangyuanapp.ui.diary.DiaryListActivity
 import com.dravetia.kuangyuanapp.ui.me.awaitText
+import com.dravetia.kuangyuanapp.ui.me.next
 import com.dravetia.kuangyuanapp.ui.me.openBy
+import com.dravetia.kuangyuanapp.zhibo.MorerActivity
 import com.dravetia.kuangyuanapp.ui.richtext.RichTextActivity
 import com.dravetia.kuangyuanapp.ui.video.SendVideoActivity
 import com.dravetia.kuangyuanapp.ui.video.VideoListActivity
@@ -61,6 +63,8 @@ class DecorationScreensTest {
             GoUrlManager.getInstance()!!.goWithId(GotoUrlEnum.designerDetail, "21")
         }
         awaitText(a, "林晓")
+        // the head's 更多 opens the designer's more page with the designer's own data
+        awaitText(next(a, MorerActivity::class.java) { a.findViewById<View>(R.id.text_more).performClick() }, "首席设计师")
     }
 
     @Test

@@ -167,7 +167,7 @@ class DesignerDetailActivity : BaseFuncActivity<DesignerDetailPresenter>(), IDes
         }
         text_more.setOnClickListener {
             val intent = Intent(this, MorerActivity().javaClass)
-            intent.putExtra("text", "Kotlin练习跳转传值")
+            intent.putExtra("INFO", body)
             startActivity(intent)
         }
     }
