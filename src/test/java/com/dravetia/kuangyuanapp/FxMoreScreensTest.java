@@ -64,6 +64,11 @@ public class FxMoreScreensTest {
         awaitShown("家用燃气报警器");
         List<String> texts = Screens.shownTexts();
         assertTrue(texts.toString(), texts.contains("19") && texts.contains(".90") && texts.contains("销量"));
+
+        // a tap on the goods opens its own page, not another goods'
+        Screens.tap("家用燃气报警器");
+        awaitShown("匡远燃气服务店");
+        assertTrue(Screens.shownTexts().toString(), Screens.shownTexts().contains("白色，1"));
     }
 
     @Test
