@@ -74,6 +74,20 @@ public class KnConfirmOrderTest {
     }
 
     @Test
+    public void platformCouponsOpenAsAListWhoseTapChoosesOne() throws Exception {
+        KnHomeTest.startToMain();
+        UserManger.getInstance().saveLoginBody(new Gson().fromJson("{\"user\":{\"uid\":\"77\",\"token\":\"t77\"}}", PostLoginBody.class));
+        BackendStandIn.answerData("v1/website/shop/tenders", TENDER.replace("\"platform_quan_show\": 0", "\"platform_quan_show\": 1"));
+        KNConfirmOrderActivity.Companion.start("t801");
+        Screens.waitFor(1500);
+        Screens.tap("平台优惠");
+        Screens.waitFor(500);
+        assertTrue(Screens.shownTexts().toString(), Screens.shownTexts().containsAll(List.of("平台红包", "无门槛10元")));
+        Screens.tap("无门槛10元");
+        assertTrue(Screens.dialogs().isEmpty());
+    }
+
+    @Test
     public void aRefusedTenderClosesTheConfirmOrder() throws Exception {
         KnHomeTest.startToMain();
         BackendStandIn.answer("v1/website/shop/tenders", "500", "库存不足");

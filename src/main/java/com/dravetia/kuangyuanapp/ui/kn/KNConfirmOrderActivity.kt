@@ -335,6 +335,311 @@ class KNConfirmOrderActivity :
             submit_order(goods_id, format_id, count)
         }
 
+        // Shop coupon picker: requests use source "2" and it writes dianpu.
+        dianpupopUpDialog =
+            CheckPopUpListDialog(this, R.layout.kn_discount_choose_dialog_layout,
+                R.layout.kn_discount_choose_apply_item,
+                object : CheckPopUpListDialog.Call<AllUseDiscountResponse.Info> {
+                    override fun init(popUpDialog: Dialog) {
+                        // -1 is MATCH_PARENT, so the dialog fills the screen.
+                        popUpDialog.window!!.setBackgroundDrawable(ColorDrawable(Color.parseColor("#EDEDED")))
+                        popUpDialog.window!!.setLayout(-1, -1)
+                        popUpDialog.window!!.setStatusBarColor(Color.parseColor("#EDEDED"))
+                        // On API 28 and later the dialog lays out under a status bar drawn in its
+                        // own color. Older versions get a translucent status bar instead.
+                        if (Build.VERSION.SDK_INT >= 28) {
+                            val uiVisibility =
+                                View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                            popUpDialog.window!!.decorView.systemUiVisibility = uiVisibility
+                            popUpDialog.window!!.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+                            popUpDialog.window!!.setStatusBarColor(Color.parseColor("#EDEDED"))
+                            // Copies the activity window's attributes onto the dialog window.
+                            popUpDialog.window!!.setAttributes(window.attributes)
+                        } else {
+                            popUpDialog.window!!.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+                        }
+                        popUpDialog.findViewById<ImageView>(R.id.title_back).setOnClickListener {
+                            popUpDialog.dismiss()
+                        }
+                        popUpDialog.findViewById<TextView>(R.id.title).text = "店铺红包"
+                    }
+
+                    override fun load(page: Int) {
+                        val request = GetUseableDiscountRequest()
+                        request.source = "2"
+                        request.page = page
+                        // Both values come from the launching intent and are null if it lacks
+                        // them.
+                        request.format_id = intent.getStringExtra("format_id")
+                        request.good_num = intent.getStringExtra("count")
+                        request.trolley_id = trolley_id
+                        mPresenter.loadChooseQuan(request)
+                    }
+
+                    override fun onItemClick(
+                        s: AllUseDiscountResponse.Info,
+                        view: View,
+                        popUpDialog: Dialog,
+                        pos: Int
+                    ) {
+                        // Only the item at position 1 shows end_tip, and tapping it closes the
+                        // dialog. Every other position hides it explicitly.
+                        if (pos == 1) {
+                            view.findViewById<View>(R.id.end_tip).show()
+                            view.findViewById<TextView>(R.id.end_tip).setOnClickListener {
+                                popUpDialog.dismiss()
+                            }
+                        } else {
+                            view.findViewById<View>(R.id.end_tip).hide()
+                        }
+                        // Re-marks the currently chosen coupon as checked whenever its item is
+                        // bound.
+                        if (dianpu != null && dianpu?.id == s.id) {
+                            s.isChecked = true
+                        }
+                        QuanUtil.dealWithQuanChoose(s, view, findViewById<TextView>(R.id.tv_price_total).text.toString())
+                        var value = findViewById<TextView>(R.id.tv_price_total).text
+                        Log.e("xxxxx","tv_price_total 1 = "+value)
+                        // Tapping the checked coupon clears the choice. Tapping another one clears
+                        // all checks first, so only one stays selected.
+                        view.setOnClickListener {
+                            if (s.isChecked) {
+                                dianpu = null
+                                findViewById<TextView>(R.id.dianputext).text = "请选择"
+                                s.isChecked = false
+                            } else {
+                                dianpupopUpDialog.clearSelect()
+                                s.isChecked = true
+                                dianpu = s
+                                dianpupopUpDialog.updateDate()
+                            }
+                            // With an empty trolley_id, prices are computed locally. The shop
+                            // coupon is evaluated against the total minus freight (105 total with
+                            // 5 freight gives 100). Any other trolley_id asks the presenter to
+                            // reprice on the server.
+                            if (TextUtils.isEmpty(trolley_id)) {
+                                QuanUtil.getMoney(
+                                    dianpu,
+                                    pingtai,
+                                    (BigDecimal(real_total_amount).subtract(BigDecimal(freight))).toString()
+                                ).forEachIndexed { index, amount ->
+                                    if (TextUtils.isEmpty(amount).not()) {
+                                        // getMoney's result is read by position: 0 is the shop
+                                        // discount, 1 the platform discount, 2 the payable total.
+                                        // Empty entries leave their label unchanged.
+                                        when (index) {
+                                            0 -> {
+                                                findViewById<TextView>(R.id.dianputext).text =
+                                                    "-" + AppTextUtils.getYuan(amount!!)
+                                            }
+                                            1 -> {
+                                                findViewById<TextView>(R.id.pingtaitext).text =
+                                                    "-" + AppTextUtils.getYuan(amount!!)
+                                            }
+                                            2 -> {
+                                                // A negative payable total is shown as 0, with a
+                                                // saving of 0, instead of the negative number.
+                                                if (BigDecimal(0).compareTo(BigDecimal(amount)) > 0) {
+                                                    findViewById<TextView>(R.id.tv_price_total).text = "0"
+                                                    findViewById<TextView>(R.id.tv_less_price_total).text = "(共减￥0)"
+                                                    var value = findViewById<TextView>(R.id.tv_price_total).text
+                                                    Log.e("xxxxx","tv_price_total 2 = "+value)
+                                                    var value2 = findViewById<TextView>(R.id.tv_less_price_total).text
+                                                    Log.e("xxxxx","tv_less_price_total 1 = "+value2)
+                                                } else {
+                                                    findViewById<TextView>(R.id.tv_price_total).text = amount
+                                                    var value = findViewById<TextView>(R.id.tv_price_total).text
+                                                    Log.e("xxxxx","tv_price_total 3 = "+value)
+                                                    // The saving is real_total_amount minus the payable
+                                                    // amount. setScale(2) has no rounding mode, so it
+                                                    // throws ArithmeticException if the difference has
+                                                    // more than two decimals. stripTrailingZeros plus
+                                                    // toPlainString turns 20.50 into "20.5" and 20.00
+                                                    // into "20".
+                                                    findViewById<TextView>(R.id.tv_less_price_total).text =
+                                                        "(共减￥" + (BigDecimal(real_total_amount).subtract(BigDecimal(
+                                                            amount
+                                                        ))).setScale(2).stripTrailingZeros()
+                                                            .toPlainString() + ")"
+                                                    var value2 = findViewById<TextView>(R.id.tv_less_price_total).text
+                                                    Log.e("xxxxx","tv_less_price_total 2 = "+value2)
+                                                }
+                                            }
+                                            else -> {}
+                                        }
+                                    }
+                                }
+                            } else {
+                                // The shop picker sends an empty virtual_id and quan id to the
+                                // server repricing.
+                                mPresenter.getCarPrice(trolley_id, dianpu, pingtai, findViewById<ImageView>(R.id.iv_pag_select).isSelected, "", "")
+                            }
+                            // The shop picker refreshes the deduction before dismissing; the
+                            // platform picker dismisses first.
+                            updatedikou()
+                            popUpDialog.dismiss()
+                        }
+                    }
+                }
+            )
+
+        // Platform coupon picker: requests use source "1" and it writes pingtai.
+        pingtaipopUpDialog =
+            CheckPopUpListDialog(this,
+                R.layout.kn_discount_choose_dialog_layout,
+                R.layout.kn_discount_choose_apply_item,
+                object : CheckPopUpListDialog.Call<AllUseDiscountResponse.Info> {
+                    override fun init(popUpDialog: Dialog) {
+                        popUpDialog.window!!.setBackgroundDrawable(ColorDrawable(Color.parseColor("#EDEDED")))
+                        popUpDialog.window!!.setLayout(-1, -1)
+                        popUpDialog.window!!.setStatusBarColor(Color.parseColor("#EDEDED"))
+                        if (Build.VERSION.SDK_INT >= 28) {
+                            val uiVisibility =
+                                View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                            popUpDialog.window!!.decorView.systemUiVisibility = uiVisibility
+                            popUpDialog.window!!.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+                            popUpDialog.window!!.setStatusBarColor(Color.parseColor("#EDEDED"))
+                            popUpDialog.window!!.setAttributes(window.attributes)
+                        } else {
+                            popUpDialog.window!!.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+                        }
+                        popUpDialog.findViewById<ImageView>(R.id.title_back).setOnClickListener {
+                            popUpDialog.dismiss()
+                        }
+                        popUpDialog.findViewById<TextView>(R.id.title).text = "平台红包"
+                    }
+
+                    override fun load(page: Int) {
+                        val request = GetUseableDiscountRequest()
+                        request.source = "1"
+                        request.page = page
+                        request.format_id = intent.getStringExtra("format_id")
+                        request.good_num = intent.getStringExtra("count")
+                        request.trolley_id = trolley_id
+                        // virtual_id is added only while the life pack is selected, so coupons
+                        // tied to it are listed only then.
+                        if (findViewById<ImageView>(R.id.iv_pag_select).isSelected && !TextUtils.isEmpty(virtual_id)) {
+                            request.virtual_id = virtual_id
+                        }
+                        mPresenter.loadChooseQuan(request)
+                    }
+
+                    override fun onItemClick(
+                        s: AllUseDiscountResponse.Info,
+                        view: View,
+                        popUpDialog: Dialog,
+                        pos: Int
+                    ) {
+                        if (pos == 1) {
+                            view.findViewById<View>(R.id.end_tip).show()
+                            view.findViewById<TextView>(R.id.end_tip).setOnClickListener {
+                                popUpDialog.dismiss()
+                            }
+                        } else {
+                            view.findViewById<View>(R.id.end_tip).hide()
+                        }
+                        if (pingtai != null && pingtai?.id == s.id) {
+                            s.isChecked = true
+                        }
+                        QuanUtil.dealWithQuanChoose(s, view,findViewById<TextView>(R.id.tv_price_total).text.toString())
+                        var value = findViewById<TextView>(R.id.tv_price_total).text
+                        Log.e("xxxxx","tv_price_total 4 = "+value)
+                        view.setOnClickListener {
+                            if (s.isChecked) {
+                                pingtai = null
+                                findViewById<TextView>(R.id.pingtaitext).text = "请选择"
+                                s.isChecked = false
+                            } else {
+                                pingtaipopUpDialog.clearSelect()
+                                s.isChecked = true
+                                pingtai = s
+                                pingtaipopUpDialog.updateDate()
+                            }
+                            if (TextUtils.isEmpty(trolley_id)) {
+                                // Unlike the shop dialog, the platform coupon is evaluated against
+                                // the full real_total_amount, freight included.
+                                QuanUtil.getMoney(
+                                    dianpu,
+                                    pingtai,
+                                    real_total_amount
+                                ).forEachIndexed { index, amount ->
+                                    if (TextUtils.isEmpty(amount).not()) {
+                                        when (index) {
+                                            0 -> {
+                                                findViewById<TextView>(R.id.dianputext).text =
+                                                    "-" + AppTextUtils.getYuan(amount!!)
+                                            }
+                                            1 -> {
+                                                findViewById<TextView>(R.id.pingtaitext).text =
+                                                    "-" + AppTextUtils.getYuan(amount!!)
+                                            }
+                                            2 -> {
+                                                if (BigDecimal(0).compareTo(BigDecimal(amount)) > 0) {
+                                                    findViewById<TextView>(R.id.tv_price_total).text = "0"
+                                                    var value = findViewById<TextView>(R.id.tv_price_total).text
+                                                    Log.e("xxxxx","tv_price_total 5 = "+value)
+                                                    findViewById<TextView>(R.id.tv_less_price_total).text = "(共减￥0)"
+                                                    var value2 = findViewById<TextView>(R.id.tv_less_price_total).text
+                                                    Log.e("xxxxx","tv_less_price_total 3 = "+value2)
+                                                } else {
+                                                    findViewById<TextView>(R.id.tv_price_total).text = amount
+                                                    var value = findViewById<TextView>(R.id.tv_price_total).text
+                                                    Log.e("xxxxx","tv_price_total 6 = "+value)
+                                                    findViewById<TextView>(R.id.tv_less_price_total).text =
+                                                        "(共减￥" + (BigDecimal(real_total_amount).subtract(BigDecimal(
+                                                            amount
+                                                        ))).setScale(2).stripTrailingZeros()
+                                                            .toPlainString() + ")"
+                                                    var value2 = findViewById<TextView>(R.id.tv_less_price_total).text
+                                                    Log.e("xxxxx","tv_less_price_total 4 = "+value2)
+                                                }
+                                            }
+                                            else -> {}
+                                        }
+                                    }
+                                }
+                                // selectQuanId is kept only when the chosen coupon carries a
+                                // virtual_id, the life pack is selected, and a platform coupon is
+                                // still chosen. That last check relies on the "请选择" label written
+                                // just above when deselecting.
+                                if (!TextUtils.isEmpty(s.virtual_id) &&
+                                    findViewById<ImageView>(R.id.iv_pag_select).isSelected
+                                ) {
+                                    if (findViewById<TextView>(R.id.pingtaitext).text == "请选择") {
+                                        selectQuanId = ""
+                                        findViewById<ImageView>(R.id.iv_life_pag).visibility =
+                                            View.GONE
+                                    } else {
+                                        findViewById<ImageView>(R.id.iv_life_pag).visibility =
+                                            View.VISIBLE
+                                        selectQuanId = s.quan_id
+                                    }
+                                } else {
+                                    selectQuanId = ""
+                                    findViewById<ImageView>(R.id.iv_life_pag).visibility =
+                                        View.GONE
+                                }
+
+                                Log.d("dev", "selectQuanId1 ${s.quan_id}")
+                            } else {
+                                // On the cart path, selectQuanId follows the tapped coupon even
+                                // when that tap just deselected it. The server call then receives
+                                // the current pingtai together with that id.
+                                if (!TextUtils.isEmpty(s.virtual_id) &&
+                                    findViewById<ImageView>(R.id.iv_pag_select).isSelected
+                                ) {
+                                    selectQuanId = s.quan_id
+                                } else {
+                                    selectQuanId = ""
+                                }
+                                Log.d("dev", "selectQuanId2 ${s.quan_id}::${findViewById<ImageView>(R.id.iv_pag_select).isSelected}::${virtual_id}::$selectQuanId")
+                                mPresenter.getCarPrice(trolley_id, dianpu, pingtai, findViewById<ImageView>(R.id.iv_pag_select).isSelected, virtual_id, selectQuanId)
+                            }
+                            popUpDialog.dismiss()
+                            updatedikou()
+                        }
+                    }
+                })
         //店铺优惠券popup
         findViewById<TextView>(R.id.tv_dp_quan).setOnClickListener {
             dianpupopUpDialog.show()
