@@ -141,11 +141,11 @@ public class GetOrderDetailBody implements Serializable {
         public String tuan_use_content;
         public String tuango_num;
         public String tui_id;
-        public String yi_he_num;
-        public String yi_tui_num;
+        public int yi_he_num;
+        public int yi_tui_num;
         public String yue_dikou;
         public int yyt;
-        public String zai_tui_num;
+        public int zai_tui_num;
 
         public static class AddrInfoBean implements Serializable {
             public String addr;

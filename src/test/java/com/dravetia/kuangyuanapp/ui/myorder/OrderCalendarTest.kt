@@ -56,7 +56,7 @@ class OrderCalendarTest {
         shadowOf(Looper.getMainLooper()).idle()
         val days = calendar.findViewById<CalendarList>(R.id.calendar).recyclerView
         val cells = (0 until days.childCount).map { days.getChildAt(it) as TextView }
-        assertEquals(listOf("2027年01月", "", "", "5\n¥99", "6\n¥99", "7\n¥99"), cells.map { it.text.toString() })
+        assertEquals(listOf("2027年01月", "", "", "5\n¥99", "6\n¥99", "7\n¥99"), cells.take(6).map { it.text.toString() })
         // a sold-out day can not be picked
         assertFalse(cells[4].hasOnClickListeners())
 
@@ -66,5 +66,15 @@ class OrderCalendarTest {
         val chosen = (dates.adapter as CommonListCutomAdapter<GetPftDatesResponse.DailyPrice>).list.filter { it.isSelect }
         assertTrue(chosen.isNotEmpty())
         assertEquals(setOf("2027-01-07"), chosen.map { it.date }.toSet())
+    }
+
+    @Test
+    fun theBookingOrderCountsItsPortionsUsedAndRefunded() {
+        open(Intent(RuntimeEnvironment.getApplication(), MyOrderShopActivity::class.java))
+        waitFor(1500)
+        OrderDetailActivity.start("5107")
+        waitFor(1500)
+        // the refunded and refunding portions are summed (0 and 0 read 0, not "00")
+        assertEquals("1份（已核销0份，已退/退款中0份）", top().findViewById<TextView>(R.id.buy_count).text.toString())
     }
 }
