@@ -36,18 +36,19 @@ class OrderJobsTest {
     @After
     fun end() = BackendStandIn.reset()
 
-    /** The order list, then the detail of order 5101 as its rows open it. */
-    private fun openDetail() {
+    /** The order list, then the detail of an order (5101, unpaid, by default) as its rows open it. */
+    private fun openDetail(id: String = "5101") {
         open(Intent(RuntimeEnvironment.getApplication(), MyOrderShopActivity::class.java))
         waitFor(1500)
-        OrderDetailActivity.start("5101")
+        OrderDetailActivity.start(id)
         waitFor(1500)
         assertTrue(top().toString(), top() is OrderDetailActivity)
     }
 
     @Test
     fun orderDetailShowsTheServedLogistics() {
-        openDetail()
+        // the shipped order KY20261204004 (an unshipped one has no parcel yet)
+        openDetail("5104")
         assertTrue(shownTexts().toString(), shownTexts().containsAll(listOf("顺丰速运 SF1234567890", "快件已到达太原小店营业部", "张三")))
     }
 

@@ -152,10 +152,10 @@ public class OrdersTest {
 
         Screens.click("ll_info");
         assertEquals(OrderDetailActivity.class, Screens.top().getClass());
-        // the detail starts with the state, address and goods, on the first screen
+        // the detail starts with the state, the (unshipped order's) address and the goods, on the first screen
         View decor = Screens.top().getWindow().getDecorView();
         int[] at = new int[2];
-        Screens.withText(decor, "实付额:￥128.00").getLocationInWindow(at);
+        Screens.withText(decor, "银色 标准款").getLocationInWindow(at);
         assertTrue(at[1] + " of " + decor.getHeight(), at[1] < decor.getHeight());
     }
 
