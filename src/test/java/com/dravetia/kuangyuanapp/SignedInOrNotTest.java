@@ -4,6 +4,8 @@ import com.dravetia.kuangyuanapp.backend.BackendStandIn;
 import com.dravetia.kuangyuanapp.utils.CodeUtils;
 import com.dravetia.kuangyuanapp.utils.UserManger;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,6 +15,9 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The Me tab of a first start (signed out) and after signing in through its login screen: the
@@ -61,5 +66,26 @@ public class SignedInOrNotTest {
         assertEquals("tk-13700000007", UserManger.getInstance().getToken());
         assertEquals("13700000007", UserManger.getInstance().getLoginBody().user.mobile);
         assertTrue(Screens.texts(), Screens.shownTexts().contains("林远"));
+    }
+
+    /** The bottom tabs turn to the store's (商家中心): the answers of the pages they drop reach no closed page. */
+    @Test
+    public void theStoreOwnersSignInTurnsToTheStoreTabsWithoutAFailedAnswer() throws Exception {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            Screens.startAgreed();
+            Screens.click("tv_name");
+            Screens.click("tv_login_type");
+            Screens.type("et_phone", "13900000021");
+            Screens.type("et_pwd", "shop021");
+            Screens.click("tv_agree");
+            Screens.click("btn_login");
+            Screens.waitFor(1500);
+            assertTrue(Screens.texts(), Screens.shownTexts().contains("商家中心"));
+            assertTrue(errors.toString(), errors.isEmpty());
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
     }
 }

@@ -8,8 +8,8 @@ import com.dravetia.kuangyuanapp.utils.toast.ToastUtil;
 
 /**
  * Fragment with a presenter, the fragment counterpart of BaseFuncActivity: mPresenter comes from
- * getPresenter() before the view is built, and its requests are dropped when the fragment is
- * destroyed.
+ * getPresenter() before the view is built, and its requests are dropped when the fragment's view is
+ * destroyed (a page that the bottom tabs drop, as the store owner's sign-in does).
  */
 public abstract class BaseFuncFragment<T extends BasePresenter> extends BaseFragment implements ILoadingView {
     public T mPresenter;
@@ -25,11 +25,11 @@ public abstract class BaseFuncFragment<T extends BasePresenter> extends BaseFrag
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         if (mPresenter != null) {
             mPresenter.detachView();
         }
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     @Override
