@@ -772,6 +772,9 @@ class MeFragment : BaseFuncFragment<MeFragmentPresenter>(), IMeFragment {
         // it back through getCenterBody(). Moving this line down would make that branch see the
         // previous response.
         UserManger.getInstance().saveCenterInfoBody(body)
+        // The counts of 关注, 粉丝, 喜欢, 收藏, 关注话题 and 发布 come from their own call, for the user
+        // that the centre answered (nothing else asked for them, so the tiles showed no number).
+        mPresenter.getConcernData()
 
         // An empty coupon count shows "0".
         if (body.coupon_count.length == 0) {

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The me tab in MainActivity's pager for a signed-in member: the served centre figures, and what its entries open. */
+/** The me tab in MainActivity's pager for a signed-in member: the served centre figures and counts, and what its entries open. */
 @RunWith(RobolectricTestRunner::class)
 class MeTabTest {
 
@@ -39,6 +39,9 @@ class MeTabTest {
         assertEquals("***", text(R.id.tv_live_card))
         tab.findViewById<View>(R.id.img_eye).performClick()
         assertEquals("40.00", text(R.id.tv_live_card))
+        awaitTimed("the served counts") { text(R.id.like_num) == "2" }
+        assertEquals("1关注", text(R.id.attend_num))
+        assertEquals("4", text(R.id.publish_num))
 
         val main = ActivityManager.getActivityManager().currentActivity()
         awaitText(main, "查看协议")
