@@ -218,6 +218,8 @@ class MeFragment : BaseFuncFragment<MeFragmentPresenter>(), IMeFragment {
         attend_num.visibility = (View.GONE)
         fan_num.visibility = (View.GONE)
         concern_layout.visibility = (View.GONE)
+        // The tile counts of the user who signed out go with them.
+        listOf(like_num, collection_num, topic_num, publish_num).forEach { it.text = "" }
         menu93.show = false
         menu100.show = false
         menu102.show = false

@@ -4,10 +4,12 @@ import android.view.View
 import android.widget.TextView
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.backend.BackendStandIn
+import com.dravetia.kuangyuanapp.event.MeRefresh
 import com.dravetia.kuangyuanapp.fragments.showMainTab
 import com.dravetia.kuangyuanapp.ui.me.msg.MsgIndexActivity
 import com.dravetia.kuangyuanapp.utils.UserManger
 import com.dravetia.kuangyuanapp.utils.acmanager.ActivityManager
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -48,5 +50,9 @@ class MeTabTest {
         next(main, MsgIndexActivity::class.java) { tab.findViewById<View>(R.id.iv_msg).performClick() }
         next(main, MyEActivity::class.java) { tab.findViewById<View>(R.id.iv_wallet).performClick() }
         assertEquals(null, shadowOf(main).nextStartedActivity)
+        // signed out, the counts go with the user
+        UserManger.getInstance().clearInfo()
+        EventBus.getDefault().post(MeRefresh())
+        assertEquals("", text(R.id.like_num))
     }
 }
