@@ -51,15 +51,20 @@ public class SignedInOrNotTest {
         assertTrue(Screens.texts(), Screens.shownTexts().contains("陈设计"));
     }
 
-    @Test
-    public void thePasswordLoginSignsInTheTypedPhone() throws Exception {
+    /** From a first start, the Me tab's login screen in its password mode: the phone and password typed, the agreement ticked, 登录 tapped. */
+    private static void passwordLogin(String phone, String password) throws Exception {
         Screens.startAgreed();
         Screens.click("tv_name");
         Screens.click("tv_login_type");
-        Screens.type("et_phone", "13700000007");
-        Screens.type("et_pwd", "wrong999");
+        Screens.type("et_phone", phone);
+        Screens.type("et_pwd", password);
         Screens.click("tv_agree");
         Screens.click("btn_login");
+    }
+
+    @Test
+    public void thePasswordLoginSignsInTheTypedPhone() throws Exception {
+        passwordLogin("13700000007", "wrong999");
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
         Screens.type("et_pwd", "abc123");
         Screens.click("btn_login");
@@ -74,13 +79,7 @@ public class SignedInOrNotTest {
         List<Throwable> errors = new ArrayList<>();
         RxJavaPlugins.setErrorHandler(errors::add);
         try {
-            Screens.startAgreed();
-            Screens.click("tv_name");
-            Screens.click("tv_login_type");
-            Screens.type("et_phone", "13900000021");
-            Screens.type("et_pwd", "shop021");
-            Screens.click("tv_agree");
-            Screens.click("btn_login");
+            passwordLogin("13900000021", "shop021");
             Screens.waitFor(1500);
             assertTrue(Screens.texts(), Screens.shownTexts().contains("商家中心"));
             assertTrue(errors.toString(), errors.isEmpty());

@@ -1,5 +1,6 @@
 package com.dravetia.kuangyuanapp.ui.myorder
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -40,13 +41,18 @@ class OrderCalendarTest {
     @After
     fun end() = BackendStandIn.reset()
 
-    @Test
-    fun theCalendarShowsTheBookableDaysAndAPickedDayIsChosen() {
+    /** The detail of an order, opened over the order list as the list's rows open it. */
+    private fun openDetail(id: String): Activity {
         open(Intent(RuntimeEnvironment.getApplication(), MyOrderShopActivity::class.java))
         waitFor(1500)
-        OrderDetailActivity.start("5101")
+        OrderDetailActivity.start(id)
         waitFor(1500)
-        val detail = top()
+        return top()
+    }
+
+    @Test
+    fun theCalendarShowsTheBookableDaysAndAPickedDayIsChosen() {
+        val detail = openDetail("5101")
         val dates = detail.findViewById<RecyclerView>(R.id.apdates)
         awaitUntil("the bookable dates") { dates.adapter != null }
         // the three date types' answers merged: each served day once
@@ -73,11 +79,7 @@ class OrderCalendarTest {
 
     @Test
     fun aTouristAddedInTheBookingShowsAmongItsNames() {
-        open(Intent(RuntimeEnvironment.getApplication(), MyOrderShopActivity::class.java))
-        waitFor(1500)
-        OrderDetailActivity.start("5101")
-        waitFor(1500)
-        val detail = top()
+        val detail = openDetail("5101")
         val names = detail.findViewById<RecyclerView>(R.id.apnames)
         awaitUntil("the served tourists") { names.adapter?.itemCount == 2 }
         detail.findViewById<View>(R.id.addTourist).performClick()
@@ -91,11 +93,8 @@ class OrderCalendarTest {
 
     @Test
     fun theBookingOrderCountsItsPortionsUsedAndRefunded() {
-        open(Intent(RuntimeEnvironment.getApplication(), MyOrderShopActivity::class.java))
-        waitFor(1500)
-        OrderDetailActivity.start("5107")
-        waitFor(1500)
+        val detail = openDetail("5107")
         // the refunded and refunding portions are summed (0 and 0 read 0, not "00")
-        assertEquals("1份（已核销0份，已退/退款中0份）", top().findViewById<TextView>(R.id.buy_count).text.toString())
+        assertEquals("1份（已核销0份，已退/退款中0份）", detail.findViewById<TextView>(R.id.buy_count).text.toString())
     }
 }
