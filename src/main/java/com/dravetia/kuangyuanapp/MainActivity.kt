@@ -1186,14 +1186,14 @@ class MainActivity : BaseFuncActivity<MainPresenter>(), IMainView {
         val view: View = View.inflate(this, R.layout.layout_good_detail_format, null)
         dialog.setContentView(view)
         dialog.setCanceledOnTouchOutside(true)
-        val tvBuyInstance = view.findViewById<TextView>(R.id.tv_buy_instance)
-        val addToCartButton = view.findViewById<TextView>(R.id.tv_addtocart)
+        val tvBuyInstance = view.findViewById<TextView>(R.id.tv_buy_now)
+        val addToCartButton = view.findViewById<TextView>(R.id.tv_add_car)
         val tvCheck = view.findViewById<TextView>(R.id.tv_sure)
         val tvPrice = view.findViewById<TextView>(R.id.tv_price)
         val tvCode = view.findViewById<TextView>(R.id.tv_code)
         val tvType = view.findViewById<TextView>(R.id.tv_type)
         //减
-        val ivDel = view.findViewById<ImageView>(R.id.iv_del)
+        val ivDel = view.findViewById<ImageView>(R.id.iv_sub)
         //加
         val ivAdd = view.findViewById<ImageView>(R.id.iv_add)
         val tvNumValue = view.findViewById<TextView>(R.id.tv_num_value)
@@ -1203,12 +1203,12 @@ class MainActivity : BaseFuncActivity<MainPresenter>(), IMainView {
         //取消
         val imgCancel = view.findViewById<ImageView>(R.id.img_cancel)
         //规格
-        val rv = view.findViewById<RecyclerView>(R.id.recyclerview)
+        val rv = view.findViewById<RecyclerView>(R.id.format_list)
         val ll_buy = view.findViewById<LinearLayout>(R.id.ll_buy)
         //购买须知
-        val tip = view.findViewById<TextView>(R.id.tv_tip)
+        val tip = view.findViewById<TextView>(R.id.tip)
         val numOperation = view.findViewById<LinearLayout>(R.id.num_operation)
-        val ivFirstDiscount = view.findViewById<ImageView>(R.id.iv_first_discount)
+        val ivFirstDiscount = view.findViewById<ImageView>(R.id.iv_first_piece_discount)
 
         imgCancel.setOnClickListener { dialog.dismiss() }
         if (formats.isNotEmpty())

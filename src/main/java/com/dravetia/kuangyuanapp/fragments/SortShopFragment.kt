@@ -626,23 +626,23 @@ class SortShopFragment : BaseFuncFragment<SortShopPresenter>(), ISortShopView {
         )
         dialog.setContentView(view)
         dialog.setCanceledOnTouchOutside(true)
-        val tvBuyNow = view.findViewById<TextView>(R.id.tv_buy_instance)
-        val tvAddCar = view.findViewById<TextView>(R.id.tv_add_goodcar);
+        val tvBuyNow = view.findViewById<TextView>(R.id.tv_buy_now)
+        val tvAddCar = view.findViewById<TextView>(R.id.tv_add_car);
         val tvSure = view.findViewById<TextView>(R.id.tv_sure);
         val tvPrice = view.findViewById<TextView>(R.id.tv_price)
         val tvCode = view.findViewById<TextView>(R.id.tv_code)
         val tvType = view.findViewById<TextView>(R.id.tv_type)
-        val ivSub = view.findViewById<ImageView>(R.id.iv_subtract)
+        val ivSub = view.findViewById<ImageView>(R.id.iv_sub)
         val ivAdd = view.findViewById<ImageView>(R.id.iv_add)
         val imgCancel = view.findViewById<ImageView>(R.id.img_cancel)
         val tvNumValue = view.findViewById<TextView>(R.id.tv_num_value)
         val tvExtra = view.findViewById<TextView>(R.id.tv_num_desc)
         val ivPic = view.findViewById<ImageView>(R.id.iv_pic)
-        val formatList = view.findViewById<RecyclerView>(R.id.rv_goods)
+        val formatList = view.findViewById<RecyclerView>(R.id.format_list)
         val llBuy = view.findViewById<LinearLayout>(R.id.ll_buy)
         val tip = view.findViewById<TextView>(R.id.tip)
         val numOperation = view.findViewById<LinearLayout>(R.id.num_operation)
-        val ivFirstPieceDiscount = view.findViewById<ImageView>(R.id.first_piece_discount)
+        val ivFirstPieceDiscount = view.findViewById<ImageView>(R.id.iv_first_piece_discount)
         imgCancel.setOnClickListener {
             dialog.dismiss()
         }

@@ -1818,10 +1818,10 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
         val tvNum = view.findViewById<TextView>(R.id.tv_num)
         val ivPic = Ref.ObjectRef<View>()
         ivPic.element = view.findViewById<ImageView>(R.id.iv_pic)
-        val rcvFormat = view.findViewById<RecyclerView>(R.id.rcv_format)
+        val rcvFormat = view.findViewById<RecyclerView>(R.id.format_list)
         val llBuy = view.findViewById<LinearLayout>(R.id.ll_buy)
         val tipT = Ref.ObjectRef<View>()
-        tipT.element = view.findViewById<TextView>(R.id.tip_t)
+        tipT.element = view.findViewById<TextView>(R.id.tip)
         val num_operation = view.findViewById<LinearLayout>(R.id.num_operation)
 
         val ivFirstPieceDiscount = Ref.ObjectRef<View>()

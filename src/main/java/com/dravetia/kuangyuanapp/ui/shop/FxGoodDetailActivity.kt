@@ -861,13 +861,13 @@ class FxGoodDetailActivity : BaseTitleBarActivity<GoodDetailPresenter>(), IGoodD
         val tvPrice = view.findViewById<TextView>(R.id.tv_price)
         val tvCode = view.findViewById<TextView>(R.id.tv_code)
         val tvType = view.findViewById<TextView>(R.id.tv_type)
-        val tvSub = view.findViewById<TextView>(R.id.tv_sub)
-        val tvAdd = view.findViewById<TextView>(R.id.tv_add)
+        val tvSub = view.findViewById<ImageView>(R.id.iv_sub)
+        val tvAdd = view.findViewById<ImageView>(R.id.iv_add)
         val tvNumValue = view.findViewById<TextView>(R.id.tv_num_value)
-        val tvNum = view.findViewById<TextView>(R.id.tv_num_hor)
+        val tvNum = view.findViewById<TextView>(R.id.tv_num)
         val ivPic = view.findViewById<ImageView>(R.id.iv_pic)
         val imgCancel = view.findViewById<ImageView>(R.id.img_cancel)
-        val rvList = view.findViewById<RecyclerView>(R.id.rv_list)
+        val rvList = view.findViewById<RecyclerView>(R.id.format_list)
         val llBuy = view.findViewById<LinearLayout>(R.id.ll_format_buy)
         val tip = view.findViewById<TextView>(R.id.tip)
         val numOperation = view.findViewById<LinearLayout>(R.id.num_operation)
@@ -975,9 +975,9 @@ class FxGoodDetailActivity : BaseTitleBarActivity<GoodDetailPresenter>(), IGoodD
             if (countSelected > 1) {
                 countSelected--
                 tvNumValue.text = countSelected.toString()
-                tvSub.setTextColor(Color.BLACK)
+                tvSub.setColorFilter(Color.BLACK)
             } else {
-                tvSub.setTextColor(Color.parseColor("#F2F2F2"))
+                tvSub.setColorFilter(Color.parseColor("#F2F2F2"))
             }
             tvSub.setSelected(countSelected > 0)
             if (selectedFormat != null) {
@@ -1002,12 +1002,12 @@ class FxGoodDetailActivity : BaseTitleBarActivity<GoodDetailPresenter>(), IGoodD
                                 BigDecimal(it.kill_limit).subtract(BigDecimal(it.user_killed_num))
                                     .toInt() + "份"
                     )
-                    tvAdd.setTextColor(Color.parseColor("#F2F2F2"))
+                    tvAdd.setColorFilter(Color.parseColor("#F2F2F2"))
                 } else {
                     if (countSelected < (it.count)) {
-                        tvAdd.setTextColor(Color.BLACK)
+                        tvAdd.setColorFilter(Color.BLACK)
                     } else {
-                        tvAdd.setTextColor(Color.parseColor("#F2F2F2"))
+                        tvAdd.setColorFilter(Color.parseColor("#F2F2F2"))
                     }
                 }
             }
@@ -1034,16 +1034,16 @@ class FxGoodDetailActivity : BaseTitleBarActivity<GoodDetailPresenter>(), IGoodD
                                 BigDecimal(it.kill_limit).subtract(BigDecimal(it.user_killed_num))
                                     .toInt() + "份"
                     )
-                    tvAdd.setTextColor(Color.parseColor("#F2F2F2"))
+                    tvAdd.setColorFilter(Color.parseColor("#F2F2F2"))
                 } else {
                     // Stock is the last bound: the count rises only while it is below
                     // format.count.
                     if (countSelected < (it.count)) {
-                        tvAdd.setTextColor(Color.BLACK)
+                        tvAdd.setColorFilter(Color.BLACK)
                         countSelected++
                         tvNumValue.text = countSelected.toString()
                     } else {
-                        tvAdd.setTextColor(Color.parseColor("#F2F2F2"))
+                        tvAdd.setColorFilter(Color.parseColor("#F2F2F2"))
                     }
                     tvSub.setSelected(countSelected > 0)
                     tvAdd.setSelected(countSelected < (it.count))
@@ -1051,9 +1051,9 @@ class FxGoodDetailActivity : BaseTitleBarActivity<GoodDetailPresenter>(), IGoodD
             }
 
             if (countSelected > 1) {
-                tvSub.setTextColor(Color.BLACK)
+                tvSub.setColorFilter(Color.BLACK)
             } else {
-                tvSub.setTextColor(Color.parseColor("#F2F2F2"))
+                tvSub.setColorFilter(Color.parseColor("#F2F2F2"))
             }
         }
         tvAddCar.setOnClickListener {
