@@ -7,6 +7,7 @@ import com.dravetia.kuangyuanapp.enums.MenuEnum;
 import com.dravetia.kuangyuanapp.event.MenuEvent;
 import com.dravetia.kuangyuanapp.http.response.GetCenterIndexBody;
 import com.dravetia.kuangyuanapp.http.response.PostLoginBody;
+import com.dravetia.kuangyuanapp.ui.shop.ConfirmOrderActivity;
 import com.dravetia.kuangyuanapp.ui.shop.FxGoodDetailActivity;
 import com.dravetia.kuangyuanapp.utils.GoUrlManager;
 import com.dravetia.kuangyuanapp.utils.UserManger;
@@ -17,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -97,11 +99,18 @@ public class FxMoreScreensTest {
     }
 
     @Test
-    public void goodsDetailShowsTheServedGoodsWithWhatTheResellerEarns() throws Exception {
+    public void goodsDetailShowsWhatTheResellerEarnsAndItsFormatSheetCountsAndBuys() throws Exception {
         FxGoodDetailActivity.Companion.start("101");
         Screens.waitFor(1500);
         assertEquals(FxGoodDetailActivity.class, Screens.top().getClass());
         awaitShown("预计最高可赚￥12.50");
         assertTrue(Screens.shownTexts().toString(), Screens.shownTexts().contains("购买后最高可返￥1280.00"));
+        // its format row opens the sheet: its + counts up, and 立即购买 orders that many
+        Screens.click("ll_format");
+        Screens.click("iv_add");
+        Screens.click("iv_add");
+        assertEquals("3", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_num_value)).getText().toString());
+        Screens.click("tv_buy_now");
+        assertEquals(ConfirmOrderActivity.class, Screens.top().getClass());
     }
 }

@@ -30,6 +30,7 @@ import com.dravetia.kuangyuanapp.ui.search.SearchIndexActivity;
 import com.dravetia.kuangyuanapp.ui.me.customer.CustomerKitKt;
 import com.dravetia.kuangyuanapp.ui.pay.PayConfirmActivity;
 import com.dravetia.kuangyuanapp.ui.shop.AlbumActivity;
+import com.dravetia.kuangyuanapp.ui.shop.ConfirmOrderActivity;
 import com.dravetia.kuangyuanapp.ui.shop.ConfirmOrderTudouActivity;
 import com.dravetia.kuangyuanapp.ui.shop.GoodCatsActivity;
 import com.dravetia.kuangyuanapp.ui.shop.GoodDetailActivity;
@@ -48,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -251,7 +253,13 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void todayDealsListTheServedGoodsAndCategories() throws Exception {
+    public void todayDealsListTheServedGoodsAndTheirFormatSheetsAddToTheCartAndBuy() throws Exception {
+        UserManger.getInstance().saveLoginBody(new Gson().fromJson("{\"user\":{\"uid\":\"77\",\"token\":\"t77\"}}", PostLoginBody.class));
+        // the home's deals: a goods' cart picture opens the home's format sheet, whose shown 加入购物车 adds it
+        Thread.sleep(1000); // the deals take no tap within a second of the last (TimeUtils.isFastClick, wall clock)
+        Screens.click("img_bao_buy");
+        Screens.click("tv_add_car");
+        assertEquals("加入购物车成功！", ShadowToast.getTextOfLatestToast());
         Activity from = Screens.top();
         from.startActivity(new Intent(from, TodayBaoActivity.class).putExtra("relation_id", "31"));
         Screens.waitFor(2000);
@@ -264,6 +272,12 @@ public class HomeJobsTest {
         int[] at = new int[2];
         Screens.withText(decor, "燃气灶双灶").getLocationInWindow(at);
         assertTrue(at[1] + " of " + decor.getHeight(), at[1] < decor.getHeight());
+        // a listed goods' buy picture opens the deals' format sheet, whose shown 立即购买 orders it
+        Thread.sleep(1000);
+        Screens.click("img_bao_list_buy");
+        Screens.click("tv_buy_now");
+        assertEquals(ConfirmOrderActivity.class, Screens.top().getClass());
+        UserManger.getInstance().clearInfo();
     }
 
     @Test
