@@ -71,10 +71,10 @@
 //   (the entries of <path>.by-id.json: a goods format bought at once) or {"unit": "<dotted path of a
 //   price in the answer>", "count": ...}. "empty": the value of each total when no row is chosen (a
 //   cart with no row selected).
-// - Filters: _filters.json {"<path>": {"list": "<dotted path of the list>", "by": {"<request
+// - Filters: _filters.json {"<path>": {"list": "<dotted path of the list, "" for a bare list>", "by": {"<request
 //   parameter>": "<item field>"}, "all": ["<values that mean every item>"]}} keeps in the list only the
 //   items whose field equals the parameter (orders by state, messages by type, a province's cities,
-//   a city's districts), after the writes.
+//   a city's districts, a site's diaries by stage, a topic's posts), after the writes.
 // - Items: _items.json {"<path>": {"param": "<request parameter naming the item, id by default>",
 //   "from": [<sources>], "params": {"<dotted answer field>": "<request parameter that sets it, where
 //   given>"}}} gives the answer the fields of the item named, as earlier calls left it. A source is
@@ -857,7 +857,8 @@ public class BackendStandIn {
             if (value.isEmpty() || (rule.has("all") && rule.getAsJsonArray("all").contains(new JsonPrimitive(value)))) {
                 continue;
             }
-            for (JsonElement list : at(data, rule.get("list").getAsString())) {
+            String path = rule.get("list").getAsString();
+            for (JsonElement list : path.isEmpty() ? Collections.singletonList(data) : at(data, path)) {
                 JsonArray array = list.isJsonArray() ? list.getAsJsonArray() : new JsonArray();
                 for (int i = array.size() - 1; i >= 0; i--) {
                     if (!array.get(i).isJsonObject() || !value.equals(text(array.get(i).getAsJsonObject(), by.getValue().getAsString()))) {

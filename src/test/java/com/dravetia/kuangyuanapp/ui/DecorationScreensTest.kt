@@ -2,7 +2,11 @@ package com.dravetia.kuangyuanapp.ui
 
 import android.os.Looper
 import android.view.View
+import com.dravetia.kuangyuanapp.fragments.await
 import com.dravetia.kuangyuanapp.fragments.tap
+import com.dravetia.kuangyuanapp.fragments.texts
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.viewpager.widget.ViewPager
 import android.widget.EditText
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.awaitUntil
@@ -30,6 +34,7 @@ import com.dravetia.kuangyuanapp.utils.GoUrlManager
 import com.dravetia.kuangyuanapp.utils.LaunchUtils
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -131,6 +136,11 @@ class DecorationScreensTest {
             detail.findViewById<TabLayout>(R.id.tab_layout).tabCount == 2
         }
         assertEquals("竣工", detail.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.text)
+        // the 竣工 tab lists that stage's entries only (the diaries' filter by status)
+        detail.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+        val stage2 = (detail.findViewById<ViewPager>(R.id.vp_work_site_detail).adapter as FragmentPagerAdapter).getItem(1).requireView()
+        await(stage2, "全屋保洁完成，业主验收通过。")
+        assertFalse(texts(stage2).contains("水电管线已全部开槽布管，明天打压测试。"))
         // 回到顶部 resets the header of its app bar, which lies in a CoordinatorLayout
         assertTrue(tap(detail.window.decorView, "回到顶部"))
     }

@@ -5,19 +5,23 @@ import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.fragments.CommunityActivity
 import com.dravetia.kuangyuanapp.fragments.TopicAttendActivity
 import com.dravetia.kuangyuanapp.getKuangId
+import com.dravetia.kuangyuanapp.presenter.community.CommunityDynamicPresenter
+import com.dravetia.kuangyuanapp.presenter.community.CommunityHotPresenter
 import com.dravetia.kuangyuanapp.startBackend
 import com.dravetia.kuangyuanapp.ui.diary.DiaryDetailActivity
 import com.dravetia.kuangyuanapp.ui.me.awaitText
 import com.dravetia.kuangyuanapp.ui.me.clickRow
 import com.dravetia.kuangyuanapp.ui.me.next
 import com.dravetia.kuangyuanapp.ui.me.openBy
+import com.dravetia.kuangyuanapp.ui.me.shownTexts
 import com.dravetia.kuangyuanapp.utils.GoUrlManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** The community (hot posts and the dynamic zone) opened by its url key, and a post's topic. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,18 +32,26 @@ class CommunityTest {
         startBackend()
     }
 
+    /** The feeds' topic is one shared by every feed (the presenters' static): the next test starts with none. */
+    @After
+    fun tearDown() {
+        CommunityHotPresenter.topic = ""
+        CommunityDynamicPresenter.topic = null
+    }
+
     @Test
     fun hotPostsAndTheZoneShowTheServedPostsAndATopicOpensItsPage() {
         val a = openBy(CommunityActivity::class.java) { GoUrlManager.getInstance()!!.go("toSheQu") }
         awaitText(a, "老房翻新日记：拆改篇", "2026-03-02")
         next(a, DiaryDetailActivity::class.java) { clickRow(a, "老房翻新日记：拆改篇") }
 
-        awaitText(a, "#老房改造").performClick()
-        val topic = shadowOf(a).nextStartedActivity
-        assertEquals(TopicAttendActivity::class.java.name, topic.component!!.className)
-        assertEquals("1", topic.getKuangId())
-
         a.findViewById<ViewPager>(R.id.vp_comm).currentItem = 1
         awaitText(a, "卫生间防水要刷多高？")
+
+        // the topic's page lists its own posts only (the feeds' filter by topic_id)
+        val topic = next(a, TopicAttendActivity::class.java) { awaitText(a, "#老房改造").performClick() }
+        assertEquals("1", topic.intent.getKuangId())
+        awaitText(topic, "老房翻新的经验与避坑", "老房翻新日记：拆改篇")
+        assertFalse(shownTexts(topic).contains("卫生间防水要刷多高？"))
     }
 }
