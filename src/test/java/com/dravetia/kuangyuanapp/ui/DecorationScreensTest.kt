@@ -60,6 +60,8 @@ class DecorationScreensTest {
         val a = openBy(CompanyDetailActivity::class.java) { CompanyDetailActivity.startActivity("11") }
         awaitText(a, "匡远装饰工程有限公司")
         awaitText(a, "杭州市西湖区文三路 88 号")
+        // its coupons (quan/shop_quan) are rows of the 优惠 list
+        awaitText(a, "满1000减100", "满500减30")
     }
 
     @Test

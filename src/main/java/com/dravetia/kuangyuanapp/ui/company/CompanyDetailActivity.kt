@@ -342,7 +342,7 @@ class CompanyDetailActivity : BaseTitleBarActivity<CompanyDetailPresenter?>(),
                 SimpleListAdapter<DiscountResponse.Info>(
                     this,
                     R.layout.discount_apply_item,
-                    ArrayList<DiscountResponse.Info>(),
+                    ArrayList<DiscountResponse.Info>(body.list),
                     object : SimpleListAdapter.CallBack<DiscountResponse.Info> {
                         // Each coupon row requests that coupon by its id when clicked.
                         // QuanUtil.dealWithQuan then applies its handling to the row view.
