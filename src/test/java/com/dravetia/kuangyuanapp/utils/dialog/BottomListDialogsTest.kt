@@ -62,9 +62,9 @@ class BottomListDialogsTest {
     fun topicPickWritesTheTopicIntoTheQuestion() {
         val send = openBy(SendAskActivity::class.java) { LaunchUtils.launch(SendAskActivity::class.java) }
         val (d, rows) = openList(send, R.id.topic_choose, R.id.rl_list_pop) { (send as SendAskActivity).topicDialog }
-        assertEquals("#装修避坑", rows.text(0))
+        assertEquals("#老房改造", rows.text(0))
         rows.getChildAt(1).findViewById<View>(R.id.state_description).performClick()
-        assertEquals("#小户型设计", send.findViewById<TextView>(R.id.topic).text.toString()); assertFalse(d.isShowing)
+        assertEquals("#防水", send.findViewById<TextView>(R.id.topic).text.toString()); assertFalse(d.isShowing)
     }
 
     @Test
