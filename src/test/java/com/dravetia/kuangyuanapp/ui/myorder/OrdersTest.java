@@ -131,6 +131,19 @@ public class OrdersTest {
     }
 
     @Test
+    public void readOrderMessagesLoseTheirDotInTheIndex() throws Exception {
+        Screens.click("iv_msg");
+        View dot = ((View) Screens.withText(Screens.top().getWindow().getDecorView(), "订单消息").getParent()).findViewById(R.id.iv_red_point);
+        assertTrue(dot.isShown());
+        tap("订单消息");
+        tap("已读");
+        Screens.back();
+        Screens.waitFor(1500);
+        dot = ((View) Screens.withText(Screens.top().getWindow().getDecorView(), "订单消息").getParent()).findViewById(R.id.iv_red_point);
+        assertTrue(!dot.isShown());
+    }
+
+    @Test
     public void ordersInEachStateOfferTheirJobFromTheMeTab() throws Exception {
         opens("KY20261204004", R.id.tv_confirm, null, null);
         opens("KY20261204004", R.id.tv_fapiao, "申请开票", EFapiaoActivity.class);

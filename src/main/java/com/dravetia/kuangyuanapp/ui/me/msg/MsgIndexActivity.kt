@@ -33,11 +33,20 @@ class MsgIndexActivity : BaseTitleBarActivity<MsgIndexPresenter>(), IMsgIndexVie
     }
 
     /**
-     * Marking messages read in a category posts RefreshPageEvent; the unread dots are reloaded.
+     * Opening a message posts RefreshPageEvent; the unread dots are reloaded.
      */
     @Subscribe
     fun refresh(event: RefreshPageEvent) {
         rv_common_list.setAutoRefresh(true)
+    }
+
+    private var shown = false
+
+    /** Back from a category, whose 已读 posts no event, the unread dots are reloaded too. */
+    override fun onResume() {
+        super.onResume()
+        if (shown) rv_common_list.setAutoRefresh(true)
+        shown = true
     }
 
     override fun getLayoutId(): Int {
