@@ -85,5 +85,9 @@ public class OrderShipTest {
         Screens.click("submit");
         Screens.waitFor(500);
         assertTrue(Screens.top().findViewById(R.id.success_layout).isShown());
+        // back on the store's orders, the shipped order waits for its receipt
+        Screens.back();
+        Screens.waitFor(1500);
+        assertTrue(Screens.texts(), Screens.texts().contains("订单编号：SH20261215001|待收货"));
     }
 }
