@@ -195,6 +195,11 @@ public class OrdersTest {
         String shown = Screens.texts();
         assertTrue(shown, shown.contains("以下订单需一起付款"));
         assertTrue(shown, shown.contains("矿源五金店|(共2件)"));
+        // 确认付款 stands on the phone's screen under the orders
+        View go = Screens.dialogs().get(0).findViewById(R.id.go);
+        int[] at = new int[2];
+        go.getLocationOnScreen(at);
+        assertTrue(at[1] + " of " + Screens.top().getWindow().getDecorView().getHeight(), at[1] + go.getHeight() <= Screens.top().getWindow().getDecorView().getHeight());
         Screens.click("go");
         assertTrue(!Screens.texts().contains("以下订单需一起付款"));
     }
