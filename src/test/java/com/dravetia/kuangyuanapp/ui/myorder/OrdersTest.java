@@ -299,5 +299,7 @@ public class OrdersTest {
         assertTrue(shown, shown.contains("KY20261201001"));
         assertTrue(shown, shown.contains("不锈钢水龙头"));
         assertTrue(shown, shown.contains("矿源路1号"));
+        // a goods order is no ticket: no 请在有效期内使用
+        assertTrue(shown, !shown.contains("请在有效期内使用"));
     }
 }
