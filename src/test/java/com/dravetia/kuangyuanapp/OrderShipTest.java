@@ -77,6 +77,10 @@ public class OrderShipTest {
         assertTrue(Screens.texts(), Screens.shownTexts().contains("QC8800123"));
         Screens.top().finish();
         Screens.waitFor(500);
+        assertEquals(FreeActivity.class, tap("核销结算").getClass());
+        assertTrue(Screens.texts(), Screens.shownTexts().contains("已核销"));
+        Screens.top().finish();
+        Screens.waitFor(500);
 
         assertEquals(MyOrderActivity.class, tap("商家订单").getClass());
         Screens.click("tv_fh");
