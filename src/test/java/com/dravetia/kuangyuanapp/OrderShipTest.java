@@ -77,6 +77,10 @@ public class OrderShipTest {
         assertTrue(Screens.texts(), Screens.shownTexts().contains("QC8800123"));
         Screens.top().finish();
         Screens.waitFor(500);
+        assertEquals(FreeActivity.class, tap("核销结算").getClass());
+        assertTrue(Screens.texts(), Screens.shownTexts().contains("已核销"));
+        Screens.top().finish();
+        Screens.waitFor(500);
 
         assertEquals(MyOrderActivity.class, tap("商家订单").getClass());
         Screens.click("tv_fh");
@@ -85,5 +89,9 @@ public class OrderShipTest {
         Screens.click("submit");
         Screens.waitFor(500);
         assertTrue(Screens.top().findViewById(R.id.success_layout).isShown());
+        // back on the store's orders, the shipped order waits for its receipt
+        Screens.back();
+        Screens.waitFor(1500);
+        assertTrue(Screens.texts(), Screens.texts().contains("订单编号：SH20261215001|待收货"));
     }
 }

@@ -131,6 +131,19 @@ public class OrdersTest {
     }
 
     @Test
+    public void readOrderMessagesLoseTheirDotInTheIndex() throws Exception {
+        Screens.click("iv_msg");
+        View dot = ((View) Screens.withText(Screens.top().getWindow().getDecorView(), "订单消息").getParent()).findViewById(R.id.iv_red_point);
+        assertTrue(dot.isShown());
+        tap("订单消息");
+        tap("已读");
+        Screens.back();
+        Screens.waitFor(1500);
+        dot = ((View) Screens.withText(Screens.top().getWindow().getDecorView(), "订单消息").getParent()).findViewById(R.id.iv_red_point);
+        assertTrue(!dot.isShown());
+    }
+
+    @Test
     public void ordersInEachStateOfferTheirJobFromTheMeTab() throws Exception {
         opens("KY20261204004", R.id.tv_confirm, null, null);
         opens("KY20261204004", R.id.tv_fapiao, "申请开票", EFapiaoActivity.class);
@@ -182,6 +195,11 @@ public class OrdersTest {
         String shown = Screens.texts();
         assertTrue(shown, shown.contains("以下订单需一起付款"));
         assertTrue(shown, shown.contains("矿源五金店|(共2件)"));
+        // 确认付款 stands on the phone's screen under the orders
+        View go = Screens.dialogs().get(0).findViewById(R.id.go);
+        int[] at = new int[2];
+        go.getLocationOnScreen(at);
+        assertTrue(at[1] + " of " + Screens.top().getWindow().getDecorView().getHeight(), at[1] + go.getHeight() <= Screens.top().getWindow().getDecorView().getHeight());
         Screens.click("go");
         assertTrue(!Screens.texts().contains("以下订单需一起付款"));
     }
@@ -281,5 +299,7 @@ public class OrdersTest {
         assertTrue(shown, shown.contains("KY20261201001"));
         assertTrue(shown, shown.contains("不锈钢水龙头"));
         assertTrue(shown, shown.contains("矿源路1号"));
+        // a goods order is no ticket: no 请在有效期内使用
+        assertTrue(shown, !shown.contains("请在有效期内使用"));
     }
 }
