@@ -31,6 +31,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -71,6 +72,8 @@ public class StartTest {
         tabs.getTabAt(4).select();
         Screens.waitFor(300);
         assertEquals(4, ((NoScrollView) main.findViewById(R.id.vp_list_home)).getCurrentItem());
+        // a visitor's Me tab asks nothing that needs a user, so no failure shows
+        assertFalse(org.robolectric.shadows.ShadowToast.showedToast("登录失败,请重试"));
     }
 
     @Test

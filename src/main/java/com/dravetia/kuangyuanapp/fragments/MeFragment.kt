@@ -113,10 +113,10 @@ class MeFragment : BaseFuncFragment<MeFragmentPresenter>(), IMeFragment {
             }
 
         }
-        mPresenter.getCenterIndex()
         // `login` is read once here, so these listeners reflect the state at init. onSuccess later
         // replaces them with listeners that check login at click time.
         if (login) {
+            mPresenter.getCenterIndex()
             setUserInfo(UserManger.getInstance().getLoginBody())
             tv_name.setOnClickListener {
                 LaunchUtils.toEditPage()

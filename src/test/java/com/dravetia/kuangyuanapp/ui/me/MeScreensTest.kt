@@ -29,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The me screens opened the way the app opens them (GoUrlManager keys, start functions), signed in,
@@ -82,7 +83,7 @@ class MeScreensTest {
         val confirm = ShadowDialog.getLatestDialog()
         assertEquals("确认注销账号吗？", confirm.findViewById<TextView>(R.id.content).text.toString())
         confirm.findViewById<View>(R.id.ok).performClick()
-        awaitUntil("the unregister answer") { lastToast() == "注销成功！" }
+        awaitUntil("the unregister answer") { ShadowToast.showedToast("注销成功！") }
         assertFalse(UserManger.getInstance().isLogin)
     }
 
