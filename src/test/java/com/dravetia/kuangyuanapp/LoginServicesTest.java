@@ -81,9 +81,8 @@ public class LoginServicesTest {
     @Test
     public void aFirstLoginChoosesARoleWhoseAgreementsMustBeAccepted() throws Exception {
         open(LoginActivity.class);
-        BackendStandIn.answer("v1/website/passport/ajax/code/login", "1089", "请选择身份");
         Screens.click("tv_agree");
-        Screens.type("et_phone", "13800138000");
+        Screens.type("et_phone", "13600000001");
         Screens.type("et_valid", CodeUtils.getInstance().code);
         Screens.click("tv_get_msg_code");
         Screens.type("et_pwd_code", "123456");
@@ -107,7 +106,7 @@ public class LoginServicesTest {
         Screens.click("btn_register");
         confirm();
         assertTrue(register.isFinishing() || register.isDestroyed());
-        assertEquals("tk-13800138000", UserManger.getInstance().getToken());
+        assertEquals("tk-13600000001", UserManger.getInstance().getToken());
         assertEquals("member", UserManger.getInstance().getLoginBody().user.from);
     }
 

@@ -17,7 +17,9 @@
 //   or phone answers _accounts.json "refused" ({"code": ..., "msg": ...}).
 // - A POST answers <path>.post.json when that file exists (where it answers otherwise than the GET).
 // - A refusal: <path>.answer.json {"code": ..., "msg": ...} answers that code and message instead of
-//   "200" (with the data, if any), e.g. a reward that the server no longer gives.
+//   "200" (with the data, if any), e.g. a reward that the server no longer gives; with "until":
+//   "<write path>", only until the account has posted that call (a new phone's sign-in asks for a role
+//   until it has chosen one).
 // - The item asked for: <path>.by-id.json maps an id to the fields of that item; a call whose "id"
 //   parameter (query or body), else the first "*_id" one, names an entry gets the data with that
 //   entry laid over it (objects field by field, arrays and values replaced): a goods, store, order or
@@ -140,6 +142,8 @@ public class BackendStandIn {
     private static final Map<String, String> datas = new HashMap<>();
     /** path -> the kept calls of a path that _items.json reads back ("calls"): parameters with the answer over them */
     private static final Map<String, List<JsonObject>> calls = new HashMap<>();
+    /** account + path of the POST calls made (what an answer's "until" waits for) */
+    private static final java.util.Set<String> posted = new java.util.HashSet<>();
     private static int nextId = 9001;
 
     /** Starts the server (once per JVM), points the app at it and returns its base URL. */
@@ -176,6 +180,7 @@ public class BackendStandIn {
         changes.clear();
         details.clear();
         calls.clear();
+        posted.clear();
     }
 
     public static File dataDir() {
@@ -237,6 +242,9 @@ public class BackendStandIn {
         // a refused call (a test's answer() or <path>.answer.json) writes nothing
         boolean refusedCall = answers.containsKey(path) || file(account, path + ".answer.json").isFile();
         JsonArray rules = method.equals("POST") && !refusedCall ? writeRules(path) : new JsonArray();
+        if (method.equals("POST") && !refusedCall) {
+            posted.add(account + path);
+        }
         List<JsonObject> written = new ArrayList<>();
         String newId = String.valueOf(nextId++);
         for (JsonElement rule : rules) {
@@ -283,6 +291,9 @@ public class BackendStandIn {
         }
         String[] answer = answers.get(path);
         JsonElement refusal = read(file(account, path + ".answer.json"));
+        if (refusal != null && posted.contains(account + text(refusal.getAsJsonObject(), "until"))) {
+            refusal = null;
+        }
         if (answer == null && refusal != null) {
             answer = new String[]{text(refusal.getAsJsonObject(), "code"), text(refusal.getAsJsonObject(), "msg")};
         }
