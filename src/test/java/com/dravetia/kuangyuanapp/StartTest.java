@@ -31,6 +31,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -67,10 +68,15 @@ public class StartTest {
         Screens.waitFor(300);
         View web = main.findViewById(R.id.web_view);
         assertTrue(web.getWidth() == main.findViewById(R.id.vp_list_home).getWidth() && web.getHeight() > 200);
+        // the theme's 发现 page is asked for (Robolectric's WebView draws no page)
+        assertTrue(org.robolectric.Shadows.shadowOf(((com.dravetia.kuangyuanapp.web.CommFragmentWebView) web).webview)
+                .getLastLoadedUrl().contains("web/discover.html"));
 
         tabs.getTabAt(4).select();
         Screens.waitFor(300);
         assertEquals(4, ((NoScrollView) main.findViewById(R.id.vp_list_home)).getCurrentItem());
+        // a visitor's Me tab asks nothing that needs a user, so no failure shows
+        assertFalse(org.robolectric.shadows.ShadowToast.showedToast("登录失败,请重试"));
     }
 
     @Test
