@@ -93,6 +93,17 @@ class ConfirmOrderTest {
     }
 
     @Test
+    fun aStoreCouponPickedIsPricedWithTheCartsRows() {
+        confirmFromCart()
+        com.dravetia.kuangyuanapp.Screens.tap("请选择")
+        waitFor(1000)
+        com.dravetia.kuangyuanapp.Screens.tap("家具满500减50")
+        waitFor(1500)
+        // the cart price's answer (the chosen rows' 3698.00, the code adding the 8.00 freight)
+        assertTrue(shownTexts().toString(), top() is ConfirmOrderActivity && "3706.00" in shownTexts())
+    }
+
+    @Test
     fun withoutAPayWayTheOrderIsNotPosted() {
         val tender = java.io.File(BackendStandIn.dataDir(), "v1/website/shop/tenders.json").readText()
         BackendStandIn.answerData("v1/website/shop/tenders", tender.replace("\"pay_channel_list\": [", "\"pay_channel_list\": [], \"unused\": ["))
