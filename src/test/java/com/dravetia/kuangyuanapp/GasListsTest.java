@@ -171,6 +171,8 @@ public class GasListsTest {
         assertEquals(RanqiActivity.class, Screens.top().getClass());
         ListView services = Screens.top().findViewById(R.id.ranqi_list);
         assertEquals(2, services.getAdapter().getCount());
+        assertEquals(services.getWidth(), services.getChildAt(0).findViewById(R.id.img).getWidth());
+        assertEquals(View.GONE, Screens.top().findViewById(R.id.bannerLayout).getVisibility());
 
         services.getAdapter().getView(0, null, services).findViewById(R.id.img).performClick();
         Screens.waitFor(1500);
