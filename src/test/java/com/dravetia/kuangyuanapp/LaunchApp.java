@@ -1,14 +1,41 @@
 package com.dravetia.kuangyuanapp;
 
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.CancellationSignal;
+import android.os.ParcelFileDescriptor;
+
+import com.dravetia.kuangyuanapp.backend.BackendStandIn;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.ByteBuffer;
+import java.util.Arrays;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start (see README): mvn -q test -Dtest=LaunchApp [-Dsteps=file]
@@ -17,6 +44,8 @@ import java.nio.file.Paths;
  * click <id-name> | tap <text> | swipe up|down|left|right [<id-name>] | type <id-name> <text> |
  * search <id-name> <text> | back | wait <ms>
  * (# starts a comment), printing the toasts shown (TOAST lines) and the screen after each step.
+ * As on a phone, a permission that the app asks for is allowed (a PERMISSION line), and the gallery
+ * (MediaStore) holds the stand-in's pictures, stubs/data/img, for the picture selector.
  * Not matched by surefire's default includes, so `mvn verify` skips it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -25,6 +54,7 @@ import java.nio.file.Paths;
 public class LaunchApp {
     @Test
     public void launch() throws Exception {
+        ShadowContentResolver.registerProviderInternal("media", new Gallery());
         Screens.startApp();
         Screens.show("0");
         String steps = System.getProperty("steps", "");
@@ -44,7 +74,102 @@ public class LaunchApp {
                 case "wait": Screens.waitFor(Long.parseLong(w[1])); break;
                 default: throw new IllegalArgumentException("unknown step: " + line);
             }
+            allowAsked();
             Screens.show(String.valueOf(++n));
+        }
+    }
+
+    /** The system's permission dialog answered 允许: grants what the shown activity asked and tells it. */
+    private static void allowAsked() throws InterruptedException {
+        Activity a = Screens.top();
+        ShadowActivity.PermissionsRequest asked = a == null ? null : shadowOf(a).getLastRequestedPermission();
+        if (asked == null) return;
+        ReflectionHelpers.setField(shadowOf(a), "lastRequestedPermission", null);
+        System.out.println("PERMISSION " + String.join(", ", asked.requestedPermissions) + ": 允许");
+        shadowOf(a.getApplication()).grantPermissions(asked.requestedPermissions);
+        int[] granted = new int[asked.requestedPermissions.length];
+        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        Screens.waitFor(1000);
+    }
+
+    /** The phone's gallery: MediaStore's images are the stand-in's pictures, one album, newest last. */
+    public static final class Gallery extends ContentProvider {
+        private static File[] pictures() {
+            File[] files = new File(BackendStandIn.dataDir(), "img").listFiles((d, name) -> name.endsWith(".png"));
+            Arrays.sort(files);
+            return files;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor c = new MatrixCursor(projection);
+            File[] files = pictures();
+            for (int i = files.length - 1; i >= 0; i--) {
+                ByteBuffer size = ByteBuffer.allocate(24); // a PNG's width and height: bytes 16-23, its IHDR
+                try (FileInputStream in = new FileInputStream(files[i])) {
+                    in.read(size.array());
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+                Object[] row = new Object[projection.length];
+                for (int k = 0; k < projection.length; k++) {
+                    switch (projection[k]) {
+                        case "_id": row[k] = i + 1L; break;
+                        case "_data": row[k] = files[i].getAbsolutePath(); break;
+                        case "_display_name": row[k] = files[i].getName(); break;
+                        case "mime_type": row[k] = "image/png"; break;
+                        case "media_type": row[k] = 1; break;
+                        case "width": row[k] = size.getInt(16); break;
+                        case "height": row[k] = size.getInt(20); break;
+                        case "_size": row[k] = files[i].length(); break;
+                        case "bucket_id": row[k] = 1L; break;
+                        case "bucket_display_name": row[k] = "Pictures"; break;
+                        case "date_added": row[k] = files[i].lastModified() / 1000; break;
+                        default: row[k] = projection[k].startsWith("COUNT") ? files.length : 0;
+                    }
+                }
+                c.addRow(row);
+            }
+            return c;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, Bundle args, CancellationSignal signal) {
+            // one page holds every picture: a later page (an offset) is empty
+            return args != null && args.getInt(ContentResolver.QUERY_ARG_OFFSET) > 0
+                    ? new MatrixCursor(projection) : super.query(uri, projection, args, signal);
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            File[] files = pictures();
+            return ParcelFileDescriptor.open(files[(int) Long.parseLong(uri.getLastPathSegment()) - 1], ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
         }
     }
 }

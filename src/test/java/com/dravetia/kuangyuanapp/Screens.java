@@ -775,8 +775,13 @@ public final class Screens {
             View v = dialogs.get(i).getWindow().getDecorView().findViewById(id);
             if (v != null && v.isShown()) return v;
         }
-        View v = top() == null ? null : top().getWindow().getDecorView().findViewById(id);
-        return v != null && v.isShown() ? v : null;
+        if (top() == null) return null;
+        List<View> all = new ArrayList<>();
+        descendants(top().getWindow().getDecorView(), all);
+        for (View v : all) {
+            if (v.getId() == id && v.isShown()) return v; // the first shown one (a list's rows share ids)
+        }
+        return null;
     }
 
     public static void open(Intent intent) {
