@@ -136,8 +136,9 @@ public class LaunchApp {
 
         @Override
         public Cursor query(Uri uri, String[] projection, Bundle args, CancellationSignal signal) {
-            // one page holds every picture: a later page (an offset) is empty
-            return args != null && args.getInt(ContentResolver.QUERY_ARG_OFFSET) > 0
+            // one page holds every picture: a later page ("60 offset 60") is empty
+            String limit = args == null ? null : args.getString(ContentResolver.QUERY_ARG_SQL_LIMIT);
+            return limit != null && !limit.endsWith(" offset 0")
                     ? new MatrixCursor(projection) : super.query(uri, projection, args, signal);
         }
 
