@@ -65,8 +65,12 @@
 //   of the answer's list that shows them>", "as": {"<field of the answer's row>": "<field of the chosen
 //   row>"}, "total": ["<dotted paths of the answer's totals, * for every element of an array>"],
 //   "plus": "<dotted path of a value added to the total, e.g. the freight>", "counts": ["<dotted paths
-//   that show the posted count>"]}} computes a confirm-order answer from what was posted: each total
-//   is the sum of price x count of the chosen rows (plus "plus"), two decimals where prices have them.
+//   that show the posted count>"]}, "less": {"<parameter naming a picked coupon>": {"list": "<path of the
+//   coupons served>", "into": "<dotted path of the answer's saving>"}}} computes a confirm-order answer
+//   from what was posted: each total is the sum of price x count of the chosen rows (plus "plus"), less
+//   each picked coupon's saving on that sum (its rows' "list" keyed by "id": type 1 coupon_value, type 2
+//   coupon_value once the sum reaches its amount, type 3 the part of the sum above coupon_value percent;
+//   never more than the sum), two decimals where prices have them.
 //   A source is {"list": "<list path>", "field": "<dotted path of its rows>", "ids": "<parameter with
 //   the chosen keys, comma-separated>", "key": "<the rows' key>"} (the list as it stands after the
 //   writes: a cart's selected rows), {"by_id": "<path>", "ids": ..., "count": "<count parameter>"}
@@ -828,6 +832,21 @@ public class BackendStandIn {
         BigDecimal sum = BigDecimal.ZERO;
         for (JsonObject row : rows) {
             sum = sum.add(new BigDecimal(text(row, "price")).multiply(new BigDecimal(text(row, "count"))));
+        }
+        for (Map.Entry<String, JsonElement> less : rule.has("less") ? rule.getAsJsonObject("less").entrySet() : new JsonObject().entrySet()) {
+            JsonObject coupon = null;
+            for (JsonElement found : at(read(new File(dataDir(), less.getValue().getAsJsonObject().get("list").getAsString() + ".json")), "list").get(0).getAsJsonArray()) {
+                coupon = text(params, less.getKey()).equals(text(found.getAsJsonObject(), "id")) ? found.getAsJsonObject() : coupon;
+            }
+            BigDecimal saving = BigDecimal.ZERO;
+            if (coupon != null) {
+                BigDecimal value = new BigDecimal(text(coupon, "coupon_value"));
+                int type = coupon.get("type").getAsInt();
+                saving = type == 3 ? sum.subtract(sum.multiply(value).divide(new BigDecimal(100))).setScale(2, RoundingMode.HALF_UP)
+                        : type == 1 || sum.compareTo(new BigDecimal(text(coupon, "amount"))) >= 0 ? value.min(sum) : BigDecimal.ZERO;
+            }
+            sum = sum.subtract(saving);
+            set(data, less.getValue().getAsJsonObject().get("into").getAsString(), new JsonPrimitive(saving));
         }
         if (rule.has("plus")) {
             sum = sum.add(new BigDecimal(at(data, rule.get("plus").getAsString()).get(0).getAsString()));

@@ -99,8 +99,8 @@ class ConfirmOrderTest {
         waitFor(1000)
         com.dravetia.kuangyuanapp.Screens.tap("家具满500减50")
         waitFor(1500)
-        // the cart price's answer (the chosen rows' 3698.00, the code adding the 8.00 freight)
-        assertTrue(shownTexts().toString(), top() is ConfirmOrderActivity && "3706.00" in shownTexts())
+        // the cart price's answer (the chosen rows' 3698.00 less the coupon's 50, the code adding the 8.00 freight)
+        assertTrue(shownTexts().toString(), top() is ConfirmOrderActivity && shownTexts().containsAll(listOf("3656.00", "-￥50.0")))
     }
 
     @Test
