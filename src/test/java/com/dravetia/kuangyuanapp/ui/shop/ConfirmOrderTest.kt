@@ -117,9 +117,10 @@ class ConfirmOrderTest {
     fun aGroupBuyOrderShowsTheServedQuantityAndGoesOnToPay() {
         open(Intent(RuntimeEnvironment.getApplication(), GoodCarActivity::class.java))
         waitFor(1500)
-        ConfirmOrderTudouActivity.start("f1", "2", "a1", 801L)
+        ConfirmOrderTudouActivity.start("4011", "2", "a1", 7001L)
         waitFor(1500)
-        assertTrue(shownTexts().toString(), "x2" in shownTexts())
+        // the order's goods, the quantity taken and the amount
+        assertTrue(shownTexts().toString(), shownTexts().containsAll(listOf("双人火锅套餐", "双人餐", "x2", "合计：￥88.00")))
         top().findViewById<View>(R.id.tv_submit).performClick()
         waitFor(1500)
         assertTrue(top().toString(), top() is com.dravetia.kuangyuanapp.ui.pay.PayConfirmActivity)
