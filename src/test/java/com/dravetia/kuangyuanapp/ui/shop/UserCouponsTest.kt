@@ -63,5 +63,10 @@ class UserCouponsTest {
         awaitText(coupons, "双人火锅套餐", "到店使用", "有效期至 2025-12-29")
         tabs.getTabAt(2)!!.select()
         awaitText(coupons, "抵扣券", "￥20", "无门槛20元", "满300减30")
+        // only the list's last row (no coupon) offers the spent ones
+        val words = ArrayList<android.view.View>()
+        (coupons as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.first { it is com.dravetia.kuangyuanapp.fragments.QuanHisFragment }
+            .requireView().findViewsWithText(words, "查看不可使用优惠", android.view.View.FIND_VIEWS_WITH_TEXT)
+        assertEquals(1, words.count { it.isShown })
     }
 }
