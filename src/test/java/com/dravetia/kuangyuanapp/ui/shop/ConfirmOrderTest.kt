@@ -104,6 +104,18 @@ class ConfirmOrderTest {
     }
 
     @Test
+    fun theRemarkSheetsOneConfirmWritesTheRemark() {
+        confirmFromCart()
+        top().findViewById<View>(R.id.tv_msg).performClick()
+        val sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        sheet.findViewById<android.widget.EditText>(R.id.et_content).setText("请下午送货")
+        // a finger on 确定 reaches the button this screen listens on
+        com.dravetia.kuangyuanapp.Screens.tap("确定")
+        waitFor(300)
+        assertTrue(shownTexts().toString(), !sheet.isShowing && "请下午送货" in shownTexts())
+    }
+
+    @Test
     fun withoutAPayWayTheOrderIsNotPosted() {
         val tender = java.io.File(BackendStandIn.dataDir(), "v1/website/shop/tenders.json").readText()
         BackendStandIn.answerData("v1/website/shop/tenders", tender.replace("\"pay_channel_list\": [", "\"pay_channel_list\": [], \"unused\": ["))
