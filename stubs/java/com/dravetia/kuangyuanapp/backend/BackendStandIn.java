@@ -90,7 +90,8 @@
 //   after the writes: an order's state in its detail, a written address in its edit form, an order's
 //   amount in its payment) or {"calls": "<path>", "key": ..., "as":
 //   ...} (the earlier calls of that path, each its parameters with its answer over them: the amount
-//   that a tender computed and the way of payment posted with the order, in its payment).
+//   that a tender computed and the way of payment posted with the order, in its payment; the goods
+//   and amount of the group-buy order a tender made, in its detail). An item field may be a dotted path.
 // A call for page N > 1 (query parameter or body field "page") answers <path>.pageN.json, or
 // without that file the data with its lists empty (the end of the list). Pictures and pages are files
 // under stubs/data/img/ and web/ (the data names them "img/<name>.png", or "{base}web/<name>.html" where
@@ -963,8 +964,8 @@ public class BackendStandIn {
                     }
                 } else if (field.equals(text(source, "sum"))) {
                     set(data, as.getKey(), new JsonPrimitive(sum.toPlainString()));
-                } else if (found.has(field) && !found.get(field).isJsonNull()) {
-                    set(data, as.getKey(), found.get(field).deepCopy());
+                } else if (!at(found, field).isEmpty() && !at(found, field).get(0).isJsonNull()) {
+                    set(data, as.getKey(), at(found, field).get(0).deepCopy());
                 }
             }
         }

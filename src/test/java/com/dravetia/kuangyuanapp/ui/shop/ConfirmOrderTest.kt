@@ -129,10 +129,15 @@ class ConfirmOrderTest {
     fun aGroupBuyOrderShowsTheServedQuantityAndGoesOnToPay() {
         open(Intent(RuntimeEnvironment.getApplication(), GoodCarActivity::class.java))
         waitFor(1500)
-        ConfirmOrderTudouActivity.start("4011", "2", "a1", 7001L)
+        GoodDetailActivity.start("401")
         waitFor(1500)
-        // the order's goods, the quantity taken and the amount
-        assertTrue(shownTexts().toString(), shownTexts().containsAll(listOf("双人火锅套餐", "双人餐", "x2", "合计：￥88.00")))
+        top().findViewById<View>(R.id.tv_buy_now).performClick()
+        waitFor(300)
+        com.dravetia.kuangyuanapp.Screens.tap("四人餐")
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_sure).performClick()
+        waitFor(1500)
+        // the goods of the order the tender made, the quantity taken and the amount
+        assertTrue(shownTexts().toString(), shownTexts().containsAll(listOf("双人火锅套餐", "四人餐", "￥168.00", "x1", "合计：￥176.00")))
         top().findViewById<View>(R.id.tv_submit).performClick()
         waitFor(1500)
         assertTrue(top().toString(), top() is com.dravetia.kuangyuanapp.ui.pay.PayConfirmActivity)
