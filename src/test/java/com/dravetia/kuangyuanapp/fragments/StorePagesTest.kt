@@ -1,5 +1,6 @@
 package com.dravetia.kuangyuanapp.fragments
 
+import android.view.View
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.backend.BackendStandIn
 import com.dravetia.kuangyuanapp.startBackend
@@ -12,6 +13,7 @@ import com.dravetia.kuangyuanapp.ui.me.awaitText
 import com.dravetia.kuangyuanapp.utils.LaunchUtils
 import com.gersion.smartrecycleviewlibrary.SmartRecycleView
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
@@ -42,7 +44,10 @@ class StorePagesTest {
         BackendStandIn.answerData("v1/website/shop/shop/detail", "{\"goods_tags\": [], \"bannerList\": [], \"shop\": {\"shop_id\": \"21\"," +
             " \"title\": \"旷源火锅团购店\", \"thumb\": \"img/logo.png\", \"addr\": \"广州市天河区体育西路1号\", \"is_tuangou\": 1}}")
         val store = openBy(ShopStoreDetailActivity::class.java) { ShopStoreDetailActivity.start("21") }
-        awaitText(store, "旷源火锅团购店", "北欧实木布艺沙发", "1299.00")
+        awaitText(store, "旷源火锅团购店", "北欧实木布艺沙发", "1299.00", "满1000减100")
+        // the tabs follow the coupons: no blank copies of the goods rows' views under them
+        val page = store.findViewById<View>(R.id.fragment_container)
+        assertEquals(page.findViewById<View>(R.id.root_parent).height, page.findViewById<View>(R.id.discount_layout).bottom)
         // the goods tab is chosen first: the reviews stay in their hidden panel
         assertFalse("店家服务很周到" in shownTexts(store))
         store.findViewById<SmartRecycleView>(R.id.rv_common_list).recyclerView.scrollToPosition(1)
