@@ -55,6 +55,13 @@ class StorePagesTest {
     }
 
     @Test
+    fun aStoresPageOffersItsPhoneOnce() {
+        val store = openBy(ShopStoreDetailActivity::class.java) { ShopStoreDetailActivity.start("21") }
+        awaitText(store, "旷源家居旗舰店", "广州市天河区体育西路1号")
+        assertEquals(1, shownTexts(store).count { it == "电话" })
+    }
+
+    @Test
     fun pointsRecordListsTheServedEntries() {
         val a = openBy(MyMoneyScoreActivity::class.java) { LaunchUtils.launch(MyMoneyScoreActivity::class.java) }
         awaitText(a, "签到奖励", "+10", "积分兑换", "-200")
