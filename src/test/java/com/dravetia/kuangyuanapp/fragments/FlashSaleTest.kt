@@ -43,5 +43,7 @@ class FlashSaleTest {
         // the sale price split at the dot, and for goods not yet on sale the stock and the start hour
         // in place of the stock bar (库存40%)
         assertTrue(shown.toString(), "399" in shown && ".50" in shown && "库存40%" !in shown && "库存50件 10:00开抢" in shown)
+        // goods on sale show their stock bar and 马上抢
+        assertTrue(shown.toString(), "不锈钢燃气灶 双灶台式" in shown && "库存60%" in shown && "马上抢" in shown)
     }
 }
