@@ -121,6 +121,7 @@ class FreeScreensTest {
         assertEquals(View.VISIBLE, tuangou.hide.visibility)
         tapRow(menu.findViewById(R.id.categories), 1)
         assertEquals("32", tuangou.cat_id)
+        await("休闲娱乐's goods") { texts(a.window.decorView).let { "KTV欢唱三小时" in it && "双人火锅套餐" !in it } }
         menu.click(R.id.dismiss_layout)
         assertEquals(View.GONE, tuangou.hide.visibility)
     }

@@ -187,6 +187,8 @@ public class HomeJobsTest {
                 Screens.top().finish();
                 Screens.waitFor(300);
             }
+            assertTrue(clickText(list.getWindow().getDecorView(), "休闲娱乐"));
+            Screens.waitFor(1000);
             buyFromTheGroupBuyList("KTV欢唱三小时");
             assertEquals(PftConfirmOrderActivity.class, Screens.top().getClass());
         } finally {
