@@ -37,6 +37,8 @@ class StorePagesTest {
     fun knStoreGoodsTabListsTheStoresGoods() {
         val store = openBy(KNShopStoreDetailActivity::class.java) { KNShopStoreDetailActivity.start("21") }
         awaitText(store, "商品", "北欧实木布艺沙发", "岩板餐桌一桌四椅")
+        // a store that sells no group-buys offers its phone in the bottom bar only
+        assertEquals(1, shownTexts(store).count { it == "电话" })
     }
 
     @Test
