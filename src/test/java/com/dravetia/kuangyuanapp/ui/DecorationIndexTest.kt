@@ -107,9 +107,10 @@ class DecorationIndexTest {
 
     @Test
     fun videoDetailShowsTheVideo() {
-        val a = openBy(VideoDetailActivity::class.java) { GoUrlManager.getInstance()!!.goWithId(GotoUrlEnum.video_detail, "101") }
-        awaitText(a, "@匡远工长")
-        awaitText(a, "30 秒看懂瓷砖空鼓")
+        // the video the user tapped, not the first served one
+        val a = openBy(VideoDetailActivity::class.java) { GoUrlManager.getInstance()!!.goWithId(GotoUrlEnum.video_detail, "102") }
+        awaitText(a, "@林晓")
+        awaitText(a, "小户型卫生间干湿分离")
     }
 
     @Test
