@@ -1896,7 +1896,7 @@ class OrderDetailFragment: BaseFunFragmentInstance<OrderDetailFragmentPresenter>
         }
         view?.findViewById<RecyclerView>(R.id.names_details)!!.adapter = getCustomerAdapter(selectedlist)
 
-        var selectedList = view?.findViewById<RecyclerView>(R.id.names)!!.adapter as CommonListCutomPositionAdapter<TouristRequest>
+        var selectedList = view?.findViewById<RecyclerView>(R.id.apnames)!!.adapter as CommonListCutomPositionAdapter<TouristRequest>
         var selectedlistx = 0
         selectedList.list.forEachIndexed { index, request ->
             if(request.isSelect)selectedlistx++
