@@ -13,6 +13,7 @@ import com.dravetia.kuangyuanapp.Screens.waitFor
 import com.dravetia.kuangyuanapp.backend.BackendStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -50,6 +51,8 @@ class OrderJobsTest {
         // the shipped order KY20261204004 (an unshipped one has no parcel yet)
         openDetail("5104")
         assertTrue(shownTexts().toString(), shownTexts().containsAll(listOf("顺丰速运 SF1234567890", "快件已到达太原小店营业部", "张三")))
+        // a goods order has no booking to look at
+        assertFalse(shownTexts().toString(), "查看预约" in shownTexts())
     }
 
     @Test
