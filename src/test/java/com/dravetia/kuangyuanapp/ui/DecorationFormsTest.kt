@@ -120,7 +120,8 @@ class DecorationFormsTest {
         dialog.findViewById<View>(R.id.btn_commit).performClick()
         assertEquals(a.getString(R.string.empty_input), lastToast())
 
-        dialog.findViewById<EditText>(R.id.et_dialog_edit).setText("垃圾要提前约好清运车")
+        // the sheet's one field is the one the diary comment reads
+        dialog.findViewById<EditText>(R.id.et_content).setText("垃圾要提前约好清运车")
         dialog.findViewById<View>(R.id.btn_commit).performClick()
         awaitToast(a.getString(R.string.comment_success))
         assertTrue(!dialog.isShowing)

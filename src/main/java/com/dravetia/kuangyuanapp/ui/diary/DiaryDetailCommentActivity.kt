@@ -106,8 +106,8 @@ class DiaryDetailCommentActivity : BaseTitleBarActivity<DiaryDetailCommentPresen
         dialog.findViewById<View>(R.id.iv_close).setOnClickListener {
             dialog.dismiss()
         }
-        view.findViewById<TextView>(R.id.tv_dialog_edit_title).text = "评论"
-        val et_comment = view.findViewById(R.id.et_dialog_edit) as EditText
+        view.findViewById<TextView>(R.id.tv_title).text = "评论"
+        val et_comment = view.findViewById(R.id.et_content) as EditText
         dialog.findViewById<View>(R.id.btn_commit).setOnClickListener(View.OnClickListener {
             // Only a zero-length entry is rejected; whitespace-only text is still sent.
             if (TextUtils.isEmpty(et_comment.getText().toString())) {
