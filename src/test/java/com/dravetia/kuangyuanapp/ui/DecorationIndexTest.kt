@@ -22,8 +22,10 @@ import com.dravetia.kuangyuanapp.ui.me.clickRow
 import com.dravetia.kuangyuanapp.ui.me.next
 import com.dravetia.kuangyuanapp.ui.me.openBy
 import com.dravetia.kuangyuanapp.ui.myhome.MyHomeActivity
+import com.dravetia.kuangyuanapp.ui.me.shownTexts
 import com.dravetia.kuangyuanapp.ui.video.VideoDetailActivity
 import com.dravetia.kuangyuanapp.utils.GoUrlManager
+import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -65,7 +67,12 @@ class DecorationIndexTest {
         val a = openBy(GuideIndexActivity::class.java) { GoUrlManager.getInstance()!!.go("url_article") }
         awaitText(a, "装修预算怎么分配才不超支", "2026-02-10")
         awaitText(a, "装修中")
-        next(a, GuideDetailActivity::class.java) { clickRow(a, "装修预算怎么分配才不超支") }
+        // each category tab lists its own articles (the tabs' tags are the categories the code reads)
+        a.findViewById<TabLayout>(R.id.tab_layout_first).getTabAt(1)!!.select()
+        awaitOnly(a, "水电改造开槽的三个要点", "装修预算怎么分配才不超支")
+        a.findViewById<TabLayout>(R.id.tab_layout_second).getTabAt(1)!!.select()
+        awaitOnly(a, "瓷砖和木地板怎么选", "水电改造开槽的三个要点")
+        next(a, GuideDetailActivity::class.java) { clickRow(a, "瓷砖和木地板怎么选") }
     }
 
     @Test
@@ -153,4 +160,10 @@ class DecorationIndexTest {
         }
         awaitText(a, "先做闭水再做防水保护层")
     }
+}
+
+/** Waits until the screen shows the text and no longer the other one. */
+fun awaitOnly(a: android.app.Activity, shown: String, gone: String) = awaitUntil("$shown, not $gone") {
+    shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+    shownTexts(a).let { shown in it && gone !in it }
 }

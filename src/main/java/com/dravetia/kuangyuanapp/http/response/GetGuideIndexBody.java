@@ -31,15 +31,11 @@ public class GetGuideIndexBody implements Serializable {
         }
     }
 
-    public static class SecondCatsBean implements Serializable {
-        public String cat_id;
+    public static class SecondCatsBean extends CatsDataBean {
         public int is_selected;
-        public String title;
     }
 
-    public static class TopCatsBean implements Serializable {
-        public String cat_id;
+    public static class TopCatsBean extends CatsDataBean {
         public int is_selected;
-        public String title;
     }
 }
