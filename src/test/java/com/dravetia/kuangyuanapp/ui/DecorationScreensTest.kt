@@ -11,6 +11,7 @@ import android.widget.EditText
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.awaitUntil
 import com.dravetia.kuangyuanapp.enums.GotoUrlEnum
+import com.dravetia.kuangyuanapp.event.VideoTypeChooseEvent
 import com.dravetia.kuangyuanapp.lastToast
 import com.dravetia.kuangyuanapp.startBackend
 import com.dravetia.kuangyuanapp.ui.ask.AskDetailActivity
@@ -33,6 +34,7 @@ import com.dravetia.kuangyuanapp.ui.worksite.WorkSiteIndexActivity
 import com.dravetia.kuangyuanapp.utils.GoUrlManager
 import com.dravetia.kuangyuanapp.utils.LaunchUtils
 import com.google.android.material.tabs.TabLayout
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -108,6 +110,12 @@ class DecorationScreensTest {
     fun askIndexDetailAndAnEmptyQuestion() {
         val index = openBy(QAIndexActivity::class.java) { GoUrlManager.getInstance()!!.go("url_ask") }
         awaitText(index, "地暖上面铺木地板可以吗？")
+        // 装修中 lists its first sub-category's (施工) questions, its 材料 tab the others
+        index.findViewById<TabLayout>(R.id.tab_layout_first).getTabAt(1)!!.select()
+        awaitOnly(index, "卫生间防水要刷多高？", "地暖上面铺木地板可以吗？")
+        awaitText(index, "材料")
+        index.findViewById<TabLayout>(R.id.tab_layout_second).getTabAt(1)!!.select()
+        awaitOnly(index, "地暖上面铺木地板可以吗？", "卫生间防水要刷多高？")
 
         val detail = openBy(AskDetailActivity::class.java) { AskDetailActivity.start("61") }
         awaitText(detail, "淋浴区墙面至少 1.8 米，其他区域 30 厘米。")
@@ -151,6 +159,9 @@ class DecorationScreensTest {
     fun videoListAndAnUntitledVideo() {
         val list = openBy(VideoListActivity::class.java) { GoUrlManager.getInstance()!!.go("url_video") }
         awaitText(list, "30 秒看懂瓷砖空鼓")
+        // the filter's 水电 lists that category's videos
+        EventBus.getDefault().post(VideoTypeChooseEvent("11"))
+        awaitOnly(list, "水电开槽布管要点", "30 秒看懂瓷砖空鼓")
 
         val send = openBy(SendVideoActivity::class.java) { LaunchUtils.launch(SendVideoActivity::class.java) }
         send.findViewById<EditText>(R.id.et_title).setText("")
