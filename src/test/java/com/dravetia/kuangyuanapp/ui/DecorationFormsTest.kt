@@ -125,7 +125,8 @@ class DecorationFormsTest {
         dialog.findViewById<View>(R.id.btn_commit).performClick()
         awaitToast(a.getString(R.string.comment_success))
         assertTrue(!dialog.isShowing)
-        awaitText(a, "垃圾要提前约好清运车")
+        // the new comment shows with the day it was written
+        awaitText(a, "垃圾要提前约好清运车", java.text.SimpleDateFormat("yyyy-MM-dd").format(java.util.Date()))
     }
 
     @Test
