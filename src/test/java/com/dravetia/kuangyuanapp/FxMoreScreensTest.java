@@ -1,6 +1,8 @@
 package com.dravetia.kuangyuanapp;
 
+import android.app.Dialog;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dravetia.kuangyuanapp.enums.MenuEnum;
@@ -23,6 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +75,15 @@ public class FxMoreScreensTest {
         Screens.tap("家用燃气报警器");
         awaitShown("匡远燃气服务店");
         assertTrue(Screens.shownTexts().toString(), Screens.shownTexts().contains("白色，1"));
+
+        // its 分享赚 sheet offers this goods' own copy, and its close picture closes it
+        Screens.tap("分享赚");
+        Screens.waitFor(500);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals("【家用燃气报警器】到手价199元，点击链接立即抢购", ((TextView) sheet.findViewById(R.id.tuiguan_text)).getText().toString());
+        assertNotNull(((ImageView) sheet.findViewById(R.id.close)).getDrawable());
+        Screens.click("close");
+        assertFalse(sheet.isShowing());
     }
 
     @Test

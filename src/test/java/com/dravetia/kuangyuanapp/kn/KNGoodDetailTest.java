@@ -2,11 +2,13 @@ package com.dravetia.kuangyuanapp.kn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.widget.ImageView;
 
 import com.dravetia.kuangyuanapp.R;
 import com.dravetia.kuangyuanapp.Screens;
@@ -90,10 +92,15 @@ public class KNGoodDetailTest {
     public void sharePopupShowsTheServedTextAndCopiesIt() throws Exception {
         openDetail(true);
         Screens.tap("分享赚");
+        Dialog sheet = ShadowDialog.getLatestDialog();
         List<String> texts = Screens.shownTexts();
         assertTrue(texts.toString(), texts.contains("64.95"));
         Screens.click("tuiguan_btn");
         ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("【北欧实木布艺沙发】到手价1299元，点击链接立即抢购", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        // its close picture closes it
+        assertNotNull(((ImageView) sheet.findViewById(R.id.share_close)).getDrawable());
+        Screens.click("share_close");
+        assertFalse(sheet.isShowing());
     }
 }
