@@ -16,7 +16,8 @@ import com.dravetia.kuangyuanapp.ui.kyenergy.KNUserBindListActivity;
 import com.dravetia.kuangyuanapp.ui.kyenergy.TongqiActivity;
 import com.dravetia.kuangyuanapp.utils.GoUrlManager;
 import com.gersion.smartrecycleviewlibrary.SmartRecycleView;
-import com.github.gzuliyujiang.wheelpicker.ModalDialog;
+import com.github.gzuliyujiang.wheelpicker.DatimePicker;
+import com.github.gzuliyujiang.wheelpicker.entity.TimeEntity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.config.PictureSelectionConfig;
@@ -32,7 +33,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -63,9 +66,15 @@ public class GasSubmitTest {
         assertEquals(form, a.getClass());
 
         Screens.click("start_time");
-        ((ModalDialog) Screens.dialogs().get(Screens.dialogs().size() - 1)).getOkView().performClick();
+        // a start at 12:30 (the picker's hours run 0-23): the end a day later reads 12:30 too
+        DatimePicker picker = (DatimePicker) Screens.dialogs().get(Screens.dialogs().size() - 1);
+        TimeEntity noon = new TimeEntity();
+        noon.setHour(12);
+        noon.setMinute(30);
+        picker.getWheelLayout().getTimeWheelLayout().setDefaultValue(noon);
+        picker.getOkView().performClick();
         Screens.waitFor(300);
-        assertTrue(a.<TextView>findViewById(R.id.end_time).getText().length() > 0);
+        assertTrue(a.<TextView>findViewById(R.id.end_time).getText().toString().endsWith(" 12:30:00"));
 
         a.findViewById(R.id.customer_id).performClick();
         Screens.waitFor(1500);
@@ -112,6 +121,7 @@ public class GasSubmitTest {
         assertEquals("燃气表后管道老化", posted.get("content").getAsString());
         assertEquals("img/goods.png", posted.getAsJsonArray("images").get(0).getAsString());
         assertTrue(posted.get("booking_endtime").getAsLong() > posted.get("booking_starttime").getAsLong());
+        assertEquals("12:30", new SimpleDateFormat("HH:mm").format(new Date(posted.get("booking_starttime").getAsLong() * 1000)));
     }
 
     @Test

@@ -80,7 +80,7 @@ class BaoxiuActivity : BaseTitleBarActivity<BaoxiuPresenter>(), IBaoxiuView {
         }
 
         start_time.setTimePopSecond(this, false) {
-            val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
+            val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
             val dateA = simpleDateFormat.parse(it)
             // Date.time is in milliseconds and the request stores seconds, so 1700000000000 ms
             // becomes 1700000000.
@@ -94,7 +94,7 @@ class BaoxiuActivity : BaseTitleBarActivity<BaoxiuPresenter>(), IBaoxiuView {
             }
         }
         end_time.setTimePopSecond(this, false) {
-            val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
+            val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
             val dateA = simpleDateFormat.parse(it)
             changePipeApplyRequest.booking_endtime = dateA.time / 1000
         }

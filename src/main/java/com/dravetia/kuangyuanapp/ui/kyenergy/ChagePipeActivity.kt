@@ -83,7 +83,7 @@ class ChagePipeActivity : BaseTitleBarActivity<ChangePipePresenter>(),IChangPipe
         }
 
         findViewById<TextView>(R.id.start_time).setTimePopSecond(this, false) {
-            val format = SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
+            val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
             val parse = format.parse(it)
             // Booking times are kept as whole seconds. For example, 1,700,000,000,123 ms becomes
             // 1,700,000,000.
@@ -98,7 +98,7 @@ class ChagePipeActivity : BaseTitleBarActivity<ChangePipePresenter>(),IChangPipe
         }
 
         findViewById<TextView>(R.id.end_time).setTimePopSecond(this, false) {
-            val format = SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
+            val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
             val parse = format.parse(it)
             changePipeApplyRequest.booking_endtime = (parse.time / 1000)
         }

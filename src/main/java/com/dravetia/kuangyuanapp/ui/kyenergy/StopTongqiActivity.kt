@@ -122,7 +122,7 @@ class StopTongqiActivity : BaseTitleBarActivity<StopTongqiPresenter>(), IStopTon
             launchCustomer?.launch(intent)
         }
         setTimePopSecond(findViewById(R.id.start_time), this, false) {
-            val starttime = SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
+            val starttime = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
             val startdate = starttime.parse(it)
             // The end time is filled from the start time through Utils.add only while it is empty
             // or still the "请选择" placeholder; an end time the user already chose is kept.
@@ -135,7 +135,7 @@ class StopTongqiActivity : BaseTitleBarActivity<StopTongqiPresenter>(), IStopTon
             }
         }
         setTimePopSecond(findViewById(R.id.end_time), this, false) {
-            val starttime = SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
+            val starttime = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
             val startdate = starttime.parse(it)
         }
     }

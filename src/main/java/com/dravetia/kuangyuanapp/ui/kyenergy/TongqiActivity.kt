@@ -89,7 +89,7 @@ class TongqiActivity : BaseTitleBarActivity<TongqiPresenter>(), ITongqiView {
                 this@TongqiActivity,
                 false
             ) { time ->
-                val format = SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
+                val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                 // Request times are in seconds: parse.time 1700000000000 ms becomes 1700000000.
                 val parse = format.parse(time)
                 changePipeApplyRequest.booking_starttime = (parse.time / 1000)
@@ -108,7 +108,7 @@ class TongqiActivity : BaseTitleBarActivity<TongqiPresenter>(), ITongqiView {
                 this@TongqiActivity,
                 false
             ) { time ->
-                val format = SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
+                val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                 val parse = format.parse(time)
                 changePipeApplyRequest.booking_endtime =(parse.time / 1000)
             }
