@@ -1182,7 +1182,7 @@ fun TextView.setTimePopSecond(
                 )
             else {
                 try {
-                    val sdf = SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
+                    val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                     val date =
                         sdf.parse(this@setTimePopSecond.text.toString())
                     val initDate = Calendar.getInstance().apply {
@@ -1239,7 +1239,7 @@ fun TextView.setTimePopSecond(
                     setDate(DateEntity.yearOnFuture(100))
                 }
                 // Empty text opens the picker at the current time. Otherwise the text is parsed
-                // with "yyyy-MM-dd hh:mm:ss", and any parse failure also falls back to the current
+                // with "yyyy-MM-dd HH:mm:ss", and any parse failure also falls back to the current
                 // time.
                 if (TextUtils.isEmpty(this@setTimePopSecond.text))
                     setRange(
@@ -1247,7 +1247,7 @@ fun TextView.setTimePopSecond(
                     )
                 else {
                     try {
-                        val sdf = SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
+                        val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                         val date =
                             sdf.parse(this@setTimePopSecond.text.toString())
                         val initDate = Calendar.getInstance().apply {
@@ -1325,7 +1325,7 @@ fun TextView.setTimePopNoSecond(
                 )
             else {
                 try {
-                    val sdf = SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
+                    val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                     val date =
                         sdf.parse(this@setTimePopNoSecond.text.toString())
                     val initDate = Calendar.getInstance().apply {
@@ -1385,7 +1385,7 @@ fun TextView.setTimePopNoSecond(
                     )
                 else {
                     try {
-                        val sdf = SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
+                        val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                         val date =
                             sdf.parse(this@setTimePopNoSecond.text.toString())
                         val initDate = Calendar.getInstance().apply {

@@ -405,7 +405,7 @@ class ConfirmOrderActivity : BaseTitleBarActivity<ConfirmOrderPresenter>(),
         booking_endtime.setTimePopSecond(activity,true){
             // The picked text is parsed with this pattern into epoch milliseconds. A string that
             // does not match makes parse throw ParseException.
-            val dateFormat= SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
+            val dateFormat= SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
             val date= dateFormat.parse(it)
             val time=date.time
             // Integer division truncates milliseconds to whole seconds, e.g. 1700000000123 ms
@@ -418,7 +418,7 @@ class ConfirmOrderActivity : BaseTitleBarActivity<ConfirmOrderPresenter>(),
         }
         val booking_starttime=findViewById<TextView>(R.id.booking_starttime)
         booking_starttime.setTimePopSecond(activity,true){
-            val dateFormat= SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
+            val dateFormat= SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
             val date= dateFormat.parse(it)
             val time=date.time
             val tate=time/1000

@@ -681,13 +681,13 @@ class PftConfirmOrderActivity : BaseTitleBarActivity<PftConfirmOrderPresenter>()
         findViewById<TextView>(R.id.booking_endtime).setTimePopSecond(this) {
             // The picked text is parsed in the device's default time zone and stored in epoch
             // seconds, e.g. 1700000000123 ms becomes 1700000000.
-            val simpleDate = SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
+            val simpleDate = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
             this.book_end = simpleDate.parse(it).time / 1000
             findViewById<TextView>(R.id.booking_endtime).text = it
         }
 
         findViewById<TextView>(R.id.booking_starttime).setTimePopSecond(this) {
-            val simpleDate = SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
+            val simpleDate = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
             this.book_start = simpleDate.parse(it).time / 1000
             findViewById<TextView>(R.id.booking_starttime).text = it
         }
