@@ -33,6 +33,7 @@ import com.dravetia.kuangyuanapp.ui.worksite.WorkSiteDetailActivity
 import com.dravetia.kuangyuanapp.ui.worksite.WorkSiteIndexActivity
 import com.dravetia.kuangyuanapp.utils.GoUrlManager
 import com.dravetia.kuangyuanapp.utils.LaunchUtils
+import com.dravetia.kuangyuanapp.widget.CustomSelectedParamsView
 import com.google.android.material.tabs.TabLayout
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
@@ -159,7 +160,8 @@ class DecorationScreensTest {
     fun videoListAndAnUntitledVideo() {
         val list = openBy(VideoListActivity::class.java) { GoUrlManager.getInstance()!!.go("url_video") }
         awaitText(list, "30 秒看懂瓷砖空鼓")
-        // the filter's 水电 lists that category's videos
+        // the filter bar is the one whose options post the picked category; 水电 lists its videos
+        CustomSelectedParamsView.findSelf(list.window.decorView)
         EventBus.getDefault().post(VideoTypeChooseEvent("11"))
         awaitOnly(list, "水电开槽布管要点", "30 秒看懂瓷砖空鼓")
 
