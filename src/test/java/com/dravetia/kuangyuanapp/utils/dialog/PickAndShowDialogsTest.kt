@@ -57,13 +57,12 @@ class PickAndShowDialogsTest {
         d.show(); d.setListener { _, first, _, second -> calls += "$first/$second" }
         val first = d.findViewById<WheelPicker>(R.id.wp_first)
         val second = d.findViewById<WheelPicker>(R.id.wp_second)
-        awaitUntil("the video categories") { first.data?.size == 3 }
-        assertEquals(listOf("设计", "施工"), second.data)
+        awaitUntil("the video categories") { first.data?.size == 2 }
+        assertEquals(listOf("水电", "泥瓦"), second.data)
         first.turnTo(1)
-        awaitUntil("the second categories of 材料选购") { second.data == listOf("瓷砖", "地板", "卫浴") }
-        second.turnTo(2)
+        awaitUntil("the second categories of 设计") { second.data == listOf("小户型") }
         d.click(R.id.btn_submit)
-        assertEquals(listOf("材料选购/卫浴"), calls); assertFalse(d.isShowing)
+        assertEquals(listOf("设计/小户型"), calls); assertFalse(d.isShowing)
     }
 
     @Test

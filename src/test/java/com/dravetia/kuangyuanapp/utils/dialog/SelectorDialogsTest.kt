@@ -31,17 +31,20 @@ class SelectorDialogsTest {
 
     @Test
     fun articleAndAskCategoryPickersLoadTheSecondLevelOfTheTurnedCategory() {
-        for (d in listOf(CatSelectorDialog(activity), AskCatSelectorDialog(activity))) {
+        val served = listOf(
+            listOf(listOf("装修攻略", "材料选购", "家居风水"), listOf("设计", "施工"), listOf("瓷砖", "地板", "卫浴")),
+            listOf(listOf("装修前", "装修中"), listOf("设计", "预算"), listOf("施工", "材料")))
+        for ((d, cats) in listOf(CatSelectorDialog(activity), AskCatSelectorDialog(activity)).zip(served)) {
             d.setListener { a, b, c, e -> picks += "$a$b$c$e" }
             d.show()
             val first = d.findViewById<WheelPicker>(R.id.wp_first)
             val second = d.findViewById<WheelPicker>(R.id.wp_second)
-            first.shows("装修攻略", "材料选购", "家居风水"); second.shows("设计", "施工")
-            first.turnTo(1); second.shows("瓷砖", "地板", "卫浴")
-            second.turnTo(2); d.click(R.id.btn_submit)
+            first.shows(*cats[0].toTypedArray()); second.shows(*cats[1].toTypedArray())
+            first.turnTo(1); second.shows(*cats[2].toTypedArray())
+            second.turnTo(cats[2].size - 1); d.click(R.id.btn_submit)
             assertFalse(d.isShowing)
         }
-        assertEquals(List(2) { "2材料选购23卫浴" }, picks)
+        assertEquals(listOf("2材料选购23卫浴", "2装修中22材料"), picks)
     }
 
     @Test
