@@ -5,6 +5,7 @@ import com.dravetia.kuangyuanapp.fragments.homebottom.TabDecorateCommunityFragme
 import com.dravetia.kuangyuanapp.fragments.homebottom.TabGuideFragment
 import com.dravetia.kuangyuanapp.fragments.homebottom.TabTodayHotFragment
 import com.dravetia.kuangyuanapp.startBackend
+import com.dravetia.kuangyuanapp.widget.SelectedParamsView
 import androidx.recyclerview.widget.RecyclerView
 import com.dravetia.kuangyuanapp.R
 import org.junit.Assert.assertEquals
@@ -28,6 +29,8 @@ class HomeBottomTabsTest {
         assertTrue(shown.toString(), "北欧风三居室全包案例" in shown && "安居装饰" in shown)
         // the four filters served by the case index: house, style, part, price
         assertEquals(4, page.findViewById<RecyclerView>(R.id.rv_list_title).adapter!!.itemCount)
+        // the filter bar is the one whose picks post the GetNameEvent that the tab listens for
+        SelectedParamsView.findSelf(page)
     }
 
     @Test
