@@ -80,7 +80,9 @@
 // - Filters: _filters.json {"<path>": {"list": "<dotted path of the list, "" for a bare list>", "by": {"<request
 //   parameter>": "<item field>"}, "all": ["<values that mean every item>"]}} keeps in the list only the
 //   items whose field equals the parameter (orders by state, messages by type, a province's cities,
-//   a city's districts, a site's diaries by stage, a topic's posts), after the writes.
+//   a city's districts, a site's diaries by stage, a topic's posts), after the writes; "holds" (the same
+//   map as "by") keeps only the items whose field holds the parameter's text (goods whose title holds
+//   the typed word).
 // - Items: _items.json {"<path>": {"param": "<request parameter naming the item, id by default>",
 //   "from": [<sources>], "params": {"<dotted answer field>": "<request parameter that sets it, where
 //   given>"}}} gives the answer the fields of the item named, as earlier calls left it. A source is
@@ -879,21 +881,24 @@ public class BackendStandIn {
 
     /**
      * Keeps in the list at the rule's "list" (a dotted path) only the items whose field, named in
-     * "by" for each request parameter, equals that parameter; a missing parameter or one of the
-     * values in "all" keeps every item (see the header's "Filters").
+     * "by" for each request parameter, equals that parameter (or, named in "holds", holds its text);
+     * a missing parameter or one of the values in "all" keeps every item (see the header's "Filters").
      */
     private static void filter(JsonObject rule, JsonObject params, JsonElement data) {
-        for (Map.Entry<String, JsonElement> by : rule.getAsJsonObject("by").entrySet()) {
-            String value = text(params, by.getKey());
-            if (value.isEmpty() || (rule.has("all") && rule.getAsJsonArray("all").contains(new JsonPrimitive(value)))) {
-                continue;
-            }
-            String path = rule.get("list").getAsString();
-            for (JsonElement list : path.isEmpty() ? Collections.singletonList(data) : at(data, path)) {
-                JsonArray array = list.isJsonArray() ? list.getAsJsonArray() : new JsonArray();
-                for (int i = array.size() - 1; i >= 0; i--) {
-                    if (!array.get(i).isJsonObject() || !value.equals(text(array.get(i).getAsJsonObject(), by.getValue().getAsString()))) {
-                        array.remove(i);
+        for (String kind : new String[]{"by", "holds"}) {
+            for (Map.Entry<String, JsonElement> by : rule.has(kind) ? rule.getAsJsonObject(kind).entrySet() : new JsonObject().entrySet()) {
+                String value = text(params, by.getKey());
+                if (value.isEmpty() || (rule.has("all") && rule.getAsJsonArray("all").contains(new JsonPrimitive(value)))) {
+                    continue;
+                }
+                String path = rule.get("list").getAsString();
+                for (JsonElement list : path.isEmpty() ? Collections.singletonList(data) : at(data, path)) {
+                    JsonArray array = list.isJsonArray() ? list.getAsJsonArray() : new JsonArray();
+                    for (int i = array.size() - 1; i >= 0; i--) {
+                        String field = array.get(i).isJsonObject() ? text(array.get(i).getAsJsonObject(), by.getValue().getAsString()) : null;
+                        if (field == null || !(kind.equals("by") ? value.equals(field) : field.contains(value))) {
+                            array.remove(i);
+                        }
                     }
                 }
             }

@@ -111,6 +111,12 @@ class ShopTest {
         tabs.getTabAt(1)!!.select()
         search("search", "餐桌")
         assertEquals(0, tabs.selectedTabPosition)
+        // it lists the store's goods whose title holds the word, and its empty state for a word that none holds
+        waitFor(1000)
+        assertTrue(shownTexts().toString(), shownTexts().contains("岩板餐桌一桌四椅") && !shownTexts().contains("北欧实木布艺沙发"))
+        search("search", "衣柜")
+        waitFor(1000)
+        assertTrue(shownTexts().toString(), shownTexts().contains("暂无数据") && !shownTexts().contains("岩板餐桌一桌四椅"))
     }
 
     /** Takes the coupon "满500减30" in the coupon dialog just opened: its row then shows it as taken. */
@@ -162,6 +168,7 @@ class ShopTest {
         waitFor(1500)
         assertTrue(top().toString(), top() is ShopSearchResultActivity)
         shows("共搜索到2条结果", "真皮电动功能沙发", "￥5299.00")
+        assertTrue(shownTexts().toString(), !shownTexts().contains("智能恒温燃气热水器"))
     }
 
     @Test
