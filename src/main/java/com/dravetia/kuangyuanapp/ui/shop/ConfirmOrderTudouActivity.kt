@@ -4,9 +4,11 @@ import android.content.Intent
 import android.widget.ImageView
 import android.widget.TextView
 import com.dravetia.kuangyuanapp.R
-import com.dravetia.kuangyuanapp.base.BaseActivity
+import com.dravetia.kuangyuanapp.base.BaseTitleBar
+import com.dravetia.kuangyuanapp.base.BaseTitleBarActivity
 import com.dravetia.kuangyuanapp.http.Http
 import com.dravetia.kuangyuanapp.http.glide.GlideUtils
+import com.dravetia.kuangyuanapp.presenter.MainPresenter
 import com.dravetia.kuangyuanapp.startActivityWithIntent
 import com.dravetia.kuangyuanapp.ui.pay.PayConfirmActivity
 
@@ -15,7 +17,7 @@ import com.dravetia.kuangyuanapp.ui.pay.PayConfirmActivity
  * order's goods (picture, title, format, price), the quantity the server took and the amount, and
  * sends the buyer on to pay that order.
  */
-class ConfirmOrderTudouActivity : BaseActivity() {
+class ConfirmOrderTudouActivity : BaseTitleBarActivity<MainPresenter>() {
     companion object {
         fun start(format_id: String, qty: String, activityId: String, orderId: Long) {
             val intent = Intent()
@@ -26,6 +28,10 @@ class ConfirmOrderTudouActivity : BaseActivity() {
     }
 
     override fun getLayoutId(): Int = R.layout.activity_confirm_order_tudou
+
+    override fun initTitleBar(titleBar: BaseTitleBar) {
+        titleBar.setTitleText("确认订单")
+    }
 
     override fun init() {
         findViewById<TextView>(R.id.tv_count).text = "x" + intent.getStringExtra("qty")

@@ -177,7 +177,7 @@ public class HomeJobsTest {
             Activity list = Screens.top();
             buyFromTheGroupBuyList("双人火锅套餐");
             assertEquals(ConfirmOrderTudouActivity.class, Screens.top().getClass());
-            assertTrue(Screens.texts(), Screens.texts().contains("x2"));
+            assertTrue(Screens.texts(), Screens.texts().contains("x2") && Screens.shownTexts().contains("确认订单"));
             Screens.click("tv_submit");
             assertEquals(PayConfirmActivity.class, Screens.top().getClass());
             // 2 x 88.00 and the tender's 8.00 freight
@@ -224,6 +224,8 @@ public class HomeJobsTest {
         assertEquals(LocationChooseActivity.class, picker.getClass());
         Screens.back();
         assertTrue(Screens.texts(), Screens.texts().contains("南京") && Screens.texts().contains("常州"));
+        // a city's row names it once
+        assertEquals(Screens.texts(), 1, java.util.Collections.frequency(Screens.shownTexts(), "常州"));
 
         EventBus.getDefault().register(this);
         try {
