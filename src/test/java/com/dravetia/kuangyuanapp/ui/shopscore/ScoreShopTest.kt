@@ -60,5 +60,13 @@ class ScoreShopTest {
         waitFor(1500)
         assertTrue(top().toString(), top() is ScoreGoodListActivity)
         assertTrue(shownTexts().toString(), shownTexts().containsAll(listOf("毛巾", "竹纤维毛巾", "剩余8份")))
+
+        // a word that no goods' title holds finds nothing
+        top().finish()
+        waitFor(500)
+        search.setText("衣柜")
+        search.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        waitFor(1500)
+        assertTrue(shownTexts().toString(), top() is ScoreGoodListActivity && shownTexts().contains("暂无数据") && !shownTexts().contains("竹纤维毛巾"))
     }
 }
