@@ -583,7 +583,7 @@ class MiaoshaFragment : BaseFunFragmentInstance<ShopMorePresenter>(), IShopMoreV
                                     mPresenter.date = argx?.date
                                     Utils.logInfoStart("秒杀页_" + mPresenter.date)
                                     mPresenter.getActivityGooods(
-                                        span_id,
+                                        argx?.span_id,
                                         1,
                                         rv_cover
                                     )
@@ -967,7 +967,7 @@ class MiaoshaFragment : BaseFunFragmentInstance<ShopMorePresenter>(), IShopMoreV
                                     mPresenter.date = argx?.date
                                     Utils.logInfoStart("秒杀页_" + mPresenter.date)
                                     mPresenter.getActivityGooods(
-                                        span_id,
+                                        argx?.span_id,
                                         1,
                                         rv_cover
                                     )

@@ -45,5 +45,14 @@ class FlashSaleTest {
         assertTrue(shown.toString(), "399" in shown && ".50" in shown && "库存40%" !in shown && "库存50件 10:00开抢" in shown)
         // goods on sale show their stock bar and 马上抢
         assertTrue(shown.toString(), "不锈钢燃气灶 双灶台式" in shown && "库存60%" in shown && "马上抢" in shown)
+
+        // a tap on the coming span's tab lists that span's goods
+        var tab: View = com.dravetia.kuangyuanapp.Screens.withText(page, "即将开始")
+        while (!tab.performClick()) tab = tab.parent as View
+        awaitUntil("the coming span's goods") {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+            "家用吸油烟机 侧吸式" in texts(page)
+        }
+        assertTrue(texts(page).toString(), "马上抢" !in texts(page) && "智能马桶盖" !in texts(page))
     }
 }
