@@ -204,6 +204,26 @@ public class OrdersTest {
         assertTrue(!Screens.texts().contains("以下订单需一起付款"));
     }
 
+    /** The order list that an order message opens (MyOrderActivity), on its 待付款 tab. */
+    private static void openMessagedOrdersToPay() throws Exception {
+        Screens.click("iv_msg");
+        tap("订单消息");
+        tap("订单已发货");
+        assertEquals(MyOrderActivity.class, Screens.top().getClass());
+        Screens.tap("待付款");
+        Screens.waitFor(1500);
+    }
+
+    @Test
+    public void mergedEntryOfTheMessagedOrdersPaysTheOrdersTogether() throws Exception {
+        openMessagedOrdersToPay();
+        Screens.click("tv_to_pay");
+        // the entry shows the served title; a tap pays every order that goes with this one
+        Screens.tap("以下订单需一起付款");
+        Screens.waitFor(1500);
+        assertEquals(com.dravetia.kuangyuanapp.ui.pay.PayConfirmActivity.class, Screens.top().getClass());
+    }
+
     @Test
     public void cancelAsksForAReasonFromTheServedList() throws Exception {
         openOrders();
