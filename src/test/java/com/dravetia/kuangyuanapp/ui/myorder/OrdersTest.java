@@ -225,6 +225,18 @@ public class OrdersTest {
     }
 
     @Test
+    public void cancelOfTheMessagedOrdersCancelsTheMergedOrdersTogether() throws Exception {
+        openMessagedOrdersToPay();
+        assertTrue(Screens.texts(), Screens.texts().contains("订单编号：KY20261201001|待付款"));
+        Screens.click("tv_cancel");
+        // 单独支付 (cancel_button) cancels every order that goes with this one, in one request
+        Screens.click("cancel_button");
+        Screens.waitFor(1500);
+        String shown = Screens.texts();
+        assertTrue(shown, !shown.contains("订单编号：KY20261201001|待付款") && !shown.contains("订单编号：KY20261203003|待付款"));
+    }
+
+    @Test
     public void cancelAsksForAReasonFromTheServedList() throws Exception {
         openOrders();
         Screens.click("tv_cancel");
