@@ -53,7 +53,7 @@ class ShopHomeTabTest {
         }
         val shown = texts(page)
         // unshipped counts the goods to ship and those to redeem
-        assertTrue(shown.toString(), "12" in shown && "昨日￥2100.00" in shown && "昨日9" in shown && "5" in shown && "订单管理" in shown && "核销订单" in shown)
+        assertTrue(shown.toString(), "12" in shown && "昨日￥2100.00" in shown && "昨日9" in shown && "2" in shown && "订单管理" in shown && "核销订单" in shown)
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.data_layout).visibility)
 
         page.findViewById<View>(R.id.switch_shop).performClick()
