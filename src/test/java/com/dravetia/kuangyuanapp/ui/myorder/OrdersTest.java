@@ -308,6 +308,8 @@ public class OrdersTest {
         assertTrue(shown, shown.contains("已收到货"));
         assertTrue(shown, shown.contains("节能灯泡三只装"));
         assertTrue(shown, shown.contains("提交退款申请"));
+        // the store answers the refund; applying again is the buyer's
+        assertTrue(shown, shown.contains("同意退款") && shown.contains("拒绝退款") && !shown.contains("再次申请"));
     }
 
     @Test
