@@ -204,6 +204,38 @@ public class OrdersTest {
         assertTrue(!Screens.texts().contains("以下订单需一起付款"));
     }
 
+    /** The order list that an order message opens (MyOrderActivity), on its 待付款 tab. */
+    private static void openMessagedOrdersToPay() throws Exception {
+        Screens.click("iv_msg");
+        tap("订单消息");
+        tap("订单已发货");
+        assertEquals(MyOrderActivity.class, Screens.top().getClass());
+        Screens.tap("待付款");
+        Screens.waitFor(1500);
+    }
+
+    @Test
+    public void mergedEntryOfTheMessagedOrdersPaysTheOrdersTogether() throws Exception {
+        openMessagedOrdersToPay();
+        Screens.click("tv_to_pay");
+        // the entry shows the served title; a tap pays every order that goes with this one
+        Screens.tap("以下订单需一起付款");
+        Screens.waitFor(1500);
+        assertEquals(com.dravetia.kuangyuanapp.ui.pay.PayConfirmActivity.class, Screens.top().getClass());
+    }
+
+    @Test
+    public void cancelOfTheMessagedOrdersCancelsTheMergedOrdersTogether() throws Exception {
+        openMessagedOrdersToPay();
+        assertTrue(Screens.texts(), Screens.texts().contains("订单编号：KY20261201001|待付款"));
+        Screens.click("tv_cancel");
+        // 单独支付 (cancel_button) cancels every order that goes with this one, in one request
+        Screens.click("cancel_button");
+        Screens.waitFor(1500);
+        String shown = Screens.texts();
+        assertTrue(shown, !shown.contains("订单编号：KY20261201001|待付款") && !shown.contains("订单编号：KY20261203003|待付款"));
+    }
+
     @Test
     public void cancelAsksForAReasonFromTheServedList() throws Exception {
         openOrders();
@@ -276,6 +308,8 @@ public class OrdersTest {
         assertTrue(shown, shown.contains("已收到货"));
         assertTrue(shown, shown.contains("节能灯泡三只装"));
         assertTrue(shown, shown.contains("提交退款申请"));
+        // the store answers the refund; applying again is the buyer's
+        assertTrue(shown, shown.contains("同意退款") && shown.contains("拒绝退款") && !shown.contains("再次申请"));
     }
 
     @Test
