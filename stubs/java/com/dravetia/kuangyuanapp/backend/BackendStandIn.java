@@ -29,7 +29,10 @@
 // - Writes: _writes.json names the calls that write (POST) and the list they write to; what they post
 //   is kept in memory and shown by that list: {"<write path>": {"list": "<list path>", "field":
 //   "<dotted path of the array in the list's data, a number names an element of an array; none for
-//   the data itself>", "op": "add" | "update" | "remove" | "set", "key": "id", "from": "<posted field
+//   the data itself>", "op": "add" | "update" | "remove" | "set", "in": {"field": "<dotted path of
+//   an array of the list's data>", "key": "<its items' key>", "from": "<posted field that holds it>"}
+//   ("field" is then the path inside the item of that array whose key was posted: a reply goes into the
+//   replies of the comment it answers), "key": "id", "from": "<posted field
 //   that holds the key, if named otherwise>", "many": true (that field holds several keys, an array or a
 //   comma-separated list, e.g. the chosen cart rows or merged orders: each is written), "prune": true (a
 //   group whose list the writes leave empty, e.g. a cart's shop without rows, is left out), "as":
@@ -471,6 +474,7 @@ public class BackendStandIn {
             return null;
         }
         JsonObject item = posted.getAsJsonObject();
+        String inValue = write.has("in") ? text(item, write.getAsJsonObject("in").get("from").getAsString()) : "";
         if (write.has("many") && write.has("from") && item.has(write.get("from").getAsString())) {
             JsonArray keys = new JsonArray();
             if (item.get(write.get("from").getAsString()).isJsonArray()) {
@@ -538,6 +542,12 @@ public class BackendStandIn {
             }
         }
         change.addProperty("prune", write.has("prune"));
+        if (write.has("in")) {
+            JsonObject in = write.getAsJsonObject("in");
+            change.addProperty("in_field", in.get("field").getAsString());
+            change.addProperty("in_key", in.get("key").getAsString());
+            change.addProperty("in_value", inValue);
+        }
         changes.computeIfAbsent(write.get("list").getAsString(), k -> new ArrayList<>()).add(change);
         if (write.has("detail")) {
             JsonObject detail = write.getAsJsonObject("detail").deepCopy();
@@ -704,6 +714,14 @@ public class BackendStandIn {
                 continue;
             }
             JsonElement list = data;
+            if (change.has("in_field")) {
+                list = null;
+                for (JsonElement parent : at(data, change.get("in_field").getAsString() + ".*")) {
+                    if (parent.isJsonObject() && text(parent.getAsJsonObject(), change.get("in_key").getAsString()).equals(change.get("in_value").getAsString())) {
+                        list = parent;
+                    }
+                }
+            }
             for (String name : change.get("field").getAsString().split("\\.")) {
                 if (!name.isEmpty() && list != null && list.isJsonObject()) {
                     list = list.getAsJsonObject().get(name);

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * The decoration forms and lists opened from another screen: a case's pictures, a diary's second
- * step and an entry's comments, a work site's edit tabs, its live update and its stage diaries.
+ * step and an entry's comments and a reply under one, a work site's edit tabs, its live update and its stage diaries.
  */
 @RunWith(RobolectricTestRunner::class)
 class DecorationFormsTest {
@@ -127,6 +127,17 @@ class DecorationFormsTest {
         assertTrue(!dialog.isShowing)
         // the new comment shows with the day it was written
         awaitText(a, "垃圾要提前约好清运车", java.text.SimpleDateFormat("yyyy-MM-dd").format(java.util.Date()))
+
+        // a reply to a comment shows under that comment
+        rowOf(awaitText(a, "承重墙要注意")).findViewById<View>(R.id.tv_replay).performClick()
+        val sheet = ShadowDialog.getLatestDialog()
+        sheet.findViewById<EditText>(R.id.et_content).setText("已找物业确认过")
+        sheet.findViewById<View>(R.id.btn_commit).performClick()
+        awaitToast(a.getString(R.string.comment_success))
+        awaitText(a, "已找物业确认过")
+        val under = ArrayList<View>()
+        rowOf(awaitText(a, "承重墙要注意")).findViewsWithText(under, "已找物业确认过", View.FIND_VIEWS_WITH_TEXT)
+        assertEquals(1, under.size)
     }
 
     @Test
