@@ -47,6 +47,8 @@ public class SignedInOrNotTest {
         Screens.type("et_pwd_code", "123456");
         Screens.waitFor(1500);
         assertEquals("tk-13900000002", UserManger.getInstance().getToken());
+        // the phone that booking forms fill in and orders send as pay_phone
+        assertEquals("13900000002", UserManger.getInstance().getPhone());
         assertTrue(Screens.texts(), Screens.shownTexts().contains("设计师中心"));
         assertTrue(Screens.texts(), Screens.shownTexts().contains("陈设计"));
     }

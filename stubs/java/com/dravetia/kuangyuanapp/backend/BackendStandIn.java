@@ -9,7 +9,8 @@
 //   "请先登录"}.
 // - Accounts: a sign-in call (listed in _accounts.json "sign_in" with the posted field that holds the
 //   phone number, e.g. code or password login, WeChat bind) signs in the user of that phone: its
-//   answer's user gets the token "tk-<phone>" and that mobile. Every call with the token tk-<phone>
+//   answer's user gets the token "tk-<phone>" and that mobile, also as its uname (the account name, which
+//   the app reads as the user's phone: the booking form's phone, an order's pay_phone). Every call with the token tk-<phone>
 //   (the sign-in call itself too) answers _accounts/<phone>/<path>.json first when that file exists,
 //   else the common <path>.json, which holds the default member account's data. A password sign-in
 //   (_accounts.json "password": {"<path>": "<posted field that holds the password>"}) signs in only a
@@ -281,6 +282,7 @@ public class BackendStandIn {
         if (data != null && !phone.isEmpty() && data.isJsonObject() && data.getAsJsonObject().has("user")) {
             data.getAsJsonObject().getAsJsonObject("user").addProperty("token", token);
             data.getAsJsonObject().getAsJsonObject("user").addProperty("mobile", phone);
+            data.getAsJsonObject().getAsJsonObject("user").addProperty("uname", phone);
         }
         for (String name2 : new String[]{"kw", "keyword", "keywords", "search_key"}) {
             if (data != null && !text(params, name2).isEmpty()) {
