@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.util.concurrent.TimeUnit
 
-/** A video's comments: the comment list of the video detail and the comment input it opens, which posts what was typed. */
+/** A video's comments: the comment list of the video detail and the comment input it opens, which posts what was typed, and a reply under a comment. */
 @RunWith(RobolectricTestRunner::class)
 class VideoCommentTest {
     @Before
@@ -75,5 +75,15 @@ class VideoCommentTest {
         awaitUntil("the reloaded comments") { list.adapter!!.itemCount == 3 }
         list.scrollToPosition(2)
         comments.shows("空鼓面积大要返工吗")
+
+        // a reply to the first comment shows under it
+        list.scrollToPosition(0)
+        shadowOf(Looper.getMainLooper()).idle()
+        list.getChildAt(0).findViewById<View>(R.id.tv_replay).performClick()
+        val reply = ShadowDialog.getLatestDialog()
+        reply.findViewById<EditText>(R.id.et_content).setText("要看空鼓面积")
+        reply.findViewById<View>(R.id.btn_commit).performClick()
+        awaitUntil("the reply posted") { !reply.isShowing }
+        comments.shows("要看空鼓面积")
     }
 }
