@@ -9,7 +9,8 @@
 //   "请先登录"}.
 // - Accounts: a sign-in call (listed in _accounts.json "sign_in" with the posted field that holds the
 //   phone number, e.g. code or password login, WeChat bind) signs in the user of that phone: its
-//   answer's user gets the token "tk-<phone>" and that mobile. Every call with the token tk-<phone>
+//   answer's user gets the token "tk-<phone>" and that mobile, also as its uname (the account name, which
+//   the app reads as the user's phone: the booking form's phone, an order's pay_phone). Every call with the token tk-<phone>
 //   (the sign-in call itself too) answers _accounts/<phone>/<path>.json first when that file exists,
 //   else the common <path>.json, which holds the default member account's data. A password sign-in
 //   (_accounts.json "password": {"<path>": "<posted field that holds the password>"}) signs in only a
@@ -29,7 +30,10 @@
 // - Writes: _writes.json names the calls that write (POST) and the list they write to; what they post
 //   is kept in memory and shown by that list: {"<write path>": {"list": "<list path>", "field":
 //   "<dotted path of the array in the list's data, a number names an element of an array; none for
-//   the data itself>", "op": "add" | "update" | "remove" | "set", "key": "id", "from": "<posted field
+//   the data itself>", "op": "add" | "update" | "remove" | "set", "in": {"field": "<dotted path of
+//   an array of the list's data>", "key": "<its items' key>", "from": "<posted field that holds it>"}
+//   ("field" is then the path inside the item of that array whose key was posted: a reply goes into the
+//   replies of the comment it answers), "key": "id", "from": "<posted field
 //   that holds the key, if named otherwise>", "many": true (that field holds several keys, an array or a
 //   comma-separated list, e.g. the chosen cart rows or merged orders: each is written), "prune": true (a
 //   group whose list the writes leave empty, e.g. a cart's shop without rows, is left out), "as":
@@ -280,6 +284,7 @@ public class BackendStandIn {
         if (data != null && !phone.isEmpty() && data.isJsonObject() && data.getAsJsonObject().has("user")) {
             data.getAsJsonObject().getAsJsonObject("user").addProperty("token", token);
             data.getAsJsonObject().getAsJsonObject("user").addProperty("mobile", phone);
+            data.getAsJsonObject().getAsJsonObject("user").addProperty("uname", phone);
         }
         for (String name2 : new String[]{"kw", "keyword", "keywords", "search_key"}) {
             if (data != null && !text(params, name2).isEmpty()) {
@@ -473,6 +478,7 @@ public class BackendStandIn {
             return null;
         }
         JsonObject item = posted.getAsJsonObject();
+        String inValue = write.has("in") ? text(item, write.getAsJsonObject("in").get("from").getAsString()) : "";
         if (write.has("many") && write.has("from") && item.has(write.get("from").getAsString())) {
             JsonArray keys = new JsonArray();
             if (item.get(write.get("from").getAsString()).isJsonArray()) {
@@ -540,6 +546,12 @@ public class BackendStandIn {
             }
         }
         change.addProperty("prune", write.has("prune"));
+        if (write.has("in")) {
+            JsonObject in = write.getAsJsonObject("in");
+            change.addProperty("in_field", in.get("field").getAsString());
+            change.addProperty("in_key", in.get("key").getAsString());
+            change.addProperty("in_value", inValue);
+        }
         changes.computeIfAbsent(write.get("list").getAsString(), k -> new ArrayList<>()).add(change);
         if (write.has("detail")) {
             JsonObject detail = write.getAsJsonObject("detail").deepCopy();
@@ -706,6 +718,14 @@ public class BackendStandIn {
                 continue;
             }
             JsonElement list = data;
+            if (change.has("in_field")) {
+                list = null;
+                for (JsonElement parent : at(data, change.get("in_field").getAsString() + ".*")) {
+                    if (parent.isJsonObject() && text(parent.getAsJsonObject(), change.get("in_key").getAsString()).equals(change.get("in_value").getAsString())) {
+                        list = parent;
+                    }
+                }
+            }
             for (String name : change.get("field").getAsString().split("\\.")) {
                 if (!name.isEmpty() && list != null && list.isJsonObject()) {
                     list = list.getAsJsonObject().get(name);
