@@ -563,10 +563,11 @@ public final class Screens {
     }
 
     /**
-     * A finger's drag over the middle of the shown part of the view, across 3/5 of it in the direction:
-     * down, a move every 16 ms, a stop, up (the finger stops before it lifts, so that nothing flings on:
-     * a tap's search must not skip what it looks for). A frame runs between the events and for 400 ms
-     * after them (see frame()).
+     * A finger's drag over the middle of the shown part of the view, across 3/5 of it up or down and 4/5
+     * of it sideways: down, a move every 16 ms, a stop, up (the finger stops before it lifts, so that
+     * nothing flings on: a tap's search must not skip what it looks for). A pager that sees no fling
+     * turns its page only when it was dragged well past half a page beyond the touch slop, as a sideways
+     * drag of 4/5 does. A frame runs between the events and for 400 ms after them (see frame()).
      */
     private static void drag(View over, String direction) {
         Rect r = new Rect();
@@ -576,8 +577,8 @@ public final class Screens {
         switch (direction) {
             case "up": dy = -r.height() * 0.6f; break;
             case "down": dy = r.height() * 0.6f; break;
-            case "left": dx = -r.width() * 0.6f; break;
-            case "right": dx = r.width() * 0.6f; break;
+            case "left": dx = -r.width() * 0.8f; break;
+            case "right": dx = r.width() * 0.8f; break;
             default: throw new IllegalArgumentException("swipe up, down, left or right, not " + direction);
         }
         float x = r.exactCenterX() - dx / 2, y = r.exactCenterY() - dy / 2;

@@ -51,6 +51,10 @@ public class StartTest {
         assertEquals(View.VISIBLE, launcher.findViewById(R.id.vp_guide).getVisibility());
         View art = launcher.findViewById(R.id.contentRLayout0);
         assertTrue(art.isShown() && art.getHeight() > launcher.findViewById(R.id.vp_guide).getHeight() / 2);
+        // a finger's swipe left turns the guide to its next page, and on to the third
+        Screens.swipe("left", null);
+        Screens.swipe("left", null);
+        assertEquals(2, ((androidx.viewpager.widget.ViewPager) launcher.findViewById(R.id.vp_guide)).getCurrentItem());
 
         Screens.click("btn");
         Activity main = Screens.top();
