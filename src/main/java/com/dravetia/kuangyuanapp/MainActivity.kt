@@ -307,7 +307,7 @@ class MainActivity : BaseFuncActivity<MainPresenter>(), IMainView {
     private fun setupMerchantMode() {
         val tempFirst = Temp(savetheme!!.home_icon_text, savetheme!!.home_icon_active, savetheme!!.home_icon, "url_home")
         val teshop = Temp("商家中心", savetheme!!.shequ_icon_active, savetheme!!.shequ_icon, "url_shop_home")
-        val teusercenter = Temp(savetheme!!.shop_icon_text, savetheme!!.shop_icon_active, savetheme!!.shop_icon, "url_me")
+        val teusercenter = Temp(savetheme!!.my_icon_text, savetheme!!.my_icon_active, savetheme!!.my_icon, "url_me")
 
         bottom_list.clear()
         bottom_list.add(tempFirst)

@@ -82,6 +82,9 @@ public class SignedInOrNotTest {
             passwordLogin("13900000021", "shop021");
             Screens.waitFor(1500);
             assertTrue(Screens.texts(), Screens.shownTexts().contains("商家中心"));
+            // the store's third tab is the owner's 我的 page, named as such
+            com.google.android.material.tabs.TabLayout tabs = Screens.top().findViewById(R.id.tab_layout_home);
+            assertEquals("我的", ((android.widget.TextView) tabs.getTabAt(2).getCustomView().findViewById(R.id.tv_menu_name)).getText().toString());
             assertTrue(errors.toString(), errors.isEmpty());
         } finally {
             RxJavaPlugins.setErrorHandler(null);
