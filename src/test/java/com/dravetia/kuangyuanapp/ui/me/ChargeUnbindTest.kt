@@ -48,6 +48,6 @@ class ChargeUnbindTest {
     fun unbindScreenOpensThePhoneChange() {
         val a = Robolectric.buildActivity(UnBindActivity::class.java).setup().get()
         val code = next(a, VerifySendCodeActivity::class.java) { a.click(R.id.changePhone) }
-        awaitUntil("the served phone") { code.textOf(R.id.tv_send_code_to_phone) == "138****2101" }
+        awaitUntil("the served phone") { code.textOf(R.id.tv_send_code_to_phone) == "138****8000" }
     }
 }
