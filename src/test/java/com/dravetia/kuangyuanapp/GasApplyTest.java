@@ -13,6 +13,7 @@ import com.dravetia.kuangyuanapp.ui.kyenergy.GongshanyeActivity;
 import com.dravetia.kuangyuanapp.ui.kyenergy.StopTongqiActivity;
 import com.dravetia.kuangyuanapp.ui.kyenergy.TongqiActivity;
 import com.dravetia.kuangyuanapp.utils.GoUrlManager;
+import com.dravetia.kuangyuanapp.utils.Utils;
 import com.gersion.smartrecycleviewlibrary.SmartRecycleView;
 
 import org.junit.Rule;
@@ -105,6 +106,7 @@ public class GasApplyTest {
         assertEquals("1200", posted.gas_num);
         assertEquals("100", posted.gas_area);
         assertEquals("1", posted.application_type);
+        assertEquals(Utils.Long2Date(System.currentTimeMillis() / 1000, "yyyy-MM-dd"), Utils.Long2Date(posted.create_time, "yyyy-MM-dd"));
         assertTrue(Screens.texts(), Screens.texts().contains("新增蒸汽锅炉"));
     }
 }

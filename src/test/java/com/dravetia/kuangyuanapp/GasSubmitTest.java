@@ -110,9 +110,12 @@ public class GasSubmitTest {
 
         GoUrlManager.getInstance().go(listUrl);
         Screens.waitFor(1500);
-        List<?> items = ((com.gersion.smartrecycleviewlibrary.ptr2.IRVAdapter<?>) Screens.top()
-                .<SmartRecycleView>findViewById(R.id.rv_changepipe).getRecyclerView().getAdapter()).getData();
+        RecyclerView list = Screens.top().<SmartRecycleView>findViewById(R.id.rv_changepipe).getRecyclerView();
+        List<?> items = ((com.gersion.smartrecycleviewlibrary.ptr2.IRVAdapter<?>) list.getAdapter()).getData();
         assertEquals(3, items.size());
+        // the new request's row shows when it was made (the server's seconds)
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()),
+                list.getChildAt(0).<TextView>findViewById(R.id.create_time).getText().toString().substring(0, 10));
         return new Gson().toJsonTree(items.get(0)).getAsJsonObject();
     }
 

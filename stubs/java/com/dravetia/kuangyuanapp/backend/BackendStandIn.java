@@ -46,7 +46,7 @@
 //   "<path>", "at": "<dotted path of a value of the account's own data, e.g. its name>"} (or an array of
 //   these, the first found wins; "default": <value> when none is found): the fields the server makes
 //   from what was posted (a stage's title from its id, the chosen bank card)}, "now": {"<item field>":
-//   "<date pattern>"} (the server's date), "answer": {"<field of the write call's answer>": "<item
+//   "<date pattern>", or "seconds" for the seconds since 1970 that a list reads as a number} (the server's date), "answer": {"<field of the write call's answer>": "<item
 //   field>"} (e.g. the new id), "detail":
 //   {"path": "<detail path>", "param": "<its id parameter>", "field": "<field of its data that shows the
 //   item; none for the data itself>", "empty": ["<lists of the detail emptied for a new item>"]} (the
@@ -505,7 +505,11 @@ public class BackendStandIn {
         }
         if (write.has("now")) {
             for (Map.Entry<String, JsonElement> entry : write.getAsJsonObject("now").entrySet()) {
-                item.addProperty(entry.getKey(), new SimpleDateFormat(entry.getValue().getAsString()).format(new Date()));
+                if (entry.getValue().getAsString().equals("seconds")) {
+                    item.addProperty(entry.getKey(), System.currentTimeMillis() / 1000);
+                } else {
+                    item.addProperty(entry.getKey(), new SimpleDateFormat(entry.getValue().getAsString()).format(new Date()));
+                }
             }
         }
         if (write.has("set")) {
