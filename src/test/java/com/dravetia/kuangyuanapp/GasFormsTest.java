@@ -1,15 +1,20 @@
 package com.dravetia.kuangyuanapp;
 
+import com.dravetia.kuangyuanapp.http.response2.GetknuserResult;
 import com.dravetia.kuangyuanapp.ui.kyenergy.BaoxiuActivity;
 import com.dravetia.kuangyuanapp.ui.kyenergy.KNUserBindFirstActivity;
 import com.dravetia.kuangyuanapp.ui.kyenergy.KNUserInfoActivity;
 import com.dravetia.kuangyuanapp.utils.GoUrlManager;
+import com.gersion.smartrecycleviewlibrary.SmartRecycleView;
+import com.gersion.smartrecycleviewlibrary.ptr2.IRVAdapter;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -46,6 +51,14 @@ public class GasFormsTest {
         Screens.click("bind");
         Screens.waitFor(500);
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+
+        // the bound users' list (where the forms pick their customer) now holds the found user
+        GoUrlManager.getInstance().go("toBindUserList");
+        Screens.waitFor(1500);
+        List<?> bound = ((IRVAdapter<?>) Screens.top().<SmartRecycleView>findViewById(R.id.rv_user_info).getRecyclerView().getAdapter()).getData();
+        GetknuserResult.UserInfo found = (GetknuserResult.UserInfo) bound.get(bound.size() - 1);
+        assertEquals("KN1001", found.customer_id);
+        assertEquals("东城区和平路12号", found.address);
     }
 
     @Test
