@@ -112,6 +112,13 @@ public class GasListsTest {
     @Test
     public void repairRequestsListShowsTheServedRequests() throws Exception {
         showsServed("toBaoXiuList", BaoxiuListActivity.class, "灶具点不着火", "李建国");
+
+        // a user number typed and 搜索 tapped keeps that customer's requests
+        Screens.type("search_txt", "KN1002");
+        Screens.click("search");
+        Screens.waitFor(1000);
+        assertEquals(1, rows(Screens.top().getWindow().getDecorView()));
+        assertTrue(Screens.texts(), Screens.texts().contains("表前阀门漏气") && !Screens.texts().contains("灶具点不着火"));
     }
 
     @Test
