@@ -28,6 +28,7 @@ import com.dravetia.kuangyuanapp.ui.kyenergy.YuejieActivity;
 import com.dravetia.kuangyuanapp.ui.kyenergy.YuejieDetailActivity;
 import com.dravetia.kuangyuanapp.ui.kyenergy.YuejieListActivity;
 import com.dravetia.kuangyuanapp.utils.GoUrlManager;
+import com.dravetia.kuangyuanapp.web.WebActivity;
 
 import com.gersion.smartrecycleviewlibrary.SmartRecycleView;
 
@@ -165,6 +166,11 @@ public class GasListsTest {
     @Test
     public void userFilesShowTheServedResidentsAndThenTheServedBusinesses() throws Exception {
         showsServed("toMyBaoZhuang", KNUserFileActivity.class, "刘海涛", "已开户");
+        // a tap on a record opens its detail page
+        Screens.click("all");
+        assertEquals(WebActivity.class, Screens.top().getClass());
+        Screens.top().finish();
+        Screens.waitFor(500);
 
         Screens.click("special");
         Screens.waitFor(1000);
