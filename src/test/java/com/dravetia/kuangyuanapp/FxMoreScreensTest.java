@@ -103,6 +103,15 @@ public class FxMoreScreensTest {
         assertEquals(NewFxCenterActivity.class, Screens.top().getClass());
         awaitShown("订单编号：RS202612150001");
         assertTrue(Screens.shownTexts().toString(), Screens.shownTexts().containsAll(List.of("共3件", "128", "规格：白色")));
+        // the unsettled order is listed under 待结算, not under 已结算
+        androidx.viewpager.widget.ViewPager pages = Screens.top().findViewById(R.id.vp_fx_tg);
+        androidx.fragment.app.FragmentPagerAdapter tabs = (androidx.fragment.app.FragmentPagerAdapter) pages.getAdapter();
+        pages.setCurrentItem(1);
+        Screens.waitFor(1500);
+        assertNotNull(tabs.getItem(1).getView().findViewById(R.id.order_code_num));
+        pages.setCurrentItem(2);
+        Screens.waitFor(1500);
+        assertEquals(null, tabs.getItem(2).getView().findViewById(R.id.order_code_num));
 
         Screens.click("ll_invite_user_count");
         assertEquals(NewFxTeamActivity.class, Screens.top().getClass());
