@@ -134,6 +134,11 @@ public class FxScreensTest {
         Screens.click("ll_invite_user_count");
         assertEquals(NewFxTeamActivity.class, Screens.top().getClass());
         assertTrue(Screens.texts(), Screens.shownTexts().contains("139****5678"));
+
+        // the reseller is a distribution member: 分销推广 opens the centre with 提现, not the join agreement
+        com.dravetia.kuangyuanapp.utils.GoUrlManager.getInstance().goBundle("url_fenxiao", true);
+        Screens.waitFor(1500);
+        assertEquals(FxCenterActivity.class, Screens.top().getClass());
     }
     @Test
     public void centreOpensTheServedPromotedOrdersAndATappedOnesDetail() throws Exception {
