@@ -28,6 +28,7 @@ import com.dravetia.kuangyuanapp.ui.kyenergy.YuejieActivity;
 import com.dravetia.kuangyuanapp.ui.kyenergy.YuejieDetailActivity;
 import com.dravetia.kuangyuanapp.ui.kyenergy.YuejieListActivity;
 import com.dravetia.kuangyuanapp.utils.GoUrlManager;
+import com.dravetia.kuangyuanapp.web.WebActivity;
 
 import com.gersion.smartrecycleviewlibrary.SmartRecycleView;
 
@@ -112,6 +113,13 @@ public class GasListsTest {
     @Test
     public void repairRequestsListShowsTheServedRequests() throws Exception {
         showsServed("toBaoXiuList", BaoxiuListActivity.class, "灶具点不着火", "李建国");
+
+        // a user number typed and 搜索 tapped keeps that customer's requests
+        Screens.type("search_txt", "KN1002");
+        Screens.click("search");
+        Screens.waitFor(1000);
+        assertEquals(1, rows(Screens.top().getWindow().getDecorView()));
+        assertTrue(Screens.texts(), Screens.texts().contains("表前阀门漏气") && !Screens.texts().contains("灶具点不着火"));
     }
 
     @Test
@@ -158,6 +166,11 @@ public class GasListsTest {
     @Test
     public void userFilesShowTheServedResidentsAndThenTheServedBusinesses() throws Exception {
         showsServed("toMyBaoZhuang", KNUserFileActivity.class, "刘海涛", "已开户");
+        // a tap on a record opens its detail page
+        Screens.click("all");
+        assertEquals(WebActivity.class, Screens.top().getClass());
+        Screens.top().finish();
+        Screens.waitFor(500);
 
         Screens.click("special");
         Screens.waitFor(1000);
