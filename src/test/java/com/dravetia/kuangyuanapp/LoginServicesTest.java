@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** One-click, WeChat and QQ sign-in (not available here), the role choice a first code login leads to, and a forgotten password. */
+/** One-click, WeChat and QQ sign-in (not available here), the role choice a first code login leads to, and a forgotten password (the new one signs in). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginServicesTest {
 
@@ -127,10 +127,19 @@ public class LoginServicesTest {
         Screens.click("btn_next");
         assertEquals("新密码不能小于6位！", ShadowToast.getTextOfLatestToast());
         ForgetPwdActivity forget = (ForgetPwdActivity) Screens.top();
-        Screens.type("et_new_code", "abc123");
-        Screens.type("et_new_code_confirm", "abc123");
+        Screens.type("et_new_code", "abc456");
+        Screens.type("et_new_code_confirm", "abc456");
         Screens.click("btn_next");
         assertTrue(forget.isFinishing() || forget.isDestroyed());
+
+        // the new password signs the phone in
+        open(LoginActivity.class);
+        Screens.click("tv_login_type");
+        Screens.type("et_phone", "13800138000");
+        Screens.type("et_pwd", "abc456");
+        Screens.click("tv_agree");
+        Screens.click("btn_login");
+        assertEquals("tk-13800138000", UserManger.getInstance().getToken());
     }
 
     /** A first WeChat login (its callback's event, code 1192) binds a phone, after which the user is logged in. */

@@ -15,7 +15,9 @@
 //   else the common <path>.json, which holds the default member account's data. A password sign-in
 //   (_accounts.json "password": {"<path>": "<posted field that holds the password>"}) signs in only a
 //   phone of _accounts.json "passwords" ({"<phone>": "<password>"}) with its password; another password
-//   or phone answers _accounts.json "refused" ({"code": ..., "msg": ...}).
+//   or phone answers _accounts.json "refused" ({"code": ..., "msg": ...}). A password reset
+//   (_accounts.json "reset": {"<path>": {"phone": "<posted field that holds the phone>", "password":
+//   "<posted field that holds the new password>"}}) gives that phone the new password from then on.
 // - A POST answers <path>.post.json when that file exists (where it answers otherwise than the GET).
 // - A refusal: <path>.answer.json {"code": ..., "msg": ...} answers that code and message instead of
 //   "200" (with the data, if any), e.g. a reward that the server no longer gives; with "until":
@@ -40,7 +42,8 @@
 //   {"<item field>": "<posted field that holds it>"}, "set": {<fields the server itself changes on the
 //   item, e.g. an order's status>}, "names": ["<path whose served data gives each posted <x>_id its
 //   <x>_name, over a posted name>"], "sum": "<field that adds up when the key is
-//   already in the list (a cart's count)>", "at": "first" (an add puts the item at the head of the list,
+//   already in the list (a cart's count)>", "sole": "<item field>" (an item written with it 1 sets it 0 on the others: one default
+//   address), "at": "first" (an add puts the item at the head of the list,
 //   for the lists a server shows newest first: comments, answers, requests and records; without it, at
 //   the end), "per": {"<posted field>": "<parameter of the list call>"} (the item shows only in the list
 //   called with that value: an answer in its own ask's detail, a follow-up in its own customer's;
@@ -155,6 +158,8 @@ public class BackendStandIn {
     private static final Map<String, List<JsonObject>> calls = new HashMap<>();
     /** account + path of the POST calls made (what an answer's "until" waits for) */
     private static final java.util.Set<String> posted = new java.util.HashSet<>();
+    /** phone -> the password that a reset gave it (over _accounts.json "passwords") */
+    private static final Map<String, String> newPasswords = new HashMap<>();
     private static int nextId = 9001;
 
     /** Starts the server (once per JVM), points the app at it and returns its base URL. */
@@ -192,6 +197,7 @@ public class BackendStandIn {
         details.clear();
         calls.clear();
         posted.clear();
+        newPasswords.clear();
     }
 
     public static File dataDir() {
@@ -232,6 +238,10 @@ public class BackendStandIn {
         JsonObject accounts = config("_accounts.json");
         JsonObject signIn = accounts.has("sign_in") ? accounts.getAsJsonObject("sign_in") : new JsonObject();
         String phone = signIn.has(path) ? text(params, signIn.get(path).getAsString()) : "";
+        JsonObject reset = accounts.has("reset") ? accounts.getAsJsonObject("reset") : new JsonObject();
+        if (reset.has(path)) {
+            newPasswords.put(text(params, text(reset.getAsJsonObject(path), "phone")), text(params, text(reset.getAsJsonObject(path), "password")));
+        }
         JsonObject refused = refusedSignIn(accounts, path, params, phone);
         if (refused != null) {
             return refused;
@@ -543,6 +553,7 @@ public class BackendStandIn {
         change.addProperty("field", write.has("field") ? write.get("field").getAsString() : "");
         change.addProperty("sum", write.has("sum") ? write.get("sum").getAsString() : "");
         change.addProperty("at", write.has("at") ? write.get("at").getAsString() : "");
+        change.addProperty("sole", write.has("sole") ? write.get("sole").getAsString() : "");
         if (write.has("per")) {
             for (Map.Entry<String, JsonElement> entry : write.getAsJsonObject("per").entrySet()) {
                 change.addProperty("scope_param", entry.getValue().getAsString());
@@ -655,7 +666,8 @@ public class BackendStandIn {
      */
     private static JsonObject refusedSignIn(JsonObject accounts, String path, JsonObject params, String phone) {
         JsonObject fields = accounts.has("password") ? accounts.getAsJsonObject("password") : new JsonObject();
-        JsonObject passwords = accounts.has("passwords") ? accounts.getAsJsonObject("passwords") : new JsonObject();
+        JsonObject passwords = accounts.has("passwords") ? accounts.getAsJsonObject("passwords").deepCopy() : new JsonObject();
+        newPasswords.forEach(passwords::addProperty);
         if (phone.isEmpty() || !fields.has(path)
                 || text(passwords, phone).equals(text(params, fields.get(path).getAsString())) && passwords.has(phone)) {
             return null;
@@ -777,6 +789,12 @@ public class BackendStandIn {
                         array.set(i, array.get(i - 1));
                     }
                     array.set(0, item.deepCopy());
+                }
+            }
+            String sole = change.get("sole").getAsString();
+            for (JsonElement other : !sole.isEmpty() && text(item, sole).equals("1") ? array : new JsonArray()) {
+                if (other.isJsonObject() && !text(item, key).equals(text(other.getAsJsonObject(), key))) {
+                    other.getAsJsonObject().addProperty(sole, 0);
                 }
             }
         }

@@ -113,7 +113,7 @@ class ServedItemsTest {
     }
 
     @Test
-    fun aNewAddressShowsTheRegionOfItsForm() {
+    fun aNewAddressShowsTheRegionOfItsFormAndIsTheOnlyDefault() {
         signIn()
         open(Intent(RuntimeEnvironment.getApplication(), AddressListActivity::class.java))
         open(Intent(RuntimeEnvironment.getApplication(), AddAddressActivity::class.java))
@@ -121,13 +121,16 @@ class ServedItemsTest {
         Screens.type("et_name", "赵敏")
         Screens.type("et_phone", "13700001234")
         Screens.type("et_address", "文一路 5 号")
+        Screens.click("tv_all_selector")
         Screens.click("tv_add_address")
         waitFor(1500)
         assertTrue(top().toString(), top() is AddressListActivity)
-        val added = (top().findViewById<RecyclerView>(R.id.rv_list).adapter as AddressAdapter).data
-            .map { it as GetAddressBody.AddressBean }.first { it.contact == "赵敏" }
+        val rows = (top().findViewById<RecyclerView>(R.id.rv_list).adapter as AddressAdapter).data.map { it as GetAddressBody.AddressBean }
+        val added = rows.first { it.contact == "赵敏" }
         // the form starts at the served current province and city and the city's first district
         assertEquals("浙江省 杭州市 上城区", "${added.province_name} ${added.city_name} ${added.area_name}")
+        // set as default, it is the only default
+        assertEquals(listOf("赵敏"), rows.filter { it.type == 1 }.map { it.contact })
     }
 
     @Test
