@@ -154,6 +154,19 @@ public class OrdersTest {
     }
 
     @Test
+    public void aCommentedOrderIsDoneAndLeavesTheOrdersToComment() throws Exception {
+        tap("我的订单");
+        row("KY20261206006").findViewById(R.id.tv_to_comment).performClick();
+        Screens.waitFor(1500);
+        Screens.type("et_content", "花洒出水很好用");
+        Screens.click("btn_submit");
+        Screens.click("submit");
+        Screens.waitFor(1500);
+        assertEquals(MyOrderShopActivity.class, Screens.top().getClass());
+        assertEquals("已完成", ((TextView) row("KY20261206006").findViewById(R.id.tv_order_status)).getText().toString());
+    }
+
+    @Test
     public void orderListShowsTheStatesAndTheServedOrders() throws Exception {
         openOrders();
         String shown = Screens.texts();
