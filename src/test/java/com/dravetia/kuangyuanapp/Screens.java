@@ -620,6 +620,7 @@ public final class Screens {
     public static void search(String idName, String text) throws InterruptedException {
         type(idName, text);
         TextView field = (TextView) find(idName);
+        field.requestFocus(); // the keyboard types into the focused field, which gets the key its action may send
         EditorInfo keyboard = new EditorInfo();
         field.onCreateInputConnection(keyboard);
         field.onEditorAction(keyboard.imeOptions & EditorInfo.IME_MASK_ACTION);
