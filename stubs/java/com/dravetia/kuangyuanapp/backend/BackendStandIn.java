@@ -240,7 +240,8 @@ public class BackendStandIn {
         String phone = signIn.has(path) ? text(params, signIn.get(path).getAsString()) : "";
         JsonObject reset = accounts.has("reset") ? accounts.getAsJsonObject("reset") : new JsonObject();
         if (reset.has(path)) {
-            newPasswords.put(text(params, text(reset.getAsJsonObject(path), "phone")), text(params, text(reset.getAsJsonObject(path), "password")));
+            JsonObject fields = reset.getAsJsonObject(path);
+            newPasswords.put(text(params, text(fields, "phone")), text(params, text(fields, "password")));
         }
         JsonObject refused = refusedSignIn(accounts, path, params, phone);
         if (refused != null) {
@@ -666,10 +667,10 @@ public class BackendStandIn {
      */
     private static JsonObject refusedSignIn(JsonObject accounts, String path, JsonObject params, String phone) {
         JsonObject fields = accounts.has("password") ? accounts.getAsJsonObject("password") : new JsonObject();
-        JsonObject passwords = accounts.has("passwords") ? accounts.getAsJsonObject("passwords").deepCopy() : new JsonObject();
-        newPasswords.forEach(passwords::addProperty);
+        JsonObject passwords = accounts.has("passwords") ? accounts.getAsJsonObject("passwords") : new JsonObject();
+        String password = newPasswords.getOrDefault(phone, text(passwords, phone));
         if (phone.isEmpty() || !fields.has(path)
-                || text(passwords, phone).equals(text(params, fields.get(path).getAsString())) && passwords.has(phone)) {
+                || password.equals(text(params, fields.get(path).getAsString())) && (passwords.has(phone) || newPasswords.containsKey(phone))) {
             return null;
         }
         JsonObject refusal = accounts.has("refused") ? accounts.getAsJsonObject("refused") : new JsonObject();
