@@ -1,17 +1,23 @@
 package com.dravetia.kuangyuanapp.ui.community
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import com.dravetia.kuangyuanapp.R
+import com.dravetia.kuangyuanapp.awaitUntil
 import com.dravetia.kuangyuanapp.backend.BackendStandIn
 import com.dravetia.kuangyuanapp.fragments.TopicAttendActivity
 import com.dravetia.kuangyuanapp.fragments.tap
+import com.dravetia.kuangyuanapp.presenter.community.CommunityDynamicPresenter
+import com.dravetia.kuangyuanapp.presenter.community.CommunityHotPresenter
 import com.dravetia.kuangyuanapp.startBackend
 import com.dravetia.kuangyuanapp.ui.ask.SendAskActivity
 import com.dravetia.kuangyuanapp.ui.diary.AddDiaryActivity
 import com.dravetia.kuangyuanapp.ui.login.KYQuickLoginActivity
 import com.dravetia.kuangyuanapp.ui.me.awaitText
 import com.dravetia.kuangyuanapp.ui.me.openBy
+import com.dravetia.kuangyuanapp.ui.me.shownTexts
 import com.dravetia.kuangyuanapp.ui.me.signedIn
 import com.dravetia.kuangyuanapp.ui.video.SendVideoActivity
 import com.dravetia.kuangyuanapp.utils.PopupMenuUtil
@@ -22,9 +28,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
 
 /** A topic's page and its join menu (PopupMenuUtil): a post of the kind picked there carries the topic. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,6 +42,8 @@ class TopicMenuTest {
         PopupMenuUtil.getInstance()._rlClickAction()
         UserManger.getInstance().clearInfo()
         BackendStandIn.reset()
+        CommunityHotPresenter.topic = ""
+        CommunityDynamicPresenter.topic = null
     }
 
     /** Opens the join menu of the topic page and taps the kind of post in it; returns the screen that tap started. */
@@ -66,5 +76,26 @@ class TopicMenuTest {
         topic.findViewById<View>(R.id.attend_topic).performClick()
         assertTrue(tap(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView, "写日记"))
         assertEquals(AddDiaryActivity::class.java.name, shadowOf(topic).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aQuestionAskedFromTheTopicListsUnderIt() {
+        signedIn()
+        val topic = openBy(TopicAttendActivity::class.java) { TopicAttendActivity.start("1") }
+        awaitText(topic, "#老房改造")
+        val send = Robolectric.buildActivity(SendAskActivity::class.java, join(topic, R.id.question)).setup().get()
+        send.findViewById<EditText>(R.id.et_title).setText("老房墙面要铲到底吗")
+        send.findViewById<EditText>(R.id.et_content).setText("墙皮起皮了")
+        send.cat_id = "12"
+        send.findViewById<View>(R.id.tv_send).performClick()
+        awaitUntil("the question posted") {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+            send.isFinishing
+        }
+        // the topic's page lists it (its topic_name names the topic), another topic's does not
+        awaitText(openBy(TopicAttendActivity::class.java) { TopicAttendActivity.start("1") }, "老房墙面要铲到底吗")
+        val other = openBy(TopicAttendActivity::class.java) { TopicAttendActivity.start("2") }
+        awaitText(other, "卫生间防水要刷多高？")
+        assertFalse(shownTexts(other).contains("老房墙面要铲到底吗"))
     }
 }
