@@ -105,6 +105,7 @@ class FreeScreensTest {
         assertEquals(View.VISIBLE, shop.hide.visibility)
         tapRow(menu.findViewById(R.id.recyclerView1), 1)
         assertEquals("12", shop.cat_id)
+        await("卧室家具's goods") { texts(a.window.decorView).let { "实木双人床" in it && "北欧实木布艺沙发" !in it } }
         assertTrue(menu.isShowing)
         menu.click(R.id.back)
         assertFalse(menu.isShowing)
