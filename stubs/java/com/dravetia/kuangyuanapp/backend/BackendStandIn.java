@@ -89,7 +89,8 @@
 //   items whose field equals the parameter (orders by state, messages by type, a province's cities,
 //   a city's districts, a site's diaries by stage, a topic's posts), after the writes; "holds" (the same
 //   map as "by") keeps only the items whose field holds the parameter's text (goods whose title holds
-//   the typed word).
+//   the typed word); "reverse": {"<request parameter>": "<value>"} turns the list round when the
+//   parameter has that value (a diary's stages in the other order).
 // - Items: _items.json {"<path>": {"param": "<request parameter naming the item, id by default>",
 //   "from": [<sources>], "params": {"<dotted answer field>": "<request parameter that sets it, where
 //   given>"}}} gives the answer the fields of the item named, as earlier calls left it. A source is
@@ -943,6 +944,17 @@ public class BackendStandIn {
                             array.remove(i);
                         }
                     }
+                }
+            }
+        }
+        for (Map.Entry<String, JsonElement> by : rule.has("reverse") ? rule.getAsJsonObject("reverse").entrySet() : new JsonObject().entrySet()) {
+            String path = rule.get("list").getAsString();
+            for (JsonElement list : text(params, by.getKey()).equals(by.getValue().getAsString()) ? (path.isEmpty() ? Collections.singletonList(data) : at(data, path)) : new ArrayList<JsonElement>()) {
+                JsonArray array = list.isJsonArray() ? list.getAsJsonArray() : new JsonArray();
+                for (int i = 0; i < array.size() / 2; i++) {
+                    JsonElement first = array.get(i);
+                    array.set(i, array.get(array.size() - 1 - i));
+                    array.set(array.size() - 1 - i, first);
                 }
             }
         }

@@ -25,6 +25,7 @@ import com.dravetia.kuangyuanapp.ui.diary.DiaryListActivity
 import com.dravetia.kuangyuanapp.ui.me.awaitText
 import com.dravetia.kuangyuanapp.ui.me.next
 import com.dravetia.kuangyuanapp.ui.me.openBy
+import com.dravetia.kuangyuanapp.ui.me.shownTexts
 import com.dravetia.kuangyuanapp.zhibo.MorerActivity
 import com.dravetia.kuangyuanapp.ui.richtext.RichTextActivity
 import com.dravetia.kuangyuanapp.ui.video.SendVideoActivity
@@ -92,6 +93,12 @@ class DecorationScreensTest {
 
         val detail = openBy(DiaryDetailActivity::class.java) { DiaryDetailActivity.start("41") }
         awaitText(detail, "墙体拆除完成，开始清运垃圾。")
+        // 阶段倒序 turns the stages round: 水电 (the later) first
+        detail.findViewById<View>(R.id.tv_sort).performClick()
+        awaitUntil("水电 before 拆改") {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+            shownTexts(detail).let { it.indexOf("水电") in 0 until it.indexOf("拆改") }
+        }
     }
 
     @Test
