@@ -28,7 +28,8 @@
 //   entry laid over it (objects field by field, arrays and values replaced): a goods, store, order or
 //   address by its id, a category's list by its cat_id / cate_id.
 // - A keyword (the parameter kw, keyword, keywords or search_key) keeps in each list of objects of
-//   the data only the items whose text holds it (a "count" beside the list counts what is left).
+//   the data only the items whose text holds it (a "count" beside the list counts what is left); where
+//   the path's _filters.json "holds" names that parameter, that rule alone applies it.
 // - Writes: _writes.json names the calls that write (POST) and the list they write to; what they post
 //   is kept in memory and shown by that list: {"<write path>": {"list": "<list path>", "field":
 //   "<dotted path of the array in the list's data, a number names an element of an array; none for
@@ -89,7 +90,7 @@
 //   items whose field equals the parameter (orders by state, messages by type, a province's cities,
 //   a city's districts, a site's diaries by stage, a topic's posts), after the writes; "holds" (the same
 //   map as "by") keeps only the items whose field holds the parameter's text (goods whose title holds
-//   the typed word).
+//   the typed word), and a "count" beside the list counts what is left.
 // - Items: _items.json {"<path>": {"param": "<request parameter naming the item, id by default>",
 //   "from": [<sources>], "params": {"<dotted answer field>": "<request parameter that sets it, where
 //   given>"}}} gives the answer the fields of the item named, as earlier calls left it. A source is
@@ -283,8 +284,9 @@ public class BackendStandIn {
         if (data != null && changes.containsKey(path) && page <= 1) {
             applyChanges(path, data, params);
         }
-        if (data != null && !datas.containsKey(path) && config("_filters.json").has(path)) {
-            filter(config("_filters.json").getAsJsonObject(path), params, data);
+        JsonObject filterRule = data != null && !datas.containsKey(path) && config("_filters.json").has(path) ? config("_filters.json").getAsJsonObject(path) : null;
+        if (filterRule != null) {
+            filter(filterRule, params, data);
         }
         if (data != null && !datas.containsKey(path) && config("_items.json").has(path)) {
             fromEarlier(account, config("_items.json").getAsJsonObject(path), params, data);
@@ -298,7 +300,9 @@ public class BackendStandIn {
             data.getAsJsonObject().getAsJsonObject("user").addProperty("uname", phone);
         }
         for (String name2 : new String[]{"kw", "keyword", "keywords", "search_key"}) {
-            if (data != null && !text(params, name2).isEmpty()) {
+            // a keyword that the path's filter rule "holds" (in the item's own field) is that rule's alone
+            boolean held = filterRule != null && filterRule.has("holds") && filterRule.getAsJsonObject("holds").has(name2);
+            if (data != null && !held && !text(params, name2).isEmpty()) {
                 narrow(data, text(params, name2));
             }
         }
@@ -941,6 +945,17 @@ public class BackendStandIn {
                         String field = array.get(i).isJsonObject() ? text(array.get(i).getAsJsonObject(), by.getValue().getAsString()) : null;
                         if (field == null || !(kind.equals("by") ? value.equals(field) : field.contains(value))) {
                             array.remove(i);
+                        }
+                    }
+                }
+                if (kind.equals("holds") && !path.isEmpty()) {
+                    // as the keyword rule does, a "count" beside the list counts what is left
+                    int dot = path.lastIndexOf('.');
+                    String name = path.substring(dot + 1);
+                    for (JsonElement parent : dot < 0 ? Collections.singletonList(data) : at(data, path.substring(0, dot))) {
+                        if (parent.isJsonObject() && parent.getAsJsonObject().has("count") && parent.getAsJsonObject().get("count").isJsonPrimitive()
+                                && parent.getAsJsonObject().has(name) && parent.getAsJsonObject().get(name).isJsonArray()) {
+                            parent.getAsJsonObject().addProperty("count", String.valueOf(parent.getAsJsonObject().getAsJsonArray(name).size()));
                         }
                     }
                 }
