@@ -116,8 +116,13 @@ public class FxMoreScreensTest {
         Screens.click("ll_invite_user_count");
         assertEquals(NewFxTeamActivity.class, Screens.top().getClass());
         assertEquals("邀请用户", Screens.top().<TextView>findViewById(R.id.mytitle).getText().toString());
-        awaitShown("139****5678");
-        assertTrue(Screens.shownTexts().toString(), Screens.shownTexts().contains("36"));
+        // it opens on 今日, as the centre's figures: only the user who joined today
+        androidx.viewpager.widget.ViewPager team = Screens.top().findViewById(R.id.vp_bottom);
+        awaitShown("137****2222");
+        assertEquals(1, team.getCurrentItem());
+        android.view.View today = ((androidx.fragment.app.FragmentStatePagerAdapter) team.getAdapter()).getItem(1).getView();
+        assertNotNull(Screens.withText(today, "137****2222"));
+        assertEquals(null, Screens.withText(today, "139****5678"));
     }
 
     @Test
