@@ -83,6 +83,8 @@ public class KnConfirmOrderTest {
         Screens.tap("平台优惠");
         Screens.waitFor(500);
         assertTrue(Screens.shownTexts().toString(), Screens.shownTexts().containsAll(List.of("平台红包", "无门槛10元")));
+        // the store's coupon is the store picker's, not the platform's
+        assertTrue(Screens.shownTexts().toString(), !Screens.shownTexts().contains("家具满500减50"));
         Screens.tap("无门槛10元");
         assertTrue(Screens.dialogs().isEmpty());
     }
