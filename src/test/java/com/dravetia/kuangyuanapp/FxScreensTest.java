@@ -148,6 +148,13 @@ public class FxScreensTest {
         assertEquals(FxTuiguangActivity.class, Screens.top().getClass());
         assertTrue(Screens.shownTexts().toString(), Screens.shownTexts().contains("订单编号：FX202612150001"));
         assertTrue(Screens.shownTexts().toString(), Screens.shownTexts().contains("共1件"));
+        // 待结算 lists only the unsettled order
+        androidx.viewpager.widget.ViewPager pages = Screens.top().findViewById(R.id.vp_bottom);
+        pages.setCurrentItem(1);
+        Screens.waitFor(1500);
+        View unsettled = ((androidx.fragment.app.FragmentStatePagerAdapter) pages.getAdapter()).getItem(1).getView();
+        assertTrue(Screens.withText(unsettled, "订单编号：FX202612150001") != null && Screens.withText(unsettled, "订单编号：FX202612140002") == null);
+        pages.setCurrentItem(0);
 
         View row = Screens.top().findViewById(R.id.order_code_num);
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
