@@ -111,6 +111,8 @@ public class OrderReceiptPayTest {
         channels.getChildAt(1).performClick();
         Screens.click("btn_change_pay");
         assertEquals("微信支付", SharedPreferencesHelper.get(pay, "ys_payway", ""));
+        // the pay answer names the chosen way, so WeChat is what is opened
+        assertEquals("抱歉，您尚未安装微信", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
