@@ -311,6 +311,20 @@ public class OrdersTest {
     }
 
     @Test
+    public void aWithdrawnRefundReadsWithdrawnAndOffersNoWithdrawal() throws Exception {
+        openOrders();
+        Screens.tap("退款售后");
+        Screens.tap("节能灯泡三只装");
+        Screens.tap("撤销申请");
+        Screens.tap("确定");
+        Screens.waitFor(1500);
+        assertTrue(Screens.texts(), !Screens.texts().contains("撤销申请"));
+        Screens.back();
+        Screens.waitFor(1500);
+        assertTrue(Screens.texts(), Screens.texts().contains("已撤销") && !Screens.texts().contains("退款中"));
+    }
+
+    @Test
     public void storeRefundOrderShowsItsStateAndProcess() throws Exception {
         StoreRefundOrderActivity.Companion.start("8001", true);
         Screens.waitFor(1500);
