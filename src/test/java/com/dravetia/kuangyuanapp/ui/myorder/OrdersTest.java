@@ -340,6 +340,17 @@ public class OrdersTest {
     }
 
     @Test
+    public void theStoreAgreeingToARefundClosesItsAsk() throws Exception {
+        StoreRefundOrderActivity.Companion.start("8001", true);
+        Screens.waitFor(1500);
+        Screens.tap("同意退款");
+        Screens.tap("同意");
+        Screens.waitFor(1500);
+        assertTrue(Screens.dialogs().isEmpty());
+        assertTrue(Screens.texts(), !Screens.texts().contains("同意退款") && !Screens.texts().contains("拒绝退款"));
+    }
+
+    @Test
     public void scoreOrderDetailShowsTheServedOrder() throws Exception {
         com.dravetia.kuangyuanapp.ui.shopscore.ScoreOrderDetailActivity.Companion.start("8802");
         Screens.waitFor(1500);
