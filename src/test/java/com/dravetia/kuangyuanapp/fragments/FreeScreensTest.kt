@@ -99,7 +99,7 @@ class FreeScreensTest {
     fun shopMenuPopUpSwitchesTheSortShopCategory() {
         val a = open("url_pxyp_0_0")
         val shop = a.supportFragmentManager.fragments.first { it is SortShopFragment } as SortShopFragment
-        await("first category") { shop.cat_id == "11" }
+        await("first category's goods") { shop.cat_id == "11" && "北欧实木布艺沙发" in texts(a.window.decorView) }
         val menu = ShopMenuPopUpDialog(a, menus("11", "12"), shop)
         menu.show()
         assertEquals(View.VISIBLE, shop.hide.visibility)
