@@ -389,10 +389,15 @@ public class BackendStandIn {
         } else if (data.isJsonObject()) {
             for (Map.Entry<String, JsonElement> entry : data.getAsJsonObject().entrySet()) {
                 narrow(entry.getValue(), keyword);
-                if (entry.getValue().isJsonArray() && data.getAsJsonObject().has("count") && data.getAsJsonObject().get("count").isJsonPrimitive()) {
-                    data.getAsJsonObject().addProperty("count", String.valueOf(entry.getValue().getAsJsonArray().size()));
-                }
+                recount(data.getAsJsonObject(), entry.getKey());
             }
+        }
+    }
+
+    /** A "count" beside the list named in this object counts the list's items (what a keyword or filter left). */
+    private static void recount(JsonObject parent, String list) {
+        if (parent.get(list) instanceof JsonArray && parent.has("count") && parent.get("count").isJsonPrimitive()) {
+            parent.addProperty("count", String.valueOf(parent.getAsJsonArray(list).size()));
         }
     }
 
@@ -955,9 +960,8 @@ public class BackendStandIn {
                     int dot = path.lastIndexOf('.');
                     String name = path.substring(dot + 1);
                     for (JsonElement parent : dot < 0 ? Collections.singletonList(data) : at(data, path.substring(0, dot))) {
-                        if (parent.isJsonObject() && parent.getAsJsonObject().has("count") && parent.getAsJsonObject().get("count").isJsonPrimitive()
-                                && parent.getAsJsonObject().has(name) && parent.getAsJsonObject().get(name).isJsonArray()) {
-                            parent.getAsJsonObject().addProperty("count", String.valueOf(parent.getAsJsonObject().getAsJsonArray(name).size()));
+                        if (parent.isJsonObject()) {
+                            recount(parent.getAsJsonObject(), name);
                         }
                     }
                 }
