@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import android.widget.EditText
 import com.dravetia.kuangyuanapp.R
+import com.dravetia.kuangyuanapp.Screens
 import com.dravetia.kuangyuanapp.awaitUntil
 import com.dravetia.kuangyuanapp.enums.GotoUrlEnum
 import com.dravetia.kuangyuanapp.event.VideoTypeChooseEvent
@@ -91,8 +92,11 @@ class DecorationScreensTest {
         val list = openBy(DiaryListActivity::class.java) { LaunchUtils.launch(DiaryListActivity::class.java) }
         awaitText(list, "老房翻新日记：拆改篇")
 
+        Screens.settle() // loads Screens, whose RxJava hooks count the requests that waitFor waits for
         val detail = openBy(DiaryDetailActivity::class.java) { DiaryDetailActivity.start("41") }
         awaitText(detail, "墙体拆除完成，开始清运垃圾。")
+        // init and onResume each load the diary; a load answered after the tap set the stages back
+        Screens.waitFor(300)
         // 阶段倒序 turns the stages round: 水电 (the later) first
         detail.findViewById<View>(R.id.tv_sort).performClick()
         awaitUntil("水电 before 拆改") {
