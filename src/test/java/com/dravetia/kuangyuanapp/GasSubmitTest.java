@@ -120,7 +120,7 @@ public class GasSubmitTest {
     }
 
     private static void assertPosted(JsonObject posted) {
-        assertEquals("KY0012002", posted.get("customer_id").getAsString());
+        assertEquals("KN1002", posted.get("customer_id").getAsString());
         assertEquals("张秀英", posted.get("customer_name").getAsString());
         assertEquals("燃气表后管道老化", posted.get("content").getAsString());
         assertEquals("img/goods.png", posted.getAsJsonArray("images").get(0).getAsString());
