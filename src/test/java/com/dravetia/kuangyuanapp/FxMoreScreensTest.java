@@ -87,6 +87,17 @@ public class FxMoreScreensTest {
     }
 
     @Test
+    public void goodsSearchKeepsTheGoodsWhoseTitleHoldsTheWord() throws Exception {
+        openCentre();
+        Screens.click("go_more");
+        awaitShown("不锈钢燃气灶 双灶台式");
+        Screens.search("search", "热水器");
+        for (int i = 0; i < 50 && Screens.shownTexts().contains("不锈钢燃气灶 双灶台式"); i++) Screens.waitFor(100);
+        List<String> texts = Screens.shownTexts();
+        assertTrue(texts.toString(), texts.contains("智能恒温燃气热水器 16升") && !texts.contains("不锈钢燃气灶 双灶台式") && !texts.contains("家用燃气报警器"));
+    }
+
+    @Test
     public void centreRulesLoadTheRulePageForTheUser() throws Exception {
         openCentre();
         Screens.click("fx_rule");

@@ -149,6 +149,18 @@ public class GasListsTest {
     }
 
     @Test
+    public void billsOfAnotherCustomerAreNotListed() throws Exception {
+        GoUrlManager.getInstance().go("toFaPiao");
+        Screens.waitFor(1000);
+        Screens.type("customer_id", "KN1002");
+        Screens.click("search");
+        Screens.waitFor(1500);
+        assertEquals(FapiaoListActivity.class, Screens.top().getClass());
+        assertEquals(0, rows(Screens.top().getWindow().getDecorView()));
+        assertFalse(Screens.shownTexts().contains("156.80"));
+    }
+
+    @Test
     public void issuedInvoicesNeedTheCustomerThenShowTheServedInvoices() throws Exception {
         searchNeedsCustomer("toKaiPiaoList", AlreadyFapiaoActivity.class, AlreadyFapiaoListActivity.class);
         showsServed("invoices", "2026-11-05", "增值税普通发票");
