@@ -293,6 +293,22 @@ public class OrdersTest {
     }
 
     @Test
+    public void anAppliedRefundListsInRefundsWithItsGoods() throws Exception {
+        AfterSaleActivity.Companion.start("5104");
+        Screens.waitFor(1500);
+        Screens.tap("仅退款");
+        Screens.waitFor(1000);
+        Screens.tap("提交");
+        Screens.waitFor(1500);
+        openOrders();
+        Screens.tap("退款售后");
+        Screens.tap("燃气报警器");
+        assertEquals(NewOrderDetialActivity.class, Screens.top().getClass());
+        String shown = Screens.texts();
+        assertTrue(shown, shown.contains("燃气报警器") && shown.contains("KY20261204004") && !shown.contains("节能灯泡三只装"));
+    }
+
+    @Test
     public void refundDetailShowsItsStatesAndAppliesAgain() throws Exception {
         openOrders();
         Screens.tap("退款售后");
