@@ -1,6 +1,7 @@
 // Stand-in for the IndexableRecyclerView library (not served by any registry): a list of the header
 // adapters' rows, then the entries grouped under their index letter (the first letter of
-// getFieldIndexBy(), A to Z, anything else under "#"), each group led by a title row.
+// getFieldIndexBy(), or of its pinyin for a Chinese name, A to Z, anything else under "#"), each
+// group led by a title row.
 package me.yokeyword.indexablerv;
 
 import android.content.Context;
@@ -11,9 +12,11 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.text.Collator;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -79,9 +82,22 @@ public class IndexableLayout extends FrameLayout {
         mCompareMode = mode;
     }
 
+    // The library files a Chinese name under the initial of its pinyin: the first character of each
+    // initial (A, B, C, ... in pinyin order) against which a name's first character is compared.
+    private static final String PINYIN_FIRSTS = "阿芭擦搭蛾发噶哈击喀垃妈拿哦啪期然撒塌挖昔压匝";
+    private static final String PINYIN_INITIALS = "ABCDEFGHJKLMNOPQRSTWXYZ";
+
     private static String indexOf(IndexableEntity entity) {
         String field = entity.getFieldIndexBy();
         char first = field == null || field.isEmpty() ? '#' : Character.toUpperCase(field.charAt(0));
+        if (Character.UnicodeScript.of(first) == Character.UnicodeScript.HAN) {
+            Collator pinyin = Collator.getInstance(Locale.CHINA);
+            for (int i = PINYIN_FIRSTS.length() - 1; i >= 0; i--) {
+                if (pinyin.compare(String.valueOf(first), PINYIN_FIRSTS.substring(i, i + 1)) >= 0) {
+                    return PINYIN_INITIALS.substring(i, i + 1);
+                }
+            }
+        }
         return first >= 'A' && first <= 'Z' ? String.valueOf(first) : "#";
     }
 
