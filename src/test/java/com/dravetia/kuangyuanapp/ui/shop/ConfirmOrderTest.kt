@@ -60,8 +60,8 @@ class ConfirmOrderTest {
         // The pay way chosen last time is offered again.
         SharedPreferencesHelper.put(RuntimeEnvironment.getApplication(), "ys_payway", "支付宝支付")
         confirmFromCart()
-        // the two cart rows, their total with the 8.00 freight, the default address
-        assertTrue(shownTexts().toString(), shownTexts().containsAll(listOf("北欧实木布艺沙发", "岩板餐桌一桌四椅", "王磊", "支付宝支付")))
+        // the two cart rows under their store, their total with the 8.00 freight, the default address
+        assertTrue(shownTexts().toString(), shownTexts().containsAll(listOf("旷源家居旗舰店", "北欧实木布艺沙发", "岩板餐桌一桌四椅", "王磊", "支付宝支付")))
         assertTrue(shownTexts().toString(), shownTexts().any { "3706" in it })
         // 立即支付 sits in the bottom bar, on the first screen
         val commit = top().findViewById<android.widget.TextView>(R.id.rlCommit)
