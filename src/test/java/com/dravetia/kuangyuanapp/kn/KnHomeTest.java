@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.dravetia.kuangyuanapp.KNMoreActivity;
 import com.dravetia.kuangyuanapp.KnActivity;
+import com.dravetia.kuangyuanapp.FreeActivity;
 import com.dravetia.kuangyuanapp.LittleShop;
 import com.dravetia.kuangyuanapp.MainActivity;
 import com.dravetia.kuangyuanapp.R;
@@ -112,6 +113,11 @@ public class KnHomeTest {
         List<String> texts = Screens.shownTexts();
         assertTrue(texts.toString(), texts.contains("厨房好物") && texts.contains("安全用气"));
 
+        // a goods tile opens the 家居商城
+        MeTestKitKt.clickRow(Screens.top(), "热水器");
+        Screens.waitFor(1500);
+        assertEquals(FreeActivity.class, Screens.top().getClass());
+        Screens.back();
         MeTestKitKt.clickRow(Screens.top(), "燃气旗舰店");
         Screens.waitFor(1500);
         assertEquals(KNShopStoreDetailActivity.class, Screens.top().getClass());
