@@ -136,8 +136,8 @@ class ConfirmOrderTest {
         com.dravetia.kuangyuanapp.Screens.tap("四人餐")
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_sure).performClick()
         waitFor(1500)
-        // the goods of the order the tender made, the quantity taken and the amount
-        assertTrue(shownTexts().toString(), shownTexts().containsAll(listOf("双人火锅套餐", "四人餐", "￥168.00", "x1", "合计：￥176.00")))
+        // the goods of the order the tender made, the quantity taken and the amount (no freight on a meal)
+        assertTrue(shownTexts().toString(), shownTexts().containsAll(listOf("双人火锅套餐", "四人餐", "￥168.00", "x1", "合计：￥168.00")))
         top().findViewById<View>(R.id.tv_submit).performClick()
         waitFor(1500)
         assertTrue(top().toString(), top() is com.dravetia.kuangyuanapp.ui.pay.PayConfirmActivity)
