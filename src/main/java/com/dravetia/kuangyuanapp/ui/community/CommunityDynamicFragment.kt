@@ -29,11 +29,14 @@ class CommunityDynamicFragment : BaseFuncFragment<CommunityDynamicPresenter>(),
          */
         fun newInstance(s: String): CommunityDynamicFragment {
             CommunityDynamicPresenter.topic=s
-            return CommunityDynamicFragment()
+            return CommunityDynamicFragment().also { it.topic = s }
         }
     }
+    // This list's own topic (null for the whole community), put back on resume
+    private var topic: String? = null
     override fun onResume() {
         super.onResume()
+        CommunityDynamicPresenter.topic = topic
         // Re-requests the last recorded page, which another instance may have set. It is 1 before
         // any paging.
         mPresenter.loadData(pageNum)

@@ -23,12 +23,15 @@ class CommunityHotFragment : BaseFuncFragment<CommunityHotPresenter>(), ICommuni
         }
         fun newInstance(s: String): CommunityHotFragment {
             CommunityHotPresenter.topic=s
-            return CommunityHotFragment()
+            return CommunityHotFragment().also { it.topic = s }
         }
 
     }
+    // This list's own topic ("" for the whole community), put back on resume
+    private var topic = ""
     override fun onResume() {
         super.onResume()
+        CommunityHotPresenter.topic = topic
         // Reloads the page recorded by the listener below. It starts from 1 before any paging.
         mPresenter.loadData(pageNum)
     }

@@ -12,11 +12,14 @@ import com.dravetia.kuangyuanapp.ui.diary.DiaryDetailActivity
 import com.dravetia.kuangyuanapp.ui.me.awaitText
 import com.dravetia.kuangyuanapp.ui.me.clickRow
 import com.dravetia.kuangyuanapp.ui.me.next
-import com.dravetia.kuangyuanapp.ui.me.openBy
 import com.dravetia.kuangyuanapp.ui.me.shownTexts
-import com.dravetia.kuangyuanapp.utils.GoUrlManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import android.os.Looper
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -41,7 +44,8 @@ class CommunityTest {
 
     @Test
     fun hotPostsAndTheZoneShowTheServedPostsAndATopicOpensItsPage() {
-        val a = openBy(CommunityActivity::class.java) { GoUrlManager.getInstance()!!.go("toSheQu") }
+        val c = Robolectric.buildActivity(CommunityActivity::class.java).setup()
+        val a = c.get()
         awaitText(a, "老房翻新日记：拆改篇", "2026-03-02")
         next(a, DiaryDetailActivity::class.java) { clickRow(a, "老房翻新日记：拆改篇") }
 
@@ -53,5 +57,11 @@ class CommunityTest {
         assertEquals("1", topic.intent.getKuangId())
         awaitText(topic, "老房翻新的经验与避坑", "老房翻新日记：拆改篇")
         assertFalse(shownTexts(topic).contains("卫生间防水要刷多高？"))
+
+        // back from the topic, the community's feeds list every topic's posts again
+        c.pause().resume()
+        val until = System.currentTimeMillis() + 2000
+        while (System.currentTimeMillis() < until) shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+        assertTrue(shownTexts(a).contains("卫生间防水要刷多高？"))
     }
 }
