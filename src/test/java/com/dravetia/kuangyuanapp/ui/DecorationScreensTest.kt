@@ -122,8 +122,8 @@ class DecorationScreensTest {
     fun askIndexDetailAndAnEmptyQuestion() {
         val index = openBy(QAIndexActivity::class.java) { GoUrlManager.getInstance()!!.go("url_ask") }
         awaitText(index, "地暖上面铺木地板可以吗？")
-        // 装修中 lists its first sub-category's (施工) questions, its 材料 tab the others
-        index.findViewById<TabLayout>(R.id.tab_layout_first).getTabAt(1)!!.select()
+        // 装修中 (after 全部 and 装修前) lists its first sub-category's (施工) questions, its 材料 tab the others
+        index.findViewById<TabLayout>(R.id.tab_layout_first).getTabAt(2)!!.select()
         awaitOnly(index, "卫生间防水要刷多高？", "地暖上面铺木地板可以吗？")
         awaitText(index, "材料")
         index.findViewById<TabLayout>(R.id.tab_layout_second).getTabAt(1)!!.select()
