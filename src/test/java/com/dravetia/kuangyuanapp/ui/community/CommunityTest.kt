@@ -10,8 +10,11 @@ import com.dravetia.kuangyuanapp.presenter.community.CommunityHotPresenter
 import com.dravetia.kuangyuanapp.startBackend
 import com.dravetia.kuangyuanapp.ui.diary.DiaryDetailActivity
 import com.dravetia.kuangyuanapp.ui.me.awaitText
+import com.dravetia.kuangyuanapp.ui.me.PersonCenterActivity
+import com.dravetia.kuangyuanapp.ui.me.click
 import com.dravetia.kuangyuanapp.ui.me.clickRow
 import com.dravetia.kuangyuanapp.ui.me.next
+import com.dravetia.kuangyuanapp.ui.me.openBy
 import com.dravetia.kuangyuanapp.ui.me.shownTexts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -63,5 +66,13 @@ class CommunityTest {
         val until = System.currentTimeMillis() + 2000
         while (System.currentTimeMillis() < until) shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
         assertTrue(shownTexts(a).contains("卫生间防水要刷多高？"))
+    }
+
+    @Test
+    fun aDiaryWritersHeadOpensHerOwnPageWithHerDiary() {
+        val diary = openBy(DiaryDetailActivity::class.java) { DiaryDetailActivity.start("41") }
+        awaitText(diary, "王女士")
+        val page = next(diary, PersonCenterActivity::class.java) { diary.click(R.id.iv_head) }
+        awaitText(page, "王女士", "老房翻新日记：拆改篇")
     }
 }
