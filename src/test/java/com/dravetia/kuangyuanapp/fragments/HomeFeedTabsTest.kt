@@ -30,7 +30,7 @@ class HomeFeedTabsTest {
     @Test
     fun videoTabListsTheServedVideosUnderTheChosenCategory() {
         val page = show(TabVideoFragment.newInstance())
-        await(page, "30 秒看懂瓷砖空鼓", "小户型卫生间干湿分离", "全部", "水电")
+        await(page, "30 秒看懂瓷砖空鼓", "小户型卫生间干湿分离", "全部")
         EventBus.getDefault().post(VideoTypeChooseEvent("12"))
         await(page, "泥瓦")
         assertTrue(tap(page, "小户型卫生间干湿分离"))

@@ -180,8 +180,8 @@ public class HomeJobsTest {
             assertTrue(Screens.texts(), Screens.texts().contains("x2") && Screens.shownTexts().contains("确认订单"));
             Screens.click("tv_submit");
             assertEquals(PayConfirmActivity.class, Screens.top().getClass());
-            // 2 x 88.00 and the tender's 8.00 freight
-            assertTrue(Screens.texts(), Screens.texts().contains("184.00"));
+            // 2 x 88.00 (the meal's freight is 0.00)
+            assertTrue(Screens.texts(), Screens.texts().contains("176.00"));
 
             while (Screens.top() != list) {
                 Screens.top().finish();
