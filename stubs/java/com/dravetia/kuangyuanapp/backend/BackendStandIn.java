@@ -84,7 +84,8 @@
 //   writes: a cart's selected rows), {"by_id": "<path>", "ids": ..., "count": "<count parameter>"}
 //   (the entries of <path>.by-id.json: a goods format bought at once) or {"unit": "<dotted path of a
 //   price in the answer>", "count": ...}. "empty": the value of each total when no row is chosen (a
-//   cart with no row selected).
+//   cart with no row selected). "pieces": {"list": ..., "field": ..., "count": "<the rows' count>"} answers
+//   instead the sum of the rows' counts (the pieces in a cart, for its badge).
 // - Filters: _filters.json {"<path>": {"list": "<dotted path of the list, "" for a bare list>", "by": {"<request
 //   parameter>": "<item field>"}, "all": ["<values that mean every item>"]}} keeps in the list only the
 //   items whose field equals the parameter (orders by state, messages by type, a province's cities,
@@ -312,7 +313,11 @@ public class BackendStandIn {
             match(matches().getAsJsonObject(path), params, data);
         }
         if (data != null && totals().has(path)) {
-            total(totals().getAsJsonObject(path), params, data);
+            if (totals().getAsJsonObject(path).has("pieces")) {
+                data = pieces(totals().getAsJsonObject(path).getAsJsonObject("pieces"), params);
+            } else {
+                total(totals().getAsJsonObject(path), params, data);
+            }
         }
         data = answerWith(rules, written, data);
         if (data != null && kept(path)) {
@@ -844,6 +849,22 @@ public class BackendStandIn {
      * fields named by "as"), sets the "counts" fields to the posted count and each "total" field
      * ("*" stands for every element of an array) to the sum of price x count plus "plus".
      */
+    /** The sum of a field over a list's rows as the writes left them (the pieces in a cart). */
+    private static JsonElement pieces(JsonObject source, JsonObject params) throws IOException {
+        String path = source.get("list").getAsString();
+        JsonElement list = read(new File(dataDir(), path + ".json"));
+        if (list != null && changes.containsKey(path)) {
+            applyChanges(path, list, params);
+        }
+        BigDecimal sum = BigDecimal.ZERO;
+        for (JsonElement found : at(list, source.get("field").getAsString())) {
+            for (JsonElement row : found.getAsJsonArray()) {
+                sum = sum.add(new BigDecimal(text(row.getAsJsonObject(), source.get("count").getAsString())));
+            }
+        }
+        return new JsonPrimitive(sum);
+    }
+
     private static void total(JsonObject rule, JsonObject params, JsonElement data) throws IOException {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement element : rule.getAsJsonArray("rows")) {

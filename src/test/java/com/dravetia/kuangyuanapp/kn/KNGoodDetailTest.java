@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.dravetia.kuangyuanapp.R;
 import com.dravetia.kuangyuanapp.Screens;
@@ -86,6 +87,17 @@ public class KNGoodDetailTest {
         Screens.waitFor(1500);
         assertFalse(sheet.isShowing());
         assertEquals(KNConfirmOrderActivity.class, Screens.top().getClass());
+    }
+
+    @Test
+    public void theCartBadgeCountsThePiecesInTheCart() throws Exception {
+        KNGoodDetailActivity detail = openDetail();
+        TextView badge = detail.findViewById(R.id.tv_kn_car_num);
+        assertEquals("2", badge.getText().toString());
+        Screens.tap("加入购物车");
+        Screens.tap("确定");
+        Screens.waitFor(1000);
+        assertEquals("3", badge.getText().toString());
     }
 
     @Test

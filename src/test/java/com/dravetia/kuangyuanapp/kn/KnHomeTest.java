@@ -90,7 +90,7 @@ public class KnHomeTest {
         Screens.waitFor(1500);
         assertEquals(KNShopStoreDetailActivity.class, Screens.top().getClass());
         List<String> texts = Screens.shownTexts();
-        assertTrue(texts.toString(), texts.contains("旷源家居旗舰店") && texts.contains("3"));
+        assertTrue(texts.toString(), texts.contains("旷源家居旗舰店") && texts.contains("2"));
     }
 
     @Test
