@@ -849,15 +849,19 @@ public class BackendStandIn {
      * fields named by "as"), sets the "counts" fields to the posted count and each "total" field
      * ("*" stands for every element of an array) to the sum of price x count plus "plus".
      */
-    /** The sum of a field over a list's rows as the writes left them (the pieces in a cart). */
-    private static JsonElement pieces(JsonObject source, JsonObject params) throws IOException {
-        String path = source.get("list").getAsString();
+    /** A served list as the writes left it (a cart's rows). */
+    private static JsonElement written(String path, JsonObject params) throws IOException {
         JsonElement list = read(new File(dataDir(), path + ".json"));
         if (list != null && changes.containsKey(path)) {
             applyChanges(path, list, params);
         }
+        return list;
+    }
+
+    /** The sum of a field over a list's rows as the writes left them (the pieces in a cart). */
+    private static JsonElement pieces(JsonObject source, JsonObject params) throws IOException {
         BigDecimal sum = BigDecimal.ZERO;
-        for (JsonElement found : at(list, source.get("field").getAsString())) {
+        for (JsonElement found : at(written(source.get("list").getAsString(), params), source.get("field").getAsString())) {
             for (JsonElement row : found.getAsJsonArray()) {
                 sum = sum.add(new BigDecimal(text(row.getAsJsonObject(), source.get("count").getAsString())));
             }
@@ -872,11 +876,7 @@ public class BackendStandIn {
             List<String> ids = Arrays.asList(text(params, source.has("ids") ? source.get("ids").getAsString() : "").split(","));
             String count = source.has("count") ? text(params, source.get("count").getAsString()) : "";
             if (source.has("list")) {
-                JsonElement list = read(new File(dataDir(), source.get("list").getAsString() + ".json"));
-                if (list != null && changes.containsKey(source.get("list").getAsString())) {
-                    applyChanges(source.get("list").getAsString(), list, params);
-                }
-                for (JsonElement found : at(list, source.get("field").getAsString())) {
+                for (JsonElement found : at(written(source.get("list").getAsString(), params), source.get("field").getAsString())) {
                     for (JsonElement row : found.getAsJsonArray()) {
                         if (ids.contains(text(row.getAsJsonObject(), source.get("key").getAsString()))) {
                             rows.add(row.getAsJsonObject());
