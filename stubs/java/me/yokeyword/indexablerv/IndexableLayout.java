@@ -86,14 +86,14 @@ public class IndexableLayout extends FrameLayout {
     // initial (A, B, C, ... in pinyin order) against which a name's first character is compared.
     private static final String PINYIN_FIRSTS = "阿芭擦搭蛾发噶哈击喀垃妈拿哦啪期然撒塌挖昔压匝";
     private static final String PINYIN_INITIALS = "ABCDEFGHJKLMNOPQRSTWXYZ";
+    private static final Collator PINYIN = Collator.getInstance(Locale.CHINA);
 
     private static String indexOf(IndexableEntity entity) {
         String field = entity.getFieldIndexBy();
         char first = field == null || field.isEmpty() ? '#' : Character.toUpperCase(field.charAt(0));
         if (Character.UnicodeScript.of(first) == Character.UnicodeScript.HAN) {
-            Collator pinyin = Collator.getInstance(Locale.CHINA);
             for (int i = PINYIN_FIRSTS.length() - 1; i >= 0; i--) {
-                if (pinyin.compare(String.valueOf(first), PINYIN_FIRSTS.substring(i, i + 1)) >= 0) {
+                if (PINYIN.compare(String.valueOf(first), PINYIN_FIRSTS.substring(i, i + 1)) >= 0) {
                     return PINYIN_INITIALS.substring(i, i + 1);
                 }
             }
