@@ -22,9 +22,9 @@ class DynamicScreensTest {
     @Test
     fun followsListThePeopleAndOpenTheirCentre() {
         val a = openBy(DynamicActivity::class.java) { DynamicActivity.start(DynamicActivity.Type.CONCERN) }
-        awaitText(a, "林远装修记")
-        assertTrue(shownTexts(a).containsAll(listOf("我的关注", "历史作品12")))
-        next(a, PersonCenterActivity::class.java) { clickRow(a, "林远装修记") }
+        awaitText(a, "王女士")
+        assertTrue(shownTexts(a).containsAll(listOf("我的关注", "历史作品1", " 已关注")))
+        awaitText(next(a, PersonCenterActivity::class.java) { clickRow(a, "王女士") }, "王女士", " 已关注")
     }
 
     @Test
