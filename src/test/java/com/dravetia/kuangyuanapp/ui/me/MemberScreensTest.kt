@@ -99,7 +99,10 @@ class MemberScreensTest {
         content.setText("希望增加夜间施工提醒")
         add.click(R.id.btn_add)
         awaitUntil("the complaint sent") { lastToast() == "添加成功！" && add.isFinishing }
-        awaitText(list, "希望增加夜间施工提醒")
+        awaitText(list, "希望增加夜间施工提醒", "待处理")
+        val mine = next(list, ComplaintDetailActivity::class.java) { clickRow(list, "希望增加夜间施工提醒") }
+        awaitText(mine, "希望增加夜间施工提醒", "待处理")
+        assertTrue(!shownTexts(mine).contains("已安排工长今日清理"))
 
         val detail = next(list, ComplaintDetailActivity::class.java) { clickRow(list, "工地垃圾没有及时清理") }
         awaitText(detail, "已安排工长今日清理")
