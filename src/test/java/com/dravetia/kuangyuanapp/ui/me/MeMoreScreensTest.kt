@@ -94,6 +94,7 @@ class MeMoreScreensTest {
         awaitUntil("the profile saved") { edit.isFinishing }
         val again = next(setting, UserEditActivity::class.java) { setting.click(R.id.ll_edit_user) }
         awaitUntil("the saved profile read back") { again.textOf(R.id.et_nick_name) == "林远2" }
+        assertEquals("北京市北京市朝阳区", again.textOf(R.id.tv_city))
     }
 
     @Test
