@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravetia.kuangyuanapp.backend.BackendStandIn;
 import com.dravetia.kuangyuanapp.ui.login.ForgetPwdActivity;
+import com.dravetia.kuangyuanapp.ui.me.verify.ChangeNewPwdActivity;
 import com.dravetia.kuangyuanapp.ui.login.KYQuickLoginActivity;
 import com.dravetia.kuangyuanapp.ui.login.LoginActivity;
 import com.dravetia.kuangyuanapp.ui.login.RegisterActivity;
@@ -133,12 +134,28 @@ public class LoginServicesTest {
         assertTrue(forget.isFinishing() || forget.isDestroyed());
 
         // the new password signs the phone in
+        passwordLogin("13800138000", "abc456");
+        assertEquals("tk-13800138000", UserManger.getInstance().getToken());
+    }
+
+    private static void passwordLogin(String phone, String password) throws InterruptedException {
         open(LoginActivity.class);
         Screens.click("tv_login_type");
-        Screens.type("et_phone", "13800138000");
-        Screens.type("et_pwd", "abc456");
+        Screens.type("et_phone", phone);
+        Screens.type("et_pwd", password);
         Screens.click("tv_agree");
         Screens.click("btn_login");
+    }
+
+    /** 设置's 修改密码: the signed-in phone signs in with the new password from then on. */
+    @Test
+    public void aPasswordChangedInTheSettingsSignsIn() throws Exception {
+        passwordLogin("13800138000", "abc123");
+        open(ChangeNewPwdActivity.class);
+        Screens.type("et_pwd", "kuang123");
+        Screens.click("btn_next");
+        UserManger.getInstance().clearInfo();
+        passwordLogin("13800138000", "kuang123");
         assertEquals("tk-13800138000", UserManger.getInstance().getToken());
     }
 

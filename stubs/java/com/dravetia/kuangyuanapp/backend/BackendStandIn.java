@@ -17,7 +17,8 @@
 //   phone of _accounts.json "passwords" ({"<phone>": "<password>"}) with its password; another password
 //   or phone answers _accounts.json "refused" ({"code": ..., "msg": ...}). A password reset
 //   (_accounts.json "reset": {"<path>": {"phone": "<posted field that holds the phone>", "password":
-//   "<posted field that holds the new password>"}}) gives that phone the new password from then on.
+//   "<posted field that holds the new password>"}}) gives that phone the new password from then on
+//   ("phone": "token": the signed-in account's own phone, for a change of password in the settings).
 // - A POST answers <path>.post.json when that file exists (where it answers otherwise than the GET).
 // - A refusal: <path>.answer.json {"code": ..., "msg": ...} answers that code and message instead of
 //   "200" (with the data, if any), e.g. a reward that the server no longer gives; with "until":
@@ -245,7 +246,8 @@ public class BackendStandIn {
         JsonObject reset = accounts.has("reset") ? accounts.getAsJsonObject("reset") : new JsonObject();
         if (reset.has(path)) {
             JsonObject fields = reset.getAsJsonObject(path);
-            newPasswords.put(text(params, text(fields, "phone")), text(params, text(fields, "password")));
+            String phoneOf = text(fields, "phone").equals("token") ? token.replaceFirst("^tk-", "") : text(params, text(fields, "phone"));
+            newPasswords.put(phoneOf, text(params, text(fields, "password")));
         }
         JsonObject refused = refusedSignIn(accounts, path, params, phone);
         if (refused != null) {
