@@ -10,6 +10,7 @@ import com.dravetia.kuangyuanapp.ui.cases.CaseIndexActivity
 import com.dravetia.kuangyuanapp.ui.designer.DesignerIndexActivity
 import com.dravetia.kuangyuanapp.ui.worksite.WorkSiteIndexActivity
 import com.dravetia.kuangyuanapp.R
+import com.dravetia.kuangyuanapp.getKuangId
 import com.dravetia.kuangyuanapp.Screens
 import com.dravetia.kuangyuanapp.startBackend
 import com.dravetia.kuangyuanapp.base.BaseFragment
@@ -79,7 +80,9 @@ class HomeVariantsTest {
     fun shopPageShowsTheServedCategoriesAndItsHotGoodsAndHotStoresTabs() {
         val a = open("url_shop")
         val page = a.window.decorView
-        await(page, "厨房电器", "卫浴洁具", "全部", "燃气灶双灶嵌入式", "899.00")
+        await(page, "厨房电器", "卫浴洁具", "全部", "不锈钢燃气灶 双灶台式", "899.00")
+        assertTrue(tap(page, "不锈钢燃气灶 双灶台式"))
+        assertEquals("1001", started().getKuangId())
         a.findViewById<androidx.viewpager.widget.ViewPager>(R.id.vp_bottom).currentItem = 1
         await(page, "旷源家居旗舰店", "鼓楼区")
         assertTrue(tap(page, "鼓楼区"))
