@@ -93,7 +93,8 @@
 //   map as "by") keeps only the items whose field holds the parameter's text (goods whose title holds
 //   the typed word), and a "count" beside the list counts what is left; "reverse": {"<request
 //   parameter>": "<value>"} turns the list round when the parameter has that value (a diary's stages
-//   in the other order).
+//   in the other order); "sort": {"<request parameter>": {"<value>": "<item field>", or "-<field>" for
+//   highest first}} orders the list by that number for that value (goods by price or sales).
 // - Items: _items.json {"<path>": {"param": "<request parameter naming the item, id by default>",
 //   "from": [<sources>], "params": {"<dotted answer field>": "<request parameter that sets it, where
 //   given>"}}} gives the answer the fields of the item named, as earlier calls left it. A source is
@@ -996,6 +997,19 @@ public class BackendStandIn {
                     JsonElement first = array.get(i);
                     array.set(i, array.get(array.size() - 1 - i));
                     array.set(array.size() - 1 - i, first);
+                }
+            }
+        }
+        for (Map.Entry<String, JsonElement> by : rule.has("sort") ? rule.getAsJsonObject("sort").entrySet() : new JsonObject().entrySet()) {
+            JsonElement order = by.getValue().getAsJsonObject().get(text(params, by.getKey()));
+            String path = rule.get("list").getAsString();
+            for (JsonElement list : order == null ? new ArrayList<JsonElement>() : path.isEmpty() ? Collections.singletonList(data) : at(data, path)) {
+                String field = order.getAsString().replace("-", "");
+                List<JsonElement> items = new ArrayList<>();
+                list.getAsJsonArray().forEach(items::add);
+                items.sort((a, b) -> new BigDecimal(text(a.getAsJsonObject(), field)).compareTo(new BigDecimal(text(b.getAsJsonObject(), field))) * (order.getAsString().startsWith("-") ? -1 : 1));
+                for (int i = 0; i < items.size(); i++) {
+                    list.getAsJsonArray().set(i, items.get(i));
                 }
             }
         }

@@ -79,6 +79,15 @@ class ShopTest {
         assertEquals("104", (top() as GoodDetailActivity).id)
     }
 
+    @Test
+    fun goodsListSortedByPriceListsTheDearestFirst() {
+        openGoodsList()
+        top().findViewById<View>(R.id.tv_price).performClick()
+        waitFor(1500)
+        val shown = shownTexts()
+        assertTrue(shown.toString(), shown.indexOf("真皮电动功能沙发") in 0 until shown.indexOf("北欧实木布艺沙发"))
+    }
+
     private fun findRecycler(v: View): RecyclerView {
         if (v is RecyclerView) return v
         for (i in 0 until (v as ViewGroup).childCount) {
