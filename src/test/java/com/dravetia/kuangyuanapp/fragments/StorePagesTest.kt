@@ -57,6 +57,13 @@ class StorePagesTest {
     }
 
     @Test
+    fun theHotPotStoreListsItsOwnMeal() {
+        val store = openBy(ShopStoreDetailActivity::class.java) { ShopStoreDetailActivity.start("23") }
+        awaitText(store, "旷源火锅团购店", "双人火锅套餐", "88.00")
+        assertFalse("北欧实木布艺沙发" in shownTexts(store))
+    }
+
+    @Test
     fun aStoresPageOffersItsPhoneOnce() {
         val store = openBy(ShopStoreDetailActivity::class.java) { ShopStoreDetailActivity.start("21") }
         awaitText(store, "旷源家居旗舰店", "广州市天河区体育西路1号")
