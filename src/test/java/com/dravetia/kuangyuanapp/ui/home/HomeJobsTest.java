@@ -191,6 +191,9 @@ public class HomeJobsTest {
             Screens.waitFor(1000);
             buyFromTheGroupBuyList("KTV欢唱三小时");
             assertEquals(PftConfirmOrderActivity.class, Screens.top().getClass());
+            Screens.click("tv_submit");
+            // 2 x 59.00: an e-ticket has no freight
+            assertTrue(Screens.texts(), Screens.top() instanceof PayConfirmActivity && Screens.texts().contains("118.00"));
         } finally {
             UserManger.getInstance().clearInfo();
         }
