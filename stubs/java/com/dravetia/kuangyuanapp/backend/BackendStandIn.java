@@ -54,7 +54,10 @@
 //   "<path>", "at": "<dotted path of a value of the account's own data, e.g. its name>"} (or an array of
 //   these, the first found wins; "default": <value> when none is found): the fields the server makes
 //   from what was posted (a stage's title from its id, the chosen bank card)}, "now": {"<item field>":
-//   "<date pattern>", or "seconds" for the seconds since 1970 that a list reads as a number} (the server's date), "answer": {"<field of the write call's answer>": "<item
+//   "<date pattern>", or "seconds" for the seconds since 1970 that a list reads as a number} (the server's date; set after "set", so a
+//   dotted item field reaches inside what "set" made: the time of a refund's first step), "text": {"<dotted
+//   item field>": "<words, {<item field>} standing for that field's value>"} (a text the server writes
+//   from the item's fields, after "now": a refund's amount with its ￥, its first step's reason), "answer": {"<field of the write call's answer>": "<item
 //   field>"} (e.g. the new id), "detail":
 //   {"path": "<detail path>", "param": "<its id parameter>", "field": "<field of its data that shows the
 //   item; none for the data itself>", "empty": ["<lists of the detail emptied for a new item>"]} (the
@@ -143,6 +146,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class BackendStandIn {
 
@@ -538,18 +543,29 @@ public class BackendStandIn {
         if (write.has("lookup")) {
             lookup(write.getAsJsonObject("lookup"), item, params, account);
         }
+        if (write.has("set")) {
+            for (Map.Entry<String, JsonElement> entry : write.getAsJsonObject("set").entrySet()) {
+                item.add(entry.getKey(), entry.getValue().deepCopy());
+            }
+        }
         if (write.has("now")) {
             for (Map.Entry<String, JsonElement> entry : write.getAsJsonObject("now").entrySet()) {
                 if (entry.getValue().getAsString().equals("seconds")) {
-                    item.addProperty(entry.getKey(), System.currentTimeMillis() / 1000);
+                    set(item, entry.getKey(), new JsonPrimitive(System.currentTimeMillis() / 1000));
                 } else {
-                    item.addProperty(entry.getKey(), new SimpleDateFormat(entry.getValue().getAsString()).format(new Date()));
+                    set(item, entry.getKey(), new JsonPrimitive(new SimpleDateFormat(entry.getValue().getAsString()).format(new Date())));
                 }
             }
         }
-        if (write.has("set")) {
-            for (Map.Entry<String, JsonElement> entry : write.getAsJsonObject("set").entrySet()) {
-                item.add(entry.getKey(), entry.getValue());
+        if (write.has("text")) {
+            for (Map.Entry<String, JsonElement> entry : write.getAsJsonObject("text").entrySet()) {
+                Matcher field = Pattern.compile("\\{([^}]+)}").matcher(entry.getValue().getAsString());
+                StringBuffer words = new StringBuffer();
+                while (field.find()) {
+                    field.appendReplacement(words, Matcher.quoteReplacement(text(item, field.group(1))));
+                }
+                field.appendTail(words);
+                set(item, entry.getKey(), new JsonPrimitive(words.toString()));
             }
         }
         if (write.has("only")) {

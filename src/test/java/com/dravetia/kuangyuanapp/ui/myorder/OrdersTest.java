@@ -302,10 +302,14 @@ public class OrdersTest {
         Screens.waitFor(1500);
         openOrders();
         Screens.tap("退款售后");
+        // its amount as the served refund's reads: ￥59.90, ￥299.00
+        assertTrue(Screens.texts(), !Screens.shownTexts().contains("299.00"));
         Screens.tap("燃气报警器");
         assertEquals(NewOrderDetialActivity.class, Screens.top().getClass());
         String shown = Screens.texts();
         assertTrue(shown, shown.contains("燃气报警器") && shown.contains("KY20261204004") && !shown.contains("节能灯泡三只装"));
+        // its own steps, not the served refund's (退款原因：商家发货太慢)
+        assertTrue(shown, shown.contains("提交退款申请") && !shown.contains("商家发货太慢"));
     }
 
     @Test
