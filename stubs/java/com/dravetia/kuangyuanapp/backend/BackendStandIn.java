@@ -44,7 +44,8 @@
 //   item, e.g. an order's status>}, "names": ["<path whose served data gives each posted <x>_id its
 //   <x>_name, over a posted name>"], "sum": "<field that adds up when the key is
 //   already in the list (a cart's count)>", "sole": "<item field>" (an item written with it 1 sets it 0 on the others: one default
-//   address), "at": "first" (an add puts the item at the head of the list,
+//   address), "skip": "<item field>" (update and remove pass over the rows that hold it: a refund's row in
+//   the order list, under its order's id, stays as it is when the order is signed or cancelled), "at": "first" (an add puts the item at the head of the list,
 //   for the lists a server shows newest first: comments, answers, requests and records; without it, at
 //   the end), "per": {"<posted field>": "<parameter of the list call>"} (the item shows only in the list
 //   called with that value: an answer in its own ask's detail, a follow-up in its own customer's;
@@ -102,7 +103,8 @@
 //   given>"}}} gives the answer the fields of the item named, as earlier calls left it. A source is
 //   {"list": "<list path>", "field": "<dotted path of its items>", "key": ..., "as": {"<dotted answer
 //   field>": "<item field>, or * to lay the whole item there"}, "sum": "<item field that adds up when
-//   the parameter names several items, comma-separated: merged orders paid together>"} (the list
+//   the parameter names several items, comma-separated: merged orders paid together>", "skip": "<item field>" (the rows that hold it are passed over:
+//   a refund's row under its order's id)} (the list
 //   after the writes: an order's state in its detail, a written address in its edit form, an order's
 //   amount in its payment) or {"calls": "<path>", "key": ..., "as":
 //   ...} (the earlier calls of that path, each its parameters with its answer over them: the amount
@@ -587,6 +589,7 @@ public class BackendStandIn {
         change.addProperty("sum", write.has("sum") ? write.get("sum").getAsString() : "");
         change.addProperty("at", write.has("at") ? write.get("at").getAsString() : "");
         change.addProperty("sole", write.has("sole") ? write.get("sole").getAsString() : "");
+        change.addProperty("skip", write.has("skip") ? write.get("skip").getAsString() : "");
         if (write.has("per")) {
             for (Map.Entry<String, JsonElement> entry : write.getAsJsonObject("per").entrySet()) {
                 change.addProperty("scope_param", entry.getValue().getAsString());
@@ -802,7 +805,8 @@ public class BackendStandIn {
             boolean counted = false;
             for (int i = array.size() - 1; i >= 0; i--) {
                 JsonElement old = array.get(i);
-                if (old.isJsonObject() && item.has(key) && text(item, key).equals(text(old.getAsJsonObject(), key))) {
+                String skip = change.get("skip").getAsString();
+                if (old.isJsonObject() && item.has(key) && text(item, key).equals(text(old.getAsJsonObject(), key)) && (skip.isEmpty() || !old.getAsJsonObject().has(skip))) {
                     if (!sum.isEmpty() && change.get("op").getAsString().equals("add")) {
                         old.getAsJsonObject().addProperty(sum, old.getAsJsonObject().get(sum).getAsInt() + item.get(sum).getAsInt());
                         counted = true;
@@ -1068,7 +1072,8 @@ public class BackendStandIn {
             JsonObject found = null;
             BigDecimal sum = BigDecimal.ZERO;
             for (JsonElement item : items) {
-                if (item.isJsonObject() && !value.isEmpty() && Arrays.asList(value.split(",")).contains(text(item.getAsJsonObject(), source.get("key").getAsString()))) {
+                if (item.isJsonObject() && !value.isEmpty() && Arrays.asList(value.split(",")).contains(text(item.getAsJsonObject(), source.get("key").getAsString()))
+                        && !(source.has("skip") && item.getAsJsonObject().has(source.get("skip").getAsString()))) {
                     found = item.getAsJsonObject();
                     sum = source.has("sum") ? sum.add(new BigDecimal(text(found, source.get("sum").getAsString()))) : sum;
                 }

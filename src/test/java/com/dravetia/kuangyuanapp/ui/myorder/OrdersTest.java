@@ -383,6 +383,15 @@ public class OrdersTest {
     }
 
     @Test
+    public void anOrderWithARefundReadsItsOwnStateInItsDetail() throws Exception {
+        openOrders();
+        // KY20261202002 (待发货) has the refund TK20261205001 (退款中) under its id
+        Screens.tap("节能灯泡三只装");
+        assertEquals(OrderDetailActivity.class, Screens.top().getClass());
+        assertTrue(Screens.texts(), Screens.shownTexts().contains("待发货") && !Screens.shownTexts().contains("退款中"));
+    }
+
+    @Test
     public void orderDetailShowsTheServedOrder() throws Exception {
         openOrders();
         Screens.click("ll_info");
