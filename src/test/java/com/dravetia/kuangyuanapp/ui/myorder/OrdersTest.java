@@ -154,6 +154,22 @@ public class OrdersTest {
     }
 
     @Test
+    public void anInvoiceAskedForAnOrderIsForItsAmountAndThenShown() throws Exception {
+        tap("我的订单");
+        row("KY20261204004").findViewById(R.id.tv_fapiao).performClick();
+        Screens.waitFor(1500);
+        Screens.click("submit");
+        Screens.waitFor(1000);
+        assertEquals(EFapiaoResultActivity.class, Screens.top().getClass());
+        assertEquals("待开票金额：¥299.00", Screens.top().<TextView>findViewById(R.id.money).getText().toString());
+        for (int i = 0; i < 2; i++) {
+            Screens.top().finish();
+            Screens.waitFor(500);
+        }
+        opens("KY20261204004", R.id.tv_fapiao, "查看发票", null);
+    }
+
+    @Test
     public void aCommentedOrderIsDoneAndLeavesTheOrdersToComment() throws Exception {
         tap("我的订单");
         row("KY20261206006").findViewById(R.id.tv_to_comment).performClick();
