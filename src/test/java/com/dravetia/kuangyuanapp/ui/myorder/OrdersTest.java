@@ -154,6 +154,22 @@ public class OrdersTest {
     }
 
     @Test
+    public void anInvoiceAskedForAnOrderIsForItsAmountAndThenShown() throws Exception {
+        tap("我的订单");
+        row("KY20261204004").findViewById(R.id.tv_fapiao).performClick();
+        Screens.waitFor(1500);
+        Screens.click("submit");
+        Screens.waitFor(1000);
+        assertEquals(EFapiaoResultActivity.class, Screens.top().getClass());
+        assertEquals("待开票金额：¥299.00", Screens.top().<TextView>findViewById(R.id.money).getText().toString());
+        for (int i = 0; i < 2; i++) {
+            Screens.top().finish();
+            Screens.waitFor(500);
+        }
+        opens("KY20261204004", R.id.tv_fapiao, "查看发票", null);
+    }
+
+    @Test
     public void aCommentedOrderIsDoneAndLeavesTheOrdersToComment() throws Exception {
         tap("我的订单");
         row("KY20261206006").findViewById(R.id.tv_to_comment).performClick();
@@ -302,10 +318,14 @@ public class OrdersTest {
         Screens.waitFor(1500);
         openOrders();
         Screens.tap("退款售后");
+        // its amount as the served refund's reads: ￥59.90, ￥299.00
+        assertTrue(Screens.texts(), !Screens.shownTexts().contains("299.00"));
         Screens.tap("燃气报警器");
         assertEquals(NewOrderDetialActivity.class, Screens.top().getClass());
         String shown = Screens.texts();
         assertTrue(shown, shown.contains("燃气报警器") && shown.contains("KY20261204004") && !shown.contains("节能灯泡三只装"));
+        // its own steps, not the served refund's (退款原因：商家发货太慢)
+        assertTrue(shown, shown.contains("提交退款申请") && !shown.contains("商家发货太慢"));
     }
 
     @Test
@@ -376,6 +396,15 @@ public class OrdersTest {
         assertTrue(shown, shown.contains("竹纤维毛巾"));
         assertTrue(shown, shown.contains("SF1234567890"));
         assertTrue(shown, shown.contains("快件已到达杭州西湖营业部"));
+    }
+
+    @Test
+    public void anOrderWithARefundReadsItsOwnStateInItsDetail() throws Exception {
+        openOrders();
+        // KY20261202002 (待发货) has the refund TK20261205001 (退款中) under its id
+        Screens.tap("节能灯泡三只装");
+        assertEquals(OrderDetailActivity.class, Screens.top().getClass());
+        assertTrue(Screens.texts(), Screens.shownTexts().contains("待发货") && !Screens.shownTexts().contains("退款中"));
     }
 
     @Test
