@@ -32,6 +32,17 @@ class CustomerFileTest {
     }
 
     @Test
+    fun anotherCustomerOpensItsOwnFileAndFollows() {
+        val d = open(CustomerDetailActivity::class.java) { GoUrlManager.getInstance()!!.go("tenders_detail", "502") }
+        awaitText(d, "江南花园")
+        assertTrue(texts(d).containsAll(listOf("陈先生", "老客户介绍", "合同已签，下周开工")))
+        d.findViewById<View>(R.id.tv_more).performClick()
+        val follows = next(FollowListActivity::class.java)
+        awaitText(follows, "合同已签，下周开工")
+        assertTrue(!texts(follows).contains("约好周六量房"))
+    }
+
+    @Test
     fun moreShowsAllFollowRecords() {
         val d = file()
         d.findViewById<View>(R.id.tv_more).performClick()
