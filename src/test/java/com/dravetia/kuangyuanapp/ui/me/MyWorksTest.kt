@@ -48,6 +48,9 @@ class MyWorksTest {
         awaitUntil("the customer opened") {
             shadowOf(App.getApp()).peekNextStartedActivity()?.component?.className == CustomerDetailActivity::class.java.name
         }
+        // the file of the task's own customer, and the task no longer offers 接单
+        awaitText(next(a, CustomerDetailActivity::class.java), "林远", "远洋山水", "设计师：陈设计")
+        awaitUntil("the task answered") { a.findViewById<View>(R.id.tv_accept).visibility != View.VISIBLE }
     }
 
     @Test
