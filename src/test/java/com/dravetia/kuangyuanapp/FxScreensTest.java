@@ -130,6 +130,14 @@ public class FxScreensTest {
         assertEquals("工号：FX0520", text(R.id.tv_fx_no));
         assertEquals("1288.50", text(R.id.tv_shouyi));
         assertEquals("36", text(R.id.tv_invite_user_count));
+        // 本月 and 全部 read the figures of their range
+        Screens.click("tv_all");
+        Screens.waitFor(1000);
+        assertEquals("12860.50", text(R.id.tv_shouyi));
+        assertEquals("128", text(R.id.tv_invite_user_count));
+        Screens.click("tv_month");
+        Screens.waitFor(1000);
+        assertEquals("3560.00", text(R.id.tv_shouyi));
 
         Screens.click("ll_invite_user_count");
         assertEquals(NewFxTeamActivity.class, Screens.top().getClass());
