@@ -65,7 +65,9 @@
 //   it, e.g. a cart row of the goods' title, picture, format and price); update and remove find the
 //   item by the key; "set" lays the posted fields over the object at "field", those that it has (a
 //   profile: the posted name, city and slogan read back), or over each object of the array there (all
-//   messages read); "only": ["<fields>"] keeps only those fields of the item.
+//   messages read), and "adds": {"<field of that object>": "<posted field>", or "-<posted field>"} adds the
+//   posted amount to that field's number, or takes it off (a withdrawal applied for leaves the balance
+//   less and the amount under review more); "only": ["<fields>"] keeps only those fields of the item.
 // - A search by posted fields: _match.json {"<path>": {"field": "<dotted path of the list; none for the
 //   data itself>", "params": {"<parameter>": "<item field>"}}} keeps only the items whose fields hold
 //   every value given (a gas customer by id, name, id card or phone).
@@ -552,6 +554,14 @@ public class BackendStandIn {
                 item.add(entry.getKey(), entry.getValue());
             }
         }
+        JsonObject adds = new JsonObject();
+        for (Map.Entry<String, JsonElement> entry : write.has("adds") ? write.getAsJsonObject("adds").entrySet() : new JsonObject().entrySet()) {
+            String from = entry.getValue().getAsString();
+            String amount = text(item, from.replaceFirst("^-", ""));
+            if (amount.matches("-?\\d+(\\.\\d+)?")) {
+                adds.addProperty(entry.getKey(), from.startsWith("-") ? new BigDecimal(amount).negate().toPlainString() : amount);
+            }
+        }
         if (write.has("only")) {
             item.keySet().removeIf(name -> !write.getAsJsonArray("only").contains(new JsonPrimitive(name)));
         }
@@ -567,6 +577,7 @@ public class BackendStandIn {
         change.addProperty("op", op);
         change.addProperty("key", key);
         change.add("item", item);
+        change.add("adds", adds);
         change.addProperty("field", write.has("field") ? write.get("field").getAsString() : "");
         change.addProperty("sum", write.has("sum") ? write.get("sum").getAsString() : "");
         change.addProperty("at", write.has("at") ? write.get("at").getAsString() : "");
@@ -771,6 +782,14 @@ public class BackendStandIn {
                     for (Map.Entry<String, JsonElement> entry : change.getAsJsonObject("item").entrySet()) {
                         if (target.isJsonObject() && target.getAsJsonObject().has(entry.getKey())) {
                             target.getAsJsonObject().add(entry.getKey(), entry.getValue());
+                        }
+                    }
+                    for (Map.Entry<String, JsonElement> entry : change.getAsJsonObject("adds").entrySet()) {
+                        String old = target.isJsonObject() ? text(target.getAsJsonObject(), entry.getKey()) : "";
+                        if (old.matches("-?\\d+(\\.\\d+)?")) {
+                            BigDecimal was = new BigDecimal(old);
+                            BigDecimal now = was.add(entry.getValue().getAsBigDecimal());
+                            target.getAsJsonObject().addProperty(entry.getKey(), now.setScale(Math.max(was.scale(), 0), RoundingMode.HALF_UP).toPlainString());
                         }
                     }
                 }

@@ -297,6 +297,10 @@ public class HomeJobsTest {
         Screens.click("submit");
         assertEquals(FxTixianResultActivity.class, Screens.top().getClass());
         assertTrue(Screens.texts(), Screens.texts().contains("200.50")); // the record of the posted amount
+        // the amount under review is no longer there to withdraw
+        FxTixianActivity.Companion.start();
+        Screens.waitFor(2000);
+        assertEquals("0.00", ((TextView) Screens.top().findViewById(R.id.money)).getText().toString());
     }
 
     @Test
