@@ -167,6 +167,28 @@ public class GasListsTest {
     }
 
     @Test
+    public void anAppliedInvoiceIsListedFirstAndTheChosenMonthsKeepTheirInvoices() throws Exception {
+        searchNeedsCustomer("toFaPiao", FapiaoActivity.class, FapiaoListActivity.class);
+        Screens.click("check"); // 申请开票 of the bill of 2026-11-05
+        Screens.waitFor(1000);
+        assertEquals("开票申请成功，请去已开票列表查看", ShadowToast.getTextOfLatestToast());
+
+        GoUrlManager.getInstance().go("toKaiPiaoList");
+        Screens.waitFor(1000);
+        Screens.type("customer_id", "KN1001");
+        // the months picked: 2026-11 to 2026-11
+        ((AlreadyFapiaoActivity) Screens.top()).getRequest().start_date = java.time.LocalDate.of(2026, 11, 1).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+        ((AlreadyFapiaoActivity) Screens.top()).getRequest().end_date = java.time.LocalDate.of(2026, 11, 30).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+        Screens.click("search");
+        Screens.waitFor(1500);
+        assertEquals(AlreadyFapiaoListActivity.class, Screens.top().getClass());
+        // the applied one and the served one of November; October's is left out
+        List<String> shown = Screens.shownTexts();
+        assertEquals(shown.toString(), 2, java.util.Collections.frequency(shown, "2026-11-05"));
+        assertFalse(shown.toString(), shown.contains("2026-10-05"));
+    }
+
+    @Test
     public void settlementNeedsTheCustomerThenListsTheServedMonthsAndOpensOne() throws Exception {
         searchNeedsCustomer("toYueJie", YuejieActivity.class, YuejieListActivity.class);
         showsServed("months", "2026-11-02", "IC卡表");

@@ -95,7 +95,9 @@
 //   map as "by") keeps only the items whose field holds the parameter's text (goods whose title holds
 //   the typed word), and a "count" beside the list counts what is left; "reverse": {"<request
 //   parameter>": "<value>"} turns the list round when the parameter has that value (a diary's stages
-//   in the other order).
+//   in the other order); "since" and "until" (the same map) keep only the items whose date field
+//   ("yyyy-MM-dd") falls in or after, or in or before, the month of the parameter's time (seconds since
+//   1970; the month picked for a list of records).
 // - Items: _items.json {"<path>": {"param": "<request parameter naming the item, id by default>",
 //   "from": [<sources>], "params": {"<dotted answer field>": "<request parameter that sets it, where
 //   given>"}}} gives the answer the fields of the item named, as earlier calls left it. A source is
@@ -975,7 +977,8 @@ public class BackendStandIn {
 
     /**
      * Keeps in the list at the rule's "list" (a dotted path) only the items whose field, named in
-     * "by" for each request parameter, equals that parameter (or, named in "holds", holds its text);
+     * "by" for each request parameter, equals that parameter (or, named in "holds", holds its text;
+     * named in "since" / "until", falls in or after / in or before the month of its time in seconds);
      * a missing parameter or one of the values in "all" keeps every item (see the header's "Filters").
      */
     private static void filter(JsonObject rule, JsonObject params, JsonElement data) {
@@ -1002,6 +1005,26 @@ public class BackendStandIn {
                     for (JsonElement parent : dot < 0 ? Collections.singletonList(data) : at(data, path.substring(0, dot))) {
                         if (parent.isJsonObject()) {
                             recount(parent.getAsJsonObject(), name);
+                        }
+                    }
+                }
+            }
+        }
+        for (String kind : new String[]{"since", "until"}) {
+            for (Map.Entry<String, JsonElement> by : rule.has(kind) ? rule.getAsJsonObject(kind).entrySet() : new JsonObject().entrySet()) {
+                String value = text(params, by.getKey());
+                if (!value.matches("\\d+") || value.equals("0")) {
+                    continue;
+                }
+                String month = new SimpleDateFormat("yyyy-MM").format(new Date(Long.parseLong(value) * 1000));
+                String path = rule.get("list").getAsString();
+                for (JsonElement list : path.isEmpty() ? Collections.singletonList(data) : at(data, path)) {
+                    JsonArray array = list.isJsonArray() ? list.getAsJsonArray() : new JsonArray();
+                    for (int i = array.size() - 1; i >= 0; i--) {
+                        String field = array.get(i).isJsonObject() ? text(array.get(i).getAsJsonObject(), by.getValue().getAsString()) : "";
+                        String itsMonth = field.length() >= 7 ? field.substring(0, 7) : field;
+                        if (kind.equals("since") ? itsMonth.compareTo(month) < 0 : itsMonth.compareTo(month) > 0) {
+                            array.remove(i);
                         }
                     }
                 }
