@@ -50,7 +50,8 @@ public class EFapiaoHotelCheckTest {
 
     @Test
     public void hotelChargeShowsTheServedCardsAsksForTheAmountThenCharges() throws Exception {
-        HotelCheckActivity.Companion.start("HC7788", 0);
+        // the member's phone finds both its cards
+        HotelCheckActivity.Companion.start("13912345678", 0);
         Screens.waitFor(1500);
         Activity check = Screens.top();
         assertEquals(HotelCheckActivity.class, check.getClass());

@@ -67,6 +67,11 @@ public class HexiaoQuanTest {
     public void hotelCardCodeOpensTheCharge() throws Exception {
         go("url_hotelquanInput");
         await("储值卡扣款");
+        // a code of no card finds none
+        Screens.type("edit_code", "HC9999");
+        Screens.click("check_valid");
+        Screens.waitFor(1000);
+        assertEquals("请输入正确的储值卡号/手机号", ShadowToast.getTextOfLatestToast());
         Screens.type("edit_code", "HC7788");
         Screens.click("check_valid");
         Screens.waitFor(1000);

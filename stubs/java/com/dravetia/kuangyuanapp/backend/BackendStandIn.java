@@ -70,7 +70,8 @@
 //   less and the amount under review more); "only": ["<fields>"] keeps only those fields of the item.
 // - A search by posted fields: _match.json {"<path>": {"field": "<dotted path of the list; none for the
 //   data itself>", "params": {"<parameter>": "<item field>"}}} keeps only the items whose fields hold
-//   every value given (a gas customer by id, name, id card or phone).
+//   every value given (a gas customer by id, name, id card or phone); an array of item fields (dotted
+//   paths) keeps the items of which any holds it (a stored-value card by its number or its member's phone).
 // - Totals: _totals.json {"<path>": {"rows": [<sources of the chosen rows>], "into": "<dotted path
 //   of the answer's list that shows them>", "as": {"<field of the answer's row>": "<field of the chosen
 //   row>"}, "total": ["<dotted paths of the answer's totals, * for every element of an array>"],
@@ -728,7 +729,13 @@ public class BackendStandIn {
         for (int i = list.size() - 1; i >= 0; i--) {
             for (Map.Entry<String, JsonElement> entry : rule.getAsJsonObject("params").entrySet()) {
                 String value = text(params, entry.getKey());
-                if (!value.isEmpty() && list.get(i).isJsonObject() && !text(list.get(i).getAsJsonObject(), entry.getValue().getAsString()).contains(value)) {
+                boolean holds = false;
+                for (JsonElement name : entry.getValue().isJsonArray() ? entry.getValue().getAsJsonArray() : Collections.singletonList(entry.getValue())) {
+                    for (JsonElement held : list.get(i).isJsonObject() ? at(list.get(i), name.getAsString()) : new ArrayList<JsonElement>()) {
+                        holds |= held.isJsonPrimitive() && held.getAsString().contains(value);
+                    }
+                }
+                if (!value.isEmpty() && list.get(i).isJsonObject() && !holds) {
                     list.remove(i);
                     break;
                 }
