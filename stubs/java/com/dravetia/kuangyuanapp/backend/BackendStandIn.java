@@ -70,10 +70,13 @@
 //   it, e.g. a cart row of the goods' title, picture, format and price); update and remove find the
 //   item by the key; "set" lays the posted fields over the object at "field", those that it has (a
 //   profile: the posted name, city and slogan read back), or over each object of the array there (all
-//   messages read); "only": ["<fields>"] keeps only those fields of the item.
+//   messages read), and "adds": {"<field of that object>": "<posted field>", or "-<posted field>"} adds the
+//   posted amount to that field's number, or takes it off (a withdrawal applied for leaves the balance
+//   less and the amount under review more); "only": ["<fields>"] keeps only those fields of the item.
 // - A search by posted fields: _match.json {"<path>": {"field": "<dotted path of the list; none for the
 //   data itself>", "params": {"<parameter>": "<item field>"}}} keeps only the items whose fields hold
-//   every value given (a gas customer by id, name, id card or phone).
+//   every value given (a gas customer by id, name, id card or phone); an array of item fields (dotted
+//   paths) keeps the items of which any holds it (a stored-value card by its number or its member's phone).
 // - Totals: _totals.json {"<path>": {"rows": [<sources of the chosen rows>], "into": "<dotted path
 //   of the answer's list that shows them>", "as": {"<field of the answer's row>": "<field of the chosen
 //   row>"}, "total": ["<dotted paths of the answer's totals, * for every element of an array>"],
@@ -99,7 +102,10 @@
 //   the typed word), and a "count" beside the list counts what is left; "reverse": {"<request
 //   parameter>": "<value>"} turns the list round when the parameter has that value (a diary's stages
 //   in the other order); "sort": {"<request parameter>": {"<value>": "<item field>", or "-<field>" for
-//   highest first}} orders the list by that number for that value (goods by price or sales).
+//   highest first}} orders the list by that number for that value (goods by price or sales); "since" and
+//   "until" (the same map) keep only the items whose date field ("yyyy-MM-dd") falls in or after, or in
+//   or before, the month of the parameter's time (seconds since 1970; the month picked for a list of
+//   records).
 // - Items: _items.json {"<path>": {"param": "<request parameter naming the item, id by default>",
 //   "from": [<sources>], "params": {"<dotted answer field>": "<request parameter that sets it, where
 //   given>"}}} gives the answer the fields of the item named, as earlier calls left it. A source is
@@ -573,6 +579,14 @@ public class BackendStandIn {
                 set(item, entry.getKey(), new JsonPrimitive(words.toString()));
             }
         }
+        JsonObject adds = new JsonObject();
+        for (Map.Entry<String, JsonElement> entry : write.has("adds") ? write.getAsJsonObject("adds").entrySet() : new JsonObject().entrySet()) {
+            String from = entry.getValue().getAsString();
+            String amount = text(item, from.replaceFirst("^-", ""));
+            if (amount.matches("-?\\d+(\\.\\d+)?")) {
+                adds.addProperty(entry.getKey(), from.startsWith("-") ? new BigDecimal(amount).negate().toPlainString() : amount);
+            }
+        }
         if (write.has("only")) {
             item.keySet().removeIf(name -> !write.getAsJsonArray("only").contains(new JsonPrimitive(name)));
         }
@@ -588,6 +602,7 @@ public class BackendStandIn {
         change.addProperty("op", op);
         change.addProperty("key", key);
         change.add("item", item);
+        change.add("adds", adds);
         change.addProperty("field", write.has("field") ? write.get("field").getAsString() : "");
         change.addProperty("sum", write.has("sum") ? write.get("sum").getAsString() : "");
         change.addProperty("at", write.has("at") ? write.get("at").getAsString() : "");
@@ -737,7 +752,13 @@ public class BackendStandIn {
         for (int i = list.size() - 1; i >= 0; i--) {
             for (Map.Entry<String, JsonElement> entry : rule.getAsJsonObject("params").entrySet()) {
                 String value = text(params, entry.getKey());
-                if (!value.isEmpty() && list.get(i).isJsonObject() && !text(list.get(i).getAsJsonObject(), entry.getValue().getAsString()).contains(value)) {
+                boolean holds = false;
+                for (JsonElement name : entry.getValue().isJsonArray() ? entry.getValue().getAsJsonArray() : Collections.singletonList(entry.getValue())) {
+                    for (JsonElement held : list.get(i).isJsonObject() ? at(list.get(i), name.getAsString()) : new ArrayList<JsonElement>()) {
+                        holds |= held.isJsonPrimitive() && held.getAsString().contains(value);
+                    }
+                }
+                if (!value.isEmpty() && list.get(i).isJsonObject() && !holds) {
                     list.remove(i);
                     break;
                 }
@@ -793,6 +814,14 @@ public class BackendStandIn {
                     for (Map.Entry<String, JsonElement> entry : change.getAsJsonObject("item").entrySet()) {
                         if (target.isJsonObject() && target.getAsJsonObject().has(entry.getKey())) {
                             target.getAsJsonObject().add(entry.getKey(), entry.getValue());
+                        }
+                    }
+                    for (Map.Entry<String, JsonElement> entry : change.getAsJsonObject("adds").entrySet()) {
+                        String old = target.isJsonObject() ? text(target.getAsJsonObject(), entry.getKey()) : "";
+                        if (old.matches("-?\\d+(\\.\\d+)?")) {
+                            BigDecimal was = new BigDecimal(old);
+                            BigDecimal now = was.add(entry.getValue().getAsBigDecimal());
+                            target.getAsJsonObject().addProperty(entry.getKey(), now.setScale(Math.max(was.scale(), 0), RoundingMode.HALF_UP).toPlainString());
                         }
                     }
                 }
@@ -979,7 +1008,8 @@ public class BackendStandIn {
 
     /**
      * Keeps in the list at the rule's "list" (a dotted path) only the items whose field, named in
-     * "by" for each request parameter, equals that parameter (or, named in "holds", holds its text);
+     * "by" for each request parameter, equals that parameter (or, named in "holds", holds its text;
+     * named in "since" / "until", falls in or after / in or before the month of its time in seconds);
      * a missing parameter or one of the values in "all" keeps every item (see the header's "Filters").
      */
     private static void filter(JsonObject rule, JsonObject params, JsonElement data) {
@@ -1006,6 +1036,26 @@ public class BackendStandIn {
                     for (JsonElement parent : dot < 0 ? Collections.singletonList(data) : at(data, path.substring(0, dot))) {
                         if (parent.isJsonObject()) {
                             recount(parent.getAsJsonObject(), name);
+                        }
+                    }
+                }
+            }
+        }
+        for (String kind : new String[]{"since", "until"}) {
+            for (Map.Entry<String, JsonElement> by : rule.has(kind) ? rule.getAsJsonObject(kind).entrySet() : new JsonObject().entrySet()) {
+                String value = text(params, by.getKey());
+                if (!value.matches("\\d+") || value.equals("0")) {
+                    continue;
+                }
+                String month = new SimpleDateFormat("yyyy-MM").format(new Date(Long.parseLong(value) * 1000));
+                String path = rule.get("list").getAsString();
+                for (JsonElement list : path.isEmpty() ? Collections.singletonList(data) : at(data, path)) {
+                    JsonArray array = list.isJsonArray() ? list.getAsJsonArray() : new JsonArray();
+                    for (int i = array.size() - 1; i >= 0; i--) {
+                        String field = array.get(i).isJsonObject() ? text(array.get(i).getAsJsonObject(), by.getValue().getAsString()) : "";
+                        String itsMonth = field.length() >= 7 ? field.substring(0, 7) : field;
+                        if (kind.equals("since") ? itsMonth.compareTo(month) < 0 : itsMonth.compareTo(month) > 0) {
+                            array.remove(i);
                         }
                     }
                 }
