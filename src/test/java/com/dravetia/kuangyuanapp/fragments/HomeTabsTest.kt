@@ -37,7 +37,7 @@ class HomeTabsTest {
         val shown = texts(showMainTab("url_home"))
         assertTrue(shown.toString(), "春季家装节 全场满减" in shown)
         // flash-sale goods with their price split at the dot and the reduction
-        assertTrue(shown.toString(), "壁挂炉" in shown && "直降300" in shown && ".50" in shown)
+        assertTrue(shown.toString(), "智能马桶盖" in shown && "直降200" in shown && ".50" in shown && "799" in shown)
         assertTrue(shown.toString(), "厨房电器" in shown)
         assertTrue(shown.toString(), "今日爆款" in shown)
     }

@@ -83,7 +83,7 @@ class OtherHomesTest {
         HomeOldFragment.setTemp(null)
         val home = HomeOldFragment.newInstance()
         val page = show(home)
-        await(page, "春季家装节 全场满减", "不锈钢燃气灶 双灶台式", "已售:236", "今日爆款", "壁挂炉", "卫浴洁具")
+        await(page, "春季家装节 全场满减", "不锈钢燃气灶 双灶台式", "已售:236", "今日爆款", "智能马桶盖", "卫浴洁具")
         // a tap (not a drag) on the search button opens the category list
         val search = page.findViewById<View>(R.id.search_img)
         search.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
