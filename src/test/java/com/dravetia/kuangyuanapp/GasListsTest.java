@@ -198,6 +198,21 @@ public class GasListsTest {
     }
 
     @Test
+    public void settlementOfTheMonthsPickedListsOnlyThoseMonths() throws Exception {
+        GoUrlManager.getInstance().go("toYueJie");
+        Screens.waitFor(1000);
+        Screens.type("customer_id", "KN1001");
+        // the months picked: 2026-10 to 2026-10
+        ((YuejieActivity) Screens.top()).getO().query_startdate = java.time.LocalDate.of(2026, 10, 1).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+        ((YuejieActivity) Screens.top()).getO().query_enddate = java.time.LocalDate.of(2026, 10, 31).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+        Screens.click("search");
+        Screens.waitFor(1500);
+        assertEquals(YuejieListActivity.class, Screens.top().getClass());
+        List<String> shown = Screens.shownTexts();
+        assertTrue(shown.toString(), shown.contains("2026-10-02") && !shown.contains("2026-11-02"));
+    }
+
+    @Test
     public void userFilesShowTheServedResidentsAndThenTheServedBusinesses() throws Exception {
         showsServed("toMyBaoZhuang", KNUserFileActivity.class, "刘海涛", "已开户");
         // a tap on a record opens its detail page
