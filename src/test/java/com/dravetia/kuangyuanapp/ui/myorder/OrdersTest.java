@@ -383,7 +383,9 @@ public class OrdersTest {
         Screens.tap("同意");
         Screens.waitFor(1500);
         assertTrue(Screens.dialogs().isEmpty());
-        assertTrue(Screens.texts(), !Screens.texts().contains("同意退款") && !Screens.texts().contains("拒绝退款"));
+        // the buttons are gone, and its steps end with the store's answer
+        assertTrue(Screens.texts(), !Screens.shownTexts().contains("同意退款") && !Screens.shownTexts().contains("拒绝退款"));
+        assertTrue(Screens.texts(), Screens.shownTexts().contains("商家同意退款"));
     }
 
     @Test
