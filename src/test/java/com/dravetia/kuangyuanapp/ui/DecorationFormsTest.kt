@@ -106,6 +106,8 @@ class DecorationFormsTest {
         a.findViewById<View>(R.id.title_right_text).performClick()
         awaitToast("创建日记成功！")
         assertTrue(a.isFinishing)
+        // the diary's row reads the stage of its newest entry
+        awaitText(openBy(DiaryListActivity::class.java) { LaunchUtils.launch(DiaryListActivity::class.java) }, "王女士· 拆改")
     }
 
     @Test
