@@ -160,8 +160,6 @@ class ShopHomeFragment :
     }
 
     override fun onGetSubDetail(getAdInfoBodyStandardBody: SubDetailResponse) {
-        // An answer that comes once the store tabs are dropped (signed out) has no page to fill.
-        view ?: return
         rv_menu_info.adapter = ShopHomeTotalAdapter(
             requireActivity(),
             getAdInfoBodyStandardBody.menu,
@@ -264,7 +262,6 @@ class ShopHomeFragment :
 
     @SuppressLint("SetTextI18n")
     override fun ongetDataSuccess(data: GetStoreDetailResponse?) {
-        view ?: return
         // Called before the null check so the spinner stops even when no data arrives.
         refreshLayout.finishRefresh()
         if (data != null) {
