@@ -88,11 +88,13 @@
 //   coupon_value once the sum reaches its amount, type 3 the part of the sum above coupon_value percent;
 //   never more than the sum), two decimals where prices have them.
 //   A source is {"list": "<list path>", "field": "<dotted path of its rows>", "ids": "<parameter with
-//   the chosen keys, comma-separated>", "key": "<the rows' key>"} (the list as it stands after the
+//   the chosen keys, comma-separated, or an object keyed by them>", "key": "<the rows' key>"} (the list as it stands after the
 //   writes: a cart's selected rows), {"by_id": "<path>", "ids": ..., "count": "<count parameter>"}
 //   (the entries of <path>.by-id.json: a goods format bought at once) or {"unit": "<dotted path of a
 //   price in the answer>", "count": ...}. "empty": the value of each total when no row is chosen (a
-//   cart with no row selected). "pieces": {"list": ..., "field": ..., "count": "<the rows' count>"} answers
+//   cart with no row selected). "need": {"sill": "<dotted path of a threshold in the answer>", "into":
+//   "<dotted path of what the rows still lack of it>", "reached": {<fields set once they reach it>}} (a cart's
+//   满减 reminder). "pieces": {"list": ..., "field": ..., "count": "<the rows' count>"} answers
 //   instead the sum of the rows' counts (the pieces in a cart, for its badge).
 // - Filters: _filters.json {"<path>": {"list": "<dotted path of the list, "" for a bare list>", "by": {"<request
 //   parameter>": "<item field>"}, "all": ["<values that mean every item>"]}} keeps in the list only the
@@ -925,7 +927,10 @@ public class BackendStandIn {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement element : rule.getAsJsonArray("rows")) {
             JsonObject source = element.getAsJsonObject();
-            List<String> ids = Arrays.asList(text(params, source.has("ids") ? source.get("ids").getAsString() : "").split(","));
+            String idText = text(params, source.has("ids") ? source.get("ids").getAsString() : "");
+            // the chosen keys, comma-separated, or the keys of a posted object {"<key>": <count>}
+            List<String> ids = idText.startsWith("{") ? new ArrayList<>(JsonParser.parseString(idText).getAsJsonObject().keySet())
+                    : Arrays.asList(idText.split(","));
             String count = source.has("count") ? text(params, source.get("count").getAsString()) : "";
             if (source.has("list")) {
                 for (JsonElement found : at(written(source.get("list").getAsString(), params), source.get("field").getAsString())) {
@@ -997,7 +1002,17 @@ public class BackendStandIn {
                 into.add(item);
             }
         }
-        String total = sum.setScale(rows.get(0).get("price").getAsString().contains(".") ? 2 : 0, RoundingMode.HALF_UP).toPlainString();
+        int scale = rows.get(0).get("price").getAsString().contains(".") ? 2 : 0;
+        if (rule.has("need")) {
+            // what the chosen rows still lack of a threshold of the answer; once reached, the fields of "reached"
+            JsonObject need = rule.getAsJsonObject("need");
+            BigDecimal lack = new BigDecimal(at(data, need.get("sill").getAsString()).get(0).getAsString()).subtract(sum).max(BigDecimal.ZERO);
+            set(data, need.get("into").getAsString(), new JsonPrimitive(lack.setScale(scale, RoundingMode.HALF_UP).toPlainString()));
+            for (Map.Entry<String, JsonElement> entry : lack.signum() == 0 ? need.getAsJsonObject("reached").entrySet() : new JsonObject().entrySet()) {
+                set(data, entry.getKey(), entry.getValue());
+            }
+        }
+        String total = sum.setScale(scale, RoundingMode.HALF_UP).toPlainString();
         for (JsonElement field : rule.getAsJsonArray("total")) {
             set(data, field.getAsString(), new JsonPrimitive(total));
         }

@@ -55,6 +55,17 @@ class CartTabTest {
     }
 
     @Test
+    fun theManjianReminderFollowsTheSelectedTotal() {
+        tap(R.id.tv_all_selector)
+        await("still needed") { text(R.id.tv_price1) == "102.00" }
+        all(cart, R.id.iv_add)[0].performClick()
+        await("count 2") { (all(cart, R.id.tv_num_value)[0] as TextView).text.toString() == "2" }
+        tap(R.id.tv_all_selector)
+        await("threshold reached") { cart.findViewById<View>(R.id.ll_kexiang).visibility == View.VISIBLE }
+        assertEquals("3800", text(R.id.tv_price4))
+    }
+
+    @Test
     fun checkoutWithNothingSelectedAsksToChooseGoods() {
         tap(R.id.tv_submit)
         assertEquals("请选择商品", com.dravetia.kuangyuanapp.lastToast())
