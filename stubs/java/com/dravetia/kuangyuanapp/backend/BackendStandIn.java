@@ -23,7 +23,10 @@
 // - A refusal: <path>.answer.json {"code": ..., "msg": ...} answers that code and message instead of
 //   "200" (with the data, if any), e.g. a reward that the server no longer gives; with "until":
 //   "<write path>", only until the account has posted that call (a new phone's sign-in asks for a role
-//   until it has chosen one).
+//   until it has chosen one); with "over": {"by_id": "<path>", "id": "<parameter>", "amount": "<dotted field of
+//   the entry>", "count": "<parameter>", "list": "<path>", "at": "<dotted path of a balance in its data>"}, only
+//   when the posted item's amount times its count passes the account's balance (a score exchange that the
+//   points don't cover).
 // - The item asked for: <path>.by-id.json maps an id to the fields of that item; a call whose "id"
 //   parameter (query or body), else the first "*_id" one, names an entry gets the data with that
 //   entry laid over it (objects field by field, arrays and values replaced): a goods, store, order or
@@ -284,7 +287,7 @@ public class BackendStandIn {
         String account = token.startsWith("tk-") ? "_accounts/" + token.substring(3) + "/" : "";
         int page = page(params);
         // a refused call (a test's answer() or <path>.answer.json) writes nothing
-        boolean refusedCall = answers.containsKey(path) || file(account, path + ".answer.json").isFile();
+        boolean refusedCall = answers.containsKey(path) || file(account, path + ".answer.json").isFile() && !covered(account, read(file(account, path + ".answer.json")).getAsJsonObject(), params);
         JsonArray rules = method.equals("POST") && !refusedCall ? writeRules(path) : new JsonArray();
         if (method.equals("POST") && !refusedCall) {
             posted.add(account + path);
@@ -343,7 +346,7 @@ public class BackendStandIn {
         }
         String[] answer = answers.get(path);
         JsonElement refusal = read(file(account, path + ".answer.json"));
-        if (refusal != null && posted.contains(account + text(refusal.getAsJsonObject(), "until"))) {
+        if (refusal != null && (posted.contains(account + text(refusal.getAsJsonObject(), "until")) || covered(account, refusal.getAsJsonObject(), params))) {
             refusal = null;
         }
         if (answer == null && refusal != null) {
@@ -361,6 +364,28 @@ public class BackendStandIn {
         }
         envelope.add("data", data != null ? data : rules.size() > 0 ? new JsonObject() : JsonNull.INSTANCE);
         return envelope;
+    }
+
+    /**
+     * Whether a refusal with "over" does not apply: the posted item's amount (the "amount" field of the entry of
+     * <by_id>.by-id.json named by the "id" parameter, times the "count" parameter) is within the account's
+     * balance (the value at "at" of the data of "list").
+     */
+    private static boolean covered(String account, JsonObject refusal, JsonObject params) throws IOException {
+        if (!refusal.has("over")) {
+            return false;
+        }
+        JsonObject over = refusal.getAsJsonObject("over");
+        JsonElement byId = read(file(account, over.get("by_id").getAsString() + ".by-id.json"));
+        String id = text(params, over.get("id").getAsString());
+        if (byId == null || !byId.getAsJsonObject().has(id)) {
+            return true;
+        }
+        String count = text(params, over.get("count").getAsString());
+        BigDecimal amount = new BigDecimal(at(byId.getAsJsonObject().get(id), over.get("amount").getAsString()).get(0).getAsString())
+                .multiply(new BigDecimal(count.isEmpty() ? "1" : count));
+        BigDecimal balance = new BigDecimal(at(read(file(account, over.get("list").getAsString() + ".json")), over.get("at").getAsString()).get(0).getAsString());
+        return amount.compareTo(balance) <= 0;
     }
 
     /** The account's own file (under _accounts/<phone>/) when it has one, else the common file. */

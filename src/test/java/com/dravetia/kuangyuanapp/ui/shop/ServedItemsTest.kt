@@ -169,5 +169,11 @@ class ServedItemsTest {
         assertEquals("2600", top().findViewById<TextView>(R.id.tv_price_total).text.toString())
         Screens.click("img_jf_xiadan_add")
         assertEquals("5200", top().findViewById<TextView>(R.id.tv_price_total).text.toString())
+        // the member's 1280 points don't cover it: the exchange is refused
+        Screens.click("tv_submit")
+        Screens.tap("确定")
+        waitFor(1500)
+        assertEquals("积分不足", com.dravetia.kuangyuanapp.lastToast())
+        assertTrue(top().toString(), top() is ScoreConfirmOrderActivity)
     }
 }
