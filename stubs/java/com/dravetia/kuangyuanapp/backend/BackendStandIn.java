@@ -61,7 +61,8 @@
 //   from what was posted (a stage's title from its id, the chosen bank card)}, "now": {"<item field>":
 //   "<date pattern>", or "seconds" for the seconds since 1970 that a list reads as a number} (the server's date; set after "set", so a
 //   dotted item field reaches inside what "set" made: the time of a refund's first step), "text": {"<dotted
-//   item field>": "<words, {<item field>} standing for that field's value>"} (a text the server writes
+//   item field>": "<words, {<item field>} standing for that field's value, {<item field>|<number pattern>} for its
+//   number so written, e.g. {money|0.00}>"} (a text the server writes
 //   from the item's fields, after "now": a refund's amount with its ￥, its first step's reason), "answer": {"<field of the write call's answer>": "<item
 //   field>"} (e.g. the new id), "detail":
 //   {"path": "<detail path>", "param": "<its id parameter>", "field": "<field of its data that shows the
@@ -600,7 +601,13 @@ public class BackendStandIn {
                 Matcher field = Pattern.compile("\\{([^}]+)}").matcher(entry.getValue().getAsString());
                 StringBuffer words = new StringBuffer();
                 while (field.find()) {
-                    field.appendReplacement(words, Matcher.quoteReplacement(text(item, field.group(1))));
+                    // {<field>|<number pattern>} writes a number as the server does, e.g. {money|0.00}
+                    String[] named = field.group(1).split("\\|", 2);
+                    String value = text(item, named[0]);
+                    if (named.length > 1 && value.matches("-?\\d+(\\.\\d+)?")) {
+                        value = new java.text.DecimalFormat(named[1], java.text.DecimalFormatSymbols.getInstance(java.util.Locale.ROOT)).format(new BigDecimal(value));
+                    }
+                    field.appendReplacement(words, Matcher.quoteReplacement(value));
                 }
                 field.appendTail(words);
                 set(item, entry.getKey(), new JsonPrimitive(words.toString()));
