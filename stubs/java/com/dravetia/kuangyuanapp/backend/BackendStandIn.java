@@ -23,7 +23,10 @@
 // - A refusal: <path>.answer.json {"code": ..., "msg": ...} answers that code and message instead of
 //   "200" (with the data, if any), e.g. a reward that the server no longer gives; with "until":
 //   "<write path>", only until the account has posted that call (a new phone's sign-in asks for a role
-//   until it has chosen one).
+//   until it has chosen one); with "over": {"by_id": "<path>", "id": "<parameter>", "amount": "<dotted field of
+//   the entry>", "count": "<parameter>", "list": "<path>", "at": "<dotted path of a balance in its data>"}, only
+//   when the posted item's amount times its count passes the account's balance (a score exchange that the
+//   points don't cover).
 // - The item asked for: <path>.by-id.json maps an id to the fields of that item; a call whose "id"
 //   parameter (query or body), else the first "*_id" one, names an entry gets the data with that
 //   entry laid over it (objects field by field, arrays and values replaced): a goods, store, order or
@@ -58,7 +61,8 @@
 //   from what was posted (a stage's title from its id, the chosen bank card)}, "now": {"<item field>":
 //   "<date pattern>", or "seconds" for the seconds since 1970 that a list reads as a number} (the server's date; set after "set", so a
 //   dotted item field reaches inside what "set" made: the time of a refund's first step), "text": {"<dotted
-//   item field>": "<words, {<item field>} standing for that field's value>"} (a text the server writes
+//   item field>": "<words, {<item field>} standing for that field's value, {<item field>|<number pattern>} for its
+//   number so written, e.g. {money|0.00}>"} (a text the server writes
 //   from the item's fields, after "now": a refund's amount with its ￥, its first step's reason), "answer": {"<field of the write call's answer>": "<item
 //   field>"} (e.g. the new id), "detail":
 //   {"path": "<detail path>", "param": "<its id parameter>", "field": "<field of its data that shows the
@@ -88,11 +92,13 @@
 //   coupon_value once the sum reaches its amount, type 3 the part of the sum above coupon_value percent;
 //   never more than the sum), two decimals where prices have them.
 //   A source is {"list": "<list path>", "field": "<dotted path of its rows>", "ids": "<parameter with
-//   the chosen keys, comma-separated>", "key": "<the rows' key>"} (the list as it stands after the
+//   the chosen keys, comma-separated, or an object keyed by them>", "key": "<the rows' key>"} (the list as it stands after the
 //   writes: a cart's selected rows), {"by_id": "<path>", "ids": ..., "count": "<count parameter>"}
 //   (the entries of <path>.by-id.json: a goods format bought at once) or {"unit": "<dotted path of a
 //   price in the answer>", "count": ...}. "empty": the value of each total when no row is chosen (a
-//   cart with no row selected). "pieces": {"list": ..., "field": ..., "count": "<the rows' count>"} answers
+//   cart with no row selected). "need": {"sill": "<dotted path of a threshold in the answer>", "into":
+//   "<dotted path of what the rows still lack of it>", "reached": {<fields set once they reach it>}} (a cart's
+//   满减 reminder). "pieces": {"list": ..., "field": ..., "count": "<the rows' count>"} answers
 //   instead the sum of the rows' counts (the pieces in a cart, for its badge).
 // - Filters: _filters.json {"<path>": {"list": "<dotted path of the list, "" for a bare list>", "by": {"<request
 //   parameter>": "<item field>"}, "all": ["<values that mean every item>"]}} keeps in the list only the
@@ -282,7 +288,7 @@ public class BackendStandIn {
         String account = token.startsWith("tk-") ? "_accounts/" + token.substring(3) + "/" : "";
         int page = page(params);
         // a refused call (a test's answer() or <path>.answer.json) writes nothing
-        boolean refusedCall = answers.containsKey(path) || file(account, path + ".answer.json").isFile();
+        boolean refusedCall = answers.containsKey(path) || file(account, path + ".answer.json").isFile() && !covered(account, read(file(account, path + ".answer.json")).getAsJsonObject(), params);
         JsonArray rules = method.equals("POST") && !refusedCall ? writeRules(path) : new JsonArray();
         if (method.equals("POST") && !refusedCall) {
             posted.add(account + path);
@@ -341,7 +347,7 @@ public class BackendStandIn {
         }
         String[] answer = answers.get(path);
         JsonElement refusal = read(file(account, path + ".answer.json"));
-        if (refusal != null && posted.contains(account + text(refusal.getAsJsonObject(), "until"))) {
+        if (refusal != null && (posted.contains(account + text(refusal.getAsJsonObject(), "until")) || covered(account, refusal.getAsJsonObject(), params))) {
             refusal = null;
         }
         if (answer == null && refusal != null) {
@@ -359,6 +365,28 @@ public class BackendStandIn {
         }
         envelope.add("data", data != null ? data : rules.size() > 0 ? new JsonObject() : JsonNull.INSTANCE);
         return envelope;
+    }
+
+    /**
+     * Whether a refusal with "over" does not apply: the posted item's amount (the "amount" field of the entry of
+     * <by_id>.by-id.json named by the "id" parameter, times the "count" parameter) is within the account's
+     * balance (the value at "at" of the data of "list").
+     */
+    private static boolean covered(String account, JsonObject refusal, JsonObject params) throws IOException {
+        if (!refusal.has("over")) {
+            return false;
+        }
+        JsonObject over = refusal.getAsJsonObject("over");
+        JsonElement byId = read(file(account, over.get("by_id").getAsString() + ".by-id.json"));
+        String id = text(params, over.get("id").getAsString());
+        if (byId == null || !byId.getAsJsonObject().has(id)) {
+            return true;
+        }
+        String count = text(params, over.get("count").getAsString());
+        BigDecimal amount = new BigDecimal(at(byId.getAsJsonObject().get(id), over.get("amount").getAsString()).get(0).getAsString())
+                .multiply(new BigDecimal(count.isEmpty() ? "1" : count));
+        BigDecimal balance = new BigDecimal(at(read(file(account, over.get("list").getAsString() + ".json")), over.get("at").getAsString()).get(0).getAsString());
+        return amount.compareTo(balance) <= 0;
     }
 
     /** The account's own file (under _accounts/<phone>/) when it has one, else the common file. */
@@ -573,7 +601,13 @@ public class BackendStandIn {
                 Matcher field = Pattern.compile("\\{([^}]+)}").matcher(entry.getValue().getAsString());
                 StringBuffer words = new StringBuffer();
                 while (field.find()) {
-                    field.appendReplacement(words, Matcher.quoteReplacement(text(item, field.group(1))));
+                    // {<field>|<number pattern>} writes a number as the server does, e.g. {money|0.00}
+                    String[] named = field.group(1).split("\\|", 2);
+                    String value = text(item, named[0]);
+                    if (named.length > 1 && value.matches("-?\\d+(\\.\\d+)?")) {
+                        value = new java.text.DecimalFormat(named[1], java.text.DecimalFormatSymbols.getInstance(java.util.Locale.ROOT)).format(new BigDecimal(value));
+                    }
+                    field.appendReplacement(words, Matcher.quoteReplacement(value));
                 }
                 field.appendTail(words);
                 set(item, entry.getKey(), new JsonPrimitive(words.toString()));
@@ -925,7 +959,10 @@ public class BackendStandIn {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement element : rule.getAsJsonArray("rows")) {
             JsonObject source = element.getAsJsonObject();
-            List<String> ids = Arrays.asList(text(params, source.has("ids") ? source.get("ids").getAsString() : "").split(","));
+            String idText = text(params, source.has("ids") ? source.get("ids").getAsString() : "");
+            // the chosen keys, comma-separated, or the keys of a posted object {"<key>": <count>}
+            List<String> ids = idText.startsWith("{") ? new ArrayList<>(JsonParser.parseString(idText).getAsJsonObject().keySet())
+                    : Arrays.asList(idText.split(","));
             String count = source.has("count") ? text(params, source.get("count").getAsString()) : "";
             if (source.has("list")) {
                 for (JsonElement found : at(written(source.get("list").getAsString(), params), source.get("field").getAsString())) {
@@ -997,7 +1034,17 @@ public class BackendStandIn {
                 into.add(item);
             }
         }
-        String total = sum.setScale(rows.get(0).get("price").getAsString().contains(".") ? 2 : 0, RoundingMode.HALF_UP).toPlainString();
+        int scale = rows.get(0).get("price").getAsString().contains(".") ? 2 : 0;
+        if (rule.has("need")) {
+            // what the chosen rows still lack of a threshold of the answer; once reached, the fields of "reached"
+            JsonObject need = rule.getAsJsonObject("need");
+            BigDecimal lack = new BigDecimal(at(data, need.get("sill").getAsString()).get(0).getAsString()).subtract(sum).max(BigDecimal.ZERO);
+            set(data, need.get("into").getAsString(), new JsonPrimitive(lack.setScale(scale, RoundingMode.HALF_UP).toPlainString()));
+            for (Map.Entry<String, JsonElement> entry : lack.signum() == 0 ? need.getAsJsonObject("reached").entrySet() : new JsonObject().entrySet()) {
+                set(data, entry.getKey(), entry.getValue());
+            }
+        }
+        String total = sum.setScale(scale, RoundingMode.HALF_UP).toPlainString();
         for (JsonElement field : rule.getAsJsonArray("total")) {
             set(data, field.getAsString(), new JsonPrimitive(total));
         }
