@@ -153,6 +153,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -160,6 +162,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -605,7 +608,7 @@ public class BackendStandIn {
                     String[] named = field.group(1).split("\\|", 2);
                     String value = text(item, named[0]);
                     if (named.length > 1 && value.matches("-?\\d+(\\.\\d+)?")) {
-                        value = new java.text.DecimalFormat(named[1], java.text.DecimalFormatSymbols.getInstance(java.util.Locale.ROOT)).format(new BigDecimal(value));
+                        value = new DecimalFormat(named[1], DecimalFormatSymbols.getInstance(Locale.ROOT)).format(new BigDecimal(value));
                     }
                     field.appendReplacement(words, Matcher.quoteReplacement(value));
                 }
