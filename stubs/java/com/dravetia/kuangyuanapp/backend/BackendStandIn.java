@@ -165,6 +165,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -291,7 +292,9 @@ public class BackendStandIn {
         String account = token.startsWith("tk-") ? "_accounts/" + token.substring(3) + "/" : "";
         int page = page(params);
         // a refused call (a test's answer() or <path>.answer.json) writes nothing
-        boolean refusedCall = answers.containsKey(path) || file(account, path + ".answer.json").isFile() && !covered(account, read(file(account, path + ".answer.json")).getAsJsonObject(), params);
+        JsonElement refusal = read(file(account, path + ".answer.json"));
+        boolean covered = refusal != null && covered(account, refusal.getAsJsonObject(), params);
+        boolean refusedCall = answers.containsKey(path) || refusal != null && !covered;
         JsonArray rules = method.equals("POST") && !refusedCall ? writeRules(path) : new JsonArray();
         if (method.equals("POST") && !refusedCall) {
             posted.add(account + path);
@@ -349,8 +352,7 @@ public class BackendStandIn {
             keepCall(path, params, data);
         }
         String[] answer = answers.get(path);
-        JsonElement refusal = read(file(account, path + ".answer.json"));
-        if (refusal != null && (posted.contains(account + text(refusal.getAsJsonObject(), "until")) || covered(account, refusal.getAsJsonObject(), params))) {
+        if (refusal != null && (posted.contains(account + text(refusal.getAsJsonObject(), "until")) || covered)) {
             refusal = null;
         }
         if (answer == null && refusal != null) {
@@ -607,7 +609,7 @@ public class BackendStandIn {
                     // {<field>|<number pattern>} writes a number as the server does, e.g. {money|0.00}
                     String[] named = field.group(1).split("\\|", 2);
                     String value = text(item, named[0]);
-                    if (named.length > 1 && value.matches("-?\\d+(\\.\\d+)?")) {
+                    if (named.length > 1 && number(value)) {
                         value = new DecimalFormat(named[1], DecimalFormatSymbols.getInstance(Locale.ROOT)).format(new BigDecimal(value));
                     }
                     field.appendReplacement(words, Matcher.quoteReplacement(value));
@@ -620,7 +622,7 @@ public class BackendStandIn {
         for (Map.Entry<String, JsonElement> entry : write.has("adds") ? write.getAsJsonObject("adds").entrySet() : new JsonObject().entrySet()) {
             String from = entry.getValue().getAsString();
             String amount = text(item, from.replaceFirst("^-", ""));
-            if (amount.matches("-?\\d+(\\.\\d+)?")) {
+            if (number(amount)) {
                 adds.addProperty(entry.getKey(), from.startsWith("-") ? new BigDecimal(amount).negate().toPlainString() : amount);
             }
         }
@@ -855,7 +857,7 @@ public class BackendStandIn {
                     }
                     for (Map.Entry<String, JsonElement> entry : change.getAsJsonObject("adds").entrySet()) {
                         String old = target.isJsonObject() ? text(target.getAsJsonObject(), entry.getKey()) : "";
-                        if (old.matches("-?\\d+(\\.\\d+)?")) {
+                        if (number(old)) {
                             BigDecimal was = new BigDecimal(old);
                             BigDecimal now = was.add(entry.getValue().getAsBigDecimal());
                             target.getAsJsonObject().addProperty(entry.getKey(), now.setScale(Math.max(was.scale(), 0), RoundingMode.HALF_UP).toPlainString());
@@ -1070,15 +1072,10 @@ public class BackendStandIn {
                     continue;
                 }
                 String path = rule.get("list").getAsString();
-                for (JsonElement list : path.isEmpty() ? Collections.singletonList(data) : at(data, path)) {
-                    JsonArray array = list.isJsonArray() ? list.getAsJsonArray() : new JsonArray();
-                    for (int i = array.size() - 1; i >= 0; i--) {
-                        String field = array.get(i).isJsonObject() ? text(array.get(i).getAsJsonObject(), by.getValue().getAsString()) : null;
-                        if (field == null || !(kind.equals("by") ? value.equals(field) : field.contains(value))) {
-                            array.remove(i);
-                        }
-                    }
-                }
+                removeFrom(data, path, item -> {
+                    String field = item.isJsonObject() ? text(item.getAsJsonObject(), by.getValue().getAsString()) : null;
+                    return field == null || !(kind.equals("by") ? value.equals(field) : field.contains(value));
+                });
                 if (kind.equals("holds") && !path.isEmpty()) {
                     // as the keyword rule does, a "count" beside the list counts what is left
                     int dot = path.lastIndexOf('.');
@@ -1098,17 +1095,11 @@ public class BackendStandIn {
                     continue;
                 }
                 String month = new SimpleDateFormat("yyyy-MM").format(new Date(Long.parseLong(value) * 1000));
-                String path = rule.get("list").getAsString();
-                for (JsonElement list : path.isEmpty() ? Collections.singletonList(data) : at(data, path)) {
-                    JsonArray array = list.isJsonArray() ? list.getAsJsonArray() : new JsonArray();
-                    for (int i = array.size() - 1; i >= 0; i--) {
-                        String field = array.get(i).isJsonObject() ? text(array.get(i).getAsJsonObject(), by.getValue().getAsString()) : "";
-                        String itsMonth = field.length() >= 7 ? field.substring(0, 7) : field;
-                        if (kind.equals("since") ? itsMonth.compareTo(month) < 0 : itsMonth.compareTo(month) > 0) {
-                            array.remove(i);
-                        }
-                    }
-                }
+                removeFrom(data, rule.get("list").getAsString(), item -> {
+                    String field = item.isJsonObject() ? text(item.getAsJsonObject(), by.getValue().getAsString()) : "";
+                    String itsMonth = field.length() >= 7 ? field.substring(0, 7) : field;
+                    return kind.equals("since") ? itsMonth.compareTo(month) < 0 : itsMonth.compareTo(month) > 0;
+                });
             }
         }
         for (Map.Entry<String, JsonElement> by : rule.has("reverse") ? rule.getAsJsonObject("reverse").entrySet() : new JsonObject().entrySet()) {
@@ -1132,6 +1123,23 @@ public class BackendStandIn {
                 items.sort((a, b) -> new BigDecimal(text(a.getAsJsonObject(), field)).compareTo(new BigDecimal(text(b.getAsJsonObject(), field))) * (order.getAsString().startsWith("-") ? -1 : 1));
                 for (int i = 0; i < items.size(); i++) {
                     list.getAsJsonArray().set(i, items.get(i));
+                }
+            }
+        }
+    }
+
+    /** Whether the text is a plain decimal number (an amount that the write rules format or add up). */
+    private static boolean number(String text) {
+        return text.matches("-?\\d+(\\.\\d+)?");
+    }
+
+    /** Removes from each list at the dotted path (the data itself for "") the items that the test picks. */
+    private static void removeFrom(JsonElement data, String path, Predicate<JsonElement> test) {
+        for (JsonElement list : path.isEmpty() ? Collections.singletonList(data) : at(data, path)) {
+            JsonArray array = list.isJsonArray() ? list.getAsJsonArray() : new JsonArray();
+            for (int i = array.size() - 1; i >= 0; i--) {
+                if (test.test(array.get(i))) {
+                    array.remove(i);
                 }
             }
         }
