@@ -78,6 +78,11 @@ public class GasListsTest {
         showsServed(url, firstServed);
     }
 
+    /** The seconds since 1970 of the day's start on this machine (a form's start or end month). */
+    private static long startOfDay(int year, int month, int day) {
+        return java.time.LocalDate.of(year, month, day).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+    }
+
     private static void searchNeedsCustomer(String url, Class<?> form, Class<?> list) throws Exception {
         GoUrlManager.getInstance().go(url);
         Screens.waitFor(1000);
@@ -177,8 +182,8 @@ public class GasListsTest {
         Screens.waitFor(1000);
         Screens.type("customer_id", "KN1001");
         // the months picked: 2026-11 to 2026-11
-        ((AlreadyFapiaoActivity) Screens.top()).getRequest().start_date = java.time.LocalDate.of(2026, 11, 1).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
-        ((AlreadyFapiaoActivity) Screens.top()).getRequest().end_date = java.time.LocalDate.of(2026, 11, 30).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+        ((AlreadyFapiaoActivity) Screens.top()).getRequest().start_date = startOfDay(2026, 11, 1);
+        ((AlreadyFapiaoActivity) Screens.top()).getRequest().end_date = startOfDay(2026, 11, 30);
         Screens.click("search");
         Screens.waitFor(1500);
         assertEquals(AlreadyFapiaoListActivity.class, Screens.top().getClass());
@@ -203,8 +208,8 @@ public class GasListsTest {
         Screens.waitFor(1000);
         Screens.type("customer_id", "KN1001");
         // the months picked: 2026-10 to 2026-10
-        ((YuejieActivity) Screens.top()).getO().query_startdate = java.time.LocalDate.of(2026, 10, 1).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
-        ((YuejieActivity) Screens.top()).getO().query_enddate = java.time.LocalDate.of(2026, 10, 31).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+        ((YuejieActivity) Screens.top()).getO().query_startdate = startOfDay(2026, 10, 1);
+        ((YuejieActivity) Screens.top()).getO().query_enddate = startOfDay(2026, 10, 31);
         Screens.click("search");
         Screens.waitFor(1500);
         assertEquals(YuejieListActivity.class, Screens.top().getClass());
