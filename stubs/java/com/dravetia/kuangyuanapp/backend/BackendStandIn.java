@@ -68,7 +68,8 @@
 //   {"path": "<detail path>", "param": "<its id parameter>", "field": "<field of its data that shows the
 //   item; none for the data itself>", "empty": ["<lists of the detail emptied for a new item>"]} (the
 //   detail of an added item, called with its key)}. A path may name an array of such rules, one for each
-//   list it writes to. A refused call (see "A refusal", or a test's answer()) writes nothing. add gives
+//   list it writes to. A rule with "get": true writes on a GET call too (one that the app sends as a GET,
+//   e.g. the day's sign-in), its query parameters standing for what was posted. A refused call (see "A refusal", or a test's answer()) writes nothing. add gives
 //   the posted object an id if it has none (the same for all the call's lists) and starts from the
 //   entry of <write path>.by-id.json for its key, if any (the row the server makes of
 //   it, e.g. a cart row of the goods' title, picture, format and price); update and remove find the
@@ -295,14 +296,14 @@ public class BackendStandIn {
         JsonElement refusal = read(file(account, path + ".answer.json"));
         boolean covered = refusal != null && covered(account, refusal.getAsJsonObject(), params);
         boolean refusedCall = answers.containsKey(path) || refusal != null && !covered;
-        JsonArray rules = method.equals("POST") && !refusedCall ? writeRules(path) : new JsonArray();
+        JsonArray rules = refusedCall ? new JsonArray() : method.equals("POST") ? writeRules(path) : getWriteRules(path);
         if (method.equals("POST") && !refusedCall) {
             posted.add(account + path);
         }
         List<JsonObject> written = new ArrayList<>();
         String newId = String.valueOf(nextId++);
         for (JsonElement rule : rules) {
-            written.add(record(path, rule.getAsJsonObject(), body, params, account, newId));
+            written.add(record(path, rule.getAsJsonObject(), method.equals("POST") ? body : params.toString(), params, account, newId));
         }
         String name = method.equals("POST") && file(account, path + ".post.json").isFile() ? path + ".post" : path;
         File pageFile = file(account, name + ".page" + page + ".json");
@@ -536,6 +537,17 @@ public class BackendStandIn {
         JsonArray one = new JsonArray();
         one.add(rules);
         return one;
+    }
+
+    /** The write rules of a path that hold "get": true, those that a GET call writes by. */
+    private static JsonArray getWriteRules(String path) throws IOException {
+        JsonArray rules = new JsonArray();
+        for (JsonElement rule : writeRules(path)) {
+            if (rule.getAsJsonObject().has("get")) {
+                rules.add(rule);
+            }
+        }
+        return rules;
     }
 
     /**

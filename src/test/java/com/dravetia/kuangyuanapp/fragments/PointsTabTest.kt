@@ -53,5 +53,10 @@ class PointsTabTest {
 
         page.findViewById<View>(R.id.img_jifen_sign_status).performClick()
         awaitUntil("signed") { lastToast() == "签到成功" }
+        // the points read again show the day signed: the sign-in task done
+        awaitUntil("the sign-in task done") {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+            "已完成" in texts(page)
+        }
     }
 }
