@@ -177,6 +177,9 @@ public class GasListsTest {
         Screens.click("check"); // 申请开票 of the bill of 2026-11-05
         Screens.waitFor(1000);
         assertEquals("开票申请成功，请去已开票列表查看", ShadowToast.getTextOfLatestToast());
+        // the bill invoiced leaves the bills to invoice (no second 申请开票 for it); October's stays
+        assertFalse(Screens.shownTexts().contains("156.80"));
+        assertTrue(Screens.shownTexts().contains("98.00"));
 
         GoUrlManager.getInstance().go("toKaiPiaoList");
         Screens.waitFor(1000);
