@@ -168,7 +168,7 @@ public class GasListsTest {
     @Test
     public void issuedInvoicesNeedTheCustomerThenShowTheServedInvoices() throws Exception {
         searchNeedsCustomer("toKaiPiaoList", AlreadyFapiaoActivity.class, AlreadyFapiaoListActivity.class);
-        showsServed("invoices", "2026-11-05", "增值税普通发票");
+        showsServed("invoices", "2026-09-05", "增值税普通发票");
     }
 
     @Test
@@ -190,10 +190,10 @@ public class GasListsTest {
         Screens.click("search");
         Screens.waitFor(1500);
         assertEquals(AlreadyFapiaoListActivity.class, Screens.top().getClass());
-        // the applied one and the served one of November; October's is left out
+        // the applied one alone: the served ones (of September and August) are left out
         List<String> shown = Screens.shownTexts();
-        assertEquals(shown.toString(), 2, java.util.Collections.frequency(shown, "2026-11-05"));
-        assertFalse(shown.toString(), shown.contains("2026-10-05"));
+        assertEquals(shown.toString(), 1, java.util.Collections.frequency(shown, "2026-11-05"));
+        assertFalse(shown.toString(), shown.contains("2026-09-05"));
     }
 
     @Test
