@@ -391,7 +391,9 @@ class MainActivity : BaseFuncActivity<MainPresenter>(), IMainView {
 
     private var id_3 = ""
 
-    @Subscribe
+    // After the pages (priority -1): a sign-out drops the store's tabs here, and a page dropped while
+    // the event is on its way would still get it, with no view to answer into.
+    @Subscribe(priority = -1)
     fun onRefresh(event: LoginEvent) {
         if (UserManger.getInstance().isLogin()) {
             JPushInterface.getRegistrationID(this)

@@ -75,7 +75,7 @@ public class SignedInOrNotTest {
         assertTrue(Screens.texts(), Screens.shownTexts().contains("林远"));
     }
 
-    /** The bottom tabs turn to the store's (商家中心): the answers of the pages they drop reach no closed page. */
+    /** The bottom tabs turn to the store's (商家中心) and back on signing out: the answers of the pages they drop reach no closed page. */
     @Test
     public void theStoreOwnersSignInTurnsToTheStoreTabsWithoutAFailedAnswer() throws Exception {
         List<Throwable> errors = new ArrayList<>();
@@ -87,6 +87,15 @@ public class SignedInOrNotTest {
             // the store's third tab is the owner's 我的 page, named as such
             com.google.android.material.tabs.TabLayout tabs = Screens.top().findViewById(R.id.tab_layout_home);
             assertEquals("我的", ((android.widget.TextView) tabs.getTabAt(2).getCustomView().findViewById(R.id.tv_menu_name)).getText().toString());
+            assertTrue(errors.toString(), errors.isEmpty());
+            // signed out from its 设置: the visitor's five tabs, and the dropped 商家中心 gets no answer
+            tabs.getTabAt(2).select();
+            Screens.waitFor(1000);
+            Screens.click("iv_setting");
+            Screens.tap("退出登录");
+            Screens.waitFor(1500);
+            assertFalse(UserManger.getInstance().isLogin());
+            assertEquals(5, tabs.getTabCount());
             assertTrue(errors.toString(), errors.isEmpty());
         } finally {
             RxJavaPlugins.setErrorHandler(null);

@@ -49,8 +49,8 @@ public abstract class BaseFragment extends RxFragment {
     }
 
     /**
-     * Called from init, which runs again each time a pager re-creates this fragment's view, while
-     * onDestroy alone unregisters; EventBus rejects a second register of the same subscriber.
+     * Called from init, which runs again each time a pager re-creates this fragment's view; the
+     * view's end (onDestroyView) unregisters, so a page that a pager has dropped hears no event.
      */
     public void setNeedEventBus() {
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
@@ -115,10 +115,15 @@ public abstract class BaseFragment extends RxFragment {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
         // The dialog is closed and its reference dropped before super.onDestroy, so a later show
         // builds a new one.
         closeLoadingDialog();
