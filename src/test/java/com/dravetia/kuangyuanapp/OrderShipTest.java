@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dravetia.kuangyuanapp.backend.BackendStandIn;
 import com.dravetia.kuangyuanapp.fragments.ViewKitKt;
 import com.dravetia.kuangyuanapp.http.response.PostLoginBody;
 import com.dravetia.kuangyuanapp.ui.myorder.MyOrderActivity;
@@ -17,9 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -63,9 +59,7 @@ public class OrderShipTest {
 
     @Test
     public void storeOwnerReachesOrdersToVerifyRecordsAndShipmentByTaps() throws Exception {
-        // the center data that the stand-in serves the store owner 13900000021 (README) for the token of its sign-in
-        BackendStandIn.answerData("v1/website/center/index", new String(Files.readAllBytes(
-                new File(BackendStandIn.dataDir(), "_accounts/13900000021/v1/website/center/index.json").toPath()), StandardCharsets.UTF_8));
+        // the token of the store owner 13900000021's sign-in: the stand-in serves that account's center data
         UserManger.getInstance().saveLoginBody(new Gson().fromJson("{\"user\":{\"uid\":\"21\",\"token\":\"tk-13900000021\",\"from\":\"shop\"}}", PostLoginBody.class));
         Screens.startAgreed();
         tap("商家中心");
