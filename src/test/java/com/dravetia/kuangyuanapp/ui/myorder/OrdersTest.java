@@ -355,6 +355,8 @@ public class OrdersTest {
         Screens.tap("确定");
         Screens.waitFor(1500);
         assertTrue(Screens.texts(), !Screens.texts().contains("撤销申请"));
+        // its steps end with the withdrawal, not at 等待商家处理
+        assertTrue(Screens.texts(), Screens.texts().contains("买家撤销退款申请"));
         Screens.back();
         Screens.waitFor(1500);
         assertTrue(Screens.texts(), Screens.texts().contains("已撤销") && !Screens.texts().contains("退款中"));
