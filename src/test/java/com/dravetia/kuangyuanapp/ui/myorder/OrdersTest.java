@@ -303,6 +303,11 @@ public class OrdersTest {
         assertEquals(ApplyForRefundActivity.class, refund.getClass());
         assertEquals("128.00", ((android.widget.TextView) refund.findViewById(R.id.money)).getText().toString());
         assertTrue(Screens.texts(), Screens.texts().contains("提交"));
+        // the 添加图片 tile bears no delete mark (its own, img_del, is hidden; the other forms' take no room)
+        for (int mark : new int[] {R.id.img_del, R.id.close, R.id.delete}) {
+            android.view.View shown = refund.findViewById(mark);
+            assertTrue(!shown.isShown() || shown.getWidth() == 0);
+        }
 
         Screens.type("money", "12.345");
         assertEquals("金额不合规，请重新输入", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
