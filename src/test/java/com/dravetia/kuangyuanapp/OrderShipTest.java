@@ -94,4 +94,17 @@ public class OrderShipTest {
         Screens.waitFor(1500);
         assertTrue(Screens.texts(), Screens.texts().contains("订单编号：SH20261215001|待收货"));
     }
+
+    @Test
+    public void storeOwnersRefundToHandleShowsItsGoods() throws Exception {
+        BackendStandIn.answerData("v1/website/center/index", new String(Files.readAllBytes(
+                new File(BackendStandIn.dataDir(), "_accounts/13900000021/v1/website/center/index.json").toPath()), StandardCharsets.UTF_8));
+        UserManger.getInstance().saveLoginBody(new Gson().fromJson("{\"user\":{\"uid\":\"21\",\"token\":\"tk-13900000021\",\"from\":\"shop\"}}", PostLoginBody.class));
+        Screens.startAgreed();
+        tap("商家中心");
+        tap("商家订单");
+        Screens.tap("退款/售后");
+        Screens.waitFor(1500);
+        assertTrue(Screens.texts(), String.join("|", Screens.shownTexts()).contains("退单编号：TK20261205001|仅退款|退款中|￥59.90|查看详情|节能灯泡三只装|暖光"));
+    }
 }

@@ -232,6 +232,7 @@ fun intoTuangouDetail(data: ItemsBean){
                 rvGoods.adapter = CommonListCutomAdapter(holder.itemView.context,data.goods,R.layout.layout_refund_order_item,object :
                     CommonListCutomAdapter.CallBack<ItemsBean.GoodsBean>{
                     override fun call(bean: ItemsBean.GoodsBean, v: View) {
+                        GoodsItemCallback(kotlin.jvm.internal.Ref.ObjectRef<ItemsBean>().apply { element = data }, this@MyOrderListEditableAdapter).call(bean, v)
                         // The inner item takes the touch itself, so it gets its own listener with
                         // the same routing as the row.
                         v.findViewById<ConstraintLayout>(R.id.layout_item_refund).setOnClickListener{
