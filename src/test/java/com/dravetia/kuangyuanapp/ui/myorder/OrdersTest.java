@@ -375,7 +375,8 @@ public class OrdersTest {
         String shown = Screens.texts();
         assertTrue(shown, shown.contains("退款信息（仅退款）"));
         assertTrue(shown, shown.contains("TK20261205001"));
-        assertTrue(shown, shown.contains("已收到货"));
+        // the buyer's own answer (KY20261202002 is not yet shipped), as the buyer's 退款详情 reads it
+        assertTrue(shown, shown.contains("未收到货") && !shown.contains("已收到货"));
         assertTrue(shown, shown.contains("节能灯泡三只装"));
         assertTrue(shown, shown.contains("提交退款申请"));
         // the store answers the refund; applying again is the buyer's
