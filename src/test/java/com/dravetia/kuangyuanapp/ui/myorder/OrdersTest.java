@@ -303,6 +303,11 @@ public class OrdersTest {
         assertEquals(ApplyForRefundActivity.class, refund.getClass());
         assertEquals("128.00", ((android.widget.TextView) refund.findViewById(R.id.money)).getText().toString());
         assertTrue(Screens.texts(), Screens.texts().contains("提交"));
+        // the 添加图片 tile bears no delete mark (its own, img_del, is hidden; the other forms' take no room)
+        for (int mark : new int[] {R.id.img_del, R.id.close, R.id.delete}) {
+            android.view.View shown = refund.findViewById(mark);
+            assertTrue(!shown.isShown() || shown.getWidth() == 0);
+        }
 
         Screens.type("money", "12.345");
         assertEquals("金额不合规，请重新输入", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
@@ -355,6 +360,8 @@ public class OrdersTest {
         Screens.tap("确定");
         Screens.waitFor(1500);
         assertTrue(Screens.texts(), !Screens.texts().contains("撤销申请"));
+        // its steps end with the withdrawal, not at 等待商家处理
+        assertTrue(Screens.texts(), Screens.texts().contains("买家撤销退款申请"));
         Screens.back();
         Screens.waitFor(1500);
         assertTrue(Screens.texts(), Screens.texts().contains("已撤销") && !Screens.texts().contains("退款中"));
@@ -368,7 +375,8 @@ public class OrdersTest {
         String shown = Screens.texts();
         assertTrue(shown, shown.contains("退款信息（仅退款）"));
         assertTrue(shown, shown.contains("TK20261205001"));
-        assertTrue(shown, shown.contains("已收到货"));
+        // the buyer's own answer (KY20261202002 is not yet shipped), as the buyer's 退款详情 reads it
+        assertTrue(shown, shown.contains("未收到货") && !shown.contains("已收到货"));
         assertTrue(shown, shown.contains("节能灯泡三只装"));
         assertTrue(shown, shown.contains("提交退款申请"));
         // the store answers the refund; applying again is the buyer's
