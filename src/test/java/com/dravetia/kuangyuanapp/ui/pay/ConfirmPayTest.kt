@@ -19,6 +19,7 @@ import com.dravetia.kuangyuanapp.ui.address.AddAddressActivity
 import com.dravetia.kuangyuanapp.ui.address.AddressListActivity
 import com.dravetia.kuangyuanapp.ui.shopscore.ScoreConfirmOrderActivity
 import com.dravetia.kuangyuanapp.ui.shopscore.ScoreGoodDetailActivity
+import com.dravetia.kuangyuanapp.ui.shopscore.ScoreFinishOrderActivity
 import com.dravetia.kuangyuanapp.ui.shopscore.ScoreMyOrderActivity
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
@@ -183,7 +184,7 @@ class ConfirmPayTest {
     }
 
     @Test
-    fun scoreGoodsExchangeSubmitsTheOrderAndOpensItsPayment() {
+    fun scoreGoodsExchangePaysInPointsAndListsTheOrderToSend() {
         openAddressList()
         ScoreGoodDetailActivity.start("501")
         waitFor()
@@ -198,12 +199,12 @@ class ConfirmPayTest {
         click(R.id.tv_submit)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.ok).performClick()
         waitFor()
-        assertTrue(top.toString(), top is PayConfirmActivity)
-        assertTrue(texts().toString(), texts().contains("8.00"))
-        // the exchange is listed among the score orders (兑换记录, 我的订单), its freight still to pay
+        // points only and 包邮: nothing is left to pay in cash, so no payment screen
+        assertTrue(top.toString(), top is ScoreFinishOrderActivity)
+        // the exchange is listed among the score orders (兑换记录, 我的订单), paid, to be sent
         open(Intent(RuntimeEnvironment.getApplication(), ScoreMyOrderActivity::class.java))
         waitFor(3000)
-        assertTrue(texts().toString(), texts().contains("订单编号：JF8871"))
+        assertTrue(texts().toString(), texts().containsAll(listOf("订单编号：JF8871", "待发货")))
     }
 
     @Test
