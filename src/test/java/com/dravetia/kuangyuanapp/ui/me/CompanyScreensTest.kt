@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.awaitUntil
 import com.dravetia.kuangyuanapp.enums.MenuEnum
+import com.dravetia.kuangyuanapp.http.response.PostLoginBody
 import com.dravetia.kuangyuanapp.lastToast
 import com.dravetia.kuangyuanapp.ui.me.company.CompanyCaseImgAddActivity
 import com.dravetia.kuangyuanapp.ui.me.company.CompanyCaseManagerActivity
@@ -21,6 +22,7 @@ import com.dravetia.kuangyuanapp.ui.me.shop.MyBailActivity
 import com.dravetia.kuangyuanapp.ui.myworksite.CustomerCommentActivity
 import com.dravetia.kuangyuanapp.utils.LaunchUtils
 import com.dravetia.kuangyuanapp.utils.UserManger
+import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -161,6 +163,18 @@ class CompanyScreensTest {
         cat.performClick()
         a.click(R.id.btn_save)
         awaitUntil("the shop saved") { a.isFinishing }
+    }
+
+    @Test
+    fun aStoreOwnersProfileAndLicenceShowItsOwnStore() {
+        signedIn("shop")
+        // the store owner 13900000021, whose own answers the stand-in serves for its token
+        UserManger.getInstance().saveLoginBody(Gson().fromJson(
+            "{\"user\":{\"uid\":\"21\",\"token\":\"tk-13900000021\",\"mobile\":\"13900000021\",\"from\":\"shop\"}}", PostLoginBody::class.java))
+        val shop = menu(ShopEditActivity::class.java)
+        awaitUntil("the owner's shop") { shop.textOf(R.id.et_company_name) == "旷源家居旗舰店" }
+        val licence = menu(CompanyLicenseActivity::class.java)
+        awaitUntil("the owner's licence") { licence.textOf(R.id.et_name) == "旷源家居旗舰店" }
     }
 
     @Test
