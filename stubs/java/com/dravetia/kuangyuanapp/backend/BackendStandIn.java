@@ -34,7 +34,7 @@
 // - A keyword (the parameter kw, keyword, keywords or search_key) keeps in each list of objects of
 //   the data only the items whose text holds it (a "count" beside the list counts what is left); where
 //   the path's _filters.json "holds" names that parameter, that rule alone applies it.
-// - Writes: _writes.json names the calls that write (POST) and the list they write to; what they post
+// - Writes: _writes.json names the calls that write (POST, or a GET whose rule has "get": the daily sign) and the list they write to; what they post
 //   is kept in memory and shown by that list: {"<write path>": {"list": "<list path>", "field":
 //   "<dotted path of the array in the list's data, a number names an element of an array; none for
 //   the data itself>", "op": "add" | "update" | "remove" | "set", "in": {"field": "<dotted path of
@@ -295,7 +295,13 @@ public class BackendStandIn {
         JsonElement refusal = read(file(account, path + ".answer.json"));
         boolean covered = refusal != null && covered(account, refusal.getAsJsonObject(), params);
         boolean refusedCall = answers.containsKey(path) || refusal != null && !covered;
-        JsonArray rules = method.equals("POST") && !refusedCall ? writeRules(path) : new JsonArray();
+        JsonArray rules = new JsonArray();
+        for (JsonElement rule : refusedCall ? new JsonArray() : writeRules(path)) {
+            // a GET writes only by a rule marked "get" (a call that changes the server's data by a GET: the daily sign)
+            if (method.equals("POST") || rule.getAsJsonObject().has("get")) {
+                rules.add(rule);
+            }
+        }
         if (method.equals("POST") && !refusedCall) {
             posted.add(account + path);
         }
@@ -546,7 +552,7 @@ public class BackendStandIn {
         String key = write.has("key") ? write.get("key").getAsString() : "id";
         JsonElement posted;
         try {
-            posted = JsonParser.parseString(body);
+            posted = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body);
         } catch (RuntimeException e) {
             return null;
         }

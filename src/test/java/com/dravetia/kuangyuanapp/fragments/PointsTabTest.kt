@@ -53,5 +53,10 @@ class PointsTabTest {
 
         page.findViewById<View>(R.id.img_jifen_sign_status).performClick()
         awaitUntil("signed") { lastToast() == "签到成功" }
+        // the points shown again: today signed, the task done, its 5 points added
+        awaitUntil("the sign shown") {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+            texts(page).containsAll(listOf("已完成", "1285", "7", "累计天数：13"))
+        }
     }
 }
