@@ -91,8 +91,6 @@ public class OrderShipTest {
 
     @Test
     public void storeOwnersRefundToHandleShowsItsGoods() throws Exception {
-        BackendStandIn.answerData("v1/website/center/index", new String(Files.readAllBytes(
-                new File(BackendStandIn.dataDir(), "_accounts/13900000021/v1/website/center/index.json").toPath()), StandardCharsets.UTF_8));
         UserManger.getInstance().saveLoginBody(new Gson().fromJson("{\"user\":{\"uid\":\"21\",\"token\":\"tk-13900000021\",\"from\":\"shop\"}}", PostLoginBody.class));
         Screens.startAgreed();
         tap("商家中心");

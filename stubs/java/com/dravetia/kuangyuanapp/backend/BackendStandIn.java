@@ -558,7 +558,7 @@ public class BackendStandIn {
         String key = write.has("key") ? write.get("key").getAsString() : "id";
         JsonElement posted;
         try {
-            posted = JsonParser.parseString(body);
+            posted = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body);
         } catch (RuntimeException e) {
             return null;
         }
