@@ -44,5 +44,6 @@ class AddFollowTest {
         awaitUntil("the follow posted") { f.isFinishing }
         awaitText(d, "客户确认下周签约")
         awaitText(d, "林远") // the new row names its writer
+        awaitText(d, "最新跟进人员：林远") // and the file its latest follower
     }
 }
