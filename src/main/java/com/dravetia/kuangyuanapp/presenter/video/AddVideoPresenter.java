@@ -191,6 +191,7 @@ public class AddVideoPresenter extends BasePresenter<IAddVideoView> {
 
                     System.out.println(videoList);
                     System.out.println(coverList);
+                    videoList.get(0).split("/");
                     upload(videoList, coverList, bean);
                 }
 
