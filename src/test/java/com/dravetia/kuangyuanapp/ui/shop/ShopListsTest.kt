@@ -8,6 +8,7 @@ import com.dravetia.kuangyuanapp.startBackend
 import com.dravetia.kuangyuanapp.utils.LaunchUtils
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import com.dravetia.kuangyuanapp.ui.me.awaitText
 import com.dravetia.kuangyuanapp.ui.me.openBy
 import com.dravetia.kuangyuanapp.ui.me.next
+import com.dravetia.kuangyuanapp.ui.me.shownTexts
 
 /** The shop's category page, a goods' reviews, the store search, a goods' branch stores and a store's reviews. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,6 +39,15 @@ class ShopListsTest {
     fun reviewsShowTheirCountsAndTheServedReviews() {
         val reviews = openBy(GoodCommentListActivity::class.java) { GoodCommentListActivity.start("101") }
         awaitText(reviews, "评论列表", "好评(12)", "中评(2)", "差评(1)", "沙发坐感很好，送货及时", "颜色和图片一致", "2025-12-07")
+    }
+
+    @Test
+    fun eachGoodsShowsItsOwnReviewsOrNone() {
+        val table = openBy(GoodDetailActivity::class.java) { GoodDetailActivity.start("102") }
+        awaitText(table, "岩板餐桌一桌四椅", "好评(0)", "中评(0)", "差评(0)")
+        assertFalse(shownTexts(table).toString(), "面料很舒服，做工精细" in shownTexts(table))
+        val reviews = openBy(GoodCommentListActivity::class.java) { GoodCommentListActivity.start("301") }
+        awaitText(reviews, "好评(2)", "中评(0)", "装在厨房，试了一下报警很灵敏", "师傅上门装好的，声音够大")
     }
 
     @Test

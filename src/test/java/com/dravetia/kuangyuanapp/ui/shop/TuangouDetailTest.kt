@@ -24,6 +24,9 @@ class TuangouDetailTest {
         startBackend()
         val detail = JsonParser.parseString(File(BackendStandIn.dataDir(), "v1/website/shop/goods/detail.json").readText()).asJsonObject
         detail.getAsJsonObject("goods").addProperty("is_tuangou", true)
+        // the sofa's own reviews (its entry in the goods details)
+        val sofa = JsonParser.parseString(File(BackendStandIn.dataDir(), "v1/website/shop/goods/detail.by-id.json").readText()).asJsonObject.getAsJsonObject("101")
+        sofa.entrySet().forEach { (k, v) -> detail.add(k, v) }
         BackendStandIn.answerData("v1/website/shop/goods/detail", detail.toString())
     }
 
