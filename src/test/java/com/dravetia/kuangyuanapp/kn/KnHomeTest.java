@@ -121,9 +121,9 @@ public class KnHomeTest {
         MeTestKitKt.clickRow(Screens.top(), "燃气旗舰店");
         Screens.waitFor(1500);
         assertEquals(KNShopStoreDetailActivity.class, Screens.top().getClass());
-        MeTestKitKt.clickRow(Screens.top(), "北欧实木布艺沙发");
+        MeTestKitKt.clickRow(Screens.top(), "家用燃气报警器");
         Screens.waitFor(1500);
         assertEquals(KNGoodDetailActivity.class, Screens.top().getClass());
-        assertTrue(Screens.texts(), Screens.shownTexts().contains("米白色 1.8米，1"));
+        assertTrue(Screens.texts(), Screens.shownTexts().contains("白色，1"));
     }
 }
