@@ -129,6 +129,15 @@ class CompanyScreensTest {
     }
 
     @Test
+    fun shopLicenceShowsTheStoresOwn() {
+        signedIn("shop")
+        val a = menu(CompanyLicenseActivity::class.java)
+        awaitUntil("the store's licence") { a.textOf(R.id.et_name) == "旷源家居有限公司" }
+        a.click(R.id.btn_save)
+        awaitUntil("the licence saved") { a.isFinishing }
+    }
+
+    @Test
     fun storeDataShowsTheServedShopAndSaves() {
         signedIn("shop")
         val a = menu(CompyanDataActivity::class.java)
