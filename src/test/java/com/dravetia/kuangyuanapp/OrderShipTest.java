@@ -87,5 +87,9 @@ public class OrderShipTest {
         Screens.back();
         Screens.waitFor(1500);
         assertTrue(Screens.texts(), Screens.texts().contains("订单编号：SH20261215001|待收货"));
+        // 商家中心's 待发货 (goods to ship and to redeem) counts one fewer
+        Screens.back();
+        Screens.waitFor(1500);
+        assertEquals("1", ((android.widget.TextView) Screens.top().findViewById(R.id.wei_fahuo_count)).getText().toString());
     }
 }
