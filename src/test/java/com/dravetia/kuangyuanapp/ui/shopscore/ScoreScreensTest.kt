@@ -54,6 +54,7 @@ class ScoreScreensTest {
         awaitText(reviews, "全部评论", "好评(6)", "中评(1)", "差评(0)", "积分换的保温杯很实用", "包装完好")
         // a goods without reviews lists none
         val towel = openBy(ScoreGoodDetailActivity::class.java) { ScoreGoodDetailActivity.start("502") }
+        awaitText(towel, "竹纤维毛巾")
         towel.findViewById<View>(R.id.go_comment).performClick()
         awaitText(next(towel, JfGoodDetailActivity::class.java), "全部评论", "好评(0)", "中评(0)", "差评(0)")
     }
