@@ -100,7 +100,9 @@
 //   cart with no row selected). "need": {"sill": "<dotted path of a threshold in the answer>", "into":
 //   "<dotted path of what the rows still lack of it>", "reached": {<fields set once they reach it>}} (a cart's
 //   满减 reminder). "pieces": {"list": ..., "field": ..., "count": "<the rows' count>"} answers
-//   instead the sum of the rows' counts (the pieces in a cart, for its badge).
+//   instead the sum of the rows' counts (the pieces in a cart, for its badge); with "into": "<dotted path of the
+//   answer>" it sets that field to the sum instead (a cart count in a wider answer), only where the answer holds
+//   the values of "when": {"<dotted answer field>": <value>} (the accounts that shop).
 // - Filters: _filters.json {"<path>": {"list": "<dotted path of the list, "" for a bare list>", "by": {"<request
 //   parameter>": "<item field>"}, "all": ["<values that mean every item>"]}} keeps in the list only the
 //   items whose field equals the parameter (orders by state, messages by type, a province's cities,
@@ -342,8 +344,17 @@ public class BackendStandIn {
             match(matches().getAsJsonObject(path), params, data);
         }
         if (data != null && totals().has(path)) {
-            if (totals().getAsJsonObject(path).has("pieces")) {
-                data = pieces(totals().getAsJsonObject(path).getAsJsonObject("pieces"), params);
+            JsonObject source = totals().getAsJsonObject(path).getAsJsonObject("pieces");
+            if (source != null && !source.has("into")) {
+                data = pieces(source, params);
+            } else if (source != null) {
+                boolean holds = true;
+                for (Map.Entry<String, JsonElement> when : source.has("when") ? source.getAsJsonObject("when").entrySet() : new JsonObject().entrySet()) {
+                    holds &= at(data, when.getKey()).contains(when.getValue());
+                }
+                if (holds) {
+                    set(data, source.get("into").getAsString(), pieces(source, params));
+                }
             } else {
                 total(totals().getAsJsonObject(path), params, data);
             }
