@@ -569,7 +569,7 @@ public class BackendStandIn {
         String key = write.has("key") ? write.get("key").getAsString() : "id";
         JsonElement posted;
         try {
-            posted = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body);
+            posted = JsonParser.parseString(body);
         } catch (RuntimeException e) {
             return null;
         }
