@@ -47,7 +47,7 @@ class SortShopTest {
         await("format sheet") { ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<View>(R.id.tv_sure) != null } == true }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_sure).performClick()
         await("added") { lastToast() == "加入购物车成功！" }
-        // the badge shows the cart count that the member centre serves
-        await("badge") { page.findViewById<TextView>(R.id.tv_shop_count).let { it.visibility == View.VISIBLE && it.text.toString() == "2" } }
+        // the badge counts the cart's pieces: the two served and the one added
+        await("badge") { page.findViewById<TextView>(R.id.tv_shop_count).let { it.visibility == View.VISIBLE && it.text.toString() == "3" } }
     }
 }
