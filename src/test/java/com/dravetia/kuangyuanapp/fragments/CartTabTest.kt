@@ -93,6 +93,13 @@ class CartTabTest {
     }
 
     @Test
+    fun theCartTabsBadgeCountsThePiecesAfterACountChange() {
+        all(cart, R.id.iv_add)[0].performClick()
+        // the tab's badge, in MainActivity's bottom bar
+        await("badge 3") { all(cart.rootView, R.id.tv_car_count).any { it.isShown && (it as TextView).text.toString() == "3" } }
+    }
+
+    @Test
     fun aCountTypedInTheCountDialogIsSent() {
         all(cart, R.id.tv_num_value)[0].performClick()
         val dialog = ShadowDialog.getLatestDialog()

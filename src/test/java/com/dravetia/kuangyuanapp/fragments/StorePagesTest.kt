@@ -59,8 +59,10 @@ class StorePagesTest {
     @Test
     fun theHotPotStoreListsItsOwnMeal() {
         val store = openBy(ShopStoreDetailActivity::class.java) { ShopStoreDetailActivity.start("23") }
-        awaitText(store, "旷源火锅团购店", "双人火锅套餐", "88.00")
+        awaitText(store, "旷源火锅团购店", "双人火锅套餐", "88.00", "免预约", "店内环境", "招牌菜品")
         assertFalse("北欧实木布艺沙发" in shownTexts(store))
+        // its own tags and photos, not the flagship store's
+        assertFalse("正品保障" in shownTexts(store) || "样板间" in shownTexts(store))
     }
 
     @Test

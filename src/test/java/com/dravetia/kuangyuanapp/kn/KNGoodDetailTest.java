@@ -66,6 +66,16 @@ public class KNGoodDetailTest {
     }
 
     @Test
+    public void aGoodsOfTheGasStoreShowsThatStoresAddressAndNoBranches() throws Exception {
+        KnHomeTest.startToMain();
+        KNGoodDetailActivity.Companion.start("301");
+        Screens.waitFor(1500);
+        List<String> texts = Screens.shownTexts();
+        assertTrue(texts.toString(), texts.contains("家用燃气报警器") && texts.contains("北京市朝阳区朝阳路88号"));
+        assertFalse(texts.toString(), texts.contains("广州市天河区体育西路1号") || texts.contains("适用门店"));
+    }
+
+    @Test
     public void buyingAFormatPostsTheTenderAndClosesTheSheet() throws Exception {
         KNGoodDetailActivity detail = openDetail();
         BackendStandIn.answerData("v1/website/shop/tenders", KnConfirmOrderTest.TENDER);

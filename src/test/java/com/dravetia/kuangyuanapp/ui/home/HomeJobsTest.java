@@ -156,7 +156,7 @@ public class HomeJobsTest {
         assertEquals(ShopStoreDetailActivity.class, Screens.top().getClass());
         Screens.click("xc");
         assertEquals(AlbumActivity.class, Screens.top().getClass());
-        assertTrue(Screens.texts(), Screens.texts().contains("门店环境") && Screens.texts().contains("样板间"));
+        assertTrue(Screens.texts(), Screens.texts().contains("店内环境") && Screens.texts().contains("招牌菜品"));
     }
 
     /** Buys two of the goods of the group-buy list with this title in its first format; the screen it leads to is on top. */

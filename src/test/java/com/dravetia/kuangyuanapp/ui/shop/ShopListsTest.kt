@@ -75,5 +75,12 @@ class ShopListsTest {
         awaitText(store, "旷源家居旗舰店", "商品", "评价")
         store.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
         awaitText(store, "好评(8)", "中评(1)", "店家服务很周到")
+
+        // another store lists its own goods and reviews
+        val other = openBy(ShopStoreDetailActivity::class.java) { ShopStoreDetailActivity.start("22") }
+        awaitText(other, "矿源厨卫专营店", "防干烧燃气报警器", "家用吸油烟机 侧吸式")
+        other.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+        awaitText(other, "好评(5)", "中评(1)", "热水器装好就能用，出水温度很稳")
+        assertFalse("店家服务很周到" in shownTexts(other))
     }
 }
