@@ -62,7 +62,8 @@
 //   "<date pattern>", or "seconds" for the seconds since 1970 that a list reads as a number} (the server's date; set after "set", so a
 //   dotted item field reaches inside what "set" made: the time of a refund's first step), "text": {"<dotted
 //   item field>": "<words, {<item field>} standing for that field's value, {<item field>|<number pattern>} for its
-//   number so written, e.g. {money|0.00}>"} (a text the server writes
+//   number so written, e.g. {money|0.00}, or {<item field>|###****####} for it with the characters under
+//   the stars hidden, a phone number as a server shows it>"} (a text the server writes
 //   from the item's fields, after "now": a refund's amount with its ￥, its first step's reason), "answer": {"<field of the write call's answer>": "<item
 //   field>"} (e.g. the new id), "detail":
 //   {"path": "<detail path>", "param": "<its id parameter>", "field": "<field of its data that shows the
@@ -632,7 +633,13 @@ public class BackendStandIn {
                     // {<field>|<number pattern>} writes a number as the server does, e.g. {money|0.00}
                     String[] named = field.group(1).split("\\|", 2);
                     String value = text(item, named[0]);
-                    if (named.length > 1 && number(value)) {
+                    if (named.length > 1 && named[1].matches("[#*]+") && named[1].length() == value.length()) {
+                        // {<field>|###****####} hides the value's characters under the stars, as a
+                        // server shows a phone number: 138****8000
+                        StringBuilder masked = new StringBuilder(value);
+                        for (int i = named[1].indexOf('*'); i >= 0; i = named[1].indexOf('*', i + 1)) masked.setCharAt(i, '*');
+                        value = masked.toString();
+                    } else if (named.length > 1 && number(value)) {
                         value = new DecimalFormat(named[1], DecimalFormatSymbols.getInstance(Locale.ROOT)).format(new BigDecimal(value));
                     }
                     field.appendReplacement(words, Matcher.quoteReplacement(value));

@@ -46,6 +46,6 @@ class PhoneChangeTest {
         a.click(R.id.btn_next)
         awaitUntil("the new phone saved") { a.isFinishing }
         val again = openBy(SettingActivity::class.java) { GoUrlManager.getInstance()!!.go(GotoUrlEnum.url_setting) }
-        awaitUntil("the new phone read back") { again.textOf(R.id.tv_phone_bind) == "已绑定13900003333" }
+        awaitUntil("the new phone read back") { again.textOf(R.id.tv_phone_bind) == "已绑定139****3333" }
     }
 }
