@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -141,6 +142,9 @@ public class LoginServicesTest {
     private static void passwordLogin(String phone, String password) throws InterruptedException {
         open(LoginActivity.class);
         Screens.click("tv_login_type");
+        // the link 账号密码登录 marks the 密码登录 tab as the tab itself does
+        assertEquals(View.VISIBLE, Screens.top().findViewById(R.id.password_line).getVisibility());
+        assertEquals(View.INVISIBLE, Screens.top().findViewById(R.id.phone_line).getVisibility());
         Screens.type("et_phone", phone);
         Screens.type("et_pwd", password);
         Screens.click("tv_agree");

@@ -230,7 +230,7 @@ class LoginActivity : BaseTitleBarActivity<LoginPresenter>(), ILoginView {
                 }
             }
         }
-        tv_login_type.setOnClickListener { newWaytoChange() }
+        tv_login_type.setOnClickListener { (if (loginType == 1) phone_all else password_all).performClick() }
         phone_all.setOnClickListener {
             phone_state.setTextColor(Color.parseColor("#FF5E06"))
             phone_line.show()
