@@ -83,6 +83,7 @@ public class SignedInOrNotTest {
         try {
             passwordLogin("13900000021", "shop021");
             Screens.waitFor(1500);
+            assertEquals("1321", UserManger.getInstance().getLoginBody().user.uid); // its own, not the member's 1208
             assertTrue(Screens.texts(), Screens.shownTexts().contains("商家中心"));
             // the store's third tab is the owner's 我的 page, named as such
             com.google.android.material.tabs.TabLayout tabs = Screens.top().findViewById(R.id.tab_layout_home);
