@@ -336,14 +336,21 @@ public final class Screens {
      * topmost window that shows it (popup, dialog, screen) and that a touch reaches (not under a dialog,
      * which takes every touch). A text not on screen is swiped into view as a user does: towards it when
      * it is laid out outside the screen, else sideways along the strips of words on screen and up
-     * through the screen, until it shows (at most SWIPES swipes).
+     * through the screen, until it shows (at most SWIPES swipes). "<text> #<n>" taps the n-th view on
+     * screen that shows it, where several do (a list's rows, each with its own 同意).
      */
     public static void tap(String text) throws InterruptedException {
+        int nth = 1;
+        if (text.matches(".* #\\d+")) {
+            nth = Integer.parseInt(text.substring(text.lastIndexOf(" #") + 2));
+            text = text.substring(0, text.lastIndexOf(" #"));
+        }
         Map<View, Set<String>> strips = new IdentityHashMap<>(); // where each sideways strip's words have stood
         boolean towards = true, end = false;
         for (int swipes = 0; ; swipes++) {
             String covered = "";
             View window = null, hidden = null;
+            int skip = nth;
             for (View w : windows()) {
                 frame(w);
                 // the texts that show it whole, then those with a link span (a ClickableSpan) that shows it
@@ -356,6 +363,7 @@ public final class Screens {
                         if (hidden == null && !inOtherPage(v)) hidden = v;
                         continue;
                     }
+                    if (--skip > 0) continue;
                     long t = SystemClock.uptimeMillis();
                     touch(w, t, t, MotionEvent.ACTION_DOWN, at[0], at[1]);
                     touch(w, t, t + 50, MotionEvent.ACTION_UP, at[0], at[1]);
