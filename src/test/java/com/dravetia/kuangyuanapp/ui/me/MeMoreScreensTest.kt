@@ -11,7 +11,10 @@ import com.dravetia.kuangyuanapp.awaitUntil
 import com.dravetia.kuangyuanapp.backend.BackendStandIn
 import com.dravetia.kuangyuanapp.enums.GotoUrlEnum
 import com.dravetia.kuangyuanapp.lastToast
+import com.dravetia.kuangyuanapp.http.response.PostLoginBody
 import com.dravetia.kuangyuanapp.utils.GoUrlManager
+import com.dravetia.kuangyuanapp.utils.UserManger
+import com.google.gson.Gson
 import com.dravetia.kuangyuanapp.utils.dialog.CallPointPhonePopUpDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -105,6 +108,18 @@ class MeMoreScreensTest {
             val edit = next(setting, UserEditActivity::class.java) { setting.click(R.id.ll_edit_user) }
             awaitUntil("the served $from profile") { edit.textOf(R.id.et_nick_name) == nick }
         }
+    }
+
+    @Test
+    fun aNewPhoneSeesItsOwnEmptyProfile() {
+        UserManger.getInstance().saveLoginBody(Gson().fromJson(
+            "{\"user\":{\"uid\":\"1360\",\"token\":\"tk-13600000001\",\"mobile\":\"13600000001\",\"from\":\"member\"}}", PostLoginBody::class.java))
+        val setting = settings()
+        val edit = next(setting, UserEditActivity::class.java) { setting.click(R.id.ll_edit_user) }
+        awaitUntil("its own profile") { edit.textOf(R.id.tv_phone) == "13600000001" }
+        // none of the member 林远's name, region and house
+        assertEquals("", edit.textOf(R.id.et_nick_name))
+        assertEquals("", edit.textOf(R.id.tv_city))
     }
 
     @Test
