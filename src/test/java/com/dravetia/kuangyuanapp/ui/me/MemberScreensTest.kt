@@ -77,6 +77,7 @@ class MemberScreensTest {
         val a = menu(PayPlayListActivity::class.java)
         awaitText(a, "远洋山水")
         assertTrue(shownTexts(a).contains("设计师|周设计"))
+        assertTrue(shownTexts(a).contains("13800138000")) // the served member 林远's own phone
         val detail = next(a, PayPlayDetailActivity::class.java) { a.click(R.id.tv_detail) }
         awaitText(detail, "首期款")
         assertTrue(shownTexts(detail).contains("水电验收后支付40%"))
