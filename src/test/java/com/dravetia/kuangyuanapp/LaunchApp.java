@@ -13,6 +13,7 @@ import android.os.CancellationSignal;
 import android.os.ParcelFileDescriptor;
 
 import com.dravetia.kuangyuanapp.backend.BackendStandIn;
+import com.dravetia.kuangyuanapp.utils.CodeUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,7 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
+import java.util.Random;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -55,6 +57,9 @@ public class LaunchApp {
     @Test
     public void launch() throws Exception {
         ShadowContentResolver.registerProviderInternal("media", new Gallery());
+        // the login's picture code drawn from a fixed seed: a run of the same steps shows the same
+        // code, which a steps file types as a user types what the picture shows
+        ReflectionHelpers.setField(CodeUtils.getInstance(), "random", new Random(30));
         Screens.startApp();
         Screens.show("0");
         String steps = System.getProperty("steps", "");
