@@ -60,12 +60,15 @@ class MeScreensTest {
         val a = openBy(MsgIndexActivity::class.java) { GoUrlManager.getInstance()!!.go(GotoUrlEnum.url_msg) }
         awaitText(a, "订单消息")
         assertTrue(shownTexts(a).contains("系统消息"))
+        // each category's preview is its latest message
+        assertTrue(shownTexts(a).contains("您购买的燃气报警器已发货，请留意收货"))
 
         rowOf(a, "订单消息").performClick()
         val intent = shadowOf(a).nextStartedActivity
         val list = Robolectric.buildActivity(MsgTypeListActivity::class.java, intent).setup().get()
         awaitText(list, "订单已发货")
-        assertTrue(shownTexts(list).contains("退货已寄回"))
+        // newest first
+        assertEquals(listOf("订单已发货", "订单已签收", "退货已寄回"), shownTexts(list).filter { it.startsWith("订单已") || it == "退货已寄回" })
     }
 
     @Test
