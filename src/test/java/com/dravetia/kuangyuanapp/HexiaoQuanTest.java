@@ -54,7 +54,7 @@ public class HexiaoQuanTest {
         Screens.waitFor(1000);
         Activity valid = Screens.top();
         assertTrue(valid != input);
-        await("订单编号：TG20261215001", "矿源火锅城", "双人火锅套餐", "周末通用");
+        await("订单编号：SH20261216002", "旷源家居旗舰店", "上门清洗油烟机", "单次服务");
 
         Screens.click("confirm");
         Screens.waitFor(500);
@@ -82,6 +82,10 @@ public class HexiaoQuanTest {
     public void verificationRecordsShowTheServedTabsAndRecords() throws Exception {
         go("url_hexiao");
         await("全部", "已核销", "QC8800123", "TG20261201001", "双人火锅套餐", "店员小王", "￥198.00");
+        // 撤销 takes the record back: it shows no 撤销 any more
+        Screens.click("refund");
+        Screens.waitFor(1000);
+        assertTrue(!Screens.top().findViewById(R.id.refund_layout).isShown());
     }
 
     @Test

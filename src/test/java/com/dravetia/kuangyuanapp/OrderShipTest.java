@@ -94,6 +94,27 @@ public class OrderShipTest {
     }
 
     @Test
+    public void storeOwnersVerifiedCodeLeavesTheCountAndShowsInTheRecords() throws Exception {
+        UserManger.getInstance().saveLoginBody(new Gson().fromJson("{\"user\":{\"uid\":\"21\",\"token\":\"tk-13900000021\",\"from\":\"shop\"}}", PostLoginBody.class));
+        Screens.startAgreed();
+        tap("商家中心");
+        assertEquals("2", ((android.widget.TextView) Screens.top().findViewById(R.id.wei_fahuo_count)).getText().toString());
+        tap("卡券录入");
+        // the code that the buyer's order SH20261216002 (上门清洗油烟机, 待核销) shows
+        Screens.type("edit_code", "HX2026121602");
+        tap("验证");
+        assertTrue(Screens.texts(), Screens.shownTexts().contains("订单编号：SH20261216002"));
+        Screens.click("confirm");
+        Screens.waitFor(4000);
+        Screens.back();
+        Screens.waitFor(1500);
+        // 商家中心's 待发货 (goods to ship and to redeem) counts one fewer
+        assertEquals("1", ((android.widget.TextView) Screens.top().findViewById(R.id.wei_fahuo_count)).getText().toString());
+        tap("核销订单");
+        assertTrue(Screens.texts(), String.join("|", Screens.shownTexts()).startsWith("全部|已核销|上门清洗油烟机|SH20261216002|复制|HX2026121602|复制|￥99.00|旷源家居总店"));
+    }
+
+    @Test
     public void storeOwnersRefundToHandleShowsItsGoods() throws Exception {
         UserManger.getInstance().saveLoginBody(new Gson().fromJson("{\"user\":{\"uid\":\"21\",\"token\":\"tk-13900000021\",\"from\":\"shop\"}}", PostLoginBody.class));
         Screens.startAgreed();
