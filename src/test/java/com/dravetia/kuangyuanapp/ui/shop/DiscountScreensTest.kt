@@ -19,6 +19,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import com.github.gzuliyujiang.wheelpicker.DatimePicker
 import com.dravetia.kuangyuanapp.ui.me.shownTexts
 import com.dravetia.kuangyuanapp.ui.me.awaitText
 import com.dravetia.kuangyuanapp.ui.me.openBy
@@ -64,6 +66,31 @@ class DiscountScreensTest {
         form.findViewById<TextView>(R.id.limit_num).text = "2"
         form.findViewById<View>(R.id.save).performClick()
         assertEquals("请填写开始时间", lastToast())
+    }
+
+    @Test
+    fun anEndedCouponReadsEndedADeletedOneLeavesAndASavedOneIsListed() {
+        val manager = openManager()
+        awaitText(manager, "开业满减券", "进行中")
+        rowOf(manager, "开业满减券").findViewById<View>(R.id.end_activity).performClick()
+        awaitUntil("开业满减券 ended") { rowOf(manager, "开业满减券").findViewById<TextView>(R.id.activity_state).text.toString() == "已结束" }
+        rowOf(manager, "开业满减券").findViewById<View>(R.id.del_discount).performClick()
+        awaitUntil("开业满减券 deleted") { !shownTexts(manager).contains("开业满减券") }
+
+        manager.findViewById<View>(R.id.title_right_text).performClick()
+        val form = next(manager, DiscountActivity::class.java)
+        form.findViewById<TextView>(R.id.discount).text = "20"
+        form.findViewById<TextView>(R.id.qb_title).text = "新客立减券"
+        form.findViewById<TextView>(R.id.number).text = "50"
+        form.findViewById<TextView>(R.id.limit_num).text = "1"
+        for (time in listOf(R.id.start_time, R.id.end_time)) {
+            form.findViewById<View>(time).performClick()
+            (ShadowDialog.getLatestDialog() as DatimePicker).okView.performClick()
+        }
+        form.findViewById<View>(R.id.save).performClick()
+        assertEquals("创建优惠券成功", lastToast())
+        val rows = openManager()
+        awaitText(rows, "新客立减券", "进行中", "0", "50")
     }
 
     @Test
