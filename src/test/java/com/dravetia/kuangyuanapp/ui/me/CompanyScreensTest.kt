@@ -143,6 +143,10 @@ class CompanyScreensTest {
         a.findViewById<EditText>(R.id.phone).setText("010-88887777")
         a.click(R.id.search)
         awaitUntil("the store saved") { lastToast() == "提交成功" && a.isFinishing }
+        // opened again, it reads what was saved
+        val again = menu(CompyanDataActivity::class.java)
+        awaitUntil("the saved store") { again.textOf(R.id.phone) == "010-88887777" }
+        assertTrue(again.findViewById<RadioButton>(R.id.notrunning).isChecked)
     }
 
     @Test
@@ -175,6 +179,11 @@ class CompanyScreensTest {
         awaitUntil("the owner's shop") { shop.textOf(R.id.et_company_name) == "旷源家居旗舰店" }
         val licence = menu(CompanyLicenseActivity::class.java)
         awaitUntil("the owner's licence") { licence.textOf(R.id.et_name) == "旷源家居旗舰店" }
+        licence.findViewById<EditText>(R.id.et_name).setText("旷源家居有限公司")
+        licence.click(R.id.btn_save)
+        awaitUntil("the licence saved") { licence.isFinishing }
+        val again = menu(CompanyLicenseActivity::class.java)
+        awaitUntil("the saved licence") { again.textOf(R.id.et_name) == "旷源家居有限公司" }
     }
 
     @Test
