@@ -88,7 +88,7 @@ class DiscountScreensTest {
             (ShadowDialog.getLatestDialog() as DatimePicker).okView.performClick()
         }
         form.findViewById<View>(R.id.save).performClick()
-        assertEquals("创建优惠券成功", lastToast())
+        awaitUntil("saved") { lastToast() == "创建优惠券成功" }
         val rows = openManager()
         awaitText(rows, "新客立减券", "进行中", "0", "50")
     }
@@ -101,7 +101,7 @@ class DiscountScreensTest {
             form.findViewById<View>(R.id.part).performClick()
             form.findViewById<View>(R.id.add_layout).performClick()
             val goods = next(form, DiscountGoodActivity::class.java)
-            awaitText(goods, "北欧实木布艺沙发", "岩板餐桌一桌四椅", "全选 | 2")
+            awaitText(goods, "北欧实木布艺沙发", "岩板餐桌一桌四椅", "不锈钢燃气灶 双灶台式", "全选 | 4")
 
             rowOf(goods, "岩板餐桌一桌四椅").performClick()
             assertTrue(shownTexts(goods).contains("全选 | 1"))
