@@ -659,7 +659,11 @@ public final class Screens {
         waitFor(1000);
     }
 
-    /** Dialogs shown over the top activity (not those of an activity under it, which it covers), oldest first. */
+    /**
+     * Dialogs shown over the top activity, oldest first: not those of an activity under it, which it
+     * covers, nor those of a finished activity, whose windows went with it (a dialog left showing when
+     * its activity finished).
+     */
     public static List<Dialog> dialogs() {
         List<Dialog> out = new ArrayList<>();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
@@ -667,7 +671,8 @@ public final class Screens {
             while (owner instanceof ContextWrapper && !(owner instanceof Activity)) owner = ((ContextWrapper) owner).getBaseContext();
             boolean covered = false;
             for (int i = 0; i < stack.size() - 1; i++) covered |= stack.get(i).get() == owner;
-            if (d.isShowing() && !covered) {
+            boolean gone = owner instanceof Activity && (((Activity) owner).isFinishing() || ((Activity) owner).isDestroyed());
+            if (d.isShowing() && !covered && !gone) {
                 out.add(d);
             }
         }

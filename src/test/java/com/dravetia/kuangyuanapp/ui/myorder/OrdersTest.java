@@ -180,6 +180,7 @@ public class OrdersTest {
         Screens.waitFor(1500);
         assertEquals(MyOrderShopActivity.class, Screens.top().getClass());
         assertEquals("已完成", ((TextView) row("KY20261206006").findViewById(R.id.tv_order_status)).getText().toString());
+        assertTrue(Screens.texts(), Screens.dialogs().isEmpty()); // the comment's warning went with its screen
     }
 
     @Test
