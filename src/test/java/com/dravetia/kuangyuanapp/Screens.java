@@ -348,7 +348,7 @@ public final class Screens {
                 frame(w);
                 // the texts that show it whole, then those with a link span (a ClickableSpan) that shows it
                 List<View> texts = allTexts(w), found = new ArrayList<>();
-                for (View shown : texts) if (text.equals(((TextView) shown).getText().toString())) found.add(shown);
+                for (View shown : texts) if (text.equals(shown((TextView) shown))) found.add(shown);
                 for (View shown : texts) if (linkShows((TextView) shown, text)) found.add(shown);
                 for (View v : found) {
                     float[] at = touchPoint(v, text);
@@ -407,7 +407,7 @@ public final class Screens {
         Rect r = new Rect();
         if (!v.getGlobalVisibleRect(r) || r.width() < 2 || r.height() < 2) return null;
         String shown = ((TextView) v).getText().toString();
-        if (!shown.equals(text)) {
+        if (!shown((TextView) v).equals(text)) {
             TextView tv = (TextView) v;
             Layout layout = tv.getLayout();
             if (layout == null) return null;
@@ -462,6 +462,28 @@ public final class Screens {
             }
         }
         return null;
+    }
+
+    /**
+     * The text as the view shows it: a text cut short with an ellipsis (a long name in a narrow card)
+     * shows its lines up to the ellipsis and the ellipsis, not the rest.
+     */
+    private static String shown(TextView v) {
+        String t = v.getText().toString();
+        Layout layout = v.getLayout();
+        if (layout == null || v.getEllipsize() == null) return t;
+        StringBuilder out = new StringBuilder();
+        for (int line = 0; line < layout.getLineCount(); line++) {
+            int start = layout.getLineStart(line);
+            if (layout.getEllipsisCount(line) == 0) {
+                out.append(t, start, Math.min(t.length(), layout.getLineEnd(line)));
+                continue;
+            }
+            int cut = start + layout.getEllipsisStart(line);
+            out.append(t, start, cut).append('\u2026').append(t, Math.min(t.length(), cut + layout.getEllipsisCount(line)),
+                    Math.min(t.length(), layout.getLineEnd(line)));
+        }
+        return out.toString();
     }
 
     /** Whether a link span (a ClickableSpan) of the text view shows the text. */

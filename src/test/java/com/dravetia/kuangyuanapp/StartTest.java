@@ -11,6 +11,7 @@ import com.dravetia.kuangyuanapp.enums.GotoUrlEnum;
 import com.dravetia.kuangyuanapp.event.LoginEvent;
 import com.dravetia.kuangyuanapp.http.response.PostLoginBody;
 import com.dravetia.kuangyuanapp.ui.login.LoginActivity;
+import com.dravetia.kuangyuanapp.ui.shop.GoodDetailActivity;
 import com.dravetia.kuangyuanapp.utils.UserManger;
 import com.dravetia.kuangyuanapp.utils.cache.SPHelp;
 import com.dravetia.kuangyuanapp.widget.viewpager.NoScrollView;
@@ -23,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -166,6 +169,20 @@ public class StartTest {
         assertEquals(null, Screens.withText(Screens.top().getWindow().getDecorView(), "燃气营业厅"));
         Screens.tap("燃气营业厅"); // signed out, the gas hall asks for a sign-in
         assertEquals(LoginActivity.class, Screens.top().getClass());
+    }
+
+    /**
+     * A tap means the text where it shows whole: the home page's flash sale shows the stove's name cut
+     * short (不锈钢燃…), so a tap on its whole name goes on to the goods under 今日爆款, which opens it.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aTapOnAGoodsNameOpensTheGoodsWhereTheNameShowsWhole() throws Exception {
+        Screens.startAgreed();
+        for (int i = 0; i < 4; i++) Screens.click("img1"); // the first start's guide
+        Screens.tap("不锈钢燃气灶 双灶台式");
+        assertEquals(GoodDetailActivity.class, Screens.top().getClass());
     }
 
     @Test
