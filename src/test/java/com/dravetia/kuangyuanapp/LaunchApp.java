@@ -50,7 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h780dp") // a common phone's screen
+@Config(qualifiers = "w360dp-h780dp-xxhdpi") // a common phone's screen and density (1080x2340 px)
 public class LaunchApp {
     @Test
     public void launch() throws Exception {
