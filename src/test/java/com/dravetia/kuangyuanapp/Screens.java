@@ -355,7 +355,7 @@ public final class Screens {
                 frame(w);
                 // the texts that show it whole, then those with a link span (a ClickableSpan) that shows it
                 List<View> texts = allTexts(w), found = new ArrayList<>();
-                for (View shown : texts) if (text.equals(((TextView) shown).getText().toString())) found.add(shown);
+                for (View shown : texts) if (text.equals(shown((TextView) shown))) found.add(shown);
                 for (View shown : texts) if (linkShows((TextView) shown, text)) found.add(shown);
                 for (View v : found) {
                     float[] at = touchPoint(v, text);
@@ -415,7 +415,7 @@ public final class Screens {
         Rect r = new Rect();
         if (!v.getGlobalVisibleRect(r) || r.width() < 2 || r.height() < 2) return null;
         String shown = ((TextView) v).getText().toString();
-        if (!shown.equals(text)) {
+        if (!shown((TextView) v).equals(text)) {
             TextView tv = (TextView) v;
             Layout layout = tv.getLayout();
             if (layout == null) return null;
@@ -470,6 +470,28 @@ public final class Screens {
             }
         }
         return null;
+    }
+
+    /**
+     * The text as the view shows it: a text cut short with an ellipsis (a long name in a narrow card)
+     * shows its lines up to the ellipsis and the ellipsis, not the rest.
+     */
+    private static String shown(TextView v) {
+        String t = v.getText().toString();
+        Layout layout = v.getLayout();
+        if (layout == null || v.getEllipsize() == null) return t;
+        StringBuilder out = new StringBuilder();
+        for (int line = 0; line < layout.getLineCount(); line++) {
+            int start = layout.getLineStart(line);
+            if (layout.getEllipsisCount(line) == 0) {
+                out.append(t, start, Math.min(t.length(), layout.getLineEnd(line)));
+                continue;
+            }
+            int cut = start + layout.getEllipsisStart(line);
+            out.append(t, start, cut).append('\u2026').append(t, Math.min(t.length(), cut + layout.getEllipsisCount(line)),
+                    Math.min(t.length(), layout.getLineEnd(line)));
+        }
+        return out.toString();
     }
 
     /** Whether a link span (a ClickableSpan) of the text view shows the text. */
@@ -667,7 +689,11 @@ public final class Screens {
         waitFor(1000);
     }
 
-    /** Dialogs shown over the top activity (not those of an activity under it, which it covers), oldest first. */
+    /**
+     * Dialogs shown over the top activity, oldest first: not those of an activity under it, which it
+     * covers, nor those of a finished activity, whose windows went with it (a dialog left showing when
+     * its activity finished).
+     */
     public static List<Dialog> dialogs() {
         List<Dialog> out = new ArrayList<>();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
@@ -675,7 +701,8 @@ public final class Screens {
             while (owner instanceof ContextWrapper && !(owner instanceof Activity)) owner = ((ContextWrapper) owner).getBaseContext();
             boolean covered = false;
             for (int i = 0; i < stack.size() - 1; i++) covered |= stack.get(i).get() == owner;
-            if (d.isShowing() && !covered) {
+            boolean gone = owner instanceof Activity && (((Activity) owner).isFinishing() || ((Activity) owner).isDestroyed());
+            if (d.isShowing() && !covered && !gone) {
                 out.add(d);
             }
         }
