@@ -76,6 +76,9 @@ public class GasListsTest {
         Screens.waitFor(1500);
         assertEquals(screen, Screens.top().getClass());
         showsServed(url, firstServed);
+        // the served requests are of this month (December 2026), none a year old
+        List<String> texts = Screens.shownTexts();
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("2026-12-1")) && texts.stream().noneMatch(t -> t.startsWith("2025-")));
     }
 
     /** The seconds since 1970 of the day's start on this machine (a form's start or end month). */
