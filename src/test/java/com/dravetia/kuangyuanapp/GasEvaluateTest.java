@@ -43,6 +43,8 @@ public class GasEvaluateTest {
         List<String> texts = Screens.shownTexts();
         assertTrue(texts.toString(), texts.contains("李建国"));
         assertTrue(texts.toString(), texts.contains("张秀英"));
+        // each bound user shows the gas company's record of it, as the search for it does (the address that 通气申请 fills in)
+        assertTrue(texts.toString(), texts.contains("西城区建设街8号") && texts.contains("13800001002"));
     }
 
     @Test
