@@ -17,6 +17,7 @@ import com.dravetia.kuangyuanapp.backend.BackendStandIn;
 import com.dravetia.kuangyuanapp.http.response.PostLoginBody;
 import com.dravetia.kuangyuanapp.ui.kn.KNConfirmOrderActivity;
 import com.dravetia.kuangyuanapp.ui.kn.KNGoodDetailActivity;
+import com.dravetia.kuangyuanapp.ui.kn.KNGoodsCarActivity;
 import com.dravetia.kuangyuanapp.utils.UserManger;
 
 import org.junit.After;
@@ -39,13 +40,17 @@ public class KNGoodDetailTest {
 
     /** fenxiao: opened as a distributor's goods, whose bar offers 自购 and 分享赚. */
     private KNGoodDetailActivity openDetail(boolean fenxiao) throws Exception {
+        return openDetail("101", fenxiao);
+    }
+
+    private KNGoodDetailActivity openDetail(String id, boolean fenxiao) throws Exception {
         PostLoginBody login = new PostLoginBody();
         login.user = new PostLoginBody.UserBean();
         login.user.token = "t1";
         login.user.uid = "7";
         KnHomeTest.startToMain();
         UserManger.getInstance().saveLoginBody(login);
-        KNGoodDetailActivity.Companion.start("101", fenxiao);
+        KNGoodDetailActivity.Companion.start(id, fenxiao);
         Screens.waitFor(1500);
         assertEquals(KNGoodDetailActivity.class, Screens.top().getClass());
         return (KNGoodDetailActivity) Screens.top();
@@ -98,6 +103,20 @@ public class KNGoodDetailTest {
         Screens.tap("确定");
         Screens.waitFor(1000);
         assertEquals("3", badge.getText().toString());
+    }
+
+    @Test
+    public void theGasStoresAlarmShowsItsStoreAndInTheCartItsPrice() throws Exception {
+        openDetail("301", false);
+        assertTrue(Screens.shownTexts().toString(), Screens.shownTexts().contains("北京市朝阳区朝阳路88号"));
+        Screens.tap("加入购物车");
+        Screens.tap("确定");
+        Screens.waitFor(1000);
+        Screens.tap("购物车");
+        Screens.waitFor(1500);
+        assertEquals(KNGoodsCarActivity.class, Screens.top().getClass());
+        List<String> texts = Screens.shownTexts();
+        assertTrue(texts.toString(), texts.contains("家用燃气报警器") && texts.contains("199"));
     }
 
     @Test
