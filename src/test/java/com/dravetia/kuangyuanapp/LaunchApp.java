@@ -7,6 +7,7 @@ import android.content.ContentValues;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CancellationSignal;
@@ -21,6 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -29,7 +31,10 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -55,6 +60,11 @@ public class LaunchApp {
     @Test
     public void launch() throws Exception {
         ShadowContentResolver.registerProviderInternal("media", new Gallery());
+        // the phone's decoder reads a video's first frame (发视频 takes its cover from it): the album's first picture
+        byte[] frame = Files.readAllBytes(Gallery.media()[0].toPath());
+        for (File f : Gallery.media()) {
+            if (Gallery.video(f)) ShadowMediaMetadataRetriever.addFrame(f.getAbsolutePath(), 0, BitmapFactory.decodeByteArray(frame, 0, frame.length));
+        }
         Screens.startApp();
         Screens.show("0");
         String steps = System.getProperty("steps", "");
@@ -93,24 +103,41 @@ public class LaunchApp {
         Screens.waitFor(1000);
     }
 
-    /** The phone's gallery: MediaStore's images are the stand-in's pictures, one album, newest last. */
+    /**
+     * The phone's gallery: MediaStore's pictures and videos are the stand-in's (stubs/data/img, *.png and
+     * *.mp4), one album, newest last; a query asks for the media types (1 pictures, 3 videos) that its
+     * media_type=? arguments give.
+     */
     public static final class Gallery extends ContentProvider {
-        private static File[] pictures() {
-            File[] files = new File(BackendStandIn.dataDir(), "img").listFiles((d, name) -> name.endsWith(".png"));
+        private static File[] media() {
+            File[] files = new File(BackendStandIn.dataDir(), "img").listFiles((d, name) -> name.endsWith(".png") || name.endsWith(".mp4"));
             Arrays.sort(files);
             return files;
+        }
+
+        private static boolean video(File f) {
+            return f.getName().endsWith(".mp4");
         }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor c = new MatrixCursor(projection);
-            File[] files = pictures();
+            File[] files = media();
+            int types = selection == null ? 0 : selection.split("media_type=\\?", -1).length - 1;
+            List<String> asked = args == null ? Collections.emptyList() : Arrays.asList(args).subList(0, Math.min(types, args.length));
+            List<Integer> shown = new ArrayList<>();
             for (int i = files.length - 1; i >= 0; i--) {
-                ByteBuffer size = ByteBuffer.allocate(24); // a PNG's width and height: bytes 16-23, its IHDR
-                try (FileInputStream in = new FileInputStream(files[i])) {
-                    in.read(size.array());
-                } catch (IOException e) {
-                    throw new UncheckedIOException(e);
+                if (asked.isEmpty() || asked.contains(video(files[i]) ? "3" : "1")) shown.add(i);
+            }
+            for (int i : shown) {
+                // a PNG's width and height: bytes 16-23, its IHDR; a video is a phone's upright 720x1280
+                ByteBuffer size = ByteBuffer.allocate(24).putInt(16, 720).putInt(20, 1280);
+                if (!video(files[i])) {
+                    try (FileInputStream in = new FileInputStream(files[i])) {
+                        in.read(size.array());
+                    } catch (IOException e) {
+                        throw new UncheckedIOException(e);
+                    }
                 }
                 Object[] row = new Object[projection.length];
                 for (int k = 0; k < projection.length; k++) {
@@ -118,15 +145,16 @@ public class LaunchApp {
                         case "_id": row[k] = i + 1L; break;
                         case "_data": row[k] = files[i].getAbsolutePath(); break;
                         case "_display_name": row[k] = files[i].getName(); break;
-                        case "mime_type": row[k] = "image/png"; break;
-                        case "media_type": row[k] = 1; break;
+                        case "mime_type": row[k] = video(files[i]) ? "video/mp4" : "image/png"; break;
+                        case "media_type": row[k] = video(files[i]) ? 3 : 1; break;
                         case "width": row[k] = size.getInt(16); break;
                         case "height": row[k] = size.getInt(20); break;
+                        case "duration": row[k] = video(files[i]) ? 5000L : 0L; break;
                         case "_size": row[k] = files[i].length(); break;
                         case "bucket_id": row[k] = 1L; break;
                         case "bucket_display_name": row[k] = "Pictures"; break;
                         case "date_added": row[k] = files[i].lastModified() / 1000; break;
-                        default: row[k] = projection[k].startsWith("COUNT") ? files.length : 0;
+                        default: row[k] = projection[k].startsWith("COUNT") ? shown.size() : 0;
                     }
                 }
                 c.addRow(row);
@@ -144,7 +172,7 @@ public class LaunchApp {
 
         @Override
         public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            File[] files = pictures();
+            File[] files = media();
             return ParcelFileDescriptor.open(files[(int) Long.parseLong(uri.getLastPathSegment()) - 1], ParcelFileDescriptor.MODE_READ_ONLY);
         }
 

@@ -1,6 +1,12 @@
 package com.dravetia.kuangyuanapp.ui
 
+import android.graphics.Bitmap
 import android.os.Looper
+import com.dravetia.kuangyuanapp.backend.BackendStandIn
+import com.luck.picture.lib.config.PictureSelectionConfig
+import com.luck.picture.lib.entity.LocalMedia
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import android.view.View
 import com.dravetia.kuangyuanapp.fragments.await
 import com.dravetia.kuangyuanapp.fragments.tap
@@ -180,5 +186,23 @@ class DecorationScreensTest {
         send.findViewById<EditText>(R.id.et_title).setText("")
         send.findViewById<View>(R.id.tv_send).performClick()
         assertEquals("请输入标题", lastToast())
+    }
+
+    @Test
+    fun aPickedVideoIsPostedWithACoverFromItsFirstFrame() {
+        val video = java.io.File(BackendStandIn.dataDir(), "img/video.mp4").absolutePath
+        // the phone's decoder reads the video's first frame, which the upload saves and posts as the cover
+        ShadowMediaMetadataRetriever.addFrame(video, 0, Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888))
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE")
+        val send = openBy(SendVideoActivity::class.java) { LaunchUtils.launch(SendVideoActivity::class.java) }
+        send.findViewById<View>(R.id.add_layout).performClick()
+        // the video picker hands the picked video back to the form
+        PictureSelectionConfig.listener.onResult(mutableListOf(LocalMedia().apply { path = video; realPath = video }))
+        send.findViewById<EditText>(R.id.et_title).setText("老房拆改实拍")
+        send.findViewById<EditText>(R.id.et_content).setText("拆墙前后对比")
+        send.cat_id = "11"
+        send.findViewById<View>(R.id.tv_send).performClick()
+        awaitUntil("the video posted") { lastToast() == "上传成功,请等待审核通过！" }
+        assertTrue(send.isFinishing)
     }
 }
