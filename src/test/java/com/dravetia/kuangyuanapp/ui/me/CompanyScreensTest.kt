@@ -105,6 +105,8 @@ class CompanyScreensTest {
         name.setText("匡远装饰")
         a.click(R.id.btn_save)
         awaitUntil("the licence saved") { a.isFinishing }
+        val again = menu(CompanyLicenseActivity::class.java)
+        awaitUntil("the saved licence") { again.textOf(R.id.et_name) == "匡远装饰" }
     }
 
     @Test
