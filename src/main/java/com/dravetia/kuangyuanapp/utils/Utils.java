@@ -314,6 +314,7 @@ public class Utils {
         bean.likes = body.likes;
         bean.is_favorites = body.is_favorites;
         bean.favorite_count = body.favorite_count;
+        bean.operater = body.realname;
         return bean;
     }
 

@@ -36,8 +36,8 @@ class DynamicScreensTest {
 
     @Test
     fun likesAndFavouritesListTheServedItems() {
-        awaitText(openBy(DynamicActivity::class.java) { DynamicActivity.start(DynamicActivity.Type.LIKE) }, "装修预算怎么分配才不超支")
-        awaitText(openBy(DynamicActivity::class.java) { DynamicActivity.start(DynamicActivity.Type.COLLECTION) }, "小户型设计的五个原则")
+        awaitText(openBy(DynamicActivity::class.java) { DynamicActivity.start(DynamicActivity.Type.LIKE) }, "装修预算怎么分配才不超支", "王女士")
+        awaitText(openBy(DynamicActivity::class.java) { DynamicActivity.start(DynamicActivity.Type.COLLECTION) }, "小户型设计的五个原则", "李先生")
     }
 
     @Test
