@@ -65,6 +65,19 @@ public class OrderReceiptPayTest {
         assertFalse(shown, shown.contains("已发货"));
     }
 
+    @Test
+    public void aServedOrderSignedForFromItsDetailAwaitsItsEvaluation() throws Exception {
+        OrderDetailActivity.Companion.start("5104");
+        Screens.waitFor(2000);
+        Screens.click("tv_confirm");
+        Screens.click("ok");
+        Screens.waitFor(1500);
+        assertTrue(Screens.texts(), Screens.shownTexts().contains("已签收") && Screens.shownTexts().contains("去评价"));
+        openOrders();
+        Screens.tap("待评价");
+        assertTrue(Screens.texts(), Screens.texts().contains("|燃气报警器|家用款|评价|"));
+    }
+
     /** Scrolls the evaluation list to a goods row, checks its title and types its text. */
     private static void typeInRow(RecyclerView rows, int position, String title, String text) throws Exception {
         rows.scrollToPosition(position);

@@ -115,4 +115,26 @@ public class RefundJobsTest {
         Screens.waitFor(1000);
         assertTrue(refund.isFinishing());
     }
+    @Test
+    public void theServedGroupBuyOrderIsRefundedAndItsRefundListsUnderRefunds() throws Exception {
+        OrderDetailActivity.Companion.start("5105");
+        Screens.waitFor(2000);
+        Screens.click("tuango_refund");
+        Activity refund = Screens.top();
+        assertEquals(ApplyTuangoRefundActivity.class, refund.getClass());
+        Screens.click("refund_reason");
+        Screens.tap("计划有变");
+        Screens.tap("确定");
+        Screens.click("submit");
+        Screens.waitFor(1000);
+        assertTrue(refund.isFinishing());
+
+        com.dravetia.kuangyuanapp.utils.LaunchUtils.launch(MyOrderShopActivity.class);
+        Screens.waitFor(2000);
+        Screens.tap("退款售后");
+        assertTrue(Screens.texts(), Screens.texts().contains("团购退款") && Screens.texts().contains("￥99.00"));
+        Screens.tap("团购退款");
+        assertEquals(TuanGoRefundDetailctivity.class, Screens.top().getClass());
+        assertTrue(Screens.texts(), Screens.texts().contains("计划有变") && Screens.texts().contains("1份"));
+    }
 }
