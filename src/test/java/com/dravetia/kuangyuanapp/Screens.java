@@ -336,7 +336,8 @@ public final class Screens {
      * topmost window that shows it (popup, dialog, screen) and that a touch reaches (not under a dialog,
      * which takes every touch). A text not on screen is swiped into view as a user does: towards it when
      * it is laid out outside the screen, else sideways along the strips of words on screen and up
-     * through the screen, until it shows (at most SWIPES swipes). "<text> #<n>" taps the n-th view on
+     * through the screen, until it shows (at most SWIPES swipes). A field with no text shows its hint,
+     * where a finger taps it too. "<text> #<n>" taps the n-th view on
      * screen that shows it, where several do (a list's rows, each with its own 同意).
      */
     public static void tap(String text) throws InterruptedException {
@@ -474,10 +475,11 @@ public final class Screens {
 
     /**
      * The text as the view shows it: a text cut short with an ellipsis (a long name in a narrow card)
-     * shows its lines up to the ellipsis and the ellipsis, not the rest.
+     * shows its lines up to the ellipsis and the ellipsis, not the rest; an empty field shows its hint.
      */
     private static String shown(TextView v) {
         String t = v.getText().toString();
+        if (t.isEmpty() && v.getHint() != null) return v.getHint().toString();
         Layout layout = v.getLayout();
         if (layout == null || v.getEllipsize() == null) return t;
         StringBuilder out = new StringBuilder();

@@ -155,6 +155,8 @@ public class StartTest {
         assertEquals(LoginActivity.class, Screens.top().getClass());
 
         Screens.click("password_all");
+        Screens.tap("请输入密码"); // an empty field is tapped where its hint shows
+        assertTrue(Screens.top().findViewById(R.id.et_pwd).isFocused());
         Screens.toasts();
         Screens.click("btn_login");
         assertEquals(Collections.singletonList("请先勾选相关协议"), Screens.toasts());
