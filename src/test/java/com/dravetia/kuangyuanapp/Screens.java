@@ -24,6 +24,8 @@ import android.view.ViewParent;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 import android.widget.HorizontalScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -45,11 +47,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -63,6 +69,8 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import io.reactivex.Scheduler;
 import io.reactivex.disposables.Disposable;
@@ -151,6 +159,7 @@ public final class Screens {
         stack.clear();
         closing.clear();
         results.clear();
+        pages.clear();
     }
 
     /** Takes an activity through the rest of its lifecycle to destroyed. */
@@ -891,7 +900,49 @@ public final class Screens {
                 closing.remove(c);
             }
         }
+        if (top() != null) loadPages(top().getWindow().getDecorView());
         readToasts();
+    }
+
+    /** The stand-in's page each web view has loaded: its address, then the texts it shows. */
+    private static final Map<WebView, List<String>> pages = new IdentityHashMap<>();
+
+    /**
+     * Robolectric's WebView loads nothing: a shown web view that has been given a page of the stand-in
+     * gets it here, as a phone's does. Its visible texts show (TEXT lines), and its WebChromeClient hears
+     * that the page has loaded (progress 100) and its title, which the view's getTitle() gives (PageWebView).
+     */
+    private static void loadPages(View window) {
+        List<View> all = new ArrayList<>();
+        descendants(window, all);
+        String base = System.getProperty(BackendStandIn.BASE_URL_PROPERTY);
+        for (View v : all) {
+            if (!(v instanceof WebView) || !v.isShown()) continue;
+            ShadowWebView web = shadowOf((WebView) v);
+            String url = web.getLastLoadedUrl();
+            List<String> page = pages.get(v);
+            if (base == null || url == null || !url.startsWith(base) || page != null && page.get(0).equals(url)) continue;
+            String html;
+            try (InputStream in = new URL(url).openStream()) {
+                html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            } catch (IOException e) {
+                continue;
+            }
+            Matcher title = Pattern.compile("(?s)<title>(.*?)</title>").matcher(html);
+            String name = title.find() ? title.group(1).trim() : url;
+            page = new ArrayList<>(Collections.singletonList(url));
+            String body = html.replaceAll("(?is)<head.*?</head>|<script.*?</script>|<style.*?</style>", "");
+            for (String t : body.split("<[^>]*>")) {
+                t = t.replace("&nbsp;", " ").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&").trim();
+                if (!t.isEmpty()) page.add(t);
+            }
+            pages.put((WebView) v, page);
+            ((PageWebView) web).title = name;
+            WebChromeClient chrome = web.getWebChromeClient();
+            if (chrome == null) continue;
+            chrome.onProgressChanged((WebView) v, 100);
+            chrome.onReceivedTitle((WebView) v, name);
+        }
     }
 
     private static boolean resumed(Activity a) {
@@ -903,6 +954,7 @@ public final class Screens {
     /** The texts shown below v (a window's root, or the view of a toast). */
     private static void collect(View v, List<String> out) {
         if (v.getVisibility() != View.VISIBLE) return;
+        if (pages.containsKey(v)) out.addAll(pages.get(v).subList(1, pages.get(v).size()));
         if (v instanceof TextView) {
             CharSequence t = ((TextView) v).getText();
             if (t != null && t.length() > 0) out.add(t.toString());

@@ -75,9 +75,10 @@ public class StartTest {
         Screens.waitFor(300);
         View web = main.findViewById(R.id.web_view);
         assertTrue(web.getWidth() == main.findViewById(R.id.vp_list_home).getWidth() && web.getHeight() > 200);
-        // the theme's 发现 page is asked for (Robolectric's WebView draws no page)
+        // the theme's 发现 page is asked for (Robolectric's WebView draws no page; the harness loads it)
         assertTrue(org.robolectric.Shadows.shadowOf(((com.dravetia.kuangyuanapp.web.CommFragmentWebView) web).webview)
                 .getLastLoadedUrl().contains("web/discover.html"));
+        assertTrue(Screens.texts(), Screens.shownTexts().contains("发现好物")); // the page's text, as the harness loads it
 
         tabs.getTabAt(4).select();
         Screens.waitFor(300);

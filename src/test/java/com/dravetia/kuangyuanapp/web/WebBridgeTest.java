@@ -48,6 +48,8 @@ public class WebBridgeTest {
         WebActivity.load(BackendStandIn.start() + "web/discover.html");
         Screens.waitFor(1000);
         assertEquals(WebActivity.class, Screens.top().getClass());
+        // the page's text, and its title in the title bar once the page has loaded
+        assertTrue(Screens.texts(), Screens.shownTexts().containsAll(java.util.Arrays.asList("发现", "发现好物")));
         WebView page = ((CommWebView) Screens.top().findViewById(R.id.web_view)).getWebview();
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, url);
         Screens.waitFor(1500);
