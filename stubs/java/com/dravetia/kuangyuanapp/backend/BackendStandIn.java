@@ -37,10 +37,12 @@
 // - Writes: _writes.json names the calls that write (POST) and the list they write to; what they post
 //   is kept in memory and shown by that list: {"<write path>": {"list": "<list path>", "field":
 //   "<dotted path of the array in the list's data, a number names an element of an array; none for
-//   the data itself>", "op": "add" | "update" | "remove" | "set", "in": {"field": "<dotted path of
+//   the data itself; "*" for the element of an array whose list holds the key: a cart row in any store's group>", "op": "add" | "update" | "remove" | "set", "in": {"field": "<dotted path of
 //   an array of the list's data>", "key": "<its items' key>", "from": "<posted field that holds it>"}
 //   ("field" is then the path inside the item of that array whose key was posted: a reply goes into the
-//   replies of the comment it answers), "key": "id", "from": "<posted field
+//   replies of the comment it answers; a field not posted is read from the row that add makes, and an add
+//   whose key no item holds makes a new one in the shape of the first, with its fields of "as": {"<its
+//   field>": "<item field>"}: a cart row into its store's group), "key": "id", "from": "<posted field
 //   that holds the key, if named otherwise>", "many": true (that field holds several keys, an array or a
 //   comma-separated list, e.g. the chosen cart rows or merged orders: each is written), "prune": true (a
 //   group whose list the writes leave empty, e.g. a cart's shop without rows, is left out), "as":
@@ -664,6 +666,10 @@ public class BackendStandIn {
         if (op.equals("add") && row != null && row.getAsJsonObject().has(text(item, key))) {
             item = overlay(row.getAsJsonObject().get(text(item, key)).deepCopy(), item).getAsJsonObject();
         }
+        if (write.has("in") && inValue.isEmpty()) {
+            // not posted: the row that the server makes names it (a cart row's store)
+            inValue = text(item, write.getAsJsonObject("in").get("from").getAsString());
+        }
         if (op.equals("add") && (!item.has(key) || item.get(key).isJsonNull() || item.get(key).getAsString().isEmpty())) {
             item.addProperty(key, newId);
         }
@@ -689,6 +695,7 @@ public class BackendStandIn {
             change.addProperty("in_field", in.get("field").getAsString());
             change.addProperty("in_key", in.get("key").getAsString());
             change.addProperty("in_value", inValue);
+            change.add("in_as", in.has("as") ? in.get("as") : new JsonObject());
         }
         changes.computeIfAbsent(write.get("list").getAsString(), k -> new ArrayList<>()).add(change);
         if (write.has("detail")) {
@@ -870,9 +877,32 @@ public class BackendStandIn {
                         list = parent;
                     }
                 }
+                List<JsonElement> groups = at(data, change.get("in_field").getAsString());
+                if (list == null && change.get("op").getAsString().equals("add") && !groups.isEmpty() && groups.get(0).isJsonArray() && groups.get(0).getAsJsonArray().size() > 0) {
+                    // no group holds its key yet: a new one in the shape of the first (a cart's store)
+                    JsonObject group = groups.get(0).getAsJsonArray().get(0).deepCopy().getAsJsonObject();
+                    group.add(change.get("in_key").getAsString(), change.get("in_value"));
+                    for (Map.Entry<String, JsonElement> as : change.getAsJsonObject("in_as").entrySet()) {
+                        group.add(as.getKey(), change.getAsJsonObject("item").get(as.getValue().getAsString()));
+                    }
+                    set(group, change.get("field").getAsString(), new JsonArray());
+                    groups.get(0).getAsJsonArray().add(group);
+                    list = group;
+                }
             }
-            for (String name : change.get("field").getAsString().split("\\.")) {
-                if (!name.isEmpty() && list != null && list.isJsonObject()) {
+            String field = change.get("field").getAsString();
+            for (String name : field.split("\\.")) {
+                if (name.equals("*") && list != null && list.isJsonArray()) {
+                    // "*": the element whose list (the rest of the path) holds the item's key (a cart row in its store's group)
+                    JsonElement holder = null;
+                    for (JsonElement group : list.getAsJsonArray()) {
+                        for (JsonElement row : at(group, field.substring(field.indexOf("*.") + 2) + ".*")) {
+                            String key = change.get("key").getAsString();
+                            holder = row.isJsonObject() && text(row.getAsJsonObject(), key).equals(text(change.getAsJsonObject("item"), key)) ? group : holder;
+                        }
+                    }
+                    list = holder;
+                } else if (!name.isEmpty() && list != null && list.isJsonObject()) {
                     list = list.getAsJsonObject().get(name);
                 } else if (name.matches("\\d+") && list != null && list.isJsonArray() && list.getAsJsonArray().size() > Integer.parseInt(name)) {
                     list = list.getAsJsonArray().get(Integer.parseInt(name));
@@ -943,11 +973,11 @@ public class BackendStandIn {
         }
     }
 
-    /** Leaves out the groups whose list is empty: for "items.0.sub", each element of "items" whose "sub" is empty (a cart's shop without rows). */
+    /** Leaves out the groups whose list is empty: for "items.0.sub" or "items.*.sub", each element of "items" whose "sub" is empty (a cart's shop without rows). */
     private static void prune(JsonElement data, String field) {
         String[] names = field.split("\\.");
         int group = names.length - 1;
-        while (group >= 0 && !names[group].matches("\\d+")) {
+        while (group >= 0 && !names[group].matches("\\d+|\\*")) {
             group--;
         }
         if (group < 0) {
