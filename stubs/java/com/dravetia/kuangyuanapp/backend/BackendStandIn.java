@@ -72,7 +72,8 @@
 //   item; none for the data itself>", "empty": ["<lists of the detail emptied for a new item>"]} (the
 //   detail of an added item, called with its key)}. A path may name an array of such rules, one for each
 //   list it writes to. A rule with "get": true writes on a GET call too (one that the app sends as a GET,
-//   e.g. the day's sign-in), its query parameters standing for what was posted. A refused call (see "A refusal", or a test's answer()) writes nothing. add gives
+//   e.g. the day's sign-in), its query parameters standing for what was posted. "when": {"<posted field>": "<value>"}
+//   writes only when the call posted those values (a task accepted, not refused, adds its customer). A refused call (see "A refusal", or a test's answer()) writes nothing. add gives
 //   the posted object an id if it has none (the same for all the call's lists) and starts from the
 //   entry of <write path>.by-id.json for its key, if any (the row the server makes of
 //   it, e.g. a cart row of the goods' title, picture, format and price); update and remove find the
@@ -580,6 +581,11 @@ public class BackendStandIn {
             return null;
         }
         JsonObject item = posted.getAsJsonObject();
+        for (Map.Entry<String, JsonElement> when : write.has("when") ? write.getAsJsonObject("when").entrySet() : new JsonObject().entrySet()) {
+            if (!text(item, when.getKey()).equals(when.getValue().getAsString())) {
+                return null;
+            }
+        }
         String inValue = write.has("in") ? text(item, write.getAsJsonObject("in").get("from").getAsString()) : "";
         if (write.has("many") && write.has("from") && item.has(write.get("from").getAsString())) {
             JsonArray keys = new JsonArray();

@@ -5,6 +5,7 @@ import com.dravetia.kuangyuanapp.App
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.awaitUntil
 import com.dravetia.kuangyuanapp.ui.me.customer.CustomerDetailActivity
+import com.dravetia.kuangyuanapp.ui.me.customer.MyCustomerActivity
 import com.dravetia.kuangyuanapp.ui.me.designer.DesignerTaskActivity
 import com.dravetia.kuangyuanapp.ui.me.mycase.AddEditCaseActivity
 import com.dravetia.kuangyuanapp.ui.me.mycase.MyCaseListActivity
@@ -51,6 +52,8 @@ class MyWorksTest {
         // the file of the task's own customer, and the task no longer offers 接单
         awaitText(next(a, CustomerDetailActivity::class.java), "林远", "远洋山水", "设计师：陈设计")
         awaitUntil("the task answered") { a.findViewById<View>(R.id.tv_accept).visibility != View.VISIBLE }
+        // and 我的客户 lists the accepted customer
+        awaitText(openBy(MyCustomerActivity::class.java) { LaunchUtils.launch(MyCustomerActivity::class.java) }, "林远", "王女士")
     }
 
     @Test
