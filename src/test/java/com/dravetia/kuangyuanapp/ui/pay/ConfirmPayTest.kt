@@ -171,6 +171,12 @@ class ConfirmPayTest {
         assertTrue(top is PayConfirmActivity)
         assertTrue(texts().toString(), texts().containsAll(listOf("128.50", "支付宝支付")))
         assertEquals("确认支付", top.findViewById<android.widget.TextView>(R.id.btn_pay).text.toString())
+        // each way shows its mark, the chosen one's apart from the others'
+        click(R.id.ll_wechat)
+        val wechat = top.findViewById<View>(R.id.iv_wechat).background.current
+        assertTrue(top.findViewById<View>(R.id.iv_wechat).isSelected)
+        assertTrue(wechat.constantState != top.findViewById<View>(R.id.iv_bank).background.current.constantState)
+        click(R.id.ll_alipay)
 
         click(R.id.btn_pay)
         assertEquals("取消支付", ShadowToast.getTextOfLatestToast())
