@@ -73,6 +73,8 @@ class ImageCanInsertDynAdapter(context: Context, var ImageSizeType: Int = ImageS
                         Utils.dip2px(ActivityManager.getActivityManager().currentActivity() as Context?, 105f)
                     holder.iv_delete.visibility = View.GONE
                 }
+                // the widths above change the cell's params in place: the cell has to measure them anew
+                holder.itemView.findViewById<ConstraintLayout>(R.id.all).requestLayout()
             } else {
                 holder.itemView.hide()
             }
