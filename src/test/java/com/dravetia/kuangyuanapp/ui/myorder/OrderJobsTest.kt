@@ -53,6 +53,10 @@ class OrderJobsTest {
         assertTrue(shownTexts().toString(), shownTexts().containsAll(listOf("顺丰速运 SF1234567890", "快件已到达太原小店营业部", "张三")))
         // a goods order has no booking to look at
         assertFalse(shownTexts().toString(), "查看预约" in shownTexts())
+        // the title bar, between back and 客服, reads the order's state
+        val status = top().findViewById<TextView>(R.id.tv_order_status)
+        assertEquals(R.id.head, (status.parent as View).id)
+        assertEquals("已发货", status.text.toString())
     }
 
     @Test
