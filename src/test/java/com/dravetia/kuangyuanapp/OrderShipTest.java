@@ -50,6 +50,25 @@ public class OrderShipTest {
         assertTrue(ship.findViewById(R.id.backto).isShown());
     }
 
+    @Test
+    public void storeOwnersOrderDetailShipsToItsReceiverFromItsEntry() throws Exception {
+        UserManger.getInstance().saveLoginBody(new Gson().fromJson("{\"user\":{\"uid\":\"21\",\"token\":\"tk-13900000021\",\"from\":\"shop\"}}", PostLoginBody.class));
+        com.dravetia.kuangyuanapp.ui.myorder.OrderDetailFragment.Companion.start("6101", 1);
+        Screens.waitFor(1500);
+        Activity detail = Screens.top();
+        // the 发货 entry holds whom it ships to: the receiver's name and address, and its word
+        android.view.ViewGroup fh = detail.findViewById(R.id.fh_layout);
+        assertTrue(fh.isShown());
+        android.view.View contact = detail.findViewById(R.id.contact);
+        assertEquals("王立新", ((android.widget.TextView) contact).getText().toString());
+        android.view.ViewParent up = contact.getParent();
+        while (up != null && up != fh) up = up.getParent();
+        assertEquals(fh, up);
+        assertTrue(ViewKitKt.tap(fh, "发货"));
+        Screens.waitFor(1500);
+        assertEquals(FhActivity.class, Screens.top().getClass());
+    }
+
     /** Taps the shown text on the top screen and lets what it opens come up. */
     private static Activity tap(String text) throws Exception {
         assertTrue(text, ViewKitKt.tap(Screens.top().getWindow().getDecorView(), text));
