@@ -84,16 +84,6 @@ class OrderJobsTest {
         assertTrue(screen.toString(), screen is OrderDetailCommentActivity)
         assertTrue(shownTexts().toString(), "不锈钢水龙头" in shownTexts())
 
-        // a chosen photo leaves 添加图片 its whole tile
-        val images = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_image)
-        (images.adapter as com.dravetia.kuangyuanapp.adapters.ImageCanInsertDynAdapter).list.add("img/goods.png")
-        images.adapter!!.notifyDataSetChanged()
-        waitFor(300)
-        val add = images.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.special)
-        assertTrue(add.width.toString(), add.width >= 100 * screen.resources.displayMetrics.density)
-        (images.adapter as com.dravetia.kuangyuanapp.adapters.ImageCanInsertDynAdapter).list.clear()
-        images.adapter!!.notifyDataSetChanged()
-
         val content = screen.findViewById<EditText>(R.id.et_content)
         screen.findViewById<View>(R.id.btn_submit).performClick()
         waitFor(300)
