@@ -49,7 +49,14 @@ public class HexiaoQuanTest {
         Screens.click("check_valid");
         assertEquals("券码不能为空", ShadowToast.getTextOfLatestToast());
 
+        // a code that names no order finds none: the failed lookup closes the input (the app's way)
         Screens.type("edit_code", "QC8800999");
+        Screens.click("check_valid");
+        Screens.waitFor(1000);
+        assertTrue(input.isFinishing() || input.isDestroyed());
+
+        input = go("url_quanInput");
+        Screens.type("edit_code", "HX2026121602");
         Screens.click("check_valid");
         Screens.waitFor(1000);
         Activity valid = Screens.top();
@@ -61,6 +68,12 @@ public class HexiaoQuanTest {
         assertEquals("核验成功", ShadowToast.getTextOfLatestToast());
         Screens.waitFor(3500);
         assertTrue(valid.isFinishing() || valid.isDestroyed());
+
+        // the used code is not verified again
+        Screens.type("edit_code", "HX2026121602");
+        Screens.click("check_valid");
+        Screens.waitFor(1000);
+        assertTrue(input.isFinishing() || input.isDestroyed());
     }
 
     @Test

@@ -26,7 +26,10 @@
 //   until it has chosen one); with "over": {"by_id": "<path>", "id": "<parameter>", "amount": "<dotted field of
 //   the entry>", "count": "<parameter>", "list": "<path>", "at": "<dotted path of a balance in its data>"}, only
 //   when the posted item's amount times its count passes the account's balance (a score exchange that the
-//   points don't cover).
+//   points don't cover). The file may hold an array of refusals, the first that applies answering; one with
+//   "when": {"<dotted field>": <value>} applies only where the data (of the path "of", as the writes left it;
+//   the call's own by default) holds those values, one with "unless": {"<posted field>": "<dotted field>"}
+//   only where it holds no such value (a code typed that names no order, or one already used).
 // - The item asked for: <path>.by-id.json maps an id to the fields of that item; a call whose "id"
 //   parameter (query or body), else the first "*_id" one, names an entry gets the data with that
 //   entry laid over it (objects field by field, arrays and values replaced): a goods, store, order or
@@ -299,7 +302,7 @@ public class BackendStandIn {
         String account = token.startsWith("tk-") ? "_accounts/" + token.substring(3) + "/" : "";
         int page = page(params);
         // a refused call (a test's answer() or <path>.answer.json) writes nothing
-        JsonElement refusal = read(file(account, path + ".answer.json"));
+        JsonElement refusal = refusal(account, path, params);
         boolean covered = refusal != null && covered(account, refusal.getAsJsonObject(), params);
         boolean refusedCall = answers.containsKey(path) || refusal != null && !covered;
         JsonArray rules = refusedCall ? new JsonArray() : method.equals("POST") ? writeRules(path) : getWriteRules(path);
@@ -408,6 +411,43 @@ public class BackendStandIn {
                 .multiply(new BigDecimal(count.isEmpty() ? "1" : count));
         BigDecimal balance = new BigDecimal(at(read(file(account, over.get("list").getAsString() + ".json")), over.get("at").getAsString()).get(0).getAsString());
         return amount.compareTo(balance) <= 0;
+    }
+
+    /** The first refusal of <path>.answer.json (an object or an array of them) whose "when" and "unless" hold. */
+    private static JsonElement refusal(String account, String path, JsonObject params) throws IOException {
+        JsonElement read = read(file(account, path + ".answer.json"));
+        JsonArray all = new JsonArray();
+        if (read != null && read.isJsonArray()) {
+            all = read.getAsJsonArray();
+        } else if (read != null) {
+            all.add(read);
+        }
+        for (JsonElement one : all) {
+            JsonObject rule = one.getAsJsonObject();
+            JsonElement data = rule.has("when") || rule.has("unless") ? written(rule.has("of") ? text(rule, "of") : path, params) : null;
+            boolean holds = true;
+            for (Map.Entry<String, JsonElement> when : rule.has("when") ? rule.getAsJsonObject("when").entrySet() : new JsonObject().entrySet()) {
+                holds &= texts(at(data, when.getKey())).contains(when.getValue().getAsString());
+            }
+            for (Map.Entry<String, JsonElement> unless : rule.has("unless") ? rule.getAsJsonObject("unless").entrySet() : new JsonObject().entrySet()) {
+                holds &= !texts(at(data, unless.getValue().getAsString())).contains(text(params, unless.getKey()));
+            }
+            if (holds) {
+                return rule;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the values among the elements (a number 0 and a text "0" alike). */
+    private static List<String> texts(List<JsonElement> found) {
+        List<String> texts = new ArrayList<>();
+        for (JsonElement element : found) {
+            if (element != null && element.isJsonPrimitive()) {
+                texts.add(element.getAsString());
+            }
+        }
+        return texts;
     }
 
     /** The account's own file (under _accounts/<phone>/) when it has one, else the common file. */
