@@ -142,5 +142,16 @@ public class OrderShipTest {
         Screens.tap("退款/售后");
         Screens.waitFor(1500);
         assertTrue(Screens.texts(), String.join("|", Screens.shownTexts()).contains("退单编号：TK20261205001|仅退款|退款中|￥59.90|查看详情|节能灯泡三只装|暖光"));
+        // agreed, the refund leaves 商家中心's 退款/售后 count
+        tap("查看详情");
+        tap("同意退款");
+        Screens.tap("同意");
+        Screens.waitFor(1500);
+        Screens.back();
+        Screens.waitFor(1500);
+        Screens.back();
+        Screens.waitFor(1500);
+        tap("商家中心");
+        assertEquals("0", ((android.widget.TextView) Screens.top().findViewById(R.id.tui_num)).getText().toString());
     }
 }
