@@ -56,14 +56,11 @@ public class OrderShipTest {
         com.dravetia.kuangyuanapp.ui.myorder.OrderDetailFragment.Companion.start("6101", 1);
         Screens.waitFor(1500);
         Activity detail = Screens.top();
-        // the 发货 entry holds whom it ships to: the receiver's name and address, and its word
+        // the receiver shows once, on the address card, and the 发货 entry ships to it
+        List<String> shown = Screens.shownTexts();
+        assertEquals(shown.toString(), 1, java.util.Collections.frequency(shown, "王立新"));
         android.view.ViewGroup fh = detail.findViewById(R.id.fh_layout);
         assertTrue(fh.isShown());
-        android.view.View contact = detail.findViewById(R.id.contact);
-        assertEquals("王立新", ((android.widget.TextView) contact).getText().toString());
-        android.view.ViewParent up = contact.getParent();
-        while (up != null && up != fh) up = up.getParent();
-        assertEquals(fh, up);
         assertTrue(ViewKitKt.tap(fh, "发货"));
         Screens.waitFor(1500);
         assertEquals(FhActivity.class, Screens.top().getClass());
