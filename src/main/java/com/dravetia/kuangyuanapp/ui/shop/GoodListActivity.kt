@@ -64,6 +64,7 @@ class GoodListActivity : BaseTitleBarActivity<GoodListPresenter>(), IGoodListVie
         tv_price.setOnClickListener {
             isDefault = false
             isSelectPrice = true
+            sold = ""
             // Toggles "1" and "2"; any other value, including the empty default, becomes "1".
             // Example: "" -> "1" -> "2" -> "1".
             price = if (price == "1") "2" else if(price == "2") "1" else "1"
@@ -73,7 +74,7 @@ class GoodListActivity : BaseTitleBarActivity<GoodListPresenter>(), IGoodListVie
         tv_count.setOnClickListener {
             isDefault = false
             isSelectPrice = false
-            // price is left as it was, so a price key from an earlier tap is still sent with sold.
+            price = ""
             sold = if (sold == "1") "2" else if (sold == "2") "1" else "1"
             updateView()
         }

@@ -17,6 +17,8 @@ import com.dravetia.kuangyuanapp.ui.me.awaitText
 import com.dravetia.kuangyuanapp.ui.me.openBy
 import com.dravetia.kuangyuanapp.ui.me.next
 import com.dravetia.kuangyuanapp.ui.me.shownTexts
+import com.dravetia.kuangyuanapp.ui.me.click
+import com.dravetia.kuangyuanapp.ui.me.awaitTimed
 
 /** The shop's category page, a goods' reviews, the store search, a goods' branch stores and a store's reviews. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,6 +35,19 @@ class ShopListsTest {
 
         rowOf(cats, "餐桌").performClick()
         assertEquals("6", next(cats, GoodListActivity::class.java).intent.getKuangId())
+    }
+
+    @Test
+    fun aCategorysGoodsSortBySalesAfterPrice() {
+        val list = openBy(GoodListActivity::class.java) { GoodListActivity.start("5") }
+        awaitText(list, "北欧实木布艺沙发", "真皮电动功能沙发")
+        fun first() = shownTexts(list).first { it == "北欧实木布艺沙发" || it == "真皮电动功能沙发" }
+
+        list.click(R.id.tv_price)
+        awaitTimed("the dearest first") { first() == "真皮电动功能沙发" }
+        // 销量 after 价格: the best seller (36 sold) first, no longer the dearest
+        list.click(R.id.tv_count)
+        awaitTimed("the best seller first") { first() == "北欧实木布艺沙发" }
     }
 
     @Test
