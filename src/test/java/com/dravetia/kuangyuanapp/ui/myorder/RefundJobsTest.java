@@ -136,5 +136,7 @@ public class RefundJobsTest {
         Screens.tap("团购退款");
         assertEquals(TuanGoRefundDetailctivity.class, Screens.top().getClass());
         assertTrue(Screens.texts(), Screens.texts().contains("计划有变") && Screens.texts().contains("1份"));
+        // the refunded goods and its voucher code, struck through
+        assertTrue(Screens.texts(), Screens.texts().contains("上门清洗油烟机") && Screens.texts().contains("HX2********505"));
     }
 }
