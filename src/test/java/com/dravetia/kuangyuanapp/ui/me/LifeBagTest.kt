@@ -28,6 +28,8 @@ class LifeBagTest {
     fun buyingNeedsTheAgreementThenConfirmsTheOrder() {
         val a = openBy(LifePagBuyActivity::class.java) { LifePagBuyActivity.start("") }
         awaitUntil("the served bag") { a.textOf(R.id.tv_msg_price) == "300" }
+        // the agreement's orange link reads on a white header, not on the theme's orange
+        assertEquals(android.graphics.Color.WHITE, (a.findViewById<android.view.View>(R.id.app_bars).background as com.google.android.material.shape.MaterialShapeDrawable).fillColor!!.defaultColor)
 
         a.click(R.id.rl_buy)
         assertEquals("请阅读并同意超值生活包服务协议及规则", lastToast())
