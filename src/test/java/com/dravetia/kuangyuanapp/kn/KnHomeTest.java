@@ -68,6 +68,8 @@ public class KnHomeTest {
         List<String> texts = Screens.shownTexts();
         assertTrue(texts.toString(), texts.contains("燃气业务") && texts.contains("票据服务")
                 && texts.contains("电子发票"));
+        // no banners of its own are served (the ad slot loads none): no blank banner over the menus
+        assertTrue(!Screens.top().findViewById(R.id.bannerLayout).isShown());
     }
 
     @Test
