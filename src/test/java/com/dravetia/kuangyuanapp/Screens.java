@@ -416,6 +416,12 @@ public final class Screens {
         return false;
     }
 
+    /** Whether the child of a pager is its current page (or a decoration of it, a tab strip). */
+    private static boolean currentPage(View child) {
+        ViewPager.LayoutParams lp = (ViewPager.LayoutParams) child.getLayoutParams();
+        return lp.isDecor || (int) ReflectionHelpers.getField(lp, "position") == ((ViewPager) child.getParent()).getCurrentItem();
+    }
+
     /**
      * Where a finger touches the text on screen: the middle of the shown part of the view that shows it,
      * or of the link span that shows it inside a longer text; where a small view lies over that middle (a
@@ -951,9 +957,12 @@ public final class Screens {
                 : a.hasWindowFocus();
     }
 
-    /** The texts shown below v (a window's root, or the view of a toast). */
+    /**
+     * The texts shown below v (a window's root, or the view of a toast); of a pager, those of its current
+     * page, where it settles (a tab's page beside it, kept laid out, shows nothing).
+     */
     private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
+        if (v.getVisibility() != View.VISIBLE || v.getParent() instanceof ViewPager && !currentPage(v)) return;
         if (pages.containsKey(v)) out.addAll(pages.get(v).subList(1, pages.get(v).size()));
         if (v instanceof TextView) {
             CharSequence t = ((TextView) v).getText();

@@ -36,6 +36,7 @@ public class SignedInOrNotTest {
     @Test
     public void aFirstStartIsSignedOutThenTheCodeLoginShowsThatPhonesAccount() throws Exception {
         Screens.startAgreed();
+        meTab();
         assertFalse(UserManger.getInstance().isLogin());
         assertTrue(Screens.texts(), Screens.shownTexts().contains("未登录"));
 
@@ -53,9 +54,16 @@ public class SignedInOrNotTest {
         assertTrue(Screens.texts(), Screens.shownTexts().contains("陈设计"));
     }
 
+    /** The 我的 tab chosen, as a user's tap on it does (the first start's guide lies over the tabs). */
+    private static void meTab() throws InterruptedException {
+        ((com.google.android.material.tabs.TabLayout) Screens.top().findViewById(R.id.tab_layout_home)).getTabAt(4).select();
+        Screens.waitFor(300);
+    }
+
     /** From a first start, the Me tab's login screen in its password mode: the phone and password typed, the agreement ticked, 登录 tapped. */
     private static void passwordLogin(String phone, String password) throws Exception {
         Screens.startAgreed();
+        meTab();
         Screens.click("tv_name");
         Screens.click("tv_login_type");
         Screens.type("et_phone", phone);

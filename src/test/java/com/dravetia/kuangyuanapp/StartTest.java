@@ -83,6 +83,8 @@ public class StartTest {
         tabs.getTabAt(4).select();
         Screens.waitFor(300);
         assertEquals(4, ((NoScrollView) main.findViewById(R.id.vp_list_home)).getCurrentItem());
+        // the 发现 page, kept laid out beside the shown tab, shows nothing on the 我的 tab
+        assertFalse(Screens.texts(), Screens.shownTexts().contains("发现好物"));
         // a visitor's Me tab asks nothing that needs a user, so no failure shows
         assertFalse(org.robolectric.shadows.ShadowToast.showedToast("登录失败,请重试"));
     }
