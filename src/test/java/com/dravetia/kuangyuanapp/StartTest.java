@@ -176,6 +176,24 @@ public class StartTest {
         assertEquals(LoginActivity.class, Screens.top().getClass());
     }
 
+    /** Scrolled down the recommended goods, the home page shows its back-to-top button, which takes it back to the city and search bar. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void backToTopShowsOnceScrolledAndTakesTheHomePageUp() throws Exception {
+        SharedPreferencesHelper.put(RuntimeEnvironment.getApplication(), "is_guide", true);
+        Screens.startAgreed();
+        View top = Screens.top().findViewById(R.id.home_top), city = Screens.top().findViewById(R.id.tv_location);
+        assertFalse(top.isShown());
+        for (int i = 0; i < 3; i++) Screens.swipe("up", null);
+        android.graphics.Rect r = new android.graphics.Rect();
+        assertFalse(city.getGlobalVisibleRect(r));
+        assertTrue(top.isShown());
+        Screens.click("home_top");
+        assertTrue(city.getGlobalVisibleRect(r));
+        assertFalse(top.isShown());
+    }
+
     /**
      * A tap means the text where it shows whole: the home page's flash sale shows the stove's name cut
      * short (不锈钢燃…), so a tap on its whole name goes on to the goods under 今日爆款, which opens it.

@@ -494,6 +494,8 @@ class HomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeFrag
         // rise, for example from -120 to -80, means the user is pulling down, so the bar snaps
         // fully open.
         view!!.findViewById<AppBarLayout>(R.id.app_bar).addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
+            // the offset goes to the UI handler as message 1 ("index"): back-to-top and the header follow it
+            uiHandler?.sendMessage(Message().apply { what = 1; data = Bundle().apply { putInt("index", verticalOffset) } })
             if(lastVerticalOffset<verticalOffset){
                 //向下
                 DesignViewHelper.scrollAppBarTop(appBarLayout,true)
