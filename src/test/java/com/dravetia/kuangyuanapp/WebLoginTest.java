@@ -47,6 +47,22 @@ public class WebLoginTest {
         assertTrue(view.getCurWebUrl().contains("app_token="));
     }
 
+    /** 设置's 公司公告 opens the site's announcements, which the server serves at gonggao/lst. */
+    @Test
+    public void companyAnnouncementsOpenTheServedList() throws Exception {
+        UserManger.getInstance().saveLoginBody(new com.google.gson.Gson().fromJson(
+                "{\"user\":{\"uid\":\"1208\",\"token\":\"tk-13800138000\"}}", com.dravetia.kuangyuanapp.http.response.PostLoginBody.class));
+        try {
+            Screens.open(new Intent(RuntimeEnvironment.getApplication(), com.dravetia.kuangyuanapp.ui.me.SettingActivity.class));
+            Screens.waitFor(1000);
+            Screens.tap("公司公告");
+            assertEquals(WebActivity.class, Screens.top().getClass());
+            assertTrue(Screens.texts(), Screens.shownTexts().contains("春节期间安装服务安排"));
+        } finally {
+            UserManger.getInstance().clearInfo();
+        }
+    }
+
     @Test
     public void loginByCodeKeepsTheServedUserAfterPictureCodeAndPhoneChecks() throws Exception {
         Screens.open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));

@@ -134,7 +134,8 @@
 // A call for page N > 1 (query parameter or body field "page") answers <path>.pageN.json, or
 // without that file the data with its lists empty (the end of the list). Pictures and pages are files
 // under stubs/data/img/ and web/ (the data names them "img/<name>.png", or "{base}web/<name>.html" where
-// a full address is needed: {base} stands for the server's address). start() sets the app's server
+// a full address is needed: {base} stands for the server's address); a page that the app opens at the
+// site's own address (<path>, 公司公告's gonggao/lst) is web/<path>.html. start() sets the app's server
 // address (HttpBase) to it.
 package com.dravetia.kuangyuanapp.backend;
 
@@ -245,7 +246,9 @@ public class BackendStandIn {
         String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
         String query = exchange.getRequestURI().getQuery();
         File asset = new File(dataDir(), path);
-        if ((path.startsWith("img/") || path.startsWith("web/")) && asset.isFile()) {
+        File page = new File(dataDir(), "web/" + path + ".html"); // a site page at its own address (gonggao/lst)
+        if (page.isFile()) asset = page;
+        if ((path.startsWith("img/") || path.startsWith("web/") || asset == page) && asset.isFile()) {
             byte[] bytes = Files.readAllBytes(asset.toPath());
             exchange.getResponseHeaders().set("Content-Type", path.startsWith("img/") ? "image/png" : "text/html; charset=utf-8");
             exchange.sendResponseHeaders(200, bytes.length);

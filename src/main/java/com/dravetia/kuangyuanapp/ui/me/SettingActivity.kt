@@ -31,6 +31,7 @@ import com.dravetia.kuangyuanapp.bean.HomeModel
 import com.dravetia.kuangyuanapp.enums.GotoUrlEnum
 import com.dravetia.kuangyuanapp.event.LoginEvent
 import com.dravetia.kuangyuanapp.event.MeRefresh
+import com.dravetia.kuangyuanapp.http.HttpBase
 import com.dravetia.kuangyuanapp.http.response.VersionData
 import com.dravetia.kuangyuanapp.http.response2.GetLoginRuleBody
 import com.dravetia.kuangyuanapp.http.response2.GetMobileInfoBody
@@ -83,7 +84,8 @@ class SettingActivity: BaseTitleBarActivity<SettingPresenter>(), ISettingView {
         mPresenter.getLoginRule()
 
         findViewById<LinearLayout>(R.id.company_announcement).setOnClickListener {
-            WebActivity.load(applicationContext.getString(R.string.share_url) + "gonggao/lst")
+            // the site's pages are the server's: its address is the setting HttpBase reads (share_url was a placeholder host)
+            WebActivity.load(HttpBase.getBaseUrl() + "gonggao/lst")
         }
 
         findViewById<TextView>(R.id.tv_version).setText("v" + VersionUtils.getVersionName(this))
