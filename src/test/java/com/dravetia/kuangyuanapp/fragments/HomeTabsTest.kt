@@ -10,6 +10,7 @@ import com.dravetia.kuangyuanapp.base.BaseFragment
 import com.dravetia.kuangyuanapp.enums.GotoUrlEnum
 import com.dravetia.kuangyuanapp.ui.login.KYQuickLoginActivity
 import com.dravetia.kuangyuanapp.ui.search.SearchIndexActivity
+import com.dravetia.kuangyuanapp.utils.UserManger
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -30,6 +31,7 @@ class HomeTabsTest {
     fun startBackend() {
         BackendStandIn.start()
         BackendStandIn.reset()
+        UserManger.getInstance().clearInfo() // a visitor: an earlier class's sign-in stays in the shared UserManger
     }
 
     @Test
