@@ -83,6 +83,8 @@ public class StartTest {
         tabs.getTabAt(4).select();
         Screens.waitFor(300);
         assertEquals(4, ((NoScrollView) main.findViewById(R.id.vp_list_home)).getCurrentItem());
+        // the 发现 page, kept laid out beside the shown tab, shows nothing on the 我的 tab
+        assertFalse(Screens.texts(), Screens.shownTexts().contains("发现好物"));
         // a visitor's Me tab asks nothing that needs a user, so no failure shows
         assertFalse(org.robolectric.shadows.ShadowToast.showedToast("登录失败,请重试"));
     }
@@ -172,6 +174,24 @@ public class StartTest {
         assertEquals(null, Screens.withText(Screens.top().getWindow().getDecorView(), "燃气营业厅"));
         Screens.tap("燃气营业厅"); // signed out, the gas hall asks for a sign-in
         assertEquals(LoginActivity.class, Screens.top().getClass());
+    }
+
+    /** Scrolled down the recommended goods, the home page shows its back-to-top button, which takes it back to the city and search bar. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void backToTopShowsOnceScrolledAndTakesTheHomePageUp() throws Exception {
+        SharedPreferencesHelper.put(RuntimeEnvironment.getApplication(), "is_guide", true);
+        Screens.startAgreed();
+        View top = Screens.top().findViewById(R.id.home_top), city = Screens.top().findViewById(R.id.tv_location);
+        assertFalse(top.isShown());
+        for (int i = 0; i < 3; i++) Screens.swipe("up", null);
+        android.graphics.Rect r = new android.graphics.Rect();
+        assertFalse(city.getGlobalVisibleRect(r));
+        assertTrue(top.isShown());
+        Screens.click("home_top");
+        assertTrue(city.getGlobalVisibleRect(r));
+        assertFalse(top.isShown());
     }
 
     /**
