@@ -18,6 +18,7 @@ import com.dravetia.kuangyuanapp.ui.login.LoginActivity;
 import com.dravetia.kuangyuanapp.ui.login.RegisterActivity;
 import com.dravetia.kuangyuanapp.ui.login.WxBindMobileActivity;
 import com.dravetia.kuangyuanapp.event.WxLoginEvent;
+import com.dravetia.kuangyuanapp.fragments.TabHostKt;
 import com.dravetia.kuangyuanapp.utils.CodeUtils;
 import com.dravetia.kuangyuanapp.utils.UserManger;
 
@@ -110,6 +111,31 @@ public class LoginServicesTest {
         assertTrue(register.isFinishing() || register.isDestroyed());
         assertEquals("tk-13600000001", UserManger.getInstance().getToken());
         assertEquals("member", UserManger.getInstance().getLoginBody().user.from);
+    }
+
+    @Test
+    public void aCompanyChosenAtTheFirstLoginKeepsItsWorkstation() throws Exception {
+        passwordLogin("13600000001", "new001");
+        Screens.waitFor(1500);
+        Screens.tap("公司");
+        RecyclerView rules = Screens.top().findViewById(R.id.rv_read_list);
+        for (int i = 0; i < rules.getAdapter().getItemCount(); i++) {
+            rules.scrollToPosition(i);
+            Screens.waitFor(200);
+            rules.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_agree).performClick();
+        }
+        Screens.click("btn_register");
+        confirm();
+        // the centre answers the chosen role, which the app takes over the signed-in user's
+        View me = TabHostKt.showMainTab("url_me");
+        Screens.waitFor(1000);
+        assertEquals(View.VISIBLE, me.findViewById(R.id.ll_company_center).getVisibility());
+        assertEquals("company", UserManger.getInstance().getLoginBody().user.from);
+        // and a later sign-in is the company's
+        UserManger.getInstance().clearInfo();
+        passwordLogin("13600000001", "new001");
+        Screens.waitFor(1000);
+        assertEquals("company", UserManger.getInstance().getLoginBody().user.from);
     }
 
     @Test
