@@ -1008,7 +1008,9 @@ public class BackendStandIn {
      */
     /** A served list as the writes left it (a cart's rows). */
     private static JsonElement written(String path, JsonObject params) throws IOException {
-        JsonElement list = read(new File(dataDir(), path + ".json"));
+        // the calling account's own list when it has one (a designer's cart), as the call itself answers
+        String token = text(params, "token");
+        JsonElement list = read(file(token.startsWith("tk-") ? "_accounts/" + token.substring(3) + "/" : "", path + ".json"));
         if (list != null && changes.containsKey(path)) {
             applyChanges(path, list, params);
         }

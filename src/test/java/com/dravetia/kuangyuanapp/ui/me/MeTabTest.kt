@@ -10,6 +10,12 @@ import com.dravetia.kuangyuanapp.ui.me.msg.MsgIndexActivity
 import com.dravetia.kuangyuanapp.utils.UserManger
 import com.dravetia.kuangyuanapp.utils.acmanager.ActivityManager
 import org.greenrobot.eventbus.EventBus
+import com.dravetia.kuangyuanapp.startBackend
+import com.dravetia.kuangyuanapp.http.response.PostLoginBody
+import com.dravetia.kuangyuanapp.ui.shop.GoodCarActivity
+import com.dravetia.kuangyuanapp.utils.LaunchUtils
+import com.google.gson.Gson
+import org.junit.Assert.assertFalse
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -54,5 +60,24 @@ class MeTabTest {
         UserManger.getInstance().clearInfo()
         EventBus.getDefault().post(MeRefresh())
         assertEquals("", text(R.id.like_num))
+    }
+
+    @Test
+    fun theDesignerSeesItsOwnPointsCouponsAndCart() {
+        startBackend()
+        UserManger.getInstance().saveLoginBody(Gson().fromJson(
+            "{\"user\":{\"uid\":\"92\",\"token\":\"tk-13900000002\",\"mobile\":\"13900000002\",\"from\":\"designer\"}}", PostLoginBody::class.java))
+        val tab = showMainTab("url_me")
+        fun text(id: Int) = tab.findViewById<TextView>(id).text.toString()
+        awaitTimed("the designer's centre") { text(R.id.tv_name) == "陈设计" }
+        assertEquals("560", text(R.id.tv_jifen))
+        assertEquals("1", text(R.id.tv_red_card))
+        val main = ActivityManager.getActivityManager().currentActivity()
+        val points = next(main, JiFenDetailActivity::class.java) { tab.findViewById<View>(R.id.ll_jifen).performClick() }
+        awaitText(points, "完成设计方案")
+        // its cart holds its own sofa, not the member's table
+        val cart = openBy(GoodCarActivity::class.java) { LaunchUtils.launch(GoodCarActivity::class.java) }
+        awaitText(cart, "北欧实木布艺沙发")
+        assertFalse(shownTexts(cart).contains("岩板餐桌一桌四椅"))
     }
 }
