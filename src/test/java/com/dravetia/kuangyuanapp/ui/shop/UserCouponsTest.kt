@@ -3,7 +3,14 @@ package com.dravetia.kuangyuanapp.ui.shop
 import android.view.ViewGroup
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.backend.BackendStandIn
-import com.dravetia.kuangyuanapp.startBackend
+import com.dravetia.kuangyuanapp.App
+import com.dravetia.kuangyuanapp.ui.login.KYQuickLoginActivity
+import com.dravetia.kuangyuanapp.ui.me.awaitTimed
+import com.dravetia.kuangyuanapp.ui.me.shownTexts
+import com.dravetia.kuangyuanapp.ui.me.signedIn
+import com.dravetia.kuangyuanapp.utils.UserManger
+import org.junit.Assert.assertFalse
+import org.robolectric.Shadows.shadowOf
 import com.dravetia.kuangyuanapp.utils.LaunchUtils
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
@@ -23,13 +30,16 @@ class UserCouponsTest {
     /** The group-buy tab lists the user's group-buy orders (the order list's own path). */
     @Before
     fun setUp() {
-        startBackend()
+        signedIn()
         BackendStandIn.answerData("v2/website/center/order/list", "{\"items\": [{\"order_id\": \"5201\", \"tuan_endtime\": \"1767000000\"," +
             " \"goods\": [{\"goods_id\": \"401\", \"title\": \"双人火锅套餐\", \"thumb\": \"img/goods.png\", \"tg_instructions\": \"周末通用\"}]}]}")
     }
 
     @After
-    fun tearDown() = BackendStandIn.reset()
+    fun tearDown() {
+        UserManger.getInstance().clearInfo()
+        BackendStandIn.reset()
+    }
 
     private fun openCoupons() = openBy(UserDiscountManagerActivity::class.java) { LaunchUtils.launch(UserDiscountManagerActivity::class.java) }
 
@@ -41,6 +51,17 @@ class UserCouponsTest {
         rowOf(coupons, "家具满500减50").performClick()
         val goods = next(coupons, ChooseGoodActivity::class.java)
         awaitText(goods, "满减券", "家具满500减50", "全店家具可用", "北欧实木布艺沙发", "仅剩30%", "立省300元", "包安装", "岩板餐桌一桌四椅", "立省0元")
+    }
+
+    @Test
+    fun signedOutTheCouponsAskForTheLogin() {
+        UserManger.getInstance().clearInfo()
+        val coupons = openCoupons()
+        awaitTimed("the login opened") {
+            val started = shadowOf(coupons).nextStartedActivity ?: shadowOf(App.getApp()).nextStartedActivity
+            started != null && started.component!!.className == KYQuickLoginActivity::class.java.name
+        }
+        assertFalse(shownTexts(coupons).contains("家具满500减50"))
     }
 
     @Test
