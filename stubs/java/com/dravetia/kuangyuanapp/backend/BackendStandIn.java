@@ -97,7 +97,7 @@
 //   coupon_value once the sum reaches its amount, type 3 the part of the sum above coupon_value percent;
 //   never more than the sum), two decimals where prices have them.
 //   A source is {"list": "<list path>", "field": "<dotted path of its rows>", "ids": "<parameter with
-//   the chosen keys, comma-separated, or an object keyed by them>", "key": "<the rows' key>"} (the list as it stands after the
+//   the chosen keys, comma-separated, or an object keyed by them>", "key": "<the rows' key>"} (the calling account's own list where it has one, as it stands after the
 //   writes: a cart's selected rows), {"by_id": "<path>", "ids": ..., "count": "<count parameter>"}
 //   (the entries of <path>.by-id.json: a goods format bought at once) or {"unit": "<dotted path of a
 //   price in the answer>", "count": ...}. "empty": the value of each total when no row is chosen (a
