@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravetia.kuangyuanapp.backend.BackendStandIn;
 import com.dravetia.kuangyuanapp.ui.login.ForgetPwdActivity;
+import com.dravetia.kuangyuanapp.ui.me.designer.DesignerTaskActivity;
 import com.dravetia.kuangyuanapp.ui.me.verify.ChangeNewPwdActivity;
 import com.dravetia.kuangyuanapp.ui.login.KYQuickLoginActivity;
 import com.dravetia.kuangyuanapp.ui.login.LoginActivity;
@@ -131,6 +132,11 @@ public class LoginServicesTest {
         Screens.waitFor(1000);
         assertEquals(View.VISIBLE, me.findViewById(R.id.ll_company_center).getVisibility());
         assertEquals("company", UserManger.getInstance().getLoginBody().user.from);
+        // its 接单任务 opens the company's tasks
+        RecyclerView workstation = me.findViewById(R.id.rv_company_center);
+        workstation.getChildAt(0).performClick();
+        Screens.waitFor(1000);
+        assertEquals(DesignerTaskActivity.class, Screens.top().getClass());
         // and a later sign-in is the company's
         UserManger.getInstance().clearInfo();
         passwordLogin("13600000001", "new001");
