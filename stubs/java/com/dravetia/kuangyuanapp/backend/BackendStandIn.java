@@ -100,7 +100,7 @@
 //   coupon_value once the sum reaches its amount, type 3 the part of the sum above coupon_value percent;
 //   never more than the sum), two decimals where prices have them.
 //   A source is {"list": "<list path>", "field": "<dotted path of its rows>", "ids": "<parameter with
-//   the chosen keys, comma-separated, or an object keyed by them>", "key": "<the rows' key>"} (the list as it stands after the
+//   the chosen keys, comma-separated, or an object keyed by them>", "key": "<the rows' key>"} (the calling account's own list where it has one, as it stands after the
 //   writes: a cart's selected rows), {"by_id": "<path>", "ids": ..., "count": "<count parameter>"}
 //   (the entries of <path>.by-id.json: a goods format bought at once) or {"unit": "<dotted path of a
 //   price in the answer>", "count": ...}. "empty": the value of each total when no row is chosen (a
@@ -1051,7 +1051,9 @@ public class BackendStandIn {
      */
     /** A served list as the writes left it (a cart's rows). */
     private static JsonElement written(String path, JsonObject params) throws IOException {
-        JsonElement list = read(new File(dataDir(), path + ".json"));
+        // the calling account's own list when it has one (a designer's cart), as the call itself answers
+        String token = text(params, "token");
+        JsonElement list = read(file(token.startsWith("tk-") ? "_accounts/" + token.substring(3) + "/" : "", path + ".json"));
         if (list != null && changes.containsKey(path)) {
             applyChanges(path, list, params);
         }
