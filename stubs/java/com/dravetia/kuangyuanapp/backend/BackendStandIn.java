@@ -103,7 +103,9 @@
 //   price in the answer>", "count": ...}. "empty": the value of each total when no row is chosen (a
 //   cart with no row selected). "need": {"sill": "<dotted path of a threshold in the answer>", "into":
 //   "<dotted path of what the rows still lack of it>", "reached": {<fields set once they reach it>}} (a cart's
-//   满减 reminder). "pieces": {"list": ..., "field": ..., "count": "<the rows' count>"} answers
+//   满减 reminder). "group": {"list": "<dotted path of the answer's groups>", "rows": "<a group's field of
+//   rows>", "as": {"<group field>": "<field of the rows' group>"}} puts the rows of a "list" source under a
+//   group each of the groups holding them (a cart's rows under their stores). "pieces": {"list": ..., "field": ..., "count": "<the rows' count>"} answers
 //   instead the sum of the rows' counts (the pieces in a cart, for its badge); with "into": "<dotted path of the
 //   answer>" it sets that field to the sum instead (a cart count in a wider answer), only where the answer holds
 //   the values of "when": {"<dotted answer field>": <value>} (the accounts that shop).
@@ -168,6 +170,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -1028,6 +1031,7 @@ public class BackendStandIn {
 
     private static void total(JsonObject rule, JsonObject params, JsonElement data) throws IOException {
         List<JsonObject> rows = new ArrayList<>();
+        Map<JsonObject, JsonElement> groupOf = new IdentityHashMap<>();
         for (JsonElement element : rule.getAsJsonArray("rows")) {
             JsonObject source = element.getAsJsonObject();
             String idText = text(params, source.has("ids") ? source.get("ids").getAsString() : "");
@@ -1036,10 +1040,17 @@ public class BackendStandIn {
                     : Arrays.asList(idText.split(","));
             String count = source.has("count") ? text(params, source.get("count").getAsString()) : "";
             if (source.has("list")) {
-                for (JsonElement found : at(written(source.get("list").getAsString(), params), source.get("field").getAsString())) {
-                    for (JsonElement row : found.getAsJsonArray()) {
-                        if (ids.contains(text(row.getAsJsonObject(), source.get("key").getAsString()))) {
-                            rows.add(row.getAsJsonObject());
+                // each row with the group (a cart's store) that holds it
+                JsonElement list = written(source.get("list").getAsString(), params);
+                String field = source.get("field").getAsString();
+                int dot = field.lastIndexOf('.');
+                for (JsonElement group : dot < 0 ? Collections.singletonList(list) : at(list, field.substring(0, dot))) {
+                    for (JsonElement found : at(group, field.substring(dot + 1))) {
+                        for (JsonElement row : found.getAsJsonArray()) {
+                            if (ids.contains(text(row.getAsJsonObject(), source.get("key").getAsString()))) {
+                                rows.add(row.getAsJsonObject());
+                                groupOf.put(row.getAsJsonObject(), group);
+                            }
                         }
                     }
                 }
@@ -1103,6 +1114,30 @@ public class BackendStandIn {
                 item.add("price", row.get("price"));
                 item.add("count", row.get("count"));
                 into.add(item);
+            }
+            if (rule.has("group")) {
+                // the rows under their own groups, each group in the shape of the served first, its fields of "as" from the rows' group
+                JsonObject group = rule.getAsJsonObject("group");
+                JsonArray groups = at(data, group.get("list").getAsString()).get(0).getAsJsonArray();
+                JsonObject first = groups.get(0).getAsJsonObject();
+                Map<JsonElement, JsonObject> made = new IdentityHashMap<>();
+                while (groups.size() > 0) {
+                    groups.remove(0);
+                }
+                for (int i = 0; i < rows.size(); i++) {
+                    JsonElement from = groupOf.get(rows.get(i));
+                    JsonObject answer = made.get(from);
+                    if (answer == null) {
+                        answer = first.deepCopy();
+                        answer.add(group.get("rows").getAsString(), new JsonArray());
+                        for (Map.Entry<String, JsonElement> entry : from != null ? group.getAsJsonObject("as").entrySet() : new JsonObject().entrySet()) {
+                            answer.add(entry.getKey(), from.getAsJsonObject().get(entry.getValue().getAsString()));
+                        }
+                        made.put(from, answer);
+                        groups.add(answer);
+                    }
+                    answer.getAsJsonArray(group.get("rows").getAsString()).add(into.get(i));
+                }
             }
         }
         int scale = rows.get(0).get("price").getAsString().contains(".") ? 2 : 0;

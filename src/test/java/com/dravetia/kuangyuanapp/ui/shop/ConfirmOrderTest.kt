@@ -77,6 +77,23 @@ class ConfirmOrderTest {
     }
 
     @Test
+    fun rowsOfTwoStoresStandUnderTheirOwnStores() {
+        open(Intent(RuntimeEnvironment.getApplication(), GoodCarActivity::class.java))
+        waitFor(1500)
+        // a goods of 矿源厨卫专营店 beside the cart's two of 旷源家居旗舰店
+        GoodDetailActivity.start("1003")
+        waitFor(1500)
+        com.dravetia.kuangyuanapp.Screens.tap("加入购物车")
+        com.dravetia.kuangyuanapp.Screens.tap("确定")
+        waitFor(1000)
+        confirmFromCart()
+        val texts = shownTexts()
+        assertTrue(texts.toString(), texts.indexOf("旷源家居旗舰店") < texts.indexOf("岩板餐桌一桌四椅")
+                && texts.indexOf("岩板餐桌一桌四椅") < texts.indexOf("矿源厨卫专营店") && texts.indexOf("矿源厨卫专营店") < texts.indexOf("防干烧燃气报警器"))
+        assertTrue(texts.toString(), texts.any { "3835" in it })
+    }
+
+    @Test
     fun theAddressPickedFromTheListIsTheOrdersAddress() {
         confirmFromCart()
         val confirm = top()
