@@ -60,6 +60,13 @@ class OrderJobsTest {
     }
 
     @Test
+    fun aSignedOrdersParcelIsDatedAfterItWasPaid() {
+        // 淋浴花洒套装 (KY20261206006), paid 2026-12-06 14:01, shows its own parcel: signed the next day
+        openDetail("5106")
+        assertTrue(shownTexts().toString(), shownTexts().containsAll(listOf("2026-12-06 14:01:00", "快件已签收，签收人：本人", "2026-12-07 15:20:00")))
+    }
+
+    @Test
     fun aCancelledOrderIsDeletedAfterAsking() {
         val detail = File(BackendStandIn.dataDir(), "v1/website/center/order/detail.json").readText()
         BackendStandIn.answerData("v1/website/center/order/detail", detail.replace("\"status\": 1,", "\"status\": 9,"))
