@@ -345,6 +345,8 @@ public class OrdersTest {
         String shown = Screens.texts();
         assertTrue(shown, shown.contains("退款信息（仅退款）") && shown.contains("收起"));
         assertTrue(shown, shown.contains("TK20261205001"));
+        // applied for and stepped in December 2026, after its order was paid, not a year before
+        assertTrue(shown, shown.contains("2026-12-0") && !shown.contains("2025-12"));
         assertTrue(shown, shown.contains("节能灯泡三只装") && shown.contains("再次申请"));
 
         Screens.click("apply_refund_again");
