@@ -60,6 +60,9 @@ class DecorationIndexTest {
         awaitText(a, "西溪 89㎡ 新中式两居")
         awaitText(a, "北欧")
         next(a, CaseDetailActivity::class.java) { clickRow(a, "西溪 89㎡ 新中式两居") }
+        // a chosen house type (the header's 三居, after 不限 and 两居) lists its cases only
+        clickRow(a, "三居")
+        awaitOnly(a, "滨江 120㎡ 北欧三居", "西溪 89㎡ 新中式两居")
     }
 
     @Test
