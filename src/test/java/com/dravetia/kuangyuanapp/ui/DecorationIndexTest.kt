@@ -1,6 +1,8 @@
 package com.dravetia.kuangyuanapp.ui
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import com.dravetia.kuangyuanapp.R
@@ -25,6 +27,7 @@ import com.dravetia.kuangyuanapp.ui.myhome.MyHomeActivity
 import com.dravetia.kuangyuanapp.ui.me.shownTexts
 import com.dravetia.kuangyuanapp.ui.video.VideoDetailActivity
 import com.dravetia.kuangyuanapp.utils.GoUrlManager
+import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -121,6 +124,22 @@ class DecorationIndexTest {
         val a = openBy(VideoDetailActivity::class.java) { GoUrlManager.getInstance()!!.goWithId(GotoUrlEnum.video_detail, "102") }
         awaitText(a, "@林晓")
         awaitText(a, "小户型卫生间干湿分离")
+    }
+
+    @Test
+    fun aSwipeUpTheVideoTurnsToTheNextOne() {
+        val a = openBy(VideoDetailActivity::class.java) { GoUrlManager.getInstance()!!.goWithId(GotoUrlEnum.video_detail, "101") }
+        awaitText(a, "@匡远工长")
+        val pager = a.findViewById<ViewPager>(R.id.verticalviewpager)
+        assertEquals(0, pager.currentItem)
+        // a finger drawn up the video, from near its foot to near its top
+        val down = SystemClock.uptimeMillis()
+        val x = pager.width / 2f
+        fun touch(action: Int, y: Float) = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0).let { pager.dispatchTouchEvent(it); it.recycle() }
+        touch(MotionEvent.ACTION_DOWN, pager.height * 0.9f)
+        for (i in 1..20) touch(MotionEvent.ACTION_MOVE, pager.height * (0.9f - 0.04f * i))
+        touch(MotionEvent.ACTION_UP, pager.height * 0.1f)
+        assertEquals(1, pager.currentItem)
     }
 
     @Test
