@@ -69,6 +69,15 @@ class DecorationTabsTest {
     }
 
     @Test
+    fun aSiteTeamsForemanListsHisSitesAtTheStageTheirPagesShow() {
+        // 赵工长 of 绿城桂语's team; 滨江金色家园 is 竣工 on the site list and its own page
+        val a = openBy(ForemanDetailActivity::class.java) { ForemanDetailActivity.start("301", "foreman") }
+        awaitText(a, "赵工长")
+        a.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+        awaitText(a, "滨江金色家园 86㎡ 北欧", "竣工")
+    }
+
+    @Test
     fun myHomeOpensACaseAHouseAndTheSearchResults() {
         val home = openBy(MyHomeActivity::class.java) { GoUrlManager.getInstance()!!.go("url_home_search") }
 
