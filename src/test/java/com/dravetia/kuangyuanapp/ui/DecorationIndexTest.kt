@@ -129,15 +129,18 @@ class DecorationIndexTest {
     @Test
     fun aSwipeUpTheVideoTurnsToTheNextOne() {
         val a = openBy(VideoDetailActivity::class.java) { GoUrlManager.getInstance()!!.goWithId(GotoUrlEnum.video_detail, "101") }
-        awaitText(a, "@匡远工长")
+        awaitText(a, "@匡远工长", "@林晓")
         val pager = a.findViewById<ViewPager>(R.id.verticalviewpager)
         assertEquals(0, pager.currentItem)
-        // a finger drawn up the video, from near its foot to near its top
+        // a finger drawn up the video, from near its foot to near its top, a move every 16 ms, stopping before it lifts
         val down = SystemClock.uptimeMillis()
         val x = pager.width / 2f
-        fun touch(action: Int, y: Float) = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0).let { pager.dispatchTouchEvent(it); it.recycle() }
+        fun touch(action: Int, y: Float) {
+            shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS)
+            MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0).let { pager.dispatchTouchEvent(it); it.recycle() }
+        }
         touch(MotionEvent.ACTION_DOWN, pager.height * 0.9f)
-        for (i in 1..20) touch(MotionEvent.ACTION_MOVE, pager.height * (0.9f - 0.04f * i))
+        for (i in 1..26) touch(MotionEvent.ACTION_MOVE, pager.height * (0.9f - 0.04f * minOf(i, 20)))
         touch(MotionEvent.ACTION_UP, pager.height * 0.1f)
         assertEquals(1, pager.currentItem)
     }
