@@ -1,6 +1,8 @@
 package com.dravetia.kuangyuanapp.ui
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import com.dravetia.kuangyuanapp.R
@@ -25,6 +27,7 @@ import com.dravetia.kuangyuanapp.ui.myhome.MyHomeActivity
 import com.dravetia.kuangyuanapp.ui.me.shownTexts
 import com.dravetia.kuangyuanapp.ui.video.VideoDetailActivity
 import com.dravetia.kuangyuanapp.utils.GoUrlManager
+import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -60,6 +63,9 @@ class DecorationIndexTest {
         awaitText(a, "西溪 89㎡ 新中式两居")
         awaitText(a, "北欧")
         next(a, CaseDetailActivity::class.java) { clickRow(a, "西溪 89㎡ 新中式两居") }
+        // a chosen house type (the header's 三居, after 不限 and 两居) lists its cases only
+        clickRow(a, "三居")
+        awaitOnly(a, "滨江 120㎡ 北欧三居", "西溪 89㎡ 新中式两居")
     }
 
     @Test
@@ -118,6 +124,25 @@ class DecorationIndexTest {
         val a = openBy(VideoDetailActivity::class.java) { GoUrlManager.getInstance()!!.goWithId(GotoUrlEnum.video_detail, "102") }
         awaitText(a, "@林晓")
         awaitText(a, "小户型卫生间干湿分离")
+    }
+
+    @Test
+    fun aSwipeUpTheVideoTurnsToTheNextOne() {
+        val a = openBy(VideoDetailActivity::class.java) { GoUrlManager.getInstance()!!.goWithId(GotoUrlEnum.video_detail, "101") }
+        awaitText(a, "@匡远工长", "@林晓")
+        val pager = a.findViewById<ViewPager>(R.id.verticalviewpager)
+        assertEquals(0, pager.currentItem)
+        // a finger drawn up the video, from near its foot to near its top, a move every 16 ms, stopping before it lifts
+        val down = SystemClock.uptimeMillis()
+        val x = pager.width / 2f
+        fun touch(action: Int, y: Float) {
+            shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS)
+            MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0).let { pager.dispatchTouchEvent(it); it.recycle() }
+        }
+        touch(MotionEvent.ACTION_DOWN, pager.height * 0.9f)
+        for (i in 1..26) touch(MotionEvent.ACTION_MOVE, pager.height * (0.9f - 0.04f * minOf(i, 20)))
+        touch(MotionEvent.ACTION_UP, pager.height * 0.1f)
+        assertEquals(1, pager.currentItem)
     }
 
     @Test
