@@ -74,6 +74,7 @@ class ScoreGoodListActivity :BaseTitleBarActivity<ScoreGoodListPresenter>(),ISco
         findViewById<TextView>(R.id.tv_price).setOnClickListener {
             isDefault = false
             isSelectPrice = true
+            sold = ""
             // Price order cycles "1", "2", "1" and so on, starting at "1" on the first tap; "1"
             // shows the down arrow and "2" the up arrow.
             price = if (price == "1") "2" else "1"
@@ -82,8 +83,8 @@ class ScoreGoodListActivity :BaseTitleBarActivity<ScoreGoodListPresenter>(),ISco
         findViewById<TextView>(R.id.tv_count).setOnClickListener {
             isDefault = false
             isSelectPrice = false
-            // Sold order cycles the same way. The price value is kept, so after both have been
-            // tapped, loadData gets both and only the arrow and colour show the last one tapped.
+            price = ""
+            // Sold order cycles the same way.
             sold = if (sold == "1") "2" else "1"
             updateView()
         }

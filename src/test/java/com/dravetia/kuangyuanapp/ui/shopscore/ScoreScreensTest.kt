@@ -8,6 +8,9 @@ import com.dravetia.kuangyuanapp.ui.shop.JfGoodDetailActivity
 import com.dravetia.kuangyuanapp.ui.me.awaitText
 import com.dravetia.kuangyuanapp.ui.me.next
 import com.dravetia.kuangyuanapp.ui.me.openBy
+import com.dravetia.kuangyuanapp.ui.me.shownTexts
+import com.dravetia.kuangyuanapp.ui.me.click
+import com.dravetia.kuangyuanapp.ui.me.awaitTimed
 import com.dravetia.kuangyuanapp.ui.shop.rowOf
 import com.dravetia.kuangyuanapp.ui.shop.tap
 import com.dravetia.kuangyuanapp.utils.LaunchUtils
@@ -43,6 +46,19 @@ class ScoreScreensTest {
         awaitText(cats, "电饭煲")
         rowOf(cats, "电饭煲").performClick()
         assertEquals("37", next(cats, ScoreGoodListActivity::class.java).intent.getKuangId())
+    }
+
+    @Test
+    fun aCategorysGoodsSortBySalesAfterPrice() {
+        val list = openBy(ScoreGoodListActivity::class.java) { ScoreGoodListActivity.start("37") }
+        awaitText(list, "竹纤维毛巾", "保温杯 500ml")
+        fun first() = shownTexts(list).first { it == "竹纤维毛巾" || it == "保温杯 500ml" || it == "陶瓷餐具套装" }
+
+        list.click(R.id.tv_price)
+        awaitTimed("the dearest first") { first() == "陶瓷餐具套装" }
+        // 销量 after 价格: the most taken today (15) first, no longer the dearest
+        list.click(R.id.tv_count)
+        awaitTimed("the best seller first") { first() == "保温杯 500ml" }
     }
 
     @Test
