@@ -6,6 +6,7 @@ import com.dravetia.kuangyuanapp.startBackend
 import com.dravetia.kuangyuanapp.ui.kn.KNGoodDetailActivity
 import com.google.gson.JsonParser
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -14,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import java.io.File
 import com.dravetia.kuangyuanapp.ui.me.awaitText
 import com.dravetia.kuangyuanapp.ui.me.openBy
+import com.dravetia.kuangyuanapp.ui.me.shownTexts
 
 /** A group-buy goods: the goods details hand their page to TuangouGoodDetailFragment. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,6 +40,9 @@ class TuangouDetailTest {
         val page = openBy(GoodDetailActivity::class.java) { GoodDetailActivity.start("101") }
         awaitText(page, "北欧实木布艺沙发", "市场价:￥1699.00", "已售:36", "适用门店", "旷源家居旗舰店", "好评(12)", "面料很舒服，做工精细")
         assertTrue(page.supportFragmentManager.findFragmentById(R.id.fragment_container) is TuangouGoodDetailFragment)
+        // the store's name and address once (the group-buy rules' copies hide with their block)
+        assertEquals(listOf("旷源家居旗舰店", "广州市天河区体育西路1号"),
+                shownTexts(page).filter { it == "旷源家居旗舰店" || it == "广州市天河区体育西路1号" })
     }
 
     /** The other goods details hand a group-buy goods to the same page. */
