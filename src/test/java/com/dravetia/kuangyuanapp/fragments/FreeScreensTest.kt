@@ -117,6 +117,9 @@ class FreeScreensTest {
         val a = open("url_tuangou")
         val tuangou = a.supportFragmentManager.fragments.first { it is TuanGouFragment } as TuanGouFragment
         await("group buy goods") { "双人火锅套餐" in texts(a.window.decorView) }
+        // the chosen category (美食团购): its word on a red pill no taller than its picture
+        val chosen = tuangou.requireView().findViewById<RecyclerView>(R.id.rv_cover).getChildAt(0)
+        assertTrue(chosen.findViewById<View>(R.id.title).height < chosen.findViewById<View>(R.id.profile_image).height)
         val menu = TuangouMenuPopUpDialog(a, menus("31", "32"), tuangou)
         menu.show()
         assertEquals(View.VISIBLE, tuangou.hide.visibility)
