@@ -84,7 +84,9 @@
 //   profile: the posted name, city and slogan read back), or over each object of the array there (all
 //   messages read), and "adds": {"<field of that object>": "<posted field>", or "-<posted field>"} adds the
 //   posted amount to that field's number, or takes it off (a withdrawal applied for leaves the balance
-//   less and the amount under review more); "only": ["<fields>"] keeps only those fields of the item.
+//   less and the amount under review more); "only": ["<fields>"] keeps only those fields of the item;
+//   "totals": {<a rule of _totals.json>} computes the item's fields (after "set") from what was posted as
+//   that rule does an answer's (an order submitted from the cart: its goods and amount from the chosen rows).
 // - A search by posted fields: _match.json {"<path>": {"field": "<dotted path of the list; none for the
 //   data itself>", "params": {"<parameter>": "<item field>"}}} keeps only the items whose fields hold
 //   every value given (a gas customer by id, name, id card or phone); an array of item fields (dotted
@@ -669,6 +671,9 @@ public class BackendStandIn {
             for (Map.Entry<String, JsonElement> entry : write.getAsJsonObject("set").entrySet()) {
                 item.add(entry.getKey(), entry.getValue().deepCopy());
             }
+        }
+        if (write.has("totals")) {
+            total(write.getAsJsonObject("totals"), params, item);
         }
         if (write.has("now")) {
             for (Map.Entry<String, JsonElement> entry : write.getAsJsonObject("now").entrySet()) {

@@ -77,6 +77,26 @@ class ConfirmOrderTest {
     }
 
     @Test
+    fun theSubmittedOrderWaitsForPayInMyOrdersAndLeavesTheCart() {
+        SharedPreferencesHelper.put(RuntimeEnvironment.getApplication(), "ys_payway", "支付宝支付")
+        confirmFromCart()
+        top().findViewById<View>(R.id.rlCommit).performClick()
+        waitFor(3000)
+        // 我的订单 → 待付款: the new order first, of the two rows at the 3706.00 confirmed (with the 8.00 freight)
+        open(Intent(RuntimeEnvironment.getApplication(), com.dravetia.kuangyuanapp.ui.myorder.MyOrderShopActivity::class.java))
+        waitFor(1500)
+        top().findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+        waitFor(1500)
+        val orders = shownTexts()
+        val first = orders.indexOfFirst { it.startsWith("订单编号：") }
+        assertTrue(orders.toString(), orders[first] != "订单编号：KY20261201001" && orders.subList(first, first + 4).containsAll(listOf("待付款", "共2件", "实付:￥3706.00")))
+        // the cart keeps none of the ordered rows
+        open(Intent(RuntimeEnvironment.getApplication(), GoodCarActivity::class.java))
+        waitFor(1500)
+        assertTrue(shownTexts().toString(), "北欧实木布艺沙发" !in shownTexts() && "岩板餐桌一桌四椅" !in shownTexts())
+    }
+
+    @Test
     fun rowsOfTwoStoresStandUnderTheirOwnStores() {
         open(Intent(RuntimeEnvironment.getApplication(), GoodCarActivity::class.java))
         waitFor(1500)
