@@ -74,6 +74,19 @@ public class KnConfirmOrderTest {
     }
 
     @Test
+    public void theServedDefaultAddressFillsTheAddressCard() throws Exception {
+        KnHomeTest.startToMain();
+        UserManger.getInstance().saveLoginBody(new Gson().fromJson("{\"user\":{\"uid\":\"77\",\"token\":\"t77\"}}", PostLoginBody.class));
+        BackendStandIn.answerData("v1/website/shop/tenders", TENDER.replace("{\"freight\"", "{\"addr\": {\"addr_id\": \"301\", \"contact\": \"王磊\","
+                + " \"mobile\": \"13800001111\", \"province_name\": \"河南省\", \"city_name\": \"郑州市\", \"area_name\": \"金水区\", \"addr\": \"花园路88号\", \"type\": 1}, \"freight\""));
+        KNConfirmOrderActivity.Companion.start("t801");
+        Screens.waitFor(1500);
+        List<String> texts = Screens.shownTexts();
+        assertTrue(texts.toString(), texts.containsAll(List.of("王磊", "13800001111", "河南省郑州市金水区花园路88号")));
+        assertTrue(texts.toString(), !texts.contains("请选择收货地址"));
+    }
+
+    @Test
     public void platformCouponsOpenAsAListWhoseTapChoosesOne() throws Exception {
         KnHomeTest.startToMain();
         UserManger.getInstance().saveLoginBody(new Gson().fromJson("{\"user\":{\"uid\":\"77\",\"token\":\"t77\"}}", PostLoginBody.class));

@@ -1034,7 +1034,14 @@ class KNConfirmOrderActivity :
             songqi1.text = ""
             songqi2.text = ""
         }
-        postShopTenderBody!!.addr
+        postShopTenderBody!!.addr?.let { addr ->
+            addr_id = addr.addr_id
+            hide(findViewById<LinearLayout>(R.id.ll_choose_add))
+            findViewById<TextView>(R.id.tv_name).text = addr.contact
+            findViewById<TextView>(R.id.tv_phone).text = addr.mobile
+            findViewById<TextView>(R.id.tv_content).text =
+                "${addr.province_name}${addr.city_name}${addr.area_name}${addr.addr}"
+        }
 
 
         var pay_type = postShopTenderBody!!.pay_type
