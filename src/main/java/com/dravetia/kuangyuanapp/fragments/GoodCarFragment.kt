@@ -304,11 +304,13 @@ class GoodCarFragment : BaseFunFragmentInstance<GoodCarPresenter>(), IGoodCarVie
                 ll_no_login.visibility = View.GONE
                 ll_car_title.visibility = View.VISIBLE
                 ll_no_data.visibility = View.VISIBLE
+                // no rows: the last list's choice goes with them, so 去结算 counts none
+                adapter = null
             }
         }
         refreshLayout.finishRefresh()
         // These run even when the body is null, recomputing from whatever adapter is currently
-        // set.
+        // set (none once a load brings no rows).
         setSelectedIds()
         setSelectedFormats()
     }

@@ -384,6 +384,8 @@ class GoodCarActivity : BaseFuncActivity<GoodCarPresenter>(), IGoodCarView {
                 findViewById<LinearLayout>(R.id.ll_no_data).setVisibility(
                     View.VISIBLE
                 )
+                // no rows: the last list's choice goes with them (no 满减 panel, 去结算 counts none)
+                adapter = null
             }
         }
         // The refresh indicator is stopped whatever the response.

@@ -90,10 +90,10 @@ class ConfirmOrderTest {
         val orders = shownTexts()
         val first = orders.indexOfFirst { it.startsWith("订单编号：") }
         assertTrue(orders.toString(), orders[first] != "订单编号：KY20261201001" && orders.subList(first, first + 4).containsAll(listOf("待付款", "共2件", "实付:￥3706.00")))
-        // the cart keeps none of the ordered rows
-        open(Intent(RuntimeEnvironment.getApplication(), GoodCarActivity::class.java))
+        // back on the cart: it keeps none of the ordered rows, nor their 满减 panel
+        repeat(4) { if (top() !is GoodCarActivity) com.dravetia.kuangyuanapp.Screens.back() }
         waitFor(1500)
-        assertTrue(shownTexts().toString(), "北欧实木布艺沙发" !in shownTexts() && "岩板餐桌一桌四椅" !in shownTexts())
+        assertTrue(shownTexts().toString(), top() is GoodCarActivity && "北欧实木布艺沙发" !in shownTexts() && "岩板餐桌一桌四椅" !in shownTexts() && "去凑单" !in shownTexts())
     }
 
     @Test
