@@ -307,7 +307,7 @@ public class BackendStandIn {
             envelope.addProperty("msg", "请先登录");
             return envelope;
         }
-        String account = token.startsWith("tk-") ? "_accounts/" + token.substring(3) + "/" : "";
+        String account = accountDir(token);
         int page = page(params);
         // a refused call (a test's answer() or <path>.answer.json) writes nothing
         JsonElement refusal = refusal(account, path, params);
@@ -456,6 +456,11 @@ public class BackendStandIn {
             }
         }
         return texts;
+    }
+
+    /** The folder of the token's account's own files (_accounts/<phone>/), "" for a visitor. */
+    private static String accountDir(String token) {
+        return token.startsWith("tk-") ? "_accounts/" + token.substring(3) + "/" : "";
     }
 
     /** The account's own file (under _accounts/<phone>/) when it has one, else the common file. */
@@ -1060,8 +1065,7 @@ public class BackendStandIn {
     /** A served list as the writes left it (a cart's rows). */
     private static JsonElement written(String path, JsonObject params) throws IOException {
         // the calling account's own list when it has one (a designer's cart), as the call itself answers
-        String token = text(params, "token");
-        JsonElement list = read(file(token.startsWith("tk-") ? "_accounts/" + token.substring(3) + "/" : "", path + ".json"));
+        JsonElement list = read(file(accountDir(text(params, "token")), path + ".json"));
         if (list != null && changes.containsKey(path)) {
             applyChanges(path, list, params);
         }
