@@ -5,6 +5,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dravetia.kuangyuanapp.utils.GoUrlManager;
+
+
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -74,5 +78,17 @@ public class EFapiaoHotelCheckTest {
         Screens.click("ok");
         Screens.waitFor(1000);
         assertTrue(check.isFinishing() || check.isDestroyed());
+
+        // the charged card's code shows what is left on it
+        HotelCheckActivity.Companion.start("HC7789", 0);
+        Screens.waitFor(1500);
+        assertEquals("HC0002", text(R.id.card_no));
+        assertEquals("32.5", text(R.id.balance));
+
+        // and 酒店核销 lists the charge first
+        GoUrlManager.getInstance().goBundle("url_hotelhexiao", true);
+        Screens.waitFor(1500);
+        List<String> records = Screens.shownTexts();
+        assertEquals(records.toString(), "88.00", records.get(records.indexOf("HC0002") - 1));
     }
 }

@@ -84,7 +84,8 @@
 //   profile: the posted name, city and slogan read back), or over each object of the array there (all
 //   messages read), and "adds": {"<field of that object>": "<posted field>", or "-<posted field>"} adds the
 //   posted amount to that field's number, or takes it off (a withdrawal applied for leaves the balance
-//   less and the amount under review more); "only": ["<fields>"] keeps only those fields of the item;
+//   less and the amount under review more; with update, on the item found: a stored-value card charged);
+//   "only": ["<fields>"] keeps only those fields of the item;
 //   "totals": {<a rule of _totals.json>} computes the item's fields (after "set") from what was posted as
 //   that rule does an answer's (an order submitted from the cart: its goods and amount from the chosen rows).
 // - A search by posted fields: _match.json {"<path>": {"field": "<dotted path of the list; none for the
@@ -556,6 +557,18 @@ public class BackendStandIn {
         return value != null && value.isJsonPrimitive() ? value.getAsString() : "";
     }
 
+    /** Adds each amount of "adds" to the number of the target's field of that name (see the header's "adds"). */
+    private static void addTo(JsonElement target, JsonObject adds) {
+        for (Map.Entry<String, JsonElement> entry : adds.entrySet()) {
+            String old = target.isJsonObject() ? text(target.getAsJsonObject(), entry.getKey()) : "";
+            if (number(old)) {
+                BigDecimal was = new BigDecimal(old);
+                BigDecimal now = was.add(entry.getValue().getAsBigDecimal());
+                target.getAsJsonObject().addProperty(entry.getKey(), now.setScale(Math.max(was.scale(), 0), RoundingMode.HALF_UP).toPlainString());
+            }
+        }
+    }
+
     /** The page a list call asks for: its "page" parameter, else 1. */
     private static int page(JsonObject params) {
         try {
@@ -977,14 +990,7 @@ public class BackendStandIn {
                             target.getAsJsonObject().add(entry.getKey(), entry.getValue());
                         }
                     }
-                    for (Map.Entry<String, JsonElement> entry : change.getAsJsonObject("adds").entrySet()) {
-                        String old = target.isJsonObject() ? text(target.getAsJsonObject(), entry.getKey()) : "";
-                        if (number(old)) {
-                            BigDecimal was = new BigDecimal(old);
-                            BigDecimal now = was.add(entry.getValue().getAsBigDecimal());
-                            target.getAsJsonObject().addProperty(entry.getKey(), now.setScale(Math.max(was.scale(), 0), RoundingMode.HALF_UP).toPlainString());
-                        }
-                    }
+                    addTo(target, change.getAsJsonObject("adds"));
                 }
                 continue;
             }
@@ -1007,6 +1013,7 @@ public class BackendStandIn {
                         for (Map.Entry<String, JsonElement> entry : item.entrySet()) {
                             old.getAsJsonObject().add(entry.getKey(), entry.getValue());
                         }
+                        addTo(old, change.getAsJsonObject("adds"));
                     } else {
                         array.remove(i);
                     }
