@@ -53,6 +53,19 @@ public class EFapiaoHotelCheckTest {
     }
 
     @Test
+    public void changingAUnitsInvoiceShowsItsDetails() throws Exception {
+        // 查看发票 of KY20261206006, then 修改发票信息: the unit's details as the invoice holds them
+        EFapiaoResultActivity.Companion.start("5106");
+        Screens.waitFor(1500);
+        Screens.tap("修改发票信息");
+        Screens.waitFor(1000);
+        assertEquals(EFapiaoActivity.class, Screens.top().getClass());
+        assertEquals("矿源科技有限公司", text(R.id.bill_name));
+        assertEquals("91110101MA00000001", text(R.id.taxpayer_code));
+        assertEquals("0200000000000000001", text(R.id.bank_account));
+    }
+
+    @Test
     public void hotelChargeShowsTheServedCardsAsksForTheAmountThenCharges() throws Exception {
         // the member's phone finds both its cards
         HotelCheckActivity.Companion.start("13912345678", 0);
