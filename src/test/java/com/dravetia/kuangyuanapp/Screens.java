@@ -21,6 +21,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.KeyEvent;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
@@ -698,7 +699,14 @@ public final class Screens {
 
     public static void back() throws InterruptedException {
         List<Dialog> dialogs = dialogs();
-        if (!dialogs.isEmpty()) {
+        List<View> shown = windows();
+        View over = shown.isEmpty() ? null : shown.get(0);
+        if (over != null && popups().contains(over) && (((WindowManager.LayoutParams) over.getLayoutParams()).flags
+                & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+            // a popup that takes the keys (focusable) gets the back key, as on a phone
+            over.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            over.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        } else if (!dialogs.isEmpty()) {
             dialogs.get(dialogs.size() - 1).onBackPressed();
         } else if (top() != null) {
             top().onBackPressed();

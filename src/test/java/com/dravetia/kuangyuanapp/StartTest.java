@@ -215,4 +215,18 @@ public class StartTest {
         assertTrue(launcher.isFinishing());
         assertEquals(false, SPHelp.getAppParam("app_text", false));
     }
+
+    /** Back takes away a popup that takes the keys, as on a phone: 我的客户's 时间 range closes and the list stays. */
+    @Test
+    public void backClosesAShownPopupFirst() throws Exception {
+        Screens.startBackend();
+        Screens.open(new android.content.Intent(RuntimeEnvironment.getApplication(), com.dravetia.kuangyuanapp.ui.me.customer.MyCustomerActivity.class));
+        Screens.waitFor(1500);
+        Screens.tap("时间");
+        assertEquals(1, Screens.popups().size());
+        Activity list = Screens.top();
+        Screens.back();
+        assertTrue(Screens.popups().isEmpty());
+        assertFalse(list.isFinishing());
+    }
 }
