@@ -60,7 +60,8 @@
 //   called with that value: an answer in its own ask's detail, a follow-up in its own customer's;
 //   {"token": "token"} keeps it to the account that wrote it), "lookup": {"<item field>": {"list":
 //   "<path>", "field": "<dotted path of rows>", "key": "<rows' key>", "from": "<posted field>", "value":
-//   "<row field; none for the whole row>"} | {"map": {"<posted value>": <value>}, "from": ...} | {"list":
+//   "<row field; none for the whole row>"} | {"map": {"<posted value>": <value>}, "from": ...} | {"by_id": "<path>",
+//   "from": ..., "value": "<field of the entry of <path>.by-id.json that the posted value names>"} | {"list":
 //   "<path>", "at": "<dotted path of a value of the account's own data, e.g. its name>"} (or an array of
 //   these, the first found wins; "default": <value> when none is found): the fields the server makes
 //   from what was posted (a stage's title from its id, the chosen bank card)}, "now": {"<item field>":
@@ -86,7 +87,7 @@
 //   posted amount to that field's number, or takes it off (a withdrawal applied for leaves the balance
 //   less and the amount under review more); "only": ["<fields>"] keeps only those fields of the item;
 //   "totals": {<a rule of _totals.json>} computes the item's fields (after "set") from what was posted as
-//   that rule does an answer's (an order submitted from the cart: its goods and amount from the chosen rows).
+//   that rule does an answer's (an order submitted from the cart, or bought at once: its goods and amount from the chosen rows).
 // - A search by posted fields: _match.json {"<path>": {"field": "<dotted path of the list; none for the
 //   data itself>", "params": {"<parameter>": "<item field>"}}} keeps only the items whose fields hold
 //   every value given (a gas customer by id, name, id card or phone); an array of item fields (dotted
@@ -786,6 +787,9 @@ public class BackendStandIn {
                 JsonElement found = null;
                 if (spec.has("map")) {
                     found = spec.getAsJsonObject("map").get(posted);
+                } else if (spec.has("by_id")) {
+                    JsonElement byId = read(new File(dataDir(), spec.get("by_id").getAsString() + ".by-id.json"));
+                    found = byId != null && byId.getAsJsonObject().has(posted) ? byId.getAsJsonObject().getAsJsonObject(posted).get(spec.get("value").getAsString()) : null;
                 } else {
                     JsonElement list = read(file(account, spec.get("list").getAsString() + ".json"));
                     if (list != null && changes.containsKey(spec.get("list").getAsString())) {

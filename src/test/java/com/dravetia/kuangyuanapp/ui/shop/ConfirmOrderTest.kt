@@ -97,6 +97,32 @@ class ConfirmOrderTest {
     }
 
     @Test
+    fun anOrderBoughtAtOnceWaitsForPayInMyOrdersAndIsPaidAlone() {
+        SharedPreferencesHelper.put(RuntimeEnvironment.getApplication(), "ys_payway", "支付宝支付")
+        open(Intent(RuntimeEnvironment.getApplication(), GoodCarActivity::class.java))
+        waitFor(1500)
+        GoodDetailActivity.start("1001")
+        waitFor(1500)
+        com.dravetia.kuangyuanapp.Screens.tap("立即购买")
+        com.dravetia.kuangyuanapp.Screens.tap("确定")
+        waitFor(1500)
+        top().findViewById<View>(R.id.rlCommit).performClick()
+        waitFor(3000)
+        // 我的订单 → 待付款: the goods bought first, at the 907.00 confirmed (899.00 with the 8.00 freight)
+        open(Intent(RuntimeEnvironment.getApplication(), com.dravetia.kuangyuanapp.ui.myorder.MyOrderShopActivity::class.java))
+        waitFor(1500)
+        top().findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+        waitFor(1500)
+        val orders = shownTexts()
+        val first = orders.indexOfFirst { it.startsWith("订单编号：") }
+        assertTrue(orders.toString(), orders.subList(first, first + 8).containsAll(listOf("待付款", "不锈钢燃气灶 双灶台式", "规格：天然气", "共1件", "实付:￥907.00")))
+        // 去支付 pays it alone: no other order goes with it
+        com.dravetia.kuangyuanapp.Screens.click("tv_to_pay")
+        waitFor(1500)
+        assertTrue(shownTexts().toString(), top() is com.dravetia.kuangyuanapp.ui.pay.ChangePayConfirmActivity && "907.00" in shownTexts())
+    }
+
+    @Test
     fun rowsOfTwoStoresStandUnderTheirOwnStores() {
         open(Intent(RuntimeEnvironment.getApplication(), GoodCarActivity::class.java))
         waitFor(1500)
