@@ -30,10 +30,11 @@ public class EvaluateQuoteTest {
         Screens.waitFor(1500);
         assertEquals(EvaluateResultActivity.class, Screens.top().getClass());
         List<String> texts = Screens.shownTexts();
-        int labour = texts.indexOf("人工费 3.8万");
-        assertEquals(texts.toString(), List.of("12.6", "万"), texts.subList(labour - 2, labour));
-        assertEquals(texts.toString(), List.of("人工费 3.8万", "￥ 38000", "泥工", "9000", "木工", "8000"), texts.subList(labour, labour + 6));
-        int materials = texts.indexOf("主材费 6.2万");
-        assertEquals(texts.toString(), List.of("主材费 6.2万", "￥ 62000", "地板", "15000"), texts.subList(materials, materials + 4));
+        int total = texts.indexOf("12.6");
+        assertEquals(texts.toString(), List.of("12.6",
+                "人工费 3.8万", "￥ 38000", "9000", "8000", "7000", "9000", "2000", "3000",
+                "主材费 6.2万", "￥ 62000", "15000", "12000", "8000", "6000", "14000", "4000", "3000",
+                "其他 2.6万", "￥ 26000", "1500", "2500", "1000", "12000", "9000", "0", "0", "立即预约"),
+                texts.subList(total, texts.size()));
     }
 }
