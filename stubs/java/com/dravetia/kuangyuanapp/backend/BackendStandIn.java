@@ -54,7 +54,7 @@
 //   <x>_name, over a posted name>"], "sum": "<field that adds up when the key is
 //   already in the list (a cart's count)>", "sole": "<item field>" (an item written with it 1 sets it 0 on the others: one default
 //   address), "skip": "<item field>" (update and remove pass over the rows that hold it: a refund's row in
-//   the order list, under its order's id, stays as it is when the order is signed or cancelled), "at": "first" (an add puts the item at the head of the list,
+//   the order list, under its order's id, stays as it is when the order is signed or cancelled; so does "in": a refund's counts go to its order's own row), "at": "first" (an add puts the item at the head of the list,
 //   for the lists a server shows newest first: comments, answers, requests and records; without it, at
 //   the end), "per": {"<posted field>": "<parameter of the list call>"} (the item shows only in the list
 //   called with that value: an answer in its own ask's detail, a follow-up in its own customer's;
@@ -935,7 +935,9 @@ public class BackendStandIn {
             if (change.has("in_field")) {
                 list = null;
                 for (JsonElement parent : at(data, change.get("in_field").getAsString() + ".*")) {
-                    if (parent.isJsonObject() && text(parent.getAsJsonObject(), change.get("in_key").getAsString()).equals(change.get("in_value").getAsString())) {
+                    String skip = change.get("skip").getAsString(); // an order's own row, not its refunds' rows
+                    if (parent.isJsonObject() && text(parent.getAsJsonObject(), change.get("in_key").getAsString()).equals(change.get("in_value").getAsString())
+                            && (skip.isEmpty() || !parent.getAsJsonObject().has(skip))) {
                         list = parent;
                     }
                 }
