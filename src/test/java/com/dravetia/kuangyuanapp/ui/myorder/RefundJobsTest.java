@@ -119,6 +119,10 @@ public class RefundJobsTest {
     public void theServedGroupBuyOrderIsRefundedAndItsRefundListsUnderRefunds() throws Exception {
         OrderDetailActivity.Companion.start("5105");
         Screens.waitFor(2000);
+        // the group-buy block's order number beside its 复制 (not beside the date, nor run into the other number)
+        Activity detail = Screens.top();
+        assertEquals(detail.findViewById(com.dravetia.kuangyuanapp.R.id.copy_tui).getParent(),
+                detail.findViewById(com.dravetia.kuangyuanapp.R.id.order_code_num).getParent());
         Screens.click("tuango_refund");
         Activity refund = Screens.top();
         assertEquals(ApplyTuangoRefundActivity.class, refund.getClass());
