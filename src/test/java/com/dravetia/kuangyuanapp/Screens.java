@@ -524,12 +524,13 @@ public final class Screens {
 
     /**
      * A swipe of a finger: up, down, left or right over the middle of the named view (the shown screen, the
-     * topmost dialog or popup that a touch reaches, without one), with the looper running between the moves.
+     * topmost dialog or popup that a touch reaches, without one), with the looper running between the moves;
+     * the finger lifts as it moves, so that a list or scroll view flings on and a pager turns its page.
      */
     public static void swipe(String direction, String idName) throws InterruptedException {
         View over = idName == null ? windows().get(0) : find(idName);
         if (over == null) throw new IllegalArgumentException("no shown view with id " + idName);
-        drag(over, direction);
+        drag(over, direction, true);
         waitFor(300);
     }
 
@@ -617,6 +618,14 @@ public final class Screens {
      * drag of 4/5 does. A frame runs between the events and for 400 ms after them (see frame()).
      */
     private static void drag(View over, String direction) {
+        drag(over, direction, false);
+    }
+
+    /**
+     * The drag, or with fling a swipe: the finger lifts as it moves (up to 2 s of frames after it, until
+     * what flings on comes to rest), as a finger's swipe on a phone does.
+     */
+    private static void drag(View over, String direction, boolean fling) {
         Rect r = new Rect();
         if (!over.getGlobalVisibleRect(r)) throw new IllegalArgumentException("the view to swipe over is not on screen");
         View window = over.getRootView();
@@ -633,14 +642,19 @@ public final class Screens {
         long down = SystemClock.uptimeMillis();
         touch(window, down, down, MotionEvent.ACTION_DOWN, x, y);
         int moves = 20;
-        for (int i = 1; i <= moves + 6; i++) {
+        for (int i = 1; i <= moves + (fling ? 0 : 6); i++) {
             frame(window);
             float f = Math.min(i, moves) / (float) moves;
             touch(window, down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + dx * f, y + dy * f);
         }
-        frame(window);
+        if (!fling) frame(window);
         touch(window, down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y + dy);
         for (int i = 0; i < 25; i++) frame(window);
+        String before = "";
+        for (int i = 0; fling && i < 100 && !before.equals(layoutOf(window)); i += 5) {
+            before = layoutOf(window);
+            for (int j = 0; j < 5; j++) frame(window);
+        }
     }
 
     /**

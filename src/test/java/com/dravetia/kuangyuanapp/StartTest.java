@@ -176,7 +176,7 @@ public class StartTest {
         assertEquals(LoginActivity.class, Screens.top().getClass());
     }
 
-    /** Scrolled down the recommended goods, the home page shows its back-to-top button, which takes it back to the city and search bar. */
+    /** Swiped up to the recommended goods, the home page shows its back-to-top button, which takes it back to the city and search bar. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
@@ -185,7 +185,13 @@ public class StartTest {
         Screens.startAgreed();
         View top = Screens.top().findViewById(R.id.home_top), city = Screens.top().findViewById(R.id.tv_location);
         assertFalse(top.isShown());
-        for (int i = 0; i < 3; i++) Screens.swipe("up", null);
+        View hot = Screens.withText(Screens.top().getWindow().getDecorView(), "今日爆款");
+        int[] before = new int[2], after = new int[2];
+        hot.getLocationInWindow(before);
+        Screens.swipe("up", null);
+        hot.getLocationInWindow(after);
+        // a finger's swipe of 3/5 of the screen flings the page on further than the finger went
+        assertTrue(before[1] - after[1] > hot.getRootView().getHeight() * 0.7);
         android.graphics.Rect r = new android.graphics.Rect();
         assertFalse(city.getGlobalVisibleRect(r));
         assertTrue(top.isShown());
