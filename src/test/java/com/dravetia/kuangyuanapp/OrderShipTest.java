@@ -42,6 +42,10 @@ public class OrderShipTest {
         assertTrue(texts.toString(), texts.contains("北京市北京市东城区和平路12号"));
         RecyclerView goods = ship.findViewById(R.id.goods);
         assertEquals(2, goods.getAdapter().getItemCount());
+        // the sending region's row opens its picker where its hint shows
+        Screens.tap("请选择省市区");
+        assertEquals(1, Screens.dialogs().size());
+        Screens.back();
 
         Screens.click("md");
         Screens.click("submit");
