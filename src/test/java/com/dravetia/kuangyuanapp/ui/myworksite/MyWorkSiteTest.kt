@@ -8,12 +8,14 @@ import com.dravetia.kuangyuanapp.enums.GotoUrlEnum
 import com.dravetia.kuangyuanapp.lastToast
 import com.dravetia.kuangyuanapp.startBackend
 import com.dravetia.kuangyuanapp.ui.me.awaitText
+import com.dravetia.kuangyuanapp.ui.me.next
 import com.dravetia.kuangyuanapp.ui.me.openBy
 import com.dravetia.kuangyuanapp.ui.worksite.WorkSiteDetailCommentDetailActivity
 import com.dravetia.kuangyuanapp.utils.GoUrlManager
 import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Before
+import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.dravetia.kuangyuanapp.http.response.PostLoginBody
 import com.dravetia.kuangyuanapp.utils.UserManger
@@ -45,8 +47,16 @@ class MyWorkSiteTest {
     @Test
     fun myWorkSitesShowTheStatusTabsAndTheSites() {
         val a = openBy(MyWorkSiteActivity::class.java) { GoUrlManager.getInstance()!!.go("site_list") }
-        awaitText(a, "施工中(2)")
+        awaitText(a, "施工中(1)", "已完工(1)")
         awaitText(a, "绿城桂语 128㎡ 现代风")
+
+        // the finished site (竣工, no live entries, as its page reads) stands under 已完工 and edits its own info
+        a.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+        val done = awaitText(a, "滨江金色家园 86㎡ 北欧", "竣工", "共0篇施工直播")
+        var row: View = done
+        while (row.findViewById<View>(R.id.tv_edit) == null) row = row.parent as View
+        val edit = next(a, MyWorkSiteEditActivity::class.java) { row.findViewById<View>(R.id.tv_edit).performClick() }
+        awaitText(edit, "施工直播：0条", "滨江金色家园 86㎡ 北欧", "金色家园 2 幢 602")
     }
 
     @Test
