@@ -149,6 +149,7 @@ class ShopTest {
 
     @Test
     fun aCouponIsTakenOnAStorePageAndItsDialogCloses() {
+        UserManger.getInstance().saveLoginBody(PostLoginBody().apply { user = PostLoginBody.UserBean().apply { token = "t1"; uid = "7" } })
         openDetail()
         top().findViewById<View>(R.id.tv_shop).performClick()
         waitFor(1500)
@@ -157,6 +158,10 @@ class ShopTest {
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<View>(R.id.cancel).performClick()
         assertTrue(!dialog.isShowing)
+        // 我的优惠券 (卡券列表) lists the coupon taken
+        open(Intent(RuntimeEnvironment.getApplication(), UserDiscountManagerActivity::class.java))
+        waitFor(1500)
+        shows("满500减30", "家具满500减50")
     }
 
     @Test
