@@ -61,7 +61,7 @@
 //   {"token": "token"} keeps it to the account that wrote it), "lookup": {"<item field>": {"list":
 //   "<path>", "field": "<dotted path of rows>", "key": "<rows' key>", "from": "<posted field>", "value":
 //   "<row field; none for the whole row>"} | {"map": {"<posted value>": <value>}, "from": ...} | {"by_id": "<path>",
-//   "from": ..., "value": "<field of the entry of <path>.by-id.json that the posted value names>"} | {"list":
+//   "from": ..., "value": "<dotted field of the entry of <path>.by-id.json that the posted value names>"} | {"list":
 //   "<path>", "at": "<dotted path of a value of the account's own data, e.g. its name>"} (or an array of
 //   these, the first found wins; "default": <value> when none is found): the fields the server makes
 //   from what was posted (a stage's title from its id, the chosen bank card)}, "now": {"<item field>":
@@ -802,7 +802,7 @@ public class BackendStandIn {
                     found = spec.getAsJsonObject("map").get(posted);
                 } else if (spec.has("by_id")) {
                     JsonElement byId = read(new File(dataDir(), spec.get("by_id").getAsString() + ".by-id.json"));
-                    found = byId != null && byId.getAsJsonObject().has(posted) ? byId.getAsJsonObject().getAsJsonObject(posted).get(spec.get("value").getAsString()) : null;
+                    found = byId != null && byId.getAsJsonObject().has(posted) ? at(byId.getAsJsonObject().get(posted), spec.get("value").getAsString()).stream().findFirst().orElse(null) : null;
                 } else {
                     JsonElement list = read(file(account, spec.get("list").getAsString() + ".json"));
                     if (list != null && changes.containsKey(spec.get("list").getAsString())) {

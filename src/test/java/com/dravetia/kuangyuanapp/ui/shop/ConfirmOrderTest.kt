@@ -123,6 +123,27 @@ class ConfirmOrderTest {
     }
 
     @Test
+    fun aTicketBoughtAtOnceWaitsForPayAtTheConfirmedTotalWithNoFreight() {
+        open(Intent(RuntimeEnvironment.getApplication(), GoodCarActivity::class.java))
+        waitFor(1500)
+        GoodDetailActivity.start("402")
+        waitFor(1500)
+        com.dravetia.kuangyuanapp.Screens.tap("立即购买")
+        com.dravetia.kuangyuanapp.Screens.tap("确定")
+        waitFor(1500)
+        assertTrue(shownTexts().toString(), top() is PftConfirmOrderActivity)
+        com.dravetia.kuangyuanapp.Screens.click("tv_submit")
+        waitFor(1500)
+        open(Intent(RuntimeEnvironment.getApplication(), com.dravetia.kuangyuanapp.ui.myorder.MyOrderShopActivity::class.java))
+        waitFor(1500)
+        top().findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+        waitFor(1500)
+        val orders = shownTexts()
+        val first = orders.indexOfFirst { it.startsWith("订单编号：") }
+        assertTrue(orders.toString(), orders.subList(first, first + 8).containsAll(listOf("KTV欢唱三小时", "共1件", "实付:￥59.00")))
+    }
+
+    @Test
     fun rowsOfTwoStoresStandUnderTheirOwnStores() {
         open(Intent(RuntimeEnvironment.getApplication(), GoodCarActivity::class.java))
         waitFor(1500)
