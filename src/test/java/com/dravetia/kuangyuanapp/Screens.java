@@ -420,7 +420,13 @@ public final class Screens {
     /** Whether the child of a pager is its current page (or a decoration of it, a tab strip). */
     private static boolean currentPage(View child) {
         ViewPager.LayoutParams lp = (ViewPager.LayoutParams) child.getLayoutParams();
-        return lp.isDecor || (int) ReflectionHelpers.getField(lp, "position") == ((ViewPager) child.getParent()).getCurrentItem();
+        if (lp.isDecor) return true;
+        // the position the pager lays the page out at (its own record): a fragment's view kept and added
+        // back under a new adapter keeps its old position in its params (the store owner's 我的, fifth of
+        // five tabs, then third of three)
+        ViewPager pager = (ViewPager) child.getParent();
+        Object info = ReflectionHelpers.callInstanceMethod(pager, "infoForChild", ReflectionHelpers.ClassParameter.from(View.class, child));
+        return (int) ReflectionHelpers.getField(info != null ? info : lp, "position") == pager.getCurrentItem();
     }
 
     /**

@@ -100,6 +100,8 @@ public class SignedInOrNotTest {
             // signed out from its 设置: the visitor's five tabs, and the dropped 商家中心 gets no answer
             tabs.getTabAt(2).select();
             Screens.waitFor(1000);
+            // its page is shown and read, though it was the fifth of five tabs before
+            assertTrue(Screens.texts(), Screens.shownTexts().contains("商家订单"));
             Screens.click("iv_setting");
             Screens.tap("退出登录");
             Screens.waitFor(1500);
