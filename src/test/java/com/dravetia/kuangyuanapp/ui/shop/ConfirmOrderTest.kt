@@ -43,6 +43,27 @@ class ConfirmOrderTest {
         UserManger.getInstance().clearInfo()
     }
 
+    /** 立即购买 of the goods, from the cart screen, with its format sheet's 确定: its confirm page. */
+    private fun buyAtOnce(goodsId: String) {
+        open(Intent(RuntimeEnvironment.getApplication(), GoodCarActivity::class.java))
+        waitFor(1500)
+        GoodDetailActivity.start(goodsId)
+        waitFor(1500)
+        com.dravetia.kuangyuanapp.Screens.tap("立即购买")
+        com.dravetia.kuangyuanapp.Screens.tap("确定")
+    }
+
+    /** 我的订单 → 待付款: the shown texts from the first order's number on. */
+    private fun unpaidOrders(): List<String> {
+        open(Intent(RuntimeEnvironment.getApplication(), com.dravetia.kuangyuanapp.ui.myorder.MyOrderShopActivity::class.java))
+        waitFor(1500)
+        top().findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+        waitFor(1500)
+        val orders = shownTexts()
+        val first = orders.indexOfFirst { it.startsWith("订单编号：") }
+        return orders.subList(first, orders.size)
+    }
+
     private fun confirmFromCart() {
         open(Intent(RuntimeEnvironment.getApplication(), GoodCarActivity::class.java))
         waitFor(1500)
@@ -83,13 +104,8 @@ class ConfirmOrderTest {
         top().findViewById<View>(R.id.rlCommit).performClick()
         waitFor(3000)
         // 我的订单 → 待付款: the new order first, of the two rows at the 3706.00 confirmed (with the 8.00 freight)
-        open(Intent(RuntimeEnvironment.getApplication(), com.dravetia.kuangyuanapp.ui.myorder.MyOrderShopActivity::class.java))
-        waitFor(1500)
-        top().findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
-        waitFor(1500)
-        val orders = shownTexts()
-        val first = orders.indexOfFirst { it.startsWith("订单编号：") }
-        assertTrue(orders.toString(), orders[first] != "订单编号：KY20261201001" && orders.subList(first, first + 4).containsAll(listOf("待付款", "共2件", "实付:￥3706.00")))
+        val orders = unpaidOrders()
+        assertTrue(orders.toString(), orders[0] != "订单编号：KY20261201001" && orders.subList(0, 4).containsAll(listOf("待付款", "共2件", "实付:￥3706.00")))
         // back on the cart: it keeps none of the ordered rows, nor their 满减 panel
         repeat(4) { if (top() !is GoodCarActivity) com.dravetia.kuangyuanapp.Screens.back() }
         waitFor(1500)
@@ -99,23 +115,13 @@ class ConfirmOrderTest {
     @Test
     fun anOrderBoughtAtOnceWaitsForPayInMyOrdersAndIsPaidAlone() {
         SharedPreferencesHelper.put(RuntimeEnvironment.getApplication(), "ys_payway", "支付宝支付")
-        open(Intent(RuntimeEnvironment.getApplication(), GoodCarActivity::class.java))
-        waitFor(1500)
-        GoodDetailActivity.start("1001")
-        waitFor(1500)
-        com.dravetia.kuangyuanapp.Screens.tap("立即购买")
-        com.dravetia.kuangyuanapp.Screens.tap("确定")
+        buyAtOnce("1001")
         waitFor(1500)
         top().findViewById<View>(R.id.rlCommit).performClick()
         waitFor(3000)
         // 我的订单 → 待付款: the goods bought first, at the 907.00 confirmed (899.00 with the 8.00 freight)
-        open(Intent(RuntimeEnvironment.getApplication(), com.dravetia.kuangyuanapp.ui.myorder.MyOrderShopActivity::class.java))
-        waitFor(1500)
-        top().findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
-        waitFor(1500)
-        val orders = shownTexts()
-        val first = orders.indexOfFirst { it.startsWith("订单编号：") }
-        assertTrue(orders.toString(), orders.subList(first, first + 8).containsAll(listOf("待付款", "不锈钢燃气灶 双灶台式", "规格：天然气", "共1件", "实付:￥907.00")))
+        val orders = unpaidOrders()
+        assertTrue(orders.toString(), orders.subList(0, 8).containsAll(listOf("待付款", "不锈钢燃气灶 双灶台式", "规格：天然气", "共1件", "实付:￥907.00")))
         // 去支付 pays it alone: no other order goes with it
         com.dravetia.kuangyuanapp.Screens.click("tv_to_pay")
         waitFor(1500)
@@ -124,23 +130,13 @@ class ConfirmOrderTest {
 
     @Test
     fun aTicketBoughtAtOnceWaitsForPayAtTheConfirmedTotalWithNoFreight() {
-        open(Intent(RuntimeEnvironment.getApplication(), GoodCarActivity::class.java))
-        waitFor(1500)
-        GoodDetailActivity.start("402")
-        waitFor(1500)
-        com.dravetia.kuangyuanapp.Screens.tap("立即购买")
-        com.dravetia.kuangyuanapp.Screens.tap("确定")
+        buyAtOnce("402")
         waitFor(1500)
         assertTrue(shownTexts().toString(), top() is PftConfirmOrderActivity)
         com.dravetia.kuangyuanapp.Screens.click("tv_submit")
         waitFor(1500)
-        open(Intent(RuntimeEnvironment.getApplication(), com.dravetia.kuangyuanapp.ui.myorder.MyOrderShopActivity::class.java))
-        waitFor(1500)
-        top().findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
-        waitFor(1500)
-        val orders = shownTexts()
-        val first = orders.indexOfFirst { it.startsWith("订单编号：") }
-        assertTrue(orders.toString(), orders.subList(first, first + 8).containsAll(listOf("KTV欢唱三小时", "共1件", "实付:￥59.00")))
+        val orders = unpaidOrders()
+        assertTrue(orders.toString(), orders.subList(0, 8).containsAll(listOf("KTV欢唱三小时", "共1件", "实付:￥59.00")))
     }
 
     @Test
