@@ -86,7 +86,9 @@
 //   messages read), and "adds": {"<field of that object>": "<posted field>", or "-<posted field>"} adds the
 //   posted amount to that field's number, or takes it off (a withdrawal applied for leaves the balance
 //   less and the amount under review more; with update, on the item found: a stored-value card charged);
-//   "only": ["<fields>"] keeps only those fields of the item;
+//   "only": ["<fields>"] keeps only those fields of the item; with "set", "where": {"<field>": "<value>"} passes over the
+//   objects that don't hold those values (as the earlier writes left them: an order's code count come to 0) and
+//   "first": "<posted or looked-up field>" sets only that many of them, the first (the codes of the shares a refund takes);
 //   "totals": {<a rule of _totals.json>} computes the item's fields (after "set") from what was posted as
 //   that rule does an answer's (an order submitted from the cart, or bought at once: its goods and amount from the chosen rows).
 // - A search by posted fields: _match.json {"<path>": {"field": "<dotted path of the list; none for the
@@ -734,6 +736,7 @@ public class BackendStandIn {
                 adds.addProperty(entry.getKey(), from.startsWith("-") ? new BigDecimal(amount).negate().toPlainString() : amount);
             }
         }
+        String first = write.has("first") ? text(item, write.get("first").getAsString()) : "";
         if (write.has("only")) {
             item.keySet().removeIf(name -> !write.getAsJsonArray("only").contains(new JsonPrimitive(name)));
         }
@@ -759,6 +762,10 @@ public class BackendStandIn {
         change.addProperty("at", write.has("at") ? write.get("at").getAsString() : "");
         change.addProperty("sole", write.has("sole") ? write.get("sole").getAsString() : "");
         change.addProperty("skip", write.has("skip") ? write.get("skip").getAsString() : "");
+        change.add("where", write.has("where") ? write.get("where") : new JsonObject());
+        if (write.has("first")) {
+            change.addProperty("first", number(first) ? new BigDecimal(first).intValue() : 0);
+        }
         if (write.has("per")) {
             for (Map.Entry<String, JsonElement> entry : write.getAsJsonObject("per").entrySet()) {
                 change.addProperty("scope_param", entry.getValue().getAsString());
@@ -990,7 +997,13 @@ public class BackendStandIn {
                 }
             }
             if (list != null && change.get("op").getAsString().equals("set")) {
+                int left = change.has("first") ? change.get("first").getAsInt() : Integer.MAX_VALUE;
                 for (JsonElement target : list.isJsonArray() ? (Iterable<JsonElement>) list.getAsJsonArray() : Collections.singletonList(list)) {
+                    if (left <= 0 || !change.getAsJsonObject("where").entrySet().stream().allMatch(where -> target.isJsonObject()
+                            && text(target.getAsJsonObject(), where.getKey()).equals(where.getValue().getAsString()))) {
+                        continue;
+                    }
+                    left--;
                     for (Map.Entry<String, JsonElement> entry : change.getAsJsonObject("item").entrySet()) {
                         if (target.isJsonObject() && target.getAsJsonObject().has(entry.getKey())) {
                             target.getAsJsonObject().add(entry.getKey(), entry.getValue());

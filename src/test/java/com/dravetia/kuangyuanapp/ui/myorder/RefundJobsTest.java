@@ -132,20 +132,21 @@ public class RefundJobsTest {
         Screens.click("submit");
         Screens.waitFor(1000);
         assertTrue(refund.isFinishing());
-        // the order's detail, reloaded: its share under refund, none left to use or to refund, and the refund's detail
+        // the order's detail, reloaded: its share under refund, its code no more to show or copy (none left to use), none to refund, and the refund's detail
         assertEquals(OrderDetailActivity.class, Screens.top().getClass());
-        assertTrue(Screens.texts(), Screens.texts().contains("待使用0份") && Screens.texts().contains("1份（已核销0份，已退/退款中1份）"));
+        assertTrue(Screens.texts(), !Screens.texts().contains("HX2026120505") && !Screens.texts().contains("待使用")
+                && Screens.texts().contains("1份（已核销0份，已退/退款中1份）"));
         assertTrue(Screens.texts(), !Screens.texts().contains("申请退款"));
         Screens.tap("退款详情");
         assertEquals(TuanGoRefundDetailctivity.class, Screens.top().getClass());
         assertTrue(Screens.texts(), Screens.texts().contains("计划有变"));
-        // withdrawn, the share is to use and to refund again
+        // withdrawn, the share and its code are to use and to refund again, and the order has no refund to show
         Screens.tap("撤销申请");
         Screens.click("ok");
         Screens.waitFor(1500);
         assertEquals(OrderDetailActivity.class, Screens.top().getClass());
-        assertTrue(Screens.texts(), Screens.texts().contains("待使用1份") && Screens.texts().contains("申请退款")
-                && Screens.texts().contains("1份（已核销0份，已退/退款中0份）"));
+        assertTrue(Screens.texts(), Screens.texts().contains("待使用1份") && Screens.texts().contains("HX2026120505") && Screens.texts().contains("申请退款")
+                && Screens.texts().contains("1份（已核销0份，已退/退款中0份）") && !Screens.texts().contains("退款详情"));
 
         com.dravetia.kuangyuanapp.utils.LaunchUtils.launch(MyOrderShopActivity.class);
         Screens.waitFor(2000);
