@@ -21,6 +21,7 @@ import com.dravetia.kuangyuanapp.ui.shopscore.ScoreConfirmOrderActivity
 import com.dravetia.kuangyuanapp.ui.shopscore.ScoreGoodDetailActivity
 import com.dravetia.kuangyuanapp.ui.shopscore.ScoreFinishOrderActivity
 import com.dravetia.kuangyuanapp.ui.shopscore.ScoreMyOrderActivity
+import com.dravetia.kuangyuanapp.ui.shopscore.ScoreOrderDetailActivity
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -211,6 +212,10 @@ class ConfirmPayTest {
         open(Intent(RuntimeEnvironment.getApplication(), ScoreMyOrderActivity::class.java))
         waitFor(3000)
         assertTrue(texts().toString(), texts().containsAll(listOf("订单编号：JF8871", "待发货")))
+        // its detail reads the exchange: the goods, the address chosen, to be sent, no parcel yet
+        click(R.id.ll_info)
+        assertTrue(top.toString(), top is ScoreOrderDetailActivity)
+        assertTrue(texts().toString(), texts().containsAll(listOf("JF8871", "待发货", "保温杯 500ml", "银色", "王磊")) && "SF1234567890" !in texts())
     }
 
     @Test
@@ -218,7 +223,7 @@ class ConfirmPayTest {
         open(Intent(RuntimeEnvironment.getApplication(), ScoreMyOrderActivity::class.java))
         waitFor(3000)
         val tabs = top.findViewById<TabLayout>(R.id.tab_layout)
-        assertEquals(listOf("全部", "待付款", "待收货"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        assertEquals(listOf("全部", "待付款", "待发货", "待收货"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         assertTrue(texts().toString(), texts().containsAll(listOf("保温杯 500ml", "订单编号：JF8801", "待付款")))
     }
 }

@@ -32,9 +32,9 @@ class ScoreScreensTest {
         val list = openBy(ScoreRenQiListActivity::class.java) { LaunchUtils.launch(ScoreRenQiListActivity::class.java) }
         awaitText(list, "保温杯 500ml", "今日发放50份，已被抢15份", "剩余35份", "陶瓷餐具套装", "今日已被抢完!")
 
-        tap(list, rowOf(list, "陶瓷餐具套装"))
+        tap(list, rowOf(list, "保温杯 500ml"))
         val detail = next(list, ScoreGoodDetailActivity::class.java)
-        assertEquals("503", detail.intent.getKuangId())
+        assertEquals("501", detail.intent.getKuangId())
     }
 
     @Test

@@ -59,7 +59,7 @@ class ScoreShopTest {
         search.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
         waitFor(1500)
         assertTrue(top().toString(), top() is ScoreGoodListActivity)
-        assertTrue(shownTexts().toString(), shownTexts().containsAll(listOf("毛巾", "竹纤维毛巾", "剩余8份")))
+        assertTrue(shownTexts().toString(), shownTexts().containsAll(listOf("毛巾", "竹纤维毛巾", "今日已被抢完!")))
 
         // a word that no goods' title holds finds nothing
         top().finish()
