@@ -57,6 +57,12 @@ public class EFapiaoHotelCheckTest {
         // 查看发票 of KY20261206006, then 修改发票信息: the unit's details as the invoice holds them
         EFapiaoResultActivity.Companion.start("5106");
         Screens.waitFor(1500);
+        // issued: its file opens
+        assertEquals("已开票", text(R.id.status_text));
+        Screens.click("bill_url");
+        assertEquals(EFapiaoDownloadActivity.class, Screens.top().getClass());
+        Screens.top().finish();
+        Screens.waitFor(500);
         Screens.tap("修改发票信息");
         Screens.waitFor(1000);
         assertEquals(EFapiaoActivity.class, Screens.top().getClass());

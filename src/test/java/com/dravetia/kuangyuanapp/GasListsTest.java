@@ -172,6 +172,11 @@ public class GasListsTest {
     public void issuedInvoicesNeedTheCustomerThenShowTheServedInvoices() throws Exception {
         searchNeedsCustomer("toKaiPiaoList", AlreadyFapiaoActivity.class, AlreadyFapiaoListActivity.class);
         showsServed("invoices", "2026-09-05", "增值税普通发票");
+        // an invoice issued opens its PDF
+        Screens.click("check");
+        Screens.waitFor(500);
+        assertEquals(com.dravetia.kuangyuanapp.ui.me.member.PDFActivity.class, Screens.top().getClass());
+        assertTrue(KTUtilsKt.getKuangIdOf(Screens.top().getIntent()).endsWith("web/fapiao.pdf"));
     }
 
     @Test
