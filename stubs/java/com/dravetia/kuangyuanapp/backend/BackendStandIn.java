@@ -59,7 +59,7 @@
 //   the end), "per": {"<posted field>": "<parameter of the list call>"} (the item shows only in the list
 //   called with that value: an answer in its own ask's detail, a follow-up in its own customer's;
 //   {"token": "token"} keeps it to the account that wrote it), "lookup": {"<item field>": {"list":
-//   "<path>", "field": "<dotted path of rows>", "key": "<rows' key>", "from": "<posted field>", "value":
+//   "<path>", "field": "<dotted path of rows, "*" for those of every element: a cart row in any store's group>", "key": "<rows' key>", "from": "<posted field>", "value":
 //   "<row field; none for the whole row>"} | {"map": {"<posted value>": <value>}, "from": ...} | {"by_id": "<path>",
 //   "from": ..., "value": "<dotted field of the entry of <path>.by-id.json that the posted value names>"} | {"list":
 //   "<path>", "at": "<dotted path of a value of the account's own data, e.g. its name>"} (or an array of
@@ -97,7 +97,8 @@
 //   of the answer's list that shows them>", "as": {"<field of the answer's row>": "<field of the chosen
 //   row>"}, "total": ["<dotted paths of the answer's totals, * for every element of an array>"],
 //   "plus": "<dotted path of a value added to the total, e.g. the freight>", "counts": ["<dotted paths
-//   that show the posted count>"]}, "less": {"<parameter naming a picked coupon>": {"list": "<path of the
+//   that show the posted count>"], "each": "<field of each row of "into" that gets its own price x count>", "subtotal": ["<dotted
+//   paths that get the rows' sum before coupons and "plus">"]}, "less": {"<parameter naming a picked coupon>": {"list": "<path of the
 //   coupons served>", "into": "<dotted path of the answer's saving>"}}} computes a confirm-order answer
 //   from what was posted: each total is the sum of price x count of the chosen rows (plus "plus"), less
 //   each picked coupon's saving on that sum (its rows' "list" keyed by "id": type 1 coupon_value, type 2
@@ -811,10 +812,13 @@ public class BackendStandIn {
                     List<JsonElement> at = list == null ? new ArrayList<>() : at(list, spec.has("at") ? spec.get("at").getAsString() : spec.get("field").getAsString());
                     if (spec.has("at")) {
                         found = at.isEmpty() ? null : at.get(0);
-                    } else if (!at.isEmpty() && at.get(0).isJsonArray()) {
-                        for (JsonElement row : at.get(0).getAsJsonArray()) {
-                            if (row.isJsonObject() && text(row.getAsJsonObject(), spec.get("key").getAsString()).equals(posted)) {
-                                found = spec.has("value") ? row.getAsJsonObject().get(spec.get("value").getAsString()) : row;
+                    } else {
+                        // the rows of each array at the field ("*" in it: a cart row in any store's group)
+                        for (JsonElement rows : at) {
+                            for (JsonElement row : rows.isJsonArray() ? rows.getAsJsonArray() : new JsonArray()) {
+                                if (row.isJsonObject() && text(row.getAsJsonObject(), spec.get("key").getAsString()).equals(posted)) {
+                                    found = spec.has("value") ? row.getAsJsonObject().get(spec.get("value").getAsString()) : row;
+                                }
                             }
                         }
                     }
@@ -1149,6 +1153,11 @@ public class BackendStandIn {
         for (JsonObject row : rows) {
             sum = sum.add(new BigDecimal(text(row, "price")).multiply(new BigDecimal(text(row, "count"))));
         }
+        for (JsonElement field : rule.has("subtotal") ? rule.getAsJsonArray("subtotal") : new JsonArray()) {
+            // the goods alone, before coupons and "plus" (an order's goods amount beside its freight)
+            String price = text(rows.get(0), "price");
+            set(data, field.getAsString(), new JsonPrimitive(sum.setScale(price.contains(".") ? 2 : 0, RoundingMode.HALF_UP).toPlainString()));
+        }
         for (Map.Entry<String, JsonElement> less : rule.has("less") ? rule.getAsJsonObject("less").entrySet() : new JsonObject().entrySet()) {
             JsonObject coupon = null;
             for (JsonElement found : at(read(new File(dataDir(), less.getValue().getAsJsonObject().get("list").getAsString() + ".json")), "list").get(0).getAsJsonArray()) {
@@ -1180,6 +1189,11 @@ public class BackendStandIn {
                 }
                 item.add("price", row.get("price"));
                 item.add("count", row.get("count"));
+                if (rule.has("each")) {
+                    // the row's own amount, price x count (an order's goods each with what it pays)
+                    BigDecimal price = new BigDecimal(text(row, "price"));
+                    item.addProperty(rule.get("each").getAsString(), price.multiply(new BigDecimal(text(row, "count"))).setScale(Math.max(price.scale(), 0), RoundingMode.HALF_UP).toPlainString());
+                }
                 into.add(item);
             }
             if (rule.has("group")) {

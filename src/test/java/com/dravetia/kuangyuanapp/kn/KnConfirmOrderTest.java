@@ -1,9 +1,14 @@
 package com.dravetia.kuangyuanapp.kn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.dravetia.kuangyuanapp.MainActivity;
 import com.dravetia.kuangyuanapp.R;
@@ -11,8 +16,12 @@ import com.dravetia.kuangyuanapp.Screens;
 import com.dravetia.kuangyuanapp.backend.BackendStandIn;
 import com.dravetia.kuangyuanapp.http.response.PostLoginBody;
 import com.dravetia.kuangyuanapp.ui.kn.KNConfirmOrderActivity;
+import com.dravetia.kuangyuanapp.ui.kn.KNGoodDetailActivity;
 import com.dravetia.kuangyuanapp.ui.kn.KNGoodsCarActivity;
+import com.dravetia.kuangyuanapp.ui.kyenergy.KNUserBindListActivity;
+import com.dravetia.kuangyuanapp.ui.myorder.MyOrderShopActivity;
 import com.dravetia.kuangyuanapp.ui.myorder.OrderDetailActivity;
+import com.dravetia.kuangyuanapp.ui.pay.PayConfirmActivity;
 import com.dravetia.kuangyuanapp.utils.UserManger;
 import com.dravetia.kuangyuanapp.utils.dialog.GoWeChatDialog;
 import com.google.gson.Gson;
@@ -21,6 +30,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -51,6 +61,9 @@ public class KnConfirmOrderTest {
         assertEquals(KNConfirmOrderActivity.class, Screens.top().getClass());
         List<String> texts = Screens.shownTexts();
         assertTrue(texts.toString(), texts.contains("燃气卡充值 100元") && texts.contains("99.00") && texts.contains("支付宝"));
+        // not a gas hall (yyt) order: its pay ways are the list's rows, not the yyt channel
+        assertTrue(Screens.top().findViewById(R.id.rv_pay).isShown());
+        assertFalse(Screens.top().findViewById(R.id.tv_new_pay).isShown());
         // the picked address fills the address card and leaves the goods' title as it was
         Screens.tap("请选择收货地址");
         Screens.waitFor(1500);
@@ -129,5 +142,84 @@ public class KnConfirmOrderTest {
         Screens.waitFor(1500);
         assertEquals(KNConfirmOrderActivity.class, Screens.top().getClass());
         assertTrue(Screens.shownTexts().toString(), Screens.shownTexts().contains("支付宝支付"));
+    }
+
+    private static void signIn() {
+        UserManger.getInstance().saveLoginBody(new Gson().fromJson("{\"user\":{\"uid\":\"77\",\"token\":\"t77\",\"uname\":\"13800000077\"}}", PostLoginBody.class));
+    }
+
+    /** 我的订单 → 待付款: the shown texts from the first order's number on. */
+    private static List<String> unpaidOrders() throws Exception {
+        Screens.open(new Intent(RuntimeEnvironment.getApplication(), MyOrderShopActivity.class));
+        Screens.waitFor(1500);
+        ((TabLayout) Screens.top().findViewById(R.id.tab_layout)).getTabAt(1).select();
+        Screens.waitFor(1500);
+        List<String> orders = Screens.shownTexts();
+        int first = 0;
+        while (first < orders.size() && !orders.get(first).startsWith("订单编号：")) first++;
+        return orders.subList(first, orders.size());
+    }
+
+    @Test
+    public void aCartOrderWhoseAlipayPayIsCancelledWaitsUnderUnpaidWithItsTotal() throws Exception {
+        KnHomeTest.startToMain();
+        signIn();
+        KNGoodDetailActivity.Companion.start("301", false);
+        Screens.waitFor(1500);
+        Screens.tap("加入购物车");
+        Screens.tap("确定");
+        KNGoodsCarActivity.Companion.start("21");
+        Screens.waitFor(1500);
+        // all rows, then the first store's off: the gas store's alarm alone
+        Screens.click("ll_kn_car_all_sel");
+        Screens.click("img_kn_car_item_all_sel");
+        Screens.tap("去结算(1)");
+        Screens.waitFor(1500);
+        assertEquals(KNConfirmOrderActivity.class, Screens.top().getClass());
+        assertTrue(Screens.shownTexts().toString(), Screens.shownTexts().containsAll(List.of("家用燃气报警器", "￥8.00", "207")));
+        Screens.tap("支付宝支付");
+        Screens.toasts();
+        Screens.tap("提交订单");
+        Screens.waitFor(1500);
+        assertEquals(List.of("提交订单成功！", "取消支付"), Screens.toasts());
+
+        List<String> orders = unpaidOrders();
+        assertTrue(orders.toString(), orders.subList(0, 8).containsAll(List.of("待付款", "家用燃气报警器", "规格：白色", "共1件", "实付:￥207.00")));
+        String number = orders.get(0).substring("订单编号：".length());
+        // its detail is that order's: the gas store's goods, 199.00 of goods with the 8.00 freight
+        Screens.tap("家用燃气报警器");
+        assertEquals(OrderDetailActivity.class, Screens.top().getClass());
+        Screens.tap("展开");
+        assertTrue(Screens.shownTexts().toString(), Screens.shownTexts().containsAll(List.of("匡远燃气服务店", "家用燃气报警器", "实付额:￥199.00", "￥199.00", "￥8.00", number)));
+        assertFalse(Screens.shownTexts().toString(), Screens.shownTexts().contains("不锈钢水龙头"));
+    }
+
+    @Test
+    public void aGasHallGoodsBoughtAtOncePaysByItsChannelForTheGasUserPicked() throws Exception {
+        KnHomeTest.startToMain();
+        signIn();
+        KNGoodDetailActivity.Companion.start("302", false);
+        Screens.waitFor(1500);
+        Screens.tap("立即购买");
+        Screens.tap("确定");
+        assertEquals(KNConfirmOrderActivity.class, Screens.top().getClass());
+        // a yyt order: the channel (tv_new_pay) shows, the pay way list does not
+        assertTrue(Screens.top().findViewById(R.id.tv_new_pay).isShown());
+        assertFalse(Screens.top().findViewById(R.id.rv_pay).isShown());
+        assertTrue(Screens.shownTexts().toString(), Screens.shownTexts().containsAll(List.of("燃气自闭阀 上门安装", "支付宝支付", "168", "请选择收货地址")));
+
+        // the receiver is a bound gas user
+        Screens.tap("请选择收货地址");
+        assertEquals(KNUserBindListActivity.class, Screens.top().getClass());
+        Screens.tap("李建国");
+        assertEquals(KNConfirmOrderActivity.class, Screens.top().getClass());
+        assertTrue(Screens.shownTexts().toString(), Screens.shownTexts().containsAll(List.of("李建国", "13800001001", "东城区和平路12号")));
+
+        Screens.tap("提交订单");
+        Screens.waitFor(1500);
+        assertEquals(PayConfirmActivity.class, Screens.top().getClass());
+        assertTrue(Screens.shownTexts().toString(), Screens.shownTexts().contains("168.00"));
+        List<String> orders = unpaidOrders();
+        assertTrue(orders.toString(), orders.subList(0, 8).containsAll(List.of("燃气自闭阀 上门安装", "共1件", "实付:￥168.00")));
     }
 }

@@ -27,6 +27,7 @@ import com.dravetia.kuangyuanapp.Screens;
 import com.dravetia.kuangyuanapp.backend.BackendStandIn;
 import com.dravetia.kuangyuanapp.http.response.PostLoginBody;
 import com.dravetia.kuangyuanapp.ui.kn.KNConfirmOrderActivity;
+import com.dravetia.kuangyuanapp.ui.pay.PayConfirmActivity;
 import com.dravetia.kuangyuanapp.utils.UserManger;
 import com.google.gson.Gson;
 import java.io.ByteArrayOutputStream;
@@ -41,7 +42,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The kn dialogs: the confirm order's pay channel popup (NewPayTypePopup) and the address it asks again for a channel flagged popup (ReAddrPopup); the five-fold goods' share popup, whose saved posters are shown (KNFiveBuyGoodDetailActivityCustomDialog). */
+/** The kn dialogs: a gas hall (yyt) confirm order's pay channel popup (NewPayTypePopup) and the address it asks again for a channel flagged popup (ReAddrPopup); the five-fold goods' share popup, whose saved posters are shown (KNFiveBuyGoodDetailActivityCustomDialog). */
 @RunWith(RobolectricTestRunner.class)
 public class KnDialogsTest {
 
@@ -113,19 +114,27 @@ public class KnDialogsTest {
     public void aChannelFlaggedPopupAsksForTheAddressAgainAndThenSubmits() throws Exception {
         KnHomeTest.startToMain();
         UserManger.getInstance().saveLoginBody(new Gson().fromJson("{\"user\":{\"uid\":\"77\",\"token\":\"t77\",\"uname\":\"13800000077\"}}", PostLoginBody.class));
-        BackendStandIn.answerData("v1/website/shop/tenders", KnConfirmOrderTest.TENDER.replace(
-                "\"type\": \"20\", \"tip\": \"\"", "\"type\": \"20\", \"tip\": \"\", \"popup\": \"1\""));
+        // a gas hall (yyt) order pays by the tender's channels (tv_new_pay); the first has a tip, the second the popup flag
+        BackendStandIn.answerData("v1/website/shop/tenders", KnConfirmOrderTest.TENDER.replace("\"is_yyt_pro\": false", "\"is_yyt_pro\": true")
+                .replace("\"type\": \"21\", \"tip\": \"\"", "\"type\": \"21\", \"tip\": \"<p>请在支付宝内完成支付</p>\"")
+                .replace("\"type\": \"20\", \"tip\": \"\"", "\"type\": \"20\", \"tip\": \"\", \"popup\": \"1\""));
         KNConfirmOrderActivity.Companion.start("t801");
         Screens.waitFor(1500);
         KNConfirmOrderActivity confirm = (KNConfirmOrderActivity) Screens.top();
-        ((RecyclerView) confirm.findViewById(R.id.rv_pay)).getChildAt(0).performClick();
         TextView channel = confirm.findViewById(R.id.tv_new_pay);
+        assertTrue(channel.isShown());
+        assertFalse("no pay way list beside it", confirm.findViewById(R.id.rv_pay).isShown());
         assertEquals("支付宝", channel.getText().toString());
+        // the first channel's tip shows under it
+        ViewGroup tip = confirm.findViewById(R.id.fl_web);
+        assertTrue(tip.isShown() && tip.getChildCount() == 1);
 
-        // a channel without the flag is only shown
+        // a channel without the flag is only shown, with its tip
         pickChannel(0);
         assertNull(inPopup(R.id.et_city));
+        assertTrue(tip.isShown());
         pickChannel(1);
+        assertFalse("the second channel has no tip", tip.isShown());
         assertEquals("微信", channel.getText().toString());
         assertNull("the channel popup closed", inPopup(R.id.rv_pay_list));
         assertEquals(((TextView) confirm.findViewById(R.id.tv_address)).getText().toString(), ((EditText) inPopup(R.id.et_city)).getText().toString());
@@ -143,6 +152,8 @@ public class KnDialogsTest {
         assertEquals("杭州市", ((TextView) confirm.findViewById(R.id.tv_address)).getText().toString());
         assertEquals("西湖区文三路 12 号", ((TextView) confirm.findViewById(R.id.detail_address)).getText().toString());
         assertEquals("提交订单成功！", ShadowToast.getTextOfLatestToast());
+        // a yyt order goes on to its payment
+        assertEquals(PayConfirmActivity.class, Screens.top().getClass());
     }
 
     /** The device's picture gallery (MediaStore's provider), which Robolectric has not: it takes each saved picture. */
