@@ -13,6 +13,7 @@ import com.dravetia.kuangyuanapp.backend.BackendStandIn;
 import com.dravetia.kuangyuanapp.http.response.PostLoginBody;
 import com.dravetia.kuangyuanapp.ui.kn.KNFiveBuyActivity;
 import com.dravetia.kuangyuanapp.ui.kn.KNFiveBuyGoodDetailActivity;
+import com.dravetia.kuangyuanapp.ui.shop.ConfirmOrderActivity;
 import com.dravetia.kuangyuanapp.utils.UserManger;
 import com.google.gson.Gson;
 
@@ -24,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** The five-fold goods detail, opened from a row of the five-fold list as the app opens it, shows the served goods and buys it. */
+/** The five-fold goods detail, opened from a row of the five-fold list as the app opens it, shows the served goods and buys it; the list's 去结算 confirms the cart. */
 @RunWith(RobolectricTestRunner.class)
 public class KNFiveBuyDetailTest {
 
@@ -72,5 +73,13 @@ public class KNFiveBuyDetailTest {
         Screens.tap("确定");
         assertFalse(sheet.isShowing());
         assertTrue(Screens.toasts().contains("加入购物车成功！"));
+
+        // back on the five-fold list, 去结算 confirms the cart's goods
+        Screens.back();
+        Screens.waitFor(1500);
+        Screens.click("tv_five_pay");
+        Screens.waitFor(1500);
+        assertEquals(ConfirmOrderActivity.class, Screens.top().getClass());
+        assertTrue(Screens.shownTexts().toString(), Screens.shownTexts().containsAll(List.of("北欧实木布艺沙发", "岩板餐桌一桌四椅")));
     }
 }

@@ -5,8 +5,6 @@ import java.util.List;
 
 public class FiveCarTotalPriceBody implements Serializable {
     public String total;
-    public List<TrolleyIdsBean> trolley_ids;
-
-    public static class TrolleyIdsBean implements Serializable {
-    }
+    /** The cart rows' ids, which checkout joins with commas ("3,7"). */
+    public List<String> trolley_ids;
 }
