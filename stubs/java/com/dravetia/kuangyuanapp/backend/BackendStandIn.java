@@ -25,7 +25,7 @@
 //   "<write path>", only until the account has posted that call (a new phone's sign-in asks for a role
 //   until it has chosen one); with "over": {"by_id": "<path>", "id": "<parameter>", "amount": "<dotted field of
 //   the entry>", "count": "<parameter>", "list": "<path>", "at": "<dotted path of a balance in its data>"}, only
-//   when the posted item's amount times its count passes the account's balance (a score exchange that the
+//   when the posted item's amount times its count passes the account's balance, as the writes left it (a score exchange that the
 //   points don't cover). The file may hold an array of refusals, the first that applies answering; one with
 //   "when": {"<dotted field>": <value>} applies only where the data (of the path "of", as the writes left it;
 //   the call's own by default) holds those values, one with "unless": {"<posted field>": "<dotted field>"}
@@ -406,7 +406,7 @@ public class BackendStandIn {
     /**
      * Whether a refusal with "over" does not apply: the posted item's amount (the "amount" field of the entry of
      * <by_id>.by-id.json named by the "id" parameter, times the "count" parameter) is within the account's
-     * balance (the value at "at" of the data of "list").
+     * balance (the value at "at" of the data of "list", as the writes left it: less what was exchanged).
      */
     private static boolean covered(String account, JsonObject refusal, JsonObject params) throws IOException {
         if (!refusal.has("over")) {
@@ -421,7 +421,7 @@ public class BackendStandIn {
         String count = text(params, over.get("count").getAsString());
         BigDecimal amount = new BigDecimal(at(byId.getAsJsonObject().get(id), over.get("amount").getAsString()).get(0).getAsString())
                 .multiply(new BigDecimal(count.isEmpty() ? "1" : count));
-        BigDecimal balance = new BigDecimal(at(read(file(account, over.get("list").getAsString() + ".json")), over.get("at").getAsString()).get(0).getAsString());
+        BigDecimal balance = new BigDecimal(at(written(over.get("list").getAsString(), params), over.get("at").getAsString()).get(0).getAsString());
         return amount.compareTo(balance) <= 0;
     }
 

@@ -17,6 +17,7 @@ import com.dravetia.kuangyuanapp.backend.BackendStandIn
 import com.dravetia.kuangyuanapp.http.response.GetAddressBody
 import com.dravetia.kuangyuanapp.ui.address.AddAddressActivity
 import com.dravetia.kuangyuanapp.ui.address.AddressListActivity
+import com.dravetia.kuangyuanapp.ui.me.JiFenDetailActivity
 import com.dravetia.kuangyuanapp.ui.shopscore.ScoreConfirmOrderActivity
 import com.dravetia.kuangyuanapp.ui.shopscore.ScoreGoodDetailActivity
 import com.dravetia.kuangyuanapp.ui.shopscore.ScoreFinishOrderActivity
@@ -216,6 +217,18 @@ class ConfirmPayTest {
         click(R.id.ll_info)
         assertTrue(top.toString(), top is ScoreOrderDetailActivity)
         assertTrue(texts().toString(), texts().containsAll(listOf("JF8871", "待发货", "保温杯 500ml", "银色", "王磊")) && "SF1234567890" !in texts())
+        // the 1200 points are taken off the 1280, and a second 保温杯 is refused
+        open(Intent(RuntimeEnvironment.getApplication(), JiFenDetailActivity::class.java))
+        waitFor()
+        assertTrue(texts().toString(), "80" in texts() && "1280" !in texts())
+        ScoreGoodDetailActivity.start("501")
+        waitFor()
+        click(R.id.tv_change)
+        Thread.sleep(1100)
+        click(R.id.tv_submit)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ok).performClick()
+        waitFor()
+        assertTrue(top.toString(), top is ScoreConfirmOrderActivity && ShadowToast.getTextOfLatestToast() == "积分不足")
     }
 
     @Test
@@ -225,5 +238,13 @@ class ConfirmPayTest {
         val tabs = top.findViewById<TabLayout>(R.id.tab_layout)
         assertEquals(listOf("全部", "待付款", "待发货", "待收货"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         assertTrue(texts().toString(), texts().containsAll(listOf("保温杯 500ml", "订单编号：JF8801", "待付款")))
+        // JF8801 cancelled, JF8802 received, then the cancelled one deleted
+        for (action in listOf("取消订单", "确认收货", "删除订单")) {
+            assertTrue(texts().toString(), clickText(action))
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.ok).performClick()
+            waitFor()
+            if (action == "确认收货") assertTrue(texts().toString(), texts().containsAll(listOf("已取消", "已完成", "删除订单")) && "确认收货" !in texts())
+        }
+        assertTrue(texts().toString(), "已取消" !in texts() && "删除订单" !in texts() && "已完成" in texts())
     }
 }
