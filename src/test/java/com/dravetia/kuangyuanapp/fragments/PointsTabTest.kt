@@ -15,7 +15,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import com.dravetia.kuangyuanapp.ui.me.JiFenDetailActivity
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 
@@ -57,6 +59,12 @@ class PointsTabTest {
         awaitUntil("the sign shown") {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
             texts(page).containsAll(listOf("已完成", "1285", "7", "累计天数：13"))
+        }
+        // 积分明细 reads the same 1285
+        val detail = Robolectric.buildActivity(JiFenDetailActivity::class.java).setup().get()
+        awaitUntil("the points in 积分明细") {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+            "1285" in texts(detail.window.decorView)
         }
     }
 }
