@@ -33,7 +33,8 @@
 // - The item asked for: <path>.by-id.json maps an id to the fields of that item; a call whose "id"
 //   parameter (query or body), else the first "*_id" one, names an entry gets the data with that
 //   entry laid over it (objects field by field, arrays and values replaced): a goods, store, order or
-//   address by its id, a category's list by its cat_id / cate_id.
+//   address by its id, a category's list by its cat_id / cate_id; the entry "self" is laid over it too
+//   when that parameter names the signed-in user (the app's "uid" header): one's own page.
 // - A keyword (the parameter kw, keyword, keywords or search_key) keeps in each list of objects of
 //   the data only the items whose text holds it (a "count" beside the list counts what is left); where
 //   the path's _filters.json "holds" names that parameter, that rule alone applies it.
@@ -268,9 +269,10 @@ public class BackendStandIn {
             return;
         }
         String token = exchange.getRequestHeaders().getFirst("token");
+        String uid = exchange.getRequestHeaders().getFirst("uid");
         JsonObject envelope;
         synchronized (BackendStandIn.class) {
-            envelope = answerFor(exchange.getRequestMethod(), path, body, params(query, body), token != null ? token : "");
+            envelope = answerFor(exchange.getRequestMethod(), path, body, params(query, body), token != null ? token : "", uid != null ? uid : "");
         }
         byte[] out = new Gson().toJson(envelope).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -280,7 +282,7 @@ public class BackendStandIn {
         }
     }
 
-    private static JsonObject answerFor(String method, String path, String body, JsonObject params, String token) throws IOException {
+    private static JsonObject answerFor(String method, String path, String body, JsonObject params, String token, String uid) throws IOException {
         if (token.isEmpty()) {
             token = text(params, "token");
         }
@@ -329,7 +331,7 @@ public class BackendStandIn {
         JsonElement data = datas.containsKey(path) ? JsonParser.parseString(datas.get(path))
                 : read(pageFile.isFile() ? pageFile : file(account, name + ".json"));
         if (data != null && !datas.containsKey(path)) {
-            data = overlay(data, item(account, path, params));
+            data = overlay(data, item(account, path, params, uid));
         }
         data = detail(path, params, data);
         if (data != null && changes.containsKey(path) && page <= 1) {
@@ -471,20 +473,28 @@ public class BackendStandIn {
         return !account.isEmpty() && own.isFile() ? own : new File(dataDir(), name);
     }
 
-    /** The item that the call names: the entry of <path>.by-id.json for its "id" or first "*_id" parameter that has one. */
-    private static JsonElement item(String account, String path, JsonObject params) throws IOException {
+    /**
+     * The item that the call names: the entry of <path>.by-id.json for its "id" or first "*_id" parameter that has one,
+     * with the entry "self" laid over it when that parameter names the signed-in user (the "uid" header): one's own page.
+     */
+    private static JsonElement item(String account, String path, JsonObject params, String uid) throws IOException {
         JsonElement byId = read(file(account, path + ".by-id.json"));
         if (byId == null) {
             return null;
         }
         List<String> names = new ArrayList<>(params.keySet());
         names.sort((a, b) -> Boolean.compare(!a.equals("id"), !b.equals("id")));
+        JsonElement found = null;
+        boolean self = false;
         for (String name : names) {
-            if ((name.equals("id") || name.endsWith("_id")) && byId.getAsJsonObject().has(text(params, name))) {
-                return byId.getAsJsonObject().get(text(params, name)).deepCopy();
+            if (name.equals("id") || name.endsWith("_id")) {
+                self |= !uid.isEmpty() && text(params, name).equals(uid);
+                if (found == null && byId.getAsJsonObject().has(text(params, name))) {
+                    found = byId.getAsJsonObject().get(text(params, name)).deepCopy();
+                }
             }
         }
-        return null;
+        return self && byId.getAsJsonObject().has("self") ? overlay(found != null ? found : new JsonObject(), byId.getAsJsonObject().get("self").deepCopy()) : found;
     }
 
     /** The base with the fields of the overlay laid over it (objects field by field, the rest replaced). */

@@ -49,7 +49,7 @@ class MeTabTest {
         assertEquals("40.00", text(R.id.tv_live_card))
         awaitTimed("the served counts") { text(R.id.like_num) == "2" }
         assertEquals("1关注", text(R.id.attend_num))
-        assertEquals("4", text(R.id.publish_num))
+        assertEquals("2", text(R.id.publish_num))
 
         val main = ActivityManager.getActivityManager().currentActivity()
         awaitText(main, "查看协议")
@@ -79,5 +79,20 @@ class MeTabTest {
         val cart = openBy(GoodCarActivity::class.java) { LaunchUtils.launch(GoodCarActivity::class.java) }
         awaitText(cart, "北欧实木布艺沙发")
         assertFalse(shownTexts(cart).contains("岩板餐桌一桌四椅"))
+    }
+
+    @Test
+    fun theDesignersOwnPageListsWhatItsPostCountCountsAndOffersNoFollow() {
+        startBackend()
+        UserManger.getInstance().saveLoginBody(Gson().fromJson(
+            "{\"user\":{\"uid\":\"1302\",\"token\":\"tk-13900000002\",\"mobile\":\"13900000002\",\"from\":\"designer\"}}", PostLoginBody::class.java))
+        val tab = showMainTab("url_me")
+        awaitTimed("the designer's counts") { tab.findViewById<TextView>(R.id.publish_num).text.toString() == "1" }
+        val main = ActivityManager.getActivityManager().currentActivity()
+        // 发布 opens its own page (个人主页), whose 动态 lists that one post, and no 关注 on itself
+        val page = next(main, PersonCenterActivity::class.java) { tab.findViewById<View>(R.id.publish_layout).performClick() }
+        awaitText(page, "陈设计")
+        awaitTimed("its post") { shownTexts(page).any { it.endsWith("小户型客厅的收纳设计") } }
+        assertFalse(page.findViewById<View>(R.id.tv_concern).isShown)
     }
 }
