@@ -19,9 +19,11 @@ import com.dravetia.kuangyuanapp.ui.myhome.MyHomeActivity
 import com.dravetia.kuangyuanapp.ui.myhome.SearchHouseStyleActivity
 import com.dravetia.kuangyuanapp.ui.myhome.SearchMyHomeActivity
 import com.dravetia.kuangyuanapp.ui.shop.rowOf
+import com.dravetia.kuangyuanapp.ui.worksite.WorkSiteDetailActivity
 import com.dravetia.kuangyuanapp.utils.GoUrlManager
 import com.gersion.smartrecycleviewlibrary.SmartRecycleView
 import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -65,7 +67,10 @@ class DecorationTabsTest {
         awaitText(a, "陈建国")
         assertTrue(shownTexts(a).containsAll(listOf("项目经理", "从业十五年，擅长老房改造\n\n")))
         a.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
-        awaitText(a, "西溪诚园 130㎡ 工地")
+        // his site's own page, with him in its team
+        val site = next(a, WorkSiteDetailActivity::class.java) { rowOf(awaitText(a, "西溪诚园 130㎡ 工地")).performClick() }
+        awaitText(site, "西溪诚园 130㎡ 工地", "陈建国")
+        assertFalse(shownTexts(site).contains("赵工长"))
     }
 
     @Test

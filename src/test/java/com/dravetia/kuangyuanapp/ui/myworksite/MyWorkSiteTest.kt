@@ -8,11 +8,15 @@ import com.dravetia.kuangyuanapp.enums.GotoUrlEnum
 import com.dravetia.kuangyuanapp.lastToast
 import com.dravetia.kuangyuanapp.startBackend
 import com.dravetia.kuangyuanapp.ui.me.awaitText
+import com.dravetia.kuangyuanapp.ui.me.clickRow
+import com.dravetia.kuangyuanapp.ui.me.shownTexts
 import com.dravetia.kuangyuanapp.ui.me.next
 import com.dravetia.kuangyuanapp.ui.me.openBy
+import com.dravetia.kuangyuanapp.ui.worksite.WorkSiteDetailActivity
 import com.dravetia.kuangyuanapp.ui.worksite.WorkSiteDetailCommentDetailActivity
 import com.dravetia.kuangyuanapp.utils.GoUrlManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.After
 import org.junit.Before
 import com.google.android.material.tabs.TabLayout
@@ -57,6 +61,17 @@ class MyWorkSiteTest {
         while (row.findViewById<View>(R.id.tv_edit) == null) row = row.parent as View
         val edit = next(a, MyWorkSiteEditActivity::class.java) { row.findViewById<View>(R.id.tv_edit).performClick() }
         awaitText(edit, "施工直播：0条", "滨江金色家园 86㎡ 北欧", "金色家园 2 幢 602")
+    }
+
+    @Test
+    fun theForemansOwnSiteShowsHimInItsTeam() {
+        UserManger.getInstance().saveLoginBody(
+            Gson().fromJson("{\"user\":{\"uid\":\"1303\",\"token\":\"tk-13900000003\",\"from\":\"foreman\"}}", PostLoginBody::class.java))
+        val a = openBy(MyWorkSiteActivity::class.java) { GoUrlManager.getInstance()!!.go("site_list") }
+        awaitText(a, "施工中(1)", "已完工(0)")
+        val site = next(a, WorkSiteDetailActivity::class.java) { clickRow(a, "城西银泰 110㎡ 工地") }
+        awaitText(site, "城西银泰 110㎡ 工地", "张工长")
+        assertFalse(shownTexts(site).contains("赵工长"))
     }
 
     @Test
