@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dravetia.kuangyuanapp.backend.BackendStandIn;
 import com.dravetia.kuangyuanapp.ui.login.ForgetPwdActivity;
 import com.dravetia.kuangyuanapp.ui.me.designer.DesignerTaskActivity;
+import com.dravetia.kuangyuanapp.ui.me.SettingActivity;
 import com.dravetia.kuangyuanapp.ui.me.verify.ChangeNewPwdActivity;
 import com.dravetia.kuangyuanapp.ui.login.KYQuickLoginActivity;
 import com.dravetia.kuangyuanapp.ui.login.LoginActivity;
@@ -193,6 +194,29 @@ public class LoginServicesTest {
         UserManger.getInstance().clearInfo();
         passwordLogin("13800138000", "kuang123");
         assertEquals("tk-13800138000", UserManger.getInstance().getToken());
+    }
+
+    /** 设置's 修改手机号: the new phone signs in to the same account (its settings show it), the old one no longer does. */
+    @Test
+    public void aPhoneChangedInTheSettingsSignsIn() throws Exception {
+        passwordLogin("13800138000", "abc123");
+        open(SettingActivity.class);
+        Screens.tap("修改手机号");
+        Screens.click("tv_get_msg_code");
+        Screens.type("et_msg_code", "123456");
+        Screens.click("btn_next");
+        Screens.type("et_phone", "13912345678");
+        Screens.click("tv_get_msg_code");
+        Screens.type("et_msg_code", "654321");
+        Screens.click("btn_next");
+        assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
+        UserManger.getInstance().clearInfo();
+        passwordLogin("13800138000", "abc123");
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+        passwordLogin("13912345678", "abc123");
+        assertEquals("13912345678", UserManger.getInstance().getPhone());
+        open(SettingActivity.class);
+        assertTrue(Screens.texts(), Screens.shownTexts().contains("已绑定139****5678"));
     }
 
     /** A first WeChat login (its callback's event, code 1192) binds a phone, after which the user is logged in. */

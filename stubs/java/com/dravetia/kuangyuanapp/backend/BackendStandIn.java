@@ -19,6 +19,9 @@
 //   (_accounts.json "reset": {"<path>": {"phone": "<posted field that holds the phone>", "password":
 //   "<posted field that holds the new password>"}}) gives that phone the new password from then on
 //   ("phone": "token": the signed-in account's own phone, for a change of password in the settings).
+//   A change of phone (_accounts.json "move": {"<path>": "<posted field that holds the new phone>"}) moves
+//   the signed-in account to that phone: the new phone signs in to it (its files, writes and password), the
+//   old one no longer does with a password.
 // - A POST answers <path>.post.json when that file exists (where it answers otherwise than the GET).
 // - A refusal: <path>.answer.json {"code": ..., "msg": ...} answers that code and message instead of
 //   "200" (with the data, if any), e.g. a reward that the server no longer gives; with "until":
@@ -207,6 +210,8 @@ public class BackendStandIn {
     private static final java.util.Set<String> posted = new java.util.HashSet<>();
     /** phone -> the password that a reset gave it (over _accounts.json "passwords") */
     private static final Map<String, String> newPasswords = new HashMap<>();
+    /** phone -> the account (the phone its token and files name) that a change of phone moved to it, "" for a phone moved away from */
+    private static final Map<String, String> movedPhones = new HashMap<>();
     private static int nextId = 9001;
 
     /** Starts the server (once per JVM), points the app at it and returns its base URL. */
@@ -245,6 +250,7 @@ public class BackendStandIn {
         calls.clear();
         posted.clear();
         newPasswords.clear();
+        movedPhones.clear();
     }
 
     public static File dataDir() {
@@ -287,18 +293,20 @@ public class BackendStandIn {
         JsonObject accounts = config("_accounts.json");
         JsonObject signIn = accounts.has("sign_in") ? accounts.getAsJsonObject("sign_in") : new JsonObject();
         String phone = signIn.has(path) ? text(params, signIn.get(path).getAsString()) : "";
+        String owner = movedPhones.getOrDefault(phone, phone);
         JsonObject reset = accounts.has("reset") ? accounts.getAsJsonObject("reset") : new JsonObject();
         if (reset.has(path)) {
             JsonObject fields = reset.getAsJsonObject(path);
             String phoneOf = text(fields, "phone").equals("token") ? token.replaceFirst("^tk-", "") : text(params, text(fields, "phone"));
+            phoneOf = movedPhones.getOrDefault(phoneOf, phoneOf);
             newPasswords.put(phoneOf, text(params, text(fields, "password")));
         }
-        JsonObject refused = refusedSignIn(accounts, path, params, phone);
+        JsonObject refused = refusedSignIn(accounts, path, params, phone, owner);
         if (refused != null) {
             return refused;
         }
         if (!phone.isEmpty()) {
-            token = "tk-" + phone;
+            token = "tk-" + (owner.isEmpty() ? phone : owner);
         }
         if (!token.isEmpty()) {
             params.addProperty("token", token);
@@ -318,6 +326,13 @@ public class BackendStandIn {
         JsonArray rules = refusedCall ? new JsonArray() : method.equals("POST") ? writeRules(path) : getWriteRules(path);
         if (method.equals("POST") && !refusedCall) {
             posted.add(account + path);
+        }
+        JsonObject moves = accounts.has("move") ? accounts.getAsJsonObject("move") : new JsonObject();
+        if (moves.has(path) && method.equals("POST") && !refusedCall && token.startsWith("tk-")) {
+            String moved = token.substring(3);
+            movedPhones.replaceAll((p, o) -> o.equals(moved) ? "" : o);
+            movedPhones.put(moved, "");
+            movedPhones.put(text(params, moves.get(path).getAsString()), moved);
         }
         List<JsonObject> written = new ArrayList<>();
         String newId = String.valueOf(nextId++);
@@ -870,15 +885,16 @@ public class BackendStandIn {
 
     /**
      * A password sign-in (_accounts.json "password": the posted field that holds it) of a phone whose
-     * password (_accounts.json "passwords") is another, or of a phone without an account, answers the
+     * password (_accounts.json "passwords") is another, or of a phone without an account (or moved away from its
+     * account: the owner is then ""), answers the
      * refusal of _accounts.json "refused"; null when the call is no such sign-in or the password is right.
      */
-    private static JsonObject refusedSignIn(JsonObject accounts, String path, JsonObject params, String phone) {
+    private static JsonObject refusedSignIn(JsonObject accounts, String path, JsonObject params, String phone, String owner) {
         JsonObject fields = accounts.has("password") ? accounts.getAsJsonObject("password") : new JsonObject();
         JsonObject passwords = accounts.has("passwords") ? accounts.getAsJsonObject("passwords") : new JsonObject();
-        String password = newPasswords.getOrDefault(phone, text(passwords, phone));
+        String password = newPasswords.getOrDefault(owner, text(passwords, owner));
         if (phone.isEmpty() || !fields.has(path)
-                || password.equals(text(params, fields.get(path).getAsString())) && (passwords.has(phone) || newPasswords.containsKey(phone))) {
+                || password.equals(text(params, fields.get(path).getAsString())) && (passwords.has(owner) || newPasswords.containsKey(owner))) {
             return null;
         }
         JsonObject refusal = accounts.has("refused") ? accounts.getAsJsonObject("refused") : new JsonObject();
