@@ -8,6 +8,9 @@ import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.awaitUntil
+import com.dravetia.kuangyuanapp.click
+import com.dravetia.kuangyuanapp.widget.turnTo
+import com.dravetia.kuangyuanapp.widget.wheelview.WheelPicker
 import com.dravetia.kuangyuanapp.enums.MenuEnum
 import com.dravetia.kuangyuanapp.http.response.PostLoginBody
 import com.dravetia.kuangyuanapp.lastToast
@@ -186,6 +189,35 @@ class CompanyScreensTest {
         awaitUntil("the licence saved") { licence.isFinishing }
         val again = menu(CompanyLicenseActivity::class.java)
         awaitUntil("the saved licence") { again.textOf(R.id.et_name) == "旷源家居有限公司" }
+    }
+
+    /** The owner's saved region (the province the city is in), address and categories read back. */
+    @Test
+    fun aStoreOwnersSavedAddressAndCategoriesReadBack() {
+        UserManger.getInstance().saveLoginBody(Gson().fromJson(
+            "{\"user\":{\"uid\":\"21\",\"token\":\"tk-13900000021\",\"mobile\":\"13900000021\",\"from\":\"shop\"}}", PostLoginBody::class.java))
+        val shop = menu(ShopEditActivity::class.java)
+        awaitUntil("the owner's region") { shop.textOf(R.id.tv_province) == "广东省" }
+        shop.click(R.id.layout_address)
+        val region = shop.dialog!!
+        val provinces = region.findViewById<WheelPicker>(R.id.wp_first)
+        awaitTimed("the saved province turned to") { provinces.displayedValues?.getOrNull(provinces.currentItemPosition) == "广东省" }
+        provinces.turnTo(provinces.displayedValues.indexOf("北京市"))
+        awaitUntil("its area") { region.findViewById<WheelPicker>(R.id.wp_third).displayedValues?.toList() == listOf("朝阳区") }
+        region.click(R.id.btn_submit)
+        shop.findViewById<EditText>(R.id.et_address).setText("朝阳路9号")
+        val cats = shop.findViewById<RecyclerView>(R.id.rv_service_list)
+        cats.measure(0, 0); cats.layout(0, 0, 1080, 400)
+        for (i in 0..1) cats.getChildAt(i).findViewById<View>(R.id.tv_title_service_type).performClick() // 家具建材 off, 燃气服务 on
+        shop.click(R.id.btn_save)
+        awaitUntil("the shop saved") { shop.isFinishing }
+
+        val again = menu(ShopEditActivity::class.java)
+        awaitUntil("the saved address") { again.textOf(R.id.et_address) == "朝阳路9号" }
+        assertEquals(listOf("北京市", "北京市", "朝阳区"), listOf(R.id.tv_province, R.id.tv_city, R.id.tv_country).map { again.textOf(it) })
+        val saved = again.findViewById<RecyclerView>(R.id.rv_service_list)
+        saved.measure(0, 0); saved.layout(0, 0, 1080, 400)
+        assertEquals(listOf(false, true), (0..1).map { saved.getChildAt(it).findViewById<View>(R.id.tv_title_service_type).isSelected })
     }
 
     @Test

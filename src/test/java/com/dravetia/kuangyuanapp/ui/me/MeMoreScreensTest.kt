@@ -1,5 +1,6 @@
 package com.dravetia.kuangyuanapp.ui.me
 
+import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
@@ -8,6 +9,10 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.awaitUntil
+import com.dravetia.kuangyuanapp.click
+import com.dravetia.kuangyuanapp.ui.me.customer.CountryAreaSearch
+import com.dravetia.kuangyuanapp.widget.turnTo
+import com.dravetia.kuangyuanapp.widget.wheelview.WheelPicker
 import com.dravetia.kuangyuanapp.backend.BackendStandIn
 import com.dravetia.kuangyuanapp.enums.GotoUrlEnum
 import com.dravetia.kuangyuanapp.lastToast
@@ -98,6 +103,42 @@ class MeMoreScreensTest {
         val again = next(setting, UserEditActivity::class.java) { setting.click(R.id.ll_edit_user) }
         awaitUntil("the saved profile read back") { again.textOf(R.id.et_nick_name) == "林远2" }
         assertEquals("北京市北京市朝阳区", again.textOf(R.id.tv_city))
+
+        // the region picker opens on the saved region; the estate picked from the search reads back by its name
+        again.click(R.id.tv_city)
+        val region = again.cityDialog!!
+        awaitTimed("the saved region turned to") { listOf(R.id.wp_first, R.id.wp_second, R.id.wp_third)
+            .map { region.findViewById<WheelPicker>(it).let { w -> w.displayedValues?.getOrNull(w.currentItemPosition) } } == listOf("北京市", "北京市", "朝阳区") }
+        region.dismiss()
+        again.click(R.id.et_home)
+        val started = shadowOf(again).peekNextStartedActivityForResult().intent
+        val search = next(again, CountryAreaSearch::class.java)
+        awaitText(search, "翠苑一区")
+        clickRow(search, "翠苑一区")
+        shadowOf(again).receiveResult(started, Activity.RESULT_OK, shadowOf(search).resultIntent)
+        again.click(R.id.btn_save)
+        awaitUntil("the estate saved") { again.isFinishing }
+        val third = next(setting, UserEditActivity::class.java) { setting.click(R.id.ll_edit_user) }
+        awaitUntil("the estate read back") { third.textOf(R.id.et_home) == "翠苑一区" }
+    }
+
+    @Test
+    fun aDesignersNewRegionReadsBackWithItsProvince() {
+        signedIn("designer")
+        val setting = settings()
+        val edit = next(setting, UserEditActivity::class.java) { setting.click(R.id.ll_edit_user) }
+        awaitUntil("the served region") { edit.textOf(R.id.tv_city) == "浙江省杭州市西湖区" }
+        edit.click(R.id.tv_city)
+        val region = edit.cityDialog!!
+        val provinces = region.findViewById<WheelPicker>(R.id.wp_first)
+        awaitUntil("the provinces") { provinces.displayedValues?.contains("北京市") == true }
+        provinces.turnTo(provinces.displayedValues.indexOf("北京市"))
+        awaitUntil("its area") { region.findViewById<WheelPicker>(R.id.wp_third).displayedValues?.toList() == listOf("朝阳区") }
+        region.click(R.id.btn_submit)
+        edit.click(R.id.btn_save)
+        awaitUntil("the profile saved") { edit.isFinishing }
+        val again = next(setting, UserEditActivity::class.java) { setting.click(R.id.ll_edit_user) }
+        awaitUntil("the region read back") { again.textOf(R.id.tv_city) == "北京市北京市朝阳区" }
     }
 
     @Test

@@ -62,7 +62,7 @@ class SelectorDialogsTest {
         for (d in dialogs) {
             d.show()
             val first = d.findViewById<WheelPicker>(R.id.wp_first)
-            first.shows("浙江省", "江苏省")
+            first.shows("浙江省", "江苏省", "北京市", "河南省", "广东省")
             d.findViewById<WheelPicker>(R.id.wp_second).shows("杭州市", "宁波市")
             d.findViewById<WheelPicker>(R.id.wp_third).shows("上城区", "西湖区")
             first.turnTo(1)

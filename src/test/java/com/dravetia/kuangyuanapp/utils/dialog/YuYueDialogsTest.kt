@@ -162,7 +162,7 @@ class YuYueDialogsTest {
         ProvinceCityEngine::class.java.getDeclaredField("engine").apply { isAccessible = true }.set(null, null)
         val engine = ProvinceCityEngine.getInstance()
         val provinces = engine.provinces.got()
-        assertEquals(listOf("浙江省", "江苏省"), provinces.map { it.province_name })
+        assertEquals(listOf("浙江省", "江苏省", "北京市", "河南省", "广东省"), provinces.map { it.province_name })
         assertEquals(listOf("杭州市", "宁波市"), engine.getCities(provinces[0]).got().map { it.city_name })
         assertEquals(listOf("上城区", "西湖区"), engine.getCountries("3301").got().map { it.area_name })
         assertEquals(listOf("南京市", "无锡市"), engine.getCities(provinces[1]).got().map { it.city_name })
