@@ -74,6 +74,7 @@ public class FxScreensTest {
         openCentre(false);
         assertEquals(FxArgumentActivity.class, Screens.top().getClass());
         assertEquals("矿源分销会员协议", text(R.id.argument_title));
+        assertTrue(Screens.texts(), Screens.texts().contains("成为分销会员即同意本协议。")); // its served text, in a web view
 
         Screens.click("agrementbtn");
         assertTrue(Screens.top().findViewById(R.id.dialog_layout).isShown());

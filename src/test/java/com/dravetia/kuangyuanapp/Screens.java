@@ -938,12 +938,12 @@ public final class Screens {
         readToasts();
     }
 
-    /** The stand-in's page each web view has loaded: its address, then the texts it shows. */
+    /** The page each web view has loaded: its address (or its HTML, given as data), then the texts it shows. */
     private static final Map<WebView, List<String>> pages = new IdentityHashMap<>();
 
     /**
      * Robolectric's WebView loads nothing: a shown web view that has been given a page of the stand-in
-     * gets it here, as a phone's does. Its visible texts show (TEXT lines), and its WebChromeClient hears
+     * gets it here, as a phone's does, and one given HTML (loadDataWithBaseURL) shows it. Its visible texts show (TEXT lines), and its WebChromeClient hears
      * that the page has loaded (progress 100) and its title, which the view's getTitle() gives (PageWebView).
      */
     private static void loadPages(View window) {
@@ -954,28 +954,34 @@ public final class Screens {
             if (!(v instanceof WebView) || !v.isShown()) continue;
             ShadowWebView web = shadowOf((WebView) v);
             String url = web.getLastLoadedUrl();
+            // a page of the stand-in, else the HTML that the app gave it (loadDataWithBaseURL: a goods' or service's text)
+            ShadowWebView.LoadDataWithBaseURL data = web.getLastLoadDataWithBaseURL();
+            boolean served = base != null && url != null && url.startsWith(base);
+            String key = served ? url : data != null && data.data != null ? "data:" + data.data : null;
             List<String> page = pages.get(v);
-            if (base == null || url == null || !url.startsWith(base) || page != null && page.get(0).equals(url)) continue;
-            String html;
-            try (InputStream in = new URL(url).openStream()) {
-                html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            } catch (IOException e) {
-                continue;
+            if (key == null || page != null && page.get(0).equals(key)) continue;
+            String html = served ? null : data.data;
+            if (served) {
+                try (InputStream in = new URL(url).openStream()) {
+                    html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                } catch (IOException e) {
+                    continue;
+                }
             }
             Matcher title = Pattern.compile("(?s)<title>(.*?)</title>").matcher(html);
-            String name = title.find() ? title.group(1).trim() : url;
-            page = new ArrayList<>(Collections.singletonList(url));
+            String name = title.find() ? title.group(1).trim() : served ? url : null;
+            page = new ArrayList<>(Collections.singletonList(key));
             String body = html.replaceAll("(?is)<head.*?</head>|<script.*?</script>|<style.*?</style>", "");
             for (String t : body.split("<[^>]*>")) {
                 t = t.replace("&nbsp;", " ").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&").trim();
                 if (!t.isEmpty()) page.add(t);
             }
             pages.put((WebView) v, page);
-            ((PageWebView) web).title = name;
+            if (name != null) ((PageWebView) web).title = name;
             WebChromeClient chrome = web.getWebChromeClient();
             if (chrome == null) continue;
             chrome.onProgressChanged((WebView) v, 100);
-            chrome.onReceivedTitle((WebView) v, name);
+            if (name != null) chrome.onReceivedTitle((WebView) v, name);
         }
     }
 
