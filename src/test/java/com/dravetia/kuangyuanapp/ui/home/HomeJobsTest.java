@@ -200,15 +200,25 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void aServiceOfTheListOpensItsServedDetail() throws Exception {
+    public void aServiceCategoryAndASearchListTheirOwnServicesAndARowOpensItsDetail() throws Exception {
         UserManger.getInstance().saveLoginBody(new Gson().fromJson("{\"user\":{\"uid\":\"77\",\"token\":\"t77\"}}", PostLoginBody.class));
         try {
             LocalServicesActivity.Companion.start();
             Screens.waitFor(2000);
-            assertTrue(clickText(Screens.top().getWindow().getDecorView(), "矿源家电快修"));
-            Screens.waitFor(1500);
+            // a category keeps its own services, and a row opens its own detail with its text
+            Screens.tap("管道疏通");
+            assertTrue(Screens.texts(), Screens.texts().contains("快通管道疏通") && !Screens.texts().contains("矿源家电快修"));
+            Thread.sleep(1000); // the row takes no tap within a second of the last (TimeUtils.isFastClick, wall clock)
+            Screens.tap("快通管道疏通");
             assertEquals(LocalServicesDetailActivity.class, Screens.top().getClass());
-            assertTrue(Screens.texts(), Screens.texts().contains("矿源家电快修") && Screens.texts().contains("025-84000001"));
+            assertTrue(Screens.texts(), Screens.texts().contains("025-84000003") && Screens.texts().contains("下水道、马桶疏通，不通不收费。"));
+            Screens.back();
+            Screens.waitFor(1000);
+
+            // a search keeps the services whose title holds the word, of every category
+            Screens.search("et_local_service", "燃气");
+            Screens.waitFor(1000);
+            assertTrue(Screens.texts(), Screens.texts().contains("邻里燃气灶维修") && !Screens.texts().contains("快通管道疏通"));
         } finally {
             UserManger.getInstance().clearInfo();
         }
