@@ -68,7 +68,7 @@ class MyWorkSiteTest {
         UserManger.getInstance().saveLoginBody(
             Gson().fromJson("{\"user\":{\"uid\":\"1303\",\"token\":\"tk-13900000003\",\"from\":\"foreman\"}}", PostLoginBody::class.java))
         val a = openBy(MyWorkSiteActivity::class.java) { GoUrlManager.getInstance()!!.go("site_list") }
-        awaitText(a, "施工中(1)", "已完工(0)")
+        awaitText(a, "施工中(1)", "已完工(0)", "城西银泰 110㎡ 工地")
         val site = next(a, WorkSiteDetailActivity::class.java) { clickRow(a, "城西银泰 110㎡ 工地") }
         awaitText(site, "城西银泰 110㎡ 工地", "张工长")
         assertFalse(shownTexts(site).contains("赵工长"))
