@@ -630,7 +630,10 @@ public final class Screens {
 
     /**
      * The drag, or with fling a swipe: the finger lifts as it moves (up to 2 s of frames after it, until
-     * what flings on comes to rest), as a finger's swipe on a phone does.
+     * what flings on comes to rest), as a finger's swipe on a phone does. A swipe's events bear the finger's
+     * own time, a move every 16 ms: Robolectric moves its clock on by a frame whenever a moved view asks for
+     * one (a pager or list dragged), which a finger's moves don't wait for; stamped with that clock, the moves
+     * would seem half as fast, and a swipe that flings a pager on to its next page on a phone would not.
      */
     private static void drag(View over, String direction, boolean fling) {
         Rect r = new Rect();
@@ -646,16 +649,17 @@ public final class Screens {
         }
         float x = r.exactCenterX() - dx / 2, y = r.exactCenterY() - dy / 2;
         frame(window);
-        long down = SystemClock.uptimeMillis();
+        long down = SystemClock.uptimeMillis(), t = down;
         touch(window, down, down, MotionEvent.ACTION_DOWN, x, y);
         int moves = 20;
         for (int i = 1; i <= moves + (fling ? 0 : 6); i++) {
             frame(window);
             float f = Math.min(i, moves) / (float) moves;
-            touch(window, down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + dx * f, y + dy * f);
+            t = fling ? t + 16 : SystemClock.uptimeMillis();
+            touch(window, down, t, MotionEvent.ACTION_MOVE, x + dx * f, y + dy * f);
         }
         if (!fling) frame(window);
-        touch(window, down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y + dy);
+        touch(window, down, fling ? t : SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y + dy);
         for (int i = 0; i < 25; i++) frame(window);
         String before = "";
         for (int i = 0; fling && i < 100 && !before.equals(layoutOf(window)); i += 5) {

@@ -1,14 +1,15 @@
 package com.dravetia.kuangyuanapp.ui
 
+import android.content.Intent
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import com.dravetia.kuangyuanapp.R
+import com.dravetia.kuangyuanapp.Screens
 import com.dravetia.kuangyuanapp.awaitUntil
 import com.dravetia.kuangyuanapp.enums.GotoUrlEnum
 import com.dravetia.kuangyuanapp.lastToast
+import com.dravetia.kuangyuanapp.putKuangId
 import com.dravetia.kuangyuanapp.startBackend
 import com.dravetia.kuangyuanapp.ui.ask.AskDetailActivity
 import com.dravetia.kuangyuanapp.ui.cases.CaseDetailActivity
@@ -34,6 +35,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.util.concurrent.TimeUnit
@@ -127,22 +130,19 @@ class DecorationIndexTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     fun aSwipeUpTheVideoTurnsToTheNextOne() {
-        val a = openBy(VideoDetailActivity::class.java) { GoUrlManager.getInstance()!!.goWithId(GotoUrlEnum.video_detail, "101") }
+        Screens.closeAll()
+        Screens.open(Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity::class.java).apply { putKuangId("101") })
+        Screens.waitFor(1000)
+        val a = Screens.top()!!
         awaitText(a, "@匡远工长", "@林晓")
         val pager = a.findViewById<ViewPager>(R.id.verticalviewpager)
         assertEquals(0, pager.currentItem)
-        // a finger drawn up the video, from near its foot to near its top, a move every 16 ms, stopping before it lifts
-        val down = SystemClock.uptimeMillis()
-        val x = pager.width / 2f
-        fun touch(action: Int, y: Float) {
-            shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS)
-            MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0).let { pager.dispatchTouchEvent(it); it.recycle() }
-        }
-        touch(MotionEvent.ACTION_DOWN, pager.height * 0.9f)
-        for (i in 1..26) touch(MotionEvent.ACTION_MOVE, pager.height * (0.9f - 0.04f * minOf(i, 20)))
-        touch(MotionEvent.ACTION_UP, pager.height * 0.1f)
+        // a finger's swipe up the video, lifted as it moves: the pager takes it from the player's overlay
+        Screens.swipe("up", null)
         assertEquals(1, pager.currentItem)
+        Screens.closeAll()
     }
 
     @Test
