@@ -86,6 +86,13 @@ public class FxScreensTest {
         Screens.waitFor(1000);
         assertTrue(UserManger.getInstance().current.user.is_fenxiao_member);
         assertEquals(FxCenterActivity.class, Screens.top().getClass());
+
+        // back on the home page, which reloads the member's centre, the menu opens the centre itself
+        Screens.back();
+        Screens.waitFor(1000);
+        HomeJobsTest.tapHomeMenu("分销推广");
+        Screens.waitFor(500);
+        assertEquals(FxCenterActivity.class, Screens.top().getClass());
     }
 
     @Test
