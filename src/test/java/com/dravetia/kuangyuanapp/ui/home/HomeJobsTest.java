@@ -91,6 +91,16 @@ public class HomeJobsTest {
         assertEquals("[热水器]", new com.dravetia.kuangyuanapp.ui.search.SearchHistoryManager(search).getSearchHistory().toString());
     }
 
+    @Test
+    public void theLocationTipLiesOverTheHeaderAndAsksForTheLocation() throws Exception {
+        for (int i = 0; i < 4; i++) Screens.click("img1"); // the guide's pictures over the home page
+        assertEquals(View.VISIBLE, Screens.top().findViewById(R.id.location_tip).getVisibility());
+        Screens.tap("开启定位"); // the tip's bar, at the foot of the page over the scrolling header
+        assertEquals(com.dravetia.kuangyuanapp.MainActivity.class, Screens.top().getClass());
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = org.robolectric.Shadows.shadowOf(Screens.top()).getLastRequestedPermission();
+        assertTrue(asked != null && java.util.Arrays.asList(asked.requestedPermissions).contains(android.Manifest.permission.ACCESS_FINE_LOCATION));
+    }
+
     /** Taps the home page's menu entry with this title, the menu strip scrolled sideways to it as a finger does. */
     public static void tapHomeMenu(String title) throws InterruptedException {
         Thread.sleep(1000); // the menu takes no second tap within a second (TimeUtils.isFastClick, on the wall clock)
