@@ -137,6 +137,13 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void aVisitorOpeningTheSortShopsCartIsAskedToSignIn() throws Exception {
+        tapHomeMenu("品质优品");
+        Screens.tap("购物车");
+        assertEquals(com.dravetia.kuangyuanapp.ui.login.LoginActivity.class, Screens.top().getClass());
+    }
+
+    @Test
     public void shopMenuOpensACategorysGoodsAllCategoriesAndAGoodsSubBranches() throws Exception {
         tapHomeMenu("家居商城");
         assertTrue(clickText(Screens.top().getWindow().getDecorView(), "厨房电器"));
