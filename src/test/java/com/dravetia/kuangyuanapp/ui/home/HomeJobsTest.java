@@ -308,6 +308,9 @@ public class HomeJobsTest {
         int[] at = new int[2];
         Screens.withText(decor, "燃气灶双灶").getLocationInWindow(at);
         assertTrue(at[1] + " of " + decor.getHeight(), at[1] < decor.getHeight());
+        // a category of the bar keeps its own goods
+        Screens.tap("热水器");
+        assertTrue(Screens.texts(), Screens.texts().contains("智能恒温燃气热水器 16升") && !Screens.texts().contains("燃气灶双灶"));
         // a listed goods' buy picture opens the deals' format sheet, whose shown 立即购买 orders it
         Thread.sleep(1000);
         Screens.click("img_bao_list_buy");
