@@ -1192,10 +1192,10 @@ public class BackendStandIn {
         for (JsonObject row : rows) {
             sum = sum.add(new BigDecimal(text(row, "price")).multiply(new BigDecimal(text(row, "count"))));
         }
+        int scale = rows.get(0).get("price").getAsString().contains(".") ? 2 : 0;
         for (JsonElement field : rule.has("subtotal") ? rule.getAsJsonArray("subtotal") : new JsonArray()) {
             // the goods alone, before coupons and "plus" (an order's goods amount beside its freight)
-            String price = text(rows.get(0), "price");
-            set(data, field.getAsString(), new JsonPrimitive(sum.setScale(price.contains(".") ? 2 : 0, RoundingMode.HALF_UP).toPlainString()));
+            set(data, field.getAsString(), new JsonPrimitive(sum.setScale(scale, RoundingMode.HALF_UP).toPlainString()));
         }
         for (Map.Entry<String, JsonElement> less : rule.has("less") ? rule.getAsJsonObject("less").entrySet() : new JsonObject().entrySet()) {
             JsonObject coupon = null;
@@ -1260,7 +1260,6 @@ public class BackendStandIn {
                 }
             }
         }
-        int scale = rows.get(0).get("price").getAsString().contains(".") ? 2 : 0;
         if (rule.has("need")) {
             // what the chosen rows still lack of a threshold of the answer; once reached, the fields of "reached"
             JsonObject need = rule.getAsJsonObject("need");
