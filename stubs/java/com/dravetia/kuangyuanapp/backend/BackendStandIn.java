@@ -85,7 +85,7 @@
 //   the posted object an id if it has none (the same for all the call's lists) and starts from the
 //   entry of <write path>.by-id.json for its key, if any (the row the server makes of
 //   it, e.g. a cart row of the goods' title, picture, format and price); update and remove find the
-//   item by the key; "set" lays the posted fields over the object at "field", those that it has (a
+//   item by the key (update also the one object at "field" that holds it: a detail's author followed); "set" lays the posted fields over the object at "field", those that it has (a
 //   profile: the posted name, city and slogan read back), or over each object of the array there (all
 //   messages read), and "adds": {"<field of that object>": "<posted field>", or "-<posted field>"} adds the
 //   posted amount to that field's number, or takes it off (a withdrawal applied for leaves the balance
@@ -1042,6 +1042,12 @@ public class BackendStandIn {
                     addTo(target, change.getAsJsonObject("adds"));
                 }
                 continue;
+            }
+            if (list != null && list.isJsonObject() && change.get("op").getAsString().equals("update")) {
+                // an update of a detail's one object, when it holds the key (the author of a diary followed)
+                JsonArray one = new JsonArray();
+                one.add(list);
+                list = one;
             }
             if (list == null || !list.isJsonArray()) {
                 continue;

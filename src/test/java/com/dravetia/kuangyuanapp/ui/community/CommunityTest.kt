@@ -7,7 +7,9 @@ import com.dravetia.kuangyuanapp.fragments.TopicAttendActivity
 import com.dravetia.kuangyuanapp.getKuangId
 import com.dravetia.kuangyuanapp.presenter.community.CommunityDynamicPresenter
 import com.dravetia.kuangyuanapp.presenter.community.CommunityHotPresenter
+import com.dravetia.kuangyuanapp.awaitUntil
 import com.dravetia.kuangyuanapp.startBackend
+import com.dravetia.kuangyuanapp.ui.ask.AskDetailActivity
 import com.dravetia.kuangyuanapp.ui.diary.DiaryDetailActivity
 import com.dravetia.kuangyuanapp.ui.me.awaitText
 import com.dravetia.kuangyuanapp.ui.me.PersonCenterActivity
@@ -16,6 +18,7 @@ import com.dravetia.kuangyuanapp.ui.me.clickRow
 import com.dravetia.kuangyuanapp.ui.me.next
 import com.dravetia.kuangyuanapp.ui.me.openBy
 import com.dravetia.kuangyuanapp.ui.me.shownTexts
+import com.dravetia.kuangyuanapp.ui.me.signedIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -75,5 +78,17 @@ class CommunityTest {
         awaitText(diary, "王女士", " 已关注")
         val page = next(diary, PersonCenterActivity::class.java) { diary.click(R.id.iv_head) }
         awaitText(page, "王女士", "老房翻新日记：拆改篇")
+    }
+
+    @Test
+    fun anAuthorFollowedOnTheFeedReadsFollowedWhenTheFeedAndHisAskOpenAgain() {
+        signedIn()
+        val a = Robolectric.buildActivity(CommunityActivity::class.java).setup().get()
+        awaitText(a, "+  关注", "卫生间防水要刷多高？").performClick()
+        awaitUntil("李先生 followed") { shadowOf(Looper.getMainLooper()).idle(); !shownTexts(a).contains("+  关注") }
+        val again = Robolectric.buildActivity(CommunityActivity::class.java).setup().get()
+        awaitText(again, "卫生间防水要刷多高？", " 已关注")
+        assertFalse(shownTexts(again).contains("+  关注"))
+        awaitText(openBy(AskDetailActivity::class.java) { AskDetailActivity.start("61") }, "李先生", " 已关注")
     }
 }

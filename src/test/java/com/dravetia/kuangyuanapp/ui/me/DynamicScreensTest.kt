@@ -6,6 +6,7 @@ import com.google.android.material.tabs.TabLayout
 import androidx.viewpager.widget.ViewPager
 import com.dravetia.kuangyuanapp.awaitUntil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -32,6 +33,22 @@ class DynamicScreensTest {
         val a = openBy(DynamicActivity::class.java) { DynamicActivity.start(DynamicActivity.Type.FAN) }
         awaitText(a, "小周爱装修")
         assertTrue(shownTexts(a).containsAll(listOf("我的粉丝", "历史作品3")))
+    }
+
+    @Test
+    fun aFanFollowedBackIsAmongTheFollowsUntilUnfollowedOnTheirPage() {
+        val fans = openBy(DynamicActivity::class.java) { DynamicActivity.start(DynamicActivity.Type.FAN) }
+        awaitText(fans, "+  关注", "小周爱装修").performClick()
+        awaitText(fans, " 已关注")
+        val follows = openBy(DynamicActivity::class.java) { DynamicActivity.start(DynamicActivity.Type.CONCERN) }
+        awaitText(follows, "小周爱装修", "王女士")
+        val page = next(follows, PersonCenterActivity::class.java) { clickRow(follows, "小周爱装修") }
+        awaitText(page, " 已关注", "小周爱装修").performClick()
+        awaitText(page, "+  关注")
+        val after = openBy(DynamicActivity::class.java) { DynamicActivity.start(DynamicActivity.Type.CONCERN) }
+        awaitText(after, "王女士")
+        assertFalse(shownTexts(after).contains("小周爱装修"))
+        awaitText(openBy(PersonCenterActivity::class.java) { PersonCenterActivity.start("35") }, "小周爱装修", "+  关注")
     }
 
     @Test
