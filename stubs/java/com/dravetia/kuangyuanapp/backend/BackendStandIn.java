@@ -64,11 +64,12 @@
 //   called with that value: an answer in its own ask's detail, a follow-up in its own customer's;
 //   {"token": "token"} keeps it to the account that wrote it), "lookup": {"<item field>": {"list":
 //   "<path>", "field": "<dotted path of rows, "*" for those of every element: a cart row in any store's group>", "key": "<rows' key>", "from": "<posted field>", "value":
-//   "<row field; none for the whole row>"} | {"map": {"<posted value>": <value>}, "from": ...} | {"by_id": "<path>",
+//   "<row field; none for the whole row>"; "field": "" for a bare list} | {"map": {"<posted value>": <value>}, "from": ...} | {"by_id": "<path>",
 //   "from": ..., "value": "<dotted field of the entry of <path>.by-id.json that the posted value names>"} | {"list":
 //   "<path>", "at": "<dotted path of a value of the account's own data, e.g. its name>"} (or an array of
 //   these, the first found wins; "default": <value> when none is found): the fields the server makes
-//   from what was posted (a stage's title from its id, the chosen bank card)}, "now": {"<item field>":
+//   from what was posted (a stage's title from its id, the chosen bank card); the item field "*" takes the
+//   whole row's fields that the item lacks (a liked post's title and author)}, "now": {"<item field>":
 //   "<date pattern>", or "seconds" for the seconds since 1970 that a list reads as a number} (the server's date; set after "set", so a
 //   dotted item field reaches inside what "set" made: the time of a refund's first step), "text": {"<dotted
 //   item field>": "<words, {<item field>} standing for that field's value, {<item field>|<number pattern>} for its
@@ -841,7 +842,8 @@ public class BackendStandIn {
                     if (list != null && changes.containsKey(spec.get("list").getAsString())) {
                         applyChanges(spec.get("list").getAsString(), list, params);
                     }
-                    List<JsonElement> at = list == null ? new ArrayList<>() : at(list, spec.has("at") ? spec.get("at").getAsString() : spec.get("field").getAsString());
+                    String field = spec.has("at") ? spec.get("at").getAsString() : spec.get("field").getAsString();
+                    List<JsonElement> at = list == null ? new ArrayList<>() : field.isEmpty() ? Collections.singletonList(list) : at(list, field);
                     if (spec.has("at")) {
                         found = at.isEmpty() ? null : at.get(0);
                     } else {
@@ -858,7 +860,11 @@ public class BackendStandIn {
                 if (found == null && spec.has("default")) {
                     found = spec.get("default");
                 }
-                if (found != null) {
+                if (found != null && entry.getKey().equals("*") && found.isJsonObject()) {
+                    // "*": the row's fields that the item lacks (a liked post's title, author and picture)
+                    found.getAsJsonObject().entrySet().forEach(field -> item.add(field.getKey(), item.has(field.getKey()) ? item.get(field.getKey()) : field.getValue().deepCopy()));
+                    break;
+                } else if (found != null) {
                     item.add(entry.getKey(), found.deepCopy());
                     break;
                 }

@@ -1,7 +1,9 @@
 package com.dravetia.kuangyuanapp.ui.me
 
 import com.dravetia.kuangyuanapp.R
+import com.dravetia.kuangyuanapp.ui.guide.GuideDetailActivity
 import com.dravetia.kuangyuanapp.ui.me.msg.DynamicActivity
+import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import androidx.viewpager.widget.ViewPager
 import com.dravetia.kuangyuanapp.awaitUntil
@@ -49,6 +51,19 @@ class DynamicScreensTest {
         awaitText(after, "王女士")
         assertFalse(shownTexts(after).contains("小周爱装修"))
         awaitText(openBy(PersonCenterActivity::class.java) { PersonCenterActivity.start("35") }, "小周爱装修", "+  关注")
+    }
+
+    @Test
+    fun aLikeTakenIsListedAndAFavouriteTakenOffLeavesTheList() {
+        val guide = openBy(GuideDetailActivity::class.java) { GuideDetailActivity.start("202") }
+        awaitText(guide, "小户型设计的五个原则")
+        guide.click(R.id.tv_like)
+        guide.click(R.id.tv_collect)
+        awaitUntil("the like and the favourite taken off") { guide.findViewById<TextView>(R.id.tv_like).isSelected && !guide.findViewById<TextView>(R.id.tv_collect).isSelected }
+        awaitText(openBy(DynamicActivity::class.java) { DynamicActivity.start(DynamicActivity.Type.LIKE) }, "小户型设计的五个原则", "装修预算怎么分配才不超支")
+        val favourites = openBy(DynamicActivity::class.java) { DynamicActivity.start(DynamicActivity.Type.COLLECTION) }
+        awaitText(favourites, "卫生间防水要刷多高？")
+        assertFalse(shownTexts(favourites).contains("小户型设计的五个原则"))
     }
 
     @Test
