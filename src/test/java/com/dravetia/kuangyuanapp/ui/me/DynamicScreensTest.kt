@@ -1,6 +1,7 @@
 package com.dravetia.kuangyuanapp.ui.me
 
 import com.dravetia.kuangyuanapp.R
+import com.dravetia.kuangyuanapp.fragments.TopicAttendActivity
 import com.dravetia.kuangyuanapp.ui.guide.GuideDetailActivity
 import com.dravetia.kuangyuanapp.ui.me.msg.DynamicActivity
 import android.widget.TextView
@@ -75,6 +76,19 @@ class DynamicScreensTest {
     @Test
     fun followedTopicsAreListed() {
         awaitText(openBy(DynamicActivity::class.java) { DynamicActivity.start(DynamicActivity.Type.TOPIC) }, "我关注的话题", "老房改造", "860人围观")
+    }
+
+    @Test
+    fun aTopicUnfollowedLeavesTheFollowedTopicsAndFollowedAgainComesBack() {
+        val topic = openBy(TopicAttendActivity::class.java) { TopicAttendActivity.start("2") }
+        awaitUntil("followed") { topic.textOf(R.id.concern) == " 已关注" }
+        topic.click(R.id.concern)
+        awaitUntil("unfollowed") { topic.textOf(R.id.concern) == "+  关注" }
+        val topics = openBy(DynamicActivity::class.java) { DynamicActivity.start(DynamicActivity.Type.TOPIC) }
+        awaitText(topics, "老房改造")
+        assertFalse(shownTexts(topics).contains("防水"))
+        topic.click(R.id.concern)
+        awaitText(openBy(DynamicActivity::class.java) { DynamicActivity.start(DynamicActivity.Type.TOPIC) }, "防水", "老房改造")
     }
 
     @Test
