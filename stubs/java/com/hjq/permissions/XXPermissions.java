@@ -1,6 +1,8 @@
 // Stand-in for the XXPermissions library (not served by any registry): checks the requested runtime
-// permissions at once; granted ones go to onGranted, the others are requested from the system (when an
-// Activity is at hand) and reported to onDenied, so a later call sees what the user allowed.
+// permissions at once; when all are granted they go to onGranted, otherwise the missing ones are asked of
+// the system (the activity's requestPermissions, as the library does) and the user's answer is reported:
+// the granted to onGranted (all: whether every one was), the refused to onDenied. Without an activity that
+// takes results, the missing ones go to onDenied at once.
 package com.hjq.permissions;
 
 import android.app.Activity;
@@ -11,7 +13,9 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
 
-import androidx.core.app.ActivityCompat;
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
@@ -20,7 +24,7 @@ import java.util.Arrays;
 import java.util.List;
 
 public final class XXPermissions {
-    private static final int REQUEST_CODE = 1025;
+    private static int sRequests;
 
     private final Context mContext;
     private final List<String> mPermissions = new ArrayList<>();
@@ -65,8 +69,29 @@ public final class XXPermissions {
             return;
         }
         Activity activity = findActivity(mContext);
-        if (activity != null) {
-            ActivityCompat.requestPermissions(activity, denied.toArray(new String[0]), REQUEST_CODE);
+        if (!(activity instanceof ComponentActivity)) {
+            report(callback, granted, denied);
+            return;
+        }
+        ActivityResultLauncher<?>[] launcher = new ActivityResultLauncher<?>[1];
+        ActivityResultLauncher<String[]> asked = ((ComponentActivity) activity).getActivityResultRegistry().register(
+                "XXPermissions#" + sRequests++, new ActivityResultContracts.RequestMultiplePermissions(), answer -> {
+                    launcher[0].unregister();
+                    List<String> refused = new ArrayList<>();
+                    for (String permission : denied) {
+                        if (Boolean.TRUE.equals(answer.get(permission))) granted.add(permission);
+                        else refused.add(permission);
+                    }
+                    report(callback, granted, refused);
+                });
+        launcher[0] = asked;
+        asked.launch(denied.toArray(new String[0]));
+    }
+
+    private static void report(OnPermissionCallback callback, List<String> granted, List<String> denied) {
+        if (denied.isEmpty()) {
+            callback.onGranted(granted, true);
+            return;
         }
         if (!granted.isEmpty()) callback.onGranted(granted, false);
         callback.onDenied(denied, false);

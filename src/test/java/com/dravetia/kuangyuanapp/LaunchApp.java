@@ -1,10 +1,8 @@
 package com.dravetia.kuangyuanapp;
 
-import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentResolver;
 import android.content.ContentValues;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.BitmapFactory;
@@ -21,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.util.ReflectionHelpers;
@@ -41,8 +38,6 @@ import java.util.List;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start (see README): mvn -q test -Dtest=LaunchApp [-Dsteps=file]
@@ -89,23 +84,9 @@ public class LaunchApp {
                 case "wait": Screens.waitFor(Long.parseLong(w[1])); break;
                 default: throw new IllegalArgumentException("unknown step: " + line);
             }
-            allowAsked();
+            Screens.allowAsked();
             Screens.show(String.valueOf(++n));
         }
-    }
-
-    /** The system's permission dialog answered 允许: grants what the shown activity asked and tells it. */
-    private static void allowAsked() throws InterruptedException {
-        Activity a = Screens.top();
-        ShadowActivity.PermissionsRequest asked = a == null ? null : shadowOf(a).getLastRequestedPermission();
-        if (asked == null) return;
-        ReflectionHelpers.setField(shadowOf(a), "lastRequestedPermission", null);
-        System.out.println("PERMISSION " + String.join(", ", asked.requestedPermissions) + ": 允许");
-        shadowOf(a.getApplication()).grantPermissions(asked.requestedPermissions);
-        int[] granted = new int[asked.requestedPermissions.length];
-        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
-        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
-        Screens.waitFor(1000);
     }
 
     /**

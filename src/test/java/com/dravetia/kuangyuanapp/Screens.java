@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -60,6 +61,7 @@ import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.IdentityHashMap;
@@ -317,6 +319,25 @@ public final class Screens {
     /** Whether a request of the app is still on its way, or its answer not yet run on the main thread. */
     public static boolean requestsPending() {
         return requests.containsValue(RuntimeEnvironment.application) || !shadowOf(Looper.getMainLooper()).isIdle();
+    }
+
+    /**
+     * The system's permission dialogs answered 允许, each as it shows: grants what the shown activity
+     * asked and tells it (what that starts may ask again).
+     */
+    public static void allowAsked() throws InterruptedException {
+        for (int i = 0; i < 5; i++) {
+            Activity a = top();
+            ShadowActivity.PermissionsRequest asked = a == null ? null : shadowOf(a).getLastRequestedPermission();
+            if (asked == null) return;
+            ReflectionHelpers.setField(shadowOf(a), "lastRequestedPermission", null);
+            System.out.println("PERMISSION " + String.join(", ", asked.requestedPermissions) + ": 允许");
+            shadowOf(a.getApplication()).grantPermissions(asked.requestedPermissions);
+            int[] granted = new int[asked.requestedPermissions.length];
+            Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+            a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+            waitFor(1000);
+        }
     }
 
     public static void click(String idName) throws InterruptedException {

@@ -241,6 +241,15 @@ public class HomeJobsTest {
         }
     }
 
+    @Test
+    public void aServiceCallAsksForThePhoneAndOffersTheNumberOnTheFirstTap() throws Exception {
+        LocalServicesActivity.Companion.start();
+        Screens.waitFor(2000);
+        Screens.tap("电话咨询");
+        Screens.allowAsked(); // the system's dialog: 允许
+        assertTrue(Screens.texts(), Screens.texts().contains("呼叫：025-84000001"));
+    }
+
     @Subscribe
     public void onLocation(LocationEvent event) {
         chosenCity = event.city;

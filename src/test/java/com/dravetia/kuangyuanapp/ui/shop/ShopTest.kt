@@ -216,18 +216,12 @@ class ShopTest {
     fun shareAsksForStorageThenHandsThePageToWeChat() {
         openDetail()
         ShadowToast.reset()
-        val share = {
-            top().findViewById<View>(R.id.title_right).performClick()
-            // Until storage was granted once, the share first says why it needs it.
-            org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-            idle()
-        }
-        share()
-        assertEquals("无法获取所需权限,分享商品失败", ShadowToast.getTextOfLatestToast())
-
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE)
-        share()
-        for (i in 0 until 50) if (ShadowToast.shownToastCount() < 2) waitFor(100)
+        top().findViewById<View>(R.id.title_right).performClick()
+        // Until storage was granted once, the share first says why it needs it, then the system asks.
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        com.dravetia.kuangyuanapp.Screens.allowAsked()
+        for (i in 0 until 50) if (ShadowToast.shownToastCount() < 1) waitFor(100)
         // The goods picture is fetched from the stand-in; the WeChat SDK reports no WeChat here.
         assertEquals("抱歉，您尚未安装微信", ShadowToast.getTextOfLatestToast())
     }
