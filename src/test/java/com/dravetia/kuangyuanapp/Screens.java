@@ -128,11 +128,15 @@ public final class Screens {
         return top();
     }
 
-    /** Starts the app from its launcher and agrees to the privacy terms and the guide, as a first start does. */
+    /**
+     * Starts the app from its launcher and agrees to the privacy terms and the guide, as a first start
+     * does, and taps through the guide's pictures over the home page (a start after the first shows none).
+     */
     public static void startAgreed() throws Exception {
         startApp();
         click("tv_agree");
         click("btn");
+        for (int i = 0; i < 4 && find("img1") != null; i++) click("img1"); // its four pictures
     }
 
     /** The shown texts joined by "|", for an assertion and its message. */

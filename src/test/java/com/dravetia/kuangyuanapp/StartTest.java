@@ -17,7 +17,6 @@ import com.dravetia.kuangyuanapp.utils.cache.SPHelp;
 import com.dravetia.kuangyuanapp.widget.viewpager.NoScrollView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
-import com.zhpan.idea.utils.SharedPreferencesHelper;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -147,8 +146,9 @@ public class StartTest {
     @Test
     public void stepsTapByTheShownTextAndReadTheToasts() throws Exception {
         UserManger.getInstance().clearInfo(); // a new user: an earlier test's sign-in stays in the shared UserManger
-        SharedPreferencesHelper.put(RuntimeEnvironment.getApplication(), "is_guide", false);
-        Screens.startAgreed();
+        Screens.startApp();
+        Screens.click("tv_agree");
+        Screens.click("btn");
         // the first start's guide pages lie over the tabs and take the touch, until tapped through
         Screens.tap("我的");
         assertEquals(0, ((NoScrollView) Screens.top().findViewById(R.id.vp_list_home)).getCurrentItem());
@@ -169,7 +169,6 @@ public class StartTest {
     @Test
     public void aTapSwipesTheMenuStripToALaterEntry() throws Exception {
         UserManger.getInstance().clearInfo();
-        SharedPreferencesHelper.put(RuntimeEnvironment.getApplication(), "is_guide", true);
         Screens.startAgreed();
         assertEquals(null, Screens.withText(Screens.top().getWindow().getDecorView(), "燃气营业厅"));
         Screens.tap("燃气营业厅"); // signed out, the gas hall asks for a sign-in
@@ -181,7 +180,6 @@ public class StartTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void backToTopShowsOnceScrolledAndTakesTheHomePageUp() throws Exception {
-        SharedPreferencesHelper.put(RuntimeEnvironment.getApplication(), "is_guide", true);
         Screens.startAgreed();
         View top = Screens.top().findViewById(R.id.home_top), city = Screens.top().findViewById(R.id.tv_location);
         assertFalse(top.isShown());
@@ -209,7 +207,6 @@ public class StartTest {
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void aTapOnAGoodsNameOpensTheGoodsWhereTheNameShowsWhole() throws Exception {
         Screens.startAgreed();
-        for (int i = 0; i < 4; i++) Screens.click("img1"); // the first start's guide
         Screens.tap("不锈钢燃气灶 双灶台式");
         assertEquals(GoodDetailActivity.class, Screens.top().getClass());
     }

@@ -93,7 +93,6 @@ public class HomeJobsTest {
 
     @Test
     public void theLocationTipLiesOverTheHeaderAndAsksForTheLocation() throws Exception {
-        for (int i = 0; i < 4; i++) Screens.click("img1"); // the guide's pictures over the home page
         assertEquals(View.VISIBLE, Screens.top().findViewById(R.id.location_tip).getVisibility());
         Screens.tap("开启定位"); // the tip's bar, at the foot of the page over the scrolling header
         assertEquals(com.dravetia.kuangyuanapp.MainActivity.class, Screens.top().getClass());
