@@ -93,7 +93,6 @@ public class HomeJobsTest {
 
     @Test
     public void theLocationTipLiesOverTheHeaderAndAsksForTheLocation() throws Exception {
-        for (int i = 0; i < 4; i++) Screens.click("img1"); // the guide's pictures over the home page
         assertEquals(View.VISIBLE, Screens.top().findViewById(R.id.location_tip).getVisibility());
         Screens.tap("开启定位"); // the tip's bar, at the foot of the page over the scrolling header
         assertEquals(com.dravetia.kuangyuanapp.MainActivity.class, Screens.top().getClass());
@@ -239,6 +238,15 @@ public class HomeJobsTest {
         } finally {
             UserManger.getInstance().clearInfo();
         }
+    }
+
+    @Test
+    public void aServiceCallAsksForThePhoneAndOffersTheNumberOnTheFirstTap() throws Exception {
+        LocalServicesActivity.Companion.start();
+        Screens.waitFor(2000);
+        Screens.tap("电话咨询");
+        Screens.allowAsked(); // the system's dialog: 允许
+        assertTrue(Screens.texts(), Screens.texts().contains("呼叫：025-84000001"));
     }
 
     @Subscribe
