@@ -27,8 +27,9 @@ class UserPassDiscountActivity:BaseTitleBarActivity<UserPassDiscountPresenter>()
     }
 
     override fun init() {
-        // "1" matches the passtext tab, which is shown first. usetext switches this to "2".
-        mPresenter.id="1"
+        // "2" (expired, as QuanUtil labels it) matches the passtext tab, which is shown first.
+        // usetext switches this to "1" (used).
+        mPresenter.id="2"
         passtext.setOnClickListener {
             passtext.setTextColor(Color.parseColor("#6BB361"))
             passline.setBackgroundColor(Color.parseColor("#6BB361"))
@@ -37,7 +38,7 @@ class UserPassDiscountActivity:BaseTitleBarActivity<UserPassDiscountPresenter>()
             (discount_list.adapter as CommonListCutomAdapter<*>).removeAll()
 
             // Sets the id, clears the list, and then requests page 1 again for the chosen tab.
-            mPresenter.id="1"
+            mPresenter.id="2"
             mPresenter.getuserDiscount(1)
         }
         usetext.setOnClickListener {
@@ -47,7 +48,7 @@ class UserPassDiscountActivity:BaseTitleBarActivity<UserPassDiscountPresenter>()
             passline.setBackgroundColor(Color.WHITE)
             passtext.setTextColor(Color.BLACK)
             (discount_list.adapter as CommonListCutomAdapter<*>).removeAll()
-            mPresenter.id="2"
+            mPresenter.id="1"
             mPresenter.getuserDiscount(1)
         }
         // Auto refresh is off, so the first page is loaded explicitly at the end of init. Pages

@@ -184,6 +184,31 @@ class ConfirmOrderTest {
     }
 
     @Test
+    fun aCouponUsedOnAnOrderLeavesTheUnusedCouponsForTheUsedOnes() {
+        SharedPreferencesHelper.put(RuntimeEnvironment.getApplication(), "ys_payway", "支付宝支付")
+        confirmFromCart()
+        com.dravetia.kuangyuanapp.Screens.tap("请选择")
+        waitFor(1000)
+        com.dravetia.kuangyuanapp.Screens.tap("家具满500减50")
+        waitFor(1500)
+        top().findViewById<View>(R.id.rlCommit).performClick()
+        waitFor(3000)
+        // 卡券 → 线上优惠券 keeps the other unused coupon only; 不可使用优惠 → 已使用 lists the one used
+        open(Intent(RuntimeEnvironment.getApplication(), UserDiscountManagerActivity::class.java))
+        waitFor(1500)
+        top().findViewById<com.google.android.material.tabs.TabLayout>(R.id.quan_tab_layout).getTabAt(2)!!.select()
+        waitFor(1500)
+        val online = (top() as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.first { it is com.dravetia.kuangyuanapp.fragments.QuanHisFragment }.requireView()
+        val shown = { text: String -> ArrayList<View>().also { online.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.any { it.isShown } }
+        assertTrue(shown("无门槛10元") && !shown("家具满500减50"))
+        com.dravetia.kuangyuanapp.Screens.tap("查看不可使用优惠")
+        waitFor(1500)
+        top().findViewById<View>(R.id.usetext).performClick()
+        waitFor(1500)
+        assertTrue(shownTexts().toString(), top() is UserPassDiscountActivity && shownTexts().containsAll(listOf("家具满500减50", "已使用")))
+    }
+
+    @Test
     fun theRemarkSheetsOneConfirmWritesTheRemark() {
         confirmFromCart()
         top().findViewById<View>(R.id.tv_msg).performClick()

@@ -71,7 +71,12 @@ class UserCouponsTest {
         // the third coupon has no value: its row shows only the "not usable" card
         (rowOf(coupons, "热水器8.5折").parent as ViewGroup).getChildAt(2).performClick()
         val spent = next(coupons, UserPassDiscountActivity::class.java)
-        awaitText(spent, "不可使用优惠", "商家抵扣券", "20", "无门槛20元", "已过期", "平台满减券", "30", "满300减30", "已使用")
+        // each tab lists the coupons of its own state (quan_status 2 expired, 1 used), labelled so
+        awaitText(spent, "不可使用优惠", "商家抵扣券", "20", "无门槛20元", "已过期")
+        assertFalse(shownTexts(spent).contains("满300减30"))
+        spent.findViewById<android.view.View>(R.id.usetext).performClick()
+        awaitText(spent, "平台满减券", "30", "满300减30", "已使用")
+        assertFalse(shownTexts(spent).contains("无门槛20元"))
     }
 
     @Test
@@ -83,11 +88,11 @@ class UserCouponsTest {
         tabs.getTabAt(1)!!.select()
         awaitText(coupons, "双人火锅套餐", "到店使用", "有效期至 2025-12-29")
         tabs.getTabAt(2)!!.select()
-        awaitText(coupons, "抵扣券", "￥20", "无门槛20元", "满300减30")
-        // only the list's last row (no coupon) offers the spent ones
-        val words = ArrayList<android.view.View>()
-        (coupons as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.first { it is com.dravetia.kuangyuanapp.fragments.QuanHisFragment }
-            .requireView().findViewsWithText(words, "查看不可使用优惠", android.view.View.FIND_VIEWS_WITH_TEXT)
-        assertEquals(1, words.count { it.isShown })
+        awaitText(coupons, "抵扣券", "￥10", "无门槛10元")
+        val online = (coupons as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.first { it is com.dravetia.kuangyuanapp.fragments.QuanHisFragment }.requireView()
+        val shown = { text: String -> ArrayList<android.view.View>().also { online.findViewsWithText(it, text, android.view.View.FIND_VIEWS_WITH_TEXT) }.count { it.isShown } }
+        // the unused ones alone (not the expired 无门槛20元 nor the used 满300减30), and only the
+        // list's last row (no coupon) offers the spent ones
+        assertEquals(listOf(1, 0, 0, 1), listOf("家具满500减50", "无门槛20元", "满300减30", "查看不可使用优惠").map(shown))
     }
 }
