@@ -206,6 +206,24 @@ class ConfirmOrderTest {
         top().findViewById<View>(R.id.usetext).performClick()
         waitFor(1500)
         assertTrue(shownTexts().toString(), top() is UserPassDiscountActivity && shownTexts().containsAll(listOf("家具满500减50", "已使用")))
+        // the next order's 店铺优惠 no longer offers it
+        buyAtOnce("1001")
+        waitFor(1500)
+        com.dravetia.kuangyuanapp.Screens.tap("请选择")
+        waitFor(1000)
+        assertTrue(shownTexts().toString(), top() is ConfirmOrderActivity && "店铺红包" in shownTexts() && "家具满500减50" !in shownTexts())
+    }
+
+    @Test
+    fun thePlatformCouponHeldIsOfferedAndPriced() {
+        confirmFromCart()
+        // 平台优惠 offers the member's 无门槛10元 (it read 暂无可用)
+        assertEquals("请选择", top().findViewById<android.widget.TextView>(R.id.pingtaitext).text.toString())
+        top().findViewById<View>(R.id.pingtailayout).performClick()
+        waitFor(1000)
+        com.dravetia.kuangyuanapp.Screens.tap("无门槛10元")
+        waitFor(1500)
+        assertTrue(shownTexts().toString(), shownTexts().containsAll(listOf("3696.00", "-￥10.0")))
     }
 
     @Test
