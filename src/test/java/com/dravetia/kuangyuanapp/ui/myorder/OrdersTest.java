@@ -207,7 +207,7 @@ public class OrdersTest {
         Activity orders = openOrders();
         ViewPager pager = orders.findViewById(R.id.vp_list);
         // 待付款, 待收货, 待核销, 退款售后, 待评价: the served orders of each state (a first page of at most five goes to rv_common_list)
-        int[] counts = {2, 1, 1, 1, 1};
+        int[] counts = {2, 1, 1, 2, 1};
         for (int i = 1; i < pager.getAdapter().getCount(); i++) {
             ((TabLayout) orders.findViewById(R.id.tab_layout)).getTabAt(i).select();
             Screens.waitFor(1500);

@@ -62,11 +62,9 @@ public class RefundJobsTest {
     }
 
     @Test
-    public void theReturnWaybillIsTypedWithAChosenCompanyAndSubmitted() throws Exception {
-        JsonObject refund = data("v2/order/tui/detail");
-        refund.addProperty("tui_wuliu_status", 1);
-        BackendStandIn.answerData("v2/order/tui/detail", refund.toString());
-        NewOrderDetialActivity.Companion.start("8001");
+    public void theReturnWaybillIsTypedWithAChosenCompanyAndShowsInTheRefund() throws Exception {
+        // the served 退货退款 TK20261208003, agreed by the store, waits for the goods sent back
+        NewOrderDetialActivity.Companion.start("8003");
         Screens.waitFor(1500);
         assertTrue(Screens.texts(), Screens.texts().contains("太原市小店区矿源路8号") && Screens.texts().contains("填写单号"));
 
@@ -74,14 +72,17 @@ public class RefundJobsTest {
         Activity write = Screens.top();
         assertEquals(WriteRefundTransitActivity.class, write.getClass());
         Screens.click("company_choose");
-        assertTrue(Screens.texts(), Screens.texts().contains("中通快递"));
-        Screens.back();
+        Screens.tap("顺丰速运");
         Screens.type("choose_cargo_state", "SF9876543210");
         Screens.type("contact_mobile", "13800000000");
         Screens.click("submit_bth");
         Screens.waitFor(1000);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertTrue(write.isFinishing());
+        // the refund shows the waybill sent, and opens it to read
+        assertTrue(Screens.texts(), Screens.texts().contains("顺丰速运 SF9876543210") && Screens.texts().contains("查看运单号"));
+        Screens.click("write_refund");
+        assertEquals("SF9876543210", ((android.widget.TextView) Screens.top().findViewById(com.dravetia.kuangyuanapp.R.id.choose_cargo_state)).getText().toString());
     }
 
     @Test
