@@ -12,10 +12,12 @@ import com.dravetia.kuangyuanapp.ui.diary.AddDiaryNextActivity
 import com.dravetia.kuangyuanapp.ui.diary.DiaryDetailActivity
 import com.dravetia.kuangyuanapp.ui.diary.DiaryDetailCommentActivity
 import com.dravetia.kuangyuanapp.ui.diary.DiaryListActivity
+import com.dravetia.kuangyuanapp.ui.me.PersonCenterActivity
 import com.dravetia.kuangyuanapp.ui.me.awaitText
 import com.dravetia.kuangyuanapp.ui.me.mycase.AddCasePicActivity
 import com.dravetia.kuangyuanapp.ui.me.next
 import com.dravetia.kuangyuanapp.ui.me.openBy
+import com.dravetia.kuangyuanapp.ui.me.shownTexts
 import com.dravetia.kuangyuanapp.ui.me.signedIn
 import com.dravetia.kuangyuanapp.ui.myworksite.MyWorkSiteActivity
 import com.dravetia.kuangyuanapp.ui.myworksite.MyWorkSiteEditActivity
@@ -79,6 +81,10 @@ class DecorationFormsTest {
         awaitToast("创建成功！")
         next(a, AddDiaryNextActivity::class.java)
         awaitText(openBy(DiaryListActivity::class.java) { LaunchUtils.launch(DiaryListActivity::class.java) }, "三室两厅装修记")
+        // the writer's own page (the served account's, 1208) lists it under 日记
+        val page = openBy(PersonCenterActivity::class.java) { PersonCenterActivity.start("1208") }
+        page.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+        await("the diary on the writer's page") { shownTexts(page).any { it.endsWith("三室两厅装修记") } }
     }
 
     @Test

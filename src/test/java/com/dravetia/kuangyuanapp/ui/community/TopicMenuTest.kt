@@ -15,6 +15,7 @@ import com.dravetia.kuangyuanapp.startBackend
 import com.dravetia.kuangyuanapp.ui.ask.SendAskActivity
 import com.dravetia.kuangyuanapp.ui.diary.AddDiaryActivity
 import com.dravetia.kuangyuanapp.ui.login.KYQuickLoginActivity
+import com.dravetia.kuangyuanapp.ui.me.PersonCenterActivity
 import com.dravetia.kuangyuanapp.ui.me.awaitText
 import com.dravetia.kuangyuanapp.ui.me.openBy
 import com.dravetia.kuangyuanapp.ui.me.shownTexts
@@ -22,6 +23,7 @@ import com.dravetia.kuangyuanapp.ui.me.signedIn
 import com.dravetia.kuangyuanapp.ui.video.SendVideoActivity
 import com.dravetia.kuangyuanapp.utils.PopupMenuUtil
 import com.dravetia.kuangyuanapp.utils.UserManger
+import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -97,5 +99,12 @@ class TopicMenuTest {
         val other = openBy(TopicAttendActivity::class.java) { TopicAttendActivity.start("2") }
         awaitText(other, "卫生间防水要刷多高？")
         assertFalse(shownTexts(other).contains("老房墙面要铲到底吗"))
+        // the asker's own page (the served member's, 1208) lists it under 问答
+        val page = openBy(PersonCenterActivity::class.java) { PersonCenterActivity.start("1208") }
+        page.findViewById<TabLayout>(R.id.tab_layout).getTabAt(3)!!.select()
+        awaitUntil("the question on the asker's page") {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+            shownTexts(page).any { it.endsWith("老房墙面要铲到底吗") }
+        }
     }
 }
