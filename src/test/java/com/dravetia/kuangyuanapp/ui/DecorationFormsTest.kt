@@ -15,6 +15,8 @@ import com.dravetia.kuangyuanapp.ui.diary.DiaryListActivity
 import com.dravetia.kuangyuanapp.ui.me.PersonCenterActivity
 import com.dravetia.kuangyuanapp.ui.me.awaitText
 import com.dravetia.kuangyuanapp.ui.me.mycase.AddCasePicActivity
+import com.dravetia.kuangyuanapp.ui.me.mycase.AddEditCaseActivity
+import com.dravetia.kuangyuanapp.ui.me.mycase.MyCaseListActivity
 import com.dravetia.kuangyuanapp.ui.me.next
 import com.dravetia.kuangyuanapp.ui.me.openBy
 import com.dravetia.kuangyuanapp.ui.me.shownTexts
@@ -28,6 +30,7 @@ import com.dravetia.kuangyuanapp.ui.worksite.WorkSiteDetailCommentDetailActivity
 import com.dravetia.kuangyuanapp.utils.GoUrlManager
 import com.dravetia.kuangyuanapp.utils.LaunchUtils
 import com.dravetia.kuangyuanapp.utils.UserManger
+import com.dravetia.kuangyuanapp.widget.InsertImgLinearLayout
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -64,6 +67,22 @@ class DecorationFormsTest {
         a.findViewById<View>(R.id.btn_add).performClick()
         a.findViewById<View>(R.id.btn_save).performClick()
         assertEquals("请选择图片！", lastToast())
+    }
+
+    @Test
+    fun aNewCaseSavedIsListedInMyWorks() {
+        val a = openBy(AddEditCaseActivity::class.java) { AddEditCaseActivity.start("0") }
+        await("the styles and types") { a.findViewById<View>(R.id.tv_type).hasOnClickListeners() }
+        a.findViewById<EditText>(R.id.et_case_name).setText("城西银泰样板间")
+        for (row in listOf(R.id.tv_style, R.id.tv_type)) {
+            a.findViewById<View>(row).performClick()
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_submit).performClick()
+        }
+        a.findViewById<InsertImgLinearLayout>(R.id.ll_insert_img).addPic("http://127.0.0.1/img/banner.png")
+        a.findViewById<EditText>(R.id.et_content).setText("三室两厅现代简约")
+        a.findViewById<View>(R.id.ll_add).performClick()
+        await("the case saved") { a.isFinishing }
+        awaitText(openBy(MyCaseListActivity::class.java) { LaunchUtils.launch(MyCaseListActivity::class.java) }, "城西银泰样板间")
     }
 
     @Test
