@@ -349,6 +349,10 @@ public final class Screens {
         if (v == null) {
             throw new IllegalArgumentException("no shown view with id " + idName);
         }
+        // a finger on a view that takes no click presses the row or button around it
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
         v.performClick();
         waitFor(1000);
     }
