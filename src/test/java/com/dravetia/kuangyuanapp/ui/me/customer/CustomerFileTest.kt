@@ -35,7 +35,8 @@ class CustomerFileTest {
     fun anotherCustomerOpensItsOwnFileAndFollows() {
         val d = open(CustomerDetailActivity::class.java) { GoUrlManager.getInstance()!!.go("tenders_detail", "502") }
         awaitText(d, "江南花园")
-        assertTrue(texts(d).containsAll(listOf("陈先生", "老客户介绍", "合同已签，下周开工")))
+        // the file's follow record names its writer's role, as the full list does
+        assertTrue(texts(d).containsAll(listOf("陈先生", "老客户介绍", "合同已签，下周开工", "(设计师)")))
         d.findViewById<View>(R.id.tv_more).performClick()
         val follows = next(FollowListActivity::class.java)
         awaitText(follows, "合同已签，下周开工")
