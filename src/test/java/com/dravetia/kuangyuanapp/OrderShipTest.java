@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -107,6 +108,12 @@ public class OrderShipTest {
         Screens.back();
         Screens.waitFor(1500);
         assertTrue(Screens.texts(), Screens.texts().contains("订单编号：SH20261215001|待收货"));
+        // its detail reads 待收货 and offers 发货 no more
+        Activity shipped = tap("智能门锁");
+        assertTrue(Screens.texts(), Screens.shownTexts().contains("待收货"));
+        assertFalse(shipped.findViewById(R.id.fh_layout).isShown());
+        Screens.back();
+        Screens.waitFor(1500);
         // 商家中心's 待发货 (goods to ship and to redeem) counts one fewer
         Screens.back();
         Screens.waitFor(1500);
