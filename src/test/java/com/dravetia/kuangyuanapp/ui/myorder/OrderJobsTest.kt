@@ -60,6 +60,14 @@ class OrderJobsTest {
     }
 
     @Test
+    fun anUnpaidOrderShowsNoParcel() {
+        // the group-buy order 7001 waits to be paid: nothing shipped, so no carrier and no 查看物流
+        openDetail("7001")
+        assertTrue(shownTexts().toString(), "待付款" in shownTexts())
+        assertFalse(shownTexts().toString(), "查看物流" in shownTexts() || shownTexts().any { it.startsWith("顺丰速运") })
+    }
+
+    @Test
     fun aSignedOrdersParcelIsDatedAfterItWasPaid() {
         // 淋浴花洒套装 (KY20261206006), paid 2026-12-06 14:01, shows its own parcel: signed the next day
         openDetail("5106")
