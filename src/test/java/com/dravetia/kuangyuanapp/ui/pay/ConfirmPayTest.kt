@@ -232,6 +232,28 @@ class ConfirmPayTest {
     }
 
     @Test
+    fun aTwoPieceExchangeIsListedAtTwiceTheUnitPoints() {
+        // 竹纤维毛巾 (300 points a piece) in stock again: two of them, 600 of the 1280 points
+        val served = java.io.File(BackendStandIn.dataDir(), "v1/website/jf/shop/goods/confirm.json").readText()
+            .replace("保温杯 500ml", "竹纤维毛巾").replace("\"银色\"", "\"米白\"").replace("1200", "300")
+            .replace(Regex("\"formats\": \\[[^\\]]*\\]"), "\"formats\": [{\"format_id\": \"73\", \"title\": \"米白\", \"count\": \"5\"}]")
+        BackendStandIn.answerData("v1/website/jf/shop/goods/confirm", served)
+        openAddressList()
+        ScoreConfirmOrderActivity.start("502")
+        waitFor()
+        click(R.id.img_jf_xiadan_add)
+        Thread.sleep(1100)
+        click(R.id.tv_submit)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ok).performClick()
+        waitFor()
+        assertTrue(top.toString(), top is ScoreFinishOrderActivity)
+        open(Intent(RuntimeEnvironment.getApplication(), ScoreMyOrderActivity::class.java))
+        waitFor(3000)
+        val row = texts().dropWhile { it != "订单编号：JF8873" }.take(7)
+        assertTrue(row.toString(), row.containsAll(listOf("竹纤维毛巾", "600", "共2件")))
+    }
+
+    @Test
     fun scoreOrdersShowTheServedStatusesAndOrders() {
         open(Intent(RuntimeEnvironment.getApplication(), ScoreMyOrderActivity::class.java))
         waitFor(3000)
