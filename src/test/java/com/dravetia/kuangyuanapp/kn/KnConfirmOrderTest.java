@@ -87,6 +87,18 @@ public class KnConfirmOrderTest {
     }
 
     @Test
+    public void aYytGoodsCheckedOutFromTheCartIsAYytOrder() throws Exception {
+        KnHomeTest.startToMain();
+        signIn();
+        // the kn cart's row of 燃气自闭阀 上门安装 (73021), as its 去结算 opens the confirm order
+        KNConfirmOrderActivity.Companion.start("73021");
+        Screens.waitFor(1500);
+        // the gas hall channel, as 立即购买 shows it, not the pay way list
+        assertTrue(Screens.top().findViewById(R.id.tv_new_pay).isShown());
+        assertFalse(Screens.top().findViewById(R.id.rv_pay).isShown());
+    }
+
+    @Test
     public void theServedDefaultAddressFillsTheAddressCard() throws Exception {
         KnHomeTest.startToMain();
         UserManger.getInstance().saveLoginBody(new Gson().fromJson("{\"user\":{\"uid\":\"77\",\"token\":\"t77\"}}", PostLoginBody.class));
