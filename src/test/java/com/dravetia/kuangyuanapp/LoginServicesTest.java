@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravetia.kuangyuanapp.backend.BackendStandIn;
 import com.dravetia.kuangyuanapp.ui.login.ForgetPwdActivity;
+import com.dravetia.kuangyuanapp.ui.shop.GoodCarActivity;
+import com.dravetia.kuangyuanapp.ui.shop.GoodDetailActivity;
 import com.dravetia.kuangyuanapp.ui.me.designer.DesignerTaskActivity;
 import com.dravetia.kuangyuanapp.ui.me.SettingActivity;
 import com.dravetia.kuangyuanapp.ui.me.verify.ChangeNewPwdActivity;
@@ -83,15 +85,20 @@ public class LoginServicesTest {
         assertFalse(UserManger.getInstance().isLogin());
     }
 
-    @Test
-    public void aFirstLoginChoosesARoleWhoseAgreementsMustBeAccepted() throws Exception {
+    /** The login screen's code mode: the agreement ticked, the phone and the picture's code typed, the code sent and the 6 digits typed. */
+    private static void codeLogin(String phone) throws InterruptedException {
         open(LoginActivity.class);
         Screens.click("tv_agree");
-        Screens.type("et_phone", "13600000001");
+        Screens.type("et_phone", phone);
         Screens.type("et_valid", CodeUtils.getInstance().code);
         Screens.click("tv_get_msg_code");
         Screens.type("et_pwd_code", "123456");
         Screens.waitFor(1500);
+    }
+
+    @Test
+    public void aFirstLoginChoosesARoleWhoseAgreementsMustBeAccepted() throws Exception {
+        codeLogin("13600000001");
         assertEquals(RegisterActivity.class, Screens.top().getClass());
         // the member's list: the rules common to all roles, then the member's own
         RecyclerView rules = Screens.top().findViewById(R.id.rv_read_list);
@@ -217,6 +224,41 @@ public class LoginServicesTest {
         assertEquals("13912345678", UserManger.getInstance().getPhone());
         open(SettingActivity.class);
         assertTrue(Screens.texts(), Screens.shownTexts().contains("已绑定139****5678"));
+        // by code too: the new phone reaches the account, the old one is a new phone choosing its role
+        UserManger.getInstance().clearInfo();
+        codeLogin("13912345678");
+        assertEquals("tk-13800138000", UserManger.getInstance().getToken());
+        UserManger.getInstance().clearInfo();
+        codeLogin("13800138000");
+        assertEquals(RegisterActivity.class, Screens.top().getClass());
+    }
+
+    /** A phone never seen signs in by code as a new account: after its role its cart is empty, and what it adds stays its own. */
+    @Test
+    public void aNewPhoneOwnsOnlyWhatItTakes() throws Exception {
+        codeLogin("13512345678");
+        assertEquals(RegisterActivity.class, Screens.top().getClass());
+        RecyclerView rules = Screens.top().findViewById(R.id.rv_read_list);
+        for (int i = 0; i < rules.getAdapter().getItemCount(); i++) {
+            rules.scrollToPosition(i);
+            Screens.waitFor(200);
+            rules.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_agree).performClick();
+        }
+        Screens.click("btn_register");
+        confirm();
+        open(GoodCarActivity.class);
+        assertTrue(Screens.texts(), Screens.shownTexts().contains("去逛逛"));
+        GoodDetailActivity.Companion.start("1003");
+        Screens.waitFor(1500);
+        Screens.tap("加入购物车");
+        Screens.tap("确定");
+        assertEquals("加入购物车成功！", ShadowToast.getTextOfLatestToast());
+        // the member's cart keeps its own rows, without the new account's
+        UserManger.getInstance().clearInfo();
+        passwordLogin("13800138000", "abc123");
+        open(GoodCarActivity.class);
+        assertTrue(Screens.texts(), Screens.shownTexts().contains("北欧实木布艺沙发"));
+        assertFalse(Screens.texts(), Screens.shownTexts().contains("防干烧燃气报警器"));
     }
 
     /** A first WeChat login (its callback's event, code 1192) binds a phone, after which the user is logged in. */

@@ -12,7 +12,9 @@
 //   answer's user gets the token "tk-<phone>" and that mobile, also as its uname (the account name, which
 //   the app reads as the user's phone: the booking form's phone, an order's pay_phone). Every call with the token tk-<phone>
 //   (the sign-in call itself too) answers _accounts/<phone>/<path>.json first when that file exists,
-//   else the common <path>.json, which holds the default member account's data. A password sign-in
+//   else the common <path>.json, which holds the default member account's data; an account whose phone
+//   _accounts.json "seeded" doesn't list (a new phone, one never seen) answers the files of its "fresh"
+//   folder before the common ones (a new account's: no cart, points, coupons, orders). A password sign-in
 //   (_accounts.json "password": {"<path>": "<posted field that holds the password>"}) signs in only a
 //   phone of _accounts.json "passwords" ({"<phone>": "<password>"}) with its password; another password
 //   or phone answers _accounts.json "refused" ({"code": ..., "msg": ...}). A password reset
@@ -21,7 +23,7 @@
 //   ("phone": "token": the signed-in account's own phone, for a change of password in the settings).
 //   A change of phone (_accounts.json "move": {"<path>": "<posted field that holds the new phone>"}) moves
 //   the signed-in account to that phone: the new phone signs in to it (its files, writes and password), the
-//   old one no longer does with a password.
+//   old one is a new phone from then on (its own new account "new-<phone>": no password, a code sign-in asks its role).
 // - A POST answers <path>.post.json when that file exists (where it answers otherwise than the GET).
 // - A refusal: <path>.answer.json {"code": ..., "msg": ...} answers that code and message instead of
 //   "200" (with the data, if any), e.g. a reward that the server no longer gives; with "until":
@@ -150,7 +152,8 @@
 // A call for page N > 1 (query parameter or body field "page") answers <path>.pageN.json, or
 // without that file the data with its lists empty (the end of the list). Pictures and pages are files
 // under stubs/data/img/ and web/ (the data names them "img/<name>.png", or "{base}web/<name>.html" where
-// a full address is needed: {base} stands for the server's address); a page that the app opens at the
+// a full address is needed: {base} stands for the server's address; {phone} for the calling account's phone,
+// {phone*} for it as a server shows it, 136****0001: a new account's files); a page that the app opens at the
 // site's own address (<path>, 公司公告's gonggao/lst) is web/<path>.html. start() sets the app's server
 // address (HttpBase) to it.
 package com.dravetia.kuangyuanapp.backend;
@@ -214,9 +217,11 @@ public class BackendStandIn {
     private static final java.util.Set<String> posted = new java.util.HashSet<>();
     /** phone -> the password that a reset gave it (over _accounts.json "passwords") */
     private static final Map<String, String> newPasswords = new HashMap<>();
-    /** phone -> the account (the phone its token and files name) that a change of phone moved to it, "" for a phone moved away from */
+    /** phone -> the account (the phone its token and files name) that a change of phone moved to it, "new-<phone>" (a new account) for a phone moved away from */
     private static final Map<String, String> movedPhones = new HashMap<>();
     private static int nextId = 9001;
+    /** The phone of the account that makes the call being answered, for the files' {phone} and {phone*} (masked) */
+    private static String callerPhone = "";
 
     /** Starts the server (once per JVM), points the app at it and returns its base URL. */
     public static synchronized String start() throws IOException {
@@ -311,7 +316,7 @@ public class BackendStandIn {
             return refused;
         }
         if (!phone.isEmpty()) {
-            token = "tk-" + (owner.isEmpty() ? phone : owner);
+            token = "tk-" + owner;
         }
         if (!token.isEmpty()) {
             params.addProperty("token", token);
@@ -323,6 +328,7 @@ public class BackendStandIn {
             return envelope;
         }
         String account = accountDir(token);
+        callerPhone = phoneOf(account);
         int page = page(params);
         // a refused call (a test's answer() or <path>.answer.json) writes nothing
         JsonElement refusal = refusal(account, path, params);
@@ -335,8 +341,8 @@ public class BackendStandIn {
         JsonObject moves = accounts.has("move") ? accounts.getAsJsonObject("move") : new JsonObject();
         if (moves.has(path) && method.equals("POST") && !refusedCall && token.startsWith("tk-")) {
             String moved = token.substring(3);
-            movedPhones.replaceAll((p, o) -> o.equals(moved) ? "" : o);
-            movedPhones.put(moved, "");
+            movedPhones.replaceAll((p, o) -> o.equals(moved) ? "new-" + p : o);
+            movedPhones.put(moved, "new-" + moved);
             movedPhones.put(text(params, moves.get(path).getAsString()), moved);
         }
         List<JsonObject> written = new ArrayList<>();
@@ -485,10 +491,19 @@ public class BackendStandIn {
         return token.startsWith("tk-") ? "_accounts/" + token.substring(3) + "/" : "";
     }
 
-    /** The account's own file (under _accounts/<phone>/) when it has one, else the common file. */
-    private static File file(String account, String name) {
+    /**
+     * The account's own file (under _accounts/<phone>/) when it has one, else, for an account not
+     * "seeded" in _accounts.json (a new phone), the file of its "fresh" folder when there is one, else the common file.
+     */
+    private static File file(String account, String name) throws IOException {
         File own = new File(dataDir(), account + name);
-        return !account.isEmpty() && own.isFile() ? own : new File(dataDir(), name);
+        if (account.isEmpty() || own.isFile()) {
+            return account.isEmpty() ? new File(dataDir(), name) : own;
+        }
+        JsonObject accounts = config("_accounts.json");
+        File fresh = new File(dataDir(), text(accounts, "fresh") + name);
+        boolean seeded = accounts.has("seeded") && accounts.getAsJsonArray("seeded").contains(new JsonPrimitive(account.replaceAll("^_accounts/|/$", "")));
+        return !seeded && accounts.has("fresh") && fresh.isFile() ? fresh : new File(dataDir(), name);
     }
 
     /**
@@ -555,7 +570,20 @@ public class BackendStandIn {
     }
 
     private static JsonElement read(File file) throws IOException {
-        return file.isFile() ? JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).replace("{base}", baseUrl)) : null;
+        String masked = callerPhone.length() == 11 ? callerPhone.substring(0, 3) + "****" + callerPhone.substring(7) : callerPhone;
+        return file.isFile() ? JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)
+                .replace("{base}", baseUrl).replace("{phone}", callerPhone).replace("{phone*}", masked)) : null;
+    }
+
+    /** The phone of the account (_accounts/<phone>/): the one a change of phone moved it to, else its own ("new-<phone>": that phone's new account). */
+    private static String phoneOf(String account) {
+        String owner = account.replaceAll("^_accounts/|/$", "");
+        for (Map.Entry<String, String> moved : movedPhones.entrySet()) {
+            if (moved.getValue().equals(owner)) {
+                return moved.getKey();
+            }
+        }
+        return owner.replaceFirst("^new-", "");
     }
 
     /** The call's query parameters and the top-level fields of its JSON body, in that order. */
@@ -907,7 +935,7 @@ public class BackendStandIn {
     /**
      * A password sign-in (_accounts.json "password": the posted field that holds it) of a phone whose
      * password (_accounts.json "passwords") is another, or of a phone without an account (or moved away from its
-     * account: the owner is then ""), answers the
+     * account: the owner is then "new-<phone>", with no password until a reset gives it one), answers the
      * refusal of _accounts.json "refused"; null when the call is no such sign-in or the password is right.
      */
     private static JsonObject refusedSignIn(JsonObject accounts, String path, JsonObject params, String phone, String owner) {
@@ -996,9 +1024,10 @@ public class BackendStandIn {
                     }
                 }
                 List<JsonElement> groups = at(data, change.get("in_field").getAsString());
-                if (list == null && change.get("op").getAsString().equals("add") && !groups.isEmpty() && groups.get(0).isJsonArray() && groups.get(0).getAsJsonArray().size() > 0) {
-                    // no group holds its key yet: a new one in the shape of the first (a cart's store)
-                    JsonObject group = groups.get(0).getAsJsonArray().get(0).deepCopy().getAsJsonObject();
+                if (list == null && change.get("op").getAsString().equals("add") && !groups.isEmpty() && groups.get(0).isJsonArray()) {
+                    // no group holds its key yet: a new one in the shape of the first (a cart's store), of its key and "as" alone in an empty list
+                    JsonArray all = groups.get(0).getAsJsonArray();
+                    JsonObject group = all.size() > 0 ? all.get(0).deepCopy().getAsJsonObject() : new JsonObject();
                     group.add(change.get("in_key").getAsString(), change.get("in_value"));
                     for (Map.Entry<String, JsonElement> as : change.getAsJsonObject("in_as").entrySet()) {
                         group.add(as.getKey(), change.getAsJsonObject("item").get(as.getValue().getAsString()));

@@ -44,7 +44,7 @@ public class OrdersTest {
     @Before
     public void startApp() throws Exception {
         com.dravetia.kuangyuanapp.backend.BackendStandIn.reset();
-        UserManger.getInstance().saveLoginBody(new Gson().fromJson("{\"user\":{\"uid\":\"77\",\"token\":\"tk-13800002101\"}}", PostLoginBody.class));
+        UserManger.getInstance().saveLoginBody(new Gson().fromJson("{\"user\":{\"uid\":\"77\",\"token\":\"tk-13800138000\"}}", PostLoginBody.class));
         Screens.startAgreed();
     }
 
