@@ -92,18 +92,27 @@ class DynamicScreensTest {
     }
 
     @Test
-    fun personCentreTabsShowDynamicsDiariesAndVideos() {
-        val a = openBy(PersonCenterActivity::class.java) { PersonCenterActivity.start("21") }
+    fun personCentreTabsShowThatPersonsOwnPosts() {
+        val a = openBy(PersonCenterActivity::class.java) { PersonCenterActivity.start("1208") }
         val tabs = a.findViewById<TabLayout>(R.id.tab_layout)
         awaitText(a, "旧房翻新第一周")
         tabs.getTabAt(1)!!.select()
         awaitText(a, "水电改造日记")
         tabs.getTabAt(2)!!.select()
         awaitText(a, "厨房改造实拍")
+        // another person's page lists that person's posts, not the member's
+        val editor = openBy(PersonCenterActivity::class.java) { PersonCenterActivity.start("9") }
+        awaitText(editor, "装修预算怎么分配才不超支")
+        assertFalse(shownTexts(editor).contains("旧房翻新第一周"))
+        val foreman = openBy(PersonCenterActivity::class.java) { PersonCenterActivity.start("7") }
+        foreman.findViewById<TabLayout>(R.id.tab_layout).getTabAt(2)!!.select()
+        awaitText(foreman, "30 秒看懂瓷砖空鼓")
+        assertFalse(shownTexts(foreman).contains("厨房改造实拍"))
     }
 
     @Test
     fun meCentreShowsTheServedNameAndOpensOnTheDiaries() {
+        signedIn(uid = "1208")
         val a = openBy(MeCenterActivity::class.java) { MeCenterActivity.start("1") }
         awaitUntil("the served name") { a.textOf(R.id.tv_name) == "林远" }
         assertEquals(1, a.findViewById<ViewPager>(R.id.vp_list).currentItem)

@@ -47,7 +47,7 @@ class MeScreensTest {
 
     @Test
     fun personCentreShowsTheUserAndTheirAsks() {
-        val a = openBy(PersonCenterActivity::class.java) { PersonCenterActivity.start("21") }
+        val a = openBy(PersonCenterActivity::class.java) { PersonCenterActivity.start("1208") }
         awaitText(a, "林远装修记")
         val tabs = a.findViewById<TabLayout>(R.id.tab_layout)
         assertEquals(listOf("动态", "日记", "视频", "问答"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
