@@ -3,6 +3,7 @@ package com.dravetia.kuangyuanapp.ui.me
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.fragments.TopicAttendActivity
 import com.dravetia.kuangyuanapp.ui.guide.GuideDetailActivity
+import com.dravetia.kuangyuanapp.ui.video.VideoDetailActivity
 import com.dravetia.kuangyuanapp.ui.me.msg.DynamicActivity
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
@@ -108,6 +109,14 @@ class DynamicScreensTest {
         foreman.findViewById<TabLayout>(R.id.tab_layout).getTabAt(2)!!.select()
         awaitText(foreman, "30 秒看懂瓷砖空鼓")
         assertFalse(shownTexts(foreman).contains("厨房改造实拍"))
+    }
+
+    @Test
+    fun aVideoRowOfAPersonsPageOpensThatVideo() {
+        val a = openBy(PersonCenterActivity::class.java) { PersonCenterActivity.start("1208") }
+        a.findViewById<TabLayout>(R.id.tab_layout).getTabAt(2)!!.select()
+        awaitText(a, "厨房改造实拍")
+        awaitText(next(a, VideoDetailActivity::class.java) { clickRow(a, "厨房改造实拍") }, "@林远", "厨房改造实拍")
     }
 
     @Test
