@@ -195,6 +195,38 @@ public class KnConfirmOrderTest {
     }
 
     @Test
+    public void aPlatformCouponUsedOnACartOrderIsNotOfferedAgain() throws Exception {
+        KnHomeTest.startToMain();
+        signIn();
+        KNGoodDetailActivity.Companion.start("301", false);
+        Screens.waitFor(1500);
+        Screens.tap("加入购物车");
+        Screens.tap("确定");
+        KNGoodsCarActivity.Companion.start("21");
+        Screens.waitFor(1500);
+        Screens.click("ll_kn_car_all_sel");
+        Screens.click("img_kn_car_item_all_sel");
+        Screens.tap("去结算(1)");
+        Screens.waitFor(1500);
+        Screens.tap("平台优惠");
+        Screens.waitFor(500);
+        Screens.tap("无门槛10元");
+        Screens.waitFor(1500);
+        Screens.tap("支付宝支付");
+        Screens.toasts();
+        Screens.tap("提交订单");
+        Screens.waitFor(1500);
+        assertTrue(Screens.toasts().contains("提交订单成功！"));
+        // the next order's 平台优惠 no longer offers it
+        BackendStandIn.answerData("v1/website/shop/tenders", TENDER.replace("\"platform_quan_show\": 0", "\"platform_quan_show\": 1"));
+        KNConfirmOrderActivity.Companion.start("t801");
+        Screens.waitFor(1500);
+        Screens.tap("平台优惠");
+        Screens.waitFor(500);
+        assertFalse(Screens.shownTexts().toString(), Screens.shownTexts().contains("无门槛10元"));
+    }
+
+    @Test
     public void aGasHallGoodsBoughtAtOncePaysByItsChannelForTheGasUserPicked() throws Exception {
         KnHomeTest.startToMain();
         signIn();
