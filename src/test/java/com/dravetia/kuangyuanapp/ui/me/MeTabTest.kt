@@ -5,6 +5,9 @@ import android.widget.TextView
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.backend.BackendStandIn
 import com.dravetia.kuangyuanapp.event.MeRefresh
+import com.dravetia.kuangyuanapp.http.Http
+import com.dravetia.kuangyuanapp.http.request.PostShopSubmitOrderBean
+import com.dravetia.kuangyuanapp.http.request2.GetRequest
 import com.dravetia.kuangyuanapp.fragments.showMainTab
 import com.dravetia.kuangyuanapp.ui.me.msg.MsgIndexActivity
 import com.dravetia.kuangyuanapp.utils.UserManger
@@ -79,6 +82,21 @@ class MeTabTest {
         val cart = openBy(GoodCarActivity::class.java) { LaunchUtils.launch(GoodCarActivity::class.java) }
         awaitText(cart, "北欧实木布艺沙发")
         assertFalse(shownTexts(cart).contains("岩板餐桌一桌四椅"))
+    }
+
+    @Test
+    fun theCouponCountFollowsTheCouponsTakenAndUsed() {
+        signedIn()
+        val tab = showMainTab("url_me")
+        fun count() = tab.findViewById<TextView>(R.id.tv_red_card).text.toString()
+        // the two unused of 卡券's coupons (it read a fixed 3)
+        awaitTimed("the served count") { count() == "2" }
+        Http.getService().getDiscount(GetRequest().apply { quan_id = "801" }).blockingFirst()
+        EventBus.getDefault().post(MeRefresh())
+        awaitTimed("a coupon taken") { count() == "3" }
+        Http.getService().postShopSubmitOrder(PostShopSubmitOrderBean().apply { setGoods_id("1001"); shop_quan = "851"; platform_quan = "852" }).blockingFirst()
+        EventBus.getDefault().post(MeRefresh())
+        awaitTimed("two coupons used") { count() == "1" }
     }
 
     @Test
