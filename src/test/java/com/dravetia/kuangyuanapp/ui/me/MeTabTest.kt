@@ -56,6 +56,10 @@ class MeTabTest {
 
         val main = ActivityManager.getActivityManager().currentActivity()
         awaitText(main, "查看协议")
+        // the life pack on sale: its price, its coupons' worth and each coupon's threshold (满200可用)
+        awaitTimed("the life pack") { text(R.id.tv_price) == "99" }
+        assertEquals("300", text(R.id.tv_discount))
+        awaitText(main, "满200可用")
         next(main, MsgIndexActivity::class.java) { tab.findViewById<View>(R.id.iv_msg).performClick() }
         next(main, MyEActivity::class.java) { tab.findViewById<View>(R.id.iv_wallet).performClick() }
         assertEquals(null, shadowOf(main).nextStartedActivity)
