@@ -109,6 +109,9 @@ class DynamicScreensTest {
         foreman.findViewById<TabLayout>(R.id.tab_layout).getTabAt(2)!!.select()
         awaitText(foreman, "30 秒看懂瓷砖空鼓")
         assertFalse(shownTexts(foreman).contains("厨房改造实拍"))
+        // the designer 林晓 (uid 21, a video's author in the feeds) heads her own page, not the member's 林远装修记
+        val designer = openBy(PersonCenterActivity::class.java) { PersonCenterActivity.start("21") }
+        awaitUntil("林晓's page") { designer.findViewById<TextView>(R.id.tv_name).text.toString() == "林晓" }
     }
 
     @Test
