@@ -112,10 +112,13 @@
 //   never more than the sum), two decimals where prices have them.
 //   A source is {"list": "<list path>", "field": "<dotted path of its rows>", "ids": "<parameter with
 //   the chosen keys, comma-separated, or an object keyed by them>", "key": "<the rows' key>"} (the calling account's own list where it has one, as it stands after the
-//   writes: a cart's selected rows), {"by_id": "<path>", "ids": ..., "count": "<count parameter>"}
+//   writes: a cart's selected rows; "price": {"when": "<parameter>", "list": ..., "field": ..., "key": "<field>", "value": "<price field>"}
+//   prices each row at the value of the entry there with the row's key and the posted parameter, where it was posted: a cart at an activity's prices;
+//   with no "ids", every row), {"by_id": "<path>", "ids": ..., "count": "<count parameter>"}
 //   (the entries of <path>.by-id.json: a goods format bought at once) or {"unit": "<dotted path of a
 //   price in the answer>", "count": ...}. "empty": the value of each total when no row is chosen (a
-//   cart with no row selected). "need": {"sill": "<dotted path of a threshold in the answer>", "into":
+//   cart with no row selected). "keys": {"<dotted path of the answer>": "<field of the rows>"} sets that path to the
+//   list of the rows' values of that field (the cart rows a total counts). "need": {"sill": "<dotted path of a threshold in the answer>", "into":
 //   "<dotted path of what the rows still lack of it>", "reached": {<fields set once they reach it>}} (a cart's
 //   满减 reminder). "group": {"list": "<dotted path of the answer's groups>", "rows": "<a group's field of
 //   rows>", "as": {"<group field>": "<field of the rows' group>"}} puts the rows of a "list" source under a
@@ -1139,6 +1142,27 @@ public class BackendStandIn {
         return new JsonPrimitive(sum);
     }
 
+    /** A chosen row at the price of its "price" rule's entry, where the call posted that rule's "when" (a cart row at its activity's price). */
+    private static JsonObject priced(JsonObject source, JsonObject params, JsonObject row) throws IOException {
+        JsonObject rule = source.getAsJsonObject("price");
+        String when = rule == null ? "" : text(params, rule.get("when").getAsString());
+        if (when.isEmpty()) {
+            return row;
+        }
+        String key = rule.get("key").getAsString();
+        for (JsonElement found : at(read(new File(dataDir(), rule.get("list").getAsString() + ".json")), rule.get("field").getAsString())) {
+            for (JsonElement entry : found.getAsJsonArray()) {
+                JsonObject offer = entry.getAsJsonObject();
+                if (text(offer, key).equals(text(row, key)) && text(offer, rule.get("when").getAsString()).equals(when)) {
+                    JsonObject copy = row.deepCopy();
+                    copy.add("price", offer.get(rule.get("value").getAsString()));
+                    return copy;
+                }
+            }
+        }
+        return row;
+    }
+
     private static void total(JsonObject rule, JsonObject params, JsonElement data) throws IOException {
         List<JsonObject> rows = new ArrayList<>();
         Map<JsonObject, JsonElement> groupOf = new IdentityHashMap<>();
@@ -1157,9 +1181,10 @@ public class BackendStandIn {
                 for (JsonElement group : dot < 0 ? Collections.singletonList(list) : at(list, field.substring(0, dot))) {
                     for (JsonElement found : at(group, field.substring(dot + 1))) {
                         for (JsonElement row : found.getAsJsonArray()) {
-                            if (ids.contains(text(row.getAsJsonObject(), source.get("key").getAsString()))) {
-                                rows.add(row.getAsJsonObject());
-                                groupOf.put(row.getAsJsonObject(), group);
+                            if (!source.has("ids") || ids.contains(text(row.getAsJsonObject(), source.get("key").getAsString()))) {
+                                JsonObject chosen = priced(source, params, row.getAsJsonObject());
+                                rows.add(chosen);
+                                groupOf.put(chosen, group);
                             }
                         }
                     }
@@ -1179,6 +1204,12 @@ public class BackendStandIn {
                 row.addProperty("count", count);
                 rows.add(row);
             }
+        }
+        for (Map.Entry<String, JsonElement> keys : rule.has("keys") && data.isJsonObject() ? rule.getAsJsonObject("keys").entrySet() : new JsonObject().entrySet()) {
+            // the keys of the rows summed (a cart total's rows, for its checkout)
+            JsonArray chosen = new JsonArray();
+            rows.forEach(row -> chosen.add(row.get(keys.getValue().getAsString())));
+            set(data, keys.getKey(), chosen);
         }
         if (rows.isEmpty() && rule.has("empty") && data.isJsonObject()) {
             for (JsonElement field : rule.getAsJsonArray("total")) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dravetia.kuangyuanapp.R;
 import com.dravetia.kuangyuanapp.Screens;
@@ -81,5 +82,22 @@ public class KNFiveBuyDetailTest {
         Screens.waitFor(1500);
         assertEquals(ConfirmOrderActivity.class, Screens.top().getClass());
         assertTrue(Screens.shownTexts().toString(), Screens.shownTexts().containsAll(List.of("北欧实木布艺沙发", "岩板餐桌一桌四椅")));
+    }
+
+    /** The list's total and the confirm order of its 去结算 price the cart's rows at their five-fold prices (649.50 + 1199.50, and the freight 8.00). */
+    @Test
+    public void checkoutChargesTheFiveFoldPrices() throws Exception {
+        KnHomeTest.startToMain();
+        UserManger.getInstance().saveLoginBody(new Gson().fromJson("{\"user\":{\"uid\":\"77\",\"token\":\"t77\"}}", PostLoginBody.class));
+        KNFiveBuyActivity.Companion.start("50");
+        Screens.waitFor(1500);
+        TextView price = Screens.top().findViewById(R.id.tv_five_price);
+        TextView cents = Screens.top().findViewById(R.id.tv_five_small_price);
+        assertEquals("1849.00", price.getText() + "" + cents.getText());
+
+        Screens.click("tv_five_pay");
+        Screens.waitFor(1500);
+        assertEquals(ConfirmOrderActivity.class, Screens.top().getClass());
+        assertEquals("1857", ((TextView) Screens.top().findViewById(R.id.tv_price_total)).getText().toString());
     }
 }
