@@ -84,7 +84,8 @@ class TopicMenuTest {
     fun aQuestionAskedFromTheTopicListsUnderIt() {
         signedIn()
         val topic = openBy(TopicAttendActivity::class.java) { TopicAttendActivity.start("1") }
-        awaitText(topic, "#老房改造")
+        // the menu's click is set with the topic's own answer (its counts), not with the posts that name it
+        awaitText(topic, "120人围观  8条内容")
         val send = Robolectric.buildActivity(SendAskActivity::class.java, join(topic, R.id.question)).setup().get()
         send.findViewById<EditText>(R.id.et_title).setText("老房墙面要铲到底吗")
         send.findViewById<EditText>(R.id.et_content).setText("墙皮起皮了")
