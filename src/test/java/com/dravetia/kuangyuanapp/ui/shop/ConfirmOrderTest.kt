@@ -193,9 +193,10 @@ class ConfirmOrderTest {
         waitFor(1500)
         top().findViewById<View>(R.id.rlCommit).performClick()
         waitFor(3000)
-        // 卡券 → 线上优惠券 keeps the other unused coupon only; 不可使用优惠 → 已使用 lists the one used
+        // 卡券's 全部 and 线上优惠券 keep the other unused coupon only; 不可使用优惠 → 已使用 lists the one used
         open(Intent(RuntimeEnvironment.getApplication(), UserDiscountManagerActivity::class.java))
         waitFor(1500)
+        assertTrue(shownTexts().toString(), "无门槛10元" in shownTexts() && "家具满500减50" !in shownTexts())
         top().findViewById<com.google.android.material.tabs.TabLayout>(R.id.quan_tab_layout).getTabAt(2)!!.select()
         waitFor(1500)
         val online = (top() as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.first { it is com.dravetia.kuangyuanapp.fragments.QuanHisFragment }.requireView()

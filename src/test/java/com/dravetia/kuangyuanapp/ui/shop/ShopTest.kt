@@ -162,6 +162,11 @@ class ShopTest {
         open(Intent(RuntimeEnvironment.getApplication(), UserDiscountManagerActivity::class.java))
         waitFor(1500)
         shows("满500减30", "家具满500减50")
+        // and a goods' confirm order offers it under 店铺优惠
+        GoodDetailActivity.start("101")
+        waitFor(1500)
+        listOf("立即购买", "确定", "请选择").forEach { com.dravetia.kuangyuanapp.Screens.tap(it); waitFor(1000) }
+        shows("店铺红包", "满500减30", "商家满减券")
     }
 
     @Test

@@ -46,7 +46,7 @@ class UserCouponsTest {
     @Test
     fun allCouponsShowTheServedOnesAndOpenTheirGoods() {
         val coupons = openCoupons()
-        awaitText(coupons, "卡券列表", "满减券", "￥50", "家具满500减50", "折扣券", "8.5折", "热水器8.5折")
+        awaitText(coupons, "卡券列表", "满减券", "￥50", "家具满500减50", "抵扣券", "￥10", "无门槛10元")
 
         rowOf(coupons, "家具满500减50").performClick()
         val goods = next(coupons, ChooseGoodActivity::class.java)
@@ -67,9 +67,9 @@ class UserCouponsTest {
     @Test
     fun aSpentCouponOpensTheSpentOnes() {
         val coupons = openCoupons()
-        awaitText(coupons, "热水器8.5折")
+        awaitText(coupons, "无门槛10元")
         // the third coupon has no value: its row shows only the "not usable" card
-        (rowOf(coupons, "热水器8.5折").parent as ViewGroup).getChildAt(2).performClick()
+        (rowOf(coupons, "无门槛10元").parent as ViewGroup).getChildAt(2).performClick()
         val spent = next(coupons, UserPassDiscountActivity::class.java)
         // each tab lists the coupons of its own state (quan_status 2 expired, 1 used), labelled so
         awaitText(spent, "不可使用优惠", "商家抵扣券", "20", "无门槛20元", "已过期")
