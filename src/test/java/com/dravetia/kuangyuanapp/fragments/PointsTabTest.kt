@@ -60,11 +60,11 @@ class PointsTabTest {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
             texts(page).containsAll(listOf("已完成", "1285", "7", "累计天数：13"))
         }
-        // 积分明细 reads the same 1285
+        // 积分明细 reads the same 1285, and lists the sign's +5
         val detail = Robolectric.buildActivity(JiFenDetailActivity::class.java).setup().get()
         awaitUntil("the points in 积分明细") {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
-            "1285" in texts(detail.window.decorView)
+            texts(detail.window.decorView).containsAll(listOf("1285", "+5"))
         }
     }
 }

@@ -217,10 +217,10 @@ class ConfirmPayTest {
         click(R.id.ll_info)
         assertTrue(top.toString(), top is ScoreOrderDetailActivity)
         assertTrue(texts().toString(), texts().containsAll(listOf("JF8871", "待发货", "保温杯 500ml", "银色", "王磊")) && "SF1234567890" !in texts())
-        // the 1200 points are taken off the 1280, and a second 保温杯 is refused
+        // the 1200 points are taken off the 1280 and listed first, and a second 保温杯 is refused
         open(Intent(RuntimeEnvironment.getApplication(), JiFenDetailActivity::class.java))
         waitFor()
-        assertTrue(texts().toString(), "80" in texts() && "1280" !in texts())
+        assertTrue(texts().toString(), "80" in texts() && "1280" !in texts() && texts().indexOf("-1200") in 0 until texts().indexOf("+10"))
         ScoreGoodDetailActivity.start("501")
         waitFor()
         click(R.id.tv_change)
