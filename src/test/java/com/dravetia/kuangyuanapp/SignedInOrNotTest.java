@@ -102,6 +102,8 @@ public class SignedInOrNotTest {
             Screens.waitFor(1000);
             // its page is shown and read, though it was the fifth of five tabs before
             assertTrue(Screens.texts(), Screens.shownTexts().contains("商家订单"));
+            // its own points and followers, not the seed member's (1280, 1粉丝)
+            assertTrue(Screens.texts(), Screens.shownTexts().containsAll(java.util.Arrays.asList("860", "2粉丝")));
             Screens.click("iv_setting");
             Screens.tap("退出登录");
             Screens.waitFor(1500);
