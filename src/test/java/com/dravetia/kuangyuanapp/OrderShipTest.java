@@ -85,7 +85,7 @@ public class OrderShipTest {
         Screens.startAgreed();
         tap("商家中心");
         assertEquals(FreeActivity.class, tap("待核销").getClass());
-        assertTrue(Screens.texts(), Screens.shownTexts().contains("订单编号:TG20261210001"));
+        assertTrue(Screens.texts(), Screens.shownTexts().contains("订单编号:SH20261216002"));
         Screens.top().finish();
         Screens.waitFor(500);
         assertEquals(FreeActivity.class, tap("核销订单").getClass());
@@ -139,6 +139,11 @@ public class OrderShipTest {
         assertEquals("1", ((android.widget.TextView) Screens.top().findViewById(R.id.wei_fahuo_count)).getText().toString());
         tap("核销订单");
         assertTrue(Screens.texts(), String.join("|", Screens.shownTexts()).startsWith("全部|已核销|上门清洗油烟机|SH20261216002|复制|HX2026121602|复制|￥99.00|旷源家居总店"));
+        // and the order leaves 待核销
+        Screens.top().finish();
+        Screens.waitFor(500);
+        tap("待核销");
+        assertFalse(Screens.texts(), Screens.shownTexts().contains("订单编号:SH20261216002"));
     }
 
     @Test
