@@ -5,6 +5,7 @@ import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.getKuangId
 import com.dravetia.kuangyuanapp.startBackend
 import com.dravetia.kuangyuanapp.ui.shop.JfGoodDetailActivity
+import com.dravetia.kuangyuanapp.ui.shop.ShopStoreDetailActivity
 import com.dravetia.kuangyuanapp.ui.me.awaitText
 import com.dravetia.kuangyuanapp.ui.me.next
 import com.dravetia.kuangyuanapp.ui.me.openBy
@@ -65,7 +66,8 @@ class ScoreScreensTest {
     fun aGoodsReviewsShowTheirCounts() {
         val detail = openBy(ScoreGoodDetailActivity::class.java) { ScoreGoodDetailActivity.start("501") }
         awaitText(detail, "保温杯 500ml")
-        detail.findViewById<View>(R.id.go_comment).performClick()
+        // the comments row reads 全部评论 (2), and a tap on its word opens them
+        tap(detail, ArrayList<View>().also { detail.window.decorView.findViewsWithText(it, "全部评论", View.FIND_VIEWS_WITH_TEXT) }.first())
         val reviews = next(detail, JfGoodDetailActivity::class.java)
         awaitText(reviews, "全部评论", "好评(6)", "中评(1)", "差评(0)", "积分换的保温杯很实用", "包装完好")
         // a goods without reviews lists none
@@ -73,5 +75,14 @@ class ScoreScreensTest {
         awaitText(towel, "竹纤维毛巾")
         towel.findViewById<View>(R.id.go_comment).performClick()
         awaitText(next(towel, JfGoodDetailActivity::class.java), "全部评论", "好评(0)", "中评(0)", "差评(0)")
+    }
+
+    /** 进店逛逛 of a score goods opens its own store, 积分商城自营 (not the flagship's page). */
+    @Test
+    fun aGoodsStoreIsItsOwn() {
+        val towel = openBy(ScoreGoodDetailActivity::class.java) { ScoreGoodDetailActivity.start("502") }
+        awaitText(towel, "积分商城自营")
+        towel.findViewById<View>(R.id.tv_dd).performClick()
+        awaitText(next(towel, ShopStoreDetailActivity::class.java), "积分商城自营", "主营类目：积分兑换")
     }
 }
