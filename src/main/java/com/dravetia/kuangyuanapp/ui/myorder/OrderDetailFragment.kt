@@ -176,6 +176,9 @@ class OrderDetailFragment: BaseFunFragmentInstance<OrderDetailFragmentPresenter>
         requireView().findViewById<TextView>(R.id.cancel_appoint).setOnClickListener {
             hide(requireView().findViewById<View>(R.id.appoint_layout))
         }
+        requireView().findViewById<TextView>(R.id.appoint_submit).setOnClickListener {
+            bindNoCustomerSubmit(this, it)
+        }
         requireView().findViewById<CommWebView>(R.id.web_view).visibility=View.GONE
         val id = arguments?.getString("id")
         mPresenter.id= id

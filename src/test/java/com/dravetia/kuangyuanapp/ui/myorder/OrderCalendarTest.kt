@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.Screens.closeAll
 import com.dravetia.kuangyuanapp.Screens.open
+import com.dravetia.kuangyuanapp.Screens.tap
+import com.dravetia.kuangyuanapp.Screens.toasts
 import com.dravetia.kuangyuanapp.Screens.top
 import com.dravetia.kuangyuanapp.Screens.waitFor
 import com.dravetia.kuangyuanapp.adapters.CommonListCutomAdapter
@@ -91,6 +93,17 @@ class OrderCalendarTest {
         form.findViewById<View>(R.id.save).performClick()
         awaitUntil("the added tourist") { names.adapter?.itemCount == 3 }
         assertFalse(form.isShowing)
+    }
+
+    @Test
+    fun aBookingWithAPickedTouristIsConfirmed() {
+        val detail = openDetail("5107")
+        tap("预约")
+        tap("李明")
+        // the booking sheet had no confirm: its submit (bindNoCustomerSubmit) was joined to no view
+        tap("确认预约")
+        assertTrue(toasts().contains("预约成功"))
+        assertEquals(View.GONE, detail.findViewById<View>(R.id.appoint_layout).visibility)
     }
 
     @Test
