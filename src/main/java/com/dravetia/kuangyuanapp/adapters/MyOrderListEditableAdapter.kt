@@ -314,6 +314,8 @@ fun intoTuangouDetail(data: ItemsBean){
                             CustomPopUpDialog(holder.itemView.context,R.layout.check_hebing,Gravity.BOTTOM,object :CustomPopUpDialog.Call<CheckHeBingResponse>{
                                 override fun init(view: Dialog) {
                                     view.findViewById<TextView>(R.id.text_content).setText(t.title)
+                                    view.findViewById<View>(R.id.layout_hebing_item).show()
+                                    view.findViewById<View>(R.id.cancel_button).show()
                                     view.findViewById<TextView>(R.id.cancel_button).setOnClickListener {
                                         PayConfirmActivity.shopStart(data.order_code_num)
                                     }
@@ -668,6 +670,8 @@ fun intoTuangouDetail(data: ItemsBean){
                             CustomPopUpDialog(holder.itemView.context, R.layout.check_hebing, Gravity.BOTTOM, object : CustomPopUpDialog.Call<CheckHeBingResponse> {
                                 override fun init(mView: Dialog) {
                                     mView.findViewById<TextView>(R.id.text_content).text =t.title
+                                    mView.findViewById<View>(R.id.layout_hebing_item).show()
+                                    mView.findViewById<View>(R.id.cancel_button).show()
                                     mView.findViewById<ConstraintLayout>(R.id.layout_hebing_item ).setOnClickListener {
                                             cancelOrder( listOf(t.order_id) )
                                     }

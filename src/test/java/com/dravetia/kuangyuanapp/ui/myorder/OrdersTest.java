@@ -225,6 +225,8 @@ public class OrdersTest {
         String shown = Screens.texts();
         assertTrue(shown, shown.contains("以下订单需一起付款"));
         assertTrue(shown, shown.contains("矿源五金店|(共2件)"));
+        // the orders go together: no 单独支付 that nothing answers
+        assertTrue(shown, !shown.contains("单独支付"));
         // 确认付款 stands on the phone's screen under the orders
         View go = Screens.dialogs().get(0).findViewById(R.id.go);
         int[] at = new int[2];
