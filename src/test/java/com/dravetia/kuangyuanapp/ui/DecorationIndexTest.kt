@@ -31,6 +31,7 @@ import com.dravetia.kuangyuanapp.utils.GoUrlManager
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -69,6 +70,8 @@ class DecorationIndexTest {
         // a chosen house type (the header's 三居, after 不限 and 两居) lists its cases only
         clickRow(a, "三居")
         awaitOnly(a, "滨江 120㎡ 北欧三居", "西溪 89㎡ 新中式两居")
+        // and reads marked, apart from the other choices
+        assertNotEquals(awaitText(a, "两居").currentTextColor, awaitText(a, "三居").currentTextColor)
     }
 
     @Test
