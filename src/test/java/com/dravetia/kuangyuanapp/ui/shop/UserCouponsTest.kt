@@ -94,5 +94,8 @@ class UserCouponsTest {
         // the unused ones alone (not the expired 无门槛20元 nor the used 满300减30), and only the
         // list's last row (no coupon) offers the spent ones
         assertEquals(listOf(1, 0, 0, 1), listOf("家具满500减50", "无门槛20元", "满300减30", "查看不可使用优惠").map(shown))
+        // 家具满500减50's 去使用 opens its goods, as under 全部
+        online.findViewById<android.view.View>(R.id.goUse).performClick()
+        awaitText(next(coupons, ChooseGoodActivity::class.java), "家具满500减50", "北欧实木布艺沙发")
     }
 }
