@@ -4,6 +4,9 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.dravetia.kuangyuanapp.R
+import com.dravetia.kuangyuanapp.backend.BackendStandIn
+import com.luck.picture.lib.config.PictureSelectionConfig
+import com.luck.picture.lib.entity.LocalMedia
 import com.dravetia.kuangyuanapp.fragments.await
 import com.dravetia.kuangyuanapp.lastToast
 import com.dravetia.kuangyuanapp.startActivityWithId
@@ -200,6 +203,13 @@ class DecorationFormsTest {
         a.findViewById<EditText>(R.id.et_content).setText("水管打压 0.8MPa 保压合格")
         a.findViewById<View>(R.id.btn_save).performClick()
         assertEquals("请选择图片", lastToast())
+        // with a picture it posts, and the site's page lists it under its stage
+        a.findViewById<View>(R.id.iv_add_img).performClick()
+        val photo = java.io.File(BackendStandIn.dataDir(), "img/banner.png").absolutePath
+        PictureSelectionConfig.listener.onResult(mutableListOf(LocalMedia().apply { path = photo; realPath = photo }))
+        a.findViewById<View>(R.id.btn_save).performClick()
+        await("the update posted") { lastToast() == "发布成功！" }
+        awaitText(openBy(WorkSiteDetailActivity::class.java) { WorkSiteDetailActivity.start("91") }, "水管打压 0.8MPa 保压合格", "共3条直播数据")
     }
 
     @Test
