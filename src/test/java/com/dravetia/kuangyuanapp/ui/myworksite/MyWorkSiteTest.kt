@@ -72,6 +72,9 @@ class MyWorkSiteTest {
         val site = next(a, WorkSiteDetailActivity::class.java) { clickRow(a, "城西银泰 110㎡ 工地") }
         awaitText(site, "城西银泰 110㎡ 工地", "张工长")
         assertFalse(shownTexts(site).contains("赵工长"))
+        // its stages run to its own, 木工, where its live update starts
+        awaitText(site, "水电", "泥瓦", "木工")
+        awaitText(next(a, SendWorkSiteActivity::class.java) { clickRow(a, "发布施工直播") }, "木工")
     }
 
     @Test
