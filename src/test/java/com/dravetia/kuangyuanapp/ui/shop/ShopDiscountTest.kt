@@ -1,5 +1,7 @@
 package com.dravetia.kuangyuanapp.ui.shop
 
+import com.dravetia.kuangyuanapp.http.response.PostLoginBody
+import com.dravetia.kuangyuanapp.utils.UserManger
 import com.dravetia.kuangyuanapp.enums.GotoUrlEnum
 import com.dravetia.kuangyuanapp.lastToast
 import com.dravetia.kuangyuanapp.startBackend
@@ -21,10 +23,12 @@ class ShopDiscountTest {
 
     @Test
     fun couponCentreShowsTheServedCouponsAndATapClaimsOne() {
+        UserManger.getInstance().saveLoginBody(PostLoginBody().apply { user = PostLoginBody.UserBean().apply { token = "t1"; uid = "7" } })
         val centre = openBy(ShopDiscountActivity::class.java) { GoUrlManager.getInstance()!!.go(GotoUrlEnum.quan_shareall) }
         awaitText(centre, "领取优惠券", "15", "全场无门槛15元", "60", "平台满减券", "￥100", "满1000减100", "￥30", "满500减30")
 
         rowOf(centre, "满500减30").performClick()
         awaitUntil("the claim answered") { lastToast() == "获取优惠券成功,快去使用吧" }
+        UserManger.getInstance().clearInfo()
     }
 }

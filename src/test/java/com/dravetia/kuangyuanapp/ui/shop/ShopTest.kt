@@ -19,6 +19,7 @@ import com.dravetia.kuangyuanapp.backend.BackendStandIn
 import com.dravetia.kuangyuanapp.http.Http
 import com.dravetia.kuangyuanapp.http.response.GetGoodCarBody
 import com.dravetia.kuangyuanapp.http.response.PostLoginBody
+import com.dravetia.kuangyuanapp.ui.login.LoginActivity
 import com.dravetia.kuangyuanapp.putKuangId
 import com.dravetia.kuangyuanapp.utils.UserManger
 import com.google.android.material.tabs.TabLayout
@@ -142,9 +143,24 @@ class ShopTest {
 
     @Test
     fun aCouponIsTakenOnAGoodsDetail() {
+        UserManger.getInstance().saveLoginBody(PostLoginBody().apply { user = PostLoginBody.UserBean().apply { token = "t1"; uid = "7" } })
         openDetail()
         top().findViewById<View>(R.id.discount_layout).performClick()
         takeACouponInTheDialog()
+    }
+
+    /** Signed out, a coupon's tap opens the login and takes nothing (it was taken for no account). */
+    @Test
+    fun aSignedOutCouponTapOpensTheLogin() {
+        UserManger.getInstance().clearInfo()
+        openDetail()
+        top().findViewById<View>(R.id.discount_layout).performClick()
+        waitFor(1500)
+        ShadowToast.reset()
+        rowOf(ArrayList<View>().also { ShadowDialog.getLatestDialog().window!!.decorView.findViewsWithText(it, "满500减30", View.FIND_VIEWS_WITH_TEXT) }.first()).performClick()
+        waitFor(1500)
+        assertTrue(top().toString(), top() is LoginActivity)
+        assertTrue(ShadowToast.getTextOfLatestToast() != "获取优惠券成功,快去使用吧")
     }
 
     @Test
