@@ -223,6 +223,8 @@ public class BackendStandIn {
     private static final Map<String, String> newPasswords = new HashMap<>();
     /** phone -> the account (the phone its token and files name) that a change of phone moved to it, "new-<phone>" (a new account) for a phone moved away from */
     private static final Map<String, String> movedPhones = new HashMap<>();
+    /** name -> the rules file read for the call being answered (see config()) */
+    private static final Map<String, JsonObject> configs = new HashMap<>();
     private static int nextId = 9001;
     /** The phone of the account that makes the call being answered, for the files' {phone} and {phone*} (masked) */
     private static String callerPhone = "";
@@ -301,6 +303,7 @@ public class BackendStandIn {
     }
 
     private static JsonObject answerFor(String method, String path, String body, JsonObject params, String token, String uid) throws IOException {
+        configs.clear();
         if (token.isEmpty()) {
             token = text(params, "token");
         }
@@ -506,7 +509,7 @@ public class BackendStandIn {
         }
         JsonObject accounts = config("_accounts.json");
         File fresh = new File(dataDir(), text(accounts, "fresh") + name);
-        boolean seeded = accounts.has("seeded") && accounts.getAsJsonArray("seeded").contains(new JsonPrimitive(account.replaceAll("^_accounts/|/$", "")));
+        boolean seeded = accounts.has("seeded") && accounts.getAsJsonArray("seeded").contains(new JsonPrimitive(owner(account)));
         return !seeded && accounts.has("fresh") && fresh.isFile() ? fresh : new File(dataDir(), name);
     }
 
@@ -581,13 +584,18 @@ public class BackendStandIn {
 
     /** The phone of the account (_accounts/<phone>/): the one a change of phone moved it to, else its own ("new-<phone>": that phone's new account). */
     private static String phoneOf(String account) {
-        String owner = account.replaceAll("^_accounts/|/$", "");
+        String owner = owner(account);
         for (Map.Entry<String, String> moved : movedPhones.entrySet()) {
             if (moved.getValue().equals(owner)) {
                 return moved.getKey();
             }
         }
         return owner.replaceFirst("^new-", "");
+    }
+
+    /** The name of the account's folder (_accounts/<name>/): its phone, or "new-<phone>". */
+    private static String owner(String account) {
+        return account.replaceAll("^_accounts/|/$", "");
     }
 
     /** The call's query parameters and the top-level fields of its JSON body, in that order. */
@@ -662,9 +670,13 @@ public class BackendStandIn {
         return config("_totals.json");
     }
 
+    /** A rules file (_accounts.json, _writes.json…), read once per call answered. */
     private static JsonObject config(String name) throws IOException {
-        JsonElement config = read(new File(dataDir(), name));
-        return config != null ? config.getAsJsonObject() : new JsonObject();
+        if (!configs.containsKey(name)) {
+            JsonElement config = read(new File(dataDir(), name));
+            configs.put(name, config != null ? config.getAsJsonObject() : new JsonObject());
+        }
+        return configs.get(name);
     }
 
     /** The write rules of a path in _writes.json: one rule (an object) or several (an array), one a list that the call writes to. */
@@ -1184,14 +1196,14 @@ public class BackendStandIn {
     }
 
     /** A chosen row at the price of its "price" rule's entry, where the call posted that rule's "when" (a cart row at its activity's price). */
-    private static JsonObject priced(JsonObject source, JsonObject params, JsonObject row) throws IOException {
+    private static JsonObject priced(JsonObject source, JsonObject params, JsonObject row, JsonElement prices) {
         JsonObject rule = source.getAsJsonObject("price");
         String when = rule == null ? "" : text(params, rule.get("when").getAsString());
         if (when.isEmpty()) {
             return row;
         }
         String key = rule.get("key").getAsString();
-        for (JsonElement found : at(read(new File(dataDir(), rule.get("list").getAsString() + ".json")), rule.get("field").getAsString())) {
+        for (JsonElement found : at(prices, rule.get("field").getAsString())) {
             for (JsonElement entry : found.getAsJsonArray()) {
                 JsonObject offer = entry.getAsJsonObject();
                 if (text(offer, key).equals(text(row, key)) && text(offer, rule.get("when").getAsString()).equals(when)) {
@@ -1217,13 +1229,14 @@ public class BackendStandIn {
             if (source.has("list")) {
                 // each row with the group (a cart's store) that holds it
                 JsonElement list = written(source.get("list").getAsString(), params);
+                JsonElement prices = source.has("price") ? read(new File(dataDir(), source.getAsJsonObject("price").get("list").getAsString() + ".json")) : null;
                 String field = source.get("field").getAsString();
                 int dot = field.lastIndexOf('.');
                 for (JsonElement group : dot < 0 ? Collections.singletonList(list) : at(list, field.substring(0, dot))) {
                     for (JsonElement found : at(group, field.substring(dot + 1))) {
                         for (JsonElement row : found.getAsJsonArray()) {
                             if (!source.has("ids") || ids.contains(text(row.getAsJsonObject(), source.get("key").getAsString()))) {
-                                JsonObject chosen = priced(source, params, row.getAsJsonObject());
+                                JsonObject chosen = priced(source, params, row.getAsJsonObject(), prices);
                                 rows.add(chosen);
                                 groupOf.put(chosen, group);
                             }
@@ -1264,7 +1277,7 @@ public class BackendStandIn {
         for (JsonObject row : rows) {
             sum = sum.add(new BigDecimal(text(row, "price")).multiply(new BigDecimal(text(row, "count"))));
         }
-        int scale = rows.get(0).get("price").getAsString().contains(".") ? 2 : 0;
+        int scale = rows.stream().anyMatch(row -> text(row, "price").contains(".")) ? 2 : 0;
         for (JsonElement field : rule.has("subtotal") ? rule.getAsJsonArray("subtotal") : new JsonArray()) {
             // the goods alone, before coupons and "plus" (an order's goods amount beside its freight)
             set(data, field.getAsString(), new JsonPrimitive(sum.setScale(scale, RoundingMode.HALF_UP).toPlainString()));
