@@ -64,7 +64,8 @@
 //   for the lists a server shows newest first: comments, answers, requests and records; without it, at
 //   the end), "per": {"<posted field>": "<parameter of the list call>"} (the item shows only in the list
 //   called with that value: an answer in its own ask's detail, a follow-up in its own customer's;
-//   {"token": "token"} keeps it to the account that wrote it), "lookup": {"<item field>": {"list":
+//   {"token": "token"} keeps it to the account that wrote it; with several, only where all hold: a
+//   follow on the followed one's page of the account that followed), "lookup": {"<item field>": {"list":
 //   "<path>", "field": "<dotted path of rows, "*" for those of every element: a cart row in any store's group>", "key": "<rows' key>", "from": "<posted field>", "value":
 //   "<row field; none for the whole row>"; "field": "" for a bare list} | {"map": {"<posted value>": <value>}, "from": ...} | {"by_id": "<path>",
 //   "from": ..., "value": "<dotted field of the entry of <path>.by-id.json that the posted value names>"} | {"list":
@@ -837,10 +838,11 @@ public class BackendStandIn {
             change.addProperty("first", number(first) ? new BigDecimal(first).intValue() : 0);
         }
         if (write.has("per")) {
+            JsonObject scope = new JsonObject();
             for (Map.Entry<String, JsonElement> entry : write.getAsJsonObject("per").entrySet()) {
-                change.addProperty("scope_param", entry.getValue().getAsString());
-                change.addProperty("scope_value", !text(item, entry.getKey()).isEmpty() ? text(item, entry.getKey()) : text(params, entry.getKey()));
+                scope.addProperty(entry.getValue().getAsString(), !text(item, entry.getKey()).isEmpty() ? text(item, entry.getKey()) : text(params, entry.getKey()));
             }
+            change.add("scope", scope);
         }
         change.addProperty("prune", write.has("prune"));
         if (write.has("in")) {
@@ -1031,7 +1033,7 @@ public class BackendStandIn {
     /** Applies the kept changes to the list inside the served data (at "field", a dotted path, or the data itself). */
     private static void applyChanges(String path, JsonElement data, JsonObject params) {
         for (JsonObject change : changes.get(path)) {
-            if (change.has("scope_param") && (params == null || !text(params, change.get("scope_param").getAsString()).equals(change.get("scope_value").getAsString()))) {
+            if (change.has("scope") && !change.getAsJsonObject("scope").entrySet().stream().allMatch(scope -> params != null && text(params, scope.getKey()).equals(scope.getValue().getAsString()))) {
                 continue;
             }
             JsonElement list = data;

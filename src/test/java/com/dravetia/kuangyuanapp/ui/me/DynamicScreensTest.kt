@@ -9,6 +9,9 @@ import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import androidx.viewpager.widget.ViewPager
 import com.dravetia.kuangyuanapp.awaitUntil
+import com.dravetia.kuangyuanapp.http.response.PostLoginBody
+import com.dravetia.kuangyuanapp.utils.UserManger
+import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -52,6 +55,16 @@ class DynamicScreensTest {
         val after = openBy(DynamicActivity::class.java) { DynamicActivity.start(DynamicActivity.Type.CONCERN) }
         awaitText(after, "王女士")
         assertFalse(shownTexts(after).contains("小周爱装修"))
+        awaitText(openBy(PersonCenterActivity::class.java) { PersonCenterActivity.start("35") }, "小周爱装修", "+  关注")
+    }
+
+    @Test
+    fun aFollowIsTheFollowingAccountsOwn() {
+        val page = openBy(PersonCenterActivity::class.java) { PersonCenterActivity.start("35") }
+        awaitText(page, "+  关注", "小周爱装修").performClick()
+        awaitText(page, " 已关注")
+        // another member signs in: she reads 关注 there still
+        UserManger.getInstance().saveLoginBody(Gson().fromJson("{\"user\":{\"uid\":\"1207\",\"token\":\"tk-13700000007\",\"from\":\"member\"}}", PostLoginBody::class.java))
         awaitText(openBy(PersonCenterActivity::class.java) { PersonCenterActivity.start("35") }, "小周爱装修", "+  关注")
     }
 
