@@ -111,7 +111,7 @@
 //   paths that get the rows' sum before coupons and "plus">"]}, "less": {"<parameter naming a picked coupon>": {"list": "<path of the
 //   coupons served>", "into": "<dotted path of the answer's saving>"}}} computes a confirm-order answer
 //   from what was posted: each total is the sum of price x count of the chosen rows (plus "plus"), less
-//   each picked coupon's saving on that sum (its rows' "list" keyed by "id": type 1 coupon_value, type 2
+//   each picked coupon's saving on that sum (its rows' "list", the account's own as the writes left it, keyed by "id": type 1 coupon_value, type 2
 //   coupon_value once the sum reaches its amount, type 3 the part of the sum above coupon_value percent;
 //   never more than the sum), two decimals where prices have them.
 //   A source is {"list": "<list path>", "field": "<dotted path of its rows>", "ids": "<parameter with
@@ -1286,7 +1286,7 @@ public class BackendStandIn {
         }
         for (Map.Entry<String, JsonElement> less : rule.has("less") ? rule.getAsJsonObject("less").entrySet() : new JsonObject().entrySet()) {
             JsonObject coupon = null;
-            for (JsonElement found : at(read(new File(dataDir(), less.getValue().getAsJsonObject().get("list").getAsString() + ".json")), "list").get(0).getAsJsonArray()) {
+            for (JsonElement found : at(written(less.getValue().getAsJsonObject().get("list").getAsString(), params), "list").get(0).getAsJsonArray()) {
                 coupon = text(params, less.getKey()).equals(text(found.getAsJsonObject(), "id")) ? found.getAsJsonObject() : coupon;
             }
             BigDecimal saving = BigDecimal.ZERO;
