@@ -158,7 +158,8 @@
 // without that file the data with its lists empty (the end of the list). Pictures and pages are files
 // under stubs/data/img/ and web/ (the data names them "img/<name>.png", or "{base}web/<name>.html" where
 // a full address is needed: {base} stands for the server's address; {phone} for the calling account's phone,
-// {phone*} for it as a server shows it, 136****0001: a new account's files); a page that the app opens at the
+// {phone*} for it as a server shows it, 136****0001: a new account's files; {uid} for a user id made of it,
+// 6 and its last 8 digits, 600000001: a new account's own uid, within the app's Integer); a page that the app opens at the
 // site's own address (<path>, 公司公告's gonggao/lst) is web/<path>.html. start() sets the app's server
 // address (HttpBase) to it.
 package com.dravetia.kuangyuanapp.backend;
@@ -580,7 +581,8 @@ public class BackendStandIn {
     private static JsonElement read(File file) throws IOException {
         String masked = callerPhone.length() == 11 ? callerPhone.substring(0, 3) + "****" + callerPhone.substring(7) : callerPhone;
         return file.isFile() ? JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)
-                .replace("{base}", baseUrl).replace("{phone}", callerPhone).replace("{phone*}", masked)) : null;
+                .replace("{base}", baseUrl).replace("{phone}", callerPhone).replace("{phone*}", masked)
+                .replace("{uid}", callerPhone.length() == 11 ? "6" + callerPhone.substring(3) : callerPhone)) : null;
     }
 
     /** The phone of the account (_accounts/<phone>/): the one a change of phone moved it to, else its own ("new-<phone>": that phone's new account). */
