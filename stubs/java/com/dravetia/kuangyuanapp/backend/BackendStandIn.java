@@ -64,7 +64,8 @@
 //   for the lists a server shows newest first: comments, answers, requests and records; without it, at
 //   the end), "per": {"<posted field>": "<parameter of the list call>"} (the item shows only in the list
 //   called with that value: an answer in its own ask's detail, a follow-up in its own customer's;
-//   {"token": "token"} keeps it to the account that wrote it), "lookup": {"<item field>": {"list":
+//   {"token": "token"} keeps it to the account that wrote it; with several, only where all hold: a
+//   follow on the followed one's page of the account that followed), "lookup": {"<item field>": {"list":
 //   "<path>", "field": "<dotted path of rows, "*" for those of every element: a cart row in any store's group>", "key": "<rows' key>", "from": "<posted field>", "value":
 //   "<row field; none for the whole row>"; "field": "" for a bare list} | {"map": {"<posted value>": <value>}, "from": ...} | {"by_id": "<path>",
 //   "from": ..., "value": "<dotted field of the entry of <path>.by-id.json that the posted value names>"} | {"list":
@@ -110,7 +111,7 @@
 //   paths that get the rows' sum before coupons and "plus">"]}, "less": {"<parameter naming a picked coupon>": {"list": "<path of the
 //   coupons served>", "into": "<dotted path of the answer's saving>"}}} computes a confirm-order answer
 //   from what was posted: each total is the sum of price x count of the chosen rows (plus "plus"), less
-//   each picked coupon's saving on that sum (its rows' "list" keyed by "id": type 1 coupon_value, type 2
+//   each picked coupon's saving on that sum (its rows' "list", the account's own as the writes left it, keyed by "id": type 1 coupon_value, type 2
 //   coupon_value once the sum reaches its amount, type 3 the part of the sum above coupon_value percent;
 //   never more than the sum), two decimals where prices have them.
 //   A source is {"list": "<list path>", "field": "<dotted path of its rows>", "ids": "<parameter with
@@ -157,7 +158,8 @@
 // without that file the data with its lists empty (the end of the list). Pictures and pages are files
 // under stubs/data/img/ and web/ (the data names them "img/<name>.png", or "{base}web/<name>.html" where
 // a full address is needed: {base} stands for the server's address; {phone} for the calling account's phone,
-// {phone*} for it as a server shows it, 136****0001: a new account's files); a page that the app opens at the
+// {phone*} for it as a server shows it, 136****0001: a new account's files; {uid} for a user id made of it,
+// 6 and its last 8 digits, 600000001: a new account's own uid, within the app's Integer); a page that the app opens at the
 // site's own address (<path>, 公司公告's gonggao/lst) is web/<path>.html. start() sets the app's server
 // address (HttpBase) to it.
 package com.dravetia.kuangyuanapp.backend;
@@ -223,6 +225,8 @@ public class BackendStandIn {
     private static final Map<String, String> newPasswords = new HashMap<>();
     /** phone -> the account (the phone its token and files name) that a change of phone moved to it, "new-<phone>" (a new account) for a phone moved away from */
     private static final Map<String, String> movedPhones = new HashMap<>();
+    /** name -> the rules file read for the call being answered (see config()) */
+    private static final Map<String, JsonObject> configs = new HashMap<>();
     private static int nextId = 9001;
     /** The phone of the account that makes the call being answered, for the files' {phone} and {phone*} (masked) */
     private static String callerPhone = "";
@@ -301,6 +305,7 @@ public class BackendStandIn {
     }
 
     private static JsonObject answerFor(String method, String path, String body, JsonObject params, String token, String uid) throws IOException {
+        configs.clear();
         if (token.isEmpty()) {
             token = text(params, "token");
         }
@@ -506,7 +511,7 @@ public class BackendStandIn {
         }
         JsonObject accounts = config("_accounts.json");
         File fresh = new File(dataDir(), text(accounts, "fresh") + name);
-        boolean seeded = accounts.has("seeded") && accounts.getAsJsonArray("seeded").contains(new JsonPrimitive(account.replaceAll("^_accounts/|/$", "")));
+        boolean seeded = accounts.has("seeded") && accounts.getAsJsonArray("seeded").contains(new JsonPrimitive(owner(account)));
         return !seeded && accounts.has("fresh") && fresh.isFile() ? fresh : new File(dataDir(), name);
     }
 
@@ -576,18 +581,24 @@ public class BackendStandIn {
     private static JsonElement read(File file) throws IOException {
         String masked = callerPhone.length() == 11 ? callerPhone.substring(0, 3) + "****" + callerPhone.substring(7) : callerPhone;
         return file.isFile() ? JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)
-                .replace("{base}", baseUrl).replace("{phone}", callerPhone).replace("{phone*}", masked)) : null;
+                .replace("{base}", baseUrl).replace("{phone}", callerPhone).replace("{phone*}", masked)
+                .replace("{uid}", callerPhone.length() == 11 ? "6" + callerPhone.substring(3) : callerPhone)) : null;
     }
 
     /** The phone of the account (_accounts/<phone>/): the one a change of phone moved it to, else its own ("new-<phone>": that phone's new account). */
     private static String phoneOf(String account) {
-        String owner = account.replaceAll("^_accounts/|/$", "");
+        String owner = owner(account);
         for (Map.Entry<String, String> moved : movedPhones.entrySet()) {
             if (moved.getValue().equals(owner)) {
                 return moved.getKey();
             }
         }
         return owner.replaceFirst("^new-", "");
+    }
+
+    /** The name of the account's folder (_accounts/<name>/): its phone, or "new-<phone>". */
+    private static String owner(String account) {
+        return account.replaceAll("^_accounts/|/$", "");
     }
 
     /** The call's query parameters and the top-level fields of its JSON body, in that order. */
@@ -662,9 +673,13 @@ public class BackendStandIn {
         return config("_totals.json");
     }
 
+    /** A rules file (_accounts.json, _writes.json…), read once per call answered. */
     private static JsonObject config(String name) throws IOException {
-        JsonElement config = read(new File(dataDir(), name));
-        return config != null ? config.getAsJsonObject() : new JsonObject();
+        if (!configs.containsKey(name)) {
+            JsonElement config = read(new File(dataDir(), name));
+            configs.put(name, config != null ? config.getAsJsonObject() : new JsonObject());
+        }
+        return configs.get(name);
     }
 
     /** The write rules of a path in _writes.json: one rule (an object) or several (an array), one a list that the call writes to. */
@@ -825,10 +840,11 @@ public class BackendStandIn {
             change.addProperty("first", number(first) ? new BigDecimal(first).intValue() : 0);
         }
         if (write.has("per")) {
+            JsonObject scope = new JsonObject();
             for (Map.Entry<String, JsonElement> entry : write.getAsJsonObject("per").entrySet()) {
-                change.addProperty("scope_param", entry.getValue().getAsString());
-                change.addProperty("scope_value", !text(item, entry.getKey()).isEmpty() ? text(item, entry.getKey()) : text(params, entry.getKey()));
+                scope.addProperty(entry.getValue().getAsString(), !text(item, entry.getKey()).isEmpty() ? text(item, entry.getKey()) : text(params, entry.getKey()));
             }
+            change.add("scope", scope);
         }
         change.addProperty("prune", write.has("prune"));
         if (write.has("in")) {
@@ -1019,7 +1035,7 @@ public class BackendStandIn {
     /** Applies the kept changes to the list inside the served data (at "field", a dotted path, or the data itself). */
     private static void applyChanges(String path, JsonElement data, JsonObject params) {
         for (JsonObject change : changes.get(path)) {
-            if (change.has("scope_param") && (params == null || !text(params, change.get("scope_param").getAsString()).equals(change.get("scope_value").getAsString()))) {
+            if (change.has("scope") && !change.getAsJsonObject("scope").entrySet().stream().allMatch(scope -> params != null && text(params, scope.getKey()).equals(scope.getValue().getAsString()))) {
                 continue;
             }
             JsonElement list = data;
@@ -1184,14 +1200,14 @@ public class BackendStandIn {
     }
 
     /** A chosen row at the price of its "price" rule's entry, where the call posted that rule's "when" (a cart row at its activity's price). */
-    private static JsonObject priced(JsonObject source, JsonObject params, JsonObject row) throws IOException {
+    private static JsonObject priced(JsonObject source, JsonObject params, JsonObject row, JsonElement prices) {
         JsonObject rule = source.getAsJsonObject("price");
         String when = rule == null ? "" : text(params, rule.get("when").getAsString());
         if (when.isEmpty()) {
             return row;
         }
         String key = rule.get("key").getAsString();
-        for (JsonElement found : at(read(new File(dataDir(), rule.get("list").getAsString() + ".json")), rule.get("field").getAsString())) {
+        for (JsonElement found : at(prices, rule.get("field").getAsString())) {
             for (JsonElement entry : found.getAsJsonArray()) {
                 JsonObject offer = entry.getAsJsonObject();
                 if (text(offer, key).equals(text(row, key)) && text(offer, rule.get("when").getAsString()).equals(when)) {
@@ -1217,13 +1233,14 @@ public class BackendStandIn {
             if (source.has("list")) {
                 // each row with the group (a cart's store) that holds it
                 JsonElement list = written(source.get("list").getAsString(), params);
+                JsonElement prices = source.has("price") ? read(new File(dataDir(), source.getAsJsonObject("price").get("list").getAsString() + ".json")) : null;
                 String field = source.get("field").getAsString();
                 int dot = field.lastIndexOf('.');
                 for (JsonElement group : dot < 0 ? Collections.singletonList(list) : at(list, field.substring(0, dot))) {
                     for (JsonElement found : at(group, field.substring(dot + 1))) {
                         for (JsonElement row : found.getAsJsonArray()) {
                             if (!source.has("ids") || ids.contains(text(row.getAsJsonObject(), source.get("key").getAsString()))) {
-                                JsonObject chosen = priced(source, params, row.getAsJsonObject());
+                                JsonObject chosen = priced(source, params, row.getAsJsonObject(), prices);
                                 rows.add(chosen);
                                 groupOf.put(chosen, group);
                             }
@@ -1264,14 +1281,14 @@ public class BackendStandIn {
         for (JsonObject row : rows) {
             sum = sum.add(new BigDecimal(text(row, "price")).multiply(new BigDecimal(text(row, "count"))));
         }
-        int scale = rows.get(0).get("price").getAsString().contains(".") ? 2 : 0;
+        int scale = rows.stream().anyMatch(row -> text(row, "price").contains(".")) ? 2 : 0;
         for (JsonElement field : rule.has("subtotal") ? rule.getAsJsonArray("subtotal") : new JsonArray()) {
             // the goods alone, before coupons and "plus" (an order's goods amount beside its freight)
             set(data, field.getAsString(), new JsonPrimitive(sum.setScale(scale, RoundingMode.HALF_UP).toPlainString()));
         }
         for (Map.Entry<String, JsonElement> less : rule.has("less") ? rule.getAsJsonObject("less").entrySet() : new JsonObject().entrySet()) {
             JsonObject coupon = null;
-            for (JsonElement found : at(read(new File(dataDir(), less.getValue().getAsJsonObject().get("list").getAsString() + ".json")), "list").get(0).getAsJsonArray()) {
+            for (JsonElement found : at(written(less.getValue().getAsJsonObject().get("list").getAsString(), params), "list").get(0).getAsJsonArray()) {
                 coupon = text(params, less.getKey()).equals(text(found.getAsJsonObject(), "id")) ? found.getAsJsonObject() : coupon;
             }
             BigDecimal saving = BigDecimal.ZERO;
