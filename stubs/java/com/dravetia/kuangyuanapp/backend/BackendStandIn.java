@@ -149,7 +149,8 @@
 //   the parameter names several items, comma-separated: merged orders paid together>", "skip": "<item field>" (the rows that hold it are passed over:
 //   a refund's row under its order's id)} (the list
 //   after the writes: an order's state in its detail, a written address in its edit form, an order's
-//   amount in its payment) or {"calls": "<path>", "key": ..., "as":
+//   amount in its payment; with "is": "<value>", the item whose key holds that value, not the parameter's: the
+//   account's default address in a confirm order, laid where the answer has no such field) or {"calls": "<path>", "key": ..., "as":
 //   ...} (the earlier calls of that path, each its parameters with its answer over them: the amount
 //   that a tender computed and the way of payment posted with the order, in its payment; the goods
 //   and amount of the group-buy order a tender made, in its detail). An item field may be a dotted path.
@@ -1488,7 +1489,8 @@ public class BackendStandIn {
             JsonObject found = null;
             BigDecimal sum = BigDecimal.ZERO;
             for (JsonElement item : items) {
-                if (item.isJsonObject() && !value.isEmpty() && Arrays.asList(value.split(",")).contains(text(item.getAsJsonObject(), source.get("key").getAsString()))
+                String wanted = source.has("is") ? source.get("is").getAsString() : value;
+                if (item.isJsonObject() && !wanted.isEmpty() && Arrays.asList(wanted.split(",")).contains(text(item.getAsJsonObject(), source.get("key").getAsString()))
                         && !(source.has("skip") && item.getAsJsonObject().has(source.get("skip").getAsString()))) {
                     found = item.getAsJsonObject();
                     sum = source.has("sum") ? sum.add(new BigDecimal(text(found, source.get("sum").getAsString()))) : sum;
@@ -1496,7 +1498,9 @@ public class BackendStandIn {
             }
             for (Map.Entry<String, JsonElement> as : found != null ? source.getAsJsonObject("as").entrySet() : new JsonObject().entrySet()) {
                 String field = as.getValue().getAsString();
-                if (field.equals("*")) {
+                if (field.equals("*") && at(data, as.getKey()).isEmpty()) {
+                    set(data, as.getKey(), found.deepCopy());
+                } else if (field.equals("*")) {
                     for (JsonElement place : at(data, as.getKey())) {
                         overlay(place, found.deepCopy());
                     }

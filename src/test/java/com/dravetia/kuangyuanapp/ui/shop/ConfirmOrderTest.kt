@@ -173,6 +173,26 @@ class ConfirmOrderTest {
     }
 
     @Test
+    fun aNewPhonesOrderGoesToTheAddressItAddedNotTheMembers() {
+        UserManger.getInstance().saveLoginBody(PostLoginBody().apply {
+            user = PostLoginBody.UserBean().apply { token = "tk-13600000001"; uid = "1360" }
+        })
+        buyAtOnce("1001")
+        assertTrue(shownTexts().toString(), "王磊" !in shownTexts() && "请选择收货地址" in shownTexts())
+        open(Intent(RuntimeEnvironment.getApplication(), AddressListActivity::class.java))
+        waitFor(1500)
+        com.dravetia.kuangyuanapp.Screens.tap("新增收货地址")
+        com.dravetia.kuangyuanapp.Screens.type("et_name", "王小新")
+        com.dravetia.kuangyuanapp.Screens.type("et_phone", "13600000001")
+        com.dravetia.kuangyuanapp.Screens.type("et_address", "翠苑一区3幢")
+        com.dravetia.kuangyuanapp.Screens.tap("设为默认地址")
+        com.dravetia.kuangyuanapp.Screens.tap("保存")
+        waitFor(1500)
+        buyAtOnce("1001")
+        assertTrue(shownTexts().toString(), shownTexts().containsAll(listOf("王小新", "13600000001")) && "王磊" !in shownTexts())
+    }
+
+    @Test
     fun aStoreCouponPickedIsPricedWithTheCartsRows() {
         confirmFromCart()
         com.dravetia.kuangyuanapp.Screens.tap("请选择")
