@@ -67,4 +67,20 @@ class PointsTabTest {
             "1285" in texts(detail.window.decorView)
         }
     }
+
+    @Test
+    fun aNewPhonesFirstSignCountsItsOwnFirstDay() {
+        UserManger.getInstance().saveLoginBody(PostLoginBody().apply { user = PostLoginBody.UserBean().apply { token = "tk-13600000001"; uid = "1360" } })
+        val page = show(JiFenShopFragment())
+        awaitUntil("its points") {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+            "累计天数：0" in texts(page)
+        }
+        page.findViewById<View>(R.id.img_jifen_sign_status).performClick()
+        // not the member's 7 days in a row and 13 in all
+        awaitUntil("its first day") {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+            texts(page).containsAll(listOf("已完成", "5", "1", "累计天数：1"))
+        }
+    }
 }
