@@ -120,6 +120,8 @@ public class LoginServicesTest {
         assertTrue(register.isFinishing() || register.isDestroyed());
         assertEquals("tk-13600000001", UserManger.getInstance().getToken());
         assertEquals("member", UserManger.getInstance().getLoginBody().user.from);
+        // its account name is its phone, which 预约's form fills in
+        assertEquals("13600000001", UserManger.getInstance().getPhone());
     }
 
     @Test
