@@ -91,4 +91,15 @@ class CommunityTest {
         assertFalse(shownTexts(again).contains("+  关注"))
         awaitText(openBy(AskDetailActivity::class.java) { AskDetailActivity.start("61") }, "李先生", " 已关注")
     }
+
+    @Test
+    fun aNewPhoneFollowsNoOneOnTheFeed() {
+        com.dravetia.kuangyuanapp.utils.UserManger.getInstance().saveLoginBody(com.google.gson.Gson().fromJson(
+            "{\"user\":{\"uid\":\"1360\",\"token\":\"tk-13600000001\",\"mobile\":\"13600000001\",\"from\":\"member\"}}",
+            com.dravetia.kuangyuanapp.http.response.PostLoginBody::class.java))
+        val a = Robolectric.buildActivity(CommunityActivity::class.java).setup().get()
+        awaitText(a, "老房翻新日记：拆改篇", "卫生间防水要刷多高？")
+        // not the member's follow of 王女士
+        assertFalse(shownTexts(a).toString(), shownTexts(a).contains(" 已关注"))
+    }
 }
