@@ -140,7 +140,7 @@
 //   highest first}} orders the list by that number for that value (goods by price or sales); "since" and
 //   "until" (the same map) keep only the items whose date field ("yyyy-MM-dd") falls in or after, or in
 //   or before, the month of the parameter's time (seconds since 1970; the month picked for a list of
-//   records).
+//   records), or the day of a date parameter ("yyyy-M-d": a customer list's time range).
 // - Items: _items.json {"<path>": {"param": "<request parameter naming the item, id by default>",
 //   "from": [<sources>], "params": {"<dotted answer field>": "<request parameter that sets it, where
 //   given>"}}} gives the answer the fields of the item named, as earlier calls left it. A source is
@@ -1383,13 +1383,16 @@ public class BackendStandIn {
         for (String kind : new String[]{"since", "until"}) {
             for (Map.Entry<String, JsonElement> by : rule.has(kind) ? rule.getAsJsonObject(kind).entrySet() : new JsonObject().entrySet()) {
                 String value = text(params, by.getKey());
-                if (!value.matches("\\d+") || value.equals("0")) {
+                Matcher day = Pattern.compile("(\\d{4})-(\\d{1,2})-(\\d{1,2})").matcher(value);
+                if (!day.matches() && (!value.matches("\\d+") || value.equals("0"))) {
                     continue;
                 }
-                String month = new SimpleDateFormat("yyyy-MM").format(new Date(Long.parseLong(value) * 1000));
+                // a date picked as year-month-day (not zero-padded) compares by day, a time in seconds by month
+                String month = day.matches() ? String.format("%s-%02d-%02d", day.group(1), Integer.parseInt(day.group(2)), Integer.parseInt(day.group(3)))
+                        : new SimpleDateFormat("yyyy-MM").format(new Date(Long.parseLong(value) * 1000));
                 removeFrom(data, rule.get("list").getAsString(), item -> {
                     String field = item.isJsonObject() ? text(item.getAsJsonObject(), by.getValue().getAsString()) : "";
-                    String itsMonth = field.length() >= 7 ? field.substring(0, 7) : field;
+                    String itsMonth = field.length() >= month.length() ? field.substring(0, month.length()) : field;
                     return kind.equals("since") ? itsMonth.compareTo(month) < 0 : itsMonth.compareTo(month) > 0;
                 });
             }

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dravetia.kuangyuanapp.R
+import com.dravetia.kuangyuanapp.Screens
 import com.dravetia.kuangyuanapp.awaitUntil
 import com.dravetia.kuangyuanapp.backend.BackendStandIn
 import com.dravetia.kuangyuanapp.startBackend
@@ -12,6 +13,7 @@ import com.dravetia.kuangyuanapp.utils.LaunchUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -88,5 +90,19 @@ class CustomerFiltersTest {
         choose(source, "自然到访")
         assertEquals("自然到访", source.text.toString())
         awaitText(list, "王女士")
+    }
+
+    @Test
+    fun aPickedTimeRangeKeepsOnlyTheCustomersCreatedInIt() {
+        Screens.startAgreed()
+        LaunchUtils.launch(MyCustomerActivity::class.java)
+        Screens.waitFor(1500)
+        assertTrue(Screens.shownTexts().contains("陈先生"))
+        Screens.tap("时间")
+        Screens.tap("开始日期")
+        Screens.tap("确定") // the picker's today
+        Screens.tap("确定") // the range's 确定 reloads the list
+        Screens.waitFor(1500)
+        assertFalse(Screens.shownTexts().toString(), Screens.shownTexts().contains("陈先生"))
     }
 }
