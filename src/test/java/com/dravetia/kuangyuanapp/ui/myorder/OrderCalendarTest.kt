@@ -100,6 +100,8 @@ class OrderCalendarTest {
         val detail = openDetail("5107")
         tap("预约")
         tap("李明")
+        // the submit takes no tap within 500 ms of the last click (Utils.isFastDoubleClick, wall clock), as a finger is slower
+        Thread.sleep(600)
         // the booking sheet had no confirm: its submit (bindNoCustomerSubmit) was joined to no view
         tap("确认预约")
         assertTrue(toasts().contains("预约成功"))
