@@ -106,6 +106,8 @@ public final class Screens {
     /** Texts of the toasts shown since the last call of toasts(), and how many of the shown toasts were read. */
     private static final List<String> toasts = new ArrayList<>();
     private static int toastsRead;
+    /** The application whose shown toasts were read: each test has its own, whose list starts empty. */
+    private static Application toastsApp;
 
     private Screens() {
     }
@@ -737,7 +739,12 @@ public final class Screens {
     }
 
     private static void readToasts() {
-        List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        if (toastsApp != RuntimeEnvironment.getApplication()) {
+            toastsApp = RuntimeEnvironment.getApplication();
+            toasts.clear();
+            toastsRead = 0;
+        }
+        List<Toast> shown = shadowOf(toastsApp).getShownToasts();
         for (; toastsRead < shown.size(); toastsRead++) {
             Toast toast = shown.get(toastsRead);
             String text = ReflectionHelpers.getField(Shadow.extract(toast), "text");

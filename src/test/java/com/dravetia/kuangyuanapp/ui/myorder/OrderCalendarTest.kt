@@ -96,6 +96,17 @@ class OrderCalendarTest {
     }
 
     @Test
+    fun aBookingWithAPickedTouristIsConfirmed() {
+        val detail = openDetail("5107")
+        tap("预约")
+        tap("李明")
+        // the booking sheet had no confirm: its submit (bindNoCustomerSubmit) was joined to no view
+        tap("确认预约")
+        assertTrue(toasts().contains("预约成功"))
+        assertEquals(View.GONE, detail.findViewById<View>(R.id.appoint_layout).visibility)
+    }
+
+    @Test
     fun theBookingOrderCountsItsPortionsUsedAndRefunded() {
         val detail = openDetail("5107")
         // the refunded and refunding portions are summed (0 and 0 read 0, not "00")
