@@ -32,6 +32,8 @@ class StoreAddressAddTest {
         val form = openBy(StoreAddAddresActivity::class.java) { LaunchUtils.launch(StoreAddAddresActivity::class.java) }
         val name = form.findViewById<TextView>(R.id.et_name)
         val phone = form.findViewById<TextView>(R.id.et_phone)
+        // the region starts from the current city, loaded after the form opens
+        awaitUntil("the current city's region") { form.findViewById<TextView>(R.id.tv_country).text.isNotEmpty() }
         form.findViewById<View>(R.id.tv_add_address).performClick()
         assertEquals("请输入联系人", lastToast())
 
