@@ -115,10 +115,14 @@ public class KnConfirmOrderTest {
     public void platformCouponsOpenAsAListWhoseTapChoosesOne() throws Exception {
         KnHomeTest.startToMain();
         UserManger.getInstance().saveLoginBody(new Gson().fromJson("{\"user\":{\"uid\":\"77\",\"token\":\"t77\"}}", PostLoginBody.class));
-        BackendStandIn.answerData("v1/website/shop/tenders", TENDER.replace("\"platform_quan_show\": 0", "\"platform_quan_show\": 1"));
+        BackendStandIn.answerData("v1/website/shop/tenders", TENDER.replace("\"shop_quan_show\": 0, \"platform_quan_show\": 0", "\"shop_quan_show\": 1, \"platform_quan_show\": 1, \"has_shop_quan\": true, \"has_platform_quan\": true"));
         KNConfirmOrderActivity.Companion.start("t801");
         Screens.waitFor(1500);
-        Screens.tap("平台优惠");
+        // a finger taps the row's 请选择 (the store's first, then the platform's)
+        Screens.tap("请选择");
+        assertTrue(Screens.shownTexts().toString(), Screens.shownTexts().contains("店铺红包"));
+        Screens.back();
+        Screens.tap("请选择 #2");
         Screens.waitFor(500);
         assertTrue(Screens.shownTexts().toString(), Screens.shownTexts().containsAll(List.of("平台红包", "无门槛10元")));
         // the store's coupon is the store picker's, not the platform's
