@@ -1,5 +1,7 @@
 package com.dravetia.kuangyuanapp.kn;
 
+import android.widget.ImageView;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -93,6 +95,17 @@ public class KnHomeTest {
         assertEquals(KNShopStoreDetailActivity.class, Screens.top().getClass());
         List<String> texts = Screens.shownTexts();
         assertTrue(texts.toString(), texts.contains("旷源家居旗舰店") && texts.contains("2"));
+    }
+
+    @Test
+    public void knStorePosterShowsTheServedPoster() throws Exception {
+        startToMain();
+        UserManger.getInstance().saveLoginBody(new Gson().fromJson("{\"user\":{\"uid\":\"7\",\"token\":\"t1\"}}", PostLoginBody.class));
+        KNShopStoreDetailActivity.Companion.start("12");
+        Screens.waitFor(1500);
+        Screens.tap("推广海报");
+        Screens.waitFor(1500);
+        assertTrue(((ImageView) Screens.dialogs().get(0).findViewById(R.id.haibao_img)).getDrawable() != null);
     }
 
     @Test
