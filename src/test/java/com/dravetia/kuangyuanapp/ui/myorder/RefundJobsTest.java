@@ -42,19 +42,14 @@ public class RefundJobsTest {
 
     @Test
     public void aGoodsRefundFromTheOrderDetailTakesItsAmountAndDescription() throws Exception {
-        JsonObject order = data("v1/website/center/order/detail");
-        JsonObject goods = order.getAsJsonArray("goods").get(0).getAsJsonObject();
-        goods.addProperty("show_tui_btn", 1);
-        goods.addProperty("tui_status", 0);
-        goods.addProperty("ke_tui_amount", "128.00");
-        BackendStandIn.answerData("v1/website/center/order/detail", order.toString());
-        OrderDetailActivity.Companion.start("5999");
+        // the served shipped order KY20261204004, its goods refundable
+        OrderDetailActivity.Companion.start("5104");
         Screens.waitFor(1500);
         Screens.tap("退款");
         Screens.tap("仅退款");
         Screens.click("next");
         // the refund's goods row: the goods, its refundable amount, and the entry of its description
-        assertTrue(Screens.texts(), Screens.texts().contains("不锈钢水龙头") && Screens.texts().contains("最多可退￥128.00"));
+        assertTrue(Screens.texts(), Screens.texts().contains("燃气报警器") && Screens.texts().contains("最多可退￥299.00"));
         Screens.click("choose_desc");
         Screens.type("desc_edit", "水龙头漏水");
         Screens.click("finish_desc");
