@@ -99,6 +99,10 @@ public class HexiaoQuanTest {
         Screens.click("refund");
         Screens.waitFor(1000);
         assertTrue(!Screens.top().findViewById(R.id.refund_layout).isShown());
+        // a code searched keeps its record alone
+        Screens.search("search", "QC8800456");
+        await("QC8800456", "单人午市套餐");
+        assertTrue(!Screens.shownTexts().contains("QC8800123"));
     }
 
     @Test
