@@ -118,6 +118,9 @@ public class HexiaoQuanTest {
     public void settlementShowsTheServedTotalsAndRecords() throws Exception {
         go("url_jiesuan");
         await("全部", "已核销", "296", "2", "双人火锅套餐");
+        Screens.search("search", "QC8800790");
+        await("QC8800790", "单人午市套餐");
+        assertTrue(!Screens.shownTexts().contains("QC8800789"));
     }
 
     @Test

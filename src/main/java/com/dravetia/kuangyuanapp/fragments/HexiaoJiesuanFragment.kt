@@ -81,7 +81,7 @@ class HexiaoJiesuanFragment : BaseFunFragmentInstance<HexiaoJiesuanPresenter>(),
             if(actionId==3){
                 // Jumps back to the first tab before the search is posted.
                 tab_layout.selectTab(tab_layout.getTabAt(0))
-                HexiaoSearchEvent.postSelf(search.text.toString())
+                HexiaoJiesuanSearchEvent.postSelf(search.text.toString(),statr_date,end_date)
 
             }
             false
