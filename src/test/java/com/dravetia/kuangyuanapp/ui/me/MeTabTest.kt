@@ -17,6 +17,7 @@ import com.dravetia.kuangyuanapp.startBackend
 import com.dravetia.kuangyuanapp.http.response.PostLoginBody
 import com.dravetia.kuangyuanapp.ui.shop.GoodCarActivity
 import com.dravetia.kuangyuanapp.utils.LaunchUtils
+import com.dravetia.kuangyuanapp.web.WebActivity
 import com.google.gson.Gson
 import org.junit.Assert.assertFalse
 import org.junit.After
@@ -95,6 +96,9 @@ class MeTabTest {
         fun count() = tab.findViewById<TextView>(R.id.tv_red_card).text.toString()
         // the two unused of 卡券's coupons (it read a fixed 3)
         awaitTimed("the served count") { count() == "2" }
+        // 分享 opens the served page to share (the tap did nothing)
+        val main = ActivityManager.getActivityManager().currentActivity()
+        next(main, WebActivity::class.java) { tab.findViewById<View>(R.id.me_share).performClick() }
         Http.getService().getDiscount(GetRequest().apply { quan_id = "801" }).blockingFirst()
         EventBus.getDefault().post(MeRefresh())
         awaitTimed("a coupon taken") { count() == "3" }
