@@ -99,6 +99,10 @@ public class HexiaoQuanTest {
         Screens.click("refund");
         Screens.waitFor(1000);
         assertTrue(!Screens.top().findViewById(R.id.refund_layout).isShown());
+        // a code searched keeps its record alone
+        Screens.search("search", "QC8800456");
+        await("QC8800456", "单人午市套餐");
+        assertTrue(!Screens.shownTexts().contains("QC8800123"));
     }
 
     @Test
@@ -114,6 +118,9 @@ public class HexiaoQuanTest {
     public void settlementShowsTheServedTotalsAndRecords() throws Exception {
         go("url_jiesuan");
         await("全部", "已核销", "296", "2", "双人火锅套餐");
+        Screens.search("search", "QC8800790");
+        await("QC8800790", "单人午市套餐");
+        assertTrue(!Screens.shownTexts().contains("QC8800789"));
     }
 
     @Test
