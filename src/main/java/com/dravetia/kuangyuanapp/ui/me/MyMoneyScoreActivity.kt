@@ -10,7 +10,7 @@ import com.google.android.material.tabs.TabLayout
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.PView.me.IMyMoneyScoreView
 import com.dravetia.kuangyuanapp.adapters.BaseRVAdapter
-import com.dravetia.kuangyuanapp.adapters.BaseFunFragementAdapter
+import com.dravetia.kuangyuanapp.adapters.FragementAdapter
 import com.dravetia.kuangyuanapp.base.BaseTitleBar
 import com.dravetia.kuangyuanapp.base.BaseTitleBarActivity
 import com.dravetia.kuangyuanapp.enums.GotoUrlEnum
@@ -44,7 +44,7 @@ class MyMoneyScoreActivity : BaseTitleBarActivity<MyMoneyScorePresenter>(), IMyM
         }
         val mFragments=ArrayList<Fragment>().toMutableList()
         mFragments.add(ScoreBalanceFragment("积分收支明细"))
-        findViewById<ViewPager>(R.id.device_fragment).adapter = BaseFunFragementAdapter(supportFragmentManager, mFragments)
+        findViewById<ViewPager>(R.id.device_fragment).adapter = FragementAdapter(supportFragmentManager, mFragments)
         // The limit of 2 exceeds the single page, so that page is never destroyed while paging.
         findViewById<ViewPager>(R.id.device_fragment).offscreenPageLimit = 2
         findViewById<TabLayout>(R.id.tab_select).removeAllTabs()
