@@ -79,6 +79,14 @@ class DynamicScreensTest {
         val favourites = openBy(DynamicActivity::class.java) { DynamicActivity.start(DynamicActivity.Type.COLLECTION) }
         awaitText(favourites, "卫生间防水要刷多高？")
         assertFalse(shownTexts(favourites).contains("小户型设计的五个原则"))
+        // another member reads neither the like nor the member's favourite as hers
+        UserManger.getInstance().saveLoginBody(Gson().fromJson("{\"user\":{\"uid\":\"1207\",\"token\":\"tk-13700000007\",\"from\":\"member\"}}", PostLoginBody::class.java))
+        val hers = openBy(GuideDetailActivity::class.java) { GuideDetailActivity.start("201") }
+        awaitText(hers, "装修预算怎么分配才不超支")
+        assertFalse(hers.findViewById<TextView>(R.id.tv_like).isSelected)
+        val taken = openBy(GuideDetailActivity::class.java) { GuideDetailActivity.start("202") }
+        awaitText(taken, "小户型设计的五个原则")
+        assertFalse(taken.findViewById<TextView>(R.id.tv_like).isSelected || taken.findViewById<TextView>(R.id.tv_collect).isSelected)
     }
 
     @Test
