@@ -188,7 +188,7 @@ class DecorationFormsTest {
 
         val tabs = a.findViewById<TabLayout>(R.id.tab_layout)
         tabs.getTabAt(1)!!.select()
-        awaitText(a, "138****6612")
+        awaitText(a, "赵工长", "137****0301")
         tabs.getTabAt(2)!!.select()
         awaitText(a, "2026-03-20")
     }
