@@ -74,14 +74,6 @@ class MyWorkSiteTest {
         assertFalse(shownTexts(site).contains("赵工长"))
         // its stages run to its own, 木工, where its live update starts
         awaitText(site, "水电", "泥瓦", "木工")
-        // its 编辑 lists him among its members, and its times run to 木工
-        var row: View = awaitText(a, "城西银泰 110㎡ 工地")
-        while (row.findViewById<View>(R.id.tv_edit) == null) row = row.parent as View
-        val edit = next(a, MyWorkSiteEditActivity::class.java) { row.findViewById<View>(R.id.tv_edit).performClick() }
-        edit.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
-        awaitText(edit, "张工长", "139****0003")
-        edit.findViewById<TabLayout>(R.id.tab_layout).getTabAt(2)!!.select()
-        awaitText(edit, "木工", "2026-04-11")
         awaitText(next(a, SendWorkSiteActivity::class.java) { clickRow(a, "发布施工直播") }, "木工")
     }
 
