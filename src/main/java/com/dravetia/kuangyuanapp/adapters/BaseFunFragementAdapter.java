@@ -2,36 +2,16 @@ package com.dravetia.kuangyuanapp.adapters;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
-
-import com.dravetia.kuangyuanapp.base.BaseFragment;
 
 import java.util.List;
 
 /**
- * Pager over prebuilt fragments; a page's title is the subtitle of its fragment.
+ * Pager over prebuilt fragments; a page's title is the subtitle of its fragment (FragementAdapter under the
+ * name the home part's screens call it by).
  */
-public class BaseFunFragementAdapter extends FragmentPagerAdapter {
-    private final List<Fragment> list;
+public class BaseFunFragementAdapter extends FragementAdapter {
 
     public BaseFunFragementAdapter(FragmentManager fm, List<Fragment> list) {
-        super(fm);
-        this.list = list;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        Fragment fragment = list.get(position);
-        return fragment instanceof BaseFragment ? ((BaseFragment) fragment).subtitle : null;
+        super(fm, list);
     }
 }
