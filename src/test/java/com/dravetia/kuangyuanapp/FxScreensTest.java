@@ -138,6 +138,10 @@ public class FxScreensTest {
         assertEquals("工号：FX0520", text(R.id.tv_fx_no));
         assertEquals("1288.50", text(R.id.tv_shouyi));
         assertEquals("36", text(R.id.tv_invite_user_count));
+        // a finger's tap on the QR code's picture at the top opens it (the pinned bar lay over it)
+        com.dravetia.kuangyuanapp.ui.shop.ShopKitKt.tap(Screens.top(), Screens.top().findViewById(R.id.img_fx_code));
+        assertTrue(Screens.dialogs().toString(), Screens.dialogs().get(0) instanceof com.dravetia.kuangyuanapp.utils.dialog.FxQrCodeDialog);
+        Screens.back();
         // 本月 and 全部 read the figures of their range
         Screens.click("tv_all");
         Screens.waitFor(1000);
