@@ -137,7 +137,8 @@ public class FxScreensTest {
         assertEquals(NewFxCenterActivity.class, Screens.top().getClass());
         assertEquals("工号：FX0520", text(R.id.tv_fx_no));
         assertEquals("1288.50", text(R.id.tv_shouyi));
-        assertEquals("36", text(R.id.tv_invite_user_count));
+        // as many invited users as 邀请用户 lists for the range: one today (137****2222), three in all
+        assertEquals("1", text(R.id.tv_invite_user_count));
         // a finger's tap on the QR code's picture at the top opens it (the pinned bar lay over it)
         com.dravetia.kuangyuanapp.ui.shop.ShopKitKt.tap(Screens.top(), Screens.top().findViewById(R.id.img_fx_code));
         assertTrue(Screens.dialogs().toString(), Screens.dialogs().get(0) instanceof com.dravetia.kuangyuanapp.utils.dialog.FxQrCodeDialog);
@@ -146,7 +147,7 @@ public class FxScreensTest {
         Screens.click("tv_all");
         Screens.waitFor(1000);
         assertEquals("12860.50", text(R.id.tv_shouyi));
-        assertEquals("128", text(R.id.tv_invite_user_count));
+        assertEquals("3", text(R.id.tv_invite_user_count));
         Screens.click("tv_month");
         Screens.waitFor(1000);
         assertEquals("3560.00", text(R.id.tv_shouyi));
