@@ -261,10 +261,10 @@ public class Utils {
     }
 
     /**
-     * Puts the drawable right of the text, padding px between them.
+     * Puts the drawable right of the text, padding px between them; drawableId 0 takes it away.
      */
     public static void setTextDrawableRight(TextView textView, int drawableId, int padding) {
-        Drawable drawable = ContextCompat.getDrawable(textView.getContext(), drawableId);
+        Drawable drawable = drawableId == 0 ? null : ContextCompat.getDrawable(textView.getContext(), drawableId);
         textView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
         textView.setCompoundDrawablePadding(padding);
     }

@@ -60,6 +60,9 @@ class ScoreScreensTest {
         // 销量 after 价格: the most taken today (15) first, no longer the dearest
         list.click(R.id.tv_count)
         awaitTimed("the best seller first") { first() == "保温杯 500ml" }
+        // 综合: the served order again (its tap threw, taking the arrows off)
+        list.click(R.id.tv_default)
+        awaitTimed("the served order") { first() == "竹纤维毛巾" }
     }
 
     @Test
