@@ -5,6 +5,10 @@ import android.view.View
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.awaitUntil
 import com.dravetia.kuangyuanapp.enums.GotoUrlEnum
+import com.dravetia.kuangyuanapp.fragments.await
+import com.dravetia.kuangyuanapp.fragments.showMainTab
+import com.dravetia.kuangyuanapp.fragments.tap
+import com.dravetia.kuangyuanapp.utils.acmanager.ActivityManager
 import com.dravetia.kuangyuanapp.lastToast
 import com.dravetia.kuangyuanapp.startBackend
 import com.dravetia.kuangyuanapp.ui.me.awaitText
@@ -75,6 +79,11 @@ class MyWorkSiteTest {
         // its stages run to its own, 木工, where its live update starts
         awaitText(site, "水电", "泥瓦", "木工")
         awaitText(next(a, SendWorkSiteActivity::class.java) { clickRow(a, "发布施工直播") }, "木工")
+        // his 我的's 工地直播 opens this site too (it opened 赵工长's 绿城桂语)
+        val me = showMainTab("url_me")
+        await(me, "工地直播")
+        val live = next(ActivityManager.getActivityManager().currentActivity(), WorkSiteDetailActivity::class.java) { tap(me, "工地直播") }
+        awaitText(live, "城西银泰 110㎡ 工地")
     }
 
     @Test
