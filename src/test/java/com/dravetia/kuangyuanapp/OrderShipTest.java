@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravetia.kuangyuanapp.fragments.ViewKitKt;
 import com.dravetia.kuangyuanapp.http.response.PostLoginBody;
+import com.dravetia.kuangyuanapp.ui.address.StroreAddressActivity;
 import com.dravetia.kuangyuanapp.ui.myorder.MyOrderActivity;
 import com.dravetia.kuangyuanapp.utils.UserManger;
 import com.google.gson.Gson;
@@ -155,7 +156,7 @@ public class OrderShipTest {
         Screens.tap("退款/售后");
         Screens.waitFor(1500);
         assertTrue(Screens.texts(), String.join("|", Screens.shownTexts()).contains("退单编号：TK20261205001|仅退款|退款中|￥59.90|查看详情|节能灯泡三只装|暖光"));
-        // agreed, the refund leaves 商家中心's 退款/售后 count
+        // agreed, the refund leaves 商家中心's 退款/售后 count (the return TK20261210002 stays)
         tap("查看详情");
         tap("同意退款");
         Screens.tap("同意");
@@ -165,6 +166,26 @@ public class OrderShipTest {
         Screens.back();
         Screens.waitFor(1500);
         tap("商家中心");
-        assertEquals("0", ((android.widget.TextView) Screens.top().findViewById(R.id.tui_num)).getText().toString());
+        assertEquals("1", ((android.widget.TextView) Screens.top().findViewById(R.id.tui_num)).getText().toString());
+    }
+
+    @Test
+    public void storeOwnerAgreesToAReturnWithAReturnAddressOfTheStore() throws Exception {
+        UserManger.getInstance().saveLoginBody(new Gson().fromJson("{\"user\":{\"uid\":\"21\",\"token\":\"tk-13900000021\",\"from\":\"shop\"}}", PostLoginBody.class));
+        Screens.startAgreed();
+        tap("商家中心");
+        tap("退款/售后");
+        tap("人体感应小夜灯");
+        // a return (退货退款) is agreed with the address the goods go back to, one of the store's (no refund led there)
+        Screens.tap("同意退款");
+        Screens.tap("选择退货地址");
+        Screens.waitFor(1500);
+        assertEquals(StroreAddressActivity.class, Screens.top().getClass());
+        Screens.tap("矿源五金店售后");
+        Screens.waitFor(1500);
+        assertTrue(Screens.texts(), Screens.shownTexts().contains("山西省太原市小店区矿源路 2 号仓库"));
+        Screens.tap("确定");
+        Screens.waitFor(1500);
+        assertTrue(Screens.texts(), Screens.dialogs().isEmpty() && Screens.shownTexts().contains("商家同意退款"));
     }
 }
