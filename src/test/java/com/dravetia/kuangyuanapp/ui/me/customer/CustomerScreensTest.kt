@@ -1,15 +1,25 @@
 package com.dravetia.kuangyuanapp.ui.me.customer
 
+import android.os.Looper
+import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import com.dravetia.kuangyuanapp.R
+import com.dravetia.kuangyuanapp.awaitUntil
+import com.dravetia.kuangyuanapp.backend.BackendStandIn
 import com.dravetia.kuangyuanapp.startBackend
+import com.dravetia.kuangyuanapp.ui.me.designer.DesignerTaskActivity
 import com.dravetia.kuangyuanapp.utils.LaunchUtils
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.util.concurrent.TimeUnit
 
 /** The customer list (menu "我的客户"), its search and a customer's file, on the stand-in's data. */
 @RunWith(RobolectricTestRunner::class)
@@ -17,6 +27,28 @@ class CustomerScreensTest {
 
     @Before
     fun setUp() = startBackend()
+
+    @After
+    fun tearDown() = BackendStandIn.reset()
+
+    @Test
+    fun anAcceptedTaskOpensTheCustomersFileAsTheListShowsIt() {
+        val tasks = open(DesignerTaskActivity::class.java) { LaunchUtils.launch(DesignerTaskActivity::class.java) }
+        awaitText(tasks, "林远")
+        tasks.findViewById<View>(R.id.tv_accept).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ok).performClick()
+        awaitUntil("the file opened") {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+            shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
+        }
+        // the file and the list read one source and one creation date (the list read 今天, the file none)
+        val file = next(CustomerDetailActivity::class.java)
+        awaitText(file, "创建时间  2026-12-01")
+        assertTrue(texts(file).contains("自然到访"))
+        val list = open(MyCustomerActivity::class.java) { LaunchUtils.launch(MyCustomerActivity::class.java) }
+        awaitText(list, "林远")
+        assertTrue(texts(list).contains("创建时间：2026-12-01"))
+    }
 
     @Test
     fun customerListOpensTheCustomersFileWithItsMenuAndFollows() {
