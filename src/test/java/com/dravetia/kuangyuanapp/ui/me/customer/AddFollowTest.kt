@@ -45,5 +45,8 @@ class AddFollowTest {
         awaitText(d, "客户确认下周签约")
         awaitText(d, "林远") // the new row names its writer
         awaitText(d, "最新跟进人员：林远") // and the file its latest follower
+        // newest first, the new row above the served ones (it stood over the oldest: today, 06-02, 06-05)
+        val dates = texts(d).filter { it.matches(Regex("\\d{4}-\\d{2}-\\d{2}")) }
+        assertEquals(dates.sortedDescending(), dates)
     }
 }
