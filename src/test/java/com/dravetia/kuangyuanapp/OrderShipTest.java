@@ -187,5 +187,9 @@ public class OrderShipTest {
         Screens.tap("确定");
         Screens.waitFor(1500);
         assertTrue(Screens.texts(), Screens.dialogs().isEmpty() && Screens.shownTexts().contains("商家同意退款"));
+        // the goods are still to come back: the return waits for them, not 退款成功
+        Screens.back();
+        Screens.waitFor(1500);
+        assertTrue(Screens.texts(), String.join("|", Screens.shownTexts()).contains("TK20261210002|退货退款|待买家退货"));
     }
 }
