@@ -144,6 +144,25 @@ class DynamicScreensTest {
     }
 
     @Test
+    fun theMembersOwnArticleDiaryAndQuestionOpenAsHersWithNoFollowOfHerself() {
+        val a = openBy(PersonCenterActivity::class.java) { PersonCenterActivity.start("1208") }
+        val tabs = a.findViewById<TabLayout>(R.id.tab_layout)
+        awaitText(a, "瓷砖怎么选")
+        fun opens(row: String, screen: Class<out android.app.Activity>, vararg shown: String) {
+            val d = next(a, screen) { clickRow(a, row) }
+            awaitText(d, *shown)
+            assertFalse(shownTexts(d).any { it.endsWith("关注") })
+        }
+        opens("瓷砖怎么选", GuideDetailActivity::class.java, "瓷砖怎么选", "林远")
+        tabs.getTabAt(1)!!.select()
+        awaitUntil("the diaries") { shownTexts(a).any { it.endsWith("水电改造日记") } }
+        opens("水电改造日记", com.dravetia.kuangyuanapp.ui.diary.DiaryDetailActivity::class.java, "水电改造日记", "林远")
+        tabs.getTabAt(3)!!.select()
+        awaitUntil("the questions") { shownTexts(a).any { it.endsWith("卫生间防水要做几遍？") } }
+        opens("卫生间防水要做几遍？", com.dravetia.kuangyuanapp.ui.ask.AskDetailActivity::class.java, "卫生间防水要做几遍？", "林远")
+    }
+
+    @Test
     fun meCentreShowsTheServedNameAndOpensOnTheDiaries() {
         signedIn(uid = "1208")
         val a = openBy(MeCenterActivity::class.java) { MeCenterActivity.start("1") }
