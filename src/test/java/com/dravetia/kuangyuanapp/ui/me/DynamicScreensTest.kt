@@ -66,6 +66,8 @@ class DynamicScreensTest {
         // another member signs in: she reads 关注 there still
         UserManger.getInstance().saveLoginBody(Gson().fromJson("{\"user\":{\"uid\":\"1207\",\"token\":\"tk-13700000007\",\"from\":\"member\"}}", PostLoginBody::class.java))
         awaitText(openBy(PersonCenterActivity::class.java) { PersonCenterActivity.start("35") }, "小周爱装修", "+  关注")
+        // her own page (发布) heads with her name, not the member's 林远装修记
+        awaitText(openBy(PersonCenterActivity::class.java) { PersonCenterActivity.start("1207") }, "王小明")
     }
 
     @Test
