@@ -66,6 +66,8 @@ class DynamicScreensTest {
         // another member signs in: she reads 关注 there still
         UserManger.getInstance().saveLoginBody(Gson().fromJson("{\"user\":{\"uid\":\"1207\",\"token\":\"tk-13700000007\",\"from\":\"member\"}}", PostLoginBody::class.java))
         awaitText(openBy(PersonCenterActivity::class.java) { PersonCenterActivity.start("35") }, "小周爱装修", "+  关注")
+        // her own page (发布) heads with her name, not the member's 林远装修记
+        awaitText(openBy(PersonCenterActivity::class.java) { PersonCenterActivity.start("1207") }, "王小明")
     }
 
     @Test
@@ -141,6 +143,25 @@ class DynamicScreensTest {
         a.findViewById<TabLayout>(R.id.tab_layout).getTabAt(2)!!.select()
         awaitText(a, "厨房改造实拍")
         awaitText(next(a, VideoDetailActivity::class.java) { clickRow(a, "厨房改造实拍") }, "@林远", "厨房改造实拍")
+    }
+
+    @Test
+    fun theMembersOwnArticleDiaryAndQuestionOpenAsHersWithNoFollowOfHerself() {
+        val a = openBy(PersonCenterActivity::class.java) { PersonCenterActivity.start("1208") }
+        val tabs = a.findViewById<TabLayout>(R.id.tab_layout)
+        awaitText(a, "瓷砖怎么选")
+        fun opens(row: String, screen: Class<out android.app.Activity>, vararg shown: String) {
+            val d = next(a, screen) { clickRow(a, row) }
+            awaitText(d, *shown)
+            assertFalse(shownTexts(d).any { it.endsWith("关注") })
+        }
+        opens("瓷砖怎么选", GuideDetailActivity::class.java, "瓷砖怎么选", "林远")
+        tabs.getTabAt(1)!!.select()
+        awaitUntil("the diaries") { shownTexts(a).any { it.endsWith("水电改造日记") } }
+        opens("水电改造日记", com.dravetia.kuangyuanapp.ui.diary.DiaryDetailActivity::class.java, "水电改造日记", "林远")
+        tabs.getTabAt(3)!!.select()
+        awaitUntil("the questions") { shownTexts(a).any { it.endsWith("卫生间防水要做几遍？") } }
+        opens("卫生间防水要做几遍？", com.dravetia.kuangyuanapp.ui.ask.AskDetailActivity::class.java, "卫生间防水要做几遍？", "林远")
     }
 
     @Test
