@@ -136,6 +136,8 @@ public class KnHomeTest {
         MeTestKitKt.clickRow(Screens.top(), "燃气旗舰店");
         Screens.waitFor(1500);
         assertEquals(KNShopStoreDetailActivity.class, Screens.top().getClass());
+        // the gas store offers no hotel card top-up: no such float lies over its goods
+        assertEquals(android.view.View.GONE, Screens.top().findViewById(R.id.hc_layout).getVisibility());
         MeTestKitKt.clickRow(Screens.top(), "家用燃气报警器");
         Screens.waitFor(1500);
         assertEquals(KNGoodDetailActivity.class, Screens.top().getClass());
