@@ -41,9 +41,15 @@ class App : Application() {
 
             override fun onActivityResumed(activity: Activity) {
                 ActivityManager.getActivityManager().pushActivity(activity)
+                // the screen under a login left without signing in: what it calls while it
+                // resumes is its reload (see isBackFromLogin)
+                backFromLogin = loginLeft
+                loginLeft = false
+                if (backFromLogin) android.os.Handler(mainLooper).post { backFromLogin = false }
             }
 
             override fun onActivityPaused(activity: Activity) {
+                loginLeft = activity is LoginActivity && activity.isFinishing && !UserManger.getInstance().isLogin
             }
 
             override fun onActivityStopped(activity: Activity) {
@@ -76,6 +82,15 @@ class App : Application() {
     companion object {
         lateinit var app: App
             @JvmName("app") get
+
+        private var loginLeft = false
+        private var backFromLogin = false
+
+        /**
+         * True while a screen resumes after the login over it was left without signing in.
+         */
+        @JvmStatic
+        fun isBackFromLogin(): Boolean = backFromLogin
 
         /**
          * Path of the image that shares use when they bring none of their own.

@@ -140,6 +140,13 @@ public class HomeJobsTest {
         tapHomeMenu("品质优品");
         Screens.tap("购物车");
         assertEquals(com.dravetia.kuangyuanapp.ui.login.LoginActivity.class, Screens.top().getClass());
+        // back from the login, the cart's reload on resume asks no second time, and back leaves it
+        Screens.back();
+        Screens.waitFor(1000);
+        assertEquals(com.dravetia.kuangyuanapp.ui.shop.GoodCarActivity.class, Screens.top().getClass());
+        Screens.back();
+        Screens.waitFor(500);
+        assertEquals(FreeActivity.class, Screens.top().getClass());
     }
 
     @Test
