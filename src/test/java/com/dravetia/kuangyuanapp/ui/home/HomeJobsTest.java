@@ -271,8 +271,8 @@ public class HomeJobsTest {
         assertTrue(Screens.texts(), Screens.texts().contains("南京") && Screens.texts().contains("常州"));
         // a city's row names it once
         assertEquals(Screens.texts(), 1, java.util.Collections.frequency(Screens.shownTexts(), "常州"));
-        // the cities stand under their pinyin initials
-        assertTrue(Screens.texts(), Screens.shownTexts().containsAll(java.util.Arrays.asList("C", "N", "W")) && !Screens.shownTexts().contains("#"));
+        // the cities stand under their pinyin initials, the default city 北京 too
+        assertTrue(Screens.texts(), Screens.shownTexts().containsAll(java.util.Arrays.asList("B", "C", "N")) && !Screens.shownTexts().contains("#"));
 
         EventBus.getDefault().register(this);
         try {
