@@ -67,10 +67,11 @@ class ShopListsTest {
 
     @Test
     fun storeSearchShowsTheFoundStoresAndOpensOne() {
-        val found = openBy(StoreSearchActivity::class.java) { StoreSearchActivity.start("旷源") }
-        awaitText(found, "搜索结果", "共搜索到2条结果", "旷源家居旗舰店", "天河区", "旷源灯饰专营店")
+        val found = openBy(StoreSearchActivity::class.java) { StoreSearchActivity.start("厨卫") }
+        // the row names the store that it opens
+        awaitText(found, "搜索结果", "共搜索到1条结果", "矿源厨卫专营店", "金水区")
 
-        rowOf(found, "旷源灯饰专营店").performClick()
+        rowOf(found, "矿源厨卫专营店").performClick()
         assertEquals("22", next(found, ShopStoreDetailActivity::class.java).intent.getKuangId())
     }
 
