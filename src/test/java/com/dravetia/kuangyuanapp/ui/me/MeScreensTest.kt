@@ -72,6 +72,17 @@ class MeScreensTest {
     }
 
     @Test
+    fun aSystemMessageOpensTheAnnouncementsThatTellIt() {
+        val a = openBy(MsgIndexActivity::class.java) { GoUrlManager.getInstance()!!.go(GotoUrlEnum.url_msg) }
+        awaitText(a, "系统消息")
+        val list = next(a, MsgTypeListActivity::class.java) { rowOf(a, "系统消息").performClick() }
+        awaitText(list, "系统维护通知")
+        // the site's announcements, not a WeChat mini program (抱歉，您尚未安装微信)
+        val web = next(list, com.dravetia.kuangyuanapp.web.WebActivity::class.java) { rowOf(list, "系统维护通知").performClick() }
+        assertTrue(web.intent.getStringExtra("url")!!.endsWith("gonggao/lst"))
+    }
+
+    @Test
     fun walletShowsBalanceAndRecords() {
         val a = openBy(MyWalletActivity::class.java) { LaunchUtils.launch(MyWalletActivity::class.java) }
         awaitText(a, "128.50")
