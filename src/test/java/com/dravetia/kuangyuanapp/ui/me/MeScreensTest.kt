@@ -17,6 +17,7 @@ import com.dravetia.kuangyuanapp.ui.shop.rowOf
 import com.dravetia.kuangyuanapp.utils.GoUrlManager
 import com.dravetia.kuangyuanapp.utils.LaunchUtils
 import com.dravetia.kuangyuanapp.utils.UserManger
+import com.dravetia.kuangyuanapp.web.WebActivity
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
@@ -69,6 +70,13 @@ class MeScreensTest {
         awaitText(list, "订单已发货")
         // newest first
         assertEquals(listOf("订单已发货", "订单已签收", "退货已寄回"), shownTexts(list).filter { it.startsWith("订单已") || it == "退货已寄回" })
+
+        // a system notice opens the announcements that hold it (its tap offered WeChat: 抱歉，您尚未安装微信)
+        rowOf(a, "系统消息").performClick()
+        val notices = Robolectric.buildActivity(MsgTypeListActivity::class.java, shadowOf(a).nextStartedActivity).setup().get()
+        awaitText(notices, "系统维护通知")
+        val page = next(notices, WebActivity::class.java) { rowOf(notices, "系统维护通知").performClick() }
+        assertTrue(page.intent.getStringExtra("url")!!.endsWith("gonggao/lst"))
     }
 
     @Test
