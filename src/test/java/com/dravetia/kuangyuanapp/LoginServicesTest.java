@@ -124,6 +124,18 @@ public class LoginServicesTest {
         assertEquals("13600000001", UserManger.getInstance().getPhone());
     }
 
+    /** The strip's 商家, then the opened list's 设计师: the strip marks 设计师 alone (it kept 商家 marked too). */
+    @Test
+    public void theRoleChoiceMarksOnlyTheRoleLastChosen() throws Exception {
+        codeLogin("13512340000");
+        Screens.tap("商家");
+        Screens.tap("选择其他身份");
+        Screens.tap("设计师");
+        RecyclerView strip = Screens.top().findViewById(R.id.vp_menu);
+        assertEquals(View.GONE, strip.getChildAt(0).findViewById(R.id.icon).getVisibility());
+        assertEquals(View.VISIBLE, strip.getChildAt(2).findViewById(R.id.icon).getVisibility());
+    }
+
     @Test
     public void aCompanyChosenAtTheFirstLoginKeepsItsWorkstation() throws Exception {
         passwordLogin("13600000001", "new001");

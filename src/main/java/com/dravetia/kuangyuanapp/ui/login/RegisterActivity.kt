@@ -152,6 +152,8 @@ class RegisterActivity : BaseTitleBarActivity<RegisterPresenter>(), IRegisterVie
         ll_member.setOnClickListener {
             rv_read_list.adapter = memberAdapter
             selectedChange(RegisterEnum.member)
+            // the word 消费者 marks the role as its icon does, clearing the other roles' marks
+            member_icon.performClick()
         }
 
         ll_designer.setOnClickListener {
@@ -278,12 +280,15 @@ class RegisterActivity : BaseTitleBarActivity<RegisterPresenter>(), IRegisterVie
 
 
                     // Every flag is cleared and then only the tapped role is marked. The rebind
-                    // then draws a single highlighted item.
+                    // of both role lists then draws a single highlighted item, and 消费者 shows
+                    // unchecked.
                     for (index in menList) {
                         index.isSelected = false
                     }
                     body.isSelected = true
                     vp_menu.adapter?.notifyDataSetChanged()
+                    role_list.adapter?.notifyDataSetChanged()
+                    member_icon.setImageResource(R.mipmap.register_normal_uncheck)
                 }
             }
 
@@ -306,6 +311,7 @@ class RegisterActivity : BaseTitleBarActivity<RegisterPresenter>(), IRegisterVie
                     index.isSelected = false
                 }
                 role_list.adapter?.notifyDataSetChanged()
+                vp_menu.adapter?.notifyDataSetChanged()
             }
         }
 
@@ -378,6 +384,7 @@ class RegisterActivity : BaseTitleBarActivity<RegisterPresenter>(), IRegisterVie
                     }
                     body.isSelected = true
                     role_list.adapter?.notifyDataSetChanged()
+                    vp_menu.adapter?.notifyDataSetChanged()
 
                 }
             }
