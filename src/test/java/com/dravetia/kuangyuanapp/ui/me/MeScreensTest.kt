@@ -2,11 +2,14 @@ package com.dravetia.kuangyuanapp.ui.me
 
 import android.os.Looper
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.awaitUntil
+import com.dravetia.kuangyuanapp.backend.BackendStandIn
 import com.dravetia.kuangyuanapp.enums.GotoUrlEnum
+import com.dravetia.kuangyuanapp.fragments.showMainTab
 import com.dravetia.kuangyuanapp.http.response.PostLoginBody
 import com.dravetia.kuangyuanapp.lastToast
 import com.dravetia.kuangyuanapp.startBackend
@@ -23,6 +26,7 @@ import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,6 +49,9 @@ class MeScreensTest {
         UserManger.getInstance().saveLoginBody(
             Gson().fromJson("{\"user\":{\"uid\":\"77\",\"token\":\"t77\",\"uname\":\"kuang21\"}}", PostLoginBody::class.java))
     }
+
+    @After
+    fun forgetWrites() = BackendStandIn.reset()
 
     @Test
     fun personCentreShowsTheUserAndTheirAsks() {
@@ -96,6 +103,18 @@ class MeScreensTest {
         confirm.findViewById<View>(R.id.ok).performClick()
         awaitUntil("the unregister answer") { ShadowToast.showedToast("注销成功！") }
         assertFalse(UserManger.getInstance().isLogin)
+    }
+
+    @Test
+    fun aNotificationSwitchedOffReadsOffAfterTheCentreReloads() {
+        val a = openBy(SettingActivity::class.java) { GoUrlManager.getInstance()!!.go(GotoUrlEnum.url_setting) }
+        a.click(R.id.switch_btn)
+        awaitUntil("the switch saved") { !UserManger.getInstance().isNotification }
+        // 我的 reloads the centre, whose user carries the switch (it carried none, which reads on)
+        val tab = showMainTab("url_me")
+        awaitTimed("the centre") { tab.findViewById<TextView>(R.id.tv_name).text.toString() == "林远" }
+        val again = openBy(SettingActivity::class.java) { GoUrlManager.getInstance()!!.go(GotoUrlEnum.url_setting) }
+        assertFalse(again.findViewById<CompoundButton>(R.id.switch_btn).isChecked)
     }
 
     @Test
