@@ -153,14 +153,17 @@ class MeMoreScreensTest {
 
     @Test
     fun aNewPhoneSeesItsOwnEmptyProfile() {
-        UserManger.getInstance().saveLoginBody(Gson().fromJson(
-            "{\"user\":{\"uid\":\"1360\",\"token\":\"tk-13600000001\",\"mobile\":\"13600000001\",\"from\":\"member\"}}", PostLoginBody::class.java))
-        val setting = settings()
-        val edit = next(setting, UserEditActivity::class.java) { setting.click(R.id.ll_edit_user) }
-        awaitUntil("its own profile") { edit.textOf(R.id.tv_phone) == "13600000001" }
-        // none of the member 林远's name, region and house
-        assertEquals("", edit.textOf(R.id.et_nick_name))
-        assertEquals("", edit.textOf(R.id.tv_city))
+        // as a member, a designer or a foreman (these read 林晓's or 张工长's profile)
+        for (from in listOf("member", "designer", "foreman")) {
+            UserManger.getInstance().saveLoginBody(Gson().fromJson(
+                "{\"user\":{\"uid\":\"1360\",\"token\":\"tk-13600000001\",\"mobile\":\"13600000001\",\"from\":\"$from\"}}", PostLoginBody::class.java))
+            val setting = settings()
+            val edit = next(setting, UserEditActivity::class.java) { setting.click(R.id.ll_edit_user) }
+            awaitUntil("its own $from profile") { edit.textOf(R.id.tv_phone) == "13600000001" }
+            // none of the member 林远's name, region and house
+            assertEquals("", edit.textOf(R.id.et_nick_name))
+            assertEquals("", edit.textOf(R.id.tv_city))
+        }
     }
 
     @Test
