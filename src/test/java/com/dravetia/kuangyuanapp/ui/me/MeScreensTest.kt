@@ -2,11 +2,14 @@ package com.dravetia.kuangyuanapp.ui.me
 
 import android.os.Looper
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.awaitUntil
+import com.dravetia.kuangyuanapp.backend.BackendStandIn
 import com.dravetia.kuangyuanapp.enums.GotoUrlEnum
+import com.dravetia.kuangyuanapp.fragments.showMainTab
 import com.dravetia.kuangyuanapp.http.response.PostLoginBody
 import com.dravetia.kuangyuanapp.lastToast
 import com.dravetia.kuangyuanapp.startBackend
@@ -17,11 +20,13 @@ import com.dravetia.kuangyuanapp.ui.shop.rowOf
 import com.dravetia.kuangyuanapp.utils.GoUrlManager
 import com.dravetia.kuangyuanapp.utils.LaunchUtils
 import com.dravetia.kuangyuanapp.utils.UserManger
+import com.dravetia.kuangyuanapp.web.WebActivity
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,6 +49,9 @@ class MeScreensTest {
         UserManger.getInstance().saveLoginBody(
             Gson().fromJson("{\"user\":{\"uid\":\"77\",\"token\":\"t77\",\"uname\":\"kuang21\"}}", PostLoginBody::class.java))
     }
+
+    @After
+    fun forgetWrites() = BackendStandIn.reset()
 
     @Test
     fun personCentreShowsTheUserAndTheirAsks() {
@@ -69,17 +77,13 @@ class MeScreensTest {
         awaitText(list, "订单已发货")
         // newest first
         assertEquals(listOf("订单已发货", "订单已签收", "退货已寄回"), shownTexts(list).filter { it.startsWith("订单已") || it == "退货已寄回" })
-    }
 
-    @Test
-    fun aSystemMessageOpensTheAnnouncementsThatTellIt() {
-        val a = openBy(MsgIndexActivity::class.java) { GoUrlManager.getInstance()!!.go(GotoUrlEnum.url_msg) }
-        awaitText(a, "系统消息")
-        val list = next(a, MsgTypeListActivity::class.java) { rowOf(a, "系统消息").performClick() }
-        awaitText(list, "系统维护通知")
-        // the site's announcements, not a WeChat mini program (抱歉，您尚未安装微信)
-        val web = next(list, com.dravetia.kuangyuanapp.web.WebActivity::class.java) { rowOf(list, "系统维护通知").performClick() }
-        assertTrue(web.intent.getStringExtra("url")!!.endsWith("gonggao/lst"))
+        // a system notice opens the announcements that hold it (its tap offered WeChat: 抱歉，您尚未安装微信)
+        rowOf(a, "系统消息").performClick()
+        val notices = Robolectric.buildActivity(MsgTypeListActivity::class.java, shadowOf(a).nextStartedActivity).setup().get()
+        awaitText(notices, "系统维护通知")
+        val page = next(notices, WebActivity::class.java) { rowOf(notices, "系统维护通知").performClick() }
+        assertTrue(page.intent.getStringExtra("url")!!.endsWith("gonggao/lst"))
     }
 
     @Test
@@ -99,6 +103,18 @@ class MeScreensTest {
         confirm.findViewById<View>(R.id.ok).performClick()
         awaitUntil("the unregister answer") { ShadowToast.showedToast("注销成功！") }
         assertFalse(UserManger.getInstance().isLogin)
+    }
+
+    @Test
+    fun aNotificationSwitchedOffReadsOffAfterTheCentreReloads() {
+        val a = openBy(SettingActivity::class.java) { GoUrlManager.getInstance()!!.go(GotoUrlEnum.url_setting) }
+        a.click(R.id.switch_btn)
+        awaitUntil("the switch saved") { !UserManger.getInstance().isNotification }
+        // 我的 reloads the centre, whose user carries the switch (it carried none, which reads on)
+        val tab = showMainTab("url_me")
+        awaitTimed("the centre") { tab.findViewById<TextView>(R.id.tv_name).text.toString() == "林远" }
+        val again = openBy(SettingActivity::class.java) { GoUrlManager.getInstance()!!.go(GotoUrlEnum.url_setting) }
+        assertFalse(again.findViewById<CompoundButton>(R.id.switch_btn).isChecked)
     }
 
     @Test
