@@ -292,6 +292,22 @@ public class OrdersTest {
     }
 
     @Test
+    public void anAddressChangedOnCancelIsTheOrdersAddressInItsDetail() throws Exception {
+        openOrders();
+        Screens.click("tv_cancel");
+        Screens.tap("修改地址");
+        Screens.tap("李娜 13900002222");
+        Screens.tap("确定");
+        Screens.back();
+        Screens.click("tv_cancel");
+        assertTrue(Screens.texts(), Screens.texts().contains("继续取消") && !Screens.texts().contains("修改地址"));
+        Screens.back();
+        OrderDetailActivity.Companion.start("5101");
+        Screens.waitFor(1500);
+        assertTrue(Screens.texts(), Screens.texts().contains("李娜") && !Screens.texts().contains("张三"));
+    }
+
+    @Test
     public void refundFormTakesThePaidAmountAndChecksTheTypedOne() throws Exception {
         AfterSaleActivity.Companion.start("5101");
         Screens.waitFor(1500);
