@@ -50,7 +50,7 @@ class UserCouponsTest {
 
         rowOf(coupons, "家具满500减50").performClick()
         val goods = next(coupons, ChooseGoodActivity::class.java)
-        awaitText(goods, "满减券", "家具满500减50", "全店家具可用", "北欧实木布艺沙发", "仅剩30%", "立省300元", "包安装", "岩板餐桌一桌四椅", "立省0元")
+        awaitText(goods, "满减券", "家具满500减50", "全店家具可用", "北欧实木布艺沙发", "仅剩30%", "立省400元", "包安装", "岩板餐桌一桌四椅", "立省600元")
     }
 
     @Test
