@@ -5,7 +5,14 @@ import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.awaitUntil
 import com.dravetia.kuangyuanapp.enums.GotoUrlEnum
 import com.dravetia.kuangyuanapp.utils.GoUrlManager
+import com.dravetia.kuangyuanapp.http.response.PostLoginBody
+import com.dravetia.kuangyuanapp.ui.me.member.ComplaintListActivity
+import com.dravetia.kuangyuanapp.ui.me.msg.MsgIndexActivity
+import com.dravetia.kuangyuanapp.utils.LaunchUtils
+import com.dravetia.kuangyuanapp.utils.UserManger
+import com.google.gson.Gson
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -41,5 +48,19 @@ class WalletTest {
         awaitUntil("the served points") { a.textOf(R.id.tv_jifen_money) == "1280" }
         awaitText(a, "签到奖励")
         assertTrue(shownTexts(a).contains("-200"))
+    }
+
+    /** A new phone's 钱包, 消息中心, 意见反馈 and own page (我的 → 发布) read none of the member 林远's cards, order messages, feedback or name. */
+    @Test
+    fun aNewPhoneOwnsNoneOfTheMembersCardsMessagesFeedbackOrPage() {
+        UserManger.getInstance().saveLoginBody(Gson().fromJson(
+            "{\"user\":{\"uid\":\"600000001\",\"token\":\"tk-13600000001\",\"mobile\":\"13600000001\",\"from\":\"member\"}}", PostLoginBody::class.java))
+        awaitText(openBy(MyEActivity::class.java) { GoUrlManager.getInstance()!!.go(GotoUrlEnum.url_ejiaka) }, "可用卡(0)", "不可用卡(0)")
+        val messages = openBy(MsgIndexActivity::class.java) { GoUrlManager.getInstance()!!.go(GotoUrlEnum.url_msg) }
+        awaitText(messages, "订单消息", "12月20日凌晨2点至4点系统维护，暂停下单")
+        assertFalse(shownTexts(messages).contains("您购买的燃气报警器已发货，请留意收货"))
+        awaitText(openBy(ComplaintListActivity::class.java) { LaunchUtils.launch(ComplaintListActivity::class.java) }, "暂无数据")
+        val page = openBy(PersonCenterActivity::class.java) { PersonCenterActivity.start("600000001") }
+        awaitUntil("its own name") { page.textOf(R.id.tv_name) == "136****0001" }
     }
 }
