@@ -121,4 +121,17 @@ class MeTabTest {
         awaitTimed("its post") { shownTexts(page).any { it.endsWith("小户型客厅的收纳设计") } }
         assertFalse(page.findViewById<View>(R.id.tv_concern).isShown)
     }
+
+    /** The reseller's 卡券 and 发布 count what its 卡券列表 and own page list (they read 3 and 2 over two coupons and 暂无数据). */
+    @Test
+    fun theResellersCountsAreWhatItsListsHold() {
+        startBackend()
+        UserManger.getInstance().saveLoginBody(Gson().fromJson(
+            "{\"user\":{\"uid\":\"1001\",\"token\":\"tk-13900000133\",\"mobile\":\"13900000133\",\"from\":\"member\"}}", PostLoginBody::class.java))
+        val tab = showMainTab("url_me")
+        fun text(id: Int) = tab.findViewById<TextView>(id).text.toString()
+        awaitTimed("the reseller's counts") { text(R.id.tv_name) == "周分销" && text(R.id.like_num) == "2" }
+        assertEquals("2", text(R.id.tv_red_card))
+        assertEquals("0", text(R.id.publish_num))
+    }
 }
