@@ -168,7 +168,11 @@ public class FxScreensTest {
         Screens.waitFor(1500);
         assertEquals(FxTuiguangActivity.class, Screens.top().getClass());
         assertTrue(Screens.shownTexts().toString(), Screens.shownTexts().contains("订单编号：FX202612150001"));
-        assertTrue(Screens.shownTexts().toString(), Screens.shownTexts().contains("共1件"));
+        assertTrue(Screens.shownTexts().toString(), Screens.shownTexts().contains("共3件"));
+        // the order's two goods pictures stand side by side on one line
+        RecyclerView pictures = Screens.top().findViewById(R.id.fx_goods);
+        assertEquals(2, pictures.getChildCount());
+        assertEquals(pictures.getChildAt(0).getTop(), pictures.getChildAt(1).getTop());
         // 待结算 lists only the unsettled order
         androidx.viewpager.widget.ViewPager pages = Screens.top().findViewById(R.id.vp_bottom);
         pages.setCurrentItem(1);
