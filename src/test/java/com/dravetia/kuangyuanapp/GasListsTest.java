@@ -236,6 +236,12 @@ public class GasListsTest {
         assertEquals(WebActivity.class, Screens.top().getClass());
         Screens.top().finish();
         Screens.waitFor(500);
+        // 周美兰's fee (待缴费) is taken by 收款 → 确认收款: her record reads 已缴费, its pay buttons gone
+        Screens.tap("收款");
+        Screens.tap("确认收款");
+        Screens.waitFor(1000);
+        List<String> texts = Screens.shownTexts();
+        assertTrue(texts.toString(), texts.contains("已缴费") && texts.contains("西城区") && !texts.contains("收款"));
 
         Screens.click("special");
         Screens.waitFor(1000);
