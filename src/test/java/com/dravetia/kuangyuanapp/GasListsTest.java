@@ -246,6 +246,10 @@ public class GasListsTest {
         Screens.click("special");
         Screens.waitFor(1000);
         showsServed("businesses", "陈国栋", "好味餐馆");
+        // of this month, as the residents' records, and a tap on one opens its detail page
+        assertTrue(Screens.texts(), Screens.shownTexts().contains("2026-12-14 08:13") && Screens.shownTexts().stream().noneMatch(t -> t.startsWith("2025-")));
+        Screens.click("all");
+        assertEquals(WebActivity.class, Screens.top().getClass());
     }
 
     @Test
