@@ -203,6 +203,14 @@ public class OrdersTest {
     }
 
     @Test
+    public void theStoreOwnersOwnOrdersAreNotTheMembers() throws Exception {
+        UserManger.getInstance().saveLoginBody(new Gson().fromJson("{\"user\":{\"uid\":\"1321\",\"token\":\"tk-13900000021\"}}", PostLoginBody.class));
+        openOrders();
+        String shown = Screens.texts();
+        assertTrue(shown, shown.contains("暂无订单") && !shown.contains("KY20261201001"));
+    }
+
+    @Test
     public void eachStateTabLoadsItsOrders() throws Exception {
         Activity orders = openOrders();
         ViewPager pager = orders.findViewById(R.id.vp_list);
