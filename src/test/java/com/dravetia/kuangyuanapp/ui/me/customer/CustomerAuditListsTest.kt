@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.dravetia.kuangyuanapp.R
-import com.dravetia.kuangyuanapp.backend.BackendStandIn
+import com.dravetia.kuangyuanapp.awaitUntil
 import com.dravetia.kuangyuanapp.lastToast
 import com.dravetia.kuangyuanapp.startBackend
 import com.dravetia.kuangyuanapp.ui.me.member.PriceDetailActivity
@@ -36,22 +36,21 @@ class CustomerAuditListsTest {
     }
 
     /** The list row that shows the text. */
-    /** Approves the row after the confirm; the list answers the approved item and is shown again. */
-    private fun approve(a: Activity, title: String, listPath: String, approved: String) {
+    /** Approves the row after the confirm; the stand-in keeps it, so the row reads 已审核 with its buttons gone. */
+    private fun approve(a: Activity, title: String, pending: String) {
         row(a, title).findViewById<View>(R.id.tv_agree).performClick()
         val confirm = ShadowDialog.getLatestDialog()
         assertEquals("是否确认审核通过？", confirm.findViewById<TextView>(R.id.content).text.toString())
-        BackendStandIn.answerData(listPath, approved)
         confirm.findViewById<View>(R.id.ok).performClick()
+        awaitUntil("$title approved") { layOutLists(a.window.decorView); !texts(a).contains(pending) }
+        assertTrue(texts(a).count { it == "已审核" } == 2 && !texts(a).contains("审核通过"))
     }
 
     @Test
     fun budgetApprovedAfterConfirmIsShownAgain() {
         val a = openList("budget_list", BudgetListActivity::class.java, "文三花园半包预算")
         assertTrue(texts(a).containsAll(listOf("水电改造", "上传人：张顾问", "财务：待审核")))
-        approve(a, "文三花园半包预算", "v1/website/center/budget/index",
-            "{\"items\":[{\"id\":\"61\",\"program_title\":\"文三花园半包预算\",\"audit\":2,\"audit_title\":\"经理审核中\",\"audit_name\":[]}]}")
-        awaitText(a, "经理审核中")
+        approve(a, "文三花园半包预算", "财务：待审核")
     }
 
     @Test
@@ -65,19 +64,17 @@ class CustomerAuditListsTest {
         assertTrue(fill.isShowing)
 
         fill.findViewById<EditText>(R.id.editText).setText("金额与报价不符")
-        BackendStandIn.answerData("v1/website/center/contract/index",
-            "{\"items\":[{\"contract_id\":\"71\",\"contract_title\":\"文三花园装修合同\",\"audit\":9,\"audit_title\":\"已驳回\",\"audit_name\":[]}]}")
         fill.findViewById<View>(R.id.fill_confirm).performClick()
-        awaitText(a, "已驳回")
+        // the stand-in keeps the rejection: the contract reads rejected, with no buttons left
+        awaitText(a, "法务：已驳回")
+        assertTrue(texts(a).contains("已驳回") && !texts(a).contains("驳回"))
     }
 
     @Test
     fun threePartyContractApprovedAfterConfirmIsShownAgain() {
         val a = openList("construction_list", ContractThirdListActivity::class.java, "文三花园三方施工合同")
         assertTrue(texts(a).containsAll(listOf("上传人：李工长", "工程部：待审核")))
-        approve(a, "文三花园三方施工合同", "v1/website/center/construction/index",
-            "{\"items\":[{\"contract_id\":\"81\",\"contract_title\":\"文三花园三方施工合同\",\"audit\":2,\"audit_title\":\"工长确认中\",\"audit_name\":[]}]}")
-        awaitText(a, "工长确认中")
+        approve(a, "文三花园三方施工合同", "工程部：待审核")
     }
 
     @Test
