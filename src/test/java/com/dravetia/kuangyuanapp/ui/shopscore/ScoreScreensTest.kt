@@ -16,6 +16,7 @@ import com.dravetia.kuangyuanapp.ui.shop.rowOf
 import com.dravetia.kuangyuanapp.ui.shop.tap
 import com.dravetia.kuangyuanapp.utils.LaunchUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,11 +48,15 @@ class ScoreScreensTest {
         awaitText(cats, "电饭煲")
         rowOf(cats, "电饭煲").performClick()
         assertEquals("37", next(cats, ScoreGoodListActivity::class.java).intent.getKuangId())
+        // 毛巾浴巾 lists the towel alone (it listed the cup and the tableware too)
+        val towels = openBy(ScoreGoodListActivity::class.java) { ScoreGoodListActivity.start("35") }
+        awaitText(towels, "竹纤维毛巾")
+        assertFalse(shownTexts(towels).contains("保温杯 500ml"))
     }
 
     @Test
     fun aCategorysGoodsSortBySalesAfterPrice() {
-        val list = openBy(ScoreGoodListActivity::class.java) { ScoreGoodListActivity.start("37") }
+        val list = openBy(ScoreGoodListActivity::class.java) { ScoreGoodListActivity.start("31") }
         awaitText(list, "竹纤维毛巾", "保温杯 500ml")
         fun first() = shownTexts(list).first { it == "竹纤维毛巾" || it == "保温杯 500ml" || it == "陶瓷餐具套装" }
 
