@@ -8,6 +8,7 @@ import com.dravetia.kuangyuanapp.adapters.ShopTabHotShopAdapter
 import com.dravetia.kuangyuanapp.base.BaseTitleBar
 import com.dravetia.kuangyuanapp.base.BaseTitleBarActivity
 import com.dravetia.kuangyuanapp.getKuangId
+import com.dravetia.kuangyuanapp.hide
 import com.dravetia.kuangyuanapp.http.response.GetShopHotShopBody
 import com.dravetia.kuangyuanapp.presenter.shop.GoodListPresenter
 import com.dravetia.kuangyuanapp.startActivityWithId
@@ -29,6 +30,8 @@ class GoodListActivity : BaseTitleBarActivity<GoodListPresenter>(), IGoodListVie
 
     override fun init() {
         val id = intent.getKuangId()
+        // The layout's search box is the score list's; this list searches nothing.
+        search.hide()
         // Pages start at 1 with 20 items each. Refresh and load-more both go through the listener
         // below.
         rv_common_list.setFirstPage(1)

@@ -41,6 +41,8 @@ class ShopListsTest {
     fun aCategorysGoodsSortBySalesAfterPrice() {
         val list = openBy(GoodListActivity::class.java) { GoodListActivity.start("5") }
         awaitText(list, "北欧实木布艺沙发", "真皮电动功能沙发")
+        // no 搜索商品 box: this list searched nothing that was typed there
+        assertFalse(list.findViewById<View>(R.id.search).isShown)
         fun first() = shownTexts(list).first { it == "北欧实木布艺沙发" || it == "真皮电动功能沙发" }
 
         list.click(R.id.tv_price)
