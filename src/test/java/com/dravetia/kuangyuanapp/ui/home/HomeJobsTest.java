@@ -52,6 +52,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -144,6 +145,8 @@ public class HomeJobsTest {
         Screens.back();
         Screens.waitFor(1000);
         assertEquals(com.dravetia.kuangyuanapp.ui.shop.GoodCarActivity.class, Screens.top().getClass());
+        // the empty cart shows no 满减 bar (its 去凑单 stood alone over 全选)
+        assertFalse(Screens.texts(), Screens.texts().contains("去凑单"));
         Screens.back();
         Screens.waitFor(500);
         assertEquals(FreeActivity.class, Screens.top().getClass());
