@@ -155,9 +155,10 @@ public class JingxiAdapter extends RecyclerView.Adapter<JingxiAdapter.RecommendA
             title.setText(body.title);
             jifen.setText(body.jifen);
             info.setText("今日发放" + body.today_ff + "份，已被抢" + body.today_q + "份");
-            // A null or "0" count means sold out for today. The info line is hidden, but the row
-            // still opens the detail page.
+            // A null or "0" count means sold out for today. The info line is hidden (shown again
+            // when the row is reused for goods in stock), but the row still opens the detail page.
             if (body.count != null && !"0".equals(body.count)) {
+                info.setVisibility(View.VISIBLE);
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
                 spannableStringBuilder.append("剩余" + body.count + "份");
                 // The first span colours the whole text. The second covers only the count, which

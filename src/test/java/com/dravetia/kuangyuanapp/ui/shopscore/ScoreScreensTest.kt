@@ -17,6 +17,7 @@ import com.dravetia.kuangyuanapp.ui.shop.tap
 import com.dravetia.kuangyuanapp.utils.LaunchUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,6 +63,8 @@ class ScoreScreensTest {
 
         list.click(R.id.tv_price)
         awaitTimed("the dearest first") { first() == "陶瓷餐具套装" }
+        // its 今日发放 line too (the sold-out towel's row it took over had hidden it)
+        assertTrue(shownTexts(list).contains("今日发放10份，已被抢5份"))
         // 销量 after 价格: the most taken today (15) first, no longer the dearest
         list.click(R.id.tv_count)
         awaitTimed("the best seller first") { first() == "保温杯 500ml" }
