@@ -114,4 +114,37 @@ public class SignedInOrNotTest {
             RxJavaPlugins.setErrorHandler(null);
         }
     }
+
+    /** A new phone choosing 商家 at its code login: the tabs turn to the store's without a failed answer (the 发现 page they drop took its theme after its view was gone, and the app closed), and its 公司资料 is its own, empty but for its phone. */
+    @Test
+    public void aNewPhoneChoosingTheStoreTurnsToItsTabsAndItsOwnProfile() throws Exception {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            Screens.startAgreed();
+            meTab();
+            Screens.click("tv_name");
+            Screens.click("tv_agree");
+            Screens.type("et_phone", "13611117777");
+            Screens.type("et_valid", CodeUtils.getInstance().code);
+            Screens.click("tv_get_msg_code");
+            Screens.type("et_pwd_code", "123456");
+            Screens.waitFor(1500);
+            Screens.tap("商家");
+            Screens.tap("同意");
+            Screens.tap("确定");
+            Screens.tap("确定");
+            Screens.waitFor(1500);
+            assertTrue(errors.toString(), errors.isEmpty());
+            assertTrue(Screens.texts(), Screens.shownTexts().contains("商家中心"));
+            Screens.tap("我的");
+            Screens.tap("公司资料");
+            Screens.waitFor(1000);
+            // not 匡远燃气服务店's (陈店长, 13900000012)
+            assertEquals("13611117777", ((android.widget.TextView) Screens.top().findViewById(R.id.et_mobile)).getText().toString());
+            assertEquals("", ((android.widget.TextView) Screens.top().findViewById(R.id.et_company_name)).getText().toString());
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+    }
 }

@@ -28,13 +28,11 @@ public class WebFragmentPresenter extends BasePresenter<IWebFragmentView> {
     }
 
     public void getTheme(String host){
-        // Uses applySchedulers rather than applyApp and bypasses getSubscriber; the result goes
-        // straight from the lambda to the view.
+        // Uses applySchedulers rather than applyApp; through getSubscriber, so an answer that comes
+        // after the page's view is gone (the tabs swapped for a store owner) is dropped.
         Http.getTheme(host)
                 .compose(Http.applySchedulers())
-                .subscribe(r -> {
-                    mView.onGetThemeSuccess(r);
-                });
+                .subscribe(getSubscriber(r -> mView.onGetThemeSuccess(r), false));
     }
     /**
      * 活动页面访问时长与触摸次数
