@@ -263,6 +263,44 @@ class CompanyScreensTest {
         awaitUntil("saved") { a.isFinishing }
     }
 
+    /** A new company (a new phone that chose 公司): its own empty profile with the chain choice shown; what it saves reads back. */
+    @Test
+    fun aNewCompanysProfileIsItsOwnAndReadsBackWhatItSaved() {
+        UserManger.getInstance().saveLoginBody(Gson().fromJson(
+            "{\"user\":{\"uid\":\"611116666\",\"token\":\"tk-13611116666\",\"mobile\":\"13611116666\",\"from\":\"company\"}}", PostLoginBody::class.java))
+        val a = menu(MenuEnum.menu42, CompanyEditActivity::class.java)
+        awaitUntil("its own profile") { a.textOf(R.id.et_mobile) == "13611116666" }
+        assertEquals("", a.textOf(R.id.et_company_name)) // not 安居装饰
+        assertEquals("非连锁", a.textOf(R.id.nice_spinner))
+        a.findViewById<EditText>(R.id.et_company_name).setText("新居装饰工程")
+        for ((id, text) in listOf(R.id.et_nick_name to "新居", R.id.et_contact to "王经理", R.id.et_service_title to "装好每个家",
+                R.id.et_address to "西湖大道1号", R.id.et_intro to "杭州装修", R.id.et_designer_num to "5", R.id.et_adv to "免费量房"))
+            a.findViewById<EditText>(id).setText(text)
+        a.click(R.id.layout_address)
+        val region = (a as CompanyEditActivity).dialog!!
+        awaitUntil("the counties") { region.findViewById<WheelPicker>(R.id.wp_third).displayedValues?.isNotEmpty() == true }
+        region.click(R.id.btn_submit)
+        a.bean.logo = "http://127.0.0.1/img/logo.png"
+        a.bean.thumb = "http://127.0.0.1/img/banner.png"
+        for (list in listOf(R.id.rv_service_list, R.id.rv_service_content_list)) {
+            val rows = a.findViewById<RecyclerView>(list)
+            rows.measure(0, 0); rows.layout(0, 0, 1080, 400)
+            rows.getChildAt(0).findViewById<View>(R.id.tv_title_service_type).performClick()
+        }
+        a.click(R.id.ll_service_area)
+        awaitUntil("the areas") { ShadowDialog.getLatestDialog() is CompanyEditActivity.SelectedAreaDialog }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_selected_all).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_submit).performClick()
+        a.click(R.id.btn_save)
+        awaitUntil("saved") { a.isFinishing }
+
+        val again = menu(MenuEnum.menu42, CompanyEditActivity::class.java)
+        awaitUntil("the saved profile") { again.textOf(R.id.et_company_name) == "新居装饰工程" }
+        assertEquals("5", again.textOf(R.id.et_designer_num))
+        assertTrue(shownTexts(again).containsAll(listOf("上城区", "西湖区")))
+        assertTrue(again.findViewById<RecyclerView>(R.id.rv_service_list).getChildAt(0).findViewById<View>(R.id.tv_title_service_type).isSelected)
+    }
+
     @Test
     fun customerCommentsListTheServedComments() {
         val a = menu(MenuEnum.menu410, CustomerCommentActivity::class.java)
