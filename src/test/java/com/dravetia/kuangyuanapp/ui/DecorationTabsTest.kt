@@ -10,6 +10,7 @@ import com.dravetia.kuangyuanapp.ui.designer.DesignerDetailActivity
 import com.dravetia.kuangyuanapp.ui.designer.DesignerDiaryFragment
 import com.dravetia.kuangyuanapp.ui.designer.ForemanDetailActivity
 import com.dravetia.kuangyuanapp.ui.me.awaitText
+import com.dravetia.kuangyuanapp.ui.me.awaitTimed
 import com.dravetia.kuangyuanapp.ui.me.next
 import com.dravetia.kuangyuanapp.ui.me.openBy
 import com.dravetia.kuangyuanapp.ui.me.shownTexts
@@ -94,7 +95,9 @@ class DecorationTabsTest {
         rowOf(awaitText(home, "西溪花园")).performClick()
         val house = next(home, CaseListActivity::class.java)
         awaitText(house, "三室两厅 120㎡")
-        awaitText(house, "西溪花园 89㎡ 北欧两居")
+        // each case opens its own page
+        rowOf(awaitText(house, "西溪花园 89㎡ 北欧两居")).performClick()
+        awaitText(next(house, CaseDetail2Activity::class.java), "两室一厅", "原木色调，客厅连阳台")
 
         home.findViewById<EditText>(R.id.et_search).setText("西溪")
         home.findViewById<View>(R.id.iv_saerch).performClick()
@@ -103,6 +106,12 @@ class DecorationTabsTest {
         assertTrue("西湖区文二西路 8 号" in shownTexts(found))
 
         rowOf(awaitText(found, "西溪诚园")).performClick()
-        awaitText(next(found, SearchHouseStyleActivity::class.java), "西溪诚园 1幢101室", "两室一厅", "89㎡")
+        val units = next(found, SearchHouseStyleActivity::class.java)
+        awaitText(units, "西溪诚园 1幢101室", "两室一厅", "89㎡")
+        // a picked room type keeps only its units, and a unit lists its estate's own cases
+        rowOf(awaitText(units, "三室")).performClick()
+        awaitTimed("the 三室 units") { "西溪诚园 1幢101室" !in shownTexts(units) }
+        rowOf(awaitText(units, "西溪诚园 2幢502室")).performClick()
+        awaitText(next(units, CaseListActivity::class.java), "西溪诚园 120㎡ 法式三居")
     }
 }
