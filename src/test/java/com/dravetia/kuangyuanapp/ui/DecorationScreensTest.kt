@@ -41,6 +41,7 @@ import com.dravetia.kuangyuanapp.ui.worksite.WorkSiteDetailActivity
 import com.dravetia.kuangyuanapp.ui.worksite.WorkSiteIndexActivity
 import com.dravetia.kuangyuanapp.utils.GoUrlManager
 import com.dravetia.kuangyuanapp.utils.LaunchUtils
+import com.dravetia.kuangyuanapp.web.WebActivity
 import com.dravetia.kuangyuanapp.widget.CustomSelectedParamsView
 import com.google.android.material.tabs.TabLayout
 import org.greenrobot.eventbus.EventBus
@@ -171,6 +172,8 @@ class DecorationScreensTest {
         assertFalse(texts(stage2).contains("水电管线已全部开槽布管，明天打压测试。"))
         // 回到顶部 resets the header of its app bar, which lies in a CoordinatorLayout
         assertTrue(tap(detail.window.decorView, "回到顶部"))
+        // 在线咨询 opens the served 在线客服 page
+        next(detail, WebActivity::class.java) { assertTrue(tap(detail.window.decorView, "在线咨询")) }
     }
 
     @Test
