@@ -2,6 +2,7 @@ package com.dravetia.kuangyuanapp.ui
 
 import android.view.View
 import android.widget.EditText
+import com.dravetia.kuangyuanapp.EvaluateSubmitActivity
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.enums.GotoUrlEnum
 import com.dravetia.kuangyuanapp.fragments.await
@@ -22,6 +23,7 @@ import com.dravetia.kuangyuanapp.ui.myhome.SearchMyHomeActivity
 import com.dravetia.kuangyuanapp.ui.shop.rowOf
 import com.dravetia.kuangyuanapp.ui.worksite.WorkSiteDetailActivity
 import com.dravetia.kuangyuanapp.utils.GoUrlManager
+import com.dravetia.kuangyuanapp.web.WebActivity
 import com.gersion.smartrecycleviewlibrary.SmartRecycleView
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertFalse
@@ -113,5 +115,9 @@ class DecorationTabsTest {
         awaitTimed("the 三室 units") { "西溪诚园 1幢101室" !in shownTexts(units) }
         rowOf(awaitText(units, "西溪诚园 2幢502室")).performClick()
         awaitText(next(units, CaseListActivity::class.java), "西溪诚园 120㎡ 法式三居")
+
+        // the estate's 装修报价 opens the free quote form, its 免费验房 the served page
+        next(home, EvaluateSubmitActivity::class.java) { awaitText(home, "装修报价").performClick() }
+        next(home, WebActivity::class.java) { awaitText(home, "免费验房").performClick() }
     }
 }
