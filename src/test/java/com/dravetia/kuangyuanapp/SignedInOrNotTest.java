@@ -6,6 +6,7 @@ import com.dravetia.kuangyuanapp.utils.UserManger;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ public class SignedInOrNotTest {
     public void backend() throws Exception {
         Screens.startBackend();
         BackendStandIn.reset();
+        UserManger.getInstance().clearInfo();
+    }
+
+    @After
+    public void signOut() {
         UserManger.getInstance().clearInfo();
     }
 

@@ -14,6 +14,7 @@ import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +26,9 @@ class WalletTest {
 
     @Before
     fun setUp() = signedIn()
+
+    @After
+    fun signOut() = UserManger.getInstance().clearInfo()
 
     @Test
     fun lifeCardsShowTheBalanceAndACardsRecords() {
