@@ -6,6 +6,7 @@ import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.awaitUntil
 import com.dravetia.kuangyuanapp.ui.me.customer.CustomerDetailActivity
 import com.dravetia.kuangyuanapp.ui.me.customer.MyCustomerActivity
+import com.dravetia.kuangyuanapp.ui.me.customer.closeWindows
 import com.dravetia.kuangyuanapp.ui.me.designer.DesignerTaskActivity
 import com.dravetia.kuangyuanapp.ui.me.mycase.AddEditCaseActivity
 import com.dravetia.kuangyuanapp.ui.me.mycase.MyCaseListActivity
@@ -13,6 +14,7 @@ import android.widget.EditText
 import com.dravetia.kuangyuanapp.lastToast
 import com.dravetia.kuangyuanapp.utils.GoUrlManager
 import com.dravetia.kuangyuanapp.utils.LaunchUtils
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -28,6 +30,9 @@ class MyWorksTest {
 
     @Before
     fun setUp() = signedIn("designer")
+
+    @After
+    fun tearDown() = closeWindows()
 
     @Test
     fun myCasesAreListedAndOneIsDeleted() {

@@ -28,14 +28,10 @@ class CustomerFiltersTest {
     @Before
     fun setUp() = startBackend()
 
-    /**
-     * Takes the popup windows away with the test: a popup left on screen kept its keyboard listener,
-     * which ran into the next test's start before its application was there.
-     */
     @After
     fun tearDown() {
         BackendStandIn.reset()
-        for (root in popupRoots()) (root.context.getSystemService(android.content.Context.WINDOW_SERVICE) as android.view.WindowManager).removeViewImmediate(root)
+        closeWindows()
     }
 
     /** The windows of the popups now shown over the screen (the app's popups are windows of their own). */

@@ -10,6 +10,7 @@ import com.dravetia.kuangyuanapp.backend.BackendStandIn
 import com.dravetia.kuangyuanapp.lastToast
 import com.dravetia.kuangyuanapp.startBackend
 import com.dravetia.kuangyuanapp.utils.LaunchUtils
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -26,6 +27,9 @@ class CustomerInfoEditTest {
 
     @Before
     fun setUp() = startBackend()
+
+    @After
+    fun tearDown() = closeWindows()
 
     @Test
     fun newCustomerNeedsNameMobileAndArea() {

@@ -1,9 +1,11 @@
 package com.dravetia.kuangyuanapp.ui.me.customer
 
 import android.app.Activity
+import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dravetia.kuangyuanapp.awaitUntil
 import com.dravetia.kuangyuanapp.hostActivity
@@ -70,4 +72,15 @@ fun clickMenu(file: Activity, title: String) {
 fun layOutLists(v: View) {
     if (v is RecyclerView) layOutAll(v)
     else if (v is ViewGroup) for (i in 0 until v.childCount) layOutLists(v.getChildAt(i))
+}
+
+/**
+ * Takes the test's windows away with it: the customer list's popups observe the keyboard from its window,
+ * and a layout of a window left on screen ran that listener in the next test's start, before its
+ * application was there.
+ */
+fun closeWindows() {
+    val global = Class.forName("android.view.WindowManagerGlobal")
+    val roots = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<*>
+    for (root in roots.filterIsInstance<View>()) (root.context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).removeViewImmediate(root)
 }

@@ -29,7 +29,10 @@ class CustomerScreensTest {
     fun setUp() = startBackend()
 
     @After
-    fun tearDown() = BackendStandIn.reset()
+    fun tearDown() {
+        BackendStandIn.reset()
+        closeWindows()
+    }
 
     @Test
     fun anAcceptedTaskOpensTheCustomersFileAsTheListShowsIt() {
