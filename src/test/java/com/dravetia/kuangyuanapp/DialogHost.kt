@@ -25,9 +25,9 @@ fun lastToast(): String? {
 
 fun Dialog.click(id: Int) = assertTrue(findViewById<View>(id).performClick())
 
-/** Starts the backend stand-in and points the app's client at it. */
+/** Starts the backend stand-in afresh (an earlier test's sign-in gone) and points the app's client at it. */
 fun startBackend() {
-    BackendStandIn.start()
+    Screens.startBackend()
     BackendStandIn.reset()
     HttpBase.clearApiService()
 }

@@ -4,9 +4,7 @@ import android.widget.TextView;
 
 import com.dravetia.kuangyuanapp.http.response.PostLoginBody;
 import com.dravetia.kuangyuanapp.utils.GoUrlManager;
-import com.dravetia.kuangyuanapp.utils.UserManger;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,11 +25,6 @@ public class FxCenterTest {
         PostLoginBody.UserBean user = GasScreen.user("1001");
         user.is_fenxiao_member = true;
         GasScreen.openAs(user);
-    }
-
-    @After
-    public void logout() {
-        UserManger.getInstance().clearInfo();
     }
 
     @Test

@@ -12,10 +12,8 @@ import com.dravetia.kuangyuanapp.http.response.PostLoginBody;
 import com.dravetia.kuangyuanapp.ui.shop.ConfirmOrderActivity;
 import com.dravetia.kuangyuanapp.ui.shop.FxGoodDetailActivity;
 import com.dravetia.kuangyuanapp.utils.GoUrlManager;
-import com.dravetia.kuangyuanapp.utils.UserManger;
 import com.dravetia.kuangyuanapp.web.CommWebView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,11 +42,6 @@ public class FxMoreScreensTest {
         user.uname = "13912345678";
         user.is_fenxiao_member = true;
         GasScreen.openAs(user);
-    }
-
-    @After
-    public void logout() {
-        UserManger.getInstance().clearInfo();
     }
 
     private static void openCentre() throws Exception {

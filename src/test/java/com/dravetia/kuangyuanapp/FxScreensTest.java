@@ -9,12 +9,10 @@ import com.dravetia.kuangyuanapp.backend.BackendStandIn;
 import com.dravetia.kuangyuanapp.http.response.PostLoginBody;
 import com.dravetia.kuangyuanapp.ui.home.HomeJobsTest;
 import com.dravetia.kuangyuanapp.ui.me.MeTestKitKt;
-import com.dravetia.kuangyuanapp.utils.CodeUtils;
 import com.dravetia.kuangyuanapp.utils.UserManger;
 import com.gersion.smartrecycleviewlibrary.SmartRecycleView;
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,11 +48,6 @@ public class FxScreensTest {
     public void backend() throws Exception {
         Screens.startBackend();
         BackendStandIn.reset();
-    }
-
-    @After
-    public void logout() {
-        UserManger.getInstance().clearInfo();
     }
 
     /** Signed in, taps the home menu's distribution centre (url_fenxiao). */
@@ -126,12 +119,7 @@ public class FxScreensTest {
         ((TabLayout) Screens.top().findViewById(R.id.tab_layout_home)).getTabAt(4).select();
         Screens.waitFor(1000);
         Screens.click("tv_name");
-        Screens.click("tv_agree");
-        Screens.type("et_phone", "13900000133");
-        Screens.type("et_valid", CodeUtils.getInstance().code);
-        Screens.click("tv_get_msg_code");
-        Screens.type("et_pwd_code", "123456");
-        Screens.waitFor(1500);
+        Screens.codeLogin("13900000133");
         MeTestKitKt.clickRow(Screens.top(), "分销中心");
         Screens.waitFor(1500);
         assertEquals(NewFxCenterActivity.class, Screens.top().getClass());

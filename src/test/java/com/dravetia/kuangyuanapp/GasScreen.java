@@ -11,17 +11,12 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start of the tests of screens that a signed-in user opens over the gas screen (by url or start
- * call); as a rule, user 7 is signed in over the gas screen before each test and signed out after it.
+ * call); as a rule, user 7 is signed in over the gas screen before each test.
  */
 final class GasScreen extends ExternalResource {
     @Override
     protected void before() throws Exception {
         openAs(user("7"));
-    }
-
-    @Override
-    protected void after() {
-        UserManger.getInstance().clearInfo();
     }
 
     /** A user with the given uid and token t1. */

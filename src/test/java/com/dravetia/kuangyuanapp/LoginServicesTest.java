@@ -23,7 +23,6 @@ import com.dravetia.kuangyuanapp.ui.login.RegisterActivity;
 import com.dravetia.kuangyuanapp.ui.login.WxBindMobileActivity;
 import com.dravetia.kuangyuanapp.event.WxLoginEvent;
 import com.dravetia.kuangyuanapp.fragments.TabHostKt;
-import com.dravetia.kuangyuanapp.utils.CodeUtils;
 import com.dravetia.kuangyuanapp.utils.UserManger;
 
 import org.greenrobot.eventbus.EventBus;
@@ -49,9 +48,8 @@ public class LoginServicesTest {
     }
 
     @After
-    public void logout() {
+    public void forgetWrites() {
         BackendStandIn.reset();
-        UserManger.getInstance().clearInfo();
     }
 
     private static void open(Class<?> screen) throws InterruptedException {
@@ -85,20 +83,9 @@ public class LoginServicesTest {
         assertFalse(UserManger.getInstance().isLogin());
     }
 
-    /** The login screen's code mode: the agreement ticked, the phone and the picture's code typed, the code sent and the 6 digits typed. */
-    private static void codeLogin(String phone) throws InterruptedException {
-        open(LoginActivity.class);
-        Screens.click("tv_agree");
-        Screens.type("et_phone", phone);
-        Screens.type("et_valid", CodeUtils.getInstance().code);
-        Screens.click("tv_get_msg_code");
-        Screens.type("et_pwd_code", "123456");
-        Screens.waitFor(1500);
-    }
-
     @Test
     public void aFirstLoginChoosesARoleWhoseAgreementsMustBeAccepted() throws Exception {
-        codeLogin("13600000001");
+        Screens.codeLogin("13600000001");
         assertEquals(RegisterActivity.class, Screens.top().getClass());
         // the member's list: the rules common to all roles, then the member's own
         RecyclerView rules = Screens.top().findViewById(R.id.rv_read_list);
@@ -127,7 +114,7 @@ public class LoginServicesTest {
     /** The strip's 商家, then the opened list's 设计师: the strip marks 设计师 alone (it kept 商家 marked too). */
     @Test
     public void theRoleChoiceMarksOnlyTheRoleLastChosen() throws Exception {
-        codeLogin("13512340000");
+        Screens.codeLogin("13512340000");
         Screens.tap("商家");
         Screens.tap("选择其他身份");
         Screens.tap("设计师");
@@ -240,17 +227,17 @@ public class LoginServicesTest {
         assertTrue(Screens.texts(), Screens.shownTexts().contains("已绑定139****5678"));
         // by code too: the new phone reaches the account, the old one is a new phone choosing its role
         UserManger.getInstance().clearInfo();
-        codeLogin("13912345678");
+        Screens.codeLogin("13912345678");
         assertEquals("tk-13800138000", UserManger.getInstance().getToken());
         UserManger.getInstance().clearInfo();
-        codeLogin("13800138000");
+        Screens.codeLogin("13800138000");
         assertEquals(RegisterActivity.class, Screens.top().getClass());
     }
 
     /** A phone never seen signs in by code as a new account: after its role its cart is empty, and what it adds stays its own. */
     @Test
     public void aNewPhoneOwnsOnlyWhatItTakes() throws Exception {
-        codeLogin("13512345678");
+        Screens.codeLogin("13512345678");
         assertEquals(RegisterActivity.class, Screens.top().getClass());
         RecyclerView rules = Screens.top().findViewById(R.id.rv_read_list);
         for (int i = 0; i < rules.getAdapter().getItemCount(); i++) {

@@ -41,6 +41,9 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.dravetia.kuangyuanapp.backend.BackendStandIn;
 import com.dravetia.kuangyuanapp.enums.GotoUrlEnum;
+import com.dravetia.kuangyuanapp.ui.login.LoginActivity;
+import com.dravetia.kuangyuanapp.utils.CodeUtils;
+import com.dravetia.kuangyuanapp.utils.UserManger;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -292,9 +295,29 @@ public final class Screens {
         }
     }
 
-    /** The backend stand-in of stubs/; it points the app's server address at itself. */
+    /**
+     * The backend stand-in of stubs/; it points the app's server address at itself. The user is read
+     * anew from this test's storage, as a new process does: a sign-in that an earlier test left in the
+     * shared UserManger goes, one this test saved stays.
+     */
     static void startBackend() throws Exception {
         BackendStandIn.start();
+        UserManger.getInstance().current = null;
+        UserManger.getInstance().getLoginBody();
+    }
+
+    /** The login screen's code sign-in (the screen opened first where it isn't shown): the agreement ticked, the phone and the picture's code typed, the code sent and its 6 digits typed. */
+    public static void codeLogin(String phone) throws InterruptedException {
+        if (!(top() instanceof LoginActivity)) {
+            open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+            waitFor(1500);
+        }
+        click("tv_agree");
+        type("et_phone", phone);
+        type("et_valid", CodeUtils.getInstance().code);
+        click("tv_get_msg_code");
+        type("et_pwd_code", "123456");
+        waitFor(1500);
     }
 
     public static Activity top() {

@@ -10,7 +10,6 @@ import com.dravetia.kuangyuanapp.backend.BackendStandIn;
 import com.dravetia.kuangyuanapp.http.response.PostLoginBody;
 import com.dravetia.kuangyuanapp.utils.UserManger;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,11 +35,6 @@ public class ShipGoodsRowsTest {
         login.user.token = "t1";
         login.user.uid = "7";
         UserManger.getInstance().saveLoginBody(login);
-    }
-
-    @After
-    public void logout() {
-        UserManger.getInstance().clearInfo();
     }
 
     @Test

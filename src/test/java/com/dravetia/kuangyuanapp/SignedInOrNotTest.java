@@ -1,12 +1,10 @@
 package com.dravetia.kuangyuanapp;
 
 import com.dravetia.kuangyuanapp.backend.BackendStandIn;
-import com.dravetia.kuangyuanapp.utils.CodeUtils;
 import com.dravetia.kuangyuanapp.utils.UserManger;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,12 +29,6 @@ public class SignedInOrNotTest {
     public void backend() throws Exception {
         Screens.startBackend();
         BackendStandIn.reset();
-        UserManger.getInstance().clearInfo();
-    }
-
-    @After
-    public void signOut() {
-        UserManger.getInstance().clearInfo();
     }
 
     @Test
@@ -46,7 +38,8 @@ public class SignedInOrNotTest {
         assertFalse(UserManger.getInstance().isLogin());
         assertTrue(Screens.texts(), Screens.shownTexts().contains("未登录"));
 
-        codeLogin("13900000002");
+        Screens.click("tv_name");
+        Screens.codeLogin("13900000002");
         assertEquals("tk-13900000002", UserManger.getInstance().getToken());
         // the phone that booking forms fill in and orders send as pay_phone
         assertEquals("13900000002", UserManger.getInstance().getPhone());
@@ -58,17 +51,6 @@ public class SignedInOrNotTest {
     private static void meTab() throws InterruptedException {
         ((com.google.android.material.tabs.TabLayout) Screens.top().findViewById(R.id.tab_layout_home)).getTabAt(4).select();
         Screens.waitFor(300);
-    }
-
-    /** From the Me tab signed out, the login screen's code sign-in: the agreement ticked, the phone and the picture code typed, the code sent and typed. */
-    private static void codeLogin(String phone) throws Exception {
-        Screens.click("tv_name");
-        Screens.click("tv_agree");
-        Screens.type("et_phone", phone);
-        Screens.type("et_valid", CodeUtils.getInstance().code);
-        Screens.click("tv_get_msg_code");
-        Screens.type("et_pwd_code", "123456");
-        Screens.waitFor(1500);
     }
 
     /** From a first start, the Me tab's login screen in its password mode: the phone and password typed, the agreement ticked, 登录 tapped. */
@@ -134,7 +116,8 @@ public class SignedInOrNotTest {
         try {
             Screens.startAgreed();
             meTab();
-            codeLogin("13611117777");
+            Screens.click("tv_name");
+            Screens.codeLogin("13611117777");
             Screens.tap("商家");
             Screens.tap("同意");
             Screens.tap("确定");

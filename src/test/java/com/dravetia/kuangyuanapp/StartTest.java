@@ -101,7 +101,6 @@ public class StartTest {
             assertTrue(((Fragment) GotoUrlEnum.getEnumByUrl("url_shop_home").getSingleInstance()).isAdded());
             assertTrue(((Fragment) GotoUrlEnum.getEnumByUrl("url_web").getSingleInstance()).isDetached());
         } finally {
-            UserManger.getInstance().clearInfo();
             BackendStandIn.reset();
         }
     }
@@ -111,18 +110,14 @@ public class StartTest {
     public void aMemberBackOnTheHomePageGetsNoRewardDialog() throws Exception {
         Screens.startAgreed();
         UserManger.getInstance().saveLoginBody(new Gson().fromJson("{\"user\":{\"uid\":\"1\",\"token\":\"tk-13800138000\"}}", PostLoginBody.class));
-        try {
-            LoginEvent.postSelf();
-            Screens.waitFor(2000);
-            TabLayout tabs = Screens.top().findViewById(R.id.tab_layout_home);
-            tabs.getTabAt(4).select();
-            Screens.waitFor(300);
-            tabs.getTabAt(0).select();
-            Screens.waitFor(1000);
-            assertEquals(Collections.emptyList(), Screens.dialogs());
-        } finally {
-            UserManger.getInstance().clearInfo();
-        }
+        LoginEvent.postSelf();
+        Screens.waitFor(2000);
+        TabLayout tabs = Screens.top().findViewById(R.id.tab_layout_home);
+        tabs.getTabAt(4).select();
+        Screens.waitFor(300);
+        tabs.getTabAt(0).select();
+        Screens.waitFor(1000);
+        assertEquals(Collections.emptyList(), Screens.dialogs());
     }
 
     @Test
@@ -145,7 +140,6 @@ public class StartTest {
     /** The start's steps as a finger takes them: a tab and a link tapped by the text they show, the toast a click shows. */
     @Test
     public void stepsTapByTheShownTextAndReadTheToasts() throws Exception {
-        UserManger.getInstance().clearInfo(); // a new user: an earlier test's sign-in stays in the shared UserManger
         Screens.startApp();
         Screens.click("tv_agree");
         Screens.click("btn");
@@ -168,7 +162,6 @@ public class StartTest {
     /** The home page's menu strip lies in its scrolling header and goes on beside the screen: a tap swipes to a later entry as a finger does. */
     @Test
     public void aTapSwipesTheMenuStripToALaterEntry() throws Exception {
-        UserManger.getInstance().clearInfo();
         Screens.startAgreed();
         assertEquals(null, Screens.withText(Screens.top().getWindow().getDecorView(), "燃气营业厅"));
         Screens.tap("燃气营业厅"); // signed out, the gas hall asks for a sign-in

@@ -34,10 +34,7 @@ class CartTabTest {
     }
 
     @After
-    fun logOut() {
-        UserManger.getInstance().clearInfo()
-        BackendStandIn.reset()
-    }
+    fun end() = BackendStandIn.reset()
 
     private fun text(id: Int) = cart.findViewById<TextView>(id).text.toString()
 

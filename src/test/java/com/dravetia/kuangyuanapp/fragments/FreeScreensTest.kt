@@ -29,7 +29,6 @@ import com.dravetia.kuangyuanapp.widget.viewpager.NoScrollView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,14 +43,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class FreeScreensTest {
 
-    @After
-    fun logOut() = UserManger.getInstance().clearInfo()
-
     @Before
-    fun setUp() {
-        startBackend()
-        UserManger.getInstance().clearInfo()
-    }
+    fun setUp() = startBackend()
 
     private fun open(key: String): FragmentActivity {
         val host = hostActivity()

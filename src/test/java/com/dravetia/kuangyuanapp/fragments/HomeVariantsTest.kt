@@ -24,7 +24,6 @@ import com.dravetia.kuangyuanapp.ui.shop.GoodDetailActivity
 import com.dravetia.kuangyuanapp.ui.shop.ShopStoreDetailActivity
 import org.greenrobot.eventbus.EventBus
 import com.dravetia.kuangyuanapp.utils.GoUrlManager
-import com.dravetia.kuangyuanapp.utils.UserManger
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -93,7 +92,6 @@ class HomeVariantsTest {
 
     @Test
     fun localHomeShowsTheChosenCityAndSendsAVisitorsScanToLogIn() {
-        UserManger.getInstance().clearInfo()
         LocationUtils.saveSelectedCity("南京")
         val page = show(GotoUrlEnum.getEnumByUrl("url_local_home").singleInstance as BaseFragment)
         assertEquals("南京", page.findViewById<TextView>(R.id.tv_location).text.toString())

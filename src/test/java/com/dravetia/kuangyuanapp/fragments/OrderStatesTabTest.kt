@@ -30,8 +30,7 @@ class OrderStatesTabTest {
     }
 
     @After
-    fun logOut() {
-        UserManger.getInstance().clearInfo()
+    fun end() {
         MainActivity.tempbody = null
     }
 

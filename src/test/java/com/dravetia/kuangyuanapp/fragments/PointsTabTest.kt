@@ -35,10 +35,7 @@ class PointsTabTest {
     }
 
     @After
-    fun logOut() {
-        UserManger.getInstance().clearInfo()
-        BackendStandIn.reset()
-    }
+    fun end() = BackendStandIn.reset()
 
     @Test
     fun pointsTabShowsThePointsAndTasksAndSignsIn() {

@@ -39,10 +39,7 @@ class ShopHomeTabTest {
     }
 
     @After
-    fun logOut() {
-        UserManger.getInstance().clearInfo()
-        BackendStandIn.reset()
-    }
+    fun end() = BackendStandIn.reset()
 
     @Test
     fun shopHomeShowsTheMainBranchWithTodaysFiguresAndSwitchesBranch() {

@@ -9,7 +9,6 @@ import com.dravetia.kuangyuanapp.enums.GotoUrlEnum
 import com.dravetia.kuangyuanapp.http.response.PostLoginBody
 import com.dravetia.kuangyuanapp.startBackend
 import com.dravetia.kuangyuanapp.utils.UserManger
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -31,9 +30,6 @@ class ShopOrdersTabTest {
         startBackend()
         UserManger.getInstance().saveLoginBody(PostLoginBody().apply { user = PostLoginBody.UserBean().apply { token = "t1"; uid = "7"; from = "shop" } })
     }
-
-    @After
-    fun logOut() = UserManger.getInstance().clearInfo()
 
     @Test
     fun shopOrdersTabShowsTheServedStatesAndOrders() {

@@ -6,7 +6,6 @@ import com.dravetia.kuangyuanapp.base.BaseFragment
 import com.dravetia.kuangyuanapp.enums.GotoUrlEnum
 import com.dravetia.kuangyuanapp.http.response.PostLoginBody
 import com.dravetia.kuangyuanapp.utils.UserManger
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -27,11 +26,6 @@ class ShopTabsTest {
         UserManger.getInstance().saveLoginBody(PostLoginBody().apply {
             user = PostLoginBody.UserBean().apply { token = "t1"; uid = "7" }
         })
-    }
-
-    @After
-    fun logOut() {
-        UserManger.getInstance().clearInfo()
     }
 
     @Test

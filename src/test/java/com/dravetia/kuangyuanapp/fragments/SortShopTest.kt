@@ -32,10 +32,7 @@ class SortShopTest {
     }
 
     @After
-    fun logOut() {
-        UserManger.getInstance().clearInfo()
-        BackendStandIn.reset()
-    }
+    fun end() = BackendStandIn.reset()
 
     @Test
     fun aListedGoodGoesIntoTheCartAndTheBadgeCountsTheCart() {

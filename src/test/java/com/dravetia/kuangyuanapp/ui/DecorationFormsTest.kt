@@ -32,10 +32,8 @@ import com.dravetia.kuangyuanapp.ui.worksite.WorkSiteDetailActivity
 import com.dravetia.kuangyuanapp.ui.worksite.WorkSiteDetailCommentDetailActivity
 import com.dravetia.kuangyuanapp.utils.GoUrlManager
 import com.dravetia.kuangyuanapp.utils.LaunchUtils
-import com.dravetia.kuangyuanapp.utils.UserManger
 import com.dravetia.kuangyuanapp.widget.InsertImgLinearLayout
 import com.google.android.material.tabs.TabLayout
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -53,11 +51,6 @@ class DecorationFormsTest {
 
     @Before
     fun setUp() = signedIn("foreman")
-
-    @After
-    fun tearDown() {
-        UserManger.getInstance().clearInfo()
-    }
 
     private fun awaitToast(text: String) = await("toast $text") { lastToast() == text }
 

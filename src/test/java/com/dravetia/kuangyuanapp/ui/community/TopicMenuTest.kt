@@ -22,7 +22,6 @@ import com.dravetia.kuangyuanapp.ui.me.shownTexts
 import com.dravetia.kuangyuanapp.ui.me.signedIn
 import com.dravetia.kuangyuanapp.ui.video.SendVideoActivity
 import com.dravetia.kuangyuanapp.utils.PopupMenuUtil
-import com.dravetia.kuangyuanapp.utils.UserManger
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,7 +41,6 @@ class TopicMenuTest {
     @After
     fun tearDown() {
         PopupMenuUtil.getInstance()._rlClickAction()
-        UserManger.getInstance().clearInfo()
         BackendStandIn.reset()
         CommunityHotPresenter.topic = ""
         CommunityDynamicPresenter.topic = null

@@ -198,56 +198,48 @@ public class HomeJobsTest {
     @Test
     public void groupBuyAndTicketGoodsOrderThroughTheirOwnConfirmScreens() throws Exception {
         UserManger.getInstance().saveLoginBody(new Gson().fromJson("{\"user\":{\"uid\":\"77\",\"token\":\"t77\"}}", PostLoginBody.class));
-        try {
-            tapHomeMenu("团购");
-            Activity list = Screens.top();
-            buyFromTheGroupBuyList("双人火锅套餐");
-            assertEquals(ConfirmOrderTudouActivity.class, Screens.top().getClass());
-            assertTrue(Screens.texts(), Screens.texts().contains("x2") && Screens.shownTexts().contains("确认订单"));
-            Screens.click("tv_submit");
-            assertEquals(PayConfirmActivity.class, Screens.top().getClass());
-            // 2 x 88.00 (the meal's freight is 0.00)
-            assertTrue(Screens.texts(), Screens.texts().contains("176.00"));
+        tapHomeMenu("团购");
+        Activity list = Screens.top();
+        buyFromTheGroupBuyList("双人火锅套餐");
+        assertEquals(ConfirmOrderTudouActivity.class, Screens.top().getClass());
+        assertTrue(Screens.texts(), Screens.texts().contains("x2") && Screens.shownTexts().contains("确认订单"));
+        Screens.click("tv_submit");
+        assertEquals(PayConfirmActivity.class, Screens.top().getClass());
+        // 2 x 88.00 (the meal's freight is 0.00)
+        assertTrue(Screens.texts(), Screens.texts().contains("176.00"));
 
-            while (Screens.top() != list) {
-                Screens.top().finish();
-                Screens.waitFor(300);
-            }
-            assertTrue(clickText(list.getWindow().getDecorView(), "休闲娱乐"));
-            Screens.waitFor(1000);
-            buyFromTheGroupBuyList("KTV欢唱三小时");
-            assertEquals(PftConfirmOrderActivity.class, Screens.top().getClass());
-            Screens.click("tv_submit");
-            // 2 x 59.00: an e-ticket has no freight
-            assertTrue(Screens.texts(), Screens.top() instanceof PayConfirmActivity && Screens.texts().contains("118.00"));
-        } finally {
-            UserManger.getInstance().clearInfo();
+        while (Screens.top() != list) {
+            Screens.top().finish();
+            Screens.waitFor(300);
         }
+        assertTrue(clickText(list.getWindow().getDecorView(), "休闲娱乐"));
+        Screens.waitFor(1000);
+        buyFromTheGroupBuyList("KTV欢唱三小时");
+        assertEquals(PftConfirmOrderActivity.class, Screens.top().getClass());
+        Screens.click("tv_submit");
+        // 2 x 59.00: an e-ticket has no freight
+        assertTrue(Screens.texts(), Screens.top() instanceof PayConfirmActivity && Screens.texts().contains("118.00"));
     }
 
     @Test
     public void aServiceCategoryAndASearchListTheirOwnServicesAndARowOpensItsDetail() throws Exception {
         UserManger.getInstance().saveLoginBody(new Gson().fromJson("{\"user\":{\"uid\":\"77\",\"token\":\"t77\"}}", PostLoginBody.class));
-        try {
-            LocalServicesActivity.Companion.start();
-            Screens.waitFor(2000);
-            // a category keeps its own services, and a row opens its own detail with its text
-            Screens.tap("管道疏通");
-            assertTrue(Screens.texts(), Screens.texts().contains("快通管道疏通") && !Screens.texts().contains("矿源家电快修"));
-            Thread.sleep(1000); // the row takes no tap within a second of the last (TimeUtils.isFastClick, wall clock)
-            Screens.tap("快通管道疏通");
-            assertEquals(LocalServicesDetailActivity.class, Screens.top().getClass());
-            assertTrue(Screens.texts(), Screens.texts().contains("025-84000003") && Screens.texts().contains("下水道、马桶疏通，不通不收费。"));
-            Screens.back();
-            Screens.waitFor(1000);
+        LocalServicesActivity.Companion.start();
+        Screens.waitFor(2000);
+        // a category keeps its own services, and a row opens its own detail with its text
+        Screens.tap("管道疏通");
+        assertTrue(Screens.texts(), Screens.texts().contains("快通管道疏通") && !Screens.texts().contains("矿源家电快修"));
+        Thread.sleep(1000); // the row takes no tap within a second of the last (TimeUtils.isFastClick, wall clock)
+        Screens.tap("快通管道疏通");
+        assertEquals(LocalServicesDetailActivity.class, Screens.top().getClass());
+        assertTrue(Screens.texts(), Screens.texts().contains("025-84000003") && Screens.texts().contains("下水道、马桶疏通，不通不收费。"));
+        Screens.back();
+        Screens.waitFor(1000);
 
-            // a search keeps the services whose title holds the word, of every category
-            Screens.search("et_local_service", "燃气");
-            Screens.waitFor(1000);
-            assertTrue(Screens.texts(), Screens.texts().contains("邻里燃气灶维修") && !Screens.texts().contains("快通管道疏通"));
-        } finally {
-            UserManger.getInstance().clearInfo();
-        }
+        // a search keeps the services whose title holds the word, of every category
+        Screens.search("et_local_service", "燃气");
+        Screens.waitFor(1000);
+        assertTrue(Screens.texts(), Screens.texts().contains("邻里燃气灶维修") && !Screens.texts().contains("快通管道疏通"));
     }
 
     @Test
@@ -334,7 +326,6 @@ public class HomeJobsTest {
         Screens.click("img_bao_list_buy");
         Screens.click("tv_buy_now");
         assertEquals(ConfirmOrderActivity.class, Screens.top().getClass());
-        UserManger.getInstance().clearInfo();
     }
 
     @Test

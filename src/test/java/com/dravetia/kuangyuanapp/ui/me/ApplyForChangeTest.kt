@@ -5,8 +5,6 @@ import android.widget.ListView
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.ui.myorder.AfterSaleActivity
 import com.dravetia.kuangyuanapp.ui.myorder.ApplayForChangeActivity
-import com.dravetia.kuangyuanapp.utils.UserManger
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,9 +13,6 @@ import org.robolectric.RobolectricTestRunner
 /** The after-sale choice's exchange form: its reason sheet puts the chosen reason on the form. */
 @RunWith(RobolectricTestRunner::class)
 class ApplyForChangeTest {
-
-    @After
-    fun signOut() = UserManger.getInstance().clearInfo()
 
     @Test
     fun exchangeFormTakesTheChosenReason() {

@@ -8,8 +8,6 @@ import com.dravetia.kuangyuanapp.ui.me.verify.VerifySendCodeActivity
 import com.dravetia.kuangyuanapp.ui.pay.ChargeActivity
 import com.dravetia.kuangyuanapp.ui.pay.PayConfirmActivity
 import com.dravetia.kuangyuanapp.utils.GoUrlManager
-import com.dravetia.kuangyuanapp.utils.UserManger
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -24,9 +22,6 @@ class ChargeUnbindTest {
 
     @Before
     fun setUp() = signedIn()
-
-    @After
-    fun signOut() = UserManger.getInstance().clearInfo()
 
     @Test
     fun chargeTakesAPresetOrTypedAmountAndGoesToPayTheServedOrder() {

@@ -12,7 +12,6 @@ import com.dravetia.kuangyuanapp.click
 import com.dravetia.kuangyuanapp.widget.turnTo
 import com.dravetia.kuangyuanapp.widget.wheelview.WheelPicker
 import com.dravetia.kuangyuanapp.enums.MenuEnum
-import com.dravetia.kuangyuanapp.http.response.PostLoginBody
 import com.dravetia.kuangyuanapp.lastToast
 import com.dravetia.kuangyuanapp.ui.me.company.CompanyCaseImgAddActivity
 import com.dravetia.kuangyuanapp.ui.me.company.CompanyCaseManagerActivity
@@ -24,9 +23,6 @@ import com.dravetia.kuangyuanapp.ui.me.company.CompanyWorkerAddActivity
 import com.dravetia.kuangyuanapp.ui.me.shop.MyBailActivity
 import com.dravetia.kuangyuanapp.ui.myworksite.CustomerCommentActivity
 import com.dravetia.kuangyuanapp.utils.LaunchUtils
-import com.dravetia.kuangyuanapp.utils.UserManger
-import com.google.gson.Gson
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -42,9 +38,6 @@ class CompanyScreensTest {
 
     @Before
     fun setUp() = signedIn("company")
-
-    @After
-    fun signOut() = UserManger.getInstance().clearInfo()
 
     private fun <T : android.app.Activity> menu(cls: Class<T>) = openBy(cls) { LaunchUtils.launch(cls) }
 
@@ -176,10 +169,7 @@ class CompanyScreensTest {
 
     @Test
     fun aStoreOwnersProfileAndLicenceShowItsOwnStore() {
-        signedIn("shop")
-        // the store owner 13900000021, whose own answers the stand-in serves for its token
-        UserManger.getInstance().saveLoginBody(Gson().fromJson(
-            "{\"user\":{\"uid\":\"21\",\"token\":\"tk-13900000021\",\"mobile\":\"13900000021\",\"from\":\"shop\"}}", PostLoginBody::class.java))
+        signedIn("shop", "21", "13900000021")
         val shop = menu(ShopEditActivity::class.java)
         awaitUntil("the owner's shop") { shop.textOf(R.id.et_company_name) == "旷源家居旗舰店" }
         val licence = menu(CompanyLicenseActivity::class.java)
@@ -194,8 +184,7 @@ class CompanyScreensTest {
     /** The owner's saved region (the province the city is in), address and categories read back. */
     @Test
     fun aStoreOwnersSavedAddressAndCategoriesReadBack() {
-        UserManger.getInstance().saveLoginBody(Gson().fromJson(
-            "{\"user\":{\"uid\":\"21\",\"token\":\"tk-13900000021\",\"mobile\":\"13900000021\",\"from\":\"shop\"}}", PostLoginBody::class.java))
+        signedIn("shop", "21", "13900000021")
         val shop = menu(ShopEditActivity::class.java)
         awaitUntil("the owner's region") { shop.textOf(R.id.tv_province) == "广东省" }
         shop.click(R.id.layout_address)
@@ -266,8 +255,7 @@ class CompanyScreensTest {
     /** A new company (a new phone that chose 公司): its own empty profile with the chain choice shown; what it saves reads back. */
     @Test
     fun aNewCompanysProfileIsItsOwnAndReadsBackWhatItSaved() {
-        UserManger.getInstance().saveLoginBody(Gson().fromJson(
-            "{\"user\":{\"uid\":\"611116666\",\"token\":\"tk-13611116666\",\"mobile\":\"13611116666\",\"from\":\"company\"}}", PostLoginBody::class.java))
+        signedIn("company", "611116666", "13611116666")
         val a = menu(MenuEnum.menu42, CompanyEditActivity::class.java)
         awaitUntil("its own profile") { a.textOf(R.id.et_mobile) == "13611116666" }
         assertEquals("", a.textOf(R.id.et_company_name)) // not 安居装饰

@@ -16,10 +16,7 @@ import com.dravetia.kuangyuanapp.widget.wheelview.WheelPicker
 import com.dravetia.kuangyuanapp.backend.BackendStandIn
 import com.dravetia.kuangyuanapp.enums.GotoUrlEnum
 import com.dravetia.kuangyuanapp.lastToast
-import com.dravetia.kuangyuanapp.http.response.PostLoginBody
 import com.dravetia.kuangyuanapp.utils.GoUrlManager
-import com.dravetia.kuangyuanapp.utils.UserManger
-import com.google.gson.Gson
 import com.dravetia.kuangyuanapp.utils.dialog.CallPointPhonePopUpDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -155,8 +152,7 @@ class MeMoreScreensTest {
     fun aNewPhoneSeesItsOwnEmptyProfile() {
         // as a member, a designer or a foreman (these read 林晓's or 张工长's profile)
         for (from in listOf("member", "designer", "foreman")) {
-            UserManger.getInstance().saveLoginBody(Gson().fromJson(
-                "{\"user\":{\"uid\":\"1360\",\"token\":\"tk-13600000001\",\"mobile\":\"13600000001\",\"from\":\"$from\"}}", PostLoginBody::class.java))
+            signedIn(from, "1360", "13600000001")
             val setting = settings()
             val edit = next(setting, UserEditActivity::class.java) { setting.click(R.id.ll_edit_user) }
             awaitUntil("its own $from profile") { edit.textOf(R.id.tv_phone) == "13600000001" }

@@ -13,12 +13,9 @@ import com.dravetia.kuangyuanapp.ui.me.msg.MsgIndexActivity
 import com.dravetia.kuangyuanapp.utils.UserManger
 import com.dravetia.kuangyuanapp.utils.acmanager.ActivityManager
 import org.greenrobot.eventbus.EventBus
-import com.dravetia.kuangyuanapp.startBackend
-import com.dravetia.kuangyuanapp.http.response.PostLoginBody
 import com.dravetia.kuangyuanapp.ui.shop.GoodCarActivity
 import com.dravetia.kuangyuanapp.utils.LaunchUtils
 import com.dravetia.kuangyuanapp.web.WebActivity
-import com.google.gson.Gson
 import org.junit.Assert.assertFalse
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,10 +29,7 @@ import org.robolectric.Shadows.shadowOf
 class MeTabTest {
 
     @After
-    fun signOut() {
-        UserManger.getInstance().clearInfo()
-        BackendStandIn.reset()
-    }
+    fun end() = BackendStandIn.reset()
 
     @Test
     fun showsTheServedMemberAndItsEntriesOpenTheirScreens() {
@@ -72,9 +66,7 @@ class MeTabTest {
 
     @Test
     fun theDesignerSeesItsOwnPointsCouponsAndCart() {
-        startBackend()
-        UserManger.getInstance().saveLoginBody(Gson().fromJson(
-            "{\"user\":{\"uid\":\"92\",\"token\":\"tk-13900000002\",\"mobile\":\"13900000002\",\"from\":\"designer\"}}", PostLoginBody::class.java))
+        signedIn("designer", "92", "13900000002")
         val tab = showMainTab("url_me")
         fun text(id: Int) = tab.findViewById<TextView>(id).text.toString()
         awaitTimed("the designer's centre") { text(R.id.tv_name) == "陈设计" }
@@ -109,9 +101,7 @@ class MeTabTest {
 
     @Test
     fun theDesignersOwnPageListsWhatItsPostCountCountsAndOffersNoFollow() {
-        startBackend()
-        UserManger.getInstance().saveLoginBody(Gson().fromJson(
-            "{\"user\":{\"uid\":\"1302\",\"token\":\"tk-13900000002\",\"mobile\":\"13900000002\",\"from\":\"designer\"}}", PostLoginBody::class.java))
+        signedIn("designer", "1302", "13900000002")
         val tab = showMainTab("url_me")
         awaitTimed("the designer's counts") { tab.findViewById<TextView>(R.id.publish_num).text.toString() == "1" }
         val main = ActivityManager.getActivityManager().currentActivity()
@@ -125,9 +115,7 @@ class MeTabTest {
     /** The reseller's 卡券 and 发布 count what its 卡券列表 and own page list (they read 3 and 2 over two coupons and 暂无数据). */
     @Test
     fun theResellersCountsAreWhatItsListsHold() {
-        startBackend()
-        UserManger.getInstance().saveLoginBody(Gson().fromJson(
-            "{\"user\":{\"uid\":\"1001\",\"token\":\"tk-13900000133\",\"mobile\":\"13900000133\",\"from\":\"member\"}}", PostLoginBody::class.java))
+        signedIn(uid = "1001", phone = "13900000133")
         val tab = showMainTab("url_me")
         fun text(id: Int) = tab.findViewById<TextView>(id).text.toString()
         awaitTimed("the reseller's counts") { text(R.id.tv_name) == "周分销" && text(R.id.like_num) == "2" }

@@ -17,11 +17,11 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 
-/** Shared steps of screen tests (the me screens and others): sign in, open a screen as the app starts it, read and click what shows. */
-fun signedIn(from: String = "member", uid: String = "77") {
+/** Shared steps of screen tests (the me screens and others): sign in (the seed member's common files, or the account of [phone]: its token tk-<phone>), open a screen as the app starts it, read and click what shows. */
+fun signedIn(from: String = "member", uid: String = "77", phone: String? = null) {
     startBackend()
     UserManger.getInstance().saveLoginBody(Gson().fromJson(
-        "{\"user\":{\"uid\":\"$uid\",\"token\":\"t77\",\"uname\":\"kuang21\",\"mobile\":\"13800002101\",\"from\":\"$from\"}}", PostLoginBody::class.java))
+        "{\"user\":{\"uid\":\"$uid\",\"token\":\"${phone?.let { "tk-$it" } ?: "t77"}\",\"uname\":\"kuang21\",\"mobile\":\"${phone ?: "13800002101"}\",\"from\":\"$from\"}}", PostLoginBody::class.java))
 }
 
 /** Runs the app's start call from a host activity and opens the activity it started, which must be [expected]. */

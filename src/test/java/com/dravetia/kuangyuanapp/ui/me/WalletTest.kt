@@ -5,16 +5,12 @@ import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.awaitUntil
 import com.dravetia.kuangyuanapp.enums.GotoUrlEnum
 import com.dravetia.kuangyuanapp.utils.GoUrlManager
-import com.dravetia.kuangyuanapp.http.response.PostLoginBody
 import com.dravetia.kuangyuanapp.ui.me.member.ComplaintListActivity
 import com.dravetia.kuangyuanapp.ui.me.msg.MsgIndexActivity
 import com.dravetia.kuangyuanapp.utils.LaunchUtils
-import com.dravetia.kuangyuanapp.utils.UserManger
-import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,9 +22,6 @@ class WalletTest {
 
     @Before
     fun setUp() = signedIn()
-
-    @After
-    fun signOut() = UserManger.getInstance().clearInfo()
 
     @Test
     fun lifeCardsShowTheBalanceAndACardsRecords() {
@@ -57,8 +50,7 @@ class WalletTest {
     /** A new phone's 钱包, 消息中心, 意见反馈 and own page (我的 → 发布) read none of the member 林远's cards, order messages, feedback or name. */
     @Test
     fun aNewPhoneOwnsNoneOfTheMembersCardsMessagesFeedbackOrPage() {
-        UserManger.getInstance().saveLoginBody(Gson().fromJson(
-            "{\"user\":{\"uid\":\"600000001\",\"token\":\"tk-13600000001\",\"mobile\":\"13600000001\",\"from\":\"member\"}}", PostLoginBody::class.java))
+        signedIn(uid = "600000001", phone = "13600000001")
         awaitText(openBy(MyEActivity::class.java) { GoUrlManager.getInstance()!!.go(GotoUrlEnum.url_ejiaka) }, "可用卡(0)", "不可用卡(0)")
         val messages = openBy(MsgIndexActivity::class.java) { GoUrlManager.getInstance()!!.go(GotoUrlEnum.url_msg) }
         awaitText(messages, "订单消息", "12月20日凌晨2点至4点系统维护，暂停下单")

@@ -11,18 +11,15 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dravetia.kuangyuanapp.R;
 import com.dravetia.kuangyuanapp.Screens;
+import com.dravetia.kuangyuanapp.ui.me.MeTestKitKt;
 import com.dravetia.kuangyuanapp.fragments.ViewKitKt;
-import com.dravetia.kuangyuanapp.http.response.PostLoginBody;
 import com.dravetia.kuangyuanapp.EFapiaoActivity;
 import com.dravetia.kuangyuanapp.EFapiaoResultActivity;
-import com.dravetia.kuangyuanapp.utils.UserManger;
 import com.dravetia.kuangyuanapp.utils.LaunchUtils;
 import com.dravetia.kuangyuanapp.utils.cache.SPHelp;
 import com.gersion.smartrecycleviewlibrary.SmartRecycleView;
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.Gson;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,14 +40,8 @@ public class OrdersTest {
     /** Starts the app with a user signed in, as a later start after signing in does, on the served orders. */
     @Before
     public void startApp() throws Exception {
-        com.dravetia.kuangyuanapp.backend.BackendStandIn.reset();
-        UserManger.getInstance().saveLoginBody(new Gson().fromJson("{\"user\":{\"uid\":\"77\",\"token\":\"tk-13800138000\"}}", PostLoginBody.class));
+        MeTestKitKt.signedIn("member", "77", "13800138000");
         Screens.startAgreed();
-    }
-
-    @After
-    public void signOut() {
-        UserManger.getInstance().clearInfo();
     }
 
     private Activity openOrders() throws Exception {
@@ -204,7 +195,7 @@ public class OrdersTest {
 
     @Test
     public void theStoreOwnersOwnOrdersAreNotTheMembers() throws Exception {
-        UserManger.getInstance().saveLoginBody(new Gson().fromJson("{\"user\":{\"uid\":\"1321\",\"token\":\"tk-13900000021\"}}", PostLoginBody.class));
+        MeTestKitKt.signedIn("shop", "1321", "13900000021");
         openOrders();
         String shown = Screens.texts();
         assertTrue(shown, shown.contains("暂无订单") && !shown.contains("KY20261201001"));

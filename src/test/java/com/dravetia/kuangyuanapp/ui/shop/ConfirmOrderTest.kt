@@ -38,10 +38,7 @@ class ConfirmOrderTest {
     }
 
     @After
-    fun end() {
-        BackendStandIn.reset()
-        UserManger.getInstance().clearInfo()
-    }
+    fun end() = BackendStandIn.reset()
 
     /** 立即购买 of the goods, from the cart screen, with its format sheet's 确定: its confirm page. */
     private fun buyAtOnce(goodsId: String) {

@@ -51,10 +51,7 @@ class ServedItemsTest {
     }
 
     @After
-    fun end() {
-        BackendStandIn.reset()
-        UserManger.getInstance().clearInfo()
-    }
+    fun end() = BackendStandIn.reset()
 
     private fun signIn() = UserManger.getInstance().saveLoginBody(PostLoginBody().apply {
         user = PostLoginBody.UserBean().apply { token = "t1"; uid = "7" }

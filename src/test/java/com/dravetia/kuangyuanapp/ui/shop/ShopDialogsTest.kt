@@ -51,10 +51,7 @@ class ShopDialogsTest {
     }
 
     @After
-    fun end() {
-        BackendStandIn.reset()
-        UserManger.getInstance().clearInfo()
-    }
+    fun end() = BackendStandIn.reset()
 
     private fun confirmFromCart(): ConfirmOrderActivity {
         open(Intent(RuntimeEnvironment.getApplication(), GoodCarActivity::class.java))

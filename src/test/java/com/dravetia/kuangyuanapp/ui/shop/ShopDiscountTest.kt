@@ -29,6 +29,5 @@ class ShopDiscountTest {
 
         rowOf(centre, "满500减30").performClick()
         awaitUntil("the claim answered") { lastToast() == "获取优惠券成功,快去使用吧" }
-        UserManger.getInstance().clearInfo()
     }
 }

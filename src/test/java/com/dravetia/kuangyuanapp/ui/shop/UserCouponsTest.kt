@@ -36,10 +36,7 @@ class UserCouponsTest {
     }
 
     @After
-    fun tearDown() {
-        UserManger.getInstance().clearInfo()
-        BackendStandIn.reset()
-    }
+    fun tearDown() = BackendStandIn.reset()
 
     private fun openCoupons() = openBy(UserDiscountManagerActivity::class.java) { LaunchUtils.launch(UserDiscountManagerActivity::class.java) }
 
