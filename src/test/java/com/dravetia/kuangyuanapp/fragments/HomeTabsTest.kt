@@ -5,12 +5,11 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dravetia.kuangyuanapp.MainActivity
 import com.dravetia.kuangyuanapp.R
-import com.dravetia.kuangyuanapp.backend.BackendStandIn
+import com.dravetia.kuangyuanapp.startBackend
 import com.dravetia.kuangyuanapp.base.BaseFragment
 import com.dravetia.kuangyuanapp.enums.GotoUrlEnum
 import com.dravetia.kuangyuanapp.ui.login.KYQuickLoginActivity
 import com.dravetia.kuangyuanapp.ui.search.SearchIndexActivity
-import com.dravetia.kuangyuanapp.utils.UserManger
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -28,11 +27,7 @@ import org.robolectric.Shadows.shadowOf
 class HomeTabsTest {
 
     @Before
-    fun startBackend() {
-        BackendStandIn.start()
-        BackendStandIn.reset()
-        UserManger.getInstance().clearInfo() // a visitor: an earlier class's sign-in stays in the shared UserManger
-    }
+    fun setUp() = startBackend() // a visitor
 
     @Test
     fun homeTabShowsBannersFlashSaleCategoriesAndDailyRecommendations() {

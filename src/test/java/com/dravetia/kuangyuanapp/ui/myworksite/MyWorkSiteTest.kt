@@ -21,7 +21,6 @@ import com.dravetia.kuangyuanapp.ui.worksite.WorkSiteDetailCommentDetailActivity
 import com.dravetia.kuangyuanapp.utils.GoUrlManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.After
 import org.junit.Before
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
@@ -45,11 +44,6 @@ class MyWorkSiteTest {
         startBackend()
         UserManger.getInstance().saveLoginBody(
             Gson().fromJson("{\"user\":{\"uid\":\"78\",\"token\":\"t78\",\"from\":\"foreman\"}}", PostLoginBody::class.java))
-    }
-
-    @After
-    fun tearDown() {
-        UserManger.getInstance().clearInfo()
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.TextView
 import com.alipay.sdk.app.PayTask
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.Screens
+import com.dravetia.kuangyuanapp.startBackend
 import androidx.recyclerview.widget.RecyclerView
 import com.dravetia.kuangyuanapp.adapters.AddressAdapter
 import com.dravetia.kuangyuanapp.backend.BackendStandIn
@@ -49,9 +50,7 @@ class ConfirmPayTest {
     private val stack = mutableListOf<ActivityController<out Activity>>()
 
     @Before
-    fun startBackend() {
-        BackendStandIn.start()
-    }
+    fun setUp() = startBackend()
 
     @After
     fun payAnswersCancelledAgain() {
