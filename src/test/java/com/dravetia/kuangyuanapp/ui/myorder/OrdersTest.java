@@ -440,10 +440,38 @@ public class OrdersTest {
     @Test
     public void anOrderWithARefundReadsItsOwnStateInItsDetail() throws Exception {
         openOrders();
-        // KY20261202002 (待发货) has the refund TK20261205001 (退款中) under its id
+        // KY20261202002 (待发货) has the refund TK20261205001 (退款中) under its id: the order keeps its state, its goods read the refund and open it
+        assertTrue(row("KY20261202002").findViewById(R.id.tv_refund_info).isShown());
         Screens.tap("节能灯泡三只装");
         assertEquals(OrderDetailActivity.class, Screens.top().getClass());
-        assertTrue(Screens.texts(), Screens.shownTexts().contains("待发货") && !Screens.shownTexts().contains("退款中"));
+        assertEquals("待发货", Screens.top().<TextView>findViewById(R.id.tv_order_status).getText().toString());
+        tap("退款中");
+        assertEquals(NewOrderDetialActivity.class, Screens.top().getClass());
+        assertTrue(Screens.texts(), Screens.texts().contains("TK20261205001"));
+    }
+
+    @Test
+    public void anOrderReadsUnderRefundUntilItsRefundIsWithdrawn() throws Exception {
+        AfterSaleActivity.Companion.start("5104");
+        Screens.waitFor(1500);
+        tap("仅退款");
+        tap("提交");
+        openOrders();
+        assertTrue(row("KY20261204004").findViewById(R.id.tv_refund_info).isShown());
+        row("KY20261204004").findViewById(R.id.ll_info).performClick();
+        Screens.waitFor(1500);
+        // its goods read the refund and open it, not the served one
+        tap("退款中");
+        assertTrue(Screens.texts(), Screens.texts().contains("燃气报警器") && !Screens.texts().contains("TK20261205001"));
+        tap("撤销申请");
+        Screens.tap("确定");
+        Screens.waitFor(1500);
+        Screens.back();
+        Screens.waitFor(1500);
+        assertTrue(Screens.texts(), Screens.shownTexts().contains("退款") && !Screens.shownTexts().contains("退款中"));
+        Screens.back();
+        Screens.waitFor(1500);
+        assertTrue(!row("KY20261204004").findViewById(R.id.tv_refund_info).isShown());
     }
 
     @Test
