@@ -27,6 +27,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -211,14 +213,22 @@ public class OrdersTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi") // a phone's screen, where a title's words are measured
     public void eachStateTabLoadsItsOrders() throws Exception {
         Activity orders = openOrders();
         ViewPager pager = orders.findViewById(R.id.vp_list);
         // 待付款, 待收货, 待核销, 退款售后, 待评价: the served orders of each state (a first page of at most five goes to rv_common_list)
         int[] counts = {2, 1, 1, 2, 1};
+        TabLayout tabs = orders.findViewById(R.id.tab_layout);
         for (int i = 1; i < pager.getAdapter().getCount(); i++) {
-            ((TabLayout) orders.findViewById(R.id.tab_layout)).getTabAt(i).select();
+            tabs.getTabAt(i).select();
             Screens.waitFor(1500);
+            // the six titles across the phone, each on one line, the chosen one's too (退款售后 wrapped)
+            for (int j = 0; j < tabs.getTabCount(); j++) {
+                TextView title = (TextView) Screens.withText(tabs.getTabAt(j).view, tabs.getTabAt(j).getText().toString());
+                assertEquals(title.getText() + " with tab " + i + " chosen", 1, title.getLineCount());
+            }
             View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).requireView();
             SmartRecycleView rows = page.findViewById(R.id.order_list);
             RecyclerView few = page.findViewById(R.id.rv_common_list);
