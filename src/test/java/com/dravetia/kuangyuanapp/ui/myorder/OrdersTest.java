@@ -24,6 +24,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -202,14 +204,22 @@ public class OrdersTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi") // a phone's screen, where a title's words are measured
     public void eachStateTabLoadsItsOrders() throws Exception {
         Activity orders = openOrders();
         ViewPager pager = orders.findViewById(R.id.vp_list);
         // 待付款, 待收货, 待核销, 退款售后, 待评价: the served orders of each state (a first page of at most five goes to rv_common_list)
         int[] counts = {2, 1, 1, 2, 1};
+        TabLayout tabs = orders.findViewById(R.id.tab_layout);
         for (int i = 1; i < pager.getAdapter().getCount(); i++) {
-            ((TabLayout) orders.findViewById(R.id.tab_layout)).getTabAt(i).select();
+            tabs.getTabAt(i).select();
             Screens.waitFor(1500);
+            // the six titles across the phone, each on one line, the chosen one's too (退款售后 wrapped)
+            for (int j = 0; j < tabs.getTabCount(); j++) {
+                TextView title = (TextView) Screens.withText(tabs.getTabAt(j).view, tabs.getTabAt(j).getText().toString());
+                assertEquals(title.getText() + " with tab " + i + " chosen", 1, title.getLineCount());
+            }
             View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).requireView();
             SmartRecycleView rows = page.findViewById(R.id.order_list);
             RecyclerView few = page.findViewById(R.id.rv_common_list);
@@ -431,10 +441,38 @@ public class OrdersTest {
     @Test
     public void anOrderWithARefundReadsItsOwnStateInItsDetail() throws Exception {
         openOrders();
-        // KY20261202002 (待发货) has the refund TK20261205001 (退款中) under its id
+        // KY20261202002 (待发货) has the refund TK20261205001 (退款中) under its id: the order keeps its state, its goods read the refund and open it
+        assertTrue(row("KY20261202002").findViewById(R.id.tv_refund_info).isShown());
         Screens.tap("节能灯泡三只装");
         assertEquals(OrderDetailActivity.class, Screens.top().getClass());
-        assertTrue(Screens.texts(), Screens.shownTexts().contains("待发货") && !Screens.shownTexts().contains("退款中"));
+        assertEquals("待发货", Screens.top().<TextView>findViewById(R.id.tv_order_status).getText().toString());
+        tap("退款中");
+        assertEquals(NewOrderDetialActivity.class, Screens.top().getClass());
+        assertTrue(Screens.texts(), Screens.texts().contains("TK20261205001"));
+    }
+
+    @Test
+    public void anOrderReadsUnderRefundUntilItsRefundIsWithdrawn() throws Exception {
+        AfterSaleActivity.Companion.start("5104");
+        Screens.waitFor(1500);
+        tap("仅退款");
+        tap("提交");
+        openOrders();
+        assertTrue(row("KY20261204004").findViewById(R.id.tv_refund_info).isShown());
+        row("KY20261204004").findViewById(R.id.ll_info).performClick();
+        Screens.waitFor(1500);
+        // its goods read the refund and open it, not the served one
+        tap("退款中");
+        assertTrue(Screens.texts(), Screens.texts().contains("燃气报警器") && !Screens.texts().contains("TK20261205001"));
+        tap("撤销申请");
+        Screens.tap("确定");
+        Screens.waitFor(1500);
+        Screens.back();
+        Screens.waitFor(1500);
+        assertTrue(Screens.texts(), Screens.shownTexts().contains("退款") && !Screens.shownTexts().contains("退款中"));
+        Screens.back();
+        Screens.waitFor(1500);
+        assertTrue(!row("KY20261204004").findViewById(R.id.tv_refund_info).isShown());
     }
 
     @Test
