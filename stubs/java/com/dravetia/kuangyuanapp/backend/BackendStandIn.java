@@ -127,12 +127,12 @@
 //   满减 reminder). "group": {"list": "<dotted path of the answer's groups>", "rows": "<a group's field of
 //   rows>", "as": {"<group field>": "<field of the rows' group>"}} puts the rows of a "list" source under a
 //   group each of the groups holding them (a cart's rows under their stores). "pieces": {"list": ..., "field": ..., "count": "<the rows' count>"} answers
-//   instead the sum of the rows' counts (the pieces in a cart, for its badge); with "into": "<dotted path of the
+//   instead the sum of the rows' counts, of the rows that the list's filter keeps for the call (the pieces in a cart, or a store's cart, for its badge); with "into": "<dotted path of the
 //   answer>" it sets that field to the sum instead (a cart count in a wider answer), only where the answer holds
 //   the values of "when": {"<dotted answer field>": <value>} (the accounts that shop).
 // - Filters: _filters.json {"<path>": {"list": "<dotted path of the list, "" for a bare list>", "by": {"<request
 //   parameter>": "<item field>"}, "all": ["<values that mean every item>"]}} keeps in the list only the
-//   items whose field equals the parameter (orders by state, messages by type, a province's cities,
+//   items whose field equals the parameter (orders by state, a store's cart, messages by type, a province's cities,
 //   a city's districts, a site's diaries by stage, a topic's posts), after the writes; "holds" (the same
 //   map as "by") keeps only the items whose field holds the parameter's text (goods whose title holds
 //   the typed word), and a "count" beside the list counts what is left; "reverse": {"<request
@@ -1192,7 +1192,13 @@ public class BackendStandIn {
     /** The sum of a field over a list's rows as the writes left them (the pieces in a cart). */
     private static JsonElement pieces(JsonObject source, JsonObject params) throws IOException {
         BigDecimal sum = BigDecimal.ZERO;
-        for (JsonElement found : at(written(source.get("list").getAsString(), params), source.get("field").getAsString())) {
+        String path = source.get("list").getAsString();
+        JsonElement list = written(path, params);
+        if (list != null && config("_filters.json").has(path)) {
+            // the rows of the list as the call would be answered (a store's cart: its own pieces)
+            filter(config("_filters.json").getAsJsonObject(path), params, list);
+        }
+        for (JsonElement found : at(list, source.get("field").getAsString())) {
             for (JsonElement row : found.getAsJsonArray()) {
                 sum = sum.add(new BigDecimal(text(row.getAsJsonObject(), source.get("count").getAsString())));
             }

@@ -127,8 +127,8 @@ public class KNGoodDetailTest {
         assertEquals(KNGoodsCarActivity.class, Screens.top().getClass());
         List<String> texts = Screens.shownTexts();
         assertTrue(texts.toString(), texts.contains("家用燃气报警器") && texts.contains("199"));
-        // under its own store, after the served store's goods
-        assertTrue(texts.toString(), texts.indexOf("岩板餐桌一桌四椅") < texts.indexOf("匡远燃气服务店") && texts.indexOf("匡远燃气服务店") < texts.indexOf("家用燃气报警器"));
+        // under its own store, the cart of that store alone (the other stores' goods stay out)
+        assertTrue(texts.toString(), texts.indexOf("匡远燃气服务店") < texts.indexOf("家用燃气报警器") && !texts.contains("岩板餐桌一桌四椅"));
     }
 
     @Test

@@ -184,11 +184,10 @@ public class KnConfirmOrderTest {
         Screens.waitFor(1500);
         Screens.tap("加入购物车");
         Screens.tap("确定");
-        KNGoodsCarActivity.Companion.start("21");
+        KNGoodsCarActivity.Companion.start("12");
         Screens.waitFor(1500);
-        // all rows, then the first store's off: the gas store's alarm alone
+        // the gas store's cart: its alarm alone
         Screens.click("ll_kn_car_all_sel");
-        Screens.click("img_kn_car_item_all_sel");
         Screens.tap("去结算(1)");
         Screens.waitFor(1500);
         assertEquals(KNConfirmOrderActivity.class, Screens.top().getClass());
@@ -218,10 +217,9 @@ public class KnConfirmOrderTest {
         Screens.waitFor(1500);
         Screens.tap("加入购物车");
         Screens.tap("确定");
-        KNGoodsCarActivity.Companion.start("21");
+        KNGoodsCarActivity.Companion.start("12");
         Screens.waitFor(1500);
         Screens.click("ll_kn_car_all_sel");
-        Screens.click("img_kn_car_item_all_sel");
         Screens.tap("去结算(1)");
         Screens.waitFor(1500);
         Screens.tap("平台优惠");
