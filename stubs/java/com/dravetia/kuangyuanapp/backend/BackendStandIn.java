@@ -6,7 +6,9 @@
 // - Signed in or not: the app sends the headers "token" and "uid" when signed in (a body also carries
 //   the field "token", which counts when there is no header). A call without the token to a path
 //   listed in _accounts.json "needs_user" answers as to a signed-out visitor: {"code": "401", "msg":
-//   "请先登录"}.
+//   "请先登录"}. Any other call without the token answers with each field of _accounts.json "visitor",
+//   wherever it stands in the data, set to its value there (a visitor follows, likes and collects no one's
+//   posts: not the default member's follows).
 // - Accounts: a sign-in call (listed in _accounts.json "sign_in" with the posted field that holds the
 //   phone number, e.g. code or password login, WeChat bind) signs in the user of that phone: its
 //   answer's user gets the token "tk-<phone>" and that mobile, also as its uname (the account name, which
@@ -393,6 +395,10 @@ public class BackendStandIn {
                 narrow(data, text(params, name2));
             }
         }
+        if (data != null && token.isEmpty() && accounts.has("visitor")) {
+            data = data.deepCopy();
+            visitor(data, accounts.getAsJsonObject("visitor"));
+        }
         if (data != null && matches().has(path)) {
             match(matches().getAsJsonObject(path), params, data);
         }
@@ -568,6 +574,23 @@ public class BackendStandIn {
             for (Map.Entry<String, JsonElement> entry : data.getAsJsonObject().entrySet()) {
                 narrow(entry.getValue(), keyword);
                 recount(data.getAsJsonObject(), entry.getKey());
+            }
+        }
+    }
+
+    /** Sets each of the fields (a visitor's: no follow, like or favourite) wherever it stands in the data. */
+    private static void visitor(JsonElement data, JsonObject fields) {
+        if (data.isJsonArray()) {
+            for (JsonElement element : data.getAsJsonArray()) {
+                visitor(element, fields);
+            }
+        } else if (data.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> entry : data.getAsJsonObject().entrySet()) {
+                if (fields.has(entry.getKey()) && entry.getValue().isJsonPrimitive()) {
+                    entry.setValue(fields.get(entry.getKey()));
+                } else {
+                    visitor(entry.getValue(), fields);
+                }
             }
         }
     }

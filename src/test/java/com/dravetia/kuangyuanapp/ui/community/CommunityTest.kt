@@ -52,8 +52,9 @@ class CommunityTest {
     fun hotPostsAndTheZoneShowTheServedPostsAndATopicOpensItsPage() {
         val c = Robolectric.buildActivity(CommunityActivity::class.java).setup()
         val a = c.get()
-        // 王女士, whom the member follows (我的关注), reads 已关注 on her post as on her page
-        awaitText(a, "老房翻新日记：拆改篇", "2026-03-02", " 已关注")
+        // signed out, no one is followed: not 王女士, whom the seed member follows
+        awaitText(a, "老房翻新日记：拆改篇", "2026-03-02", "+  关注")
+        assertFalse(shownTexts(a).contains(" 已关注"))
         next(a, DiaryDetailActivity::class.java) { clickRow(a, "老房翻新日记：拆改篇") }
 
         a.findViewById<ViewPager>(R.id.vp_comm).currentItem = 1
@@ -75,7 +76,7 @@ class CommunityTest {
     @Test
     fun aDiaryWritersHeadOpensHerOwnPageWithHerDiary() {
         val diary = openBy(DiaryDetailActivity::class.java) { DiaryDetailActivity.start("41") }
-        awaitText(diary, "王女士", " 已关注")
+        awaitText(diary, "王女士", "+  关注")
         val page = next(diary, PersonCenterActivity::class.java) { diary.click(R.id.iv_head) }
         awaitText(page, "王女士", "老房翻新日记：拆改篇")
     }
