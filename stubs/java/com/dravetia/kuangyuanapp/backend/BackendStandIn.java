@@ -8,7 +8,8 @@
 //   listed in _accounts.json "needs_user" answers as to a signed-out visitor: {"code": "401", "msg":
 //   "请先登录"}. Any other call without the token answers with each field of _accounts.json "visitor",
 //   wherever it stands in the data, set to its value there (a visitor follows, likes and collects no one's
-//   posts: not the default member's follows).
+//   posts: not the default member's follows); so does a common file answered to a signed-in account other than
+//   _accounts.json "member" (the default member, whose data the common files hold), before its own writes.
 // - Accounts: a sign-in call (listed in _accounts.json "sign_in" with the posted field that holds the
 //   phone number, e.g. code or password login, WeChat bind) signs in the user of that phone: its
 //   answer's user gets the token "tk-<phone>" and that mobile, also as its uname (the account name, which
@@ -364,8 +365,11 @@ public class BackendStandIn {
         }
         String name = method.equals("POST") && file(account, path + ".post.json").isFile() ? path + ".post" : path;
         File pageFile = file(account, name + ".page" + page + ".json");
-        JsonElement data = datas.containsKey(path) ? JsonParser.parseString(datas.get(path))
-                : read(pageFile.isFile() ? pageFile : file(account, name + ".json"));
+        File dataFile = pageFile.isFile() ? pageFile : file(account, name + ".json");
+        JsonElement data = datas.containsKey(path) ? JsonParser.parseString(datas.get(path)) : read(dataFile);
+        if (data != null && !datas.containsKey(path) && othersCommon(account, dataFile)) {
+            visitor(data, accounts.getAsJsonObject("visitor"));
+        }
         if (data != null && !datas.containsKey(path)) {
             data = overlay(data, item(account, path, params, uid));
         }
@@ -527,9 +531,17 @@ public class BackendStandIn {
      * with the entry "self" laid over it when that parameter names the signed-in user (the "uid" header): one's own page.
      */
     private static JsonElement item(String account, String path, JsonObject params, String uid) throws IOException {
-        JsonElement byId = read(file(account, path + ".by-id.json"));
+        File byIdFile = file(account, path + ".by-id.json");
+        JsonElement byId = read(byIdFile);
         if (byId == null) {
             return null;
+        }
+        if (othersCommon(account, byIdFile)) {
+            JsonElement self = byId.getAsJsonObject().has("self") ? byId.getAsJsonObject().get("self").deepCopy() : null;
+            visitor(byId, config("_accounts.json").getAsJsonObject("visitor"));
+            if (self != null) {
+                byId.getAsJsonObject().add("self", self);
+            }
         }
         List<String> names = new ArrayList<>(params.keySet());
         names.sort((a, b) -> Boolean.compare(!a.equals("id"), !b.equals("id")));
@@ -576,6 +588,16 @@ public class BackendStandIn {
                 recount(data.getAsJsonObject(), entry.getKey());
             }
         }
+    }
+
+    /**
+     * Whether the file is a common one (the default member's, _accounts.json "member") answered to another signed-in
+     * account: its follows, likes and favourites are the member's, so it reads them as a visitor does ("visitor").
+     */
+    private static boolean othersCommon(String account, File file) throws IOException {
+        JsonObject accounts = config("_accounts.json");
+        return !account.isEmpty() && accounts.has("visitor") && accounts.has("member") && !owner(account).equals(text(accounts, "member"))
+                && !file.getPath().startsWith(new File(dataDir(), "_accounts").getPath());
     }
 
     /** Sets each of the fields (a visitor's: no follow, like or favourite) wherever it stands in the data. */

@@ -41,11 +41,12 @@ class CommunityTest {
         startBackend()
     }
 
-    /** The feeds' topic is one shared by every feed (the presenters' static): the next test starts with none. */
+    /** The feeds' topic is one shared by every feed (the presenters' static): the next test starts with none, signed out. */
     @After
     fun tearDown() {
         CommunityHotPresenter.topic = ""
         CommunityDynamicPresenter.topic = null
+        com.dravetia.kuangyuanapp.utils.UserManger.getInstance().clearInfo()
     }
 
     @Test
@@ -102,5 +103,7 @@ class CommunityTest {
         awaitText(a, "老房翻新日记：拆改篇", "卫生间防水要刷多高？")
         // not the member's follow of 王女士
         assertFalse(shownTexts(a).toString(), shownTexts(a).contains(" 已关注"))
+        // nor on her diary, which the new account's own files don't hold
+        awaitText(openBy(DiaryDetailActivity::class.java) { DiaryDetailActivity.start("41") }, "王女士", "+  关注")
     }
 }
