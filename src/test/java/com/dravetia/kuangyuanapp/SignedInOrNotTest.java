@@ -126,7 +126,7 @@ public class SignedInOrNotTest {
         }
     }
 
-    /** A new phone choosing 商家 at its code login: the tabs turn to the store's without a failed answer (the 发现 page they drop took its theme after its view was gone, and the app closed), and its 公司资料 is its own, empty but for its phone. */
+    /** A new phone choosing 商家 at its code login: the tabs turn to the store's without a failed answer (the 发现 page they drop took its theme after its view was gone, and the app closed), and its 商家中心, 公司资料, 营业执照 and 保证金 are its own, empty but for its phone. */
     @Test
     public void aNewPhoneChoosingTheStoreTurnsToItsTabsAndItsOwnProfile() throws Exception {
         List<Throwable> errors = new ArrayList<>();
@@ -141,8 +141,21 @@ public class SignedInOrNotTest {
             Screens.tap("确定");
             Screens.waitFor(1500);
             assertTrue(errors.toString(), errors.isEmpty());
-            assertTrue(Screens.texts(), Screens.shownTexts().contains("商家中心"));
+            Screens.tap("商家中心");
+            Screens.waitFor(1000);
+            // its own figures, not the head store's (旷源家居总店, 12 orders, ￥3560.00, 2 to ship, 2 refunds)
+            assertTrue(Screens.texts(), Screens.shownTexts().containsAll(java.util.Arrays.asList("总店", "￥0.00", "昨日0")));
+            assertFalse(Screens.texts(), Screens.shownTexts().contains("2"));
             Screens.tap("我的");
+            Screens.tap("营业执照");
+            Screens.waitFor(1000);
+            // not 匡远燃气服务店's licence nor its 5000.00 bail
+            assertEquals("", ((android.widget.TextView) Screens.top().findViewById(R.id.et_name)).getText().toString());
+            Screens.back();
+            Screens.tap("保证金");
+            Screens.waitFor(1000);
+            assertEquals("0.00", ((android.widget.TextView) Screens.top().findViewById(R.id.tv_score_money)).getText().toString());
+            Screens.back();
             Screens.tap("公司资料");
             Screens.waitFor(1000);
             // not 匡远燃气服务店's (陈店长, 13900000012)
