@@ -5,6 +5,7 @@ import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.getKuangId
 import com.dravetia.kuangyuanapp.startBackend
 import com.dravetia.kuangyuanapp.ui.shop.JfGoodDetailActivity
+import com.dravetia.kuangyuanapp.web.WebActivity
 import com.dravetia.kuangyuanapp.ui.shop.ShopStoreDetailActivity
 import com.dravetia.kuangyuanapp.ui.me.awaitText
 import com.dravetia.kuangyuanapp.ui.me.next
@@ -88,11 +89,14 @@ class ScoreScreensTest {
         awaitText(next(towel, JfGoodDetailActivity::class.java), "全部评论", "好评(0)", "中评(0)", "差评(0)")
     }
 
-    /** 进店逛逛 of a score goods opens its own store, 积分商城自营 (not the flagship's page). */
+    /** 进店逛逛 of a score goods opens its own store, 积分商城自营 (not the flagship's page); 客服 the 在线客服 page. */
     @Test
     fun aGoodsStoreIsItsOwn() {
         val towel = openBy(ScoreGoodDetailActivity::class.java) { ScoreGoodDetailActivity.start("502") }
         awaitText(towel, "积分商城自营")
+        // 客服 opened nothing (the served kefu_url was empty)
+        tap(towel, ArrayList<View>().also { towel.window.decorView.findViewsWithText(it, "客服", View.FIND_VIEWS_WITH_TEXT) }.first())
+        assertTrue(next(towel, WebActivity::class.java).intent.getStringExtra("url")!!.contains("/web/kefu.html"))
         towel.findViewById<View>(R.id.tv_dd).performClick()
         awaitText(next(towel, ShopStoreDetailActivity::class.java), "积分商城自营", "主营类目：积分兑换")
     }
