@@ -54,7 +54,8 @@ class MeMoreScreensTest {
         awaitUntil("the served version compared") { lastToast() == "已经是最新版本了" }
 
         val phone = next(about, ContactPhoneActivity::class.java) { row(about, 1) }
-        assertTrue(phone.textOf(R.id.company_phone1).matches(Regex("[0-9-]{7,}")))
+        // its first number is the hotline that settings' 客服电话 shows and calls (it read another)
+        assertTrue(shownTexts(setting).contains(phone.textOf(R.id.company_phone1)))
         phone.click(R.id.company_phone1)
         assertTrue(ShadowDialog.getLatestDialog() is CallPointPhonePopUpDialog)
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
