@@ -14,6 +14,7 @@ import com.dravetia.kuangyuanapp.ui.login.LoginActivity;
 import com.dravetia.kuangyuanapp.ui.shop.GoodDetailActivity;
 import com.dravetia.kuangyuanapp.utils.UserManger;
 import com.dravetia.kuangyuanapp.utils.cache.SPHelp;
+import com.dravetia.kuangyuanapp.web.WebActivity;
 import com.dravetia.kuangyuanapp.widget.viewpager.NoScrollView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
@@ -196,6 +197,11 @@ public class StartTest {
         Screens.click("home_top");
         assertTrue(city.getGlobalVisibleRect(r));
         assertFalse(top.isShown());
+        // scrolled away, the header leaves its compact search bar over the page, whose 客服 opens
+        // the service page (it had gone with the header)
+        Screens.swipe("up", null);
+        Screens.tap("客服");
+        assertEquals(WebActivity.class, Screens.top().getClass());
     }
 
     /**
