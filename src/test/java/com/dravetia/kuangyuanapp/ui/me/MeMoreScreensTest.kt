@@ -163,6 +163,10 @@ class MeMoreScreensTest {
             // none of the member 林远's name, region and house
             assertEquals("", edit.textOf(R.id.et_nick_name))
             assertEquals("", edit.textOf(R.id.tv_city))
+            // nor 林远's name, identity card and phone in 实名认证
+            val face = next(edit, UserFaceAuthActivity::class.java) { edit.click(R.id.ll_face_auth) }
+            awaitUntil("the served identity") { face.findViewById<TextView>(R.id.btn_submit).hasOnClickListeners() }
+            assertEquals(listOf("", "", "13600000001"), listOf(R.id.et_name, R.id.et_id_number, R.id.tv_phone).map { face.textOf(it) })
         }
     }
 
