@@ -13,6 +13,11 @@ import android.widget.EditText
 import com.dravetia.kuangyuanapp.lastToast
 import com.dravetia.kuangyuanapp.utils.GoUrlManager
 import com.dravetia.kuangyuanapp.utils.LaunchUtils
+import com.dravetia.kuangyuanapp.utils.UserManger
+import com.dravetia.kuangyuanapp.http.response.PostLoginBody
+import com.dravetia.kuangyuanapp.ui.myworksite.MyWorkSiteActivity
+import com.google.gson.Gson
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -28,6 +33,19 @@ class MyWorksTest {
 
     @Before
     fun setUp() = signedIn("designer")
+
+    @After
+    fun tearDown() = UserManger.getInstance().clearInfo()
+
+    /** A new phone that chose 设计师: its 我的客户 and 我的工地 hold none of another designer's customers and sites. */
+    @Test
+    fun aNewDesignersOwnPagesAreEmpty() {
+        UserManger.getInstance().saveLoginBody(Gson().fromJson(
+            "{\"user\":{\"uid\":\"611115555\",\"token\":\"tk-13611115555\",\"from\":\"designer\"}}", PostLoginBody::class.java))
+        val customers = openBy(MyCustomerActivity::class.java) { LaunchUtils.launch(MyCustomerActivity::class.java) }
+        awaitText(openBy(MyWorkSiteActivity::class.java) { GoUrlManager.getInstance()!!.go("site_list") }, "施工中(0)", "已完工(0)", "暂无数据")
+        assertTrue(shownTexts(customers).toString(), "暂无数据" in shownTexts(customers) && "王女士" !in shownTexts(customers))
+    }
 
     @Test
     fun myCasesAreListedAndOneIsDeleted() {
