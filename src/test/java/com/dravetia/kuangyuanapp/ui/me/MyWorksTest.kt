@@ -14,6 +14,7 @@ import android.widget.EditText
 import com.dravetia.kuangyuanapp.lastToast
 import com.dravetia.kuangyuanapp.utils.GoUrlManager
 import com.dravetia.kuangyuanapp.utils.LaunchUtils
+import com.dravetia.kuangyuanapp.ui.myworksite.MyWorkSiteActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,6 +34,15 @@ class MyWorksTest {
 
     @After
     fun tearDown() = closeWindows()
+
+    /** A new phone that chose 设计师: its 我的客户 and 我的工地 hold none of another designer's customers and sites. */
+    @Test
+    fun aNewDesignersOwnPagesAreEmpty() {
+        signedIn("designer", "611115555", "13611115555")
+        val customers = openBy(MyCustomerActivity::class.java) { LaunchUtils.launch(MyCustomerActivity::class.java) }
+        awaitText(openBy(MyWorkSiteActivity::class.java) { GoUrlManager.getInstance()!!.go("site_list") }, "施工中(0)", "已完工(0)", "暂无数据")
+        assertTrue(shownTexts(customers).toString(), "暂无数据" in shownTexts(customers) && "王女士" !in shownTexts(customers))
+    }
 
     @Test
     fun myCasesAreListedAndOneIsDeleted() {
