@@ -35,12 +35,7 @@ class CustomerFiltersTest {
     }
 
     /** The windows of the popups now shown over the screen (the app's popups are windows of their own). */
-    private fun popupRoots(): List<View> {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val field = global.getDeclaredField("mViews").apply { isAccessible = true }
-        val roots = field.get(global.getMethod("getInstance").invoke(null)) as List<*>
-        return roots.filterIsInstance<View>().filter { it.isShown && it.javaClass.name.contains("Popup") }
-    }
+    private fun popupRoots(): List<View> = windowRoots().filter { it.isShown && it.javaClass.name.contains("Popup") }
 
     /** The list of the popup window now shown over the screen. */
     private fun shownPopupList(): RecyclerView? {

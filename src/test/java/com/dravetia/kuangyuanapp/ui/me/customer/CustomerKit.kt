@@ -80,7 +80,12 @@ fun layOutLists(v: View) {
  * application was there.
  */
 fun closeWindows() {
+    for (root in windowRoots()) (root.context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).removeViewImmediate(root)
+}
+
+/** The root views of the windows now on screen (the screens' and the popups', which are windows of their own). */
+fun windowRoots(): List<View> {
     val global = Class.forName("android.view.WindowManagerGlobal")
     val roots = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<*>
-    for (root in roots.filterIsInstance<View>()) (root.context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).removeViewImmediate(root)
+    return roots.filterIsInstance<View>()
 }
