@@ -17,6 +17,7 @@ import com.dravetia.kuangyuanapp.ui.shop.GoodCarActivity
 import com.dravetia.kuangyuanapp.utils.LaunchUtils
 import com.dravetia.kuangyuanapp.web.WebActivity
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -51,6 +52,10 @@ class MeTabTest {
 
         val main = ActivityManager.getActivityManager().currentActivity()
         awaitText(main, "查看协议")
+        // 直播 hidden (no livestream_show served): 客服, 分享 and 设置 stay at the header's right end
+        val setting = tab.findViewById<View>(R.id.iv_setting)
+        val at = IntArray(2).also { setting.getLocationInWindow(it) }
+        assertTrue("设置 ends at ${at[0] + setting.width} of ${tab.width}", at[0] + setting.width > tab.width * 9 / 10)
         // the life pack on sale: its price, its coupons' worth and each coupon's threshold (满200可用)
         awaitTimed("the life pack") { text(R.id.tv_price) == "99" }
         assertEquals("300", text(R.id.tv_discount))
