@@ -111,22 +111,19 @@ public class LoginServicesTest {
         assertEquals("13600000001", UserManger.getInstance().getPhone());
     }
 
-    /** The strip's 商家, then the opened list's 设计师: the strip marks 设计师 alone (it kept 商家 marked too). */
+    /** The other roles show once, in the list that 选择其他身份 opens (a strip of the same roles showed them twice). */
     @Test
-    public void theRoleChoiceMarksOnlyTheRoleLastChosen() throws Exception {
+    public void theRoleChoiceListsTheOtherRolesOnce() throws Exception {
         Screens.codeLogin("13512340000");
-        Screens.tap("商家");
         Screens.tap("选择其他身份");
-        Screens.tap("设计师");
-        RecyclerView strip = Screens.top().findViewById(R.id.vp_menu);
-        assertEquals(View.GONE, strip.getChildAt(0).findViewById(R.id.icon).getVisibility());
-        assertEquals(View.VISIBLE, strip.getChildAt(2).findViewById(R.id.icon).getVisibility());
+        assertEquals(Screens.texts(), 1, java.util.Collections.frequency(Screens.shownTexts(), "商家"));
     }
 
     @Test
     public void aCompanyChosenAtTheFirstLoginKeepsItsWorkstation() throws Exception {
         passwordLogin("13600000001", "new001");
         Screens.waitFor(1500);
+        Screens.tap("选择其他身份");
         Screens.tap("公司");
         RecyclerView rules = Screens.top().findViewById(R.id.rv_read_list);
         for (int i = 0; i < rules.getAdapter().getItemCount(); i++) {

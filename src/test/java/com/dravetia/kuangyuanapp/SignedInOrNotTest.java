@@ -118,6 +118,7 @@ public class SignedInOrNotTest {
             meTab();
             Screens.click("tv_name");
             Screens.codeLogin("13611117777");
+            Screens.tap("选择其他身份");
             Screens.tap("商家");
             Screens.tap("同意");
             Screens.tap("确定");
