@@ -73,7 +73,8 @@ public class SignedInOrNotTest {
         Screens.click("btn_login");
         assertEquals("tk-13700000007", UserManger.getInstance().getToken());
         assertEquals("13700000007", UserManger.getInstance().getLoginBody().user.mobile);
-        assertTrue(Screens.texts(), Screens.shownTexts().contains("林远"));
+        // her own name, not the seed member's 林远
+        assertTrue(Screens.texts(), Screens.shownTexts().contains("王小明"));
     }
 
     /** The bottom tabs turn to the store's (商家中心) and back on signing out: the answers of the pages they drop reach no closed page. */
