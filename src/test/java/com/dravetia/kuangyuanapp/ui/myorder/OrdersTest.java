@@ -362,7 +362,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void refundDetailShowsItsStatesAndAppliesAgain() throws Exception {
+    public void refundDetailShowsItsStates() throws Exception {
         openOrders();
         Screens.tap("退款售后");
         Screens.tap("节能灯泡三只装");
@@ -374,15 +374,12 @@ public class OrdersTest {
         assertTrue(shown, shown.contains("TK20261205001"));
         // applied for and stepped in December 2026, after its order was paid, not a year before
         assertTrue(shown, shown.contains("2026-12-0") && !shown.contains("2025-12"));
-        assertTrue(shown, shown.contains("节能灯泡三只装") && shown.contains("再次申请"));
-
-        Screens.click("apply_refund_again");
-        Screens.click("next");
-        assertEquals("请选择售后类型", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        // still in progress: it can be withdrawn, not applied for again
+        assertTrue(shown, shown.contains("节能灯泡三只装") && shown.contains("撤销申请") && !shown.contains("再次申请"));
     }
 
     @Test
-    public void aWithdrawnRefundReadsWithdrawnAndOffersNoWithdrawal() throws Exception {
+    public void aWithdrawnRefundReadsWithdrawnAndAppliesAgain() throws Exception {
         openOrders();
         Screens.tap("退款售后");
         Screens.tap("节能灯泡三只装");
@@ -392,6 +389,10 @@ public class OrdersTest {
         assertTrue(Screens.texts(), !Screens.texts().contains("撤销申请"));
         // its steps end with the withdrawal, not at 等待商家处理
         assertTrue(Screens.texts(), Screens.texts().contains("买家撤销退款申请"));
+        Screens.click("apply_refund_again");
+        Screens.click("next");
+        assertEquals("请选择售后类型", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        Screens.back();
         Screens.back();
         Screens.waitFor(1500);
         assertTrue(Screens.texts(), Screens.texts().contains("已撤销") && !Screens.texts().contains("退款中"));
