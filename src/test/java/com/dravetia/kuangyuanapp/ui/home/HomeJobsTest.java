@@ -159,7 +159,9 @@ public class HomeJobsTest {
         Screens.waitFor(1500);
         assertTrue(Screens.texts(), Screens.texts().contains("家用吸油烟机 侧吸式"));
         Screens.back();
-        assertTrue(clickText(Screens.top().getWindow().getDecorView(), "全部分类"));
+        // one entry for all categories, the one the app adds (the served list had one more, 全部分类, beside it)
+        assertFalse(Screens.texts(), Screens.texts().contains("全部分类"));
+        assertTrue(clickText(Screens.top().getWindow().getDecorView(), "全部"));
         Screens.waitFor(1500);
         assertEquals(GoodCatsActivity.class, Screens.top().getClass());
         assertTrue(clickText(Screens.top().getWindow().getDecorView(), "沙发"));
