@@ -12,6 +12,7 @@ import com.dravetia.kuangyuanapp.fragments.await
 import com.dravetia.kuangyuanapp.fragments.tap
 import com.dravetia.kuangyuanapp.fragments.texts
 import androidx.fragment.app.FragmentPagerAdapter
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import android.widget.EditText
 import com.dravetia.kuangyuanapp.R
@@ -158,6 +159,8 @@ class DecorationScreensTest {
     fun workSiteListAndDetailWithItsStages() {
         val index = openBy(WorkSiteIndexActivity::class.java) { GoUrlManager.getInstance()!!.go("url_site") }
         awaitText(index, "滨江金色家园 86㎡ 北欧")
+        // a site's row shows its pictures
+        assertEquals(3, index.findViewById<RecyclerView>(R.id.rv_pic_list).adapter!!.itemCount)
 
         val detail = openBy(WorkSiteDetailActivity::class.java) { WorkSiteDetailActivity.start("91") }
         awaitUntil("stage tabs") {
