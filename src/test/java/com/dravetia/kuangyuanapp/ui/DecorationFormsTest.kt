@@ -168,7 +168,7 @@ class DecorationFormsTest {
         val list = openBy(MyWorkSiteActivity::class.java) { GoUrlManager.getInstance()!!.go("site_list") }
         rowOf(awaitText(list, "绿城桂语 128㎡ 现代风")).findViewById<View>(R.id.tv_edit).performClick()
         val a = next(list, MyWorkSiteEditActivity::class.java)
-        awaitText(a, "施工直播：14条")
+        awaitText(a, "施工直播：4条")
         await("the base info") { a.findViewById<EditText>(R.id.et_name)?.text.toString() == "绿城桂语 128㎡ 现代风" }
         assertEquals("西湖区", a.findViewById<TextView>(R.id.tv_country).text.toString())
 

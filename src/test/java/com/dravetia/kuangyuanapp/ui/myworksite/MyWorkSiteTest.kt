@@ -50,7 +50,8 @@ class MyWorkSiteTest {
     fun myWorkSitesShowTheStatusTabsAndTheSites() {
         val a = openBy(MyWorkSiteActivity::class.java) { GoUrlManager.getInstance()!!.go("site_list") }
         awaitText(a, "施工中(1)", "已完工(1)")
-        awaitText(a, "绿城桂语 128㎡ 现代风")
+        // its count is that of its live entries (the site's two stages, two each)
+        awaitText(a, "绿城桂语 128㎡ 现代风", "共4篇施工直播")
 
         // the finished site (竣工, no live entries, as its page reads) stands under 已完工 and edits its own info
         a.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
