@@ -41,12 +41,11 @@ class CommunityTest {
         startBackend()
     }
 
-    /** The feeds' topic is one shared by every feed (the presenters' static): the next test starts with none, signed out. */
+    /** The feeds' topic is one shared by every feed (the presenters' static): the next test starts with none. */
     @After
     fun tearDown() {
         CommunityHotPresenter.topic = ""
         CommunityDynamicPresenter.topic = null
-        com.dravetia.kuangyuanapp.utils.UserManger.getInstance().clearInfo()
     }
 
     @Test
