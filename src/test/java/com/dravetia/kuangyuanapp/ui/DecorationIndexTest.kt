@@ -167,7 +167,7 @@ class DecorationIndexTest {
         val detail = openBy(CompanyDetailActivity::class.java) { CompanyDetailActivity.startActivity("11") }
         // its sites, 绿城桂语 (施工公司：匡远装饰) among them
         awaitText(detail, "匡远装饰工程有限公司", "在线工地(5)", "绿城桂语 128㎡ 现代风")
-        for ((button, shown) in listOf(R.id.case_all to "城西 140㎡ 现代四居", R.id.comment_all to "工期准时，工地很干净", R.id.work_all to "城西银泰 110㎡ 工地")) {
+        for ((button, shown) in listOf(R.id.case_all to "城西 140㎡ 现代四居", R.id.comment_all to "工期准时，工地很干净", R.id.work_all to "滨江金色家园 86㎡ 北欧")) {
             awaitText(next(detail, CompanyFragmentActivity::class.java) { detail.findViewById<View>(button).performClick() }, shown)
         }
     }
