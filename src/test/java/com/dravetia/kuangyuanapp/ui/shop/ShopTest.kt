@@ -115,6 +115,8 @@ class ShopTest {
 
         assertTrue(top().toString(), top() is ShopStoreDetailActivity)
         shows("旷源家居旗舰店", "主营类目：家具建材", "广州市天河区体育西路1号", "岩板餐桌一桌四椅")
+        // its goods rows show their tags, as the home's list shows them
+        shows("包安装", "以旧换新")
 
         // a search sent with the keyboard's search key goes back to the store's goods
         val tabs = top().findViewById<TabLayout>(R.id.tab_layout)
