@@ -26,6 +26,7 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
         app = this
+        loginAsked = false
         // Refresh layouts that declare no header or footer get the classic ones; without a header,
         // autoRefresh starts no refresh and the lists that load through it stay empty.
         SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, _ -> ClassicsHeader(context) }
@@ -45,6 +46,7 @@ class App : Application() {
                 // resumes is its reload (see isBackFromLogin)
                 backFromLogin = loginLeft
                 loginLeft = false
+                if (activity !is LoginActivity && activity !is KYQuickLoginActivity) loginAsked = false
                 if (backFromLogin) android.os.Handler(mainLooper).post { backFromLogin = false }
             }
 
@@ -85,6 +87,14 @@ class App : Application() {
 
         private var loginLeft = false
         private var backFromLogin = false
+        private var loginAsked = false
+
+        /**
+         * True from a login asked for until a screen other than the login resumes: a screen's
+         * other calls answered 请先登录 meanwhile open no second login over the first.
+         */
+        @JvmStatic
+        fun isLoginAsked(): Boolean = loginAsked
 
         /**
          * True while a screen resumes after the login over it was left without signing in.
@@ -139,6 +149,7 @@ class App : Application() {
         var knQuanRefresh: (Boolean) -> Unit = {}
 
         private fun startLogin(cls: Class<out Activity>, liveId: String?) {
+            loginAsked = true
             val current: Activity? = ActivityManager.getActivityManager().currentActivity()
             val context: Context = current ?: app
             val intent = Intent(context, cls)

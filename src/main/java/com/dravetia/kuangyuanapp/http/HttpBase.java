@@ -91,14 +91,15 @@ public class HttpBase {
     /**
      * applySchedulers and ReadDataFunc; an answer that asks for a signed-in user opens the login,
      * unless the call is the reload of a screen coming back from a login left without signing in
-     * (the cart reloads on every resume: it would open the login again at each back).
+     * (the cart reloads on every resume: it would open the login again at each back), or while a
+     * login asked for by another call is still to come up or showing.
      */
     public static <T> ObservableTransformer<StandardBody<T>, T> applyApp() {
         final boolean reloadAfterLogin = App.isBackFromLogin();
         return upstream -> upstream.compose(HttpBase.<T>applyAppNoLogin()).doOnError(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                if (!reloadAfterLogin && throwable instanceof ErrorThrowable && ((ErrorThrowable) throwable).msg != null
+                if (!reloadAfterLogin && !App.isLoginAsked() && throwable instanceof ErrorThrowable && ((ErrorThrowable) throwable).msg != null
                         && ((ErrorThrowable) throwable).msg.contains(MSG_NEED_LOGIN)) {
                     App.toLogin();
                 }

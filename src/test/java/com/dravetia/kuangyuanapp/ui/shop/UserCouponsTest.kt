@@ -54,11 +54,20 @@ class UserCouponsTest {
     fun signedOutTheCouponsAskForTheLogin() {
         UserManger.getInstance().clearInfo()
         val coupons = openCoupons()
-        awaitTimed("the login opened") {
-            val started = shadowOf(coupons).nextStartedActivity ?: shadowOf(App.getApp()).nextStartedActivity
-            started != null && started.component!!.className == KYQuickLoginActivity::class.java.name
+        var logins = 0
+        val countLogins = {
+            generateSequence { shadowOf(coupons).nextStartedActivity ?: shadowOf(App.getApp()).nextStartedActivity }
+                .forEach { if (it.component!!.className == KYQuickLoginActivity::class.java.name) logins++ }
         }
-        assertFalse(shownTexts(coupons).contains("家具满500减50"))
+        awaitTimed("the login opened") { countLogins(); logins > 0 }
+        // 线上优惠券 lists none of the member's coupons; the tabs' answers open one login, not one each
+        val tabs = coupons.findViewById<TabLayout>(R.id.quan_tab_layout)
+        tabs.getTabAt(1)!!.select()
+        tabs.getTabAt(2)!!.select()
+        repeat(15) { Thread.sleep(100); shadowOf(android.os.Looper.getMainLooper()).idleFor(100, java.util.concurrent.TimeUnit.MILLISECONDS) }
+        countLogins()
+        assertEquals(1, logins)
+        assertFalse(shownTexts(coupons).any { it in listOf("家具满500减50", "无门槛10元") })
     }
 
     @Test
