@@ -91,7 +91,7 @@ public class FxScreensTest {
     @Test
     public void centreOpensTheServedWithdrawalsAndARecordsResult() throws Exception {
         openCentre(true);
-        Screens.click("yi_cash_total_layout");
+        Screens.tap("100"); // 已提现's figure
         Screens.waitFor(1000);
         assertEquals(FxTixianRecordActivity.class, Screens.top().getClass());
         List<String> texts = Screens.shownTexts();
