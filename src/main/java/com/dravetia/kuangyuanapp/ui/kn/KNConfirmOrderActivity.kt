@@ -1083,6 +1083,7 @@ class KNConfirmOrderActivity :
             }
             tv_pay_type.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
+                    onPayTypeClick(pay_type)
                 }
             })
         }
