@@ -143,6 +143,8 @@ public class FxScreensTest {
         Screens.click("ll_invite_user_count");
         assertEquals(NewFxTeamActivity.class, Screens.top().getClass());
         assertTrue(Screens.texts(), Screens.shownTexts().contains("139****5678"));
+        // 137****2222, who joined today (今日), reads today's date on whatever day it runs
+        assertTrue(Screens.texts(), Screens.shownTexts().contains(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())));
 
         // the reseller is a distribution member: 分销推广 opens the centre with 提现, not the join agreement
         com.dravetia.kuangyuanapp.utils.GoUrlManager.getInstance().goBundle("url_fenxiao", true);
@@ -188,6 +190,8 @@ public class FxScreensTest {
         assertEquals(FxTeamActivity.class, Screens.top().getClass());
         assertEquals("我的团队", text(R.id.mytitle));
         assertTrue(Screens.shownTexts().toString(), Screens.shownTexts().contains("推广伙伴甲"));
+        // who joined 今日 joined today
+        assertTrue(Screens.texts(), Screens.shownTexts().contains(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()) + " 00:00:00"));
 
         Screens.back();
         Screens.click("invite_user_count_layout");

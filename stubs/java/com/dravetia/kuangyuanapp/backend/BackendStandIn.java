@@ -163,7 +163,9 @@
 // under stubs/data/img/ and web/ (the data names them "img/<name>.png", or "{base}web/<name>.html" where
 // a full address is needed: {base} stands for the server's address; {phone} for the calling account's phone,
 // {phone*} for it as a server shows it, 136****0001: a new account's files; {uid} for a user id made of it,
-// 6 and its last 8 digits, 600000001: a new account's own uid, within the app's Integer); a page that the app opens at the
+// 6 and its last 8 digits, 600000001: a new account's own uid, within the app's Integer); {today} for the day the call
+// is answered, "yyyy-MM-dd", and {today|<date pattern>} in that pattern, or {today|seconds} for its start in seconds since
+// 1970 (a team list's members who joined 今日, on whatever day it runs); a page that the app opens at the
 // site's own address (<path>, 公司公告's gonggao/lst) is web/<path>.html. start() sets the app's server
 // address (HttpBase) to it.
 package com.dravetia.kuangyuanapp.backend;
@@ -626,9 +628,19 @@ public class BackendStandIn {
 
     private static JsonElement read(File file) throws IOException {
         String masked = callerPhone.length() == 11 ? callerPhone.substring(0, 3) + "****" + callerPhone.substring(7) : callerPhone;
-        return file.isFile() ? JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)
+        if (!file.isFile()) {
+            return null;
+        }
+        Matcher today = Pattern.compile("\\{today(?:\\|([^}]+))?}").matcher(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)
                 .replace("{base}", baseUrl).replace("{phone}", callerPhone).replace("{phone*}", masked)
-                .replace("{uid}", callerPhone.length() == 11 ? "6" + callerPhone.substring(3) : callerPhone)) : null;
+                .replace("{uid}", callerPhone.length() == 11 ? "6" + callerPhone.substring(3) : callerPhone));
+        java.time.ZonedDateTime day = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault());
+        StringBuffer text = new StringBuffer();
+        while (today.find()) {
+            today.appendReplacement(text, "seconds".equals(today.group(1)) ? String.valueOf(day.toEpochSecond())
+                    : new SimpleDateFormat(today.group(1) == null ? "yyyy-MM-dd" : today.group(1)).format(Date.from(day.toInstant())));
+        }
+        return JsonParser.parseString(today.appendTail(text).toString());
     }
 
     /** The phone of the account (_accounts/<phone>/): the one a change of phone moved it to, else its own ("new-<phone>": that phone's new account). */
