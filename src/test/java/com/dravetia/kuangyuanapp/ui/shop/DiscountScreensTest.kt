@@ -44,7 +44,8 @@ class DiscountScreensTest {
     @Test
     fun managerListsTheStoresCouponsAndTheirClaims() {
         val manager = openManager()
-        awaitText(manager, "开业满减券", "进行中", "全店", "40", "沙发专享券", "已结束", "部分", "5")
+        // the running coupon runs this December, not from one a year before
+        awaitText(manager, "开业满减券", "进行中", "全店", "40", "张,2026/12/06-12/31", "沙发专享券", "已结束", "部分", "5")
 
         rowOf(manager, "开业满减券").findViewById<View>(R.id.detail).performClick()
         val claims = next(manager, DiscountDetailActivity::class.java)
