@@ -144,6 +144,11 @@ public class SignedInOrNotTest {
             // not 匡远燃气服务店's (陈店长, 13900000012)
             assertEquals("13611117777", ((android.widget.TextView) Screens.top().findViewById(R.id.et_mobile)).getText().toString());
             assertEquals("", ((android.widget.TextView) Screens.top().findViewById(R.id.et_company_name)).getText().toString());
+            Screens.back();
+            // no coupons yet, not the head store's 开业满减券
+            Screens.tap("优惠券管理");
+            Screens.waitFor(1000);
+            assertFalse(Screens.texts(), Screens.shownTexts().contains("开业满减券"));
         } finally {
             RxJavaPlugins.setErrorHandler(null);
         }
