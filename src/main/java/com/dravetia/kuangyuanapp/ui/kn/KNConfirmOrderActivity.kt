@@ -1099,6 +1099,7 @@ class KNConfirmOrderActivity :
             is_self_deleivery_layout.visibility = View.VISIBLE
             is_self_deleivery_layout.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
+                    onSendTypeClick()
                 }
             })
         } else {
@@ -1121,6 +1122,7 @@ class KNConfirmOrderActivity :
                 booking_endtime_layout.visibility = View.VISIBLE
                 is_install.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
+                        onIsInstallClick()
                     }
                 })
             } else {
@@ -1132,6 +1134,7 @@ class KNConfirmOrderActivity :
                 is_update_layout.visibility = View.VISIBLE
                 is_update.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
+                        onIsUpdateClick()
                     }
                 })
             } else {
@@ -1149,6 +1152,7 @@ class KNConfirmOrderActivity :
                 is_goods_selluser_layout.visibility = View.VISIBLE
                 is_goods_selluser.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
+                        onIsGoodSellerClick()
                     }
                 })
                 goods_selluser_layout.visibility = View.VISIBLE
