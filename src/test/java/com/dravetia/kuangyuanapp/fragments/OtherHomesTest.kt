@@ -54,7 +54,7 @@ class OtherHomesTest {
     @Test
     fun activityListShowsTheCompanysServedSites() {
         val list = HuodongFragment().apply { arguments = Bundle().apply { putString("companyId", "5") } }
-        await(show(list), "城西银泰 110㎡ 工地", "110㎡", "木工阶段", "施工公司：匡远装饰")
+        await(show(list), "滨江金色家园 86㎡ 北欧", "86㎡", "竣工", "施工公司：匡远装饰")
     }
 
     @Test
