@@ -626,12 +626,15 @@ public class BackendStandIn {
         }
     }
 
+    /** {today}, {today|<date pattern>} or {today|seconds} in a data file (see the header). */
+    private static final Pattern TODAY = Pattern.compile("\\{today(?:\\|([^}]+))?}");
+
     private static JsonElement read(File file) throws IOException {
         String masked = callerPhone.length() == 11 ? callerPhone.substring(0, 3) + "****" + callerPhone.substring(7) : callerPhone;
         if (!file.isFile()) {
             return null;
         }
-        Matcher today = Pattern.compile("\\{today(?:\\|([^}]+))?}").matcher(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)
+        Matcher today = TODAY.matcher(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)
                 .replace("{base}", baseUrl).replace("{phone}", callerPhone).replace("{phone*}", masked)
                 .replace("{uid}", callerPhone.length() == 11 ? "6" + callerPhone.substring(3) : callerPhone));
         java.time.ZonedDateTime day = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault());
