@@ -119,6 +119,15 @@ public class OrderShipTest {
         Screens.back();
         Screens.waitFor(1500);
         assertEquals("1", ((android.widget.TextView) Screens.top().findViewById(R.id.wei_fahuo_count)).getText().toString());
+        // a new store (a new phone choosing 商家) counts its own orders: none, not the head store's shipment
+        Screens.codeLogin("13611118888");
+        Screens.tap("选择其他身份");
+        Screens.tap("商家");
+        Screens.tap("同意");
+        Screens.tap("确定");
+        Screens.tap("确定");
+        tap("商家中心");
+        assertEquals("0", ((android.widget.TextView) Screens.top().findViewById(R.id.wei_fahuo_count)).getText().toString());
     }
 
     @Test
