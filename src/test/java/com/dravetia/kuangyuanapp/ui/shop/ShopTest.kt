@@ -141,6 +141,8 @@ class ShopTest {
         waitFor(1500)
         assertEquals("获取优惠券成功,快去使用吧", ShadowToast.getTextOfLatestToast())
         assertEquals(View.VISIBLE, row().findViewById<View>(R.id.tip_slim).visibility)
+        // and it is dimmed: disable_layout lies over the whole coupon
+        assertEquals((row().findViewById<View>(R.id.tip_slim).parent as View).height, row().findViewById<View>(R.id.disable_layout).height)
     }
 
     @Test
