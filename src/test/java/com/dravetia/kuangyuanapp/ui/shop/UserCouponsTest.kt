@@ -10,6 +10,7 @@ import com.dravetia.kuangyuanapp.ui.me.shownTexts
 import com.dravetia.kuangyuanapp.ui.me.signedIn
 import com.dravetia.kuangyuanapp.utils.UserManger
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import com.dravetia.kuangyuanapp.utils.LaunchUtils
 import com.google.android.material.tabs.TabLayout
@@ -79,6 +80,10 @@ class UserCouponsTest {
         val spent = next(coupons, UserPassDiscountActivity::class.java)
         // each tab lists the coupons of its own state (quan_status 2 expired, 1 used), labelled so
         awaitText(spent, "不可使用优惠", "商家抵扣券", "20", "无门槛20元", "已过期")
+        // a row reads as a card: its amount at the start, its name beside it, not under it
+        val money = spent.findViewById<android.view.View>(R.id.money)
+        val at = { id: Int -> IntArray(2).also { spent.findViewById<android.view.View>(id).getLocationOnScreen(it) } }
+        assertTrue(at(R.id.coupon_name)[0] > at(R.id.money)[0] && at(R.id.coupon_name)[1] < at(R.id.money)[1] + money.height)
         assertFalse(shownTexts(spent).contains("满300减30"))
         spent.findViewById<android.view.View>(R.id.usetext).performClick()
         awaitText(spent, "平台满减券", "30", "满300减30", "已使用")
