@@ -28,6 +28,9 @@ class WalletTest {
         val a = openBy(MyEActivity::class.java) { GoUrlManager.getInstance()!!.go(GotoUrlEnum.url_ejiaka) }
         awaitUntil("the served balance") { a.textOf(R.id.tv_score_money) == "128.50" }
         awaitText(a, "生活卡100元")
+        // the tabs' words stand on one line, the chosen one's underline under it
+        val y = { id: Int -> IntArray(2).also { a.findViewById<View>(id).getLocationOnScreen(it) }[1] }
+        assertEquals(y(R.id.usetext), y(R.id.unusetext))
         assertTrue(shownTexts(a).contains("有效期2026-11-01~2027-10-31"))
 
         val card = next(a, MyWalletItemActivity::class.java) { a.findViewById<View>(R.id.vp_bottom).findViewById<View>(R.id.detail).performClick() }
