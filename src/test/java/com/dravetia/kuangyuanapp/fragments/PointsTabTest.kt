@@ -45,7 +45,7 @@ class PointsTabTest {
             "1280" in texts(page)
         }
         val shown = texts(page)
-        assertTrue(shown.toString(), "6" in shown && "累计天数：12" in shown && "昨天" in shown && "竹纤维毛巾" in shown)
+        assertTrue(shown.toString(), "6" in shown && "累计天数：12" in shown && "昨天" in shown && "竹纤维毛巾" in shown && "保温杯 500ml" in shown)
         // the sign-in task is still open
         assertTrue(shown.toString(), "每日签到" in shown && "+5积分" in shown && "去完成" in shown)
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.ll_go_score).visibility)
