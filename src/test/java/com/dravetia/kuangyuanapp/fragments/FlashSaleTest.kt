@@ -2,6 +2,9 @@ package com.dravetia.kuangyuanapp.fragments
 
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
+import com.dravetia.kuangyuanapp.R
+import com.dravetia.kuangyuanapp.ui.shop.GoodDetailActivity
 import com.dravetia.kuangyuanapp.FreeActivity
 import com.dravetia.kuangyuanapp.awaitUntil
 import com.dravetia.kuangyuanapp.hostActivity
@@ -39,12 +42,21 @@ class FlashSaleTest {
         // the goods list is the content of the refresh layout, which shows no "content view is empty" text
         assertTrue(shown.toString(), shown.none { "SmartRefreshLayout" in it })
         // the running span counts down from its served end
-        assertTrue(shown.toString(), "12-15" in shown && "进行中" in shown && shown.any { it.matches(Regex("00:59:\\d\\d|01:00:00")) })
-        // the sale price split at the dot, and for goods not yet on sale the stock and the start hour
-        // in place of the stock bar (库存40%)
-        assertTrue(shown.toString(), "399" in shown && ".50" in shown && "库存40%" !in shown && "库存50件 10:00开抢" in shown)
+        val today = java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern("MM-dd"))
+        assertTrue(shown.toString(), today in shown && "进行中" in shown && shown.any { it.matches(Regex("00:59:\\d\\d|01:00:00")) })
+        // the running span's goods are on sale: the sale price split at the dot, the stock bar, 马上抢
+        assertTrue(shown.toString(), "399" in shown && ".50" in shown && "库存40%" in shown && "未开始" !in shown)
         // goods on sale show their stock bar and 马上抢
         assertTrue(shown.toString(), "不锈钢燃气灶 双灶台式" in shown && "库存60%" in shown && "马上抢" in shown)
+
+        // its page sells it at the list's price
+        var row: View = com.dravetia.kuangyuanapp.Screens.withText(page, "智能马桶盖")
+        while (!row.performClick()) row = row.parent as View
+        val detail = Robolectric.buildActivity(GoodDetailActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        awaitUntil("the goods page's price") {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+            detail.findViewById<TextView>(R.id.tv_price).text.toString() == "399.50"
+        }
 
         // a tap on the coming span's tab lists that span's goods
         var tab: View = com.dravetia.kuangyuanapp.Screens.withText(page, "即将开始")

@@ -389,7 +389,7 @@ class GoodDetailActivity : BaseTitleBarActivity<GoodDetailPresenter>(), IGoodDet
         }
         onBannerSuccess(bannerList, body)
         findViewById<TextView>(R.id.tv_name).text = body.goods.title
-        findViewById<TextView>(R.id.tv_price).text = body.goods.price
+        findViewById<TextView>(R.id.tv_price).text = if (body.goods.ke_kill == "true" && body.goods.cur_time.toLong() < body.goods.end_time.toLong()) body.goods.kill_price else body.goods.price
         if (TextUtils.isEmpty(body.goods.market) || "-1" == body.goods.market) {
             findViewById<TextView>(R.id.tv_old_price).hide()
         } else {
