@@ -54,6 +54,12 @@ class DiscountScreensTest {
         val page = claims.findViewById<View>(R.id.discount_list).parent as ViewGroup
         assertEquals(listOf("40", "12", "60"), listOf(R.id.lingqu_count, R.id.used_count, R.id.shengyu_count)
             .map { id -> (0 until page.childCount).map { page.getChildAt(it) }.first { it.id == id }.let { (it as TextView).text.toString() } })
+
+        // each coupon's claims are its own: 沙发专享券's, not 开业满减券's
+        rowOf(manager, "沙发专享券").findViewById<View>(R.id.detail).performClick()
+        val sofa = next(manager, DiscountDetailActivity::class.java)
+        awaitText(sofa, "王磊", "陈静", "45")
+        assertTrue(shownTexts(sofa).toString(), "张晓明" !in shownTexts(sofa))
     }
 
     @Test
