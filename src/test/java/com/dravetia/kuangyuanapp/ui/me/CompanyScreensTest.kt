@@ -22,6 +22,7 @@ import com.dravetia.kuangyuanapp.ui.me.company.CompanyWorkerActivity
 import com.dravetia.kuangyuanapp.ui.me.company.CompanyWorkerAddActivity
 import com.dravetia.kuangyuanapp.ui.me.shop.MyBailActivity
 import com.dravetia.kuangyuanapp.ui.myworksite.CustomerCommentActivity
+import com.dravetia.kuangyuanapp.ui.myworksite.MyWorkSiteActivity
 import com.dravetia.kuangyuanapp.utils.LaunchUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -287,6 +288,16 @@ class CompanyScreensTest {
         assertEquals("5", again.textOf(R.id.et_designer_num))
         assertTrue(shownTexts(again).containsAll(listOf("上城区", "西湖区")))
         assertTrue(again.findViewById<RecyclerView>(R.id.rv_service_list).getChildAt(0).findViewById<View>(R.id.tv_title_service_type).isSelected)
+    }
+
+    /** 我的工地 lists the company's sites under their status; a new company's has none of them. */
+    @Test
+    fun mySitesAreListedByStatus() {
+        val a = menu(MenuEnum.menu48, MyWorkSiteActivity::class.java)
+        awaitText(a, "施工中(2)", "已完工(1)", "绿城桂语 128㎡ 现代风", "城西银泰 110㎡ 工地", "滨江金色家园 86㎡ 北欧")
+        assertEquals(1, shownTexts(a).count { it == "绿城桂语 128㎡ 现代风" }) // on its own tab's page only
+        signedIn("company", "611116666", "13611116666")
+        awaitText(menu(MenuEnum.menu48, MyWorkSiteActivity::class.java), "施工中(0)", "已完工(0)", "暂无数据")
     }
 
     @Test
