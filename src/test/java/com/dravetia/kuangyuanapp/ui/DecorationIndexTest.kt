@@ -77,14 +77,16 @@ class DecorationIndexTest {
     @Test
     fun guideIndexListsTheArticlesOfItsCategories() {
         val a = openBy(GuideIndexActivity::class.java) { GoUrlManager.getInstance()!!.go("url_article") }
-        awaitText(a, "装修预算怎么分配才不超支", "2026-02-10")
+        awaitText(a, "装修预算怎么分配才不超支", "2026-02-10", "1") // its page's one comment
         awaitText(a, "装修中")
         // each category tab lists its own articles (the tabs' tags are the categories the code reads)
         a.findViewById<TabLayout>(R.id.tab_layout_first).getTabAt(1)!!.select()
         awaitOnly(a, "水电改造开槽的三个要点", "装修预算怎么分配才不超支")
         a.findViewById<TabLayout>(R.id.tab_layout_second).getTabAt(1)!!.select()
         awaitOnly(a, "瓷砖和木地板怎么选", "水电改造开槽的三个要点")
-        next(a, GuideDetailActivity::class.java) { clickRow(a, "瓷砖和木地板怎么选") }
+        val page = next(a, GuideDetailActivity::class.java) { clickRow(a, "瓷砖和木地板怎么选") }
+        awaitText(page, "全部评论0条评论")
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.iv_banner).visibility) // the row's picture
     }
 
     @Test
