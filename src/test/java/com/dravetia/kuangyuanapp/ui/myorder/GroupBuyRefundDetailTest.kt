@@ -7,6 +7,7 @@ import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.Screens
 import com.dravetia.kuangyuanapp.backend.BackendStandIn
 import com.dravetia.kuangyuanapp.ui.me.awaitText
+import com.dravetia.kuangyuanapp.ui.me.signedIn
 import com.dravetia.kuangyuanapp.ui.shop.rowOf
 import com.dravetia.kuangyuanapp.utils.LaunchUtils
 import org.junit.After
@@ -25,6 +26,7 @@ import java.io.File
 class GroupBuyRefundDetailTest {
     @Before
     fun startApp() {
+        signedIn("member", "77", "13800138000")
         Screens.startApp()
         Screens.click("tv_agree")
         Screens.click("btn")

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dravetia.kuangyuanapp.R;
 import com.dravetia.kuangyuanapp.Screens;
 import com.dravetia.kuangyuanapp.backend.BackendStandIn;
+import com.dravetia.kuangyuanapp.ui.me.MeTestKitKt;
 import com.dravetia.kuangyuanapp.ui.pay.ChangePayConfirmActivity;
 import com.dravetia.kuangyuanapp.utils.LaunchUtils;
 import com.zhpan.idea.utils.SharedPreferencesHelper;
@@ -32,6 +33,7 @@ public class OrderReceiptPayTest {
 
     @Before
     public void startApp() throws Exception {
+        MeTestKitKt.signedIn("member", "77", "13800138000");
         Screens.startAgreed();
     }
 

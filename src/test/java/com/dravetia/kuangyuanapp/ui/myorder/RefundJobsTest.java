@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.dravetia.kuangyuanapp.Screens;
 import com.dravetia.kuangyuanapp.backend.BackendStandIn;
+import com.dravetia.kuangyuanapp.ui.me.MeTestKitKt;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -27,6 +28,7 @@ public class RefundJobsTest {
 
     @Before
     public void startApp() throws Exception {
+        MeTestKitKt.signedIn("member", "77", "13800138000");
         Screens.startAgreed();
     }
 

@@ -60,14 +60,14 @@ class UserCouponsTest {
                 .forEach { if (it.component!!.className == KYQuickLoginActivity::class.java.name) logins++ }
         }
         awaitTimed("the login opened") { countLogins(); logins > 0 }
-        // 线上优惠券 lists none of the member's coupons; the tabs' answers open one login, not one each
+        // 到店抵用券 and 线上优惠券 list none of the member's group-buy orders and coupons; the tabs' answers open one login, not one each
         val tabs = coupons.findViewById<TabLayout>(R.id.quan_tab_layout)
         tabs.getTabAt(1)!!.select()
         tabs.getTabAt(2)!!.select()
         repeat(15) { Thread.sleep(100); shadowOf(android.os.Looper.getMainLooper()).idleFor(100, java.util.concurrent.TimeUnit.MILLISECONDS) }
         countLogins()
         assertEquals(1, logins)
-        assertFalse(shownTexts(coupons).any { it in listOf("家具满500减50", "无门槛10元") })
+        assertFalse(shownTexts(coupons).any { it in listOf("双人火锅套餐", "家具满500减50", "无门槛10元") })
     }
 
     @Test
