@@ -56,7 +56,8 @@
 //   whose key no item holds makes a new one in the shape of the first, with its fields of "as": {"<its
 //   field>": "<item field>"}: a cart row into its store's group), "key": "id", "from": "<posted field
 //   that holds the key, if named otherwise>", "many": true (that field holds several keys, an array or a
-//   comma-separated list, e.g. the chosen cart rows or merged orders: each is written), "prune": true (a
+//   comma-separated list, e.g. the chosen cart rows or merged orders: each is written; an array of objects,
+//   each written as if its fields were posted: the refunds of one call), "prune": true (a
 //   group whose list the writes leave empty, e.g. a cart's shop without rows, is left out), "as":
 //   {"<item field>": "<posted field that holds it>"}, "set": {<fields the server itself changes on the
 //   item, e.g. an order's status>}, "names": ["<path whose served data gives each posted <x>_id its
@@ -799,7 +800,13 @@ public class BackendStandIn {
             }
             for (JsonElement one : keys) {
                 JsonObject single = item.deepCopy();
-                single.add(write.get("from").getAsString(), one);
+                if (one.isJsonObject()) {
+                    // a posted list of rows (the refunds of one call): each row's fields are posted in its stead
+                    single.remove(write.get("from").getAsString());
+                    one.getAsJsonObject().entrySet().forEach(field -> single.add(field.getKey(), field.getValue()));
+                } else {
+                    single.add(write.get("from").getAsString(), one);
+                }
                 JsonObject rule = write.deepCopy();
                 rule.remove("many");
                 record(path, rule, single.toString(), params, account, newId);

@@ -437,6 +437,18 @@ public class OrdersTest {
         assertTrue(shown, shown.contains("竹纤维毛巾"));
         assertTrue(shown, shown.contains("SF1234567890"));
         assertTrue(shown, shown.contains("快件已到达杭州西湖营业部"));
+        // 申请退款: the form opens, is filled by taps and typing and submitted, and the order reads in refund
+        Screens.tap("申请退款");
+        Screens.waitFor(1500);
+        for (String step : new String[]{"仅退款", "下一步", "请选择退款原因", "不想要了", "确定", "填写退款描述和凭证"}) Screens.tap(step);
+        Screens.type("desc_edit", "颜色与图片不符");
+        Screens.tap("完成");
+        Screens.tap("提交");
+        Screens.waitFor(1500);
+        assertTrue(Screens.texts(), Screens.top() instanceof NewOrderDetialActivity && Screens.texts().contains("退款原因：不想要了"));
+        com.dravetia.kuangyuanapp.ui.shopscore.ScoreOrderDetailActivity.Companion.start("8802");
+        Screens.waitFor(1500);
+        assertTrue(Screens.texts(), Screens.shownTexts().containsAll(java.util.Arrays.asList("退款中", "退款详情")) && !Screens.shownTexts().contains("申请退款"));
     }
 
     @Test
