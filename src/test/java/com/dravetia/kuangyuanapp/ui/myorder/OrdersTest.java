@@ -367,8 +367,10 @@ public class OrdersTest {
         Screens.tap("退款售后");
         Screens.tap("节能灯泡三只装");
         assertEquals(NewOrderDetialActivity.class, Screens.top().getClass());
+        // where the refund goes back to folds with its amount (the way paid, ll_pay_type)
+        assertTrue(!Screens.top().findViewById(R.id.tui_money_real).isShown());
         Screens.tap("展开");
-        assertTrue(Screens.top().findViewById(R.id.refund_money).isShown());
+        assertTrue(Screens.top().findViewById(R.id.refund_money).isShown() && Screens.top().findViewById(R.id.tui_money_real).isShown());
         String shown = Screens.texts();
         assertTrue(shown, shown.contains("退款信息（仅退款）") && shown.contains("收起"));
         assertTrue(shown, shown.contains("TK20261205001"));
