@@ -14,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** Topping up the life card from its screen, and the account-binding screen's phone change. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,9 +33,9 @@ class ChargeUnbindTest {
         a.findViewById<EditText>(R.id.et_input).setText("66")
         assertEquals("您选择充值：66元", a.textOf(R.id.tv_info))
 
-        a.click(R.id.btn_save)
-        awaitUntil("the charge order") { a.isFinishing }
-        assertEquals(PayConfirmActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+        val pay = next(a, PayConfirmActivity::class.java) { a.click(R.id.btn_save); awaitUntil("the charge order") { a.isFinishing } }
+        // the top-up's payment: the amount typed, to pay by its channel
+        awaitText(pay, "66", "支付宝支付")
     }
 
     @Test
