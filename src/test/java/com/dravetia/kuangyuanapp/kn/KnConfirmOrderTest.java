@@ -164,6 +164,22 @@ public class KnConfirmOrderTest {
         assertTrue(Screens.shownTexts().toString(), Screens.shownTexts().contains("抵扣￥20"));
     }
 
+    @Test
+    public void aGoodsTakenOffSaleIsMarkedOnItsPictureAndItsDeleteStaysClear() throws Exception {
+        KnHomeTest.startToMain();
+        signIn();
+        BackendStandIn.answerData("v1/website/shop/trolley", "{\"items\": [{\"shop_id\": \"21\", \"title\": \"旷源家居旗舰店\", \"sub\": [{\"trolley_id\": \"7001\","
+                + " \"goods_id\": \"101\", \"goods_title\": \"北欧实木布艺沙发\", \"format\": \"米白色\", \"price\": \"1299.00\", \"count\": 1, \"format_count\": 20, \"shangjia\": 0, \"disabled\": 0}]}]}");
+        KNGoodsCarActivity.Companion.start("21");
+        Screens.waitFor(1500);
+        assertTrue(Screens.shownTexts().toString(), Screens.shownTexts().containsAll(List.of("北欧实木布艺沙发", "已下架", "删除")));
+        // the dim lies over the goods' picture, not over the 删除 that takes it out of the cart
+        android.graphics.Rect dim = new android.graphics.Rect(), delete = new android.graphics.Rect();
+        Screens.top().findViewById(R.id.hide_layout).getGlobalVisibleRect(dim);
+        Screens.top().findViewById(R.id.tv_kn_car_child_del).getGlobalVisibleRect(delete);
+        assertFalse(dim + " " + delete, android.graphics.Rect.intersects(dim, delete));
+    }
+
     private static void signIn() {
         UserManger.getInstance().saveLoginBody(new Gson().fromJson("{\"user\":{\"uid\":\"77\",\"token\":\"t77\",\"uname\":\"13800000077\"}}", PostLoginBody.class));
     }
