@@ -17,6 +17,7 @@ import com.dravetia.kuangyuanapp.http.response.PostLoginBody
 import com.dravetia.kuangyuanapp.ui.address.AddAddressActivity
 import com.dravetia.kuangyuanapp.ui.address.AddressListActivity
 import com.dravetia.kuangyuanapp.ui.me.UserFaceAuthActivity
+import com.dravetia.kuangyuanapp.ui.me.signedIn
 import com.dravetia.kuangyuanapp.ui.myorder.MyOrderShopActivity
 import com.dravetia.kuangyuanapp.ui.shopscore.ScoreConfirmOrderActivity
 import com.dravetia.kuangyuanapp.ui.shopscore.ScoreGoodDetailActivity
@@ -132,6 +133,7 @@ class ServedItemsTest {
 
     @Test
     fun anOrderOpensItsOwnDetail() {
+        signedIn("member", "77", "13800138000")
         Screens.startAgreed()
         LaunchUtils.launch(MyOrderShopActivity::class.java)
         waitFor(2000)
