@@ -179,12 +179,16 @@ class GoodDetailActivity : BaseTitleBarActivity<GoodDetailPresenter>(), IGoodDet
             })
     }
 
+    /** A flash-sale goods sells at its kill_price until the sale ends. */
+    private fun onSale(goods: GetGoodDetailBody.GoodsBean) =
+        goods.ke_kill == "true" && goods.cur_time.toLong() < goods.end_time.toLong()
+
     @Subscribe
     fun beginShare(bean: ImageDownload) {
         runOnUiThread {
             val goods = tempBody?.goods ?: return@runOnUiThread
             val shoptitle =
-                if (goods.ke_kill == "true" && goods.cur_time.toLong() < goods.end_time.toLong()) "【限时秒杀！￥ ${goods.kill_price}元】" else "【抢购价！仅售￥ ${goods.price}元】"
+                if (onSale(goods)) "【限时秒杀！￥ ${goods.kill_price}元】" else "【抢购价！仅售￥ ${goods.price}元】"
             if (goods.is_yyt == 1) {
                 with(ShareUtils) {
                     shareShopBroadView(goods.title, shoptitle, "https://m.shop.example/shop/goods/index-" + id + "&is_share=1", bean.file)
@@ -389,7 +393,7 @@ class GoodDetailActivity : BaseTitleBarActivity<GoodDetailPresenter>(), IGoodDet
         }
         onBannerSuccess(bannerList, body)
         findViewById<TextView>(R.id.tv_name).text = body.goods.title
-        findViewById<TextView>(R.id.tv_price).text = if (body.goods.ke_kill == "true" && body.goods.cur_time.toLong() < body.goods.end_time.toLong()) body.goods.kill_price else body.goods.price
+        findViewById<TextView>(R.id.tv_price).text = if (onSale(body.goods)) body.goods.kill_price else body.goods.price
         if (TextUtils.isEmpty(body.goods.market) || "-1" == body.goods.market) {
             findViewById<TextView>(R.id.tv_old_price).hide()
         } else {
