@@ -54,12 +54,23 @@ class WalletTest {
     @Test
     fun aNewPhoneOwnsNoneOfTheMembersCardsMessagesFeedbackOrPage() {
         signedIn(uid = "600000001", phone = "13600000001")
+        ownsNoneOfTheMembersCardsMessagesOrFeedback()
+        val page = openBy(PersonCenterActivity::class.java) { PersonCenterActivity.start("600000001") }
+        awaitUntil("its own name") { page.textOf(R.id.tv_name) == "136****0001" }
+    }
+
+    /** The designer's 钱包, 消息中心 and 意见反馈 read none of the member 林远's cards, order messages or feedback. */
+    @Test
+    fun theDesignerOwnsNoneOfTheMembersCardsMessagesOrFeedback() {
+        signedIn("designer", "1302", "13900000002")
+        ownsNoneOfTheMembersCardsMessagesOrFeedback()
+    }
+
+    private fun ownsNoneOfTheMembersCardsMessagesOrFeedback() {
         awaitText(openBy(MyEActivity::class.java) { GoUrlManager.getInstance()!!.go(GotoUrlEnum.url_ejiaka) }, "可用卡(0)", "不可用卡(0)")
         val messages = openBy(MsgIndexActivity::class.java) { GoUrlManager.getInstance()!!.go(GotoUrlEnum.url_msg) }
         awaitText(messages, "订单消息", "12月20日凌晨2点至4点系统维护，暂停下单")
         assertFalse(shownTexts(messages).contains("您购买的燃气报警器已发货，请留意收货"))
         awaitText(openBy(ComplaintListActivity::class.java) { LaunchUtils.launch(ComplaintListActivity::class.java) }, "暂无数据")
-        val page = openBy(PersonCenterActivity::class.java) { PersonCenterActivity.start("600000001") }
-        awaitUntil("its own name") { page.textOf(R.id.tv_name) == "136****0001" }
     }
 }
