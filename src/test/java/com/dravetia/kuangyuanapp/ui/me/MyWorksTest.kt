@@ -4,6 +4,7 @@ import android.view.View
 import com.dravetia.kuangyuanapp.App
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.awaitUntil
+import com.dravetia.kuangyuanapp.ui.cases.CaseDetailActivity
 import com.dravetia.kuangyuanapp.ui.me.customer.CustomerDetailActivity
 import com.dravetia.kuangyuanapp.ui.me.customer.MyCustomerActivity
 import com.dravetia.kuangyuanapp.ui.me.customer.closeWindows
@@ -52,6 +53,16 @@ class MyWorksTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.ok).performClick()
         awaitUntil("the case gone") { !shownTexts(a).contains("远洋山水现代简约") }
         assertTrue(shownTexts(a).contains("朝阳公寓北欧风"))
+    }
+
+    /** A case of 我的作品 opens its own page, not the stand-in's default case. */
+    @Test
+    fun aCaseOpensItsOwnPage() {
+        val a = openBy(MyCaseListActivity::class.java) { LaunchUtils.launch(MyCaseListActivity::class.java) }
+        awaitText(a, "朝阳公寓北欧风")
+        val page = next(a, CaseDetailActivity::class.java) { clickRow(a, "朝阳公寓北欧风") }
+        awaitText(page, "朝阳公寓北欧风")
+        assertTrue(shownTexts(page).toString(), "滨江 120㎡ 北欧三居" !in shownTexts(page))
     }
 
     @Test
