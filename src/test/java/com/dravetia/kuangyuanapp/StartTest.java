@@ -202,6 +202,24 @@ public class StartTest {
         assertEquals(WebActivity.class, Screens.top().getClass());
     }
 
+    /** Scrolled to the recommended goods, the category tabs stay under the compact search bar, where a tap lists that category. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void theCategoryTabsStayUnderTheSearchBarOnceScrolled() throws Exception {
+        Screens.startAgreed();
+        Screens.swipe("up", null);
+        Screens.swipe("up", null);
+        View bar = Screens.top().findViewById(R.id.head_margin_top);
+        View tab = Screens.withText(Screens.top().findViewById(R.id.rv_head), "灯具照明");
+        android.graphics.Rect r = new android.graphics.Rect();
+        int[] b = new int[2];
+        bar.getLocationInWindow(b);
+        assertTrue(bar.isShown() && tab.getGlobalVisibleRect(r) && r.top >= b[1] + bar.getHeight());
+        Screens.tap("灯具照明");
+        assertTrue(Screens.texts(), Screens.shownTexts().contains("暂无数据"));
+    }
+
     /**
      * A tap means the text where it shows whole: the home page's flash sale shows the stove's name cut
      * short (不锈钢燃…), so a tap on its whole name goes on to the goods under 今日爆款, which opens it.
