@@ -78,6 +78,7 @@ class OrderJobsTest {
     fun aCancelledOrderIsDeletedAfterAsking() {
         val detail = File(BackendStandIn.dataDir(), "v1/website/center/order/detail.json").readText()
         BackendStandIn.answerData("v1/website/center/order/detail", detail.replace("\"status\": 1,", "\"status\": 9,"))
+        com.dravetia.kuangyuanapp.ui.me.signedIn("member", "77", "13800138000")
         openDetail()
         val screen = top()
         screen.findViewById<View>(R.id.tv_delete).performClick()
@@ -87,6 +88,10 @@ class OrderJobsTest {
         ask.findViewById<View>(R.id.ok).performClick()
         waitFor(1500)
         assertTrue(screen.isFinishing)
+        // and the order list no longer holds it
+        open(Intent(RuntimeEnvironment.getApplication(), MyOrderShopActivity::class.java))
+        waitFor(1500)
+        assertTrue(shownTexts().toString(), "订单编号：KY20261202002" in shownTexts() && "订单编号：KY20261201001" !in shownTexts())
     }
 
     @Test
