@@ -414,6 +414,10 @@ public class OrdersTest {
         assertTrue(shown, shown.contains("提交退款申请"));
         // the store answers the refund; applying again is the buyer's
         assertTrue(shown, shown.contains("同意退款") && shown.contains("拒绝退款") && !shown.contains("再次申请"));
+        // where the refund goes back to folds with its amount (the way paid, ll_pay_type)
+        assertTrue(!Screens.top().findViewById(R.id.tui_money_real).isShown());
+        Screens.tap("展开");
+        assertTrue(Screens.top().findViewById(R.id.refund_money).isShown() && Screens.top().findViewById(R.id.tui_money_real).isShown());
     }
 
     @Test
