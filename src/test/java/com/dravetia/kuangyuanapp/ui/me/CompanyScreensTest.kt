@@ -182,6 +182,15 @@ class CompanyScreensTest {
         awaitUntil("the saved licence") { again.textOf(R.id.et_name) == "旷源家居有限公司" }
     }
 
+    /** 我的合同 of the store owner lists its own contracts (none), not the member's home contract. */
+    @Test
+    fun aStoreOwnersContractsAreItsOwn() {
+        signedIn("shop", "21", "13900000021")
+        val a = menu(com.dravetia.kuangyuanapp.ui.me.member.MyContractActivity::class.java)
+        awaitText(a, "暂无数据")
+        assertFalse(shownTexts(a).contains("远洋山水3-2-801装修合同"))
+    }
+
     /** The owner's saved region (the province the city is in), address and categories read back. */
     @Test
     fun aStoreOwnersSavedAddressAndCategoriesReadBack() {
