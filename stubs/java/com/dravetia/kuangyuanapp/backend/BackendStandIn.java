@@ -37,7 +37,8 @@
 //   points don't cover). The file may hold an array of refusals, the first that applies answering; one with
 //   "when": {"<dotted field>": <value>} applies only where the data (of the path "of", as the writes left it;
 //   the call's own by default) holds those values, one with "unless": {"<posted field>": "<dotted field>"}
-//   only where it holds no such value (a code typed that names no order, or one already used).
+//   only where it holds no such value (a code typed that names no order, or one already used); one with
+//   "empty": "<posted field>" only where that field was posted empty or not at all (a withdrawal without its amount).
 // - The item asked for: <path>.by-id.json maps an id to the fields of that item; a call whose "id"
 //   parameter (query or body), else the first "*_id" one, names an entry gets the data with that
 //   entry laid over it (objects field by field, arrays and values replaced): a goods, store, order or
@@ -490,6 +491,9 @@ public class BackendStandIn {
             }
             for (Map.Entry<String, JsonElement> unless : rule.has("unless") ? rule.getAsJsonObject("unless").entrySet() : new JsonObject().entrySet()) {
                 holds &= !texts(at(data, unless.getValue().getAsString())).contains(text(params, unless.getKey()));
+            }
+            if (rule.has("empty")) {
+                holds &= text(params, text(rule, "empty")).trim().isEmpty();
             }
             if (holds) {
                 return rule;

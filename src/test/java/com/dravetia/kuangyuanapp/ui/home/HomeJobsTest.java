@@ -336,6 +336,8 @@ public class HomeJobsTest {
         Screens.waitFor(2000);
         assertTrue(Screens.texts(), Screens.texts().contains("200.50") && Screens.texts().contains("每月10日前申请的提现当月到账"));
 
+        Screens.click("submit"); // no amount typed: refused, the form stays
+        assertEquals(FxTixianActivity.class, Screens.top().getClass());
         Screens.click("allin");
         assertEquals("200.50", ((TextView) Screens.top().findViewById(R.id.write_money)).getText().toString());
         Screens.click("submit");
