@@ -34,7 +34,8 @@
 //   until it has chosen one); with "over": {"by_id": "<path>", "id": "<parameter>", "amount": "<dotted field of
 //   the entry>", "count": "<parameter>", "list": "<path>", "at": "<dotted path of a balance in its data>"}, only
 //   when the posted item's amount times its count passes the account's balance, as the writes left it (a score exchange that the
-//   points don't cover). The file may hold an array of refusals, the first that applies answering; one with
+//   points don't cover), or, with "posted": "<parameter>" in place of the item, when that posted amount does (a withdrawal
+//   over what is left to withdraw). The file may hold an array of refusals, the first that applies answering; one with
 //   "when": {"<dotted field>": <value>} applies only where the data (of the path "of", as the writes left it;
 //   the call's own by default) holds those values, one with "unless": {"<posted field>": "<dotted field>"}
 //   only where it holds no such value (a code typed that names no order, or one already used); one with
@@ -453,7 +454,8 @@ public class BackendStandIn {
 
     /**
      * Whether a refusal with "over" does not apply: the posted item's amount (the "amount" field of the entry of
-     * <by_id>.by-id.json named by the "id" parameter, times the "count" parameter) is within the account's
+     * <by_id>.by-id.json named by the "id" parameter, times the "count" parameter; or the posted field that "posted"
+     * names) is within the account's
      * balance (the value at "at" of the data of "list", as the writes left it: less what was exchanged).
      */
     private static boolean covered(String account, JsonObject refusal, JsonObject params) throws IOException {
@@ -461,14 +463,19 @@ public class BackendStandIn {
             return false;
         }
         JsonObject over = refusal.getAsJsonObject("over");
-        JsonElement byId = read(file(account, over.get("by_id").getAsString() + ".by-id.json"));
-        String id = text(params, over.get("id").getAsString());
-        if (byId == null || !byId.getAsJsonObject().has(id)) {
-            return true;
+        BigDecimal amount;
+        if (over.has("posted")) {
+            amount = new BigDecimal(text(params, over.get("posted").getAsString()));
+        } else {
+            JsonElement byId = read(file(account, over.get("by_id").getAsString() + ".by-id.json"));
+            String id = text(params, over.get("id").getAsString());
+            if (byId == null || !byId.getAsJsonObject().has(id)) {
+                return true;
+            }
+            String count = text(params, over.get("count").getAsString());
+            amount = new BigDecimal(at(byId.getAsJsonObject().get(id), over.get("amount").getAsString()).get(0).getAsString())
+                    .multiply(new BigDecimal(count.isEmpty() ? "1" : count));
         }
-        String count = text(params, over.get("count").getAsString());
-        BigDecimal amount = new BigDecimal(at(byId.getAsJsonObject().get(id), over.get("amount").getAsString()).get(0).getAsString())
-                .multiply(new BigDecimal(count.isEmpty() ? "1" : count));
         BigDecimal balance = new BigDecimal(at(written(over.get("list").getAsString(), params), over.get("at").getAsString()).get(0).getAsString());
         return amount.compareTo(balance) <= 0;
     }

@@ -338,6 +338,9 @@ public class HomeJobsTest {
 
         Screens.click("submit"); // no amount typed: refused, the form stays
         assertEquals(FxTixianActivity.class, Screens.top().getClass());
+        Screens.type("write_money", "500"); // more than 可提现: refused too
+        Screens.click("submit");
+        assertEquals(FxTixianActivity.class, Screens.top().getClass());
         Screens.click("allin");
         assertEquals("200.50", ((TextView) Screens.top().findViewById(R.id.write_money)).getText().toString());
         Screens.click("submit");
