@@ -13,6 +13,7 @@ import com.dravetia.kuangyuanapp.lastToast
 import com.dravetia.kuangyuanapp.startBackend
 import com.dravetia.kuangyuanapp.ui.me.awaitText
 import com.dravetia.kuangyuanapp.ui.me.openBy
+import com.dravetia.kuangyuanapp.utils.FileUtil
 import com.dravetia.kuangyuanapp.utils.GoUrlManager
 import com.dravetia.kuangyuanapp.widget.dialog.VideoDetailCommentDialog
 import com.dravetia.kuangyuanapp.widget.dialog.VideoDetailCommitInputDialog
@@ -25,6 +26,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.util.concurrent.TimeUnit
@@ -85,5 +87,14 @@ class VideoCommentTest {
         reply.findViewById<View>(R.id.btn_commit).performClick()
         awaitUntil("the reply posted") { !reply.isShowing }
         comments.shows("要看空鼓面积")
+    }
+
+    @Test
+    fun downloadSavesTheServedVideo() {
+        val a = openBy(VideoDetailActivity::class.java) { GoUrlManager.getInstance()!!.goWithId(GotoUrlEnum.video_detail, "102") }
+        awaitText(a, "@林晓")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE")
+        shownView(a.window.decorView, R.id.tv_download_video)!!.performClick()
+        awaitUntil("the video saved") { FileUtil.getDirPath("video").listFiles()!!.any { it.name.endsWith(".mp4") } }
     }
 }
