@@ -59,11 +59,14 @@ class WalletTest {
         awaitUntil("its own name") { page.textOf(R.id.tv_name) == "136****0001" }
     }
 
-    /** The designer's 钱包, 消息中心 and 意见反馈 read none of the member 林远's cards, order messages or feedback. */
+    /** The designer's, the foreman's, the reseller's and the store owner's 钱包, 消息中心 and 意见反馈 read none of the member 林远's cards, order messages or feedback. */
     @Test
-    fun theDesignerOwnsNoneOfTheMembersCardsMessagesOrFeedback() {
-        signedIn("designer", "1302", "13900000002")
-        ownsNoneOfTheMembersCardsMessagesOrFeedback()
+    fun theOtherRolesOwnNoneOfTheMembersCardsMessagesOrFeedback() {
+        for ((from, uid, phone) in listOf(Triple("designer", "1302", "13900000002"), Triple("foreman", "1303", "13900000003"),
+                Triple("member", "1001", "13900000133"), Triple("shop", "1321", "13900000021"))) {
+            signedIn(from, uid, phone)
+            ownsNoneOfTheMembersCardsMessagesOrFeedback()
+        }
     }
 
     private fun ownsNoneOfTheMembersCardsMessagesOrFeedback() {
