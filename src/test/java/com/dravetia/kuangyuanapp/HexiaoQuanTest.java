@@ -80,7 +80,11 @@ public class HexiaoQuanTest {
     public void hotelCardCodeOpensTheCharge() throws Exception {
         go("url_hotelquanInput");
         await("储值卡扣款");
-        // a code of no card finds none
+        // an empty code, as a code of no card, finds none
+        Screens.click("check_valid");
+        Screens.waitFor(1000);
+        assertEquals("请输入正确的储值卡号/手机号", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
         Screens.type("edit_code", "HC9999");
         Screens.click("check_valid");
         Screens.waitFor(1000);
@@ -108,10 +112,24 @@ public class HexiaoQuanTest {
     @Test
     public void branchOrdersToVerifyListTheServedOrdersAndTheirGoods() throws Exception {
         SubDetailResponse.Detail branch = new SubDetailResponse().new Detail();
-        branch.branch_id = "301";
+        branch.branch_id = "1";
         UserManger.getInstance().current.getUser().sb = branch;
         go("url_dhx");
         await("订单编号:TG20261210001", "双人火锅套餐", "周末通用", "2");
+        // another branch lists its own orders: none of the head store's
+        branch.branch_id = "2";
+        Activity other = go("url_dhx");
+        assertTrue(other.findViewById(R.id.no_data_all).isShown());
+        assertTrue(!Screens.shownTexts().contains("订单编号:TG20261210001"));
+    }
+
+    @Test
+    public void hotelChargeRecordsSearchedKeepThoseHoldingTheNumber() throws Exception {
+        go("url_hotelhexiao");
+        await("HC20261201001", "HC20261201002");
+        Screens.search("et_search", "SN8800124");
+        await("HC20261201002", "88.50");
+        assertTrue(!Screens.shownTexts().contains("HC20261201001"));
     }
 
     @Test

@@ -109,6 +109,7 @@
 //   data itself>", "params": {"<parameter>": "<item field>"}}} keeps only the items whose fields hold
 //   every value given (a gas customer by id, name, id card or phone); an array of item fields (dotted
 //   paths) keeps the items of which any holds it (a stored-value card by its number or its member's phone).
+//   "needs": ["<parameter>"]: posted empty or not at all, it keeps no item (a card asked for by an empty code).
 // - Totals: _totals.json {"<path>": {"rows": [<sources of the chosen rows>], "into": "<dotted path
 //   of the answer's list that shows them>", "as": {"<field of the answer's row>": "<field of the chosen
 //   row>"}, "total": ["<dotted paths of the answer's totals, * for every element of an array>"],
@@ -1064,7 +1065,8 @@ public class BackendStandIn {
 
     /**
      * A search by posted fields (_match.json): keeps in the list at "field" only the items whose fields
-     * hold every posted value that the call gives ("params": {"<parameter>": "<item field>"}).
+     * hold every posted value that the call gives ("params": {"<parameter>": "<item field>"}); none where a
+     * parameter of "needs" is empty.
      */
     private static void match(JsonObject rule, JsonObject params, JsonElement data) {
         String field = rule.has("field") ? rule.get("field").getAsString() : "";
@@ -1073,6 +1075,11 @@ public class BackendStandIn {
             return;
         }
         JsonArray list = lists.get(0).getAsJsonArray();
+        for (JsonElement needed : rule.has("needs") ? rule.getAsJsonArray("needs") : new JsonArray()) {
+            for (int i = list.size() - 1; i >= 0 && text(params, needed.getAsString()).trim().isEmpty(); i--) {
+                list.remove(i); // an empty value names no item
+            }
+        }
         for (int i = list.size() - 1; i >= 0; i--) {
             for (Map.Entry<String, JsonElement> entry : rule.getAsJsonObject("params").entrySet()) {
                 String value = text(params, entry.getKey());
