@@ -17,7 +17,9 @@
 //   (the sign-in call itself too) answers _accounts/<phone>/<path>.json first when that file exists,
 //   else the common <path>.json, which holds the default member account's data; an account whose phone
 //   _accounts.json "seeded" doesn't list (a new phone, one never seen) answers the files of its "fresh"
-//   folder before the common ones (a new account's: no cart, points, coupons, orders). A password sign-in
+//   folder before the common ones (a new account's: no cart, points, coupons, orders); so does a path of
+//   _accounts.json "own" (the member's own: his cards, messages, feedback) to any account other than "member"
+//   that has no file of its own. A password sign-in
 //   (_accounts.json "password": {"<path>": "<posted field that holds the password>"}) signs in only a
 //   phone of _accounts.json "passwords" ({"<phone>": "<password>"}) with its password; another password
 //   or phone answers _accounts.json "refused" ({"code": ..., "msg": ...}). A password reset
@@ -528,7 +530,8 @@ public class BackendStandIn {
 
     /**
      * The account's own file (under _accounts/<phone>/) when it has one, else, for an account not
-     * "seeded" in _accounts.json (a new phone), the file of its "fresh" folder when there is one, else the common file.
+     * "seeded" in _accounts.json (a new phone), or for a path of its "own" (the member's own) asked by another account
+     * than "member", the file of its "fresh" folder when there is one, else the common file.
      */
     private static File file(String account, String name) throws IOException {
         File own = new File(dataDir(), account + name);
@@ -538,7 +541,11 @@ public class BackendStandIn {
         JsonObject accounts = config("_accounts.json");
         File fresh = new File(dataDir(), text(accounts, "fresh") + name);
         boolean seeded = accounts.has("seeded") && accounts.getAsJsonArray("seeded").contains(new JsonPrimitive(owner(account)));
-        return !seeded && accounts.has("fresh") && fresh.isFile() ? fresh : new File(dataDir(), name);
+        boolean membersOwn = false; // a path of the member's own, asked by another account
+        for (JsonElement path : accounts.has("own") && !owner(account).equals(text(accounts, "member")) ? accounts.getAsJsonArray("own") : new JsonArray()) {
+            membersOwn |= name.startsWith(path.getAsString() + ".");
+        }
+        return (!seeded || membersOwn) && accounts.has("fresh") && fresh.isFile() ? fresh : new File(dataDir(), name);
     }
 
     /**
