@@ -11,6 +11,7 @@ import com.dravetia.kuangyuanapp.Screens.shownTexts
 import com.dravetia.kuangyuanapp.Screens.top
 import com.dravetia.kuangyuanapp.Screens.waitFor
 import com.dravetia.kuangyuanapp.backend.BackendStandIn
+import com.dravetia.kuangyuanapp.ui.me.signedIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -78,7 +79,7 @@ class OrderJobsTest {
     fun aCancelledOrderIsDeletedAfterAsking() {
         val detail = File(BackendStandIn.dataDir(), "v1/website/center/order/detail.json").readText()
         BackendStandIn.answerData("v1/website/center/order/detail", detail.replace("\"status\": 1,", "\"status\": 9,"))
-        com.dravetia.kuangyuanapp.ui.me.signedIn("member", "77", "13800138000")
+        signedIn("member", "77", "13800138000")
         openDetail()
         val screen = top()
         screen.findViewById<View>(R.id.tv_delete).performClick()
