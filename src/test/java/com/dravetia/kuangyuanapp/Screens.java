@@ -780,19 +780,24 @@ public final class Screens {
         }
     }
 
+    /**
+     * The phone's back key, down and up, sent to the window that takes the keys: a popup that takes them
+     * (focusable), else the topmost dialog, else the screen; so its own key handling (onKeyDown) runs
+     * first, and the default one goes on to onBackPressed.
+     */
     public static void back() throws InterruptedException {
         List<Dialog> dialogs = dialogs();
         List<View> shown = windows();
         View over = shown.isEmpty() ? null : shown.get(0);
-        if (over != null && popups().contains(over) && (((WindowManager.LayoutParams) over.getLayoutParams()).flags
-                & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
-            // a popup that takes the keys (focusable) gets the back key, as on a phone
-            over.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-            over.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        } else if (!dialogs.isEmpty()) {
-            dialogs.get(dialogs.size() - 1).onBackPressed();
-        } else if (top() != null) {
-            top().onBackPressed();
+        if (over == null || !popups().contains(over) || (((WindowManager.LayoutParams) over.getLayoutParams()).flags
+                & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) != 0) {
+            over = !dialogs.isEmpty() ? dialogs.get(dialogs.size() - 1).getWindow().getDecorView()
+                    : top() != null ? top().getWindow().getDecorView() : null;
+        }
+        if (over != null) {
+            long t = SystemClock.uptimeMillis();
+            over.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+            over.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
         }
         waitFor(1000);
     }

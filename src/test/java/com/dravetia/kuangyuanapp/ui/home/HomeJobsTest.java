@@ -209,6 +209,11 @@ public class HomeJobsTest {
         assertEquals(PayConfirmActivity.class, Screens.top().getClass());
         // 2 x 88.00 (the meal's freight is 0.00)
         assertTrue(Screens.texts(), Screens.texts().contains("176.00"));
+        // the back key asks first, as on a phone (the page's onKeyDown); its 放弃 leaves the page
+        Screens.back();
+        assertTrue(Screens.texts(), Screens.top() instanceof PayConfirmActivity && Screens.texts().contains("确认要放弃付款吗？"));
+        Screens.tap("放弃");
+        assertFalse(Screens.texts(), Screens.top() instanceof PayConfirmActivity);
 
         while (Screens.top() != list) {
             Screens.top().finish();
