@@ -81,11 +81,23 @@ public class LaunchApp {
                 case "type": Screens.type(w[1], w.length > 2 ? w[2] : ""); break;
                 case "search": Screens.search(w[1], w.length > 2 ? w[2] : ""); break;
                 case "back": Screens.back(); break;
-                case "wait": Screens.waitFor(Long.parseLong(w[1])); break;
+                case "wait": pass(Long.parseLong(w[1])); break;
                 default: throw new IllegalArgumentException("unknown step: " + line);
             }
             Screens.allowAsked();
             Screens.show(String.valueOf(++n));
+        }
+    }
+
+    /**
+     * Lets ms pass on the wall clock as well as the app's: its timers on real time (RxJava's interval)
+     * run too: each 100 ms step of the app's clock waits until as much wall time has passed.
+     */
+    private static void pass(long ms) throws InterruptedException {
+        long start = System.nanoTime();
+        for (long t = 0; t < ms; t += 100) {
+            Thread.sleep(Math.max(0, t + 100 - (System.nanoTime() - start) / 1000000));
+            Screens.waitFor(100);
         }
     }
 
