@@ -5,6 +5,8 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dravetia.kuangyuanapp.enums.MenuEnum;
 import com.dravetia.kuangyuanapp.event.MenuEvent;
 import com.dravetia.kuangyuanapp.http.response.GetCenterIndexBody;
@@ -18,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -77,6 +80,17 @@ public class FxMoreScreensTest {
         assertNotNull(((ImageView) sheet.findViewById(R.id.close)).getDrawable());
         Screens.click("close");
         assertFalse(sheet.isShowing());
+
+        // 复制文案并保存图片 saves its two pictures to the phone's gallery, then shows them in the next dialog
+        ShadowContentResolver.registerProviderInternal("media", new LaunchApp.Gallery());
+        Screens.tap("分享赚");
+        sheet = ShadowDialog.getLatestDialog();
+        Screens.tap("复制文案并保存图片");
+        Screens.tap("确定");
+        Screens.allowAsked();
+        awaitShown("我知道了");
+        assertFalse(sheet.isShowing());
+        assertEquals(2, ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.fx_share_list)).getAdapter().getItemCount());
     }
 
     @Test

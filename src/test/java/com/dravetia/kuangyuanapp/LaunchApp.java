@@ -2,6 +2,7 @@ package com.dravetia.kuangyuanapp;
 
 import android.content.ContentProvider;
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -17,6 +18,8 @@ import com.dravetia.kuangyuanapp.utils.CodeUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -26,6 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.ByteBuffer;
@@ -47,7 +51,8 @@ import java.nio.file.Paths;
  * search <id-name> <text> | back | wait <ms>
  * (# starts a comment), printing the toasts shown (TOAST lines) and the screen after each step.
  * As on a phone, a permission that the app asks for is allowed (a PERMISSION line), and the gallery
- * (MediaStore) holds the stand-in's pictures, stubs/data/img, for the picture selector.
+ * (MediaStore) holds the stand-in's pictures, stubs/data/img, for the picture selector, and takes the
+ * pictures that the app saves to it.
  * Not matched by surefire's default includes, so `mvn verify` skips it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -92,9 +97,12 @@ public class LaunchApp {
     /**
      * The phone's gallery: MediaStore's pictures and videos are the stand-in's (stubs/data/img, *.png and
      * *.mp4), one album, newest last; a query asks for the media types (1 pictures, 3 videos) that its
-     * media_type=? arguments give.
+     * media_type=? arguments give. A picture that the app saves (MediaStore's insertImage) is kept in a
+     * file of the run's, under the next id.
      */
     public static final class Gallery extends ContentProvider {
+        private int saved;
+
         private static File[] media() {
             File[] files = new File(BackendStandIn.dataDir(), "img").listFiles((d, name) -> name.endsWith(".png") || name.endsWith(".mp4"));
             Arrays.sort(files);
@@ -174,7 +182,22 @@ public class LaunchApp {
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
-            return null;
+            try {
+                File f = File.createTempFile("saved", ".jpg");
+                f.deleteOnExit();
+                Uri picture = ContentUris.withAppendedId(uri, media().length + ++saved);
+                // the picture's bytes go to its file (ParcelFileDescriptor's close needs java.io opened to Robolectric)
+                Shadows.shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerOutputStreamSupplier(picture, () -> {
+                    try {
+                        return new FileOutputStream(f);
+                    } catch (FileNotFoundException e) {
+                        throw new UncheckedIOException(e);
+                    }
+                });
+                return picture;
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
         }
 
         @Override
