@@ -7,6 +7,7 @@ import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.awaitUntil
 import com.dravetia.kuangyuanapp.lastToast
 import com.dravetia.kuangyuanapp.startBackend
+import com.dravetia.kuangyuanapp.utils.LaunchUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -14,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Writing a follow-up from a customer's file (its write button), on the served stages and marks. */
+/** Writing a follow-up from a customer's file (its write button), on the served stages and marks, opened from 我的客户. */
 @RunWith(RobolectricTestRunner::class)
 class AddFollowTest {
 
@@ -22,8 +23,11 @@ class AddFollowTest {
     fun setUp() = startBackend()
 
     @Test
-    fun followNeedsAWayThenIsPostedAndShownInTheFile() {
-        val d = open(CustomerDetailActivity::class.java) { CustomerDetailActivity.start("501") }
+    fun followNeedsAWayThenIsPostedAndShownInTheFileAndTheCustomerList() {
+        val list = open(MyCustomerActivity::class.java) { LaunchUtils.launch(MyCustomerActivity::class.java) }
+        awaitText(list, "王女士")
+        clickRow(list, "王女士")
+        val d = next(CustomerDetailActivity::class.java)
         awaitText(d, "约好周六量房")
         d.findViewById<View>(R.id.btn_write).performClick()
         val f = next(AddFollowActivity::class.java)
@@ -48,5 +52,6 @@ class AddFollowTest {
         // newest first, the new row above the served ones (it stood over the oldest: today, 06-02, 06-05)
         val dates = texts(d).filter { it.matches(Regex("\\d{4}-\\d{2}-\\d{2}")) }
         assertEquals(dates.sortedDescending(), dates)
+        awaitText(list, "最新跟进人员：林远") // the customer list, reloaded, names its writer too
     }
 }
