@@ -89,6 +89,10 @@ public class GasApplyTest {
     public void businessGasPlanPostsWhatWasTypedAndItsListShowsIt() throws Exception {
         Activity form = pickSecondType("toGongShangYe", GongshanyeActivity.class, "年度用气计划");
         assertEquals("100", form.<TextView>findViewById(R.id.gas_area).getText().toString());
+        // for a bound customer picked from the list
+        Screens.click("customer_id");
+        Screens.waitFor(1500);
+        Screens.tap("张秀英");
         Screens.type("gas_num", "1200");
         Screens.type("application_reason", "新增蒸汽锅炉");
         Screens.click("search");
@@ -106,6 +110,8 @@ public class GasApplyTest {
         assertEquals("1200", posted.gas_num);
         assertEquals("100", posted.gas_area);
         assertEquals("1", posted.application_type);
+        assertEquals("KN1002", posted.customer_id);
+        assertEquals("张秀英", posted.customer_name);
         assertEquals(Utils.Long2Date(System.currentTimeMillis() / 1000, "yyyy-MM-dd"), Utils.Long2Date(posted.create_time, "yyyy-MM-dd"));
         assertTrue(Screens.texts(), Screens.texts().contains("新增蒸汽锅炉"));
     }
