@@ -168,6 +168,23 @@ class MeMoreScreensTest {
     }
 
     @Test
+    fun aForemansFaceVerificationReadsBackAsVerifiedInHisProfile() {
+        signedIn("foreman", "77", "13900000003")
+        val setting = settings()
+        val edit = next(setting, UserEditActivity::class.java) { setting.click(R.id.ll_edit_user) }
+        awaitUntil("the served profile") { edit.textOf(R.id.tv_face_auth) == "未认证" }
+        val face = next(edit, UserFaceAuthActivity::class.java) { edit.click(R.id.ll_face_auth) }
+        awaitUntil("the served identity") { face.findViewById<TextView>(R.id.btn_submit).hasOnClickListeners() }
+        face.findViewById<EditText>(R.id.et_name).setText("张建")
+        face.findViewById<EditText>(R.id.et_id_number).setText("330106198505051234")
+        face.click(R.id.btn_submit)
+        awaitUntil("the identity posted") { face.isNeedStart }
+        // the profile opened again reads the real-name result
+        val again = next(setting, UserEditActivity::class.java) { setting.click(R.id.ll_edit_user) }
+        awaitUntil("已认证 read back") { again.textOf(R.id.tv_face_auth) == "已认证" }
+    }
+
+    @Test
     fun faceVerificationNeedsTheNameAndReportsTheServiceNotAvailable() {
         val setting = settings()
         val edit = next(setting, UserEditActivity::class.java) { setting.click(R.id.ll_edit_user) }
