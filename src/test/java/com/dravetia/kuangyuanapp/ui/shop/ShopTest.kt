@@ -107,6 +107,15 @@ class ShopTest {
         assertEquals("1/2", top().findViewById<TextView>(R.id.tv_pic_index).text.toString())
     }
 
+    /** 智能燃气热水器 (201), which the search list reads as never sold, reads so on its page too (not goods 101's 36). */
+    @Test
+    fun aGoodsNeverSoldReadsNoneSoldOnItsPage() {
+        openGoodsList()
+        GoodDetailActivity.start("201")
+        waitFor(1500)
+        shows("智能燃气热水器", "已售：0")
+    }
+
     @Test
     fun theStoreOfAGoodsShowsItsDataGoodsAndComments() {
         openDetail()
