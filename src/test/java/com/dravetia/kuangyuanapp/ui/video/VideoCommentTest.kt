@@ -77,6 +77,9 @@ class VideoCommentTest {
         awaitUntil("the reloaded comments") { list.adapter!!.itemCount == 3 }
         list.scrollToPosition(2)
         comments.shows("空鼓面积大要返工吗")
+        // with its writer's name and today's date, as the served comments have theirs
+        comments.shows("林远")
+        comments.shows(java.text.SimpleDateFormat("yyyy-MM-dd").format(java.util.Date()))
 
         // a reply to the first comment shows under it
         list.scrollToPosition(0)
