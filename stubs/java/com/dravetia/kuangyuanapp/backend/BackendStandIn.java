@@ -43,7 +43,7 @@
 // - The item asked for: <path>.by-id.json maps an id to the fields of that item; a call whose "id"
 //   parameter (query or body), else the first "*_id" one, names an entry gets the data with that
 //   entry laid over it (objects field by field, arrays and values replaced): a goods, store, order or
-//   address by its id, a category's list by its cat_id / cate_id; the entry "self" is laid over it too
+//   address by its id, a category's list by its cat_id / cate_id, a store's own coupons by its shop_id; the entry "self" is laid over it too
 //   when that parameter names the signed-in user (the app's "uid" header): one's own page.
 // - A keyword (the parameter kw, keyword, keywords or search_key) keeps in each list of objects of
 //   the data only the items whose text holds it (a "count" beside the list counts what is left); where

@@ -140,11 +140,11 @@ class ShopTest {
         assertTrue(shownTexts().toString(), shownTexts().contains("暂无数据") && !shownTexts().contains("岩板餐桌一桌四椅"))
     }
 
-    /** Takes the coupon "满500减30" in the coupon dialog just opened: its row then shows it as taken. */
-    private fun takeACouponInTheDialog() {
+    /** Takes the coupon "满500减30" (or another) in the coupon dialog just opened: its row then shows it as taken. */
+    private fun takeACouponInTheDialog(title: String = "满500减30") {
         waitFor(1500)
         val dialog = ShadowDialog.getLatestDialog()
-        val row = { rowOf(ArrayList<View>().also { dialog.window!!.decorView.findViewsWithText(it, "满500减30", View.FIND_VIEWS_WITH_TEXT) }.first()) }
+        val row = { rowOf(ArrayList<View>().also { dialog.window!!.decorView.findViewsWithText(it, title, View.FIND_VIEWS_WITH_TEXT) }.first()) }
         ShadowToast.reset()
         row().performClick()
         waitFor(1500)
@@ -196,6 +196,26 @@ class ShopTest {
         waitFor(1500)
         listOf("立即购买", "确定", "请选择").forEach { com.dravetia.kuangyuanapp.Screens.tap(it); waitFor(1000) }
         shows("店铺红包", "满500减30", "商家满减券")
+    }
+
+    /** Each store offers its own coupons: the hot-pot store's 满100减10, and taking it takes none of the flagship store's. */
+    @Test
+    fun aCouponTakenInOneStoreIsThatStoresAlone() {
+        UserManger.getInstance().saveLoginBody(PostLoginBody().apply { user = PostLoginBody.UserBean().apply { token = "t1"; uid = "7" } })
+        openGoodsList()
+        ShopStoreDetailActivity.start("23")
+        waitFor(1500)
+        com.dravetia.kuangyuanapp.Screens.tap("领券")
+        takeACouponInTheDialog("满100减10")
+        ShopStoreDetailActivity.start("21")
+        waitFor(1500)
+        top().findViewById<View>(R.id.quan_all).performClick()
+        waitFor(1500)
+        val dialog = ShadowDialog.getLatestDialog()
+        for (title in listOf("满1000减100", "满500减30")) {
+            val row = rowOf(ArrayList<View>().also { dialog.window!!.decorView.findViewsWithText(it, title, View.FIND_VIEWS_WITH_TEXT) }.first())
+            assertTrue(title, row.findViewById<View>(R.id.tip_slim).visibility != View.VISIBLE)
+        }
     }
 
     @Test
