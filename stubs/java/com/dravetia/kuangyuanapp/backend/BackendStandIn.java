@@ -72,7 +72,7 @@
 //   called with that value: an answer in its own ask's detail, a follow-up in its own customer's;
 //   {"token": "token"} keeps it to the account that wrote it; with several, only where all hold: a
 //   follow on the followed one's page of the account that followed), "lookup": {"<item field>": {"list":
-//   "<path>", "field": "<dotted path of rows, "*" for those of every element: a cart row in any store's group>", "key": "<rows' key>", "from": "<posted field>", "value":
+//   "<path>", "field": "<dotted path of rows, "*" for those of every element: a cart row in any store's group>", "key": "<rows' key>", "from": "<posted field, which may hold several keys comma-separated: the row of any>", "value":
 //   "<row field; none for the whole row>"; "field": "" for a bare list} | {"map": {"<posted value>": <value>}, "from": ...} | {"by_id": "<path>",
 //   "from": ..., "value": "<dotted field of the entry of <path>.by-id.json that the posted value names>"} | {"list":
 //   "<path>", "at": "<dotted path of a value of the account's own data, e.g. its name>"} (or an array of
@@ -973,10 +973,11 @@ public class BackendStandIn {
                     if (spec.has("at")) {
                         found = at.isEmpty() ? null : at.get(0);
                     } else {
-                        // the rows of each array at the field ("*" in it: a cart row in any store's group)
+                        // the rows of each array at the field ("*" in it: a cart row in any store's group) whose key
+                        // is the posted one, or one of several posted comma-separated (the chosen cart rows)
                         for (JsonElement rows : at) {
                             for (JsonElement row : rows.isJsonArray() ? rows.getAsJsonArray() : new JsonArray()) {
-                                if (row.isJsonObject() && text(row.getAsJsonObject(), spec.get("key").getAsString()).equals(posted)) {
+                                if (row.isJsonObject() && Arrays.asList(posted.split(",")).contains(text(row.getAsJsonObject(), spec.get("key").getAsString()))) {
                                     found = spec.has("value") ? row.getAsJsonObject().get(spec.get("value").getAsString()) : row;
                                 }
                             }

@@ -230,6 +230,32 @@ public class KnConfirmOrderTest {
     }
 
     @Test
+    public void aCartOrderOfTheGasStoresRowsNamesTheGasStore() throws Exception {
+        KnHomeTest.startToMain();
+        signIn();
+        for (String goods : List.of("301", "302")) {
+            KNGoodDetailActivity.Companion.start(goods, false);
+            Screens.waitFor(1500);
+            Screens.tap("加入购物车");
+            Screens.tap("确定");
+        }
+        KNGoodsCarActivity.Companion.start("12");
+        Screens.waitFor(1500);
+        Screens.click("ll_kn_car_all_sel");
+        Screens.tap("去结算(2)");
+        Screens.waitFor(1500);
+        Screens.tap("支付宝支付");
+        Screens.tap("提交订单");
+        Screens.waitFor(1500);
+        // the order of both rows (posted together) is the gas store's, whose goods they are
+        unpaidOrders();
+        // its row shows the goods' pictures, which open its detail
+        Screens.click("rv_images");
+        assertEquals(OrderDetailActivity.class, Screens.top().getClass());
+        assertTrue(Screens.shownTexts().toString(), Screens.shownTexts().contains("匡远燃气服务店") && !Screens.shownTexts().contains("旷源家居旗舰店"));
+    }
+
+    @Test
     public void aPlatformCouponUsedOnACartOrderIsNotOfferedAgain() throws Exception {
         KnHomeTest.startToMain();
         signIn();
