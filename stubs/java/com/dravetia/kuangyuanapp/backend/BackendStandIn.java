@@ -45,7 +45,7 @@
 // - The item asked for: <path>.by-id.json maps an id to the fields of that item; a call whose "id"
 //   parameter (query or body), else the first "*_id" one, names an entry gets the data with that
 //   entry laid over it (objects field by field, arrays and values replaced): a goods, store, order or
-//   address by its id, a category's list by its cat_id / cate_id; the entry "self" is laid over it too
+//   address by its id, a category's list by its cat_id / cate_id, a store's own coupons by its shop_id; the entry "self" is laid over it too
 //   when that parameter names the signed-in user (the app's "uid" header): one's own page.
 // - A keyword (the parameter kw, keyword, keywords or search_key) keeps in each list of objects of
 //   the data only the items whose text holds it (a "count" beside the list counts what is left); where
@@ -74,7 +74,7 @@
 //   called with that value: an answer in its own ask's detail, a follow-up in its own customer's;
 //   {"token": "token"} keeps it to the account that wrote it; with several, only where all hold: a
 //   follow on the followed one's page of the account that followed), "lookup": {"<item field>": {"list":
-//   "<path>", "field": "<dotted path of rows, "*" for those of every element: a cart row in any store's group>", "key": "<rows' key>", "from": "<posted field>", "value":
+//   "<path>", "field": "<dotted path of rows, "*" for those of every element: a cart row in any store's group>", "key": "<rows' key>", "from": "<posted field, which may hold several keys comma-separated: the row of any>", "value":
 //   "<row field; none for the whole row>"; "field": "" for a bare list} | {"map": {"<posted value>": <value>}, "from": ...} | {"by_id": "<path>",
 //   "from": ..., "value": "<dotted field of the entry of <path>.by-id.json that the posted value names>"} | {"list":
 //   "<path>", "at": "<dotted path of a value of the account's own data, e.g. its name>"} (or an array of
@@ -981,10 +981,11 @@ public class BackendStandIn {
                     if (spec.has("at")) {
                         found = at.isEmpty() ? null : at.get(0);
                     } else {
-                        // the rows of each array at the field ("*" in it: a cart row in any store's group)
+                        // the rows of each array at the field ("*" in it: a cart row in any store's group) whose key
+                        // is the posted one, or one of several posted comma-separated (the chosen cart rows)
                         for (JsonElement rows : at) {
                             for (JsonElement row : rows.isJsonArray() ? rows.getAsJsonArray() : new JsonArray()) {
-                                if (row.isJsonObject() && text(row.getAsJsonObject(), spec.get("key").getAsString()).equals(posted)) {
+                                if (row.isJsonObject() && Arrays.asList(posted.split(",")).contains(text(row.getAsJsonObject(), spec.get("key").getAsString()))) {
                                     found = spec.has("value") ? row.getAsJsonObject().get(spec.get("value").getAsString()) : row;
                                 }
                             }
