@@ -7,6 +7,7 @@ import com.dravetia.kuangyuanapp.fragments.TopicAttendActivity
 import com.dravetia.kuangyuanapp.getKuangId
 import com.dravetia.kuangyuanapp.presenter.community.CommunityDynamicPresenter
 import com.dravetia.kuangyuanapp.presenter.community.CommunityHotPresenter
+import com.dravetia.kuangyuanapp.Screens
 import com.dravetia.kuangyuanapp.awaitUntil
 import com.dravetia.kuangyuanapp.startBackend
 import com.dravetia.kuangyuanapp.ui.ask.AskDetailActivity
@@ -85,7 +86,11 @@ class CommunityTest {
     fun anAuthorFollowedOnTheFeedReadsFollowedWhenTheFeedAndHisAskOpenAgain() {
         signedIn()
         val a = Robolectric.buildActivity(CommunityActivity::class.java).setup().get()
-        awaitText(a, "+  关注", "卫生间防水要刷多高？").performClick()
+        // each feed loads twice (its resume and its list's first refresh): a tap before the later
+        // answer arrived was undone by it, an answer of before the follow (1 in 16 on a warm JVM)
+        awaitText(a, "+  关注", "卫生间防水要刷多高？")
+        Screens.settle()
+        awaitText(a, "+  关注").performClick()
         awaitUntil("李先生 followed") { shadowOf(Looper.getMainLooper()).idle(); !shownTexts(a).contains("+  关注") }
         val again = Robolectric.buildActivity(CommunityActivity::class.java).setup().get()
         awaitText(again, "卫生间防水要刷多高？", " 已关注")
