@@ -74,7 +74,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -209,9 +208,6 @@ public final class Screens {
         }
     }
 
-    /** Background work scheduled through RxJava (requests, timers) that has not finished yet. */
-    private static final AtomicInteger busy = new AtomicInteger();
-
     /**
      * Work handed to the io scheduler (the app's requests) that has neither run nor been disposed, with
      * the application of the test that handed it: work of an earlier test that never ran holds up no
@@ -266,30 +262,24 @@ public final class Screens {
             }
         });
         RxJavaPlugins.setScheduleHandler(run -> {
-            busy.incrementAndGet();
             // the field, not getApplication(), which would make an application from a background thread
             Application app = RuntimeEnvironment.application;
-            boolean[] first = {true};
             return () -> {
-                if (!first[0]) busy.incrementAndGet();
-                first[0] = false;
-                try {
-                    // work of an earlier test's app (an answer that came after that test ended) went
-                    // with that app; run in the next test's start, it laid out the old screens
-                    if (app == RuntimeEnvironment.application) run.run();
-                } finally {
-                    busy.decrementAndGet();
-                }
+                // work of an earlier test's app (an answer that came after that test ended) went
+                // with that app; run in the next test's start, it laid out the old screens
+                if (app == RuntimeEnvironment.application) run.run();
             };
         });
     }
 
     /**
-     * Waits (at most 5 s) until no RxJava work is pending and the main looper has run the answers, so
-     * that no answer reaches an activity after it is closed.
+     * Waits (at most 5 s) until this test's requests are answered and the main looper has run the
+     * answers, so that no answer reaches an activity after it is closed. (A count of all RxJava work,
+     * timers too, never came back to 0 once a task was disposed before it ran: then every call
+     * waited 5 s.)
      */
     public static void settle() throws InterruptedException {
-        for (int t = 0; t < 5000 && (busy.get() > 0 || !shadowOf(Looper.getMainLooper()).isIdle()); t += 20) {
+        for (int t = 0; t < 5000 && requestsPending(); t += 20) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
