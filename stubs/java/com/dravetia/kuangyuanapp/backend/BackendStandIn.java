@@ -119,7 +119,11 @@
 //   from what was posted: each total is the sum of price x count of the chosen rows (plus "plus"), less
 //   each picked coupon's saving on that sum (its rows' "list", the account's own as the writes left it, keyed by "id": type 1 coupon_value, type 2
 //   coupon_value once the sum reaches its amount, type 3 the part of the sum above coupon_value percent;
-//   never more than the sum), two decimals where prices have them.
+//   never more than the sum; the savings of coupons with the same "into" add up there: an order's quan_dikou), two decimals where prices have them.
+//   "balance": {"param": "<parameter of the way of payment>", "none": "<its value that pays nothing from the balance>", "list": "<path>",
+//   "field": "<dotted path of its rows>", "key": "<row field>", "is": "<its value>", "value": "<row field of the amount held>", "into":
+//   "<dotted path of the deduction>"}: another way posted takes off what the account holds (the sum of "value" over the rows of
+//   "list" whose "key" is "is", its own as the writes left it: the usable life cards' balances), after "plus", never more than the total.
 //   A source is {"list": "<list path>", "field": "<dotted path of its rows>", "ids": "<parameter with
 //   the chosen keys, comma-separated, or an object keyed by them>", "key": "<the rows' key>"} (the calling account's own list where it has one, as it stands after the
 //   writes: a cart's selected rows; "price": {"when": "<parameter>", "list": ..., "field": ..., "key": "<field>", "value": "<price field>"}
@@ -157,7 +161,8 @@
 //   a refund's row under its order's id)} (the list
 //   after the writes: an order's state in its detail, a written address in its edit form, an order's
 //   amount in its payment; with "is": "<value>", the item whose key holds that value, not the parameter's: the
-//   account's default address in a confirm order, laid where the answer has no such field) or {"calls": "<path>", "key": ..., "as":
+//   account's default address in a confirm order, laid where the answer has no such field; "set": {<answer fields set once an item
+//   is found>}: the life card pay way shown with the sum of the usable cards' balances) or {"calls": "<path>", "key": ..., "as":
 //   ...} (the earlier calls of that path, each its parameters with its answer over them: the amount
 //   that a tender computed and the way of payment posted with the order, in its payment; the goods
 //   and amount of the group-buy order a tender made, in its detail). An item field may be a dotted path.
@@ -1371,9 +1376,10 @@ public class BackendStandIn {
             // the goods alone, before coupons and "plus" (an order's goods amount beside its freight)
             set(data, field.getAsString(), new JsonPrimitive(sum.setScale(scale, RoundingMode.HALF_UP).toPlainString()));
         }
+        Map<String, BigDecimal> saved = new HashMap<>();
         for (Map.Entry<String, JsonElement> less : rule.has("less") ? rule.getAsJsonObject("less").entrySet() : new JsonObject().entrySet()) {
             JsonObject coupon = null;
-            for (JsonElement found : at(written(less.getValue().getAsJsonObject().get("list").getAsString(), params), "list").get(0).getAsJsonArray()) {
+            for (JsonElement found : at(written(less.getValue().getAsJsonObject().get("list").getAsString(), params), "list.*")) {
                 coupon = text(params, less.getKey()).equals(text(found.getAsJsonObject(), "id")) ? found.getAsJsonObject() : coupon;
             }
             BigDecimal saving = BigDecimal.ZERO;
@@ -1384,10 +1390,26 @@ public class BackendStandIn {
                         : type == 1 || sum.compareTo(new BigDecimal(text(coupon, "amount"))) >= 0 ? value.min(sum) : BigDecimal.ZERO;
             }
             sum = sum.subtract(saving);
-            set(data, less.getValue().getAsJsonObject().get("into").getAsString(), new JsonPrimitive(saving));
+            // the savings of the coupons with the same "into" add up there (an order's quan_dikou)
+            String into = less.getValue().getAsJsonObject().get("into").getAsString();
+            set(data, into, new JsonPrimitive(saved.merge(into, saving, BigDecimal::add)));
         }
         if (rule.has("plus")) {
             sum = sum.add(new BigDecimal(at(data, rule.get("plus").getAsString()).get(0).getAsString()));
+        }
+        if (rule.has("balance")) {
+            // a way of payment other than "none" takes off what the account holds (its usable life cards), never more than the total
+            JsonObject balance = rule.getAsJsonObject("balance");
+            String way = text(params, text(balance, "param"));
+            BigDecimal held = BigDecimal.ZERO;
+            for (JsonElement row : way.isEmpty() || way.equals(text(balance, "none")) ? new ArrayList<JsonElement>() : at(written(text(balance, "list"), params), text(balance, "field") + ".*")) {
+                if (row.isJsonObject() && text(row.getAsJsonObject(), text(balance, "key")).equals(text(balance, "is")) && number(text(row.getAsJsonObject(), text(balance, "value")))) {
+                    held = held.add(new BigDecimal(text(row.getAsJsonObject(), text(balance, "value"))));
+                }
+            }
+            BigDecimal taken = held.min(sum).max(BigDecimal.ZERO);
+            sum = sum.subtract(taken);
+            set(data, text(balance, "into"), new JsonPrimitive(taken.setScale(2, RoundingMode.HALF_UP).toPlainString()));
         }
         if (rule.has("into")) {
             JsonArray into = at(data, rule.get("into").getAsString()).get(0).getAsJsonArray();
@@ -1613,6 +1635,10 @@ public class BackendStandIn {
                 } else if (!at(found, field).isEmpty() && !at(found, field).get(0).isJsonNull()) {
                     set(data, as.getKey(), at(found, field).get(0).deepCopy());
                 }
+            }
+            for (Map.Entry<String, JsonElement> set : found != null && source.has("set") ? source.getAsJsonObject("set").entrySet() : new JsonObject().entrySet()) {
+                // fields the answer gets once an item is found (the life card pay way shown)
+                set(data, set.getKey(), set.getValue().deepCopy());
             }
         }
         for (Map.Entry<String, JsonElement> entry : rule.has("params") ? rule.getAsJsonObject("params").entrySet() : new JsonObject().entrySet()) {

@@ -158,10 +158,10 @@ public class KnConfirmOrderTest {
         Screens.waitFor(1500);
         assertEquals(KNConfirmOrderActivity.class, Screens.top().getClass());
         assertTrue(Screens.shownTexts().toString(), Screens.shownTexts().contains("支付宝支付"));
-        // 不使用 offers the served pay types; the life card's takes its 20.00 off
+        // 不使用 offers the served pay types; the life card's takes the member's balance, 60.00, off
         Screens.tap("不使用");
-        Screens.tap("抵扣20.00元");
-        assertTrue(Screens.shownTexts().toString(), Screens.shownTexts().contains("抵扣￥20"));
+        Screens.tap("抵扣60.00元");
+        assertTrue(Screens.shownTexts().toString(), Screens.shownTexts().contains("抵扣￥60"));
     }
 
     @Test

@@ -126,14 +126,17 @@ class ConfirmOrderTest {
     }
 
     @Test
-    fun aTicketBoughtAtOnceWaitsForPayAtTheConfirmedTotalWithNoFreight() {
+    fun aTicketBoughtAtOnceIsPaidAndWaitsForPayAtTheCountConfirmedWithNoFreight() {
         buyAtOnce("402")
         waitFor(1500)
         assertTrue(shownTexts().toString(), top() is PftConfirmOrderActivity)
+        // a second ticket on the confirm page: its payment reads the new order's 118.00 (it read the tender's 59.00)
+        com.dravetia.kuangyuanapp.Screens.click("pft_add")
         com.dravetia.kuangyuanapp.Screens.click("tv_submit")
         waitFor(1500)
+        assertTrue(shownTexts().toString(), top() is com.dravetia.kuangyuanapp.ui.pay.PayConfirmActivity && "118.00" in shownTexts() && "59.00" !in shownTexts())
         val orders = unpaidOrders()
-        assertTrue(orders.toString(), orders.subList(0, 8).containsAll(listOf("KTV欢唱三小时", "共1件", "实付:￥59.00")))
+        assertTrue(orders.toString(), orders.subList(0, 8).containsAll(listOf("KTV欢唱三小时", "共2件", "实付:￥118.00")))
     }
 
     @Test
@@ -230,6 +233,38 @@ class ConfirmOrderTest {
         com.dravetia.kuangyuanapp.Screens.tap("请选择")
         waitFor(1000)
         assertTrue(shownTexts().toString(), top() is ConfirmOrderActivity && "店铺红包" in shownTexts() && "家具满500减50" !in shownTexts())
+    }
+
+    @Test
+    fun theCouponsPickedAreTakenOffTheOrder() {
+        SharedPreferencesHelper.put(RuntimeEnvironment.getApplication(), "ys_payway", "支付宝支付")
+        confirmFromCart()
+        com.dravetia.kuangyuanapp.Screens.tap("请选择")
+        waitFor(1000)
+        com.dravetia.kuangyuanapp.Screens.tap("家具满500减50")
+        waitFor(1500)
+        top().findViewById<View>(R.id.pingtailayout).performClick()
+        waitFor(1000)
+        com.dravetia.kuangyuanapp.Screens.tap("无门槛10元")
+        waitFor(1500)
+        top().findViewById<View>(R.id.rlCommit).performClick()
+        waitFor(3000)
+        // the 3706.00 less the two coupons' 50 and 10 (it read 3706.00)
+        assertTrue(unpaidOrders().subList(0, 4).toString(), "实付:￥3646.00" in unpaidOrders().subList(0, 4))
+    }
+
+    @Test
+    fun theMembersLifeCardIsOfferedAndItsBalanceTakenOffTheOrder() {
+        SharedPreferencesHelper.put(RuntimeEnvironment.getApplication(), "ys_payway", "支付宝支付")
+        confirmFromCart()
+        // 不使用 / 生活卡: the card's balance 60.00 (the row was hidden)
+        com.dravetia.kuangyuanapp.Screens.tap("不使用")
+        com.dravetia.kuangyuanapp.Screens.tap("抵扣60.00元")
+        assertTrue(shownTexts().toString(), "抵扣￥60" in shownTexts() && shownTexts().any { it.startsWith("3646") })
+        top().findViewById<View>(R.id.rlCommit).performClick()
+        com.dravetia.kuangyuanapp.Screens.tap("确定")
+        waitFor(3000)
+        assertTrue(unpaidOrders().subList(0, 4).toString(), "实付:￥3646.00" in unpaidOrders().subList(0, 4))
     }
 
     @Test
