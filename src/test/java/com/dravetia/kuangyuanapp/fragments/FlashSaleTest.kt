@@ -49,13 +49,15 @@ class FlashSaleTest {
         // goods on sale show their stock bar and 马上抢
         assertTrue(shown.toString(), "不锈钢燃气灶 双灶台式" in shown && "库存60%" in shown && "马上抢" in shown)
 
-        // its page sells it at the list's price
-        var row: View = com.dravetia.kuangyuanapp.Screens.withText(page, "智能马桶盖")
-        while (!row.performClick()) row = row.parent as View
-        val detail = Robolectric.buildActivity(GoodDetailActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        awaitUntil("the goods page's price") {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
-            detail.findViewById<TextView>(R.id.tv_price).text.toString() == "399.50"
+        // each one's page sells it at the list's price (the stove's opened at its 899.00)
+        for ((title, price) in listOf("智能马桶盖" to "399.50", "不锈钢燃气灶 双灶台式" to "799.00")) {
+            var row: View = com.dravetia.kuangyuanapp.Screens.withText(page, title)
+            while (!row.performClick()) row = row.parent as View
+            val detail = Robolectric.buildActivity(GoodDetailActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+            awaitUntil("$title's page at $price") {
+                shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+                detail.findViewById<TextView>(R.id.tv_price).text.toString() == price
+            }
         }
 
         // a tap on the coming span's tab lists that span's goods

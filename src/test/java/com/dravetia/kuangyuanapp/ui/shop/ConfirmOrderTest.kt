@@ -116,13 +116,13 @@ class ConfirmOrderTest {
         waitFor(1500)
         top().findViewById<View>(R.id.rlCommit).performClick()
         waitFor(3000)
-        // 我的订单 → 待付款: the goods bought first, at the 907.00 confirmed (899.00 with the 8.00 freight)
+        // 我的订单 → 待付款: the goods bought first, at the 807.00 confirmed (its flash sale's 799.00 with the 8.00 freight)
         val orders = unpaidOrders()
-        assertTrue(orders.toString(), orders.subList(0, 8).containsAll(listOf("待付款", "不锈钢燃气灶 双灶台式", "规格：天然气", "共1件", "实付:￥907.00")))
+        assertTrue(orders.toString(), orders.subList(0, 8).containsAll(listOf("待付款", "不锈钢燃气灶 双灶台式", "规格：天然气", "共1件", "实付:￥807.00")))
         // 去支付 pays it alone: no other order goes with it
         com.dravetia.kuangyuanapp.Screens.click("tv_to_pay")
         waitFor(1500)
-        assertTrue(shownTexts().toString(), top() is com.dravetia.kuangyuanapp.ui.pay.ChangePayConfirmActivity && "907.00" in shownTexts())
+        assertTrue(shownTexts().toString(), top() is com.dravetia.kuangyuanapp.ui.pay.ChangePayConfirmActivity && "807.00" in shownTexts())
     }
 
     @Test
