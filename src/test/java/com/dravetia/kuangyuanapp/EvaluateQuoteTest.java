@@ -25,16 +25,17 @@ public class EvaluateQuoteTest {
         assertEquals(EvaluateSubmitActivity.class, Screens.top().getClass());
         Screens.tap("选择省");
         Screens.tap("确定");
-        Screens.type("mj", "90");
+        Screens.type("mj", "120");
         Screens.tap("立即计算");
         Screens.waitFor(1500);
         assertEquals(EvaluateResultActivity.class, Screens.top().getClass());
         List<String> texts = Screens.shownTexts();
-        int total = texts.indexOf("12.6");
-        assertEquals(texts.toString(), List.of("12.6",
-                "人工费 3.8万", "￥ 38000", "9000", "8000", "7000", "9000", "2000", "3000",
-                "主材费 6.2万", "￥ 62000", "15000", "12000", "8000", "6000", "14000", "4000", "3000",
-                "其他 2.6万", "￥ 26000", "1500", "2500", "1000", "12000", "9000", "0", "0", "立即预约"),
+        // the served quote per ㎡ times the 120㎡ typed (it read 12.6万 for any area)
+        int total = texts.indexOf("15.1");
+        assertEquals(texts.toString(), List.of("15.1",
+                "人工费 4.6万", "￥ 45600", "10800", "9600", "8400", "10800", "2400", "3600",
+                "主材费 7.4万", "￥ 74400", "18000", "14400", "9600", "7200", "16800", "4800", "3600",
+                "其他 3.1万", "￥ 31200", "1800", "3000", "1200", "14400", "10800", "0", "0", "立即预约"),
                 texts.subList(total, texts.size()));
     }
 }

@@ -82,7 +82,7 @@
 //   "<date pattern>", or "seconds" for the seconds since 1970 that a list reads as a number} (the server's date; set after "set", so a
 //   dotted item field reaches inside what "set" made: the time of a refund's first step), "text": {"<dotted
 //   item field>": "<words, {<item field>} standing for that field's value, {<item field>|<number pattern>} for its
-//   number so written, e.g. {money|0.00}, or {<item field>|###****####} for it with the characters under
+//   number so written, e.g. {money|0.00} (a pattern ending in 万 writes it in ten-thousands: {total|0.#万} 12.6万), or {<item field>|###****####} for it with the characters under
 //   the stars hidden, a phone number as a server shows it>"} (a text the server writes
 //   from the item's fields, after "now": a refund's amount with its ￥, its first step's reason), "answer": {"<field of the write call's answer>": "<item
 //   field>"} (e.g. the new id), "detail":
@@ -124,6 +124,8 @@
 //   "field": "<dotted path of its rows>", "key": "<row field>", "is": "<its value>", "value": "<row field of the amount held>", "into":
 //   "<dotted path of the deduction>"}: another way posted takes off what the account holds (the sum of "value" over the rows of
 //   "list" whose "key" is "is", its own as the writes left it: the usable life cards' balances), after "plus", never more than the total.
+//   "times": {"<parameter>": ["<dotted paths of amounts that the data gives for one unit of it>"]} multiplies each by the posted
+//   value instead (a quote given per ㎡, times the area posted), then "text" writes the texts as _writes.json's "text" does.
 //   A source is {"list": "<list path>", "field": "<dotted path of its rows>", "ids": "<parameter with
 //   the chosen keys, comma-separated, or an object keyed by them>", "key": "<the rows' key>"} (the calling account's own list where it has one, as it stands after the
 //   writes: a cart's selected rows; "price": {"when": "<parameter>", "list": ..., "field": ..., "key": "<field>", "value": "<price field>"}
@@ -864,25 +866,7 @@ public class BackendStandIn {
         }
         if (write.has("text")) {
             for (Map.Entry<String, JsonElement> entry : write.getAsJsonObject("text").entrySet()) {
-                Matcher field = Pattern.compile("\\{([^}]+)}").matcher(entry.getValue().getAsString());
-                StringBuffer words = new StringBuffer();
-                while (field.find()) {
-                    // {<field>|<number pattern>} writes a number as the server does, e.g. {money|0.00}
-                    String[] named = field.group(1).split("\\|", 2);
-                    String value = text(item, named[0]);
-                    if (named.length > 1 && named[1].matches("[#*]+") && named[1].length() == value.length()) {
-                        // {<field>|###****####} hides the value's characters under the stars, as a
-                        // server shows a phone number: 138****8000
-                        StringBuilder masked = new StringBuilder(value);
-                        for (int i = named[1].indexOf('*'); i >= 0; i = named[1].indexOf('*', i + 1)) masked.setCharAt(i, '*');
-                        value = masked.toString();
-                    } else if (named.length > 1 && number(value)) {
-                        value = new DecimalFormat(named[1], DecimalFormatSymbols.getInstance(Locale.ROOT)).format(new BigDecimal(value));
-                    }
-                    field.appendReplacement(words, Matcher.quoteReplacement(value));
-                }
-                field.appendTail(words);
-                set(item, entry.getKey(), new JsonPrimitive(words.toString()));
+                set(item, entry.getKey(), new JsonPrimitive(words(entry.getValue().getAsString(), item)));
             }
         }
         JsonObject adds = new JsonObject();
@@ -946,6 +930,32 @@ public class BackendStandIn {
             details.computeIfAbsent(detail.get("path").getAsString(), k -> new ArrayList<>()).add(detail);
         }
         return item;
+    }
+
+    /** The words of a "text" rule: each {<dotted field>} or {<dotted field>|<pattern>} of the template written from the item. */
+    private static String words(String template, JsonElement item) {
+        Matcher field = Pattern.compile("\\{([^}]+)}").matcher(template);
+        StringBuffer words = new StringBuffer();
+        while (field.find()) {
+            // {<field>|<number pattern>} writes a number as the server does, e.g. {money|0.00}
+            String[] named = field.group(1).split("\\|", 2);
+            List<String> found = texts(at(item, named[0]));
+            String value = found.isEmpty() ? "" : found.get(0);
+            if (named.length > 1 && named[1].matches("[#*]+") && named[1].length() == value.length()) {
+                // {<field>|###****####} hides the value's characters under the stars, as a
+                // server shows a phone number: 138****8000
+                StringBuilder masked = new StringBuilder(value);
+                for (int i = named[1].indexOf('*'); i >= 0; i = named[1].indexOf('*', i + 1)) masked.setCharAt(i, '*');
+                value = masked.toString();
+            } else if (named.length > 1 && number(value)) {
+                // a pattern ending in 万 writes the amount in ten-thousands, as a Chinese price is: 126000 as 12.6万
+                BigDecimal number = named[1].endsWith("万") ? new BigDecimal(value).movePointLeft(4) : new BigDecimal(value);
+                value = new DecimalFormat(named[1], DecimalFormatSymbols.getInstance(Locale.ROOT)).format(number);
+            }
+            field.appendReplacement(words, Matcher.quoteReplacement(value));
+        }
+        field.appendTail(words);
+        return words.toString();
     }
 
     /**
@@ -1311,6 +1321,10 @@ public class BackendStandIn {
     }
 
     private static void total(JsonObject rule, JsonObject params, JsonElement data) throws IOException {
+        if (rule.has("times")) {
+            times(rule, params, data);
+            return;
+        }
         List<JsonObject> rows = new ArrayList<>();
         Map<JsonObject, JsonElement> groupOf = new IdentityHashMap<>();
         for (JsonElement element : rule.getAsJsonArray("rows")) {
@@ -1471,6 +1485,27 @@ public class BackendStandIn {
         }
         for (JsonElement field : rule.has("counts") ? rule.getAsJsonArray("counts") : new JsonArray()) {
             set(data, field.getAsString(), rows.get(0).get("count"));
+        }
+    }
+
+    /** Amounts that the data gives for one unit of a posted parameter, times its value, then the rule's texts (see the header's "times"). */
+    private static void times(JsonObject rule, JsonObject params, JsonElement data) {
+        for (Map.Entry<String, JsonElement> by : rule.getAsJsonObject("times").entrySet()) {
+            String posted = text(params, by.getKey());
+            for (JsonElement path : number(posted) ? by.getValue().getAsJsonArray() : new JsonArray()) {
+                int dot = path.getAsString().lastIndexOf('.');
+                String name = path.getAsString().substring(dot + 1);
+                for (JsonElement parent : dot < 0 ? Collections.singletonList(data) : at(data, path.getAsString().substring(0, dot))) {
+                    String unit = parent.isJsonObject() ? text(parent.getAsJsonObject(), name) : "";
+                    if (number(unit)) {
+                        BigDecimal each = new BigDecimal(unit);
+                        parent.getAsJsonObject().addProperty(name, each.multiply(new BigDecimal(posted)).setScale(Math.max(each.scale(), 0), RoundingMode.HALF_UP).toPlainString());
+                    }
+                }
+            }
+        }
+        for (Map.Entry<String, JsonElement> entry : rule.has("text") ? rule.getAsJsonObject("text").entrySet() : new JsonObject().entrySet()) {
+            set(data, entry.getKey(), new JsonPrimitive(words(entry.getValue().getAsString(), data)));
         }
     }
 
