@@ -84,7 +84,7 @@
 //   "<date pattern>", or "seconds" for the seconds since 1970 that a list reads as a number} (the server's date; set after "set", so a
 //   dotted item field reaches inside what "set" made: the time of a refund's first step), "text": {"<dotted
 //   item field>": "<words, {<item field>} standing for that field's value, {<item field>|<number pattern>} for its
-//   number so written, e.g. {money|0.00}, or {<item field>|###****####} for it with the characters under
+//   number so written, e.g. {money|0.00} (a pattern ending in 万 writes it in ten-thousands: {total|0.#万} 12.6万), or {<item field>|###****####} for it with the characters under
 //   the stars hidden, a phone number as a server shows it>"} (a text the server writes
 //   from the item's fields, after "now": a refund's amount with its ￥, its first step's reason), "answer": {"<field of the write call's answer>": "<item
 //   field>"} (e.g. the new id), "detail":
@@ -122,7 +122,13 @@
 //   from what was posted: each total is the sum of price x count of the chosen rows (plus "plus"), less
 //   each picked coupon's saving on that sum (its rows' "list", the account's own as the writes left it, keyed by "id": type 1 coupon_value, type 2
 //   coupon_value once the sum reaches its amount, type 3 the part of the sum above coupon_value percent;
-//   never more than the sum), two decimals where prices have them.
+//   never more than the sum; the savings of coupons with the same "into" add up there: an order's quan_dikou), two decimals where prices have them.
+//   "balance": {"param": "<parameter of the way of payment>", "none": "<its value that pays nothing from the balance>", "list": "<path>",
+//   "field": "<dotted path of its rows>", "key": "<row field>", "is": "<its value>", "value": "<row field of the amount held>", "into":
+//   "<dotted path of the deduction>"}: another way posted takes off what the account holds (the sum of "value" over the rows of
+//   "list" whose "key" is "is", its own as the writes left it: the usable life cards' balances), after "plus", never more than the total.
+//   "times": {"<parameter>": ["<dotted paths of amounts that the data gives for one unit of it>"]} multiplies each by the posted
+//   value instead (a quote given per ㎡, times the area posted), then "text" writes the texts as _writes.json's "text" does.
 //   A source is {"list": "<list path>", "field": "<dotted path of its rows>", "ids": "<parameter with
 //   the chosen keys, comma-separated, or an object keyed by them>", "key": "<the rows' key>"} (the calling account's own list where it has one, as it stands after the
 //   writes: a cart's selected rows; "price": {"when": "<parameter>", "list": ..., "field": ..., "key": "<field>", "value": "<price field>"}
@@ -160,7 +166,8 @@
 //   a refund's row under its order's id)} (the list
 //   after the writes: an order's state in its detail, a written address in its edit form, an order's
 //   amount in its payment; with "is": "<value>", the item whose key holds that value, not the parameter's: the
-//   account's default address in a confirm order, laid where the answer has no such field) or {"calls": "<path>", "key": ..., "as":
+//   account's default address in a confirm order, laid where the answer has no such field; "set": {<answer fields set once an item
+//   is found>}: the life card pay way shown with the sum of the usable cards' balances) or {"calls": "<path>", "key": ..., "as":
 //   ...} (the earlier calls of that path, each its parameters with its answer over them: the amount
 //   that a tender computed and the way of payment posted with the order, in its payment; the goods
 //   and amount of the group-buy order a tender made, in its detail). An item field may be a dotted path.
@@ -867,25 +874,7 @@ public class BackendStandIn {
         }
         if (write.has("text")) {
             for (Map.Entry<String, JsonElement> entry : write.getAsJsonObject("text").entrySet()) {
-                Matcher field = Pattern.compile("\\{([^}]+)}").matcher(entry.getValue().getAsString());
-                StringBuffer words = new StringBuffer();
-                while (field.find()) {
-                    // {<field>|<number pattern>} writes a number as the server does, e.g. {money|0.00}
-                    String[] named = field.group(1).split("\\|", 2);
-                    String value = text(item, named[0]);
-                    if (named.length > 1 && named[1].matches("[#*]+") && named[1].length() == value.length()) {
-                        // {<field>|###****####} hides the value's characters under the stars, as a
-                        // server shows a phone number: 138****8000
-                        StringBuilder masked = new StringBuilder(value);
-                        for (int i = named[1].indexOf('*'); i >= 0; i = named[1].indexOf('*', i + 1)) masked.setCharAt(i, '*');
-                        value = masked.toString();
-                    } else if (named.length > 1 && number(value)) {
-                        value = new DecimalFormat(named[1], DecimalFormatSymbols.getInstance(Locale.ROOT)).format(new BigDecimal(value));
-                    }
-                    field.appendReplacement(words, Matcher.quoteReplacement(value));
-                }
-                field.appendTail(words);
-                set(item, entry.getKey(), new JsonPrimitive(words.toString()));
+                set(item, entry.getKey(), new JsonPrimitive(words(entry.getValue().getAsString(), item)));
             }
         }
         JsonObject adds = new JsonObject();
@@ -949,6 +938,32 @@ public class BackendStandIn {
             details.computeIfAbsent(detail.get("path").getAsString(), k -> new ArrayList<>()).add(detail);
         }
         return item;
+    }
+
+    /** The words of a "text" rule: each {<dotted field>} or {<dotted field>|<pattern>} of the template written from the item. */
+    private static String words(String template, JsonElement item) {
+        Matcher field = Pattern.compile("\\{([^}]+)}").matcher(template);
+        StringBuffer words = new StringBuffer();
+        while (field.find()) {
+            // {<field>|<number pattern>} writes a number as the server does, e.g. {money|0.00}
+            String[] named = field.group(1).split("\\|", 2);
+            List<String> found = texts(at(item, named[0]));
+            String value = found.isEmpty() ? "" : found.get(0);
+            if (named.length > 1 && named[1].matches("[#*]+") && named[1].length() == value.length()) {
+                // {<field>|###****####} hides the value's characters under the stars, as a
+                // server shows a phone number: 138****8000
+                StringBuilder masked = new StringBuilder(value);
+                for (int i = named[1].indexOf('*'); i >= 0; i = named[1].indexOf('*', i + 1)) masked.setCharAt(i, '*');
+                value = masked.toString();
+            } else if (named.length > 1 && number(value)) {
+                // a pattern ending in 万 writes the amount in ten-thousands, as a Chinese price is: 126000 as 12.6万
+                BigDecimal number = named[1].endsWith("万") ? new BigDecimal(value).movePointLeft(4) : new BigDecimal(value);
+                value = new DecimalFormat(named[1], DecimalFormatSymbols.getInstance(Locale.ROOT)).format(number);
+            }
+            field.appendReplacement(words, Matcher.quoteReplacement(value));
+        }
+        field.appendTail(words);
+        return words.toString();
     }
 
     /**
@@ -1321,6 +1336,10 @@ public class BackendStandIn {
     }
 
     private static void total(JsonObject rule, JsonObject params, JsonElement data) throws IOException {
+        if (rule.has("times")) {
+            times(rule, params, data);
+            return;
+        }
         List<JsonObject> rows = new ArrayList<>();
         Map<JsonObject, JsonElement> groupOf = new IdentityHashMap<>();
         for (JsonElement element : rule.getAsJsonArray("rows")) {
@@ -1386,9 +1405,10 @@ public class BackendStandIn {
             // the goods alone, before coupons and "plus" (an order's goods amount beside its freight)
             set(data, field.getAsString(), new JsonPrimitive(sum.setScale(scale, RoundingMode.HALF_UP).toPlainString()));
         }
+        Map<String, BigDecimal> saved = new HashMap<>();
         for (Map.Entry<String, JsonElement> less : rule.has("less") ? rule.getAsJsonObject("less").entrySet() : new JsonObject().entrySet()) {
             JsonObject coupon = null;
-            for (JsonElement found : at(written(less.getValue().getAsJsonObject().get("list").getAsString(), params), "list").get(0).getAsJsonArray()) {
+            for (JsonElement found : at(written(less.getValue().getAsJsonObject().get("list").getAsString(), params), "list.*")) {
                 coupon = text(params, less.getKey()).equals(text(found.getAsJsonObject(), "id")) ? found.getAsJsonObject() : coupon;
             }
             BigDecimal saving = BigDecimal.ZERO;
@@ -1399,10 +1419,26 @@ public class BackendStandIn {
                         : type == 1 || sum.compareTo(new BigDecimal(text(coupon, "amount"))) >= 0 ? value.min(sum) : BigDecimal.ZERO;
             }
             sum = sum.subtract(saving);
-            set(data, less.getValue().getAsJsonObject().get("into").getAsString(), new JsonPrimitive(saving));
+            // the savings of the coupons with the same "into" add up there (an order's quan_dikou)
+            String into = less.getValue().getAsJsonObject().get("into").getAsString();
+            set(data, into, new JsonPrimitive(saved.merge(into, saving, BigDecimal::add)));
         }
         if (rule.has("plus")) {
             sum = sum.add(new BigDecimal(at(data, rule.get("plus").getAsString()).get(0).getAsString()));
+        }
+        if (rule.has("balance")) {
+            // a way of payment other than "none" takes off what the account holds (its usable life cards), never more than the total
+            JsonObject balance = rule.getAsJsonObject("balance");
+            String way = text(params, text(balance, "param"));
+            BigDecimal held = BigDecimal.ZERO;
+            for (JsonElement row : way.isEmpty() || way.equals(text(balance, "none")) ? new ArrayList<JsonElement>() : at(written(text(balance, "list"), params), text(balance, "field") + ".*")) {
+                if (row.isJsonObject() && text(row.getAsJsonObject(), text(balance, "key")).equals(text(balance, "is")) && number(text(row.getAsJsonObject(), text(balance, "value")))) {
+                    held = held.add(new BigDecimal(text(row.getAsJsonObject(), text(balance, "value"))));
+                }
+            }
+            BigDecimal taken = held.min(sum).max(BigDecimal.ZERO);
+            sum = sum.subtract(taken);
+            set(data, text(balance, "into"), new JsonPrimitive(taken.setScale(2, RoundingMode.HALF_UP).toPlainString()));
         }
         if (rule.has("into")) {
             JsonArray into = at(data, rule.get("into").getAsString()).get(0).getAsJsonArray();
@@ -1464,6 +1500,27 @@ public class BackendStandIn {
         }
         for (JsonElement field : rule.has("counts") ? rule.getAsJsonArray("counts") : new JsonArray()) {
             set(data, field.getAsString(), rows.get(0).get("count"));
+        }
+    }
+
+    /** Amounts that the data gives for one unit of a posted parameter, times its value, then the rule's texts (see the header's "times"). */
+    private static void times(JsonObject rule, JsonObject params, JsonElement data) {
+        for (Map.Entry<String, JsonElement> by : rule.getAsJsonObject("times").entrySet()) {
+            String posted = text(params, by.getKey());
+            for (JsonElement path : number(posted) ? by.getValue().getAsJsonArray() : new JsonArray()) {
+                int dot = path.getAsString().lastIndexOf('.');
+                String name = path.getAsString().substring(dot + 1);
+                for (JsonElement parent : dot < 0 ? Collections.singletonList(data) : at(data, path.getAsString().substring(0, dot))) {
+                    String unit = parent.isJsonObject() ? text(parent.getAsJsonObject(), name) : "";
+                    if (number(unit)) {
+                        BigDecimal each = new BigDecimal(unit);
+                        parent.getAsJsonObject().addProperty(name, each.multiply(new BigDecimal(posted)).setScale(Math.max(each.scale(), 0), RoundingMode.HALF_UP).toPlainString());
+                    }
+                }
+            }
+        }
+        for (Map.Entry<String, JsonElement> entry : rule.has("text") ? rule.getAsJsonObject("text").entrySet() : new JsonObject().entrySet()) {
+            set(data, entry.getKey(), new JsonPrimitive(words(entry.getValue().getAsString(), data)));
         }
     }
 
@@ -1628,6 +1685,10 @@ public class BackendStandIn {
                 } else if (!at(found, field).isEmpty() && !at(found, field).get(0).isJsonNull()) {
                     set(data, as.getKey(), at(found, field).get(0).deepCopy());
                 }
+            }
+            for (Map.Entry<String, JsonElement> set : found != null && source.has("set") ? source.getAsJsonObject("set").entrySet() : new JsonObject().entrySet()) {
+                // fields the answer gets once an item is found (the life card pay way shown)
+                set(data, set.getKey(), set.getValue().deepCopy());
             }
         }
         for (Map.Entry<String, JsonElement> entry : rule.has("params") ? rule.getAsJsonObject("params").entrySet() : new JsonObject().entrySet()) {
