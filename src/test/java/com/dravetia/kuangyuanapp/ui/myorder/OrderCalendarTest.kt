@@ -106,8 +106,7 @@ class OrderCalendarTest {
         assertTrue(toasts().contains("预约成功"))
         assertEquals(View.GONE, detail.findViewById<View>(R.id.appoint_layout).visibility)
         // the reloaded order reads its booked day, no longer 待预约 with its 预约
-        waitFor(1500)
-        assertEquals("已预约", detail.findViewById<TextView>(R.id.tv_order_status).text.toString())
+        awaitUntil("the booked order reloaded") { detail.findViewById<TextView>(R.id.tv_order_status).text.toString() == "已预约" }
         assertEquals("2027-01-05 周二", detail.findViewById<TextView>(R.id.validtime).text.toString())
         assertTrue(detail.findViewById<View>(R.id.check_appoint).isShown)
         assertFalse(detail.findViewById<View>(R.id.appointment).isShown)
