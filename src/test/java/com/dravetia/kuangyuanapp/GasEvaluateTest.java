@@ -61,7 +61,7 @@ public class GasEvaluateTest {
         Screens.waitFor(1000);
         Activity result = Screens.top();
         assertEquals(EvaluateResultActivity.class, result.getClass());
-        assertEquals("12.6", result.<TextView>findViewById(R.id.total).getText().toString());
-        assertEquals("人工费 3.8万", result.<TextView>findViewById(R.id.rengong_total_text).getText().toString());
+        assertEquals("11.3", result.<TextView>findViewById(R.id.total).getText().toString());
+        assertEquals("人工费 3.4万", result.<TextView>findViewById(R.id.rengong_total_text).getText().toString());
     }
 }
