@@ -198,7 +198,7 @@ public class LaunchApp {
                 File f = File.createTempFile("saved", ".jpg");
                 f.deleteOnExit();
                 Uri picture = ContentUris.withAppendedId(uri, media().length + ++saved);
-                // the picture's bytes go to its file (ParcelFileDescriptor's close needs java.io opened to Robolectric)
+                // the picture's bytes go to its file, through the resolver's output stream for its address
                 Shadows.shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerOutputStreamSupplier(picture, () -> {
                     try {
                         return new FileOutputStream(f);
