@@ -168,20 +168,23 @@ class MeMoreScreensTest {
     }
 
     @Test
-    fun aForemansFaceVerificationReadsBackAsVerifiedInHisProfile() {
-        signedIn("foreman", "77", "13900000003")
-        val setting = settings()
-        val edit = next(setting, UserEditActivity::class.java) { setting.click(R.id.ll_edit_user) }
-        awaitUntil("the served profile") { edit.textOf(R.id.tv_face_auth) == "未认证" }
-        val face = next(edit, UserFaceAuthActivity::class.java) { edit.click(R.id.ll_face_auth) }
-        awaitUntil("the served identity") { face.findViewById<TextView>(R.id.btn_submit).hasOnClickListeners() }
-        face.findViewById<EditText>(R.id.et_name).setText("张建")
-        face.findViewById<EditText>(R.id.et_id_number).setText("330106198505051234")
-        face.click(R.id.btn_submit)
-        awaitUntil("the identity posted") { face.isNeedStart }
-        // the profile opened again reads the real-name result
-        val again = next(setting, UserEditActivity::class.java) { setting.click(R.id.ll_edit_user) }
-        awaitUntil("已认证 read back") { again.textOf(R.id.tv_face_auth) == "已认证" }
+    fun faceVerificationReadsBackAsVerifiedInEachRolesProfile() {
+        // the member's, the designer's and the foreman's profiles load from member/, designer/ and person/info
+        for ((from, phone, name) in listOf(Triple("member", "13800138000", "林远"), Triple("designer", "13900000002", "陈思"), Triple("foreman", "13900000003", "张建"))) {
+            signedIn(from, "77", phone)
+            val setting = settings()
+            val edit = next(setting, UserEditActivity::class.java) { setting.click(R.id.ll_edit_user) }
+            awaitUntil("the served $from profile") { edit.textOf(R.id.tv_face_auth) == "未认证" }
+            val face = next(edit, UserFaceAuthActivity::class.java) { edit.click(R.id.ll_face_auth) }
+            awaitUntil("the served identity") { face.findViewById<TextView>(R.id.btn_submit).hasOnClickListeners() }
+            face.findViewById<EditText>(R.id.et_name).setText(name)
+            face.findViewById<EditText>(R.id.et_id_number).setText("330106198505051234")
+            face.click(R.id.btn_submit)
+            awaitUntil("the identity posted") { face.isNeedStart }
+            // the profile opened again reads the real-name result
+            val again = next(setting, UserEditActivity::class.java) { setting.click(R.id.ll_edit_user) }
+            awaitUntil("已认证 read back in the $from profile") { again.textOf(R.id.tv_face_auth) == "已认证" }
+        }
     }
 
     @Test
