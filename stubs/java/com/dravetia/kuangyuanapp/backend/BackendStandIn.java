@@ -156,7 +156,10 @@
 //   highest first}} orders the list by that number for that value (goods by price or sales); "since" and
 //   "until" (the same map) keep only the items whose date field ("yyyy-MM-dd") falls in or after, or in
 //   or before, the month of the parameter's time (seconds since 1970; the month picked for a list of
-//   records), or the day of a date parameter ("yyyy-M-d": a customer list's time range).
+//   records), or the day of a date parameter ("yyyy-M-d": a customer list's time range); "keep": {"<item
+//   field>": ["<values>"]} keeps the items whose field holds one of them whatever was posted (the platform's
+//   coupons, of no store), and "lookup" (as a write's) first finds a parameter from what was posted (the
+//   store of the posted cart rows or format, for its coupons).
 // - Items: _items.json {"<path>": {"param": "<request parameter naming the item, id by default>",
 //   "from": [<sources>], "params": {"<dotted answer field>": "<request parameter that sets it, where
 //   given>"}}} gives the answer the fields of the item named, as earlier calls left it. A source is
@@ -394,7 +397,12 @@ public class BackendStandIn {
         }
         JsonObject filterRule = data != null && !datas.containsKey(path) && config("_filters.json").has(path) ? config("_filters.json").getAsJsonObject(path) : null;
         if (filterRule != null) {
-            filter(filterRule, params, data);
+            JsonObject filterParams = params.deepCopy();
+            if (filterRule.has("lookup")) {
+                // the parameter that the server finds from what was posted (the store of the cart rows or format)
+                lookup(filterRule.getAsJsonObject("lookup"), filterParams, params, account);
+            }
+            filter(filterRule, filterParams, data);
         }
         if (data != null && !datas.containsKey(path) && config("_items.json").has(path)) {
             fromEarlier(account, config("_items.json").getAsJsonObject(path), params, data);
@@ -1528,7 +1536,8 @@ public class BackendStandIn {
      * Keeps in the list at the rule's "list" (a dotted path) only the items whose field, named in
      * "by" for each request parameter, equals that parameter (or, named in "holds", holds its text;
      * named in "since" / "until", falls in or after / in or before the month of its time in seconds);
-     * a missing parameter or one of the values in "all" keeps every item (see the header's "Filters").
+     * a missing parameter or one of the values in "all" keeps every item; an item whose field holds a value
+     * of "keep" stays for any parameter (see the header's "Filters").
      */
     private static void filter(JsonObject rule, JsonObject params, JsonElement data) {
         for (String kind : new String[]{"by", "holds"}) {
@@ -1538,9 +1547,10 @@ public class BackendStandIn {
                     continue;
                 }
                 String path = rule.get("list").getAsString();
+                JsonArray kept = rule.has("keep") && rule.getAsJsonObject("keep").has(by.getValue().getAsString()) ? rule.getAsJsonObject("keep").getAsJsonArray(by.getValue().getAsString()) : new JsonArray();
                 removeFrom(data, path, item -> {
                     String field = item.isJsonObject() ? text(item.getAsJsonObject(), by.getValue().getAsString()) : null;
-                    return field == null || !(kind.equals("by") ? value.equals(field) : field.contains(value));
+                    return field == null || !(kind.equals("by") ? value.equals(field) || kept.contains(new JsonPrimitive(field)) : field.contains(value));
                 });
                 if (kind.equals("holds") && !path.isEmpty()) {
                     // as the keyword rule does, a "count" beside the list counts what is left

@@ -212,6 +212,15 @@ public class KnConfirmOrderTest {
         Screens.waitFor(1500);
         assertEquals(KNConfirmOrderActivity.class, Screens.top().getClass());
         assertTrue(Screens.shownTexts().toString(), Screens.shownTexts().containsAll(List.of("家用燃气报警器", "￥8.00", "207")));
+        // its store coupons are the gas store's own (none), not the furniture store's; the platform's stay
+        Screens.tap("请选择");
+        Screens.waitFor(500);
+        assertTrue(Screens.shownTexts().toString(), Screens.shownTexts().contains("店铺红包") && !Screens.shownTexts().contains("家具满500减50"));
+        Screens.back();
+        Screens.tap("请选择 #2");
+        Screens.waitFor(500);
+        assertTrue(Screens.shownTexts().toString(), Screens.shownTexts().containsAll(List.of("平台红包", "无门槛10元")));
+        Screens.back();
         Screens.tap("支付宝支付");
         Screens.toasts();
         Screens.tap("提交订单");
