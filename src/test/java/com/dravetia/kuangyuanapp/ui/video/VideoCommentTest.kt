@@ -5,6 +5,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.awaitUntil
 import com.dravetia.kuangyuanapp.backend.BackendStandIn
@@ -90,6 +92,32 @@ class VideoCommentTest {
         reply.findViewById<View>(R.id.btn_commit).performClick()
         awaitUntil("the reply posted") { !reply.isShowing }
         comments.shows("要看空鼓面积")
+    }
+
+    @Test
+    fun aReplyToTheNewestOfTwoNewCommentsShowsUnderIt() {
+        val a = openBy(VideoDetailActivity::class.java) { GoUrlManager.getInstance()!!.goWithId(GotoUrlEnum.video_detail, "102") }
+        awaitText(a, "@林晓")
+        shownView(a.window.decorView, R.id.tv_commit)!!.performClick()
+        val comments = ShadowDialog.getLatestDialog()
+        for (text in listOf("干湿分离用玻璃隔断还是浴帘", "地漏装在哪边好")) {
+            comments.findViewById<View>(R.id.tv_input).performClick()
+            val input = ShadowDialog.getLatestDialog()
+            input.findViewById<EditText>(R.id.et_content).setText(text)
+            input.findViewById<View>(R.id.btn_submit).performClick()
+            awaitUntil("the comment posted") { !input.isShowing }
+        }
+        val list = comments.findViewById<SmartRecycleView>(R.id.rv_common_list).recyclerView
+        fun row(i: Int) = list.getChildAt(i)
+        fun replies(i: Int) = row(i).findViewById<RecyclerView>(R.id.rv_replay_list).adapter!!.itemCount
+        awaitUntil("the newest comment first") { list.adapter!!.itemCount == 4 && row(0).findViewById<TextView>(R.id.tv_content).text.toString() == "地漏装在哪边好" }
+        row(0).findViewById<View>(R.id.tv_replay).performClick()
+        val reply = ShadowDialog.getLatestDialog()
+        reply.findViewById<EditText>(R.id.et_content).setText("装在淋浴区最低处")
+        reply.findViewById<View>(R.id.btn_commit).performClick()
+        awaitUntil("the reply posted") { !reply.isShowing }
+        comments.shows("装在淋浴区最低处")
+        awaitUntil("the reply under the comment it answers") { replies(0) == 1 && replies(1) == 0 }
     }
 
     @Test
