@@ -74,7 +74,7 @@ class VideoCommentTest {
         input.findViewById<View>(R.id.btn_submit).performClick()
         awaitUntil("the comment posted") { lastToast() == "评论成功" }
         assertFalse(input.isShowing)
-        // the list reloads and the new comment comes last
+        // the list reloads with the new comment
         val list = comments.findViewById<SmartRecycleView>(R.id.rv_common_list).recyclerView
         awaitUntil("the reloaded comments") { list.adapter!!.itemCount == 3 }
         list.scrollToPosition(2)
@@ -118,6 +118,13 @@ class VideoCommentTest {
         awaitUntil("the reply posted") { !reply.isShowing }
         comments.shows("装在淋浴区最低处")
         awaitUntil("the reply under the comment it answers") { replies(0) == 1 && replies(1) == 0 }
+        // the new comments are this video's alone
+        val other = openBy(VideoDetailActivity::class.java) { GoUrlManager.getInstance()!!.goWithId(GotoUrlEnum.video_detail, "101") }
+        awaitText(other, "@匡远工长")
+        shownView(other.window.decorView, R.id.tv_commit)!!.performClick()
+        val otherComments = ShadowDialog.getLatestDialog()
+        otherComments.shows("瓷砖空鼓用橡皮锤一敲就知道")
+        assertEquals(2, otherComments.findViewById<SmartRecycleView>(R.id.rv_common_list).recyclerView.adapter!!.itemCount)
     }
 
     @Test
