@@ -101,7 +101,9 @@
 //   profile: the posted name, city and slogan read back), or over each object of the array there (all
 //   messages read), and "adds": {"<field of that object>": "<posted field>", or "-<posted field>"} adds the
 //   posted amount to that field's number, or takes it off (a withdrawal applied for leaves the balance
-//   less and the amount under review more; with update, on the item found: a stored-value card charged);
+//   less and the amount under review more; with update, on the item found: a stored-value card charged; with set
+//   and "draw": true, what is taken off comes from the objects in turn, each down to 0 at most, the rest from the next:
+//   an order paid with 生活卡 takes its yue_dikou off the usable life cards);
 //   "only": ["<fields>"] keeps only those fields of the item; with "set", "where": {"<field>": "<value>"} passes over the
 //   objects that don't hold those values (as the earlier writes left them: an order's code count come to 0) and
 //   "first": "<posted or looked-up field>" sets only that many of them, the first (the codes of the shares a refund takes);
@@ -912,6 +914,7 @@ public class BackendStandIn {
         change.addProperty("sole", write.has("sole") ? write.get("sole").getAsString() : "");
         change.addProperty("skip", write.has("skip") ? write.get("skip").getAsString() : "");
         change.add("where", write.has("where") ? write.get("where") : new JsonObject());
+        change.addProperty("draw", write.has("draw"));
         if (write.has("first")) {
             change.addProperty("first", number(first) ? new BigDecimal(first).intValue() : 0);
         }
@@ -1191,6 +1194,7 @@ public class BackendStandIn {
             }
             if (list != null && change.get("op").getAsString().equals("set")) {
                 int left = change.has("first") ? change.get("first").getAsInt() : Integer.MAX_VALUE;
+                JsonObject adds = change.getAsJsonObject("adds").deepCopy();
                 for (JsonElement target : list.isJsonArray() ? (Iterable<JsonElement>) list.getAsJsonArray() : Collections.singletonList(list)) {
                     if (left <= 0 || !change.getAsJsonObject("where").entrySet().stream().allMatch(where -> target.isJsonObject()
                             && text(target.getAsJsonObject(), where.getKey()).equals(where.getValue().getAsString()))) {
@@ -1202,7 +1206,18 @@ public class BackendStandIn {
                             target.getAsJsonObject().add(entry.getKey(), entry.getValue());
                         }
                     }
-                    addTo(target, change.getAsJsonObject("adds"));
+                    JsonObject step = adds;
+                    if (change.get("draw").getAsBoolean() && target.isJsonObject()) {
+                        // "draw": what is taken off comes from the objects in turn, each down to 0 at most (an order paid from the usable life cards)
+                        step = new JsonObject();
+                        for (Map.Entry<String, JsonElement> add : adds.entrySet()) {
+                            String held = text(target.getAsJsonObject(), add.getKey());
+                            BigDecimal take = add.getValue().getAsBigDecimal().max(number(held) ? new BigDecimal(held).negate().min(BigDecimal.ZERO) : BigDecimal.ZERO);
+                            step.addProperty(add.getKey(), take);
+                            add.setValue(new JsonPrimitive(add.getValue().getAsBigDecimal().subtract(take)));
+                        }
+                    }
+                    addTo(target, step);
                 }
                 continue;
             }

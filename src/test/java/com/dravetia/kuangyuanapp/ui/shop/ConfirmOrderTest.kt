@@ -268,6 +268,27 @@ class ConfirmOrderTest {
     }
 
     @Test
+    fun anOrderPaidWithTheLifeCardLeavesTheCardsLessByWhatItTook() {
+        SharedPreferencesHelper.put(RuntimeEnvironment.getApplication(), "ys_payway", "支付宝支付")
+        buyAtOnce("203")
+        waitFor(1500)
+        com.dravetia.kuangyuanapp.Screens.tap("不使用")
+        com.dravetia.kuangyuanapp.Screens.tap("抵扣60.00元")
+        top().findViewById<View>(R.id.rlCommit).performClick()
+        com.dravetia.kuangyuanapp.Screens.tap("确定")
+        waitFor(3000)
+        // 我的生活卡: the card's 余额 and the balance above it are 60.00 less (they read 60.00 and 128.50)
+        open(Intent(RuntimeEnvironment.getApplication(), com.dravetia.kuangyuanapp.ui.me.MyEActivity::class.java))
+        waitFor(1500)
+        assertTrue(shownTexts().toString(), shownTexts().containsAll(listOf("生活卡100元", "68.50")) && "60.00" !in shownTexts())
+        // the next order's 生活卡 has nothing left to take (it offered the same 60.00)
+        buyAtOnce("203")
+        waitFor(1500)
+        com.dravetia.kuangyuanapp.Screens.tap("不使用")
+        assertTrue(shownTexts().toString(), "抵扣0.00元" in shownTexts() && "抵扣60.00元" !in shownTexts())
+    }
+
+    @Test
     fun thePlatformCouponHeldIsOfferedAndPriced() {
         confirmFromCart()
         // 平台优惠 offers the member's 无门槛10元 (it read 暂无可用)
