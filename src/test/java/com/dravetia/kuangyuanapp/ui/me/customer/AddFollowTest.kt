@@ -1,6 +1,7 @@
 package com.dravetia.kuangyuanapp.ui.me.customer
 
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.RadioButton
 import android.widget.TextView
 import com.dravetia.kuangyuanapp.R
@@ -15,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Writing a follow-up from a customer's file (its write button), on the served stages and marks, opened from 我的客户. */
+/** Writing a follow-up from a customer's file (its write button), on the served stages and marks, opened from 我的客户 and its search. */
 @RunWith(RobolectricTestRunner::class)
 class AddFollowTest {
 
@@ -23,7 +24,7 @@ class AddFollowTest {
     fun setUp() = startBackend()
 
     @Test
-    fun followNeedsAWayThenIsPostedAndShownInTheFileAndTheCustomerList() {
+    fun followNeedsAWayThenIsPostedAndShownInTheFileTheCustomerListAndTheSearch() {
         val list = open(MyCustomerActivity::class.java) { LaunchUtils.launch(MyCustomerActivity::class.java) }
         awaitText(list, "王女士")
         clickRow(list, "王女士")
@@ -53,5 +54,12 @@ class AddFollowTest {
         val dates = texts(d).filter { it.matches(Regex("\\d{4}-\\d{2}-\\d{2}")) }
         assertEquals(dates.sortedDescending(), dates)
         awaitText(list, "最新跟进人员：林远") // the customer list, reloaded, names its writer too
+
+        list.findViewById<View>(R.id.title_right).performClick()
+        val field = next(SearchCustomerActivity::class.java).findViewById<TextView>(R.id.et_search)
+        field.text = "王"
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val found = next(SearchResultActivity::class.java)
+        awaitText(found, "最新跟进人员：林远") // the search names him too (it read 赵工长)
     }
 }
