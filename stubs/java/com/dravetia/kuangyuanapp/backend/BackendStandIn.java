@@ -103,7 +103,8 @@
 //   posted amount to that field's number, or takes it off (a withdrawal applied for leaves the balance
 //   less and the amount under review more; with update, on the item found: a stored-value card charged; with set
 //   and "draw": true, what is taken off comes from the objects in turn, each down to 0 at most, the rest from the next:
-//   an order paid with 生活卡 takes its yue_dikou off the usable life cards);
+//   an order paid with 生活卡 takes its yue_dikou off the usable life cards; an amount added goes whole to the first:
+//   a cancelled order's yue_dikou back to the first usable card);
 //   "only": ["<fields>"] keeps only those fields of the item; with "set", "where": {"<field>": "<value>"} passes over the
 //   objects that don't hold those values (as the earlier writes left them: an order's code count come to 0) and
 //   "first": "<posted or looked-up field>" sets only that many of them, the first (the codes of the shares a refund takes);

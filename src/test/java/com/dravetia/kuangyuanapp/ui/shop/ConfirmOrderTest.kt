@@ -289,6 +289,29 @@ class ConfirmOrderTest {
     }
 
     @Test
+    fun aCancelledOrderPaidWithTheLifeCardGivesItsBalanceBack() {
+        SharedPreferencesHelper.put(RuntimeEnvironment.getApplication(), "ys_payway", "支付宝支付")
+        buyAtOnce("203")
+        waitFor(1500)
+        com.dravetia.kuangyuanapp.Screens.tap("不使用")
+        com.dravetia.kuangyuanapp.Screens.tap("抵扣60.00元")
+        top().findViewById<View>(R.id.rlCommit).performClick()
+        com.dravetia.kuangyuanapp.Screens.tap("确定")
+        waitFor(3000)
+        // 我的订单 → 待付款: the new order (first) 取消订单 → 继续取消 → a reason → 确认取消
+        unpaidOrders()
+        com.dravetia.kuangyuanapp.Screens.click("tv_cancel")
+        com.dravetia.kuangyuanapp.Screens.click("tv_continue_cancel")
+        com.dravetia.kuangyuanapp.Screens.tap("地址填写错误")
+        com.dravetia.kuangyuanapp.Screens.click("tv_sure_cancel")
+        waitFor(2000)
+        // 我的生活卡: the card's 余额 and the balance read as before the order (they stayed at 0.00 and 68.50)
+        open(Intent(RuntimeEnvironment.getApplication(), com.dravetia.kuangyuanapp.ui.me.MyEActivity::class.java))
+        waitFor(1500)
+        assertTrue(shownTexts().toString(), shownTexts().containsAll(listOf("生活卡100元", "128.50", "60.00")))
+    }
+
+    @Test
     fun thePlatformCouponHeldIsOfferedAndPriced() {
         confirmFromCart()
         // 平台优惠 offers the member's 无门槛10元 (it read 暂无可用)
