@@ -11,9 +11,12 @@ import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.awaitUntil
 import com.dravetia.kuangyuanapp.backend.BackendStandIn
 import com.dravetia.kuangyuanapp.enums.GotoUrlEnum
+import com.dravetia.kuangyuanapp.getKuangId
 import com.dravetia.kuangyuanapp.lastToast
 import com.dravetia.kuangyuanapp.startBackend
+import com.dravetia.kuangyuanapp.ui.me.PersonCenterActivity
 import com.dravetia.kuangyuanapp.ui.me.awaitText
+import com.dravetia.kuangyuanapp.ui.me.next
 import com.dravetia.kuangyuanapp.ui.me.openBy
 import com.dravetia.kuangyuanapp.utils.FileUtil
 import com.dravetia.kuangyuanapp.utils.GoUrlManager
@@ -33,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.util.concurrent.TimeUnit
 
-/** A video's comments: the comment list of the video detail and the comment input it opens, which posts what was typed, and a reply under a comment. */
+/** A video's comments: the comment list of the video detail and the comment input it opens, which posts what was typed, and a reply under a comment; a new comment carries its writer. */
 @RunWith(RobolectricTestRunner::class)
 class VideoCommentTest {
     @Before
@@ -92,6 +95,10 @@ class VideoCommentTest {
         reply.findViewById<View>(R.id.btn_commit).performClick()
         awaitUntil("the reply posted") { !reply.isShowing }
         comments.shows("要看空鼓面积")
+        // the new comment's picture opens its writer's page (his uid), as a served comment's does
+        val page = next(a, PersonCenterActivity::class.java) { list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_head).performClick() }
+        assertEquals("1208", getKuangId(page.intent))
+        awaitText(page, "林远装修记")
     }
 
     @Test
