@@ -100,6 +100,8 @@ class ServedItemsTest {
         await(cart, "智能恒温燃气热水器 16升", "16升", "2")
         all(cart, R.id.iv_add)[2].performClick()
         await(cart, "3")
+        // the count's answers land before the choice, as a finger comes after them
+        Screens.settle()
         cart.findViewById<View>(R.id.tv_all_selector).performClick()
         // 1299.00 + 2399.00 of the served rows and 3 x 1999.00
         val total = cart.findViewById<TextView>(R.id.tv_total_price)
