@@ -400,8 +400,9 @@ public class BackendStandIn {
         }
         JsonObject filterRule = data != null && !datas.containsKey(path) && config("_filters.json").has(path) ? config("_filters.json").getAsJsonObject(path) : null;
         if (filterRule != null) {
-            JsonObject filterParams = params.deepCopy();
+            JsonObject filterParams = params;
             if (filterRule.has("lookup")) {
+                filterParams = params.deepCopy();
                 // the parameter that the server finds from what was posted (the store of the cart rows or format)
                 lookup(filterRule.getAsJsonObject("lookup"), filterParams, params, account);
             }

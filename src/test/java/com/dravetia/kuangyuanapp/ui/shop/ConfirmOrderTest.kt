@@ -61,6 +61,24 @@ class ConfirmOrderTest {
         return orders.subList(first, orders.size)
     }
 
+    /** 燃气报警器 (203) bought at once with 生活卡 (不使用 → 抵扣60.00元), submitted and its payment confirmed. */
+    private fun orderWithTheLifeCard() {
+        SharedPreferencesHelper.put(RuntimeEnvironment.getApplication(), "ys_payway", "支付宝支付")
+        buyAtOnce("203")
+        waitFor(1500)
+        com.dravetia.kuangyuanapp.Screens.tap("不使用")
+        com.dravetia.kuangyuanapp.Screens.tap("抵扣60.00元")
+        top().findViewById<View>(R.id.rlCommit).performClick()
+        com.dravetia.kuangyuanapp.Screens.tap("确定")
+        waitFor(3000)
+    }
+
+    /** 我的生活卡: the cards and the balance above them. */
+    private fun openLifeCards() {
+        open(Intent(RuntimeEnvironment.getApplication(), com.dravetia.kuangyuanapp.ui.me.MyEActivity::class.java))
+        waitFor(1500)
+    }
+
     private fun confirmFromCart() {
         open(Intent(RuntimeEnvironment.getApplication(), GoodCarActivity::class.java))
         waitFor(1500)
@@ -269,17 +287,9 @@ class ConfirmOrderTest {
 
     @Test
     fun anOrderPaidWithTheLifeCardLeavesTheCardsLessByWhatItTook() {
-        SharedPreferencesHelper.put(RuntimeEnvironment.getApplication(), "ys_payway", "支付宝支付")
-        buyAtOnce("203")
-        waitFor(1500)
-        com.dravetia.kuangyuanapp.Screens.tap("不使用")
-        com.dravetia.kuangyuanapp.Screens.tap("抵扣60.00元")
-        top().findViewById<View>(R.id.rlCommit).performClick()
-        com.dravetia.kuangyuanapp.Screens.tap("确定")
-        waitFor(3000)
+        orderWithTheLifeCard()
         // 我的生活卡: the card's 余额 and the balance above it are 60.00 less (they read 60.00 and 128.50)
-        open(Intent(RuntimeEnvironment.getApplication(), com.dravetia.kuangyuanapp.ui.me.MyEActivity::class.java))
-        waitFor(1500)
+        openLifeCards()
         assertTrue(shownTexts().toString(), shownTexts().containsAll(listOf("生活卡100元", "68.50")) && "60.00" !in shownTexts())
         // the next order's 生活卡 has nothing left to take (it offered the same 60.00)
         buyAtOnce("203")
@@ -290,14 +300,7 @@ class ConfirmOrderTest {
 
     @Test
     fun aCancelledOrderPaidWithTheLifeCardGivesItsBalanceBack() {
-        SharedPreferencesHelper.put(RuntimeEnvironment.getApplication(), "ys_payway", "支付宝支付")
-        buyAtOnce("203")
-        waitFor(1500)
-        com.dravetia.kuangyuanapp.Screens.tap("不使用")
-        com.dravetia.kuangyuanapp.Screens.tap("抵扣60.00元")
-        top().findViewById<View>(R.id.rlCommit).performClick()
-        com.dravetia.kuangyuanapp.Screens.tap("确定")
-        waitFor(3000)
+        orderWithTheLifeCard()
         // 我的订单 → 待付款: the new order (first) 取消订单 → 继续取消 → a reason → 确认取消
         unpaidOrders()
         com.dravetia.kuangyuanapp.Screens.click("tv_cancel")
@@ -306,8 +309,7 @@ class ConfirmOrderTest {
         com.dravetia.kuangyuanapp.Screens.click("tv_sure_cancel")
         waitFor(2000)
         // 我的生活卡: the card's 余额 and the balance read as before the order (they stayed at 0.00 and 68.50)
-        open(Intent(RuntimeEnvironment.getApplication(), com.dravetia.kuangyuanapp.ui.me.MyEActivity::class.java))
-        waitFor(1500)
+        openLifeCards()
         assertTrue(shownTexts().toString(), shownTexts().containsAll(listOf("生活卡100元", "128.50", "60.00")))
     }
 
