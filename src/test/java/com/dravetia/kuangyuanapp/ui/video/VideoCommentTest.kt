@@ -107,17 +107,20 @@ class VideoCommentTest {
         awaitText(a, "@林晓")
         shownView(a.window.decorView, R.id.tv_commit)!!.performClick()
         val comments = ShadowDialog.getLatestDialog()
-        for (text in listOf("干湿分离用玻璃隔断还是浴帘", "地漏装在哪边好")) {
+        val list = comments.findViewById<SmartRecycleView>(R.id.rv_common_list).recyclerView
+        // each comment is typed once the list shows what came before it, as a user reads it first
+        comments.shows("瓷砖空鼓用橡皮锤一敲就知道")
+        for ((count, text) in listOf(3 to "干湿分离用玻璃隔断还是浴帘", 4 to "地漏装在哪边好")) {
             comments.findViewById<View>(R.id.tv_input).performClick()
             val input = ShadowDialog.getLatestDialog()
             input.findViewById<EditText>(R.id.et_content).setText(text)
             input.findViewById<View>(R.id.btn_submit).performClick()
             awaitUntil("the comment posted") { !input.isShowing }
+            awaitUntil("the reloaded comments") { list.adapter!!.itemCount == count }
         }
-        val list = comments.findViewById<SmartRecycleView>(R.id.rv_common_list).recyclerView
         fun row(i: Int) = list.getChildAt(i)
         fun replies(i: Int) = row(i).findViewById<RecyclerView>(R.id.rv_replay_list).adapter!!.itemCount
-        awaitUntil("the newest comment first") { list.adapter!!.itemCount == 4 && row(0).findViewById<TextView>(R.id.tv_content).text.toString() == "地漏装在哪边好" }
+        awaitUntil("the newest comment first") { row(0).findViewById<TextView>(R.id.tv_content).text.toString() == "地漏装在哪边好" }
         row(0).findViewById<View>(R.id.tv_replay).performClick()
         val reply = ShadowDialog.getLatestDialog()
         reply.findViewById<EditText>(R.id.et_content).setText("装在淋浴区最低处")
