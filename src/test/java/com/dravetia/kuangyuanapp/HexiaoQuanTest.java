@@ -1,6 +1,7 @@
 package com.dravetia.kuangyuanapp;
 
 import android.app.Activity;
+import android.graphics.Rect;
 
 import com.dravetia.kuangyuanapp.http.response.SubDetailResponse;
 import com.dravetia.kuangyuanapp.utils.GoUrlManager;
@@ -130,6 +131,13 @@ public class HexiaoQuanTest {
         Screens.search("et_search", "SN8800124");
         await("HC20261201002", "88.50");
         assertTrue(!Screens.shownTexts().contains("HC20261201001"));
+        // a number no record holds keeps none: 暂无记录 covers the list, which keeps its earlier rows
+        Screens.search("et_search", "99999");
+        await("暂无记录");
+        Rect empty = new Rect(), list = new Rect();
+        Screens.top().findViewById(R.id.empty_layout).getGlobalVisibleRect(empty);
+        Screens.top().findViewById(R.id.rv_card).getGlobalVisibleRect(list);
+        assertTrue(empty + " " + list, empty.contains(list));
     }
 
     @Test
