@@ -22,6 +22,7 @@ import com.dravetia.kuangyuanapp.PView.me.IUserEditView
 import com.dravetia.kuangyuanapp.adapters.SimpleArrayAdapter
 import com.dravetia.kuangyuanapp.base.BaseTitleBar
 import com.dravetia.kuangyuanapp.base.BaseTitleBarActivity
+import com.dravetia.kuangyuanapp.event.CloseEvent
 import com.dravetia.kuangyuanapp.event.MeRefresh
 import com.dravetia.kuangyuanapp.http.glide.GlideEngine
 import com.dravetia.kuangyuanapp.http.glide.GlideUtils
@@ -45,6 +46,7 @@ import com.dravetia.kuangyuanapp.utils.toast.ToastUtil
 import kotlinx.android.synthetic.main.activity_user_edit.*
 
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * 个人资料
@@ -71,6 +73,7 @@ class UserEditActivity: BaseTitleBarActivity<UserEditPresenter>(), IUserEditView
         if (!UserManger.getInstance().isLogin){
             App.toLogin()
         }else{
+            setNeedEventBus()
             mPresenter.getEditUserInfo()
             // A level the user did not pick becomes "", so the label joins only the chosen parts.
             // For example, province "A", city "B" and no county give "AB". The nullable picks are
@@ -390,6 +393,12 @@ class UserEditActivity: BaseTitleBarActivity<UserEditPresenter>(), IUserEditView
         }
         tv_settled.text = body.settled
         ll_settled.setOnClickListener { view: View? -> GoUrlManager.getInstance()?.go(body.settled_url) }
+    }
+
+    /** The real-name check opened from 实名认证 succeeded (CloseEvent): reload, so the profile reads its new auth. */
+    @Subscribe
+    fun onAuthDone(event: CloseEvent) {
+        mPresenter.getEditUserInfo()
     }
 
     /**

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.widget.TextView
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.awaitUntil
 import com.dravetia.kuangyuanapp.click
@@ -181,6 +182,9 @@ class MeMoreScreensTest {
             face.findViewById<EditText>(R.id.et_id_number).setText("330106198505051234")
             face.click(R.id.btn_submit)
             awaitUntil("the identity posted") { face.isNeedStart }
+            // back from the face page, its poll answers 认证成功 and the profile under it reads it at once
+            InstrumentationRegistry.getInstrumentation().callActivityOnResume(face)
+            awaitUntil("已认证 on the $from profile under it") { lastToast() == "认证成功" && edit.textOf(R.id.tv_face_auth) == "已认证" }
             // the profile opened again reads the real-name result
             val again = next(setting, UserEditActivity::class.java) { setting.click(R.id.ll_edit_user) }
             awaitUntil("已认证 read back in the $from profile") { again.textOf(R.id.tv_face_auth) == "已认证" }
