@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.dravetia.kuangyuanapp.R;
 import com.dravetia.kuangyuanapp.Screens;
 import com.dravetia.kuangyuanapp.ui.me.MeTestKitKt;
+import com.dravetia.kuangyuanapp.ui.shop.GoodDetailActivity;
 import com.dravetia.kuangyuanapp.fragments.ViewKitKt;
 import com.dravetia.kuangyuanapp.EFapiaoActivity;
 import com.dravetia.kuangyuanapp.EFapiaoResultActivity;
@@ -225,6 +226,17 @@ public class OrdersTest {
             RecyclerView few = page.findViewById(R.id.rv_common_list);
             assertEquals("tab " + i, counts[i - 1], rows.getAdapter().getItemCount() + few.getAdapter().getItemCount());
         }
+    }
+
+    @Test
+    public void aRecommendedGoodsOpensAtThePriceItIsListedAt() throws Exception {
+        ((TabLayout) openOrders().findViewById(R.id.tab_layout)).getTabAt(5).select();
+        Screens.waitFor(1500);
+        // 待评价's few orders are followed by recommended goods: 智能燃气热水器 at its page's price
+        assertTrue(Screens.texts(), Screens.texts().contains("智能燃气热水器|1699.00"));
+        tap("智能燃气热水器");
+        assertEquals(GoodDetailActivity.class, Screens.top().getClass());
+        assertTrue(Screens.texts(), Screens.texts().contains("1699.00"));
     }
 
     @Test
