@@ -52,6 +52,16 @@ class VideoCommentTest {
         else -> null
     }
 
+    /** The video's page (its id), once its author shows. */
+    private fun openVideo(id: String, author: String) =
+        openBy(VideoDetailActivity::class.java) { GoUrlManager.getInstance()!!.goWithId(GotoUrlEnum.video_detail, id) }.also { awaitText(it, author) }
+
+    /** The comment list that the page's 评论 opens. */
+    private fun VideoDetailActivity.openComments(): Dialog {
+        shownView(window.decorView, R.id.tv_commit)!!.performClick()
+        return ShadowDialog.getLatestDialog()
+    }
+
     private fun Dialog.shows(text: String) = awaitUntil(text) {
         shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
         ArrayList<View>().also { window!!.decorView.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
@@ -59,10 +69,8 @@ class VideoCommentTest {
 
     @Test
     fun theCommentInputNeedsTextAndPostsItIntoTheVideosComments() {
-        val a = openBy(VideoDetailActivity::class.java) { GoUrlManager.getInstance()!!.goWithId(GotoUrlEnum.video_detail, "101") }
-        awaitText(a, "@匡远工长")
-        shownView(a.window.decorView, R.id.tv_commit)!!.performClick()
-        val comments = ShadowDialog.getLatestDialog()
+        val a = openVideo("101", "@匡远工长")
+        val comments = a.openComments()
         assertTrue(comments is VideoDetailCommentDialog)
         comments.shows("瓷砖空鼓用橡皮锤一敲就知道")
 
@@ -103,10 +111,7 @@ class VideoCommentTest {
 
     @Test
     fun aReplyToTheNewestOfTwoNewCommentsShowsUnderIt() {
-        val a = openBy(VideoDetailActivity::class.java) { GoUrlManager.getInstance()!!.goWithId(GotoUrlEnum.video_detail, "102") }
-        awaitText(a, "@林晓")
-        shownView(a.window.decorView, R.id.tv_commit)!!.performClick()
-        val comments = ShadowDialog.getLatestDialog()
+        val comments = openVideo("102", "@林晓").openComments()
         val list = comments.findViewById<SmartRecycleView>(R.id.rv_common_list).recyclerView
         // each comment is typed once the list shows what came before it, as a user reads it first
         comments.shows("瓷砖空鼓用橡皮锤一敲就知道")
@@ -129,18 +134,14 @@ class VideoCommentTest {
         comments.shows("装在淋浴区最低处")
         awaitUntil("the reply under the comment it answers") { replies(0) == 1 && replies(1) == 0 }
         // the new comments are this video's alone
-        val other = openBy(VideoDetailActivity::class.java) { GoUrlManager.getInstance()!!.goWithId(GotoUrlEnum.video_detail, "101") }
-        awaitText(other, "@匡远工长")
-        shownView(other.window.decorView, R.id.tv_commit)!!.performClick()
-        val otherComments = ShadowDialog.getLatestDialog()
+        val otherComments = openVideo("101", "@匡远工长").openComments()
         otherComments.shows("瓷砖空鼓用橡皮锤一敲就知道")
         assertEquals(2, otherComments.findViewById<SmartRecycleView>(R.id.rv_common_list).recyclerView.adapter!!.itemCount)
     }
 
     @Test
     fun downloadSavesTheServedVideo() {
-        val a = openBy(VideoDetailActivity::class.java) { GoUrlManager.getInstance()!!.goWithId(GotoUrlEnum.video_detail, "102") }
-        awaitText(a, "@林晓")
+        val a = openVideo("102", "@林晓")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE")
         shownView(a.window.decorView, R.id.tv_download_video)!!.performClick()
         awaitUntil("the video saved") { FileUtil.getDirPath("video").listFiles()!!.any { it.name.endsWith(".mp4") } }
