@@ -291,6 +291,18 @@ class ConfirmOrderTest {
         // 我的生活卡: the card's 余额 and the balance above it are 60.00 less (they read 60.00 and 128.50)
         openLifeCards()
         assertTrue(shownTexts().toString(), shownTexts().containsAll(listOf("生活卡100元", "68.50")) && "60.00" !in shownTexts())
+        // the card's records (查看) and 明细 list the payment's -60.00 of today first (they listed the served records alone),
+        // the unusable card's records none of it
+        val today = java.text.SimpleDateFormat("yyyy-MM-dd").format(java.util.Date())
+        for ((open, before) in listOf("查看" to "燃气安检抵扣", "明细" to "+100.00", "不可用卡(1)" to "")) {
+            com.dravetia.kuangyuanapp.Screens.tap(open)
+            if (before.isEmpty()) com.dravetia.kuangyuanapp.Screens.tap("查看")
+            waitFor(1500)
+            val records = shownTexts()
+            val at = records.indexOf("-60.00")
+            assertTrue(records.toString(), if (before.isEmpty()) at < 0 else at in 1 until records.indexOf(before) && records[at - 1].startsWith(today))
+            com.dravetia.kuangyuanapp.Screens.back()
+        }
         // the next order's 生活卡 has nothing left to take (it offered the same 60.00)
         buyAtOnce("203")
         waitFor(1500)
@@ -307,6 +319,22 @@ class ConfirmOrderTest {
         com.dravetia.kuangyuanapp.Screens.click("tv_continue_cancel")
         com.dravetia.kuangyuanapp.Screens.tap("地址填写错误")
         com.dravetia.kuangyuanapp.Screens.click("tv_sure_cancel")
+        waitFor(2000)
+        // 我的生活卡: the card's 余额 and the balance read as before the order (they stayed at 0.00 and 68.50)
+        openLifeCards()
+        assertTrue(shownTexts().toString(), shownTexts().containsAll(listOf("生活卡100元", "128.50", "60.00")))
+    }
+
+    @Test
+    fun aMergedCancelOfAnOrderPaidWithTheLifeCardGivesItsBalanceBack() {
+        orderWithTheLifeCard()
+        // the new order is paid together with 5101: its 取消订单 in 我的订单 (an order message's list) offers the merged cancel
+        val id = com.dravetia.kuangyuanapp.http.Http.getService().getMyOrderTitle("0", 1, 20, 1).blockingFirst().data.items[0].order_id
+        BackendStandIn.answerData("v2/order/check/hebing", "{\"need_hebing\": 1, \"order_id\": \"$id\", \"title\": \"以下订单需一起取消\", \"order\": [], \"list\": [{\"order_id\": \"$id\"}, {\"order_id\": \"5101\"}]}")
+        open(Intent(RuntimeEnvironment.getApplication(), com.dravetia.kuangyuanapp.ui.myorder.MyOrderActivity::class.java))
+        waitFor(1500)
+        com.dravetia.kuangyuanapp.Screens.click("tv_cancel")
+        com.dravetia.kuangyuanapp.Screens.click("cancel_button")
         waitFor(2000)
         // 我的生活卡: the card's 余额 and the balance read as before the order (they stayed at 0.00 and 68.50)
         openLifeCards()
