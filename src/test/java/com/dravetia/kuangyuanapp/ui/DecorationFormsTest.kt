@@ -161,6 +161,11 @@ class DecorationFormsTest {
         val under = ArrayList<View>()
         rowOf(awaitText(a, "承重墙要注意")).findViewsWithText(under, "已找物业确认过", View.FIND_VIEWS_WITH_TEXT)
         assertEquals(1, under.size)
+
+        // the next entry lists its own comments, none of this one's
+        val other = next(diary, DiaryDetailCommentActivity::class.java) { rowOf(awaitText(diary, "水电开槽布管，业主现场验收。")).performClick() }
+        awaitText(other, "水管走顶还是走地？")
+        assertTrue(shownTexts(other).none { it == "垃圾要提前约好清运车" || it == "承重墙要注意" })
     }
 
     @Test
