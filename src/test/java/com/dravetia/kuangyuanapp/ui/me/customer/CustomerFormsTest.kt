@@ -70,6 +70,8 @@ class CustomerFormsTest {
         awaitUntil("the budget posted") { form.isFinishing }
         awaitText(list, "文三花园软装预算")
         awaitText(list, "窗帘灯具")
+        // kept to its customer: 陈先生's (502) budgets list neither it nor 王女士's served ones
+        awaitText(open(BudgetListActivity::class.java) { GoUrlManager.getInstance()!!.go("budget_list", "502") }, "暂无数据")
     }
 
     @Test

@@ -85,6 +85,14 @@ class CustomerScreensTest {
         val found = next(SearchResultActivity::class.java)
         awaitText(found, "王先生")
         clickRow(found, "王先生")
-        next(CustomerDetailActivity::class.java)
+        // a new customer's file offers his own menus and records (it offered every menu, with 王女士's records)
+        val file = next(CustomerDetailActivity::class.java)
+        awaitText(file, "湖墅新村")
+        layOutAll(file.findViewById(R.id.rv_menu))
+        assertTrue(texts(file).containsAll(listOf("详情资料", "量房记录", "关系人")) && !texts(file).contains("预算成本"))
+        clickMenu(file, "量房记录")
+        val measures = next(MeasureRecordActivity::class.java)
+        awaitText(measures, "发布任务")
+        assertTrue(!texts(measures).contains("客厅朝南，卫生间需移位"))
     }
 }
