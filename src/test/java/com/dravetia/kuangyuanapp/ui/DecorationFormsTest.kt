@@ -5,6 +5,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.backend.BackendStandIn
+import com.dravetia.kuangyuanapp.enums.GotoUrlEnum
 import com.luck.picture.lib.config.PictureSelectionConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.dravetia.kuangyuanapp.fragments.await
@@ -218,6 +219,9 @@ class DecorationFormsTest {
         val row = rowOf(awaitText(a, "水电管线已全部开槽布管，明天打压测试。"))
         row.findViewById<View>(R.id.tv_collection).performClick()
         awaitToast(a.getString(R.string.collection_success))
-        awaitText(next(a, WorkSiteDetailCommentDetailActivity::class.java) { row.performClick() }, "线管走得很整齐", "打压测试结果如何")
+        awaitText(next(a, WorkSiteDetailCommentDetailActivity::class.java) { row.performClick() }, "线管走得很整齐", "打压测试结果如何", "林远")
+        // the comment is kept to the entry commented: the stage's other entry has none
+        val other = openBy(WorkSiteDetailCommentDetailActivity::class.java) { GoUrlManager.getInstance()!!.goWithId(GotoUrlEnum.site_diary_detail, "952") }
+        awaitText(other, "强弱电分开走管，间距 30 厘米。", "暂无数据")
     }
 }

@@ -112,7 +112,9 @@ class DecorationIndexTest {
         a.findViewById<View>(R.id.tv_comment).performClick()
         ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.et_content).setText("软装四成包括家电吗")
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_submit).performClick()
-        awaitText(a, "全部评论3条评论", "预算表能分享一下吗", "软装四成包括家电吗")
+        awaitText(a, "全部评论3条评论", "预算表能分享一下吗", "软装四成包括家电吗", "林远")
+        // kept to the article commented: another article's page still has none
+        awaitText(openBy(GuideDetailActivity::class.java) { GuideDetailActivity.start("202") }, "小户型设计的五个原则", "全部评论0条评论")
     }
 
     @Test
