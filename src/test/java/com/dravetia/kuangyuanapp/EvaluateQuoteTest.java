@@ -1,8 +1,5 @@
 package com.dravetia.kuangyuanapp;
 
-import com.dravetia.kuangyuanapp.utils.GoUrlManager;
-
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -11,17 +8,15 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** 家装's 免费报价 (the menu link "baojia"): the region and area, then 立即计算 shows the quote. */
+/** 家装's 免费报价 (the menu's fourth picture, the link "baojia"): the region and area, then 立即计算 shows the quote. */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluateQuoteTest {
 
-    @Rule
-    public final GasScreen gasScreen = new GasScreen();
-
     @Test
     public void theQuoteReadsEachPartsTotalThenItsItems() throws Exception {
-        GoUrlManager.getInstance().go("baojia");
-        Screens.waitFor(1000);
+        Screens.startAgreed();
+        Screens.tap("家装");
+        Screens.click("iv_icon #4"); // the decoration home's menu: 燃气服务, 装修案例, 设计师, 免费报价, 看工地
         assertEquals(EvaluateSubmitActivity.class, Screens.top().getClass());
         Screens.tap("选择省");
         Screens.tap("确定");

@@ -47,7 +47,7 @@ import java.nio.file.Paths;
  * The app's start (see README): mvn -q test -Dtest=LaunchApp [-Dsteps=file]
  * Starts the backend stand-in and the launcher activity, prints the TEXT lines of the shown screen
  * and writes its PNG under target/screens/; then follows the steps file, one step a line:
- * click <id-name> | tap <text> | swipe up|down|left|right [<id-name>] | type <id-name> <text> |
+ * click <id-name> [#<n>] | tap <text> | swipe up|down|left|right [<id-name>] | type <id-name> <text> |
  * search <id-name> <text> | back | wait <ms>
  * (# starts a comment), printing the toasts shown (TOAST lines) and the screen after each step.
  * As on a phone, a permission that the app asks for is allowed (a PERMISSION line), and the gallery
@@ -80,7 +80,7 @@ public class LaunchApp {
             if (w[0].isEmpty() || w[0].startsWith("#")) continue;
             System.out.println("STEP " + line.trim());
             switch (w[0]) {
-                case "click": Screens.click(w[1]); break;
+                case "click": Screens.click(line.trim().substring(5).trim()); break;
                 case "tap": Screens.tap(line.trim().substring(3).trim()); break;
                 case "swipe": Screens.swipe(w[1], w.length > 2 ? w[2] : null); break;
                 case "type": Screens.type(w[1], w.length > 2 ? w[2] : ""); break;

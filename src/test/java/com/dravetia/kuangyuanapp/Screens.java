@@ -359,8 +359,10 @@ public final class Screens {
         }
     }
 
+    /** "<id-name> #<n>" clicks the n-th shown view with that id, counted as tap counts (in a dialog first). */
     public static void click(String idName) throws InterruptedException {
-        View v = find(idName);
+        String[] w = idName.split(" #");
+        View v = find(w[0], w.length > 1 ? Integer.parseInt(w[1]) : 1);
         if (v == null) {
             throw new IllegalArgumentException("no shown view with id " + idName);
         }
@@ -908,18 +910,19 @@ public final class Screens {
     }
 
     private static View find(String idName) {
+        return find(idName, 1);
+    }
+
+    /** The n-th shown view with that id, in the topmost dialog first, then the screen (a list's rows share ids). */
+    private static View find(String idName, int nth) {
         Application app = RuntimeEnvironment.getApplication();
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         List<Dialog> dialogs = dialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            View v = dialogs.get(i).getWindow().getDecorView().findViewById(id);
-            if (v != null && v.isShown()) return v;
-        }
-        if (top() == null) return null;
         List<View> all = new ArrayList<>();
-        descendants(top().getWindow().getDecorView(), all);
+        for (int i = dialogs.size() - 1; i >= 0; i--) descendants(dialogs.get(i).getWindow().getDecorView(), all);
+        if (top() != null) descendants(top().getWindow().getDecorView(), all);
         for (View v : all) {
-            if (v.getId() == id && v.isShown()) return v; // the first shown one (a list's rows share ids)
+            if (v.getId() == id && v.isShown() && --nth == 0) return v;
         }
         return null;
     }
