@@ -7,9 +7,11 @@ import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.awaitUntil
 import com.dravetia.kuangyuanapp.lastToast
 import com.dravetia.kuangyuanapp.startBackend
+import com.dravetia.kuangyuanapp.ui.me.signedIn
 import com.dravetia.kuangyuanapp.utils.GoUrlManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,6 +53,7 @@ class CustomerFormsTest {
 
     @Test
     fun budgetFormNeedsAllItsFieldsThenThePostedBudgetIsListed() {
+        signedIn("designer", phone = "13900000002")
         val list = open(BudgetListActivity::class.java) { GoUrlManager.getInstance()!!.go("budget_list", "501") }
         awaitText(list, "文三花园半包预算")
         list.findViewById<View>(R.id.btn_write).performClick()
@@ -70,6 +73,14 @@ class CustomerFormsTest {
         awaitUntil("the budget posted") { form.isFinishing }
         awaitText(list, "文三花园软装预算")
         awaitText(list, "窗帘灯具")
+        // a second budget is listed beside the first, each with its writer (it replaced the first, 上传人：null)
+        list.findViewById<View>(R.id.btn_write).performClick()
+        val second = next(BudgetAddActivity::class.java)
+        mapOf(R.id.et_program_code to "YS-032", R.id.et_program_name to "文三花园家电预算", R.id.et_project_code to "XM-08",
+            R.id.et_project_name to "厨卫电器", R.id.et_ht_amount to "26000", R.id.et_dj_amount to "3000").forEach { type(second, it.key, it.value) }
+        second.findViewById<View>(R.id.btn_add).performClick()
+        awaitText(list, "文三花园家电预算")
+        assertTrue(texts(list).contains("窗帘灯具") && texts(list).count { it == "上传人：陈设计" } == 2)
         // kept to its customer: 陈先生's (502) budgets list neither it nor 王女士's served ones
         awaitText(open(BudgetListActivity::class.java) { GoUrlManager.getInstance()!!.go("budget_list", "502") }, "暂无数据")
     }
