@@ -208,7 +208,10 @@ class DecorationFormsTest {
         PictureSelectionConfig.listener.onResult(mutableListOf(LocalMedia().apply { path = photo; realPath = photo }))
         a.findViewById<View>(R.id.btn_save).performClick()
         await("the update posted") { lastToast() == "发布成功！" }
-        awaitText(openBy(WorkSiteDetailActivity::class.java) { WorkSiteDetailActivity.start("91") }, "水管打压 0.8MPa 保压合格", "共3条直播数据")
+        val site = openBy(WorkSiteDetailActivity::class.java) { WorkSiteDetailActivity.start("91") }
+        val row = rowOf(awaitText(site, "水管打压 0.8MPa 保压合格", "共3条直播数据"))
+        // its 日志详情 is its own, with no comments yet
+        awaitText(next(site, WorkSiteDetailCommentDetailActivity::class.java) { row.performClick() }, "水管打压 0.8MPa 保压合格", "暂无数据")
     }
 
     @Test
