@@ -63,7 +63,8 @@
 //   comma-separated list, e.g. the chosen cart rows or merged orders: each is written; an array of objects,
 //   each written as if its fields were posted: the refunds of one call), "prune": true (a
 //   group whose list the writes leave empty, e.g. a cart's shop without rows, is left out), "as":
-//   {"<item field>": "<posted field that holds it>"}, "set": {<fields the server itself changes on the
+//   {"<item field>": "<posted field that holds it>"}, "count": {"<item field>": "<posted array field>"} (the number of
+//   its elements, 0 when not posted: a contract's attached files), "set": {<fields the server itself changes on the
 //   item, e.g. an order's status>}, "names": ["<path whose served data gives each posted <x>_id its
 //   <x>_name, over a posted name>"], "sum": "<field that adds up when the key is
 //   already in the list (a cart's count)>", "sole": "<item field>" (an item written with it 1 sets it 0 on the others: one default
@@ -853,6 +854,10 @@ public class BackendStandIn {
         }
         if (write.has("from") && item.has(write.get("from").getAsString())) {
             item.add(key, item.get(write.get("from").getAsString()));
+        }
+        for (Map.Entry<String, JsonElement> entry : write.has("count") ? write.getAsJsonObject("count").entrySet() : new JsonObject().entrySet()) {
+            JsonElement files = item.get(entry.getValue().getAsString());
+            item.addProperty(entry.getKey(), files != null && files.isJsonArray() ? files.getAsJsonArray().size() : 0);
         }
         if (write.has("as")) {
             for (Map.Entry<String, JsonElement> entry : write.getAsJsonObject("as").entrySet()) {

@@ -9,6 +9,7 @@ import com.dravetia.kuangyuanapp.lastToast
 import com.dravetia.kuangyuanapp.startBackend
 import com.dravetia.kuangyuanapp.ui.me.signedIn
 import com.dravetia.kuangyuanapp.utils.GoUrlManager
+import com.dravetia.kuangyuanapp.widget.InsertImgLinearLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -46,9 +47,12 @@ class CustomerFormsTest {
         assertFalse(form.isFinishing)
 
         form.findViewById<TextView>(R.id.tv_time).text = "2026-07-01"
+        form.findViewById<InsertImgLinearLayout>(R.id.ll_insert_img).addPic("http://127.0.0.1/img/banner.png")
         form.findViewById<View>(R.id.btn_add).performClick()
         awaitUntil("the contract posted") { form.isFinishing }
         awaitText(list, "文三花园软装合同")
+        // its picked date and its one file (the posted files broke the list; the date read today's)
+        assertTrue(texts(list).contains("签约时间：2026-07-01") && texts(list).count { it == "合同附件（1)份" } == 2)
     }
 
     @Test
