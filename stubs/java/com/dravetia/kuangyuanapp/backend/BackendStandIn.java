@@ -64,7 +64,8 @@
 //   each written as if its fields were posted: the refunds of one call), "prune": true (a
 //   group whose list the writes leave empty, e.g. a cart's shop without rows, is left out), "as":
 //   {"<item field>": "<posted field that holds it>"}, "count": {"<item field>": "<posted array field>"} (the number of
-//   its elements, 0 when not posted: a contract's attached files), "set": {<fields the server itself changes on the
+//   its elements, 0 when not posted: a contract's attached files), "wrap": {"<posted array field>": "<name>"} (each of
+//   its elements as {"<name>": element}, [] when not posted: a site log's pictures posted as addresses, read as [{"photo": ...}]), "set": {<fields the server itself changes on the
 //   item, e.g. an order's status>}, "names": ["<path whose served data gives each posted <x>_id its
 //   <x>_name, over a posted name>"], "sum": "<field that adds up when the key is
 //   already in the list (a cart's count)>", "sole": "<item field>" (an item written with it 1 sets it 0 on the others: one default
@@ -858,6 +859,16 @@ public class BackendStandIn {
         for (Map.Entry<String, JsonElement> entry : write.has("count") ? write.getAsJsonObject("count").entrySet() : new JsonObject().entrySet()) {
             JsonElement files = item.get(entry.getValue().getAsString());
             item.addProperty(entry.getKey(), files != null && files.isJsonArray() ? files.getAsJsonArray().size() : 0);
+        }
+        for (Map.Entry<String, JsonElement> entry : write.has("wrap") ? write.getAsJsonObject("wrap").entrySet() : new JsonObject().entrySet()) {
+            JsonElement elements = item.get(entry.getKey());
+            JsonArray wrapped = new JsonArray();
+            for (JsonElement one : elements != null && elements.isJsonArray() ? elements.getAsJsonArray() : new JsonArray()) {
+                JsonObject object = new JsonObject();
+                object.add(entry.getValue().getAsString(), one);
+                wrapped.add(object);
+            }
+            item.add(entry.getKey(), wrapped);
         }
         if (write.has("as")) {
             for (Map.Entry<String, JsonElement> entry : write.getAsJsonObject("as").entrySet()) {

@@ -3,6 +3,7 @@ package com.dravetia.kuangyuanapp.ui
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.backend.BackendStandIn
 import com.dravetia.kuangyuanapp.enums.GotoUrlEnum
@@ -210,6 +211,8 @@ class DecorationFormsTest {
         await("the update posted") { lastToast() == "发布成功！" }
         val site = openBy(WorkSiteDetailActivity::class.java) { WorkSiteDetailActivity.start("91") }
         val row = rowOf(awaitText(site, "水管打压 0.8MPa 保压合格", "共3条直播数据"))
+        // with the picture posted
+        assertEquals(1, row.findViewById<RecyclerView>(R.id.rv_img).adapter!!.itemCount)
         // its 日志详情 is its own, with no comments yet
         awaitText(next(site, WorkSiteDetailCommentDetailActivity::class.java) { row.performClick() }, "水管打压 0.8MPa 保压合格", "暂无数据")
     }
