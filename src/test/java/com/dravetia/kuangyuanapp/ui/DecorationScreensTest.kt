@@ -39,6 +39,7 @@ import com.dravetia.kuangyuanapp.ui.richtext.RichTextActivity
 import com.dravetia.kuangyuanapp.ui.video.SendVideoActivity
 import com.dravetia.kuangyuanapp.ui.video.VideoListActivity
 import com.dravetia.kuangyuanapp.ui.worksite.WorkSiteDetailActivity
+import com.dravetia.kuangyuanapp.ui.worksite.WorkSiteDetailCommentDetailActivity
 import com.dravetia.kuangyuanapp.ui.worksite.WorkSiteIndexActivity
 import com.dravetia.kuangyuanapp.utils.GoUrlManager
 import com.dravetia.kuangyuanapp.utils.LaunchUtils
@@ -54,6 +55,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.util.concurrent.TimeUnit
 
 /**
@@ -177,6 +180,19 @@ class DecorationScreensTest {
         assertTrue(tap(detail.window.decorView, "回到顶部"))
         // 在线咨询 opens the served 在线客服 page
         next(detail, WebActivity::class.java) { assertTrue(tap(detail.window.decorView, "在线咨询")) }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi") // a phone's screen and texts: the site's header fills the most of it
+    fun aSiteStagesLastEntryIsReachedByScrollingThePage() {
+        Screens.startAgreed()
+        WorkSiteDetailActivity.start("91")
+        Screens.waitFor(1500)
+        // the 水电 tab's second entry lies under the bottom bar until the page is swiped up
+        Screens.tap("强弱电分开走管，间距 30 厘米。")
+        assertTrue(Screens.top() is WorkSiteDetailCommentDetailActivity)
+        assertTrue(Screens.texts(), Screens.shownTexts().contains("2026-06-08"))
     }
 
     @Test
