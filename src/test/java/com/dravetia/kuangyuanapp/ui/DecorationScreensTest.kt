@@ -193,6 +193,11 @@ class DecorationScreensTest {
         Screens.tap("强弱电分开走管，间距 30 厘米。")
         assertTrue(Screens.top() is WorkSiteDetailCommentDetailActivity)
         assertTrue(Screens.texts(), Screens.shownTexts().contains("2026-06-08"))
+        // 倒序 turns to 正序: the oldest entry first
+        Screens.back()
+        Screens.tap("倒序")
+        val texts = Screens.shownTexts()
+        assertTrue(texts.toString(), "正序" in texts && texts.indexOf("强弱电分开走管，间距 30 厘米。") in 0 until texts.indexOf("水电管线已全部开槽布管，明天打压测试。"))
     }
 
     @Test
