@@ -99,6 +99,7 @@ class CustomerAuditListsTest {
         val a = openList("baojia_list", PriceListActivity::class.java, "文三花园半包报价")
         assertTrue(texts(a).containsAll(listOf("服务公司：匡远装饰", "86000.00", "经理：待审核")))
         viewWithText(a, "文三花园半包报价").performClick()
-        next(PriceDetailActivity::class.java)
+        // its total read, so that no answer of the detail is left for the next test
+        awaitText(next(PriceDetailActivity::class.java), "59000.00")
     }
 }
