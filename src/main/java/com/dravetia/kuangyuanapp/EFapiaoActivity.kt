@@ -177,8 +177,12 @@ class EFapiaoActivity : BaseFuncActivity<EFapiaoPresenter>(), IEFapiaoView {
 
     override fun onResume() {
         super.onResume()
-        // This runs on every resume, so the record is reloaded each time the screen returns. The
-        // presenter path replaces edata wholesale in getDefaultSuccesss.
+        // This runs on every resume, but the record is loaded only while edata is still empty, so
+        // entered data survives a return. The presenter path replaces edata wholesale in
+        // getDefaultSuccesss.
+        if (edata != null) {
+            return
+        }
         if (intent.extras?.get("edata") != null) {
             edata = intent.extras?.get("edata") as GetEFapiaoBody.EData?
             update()
@@ -211,8 +215,8 @@ class EFapiaoActivity : BaseFuncActivity<EFapiaoPresenter>(), IEFapiaoView {
                 edata?.bill_head = 2
             }
         }
-        // Head 1 hides every unit-only row and the special tip. Head 2 shows the unit rows but
-        // leaves special_tip as it was.
+        // Head 1 hides every unit-only row and the special tip. Head 2 shows the unit rows and
+        // the special tip.
         when (edata?.bill_head) {
             1 -> {
                 findViewById<ImageView>(R.id.bill_head_person_img).setImageResource(R.mipmap.fx_check)
@@ -231,6 +235,7 @@ class EFapiaoActivity : BaseFuncActivity<EFapiaoPresenter>(), IEFapiaoView {
                 findViewById<ImageView>(R.id.bill_head_special_img).setImageResource(R.mipmap.fx_check)
                 findViewById<EditText>(R.id.bill_name).setHint("请填写单位名称")
                 show(findViewById(R.id.taxpayer_code_layout))
+                show(findViewById(R.id.special_tip))
                 show(findViewById(R.id.address_layout))
                 show(findViewById(R.id.phone_layout))
                 show(findViewById(R.id.bank_layout))
