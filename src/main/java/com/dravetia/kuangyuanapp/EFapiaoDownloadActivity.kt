@@ -74,7 +74,7 @@ class EFapiaoDownloadActivity :BaseFuncActivity<EFapiaoDownloadPresenter>(), IEF
                             imageView.isDrawingCacheEnabled = true
                             imageView.buildDrawingCache()
                             var bitmap = imageView.getDrawingCache();
-                            bitmap = Bitmap.createBitmap(bitmap);
+                            if (bitmap != null) bitmap = Bitmap.createBitmap(bitmap);
                             if (bitmap != null) {
                                 // The title is the current time in milliseconds. insertImage
                                 // returns null or an empty string when the insert fails, and the
