@@ -14,6 +14,8 @@ import com.dravetia.kuangyuanapp.utils.UserManger
 import com.dravetia.kuangyuanapp.utils.dialog.YuYueDialog
 import java.math.BigDecimal
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 /**
  * Shows the estimated quote for the area passed in by start(), and opens the booking dialog with
@@ -39,8 +41,19 @@ class EvaluateResultActivity : BaseTitleBarActivity<EvaluateResultPresenter>(), 
 
     }
 
+    private var pageEnded = false
+
+    override fun onResume() {
+        super.onResume()
+        if (pageEnded) {
+            pageEnded = false
+            StatService.onPageStart(this, if (UserManger.getInstance().isLogin) "报价详细_" + UserManger.getInstance().uid else "报价详细_游客")
+        }
+    }
+
     override fun onPause() {
         super.onPause()
+        pageEnded = true
         // Builds the label the same way as init(), so page start and end pair up: the uid for
         // logged-in users, a fixed guest suffix otherwise.
         if(UserManger.getInstance().isLogin) {
@@ -90,7 +103,7 @@ class EvaluateResultActivity : BaseTitleBarActivity<EvaluateResultPresenter>(), 
         for(i in 1..num){
             numberChar+="0"
         }
-        val nf = DecimalFormat(numberChar)
+        val nf = DecimalFormat(numberChar, DecimalFormatSymbols(Locale.US))
         return BigDecimal(nf.format(number))
     }
 
