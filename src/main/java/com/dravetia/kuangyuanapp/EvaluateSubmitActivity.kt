@@ -36,6 +36,16 @@ class EvaluateSubmitActivity : BaseFuncActivity<EvaluateResultPresenter>(), IEva
         super.onDestroy()
     }
 
+    override fun onResume() {
+        super.onResume()
+        // Built the same way as in onPause, so page start and end labels pair up.
+        if(UserManger.getInstance().isLogin) {
+            StatService.onPageStart(this, "报价填写_"+ UserManger.getInstance().uid);
+        }else{
+            StatService.onPageStart(this, "报价填写_游客");
+        }
+    }
+
     override fun onPause() {
         super.onPause()
         if(UserManger.getInstance().isLogin) {
@@ -69,12 +79,6 @@ class EvaluateSubmitActivity : BaseFuncActivity<EvaluateResultPresenter>(), IEva
                     mPresenter.getBanner()
                 }
             }
-        }
-        // Built the same way as in onPause, so page start and end labels pair up.
-        if(UserManger.getInstance().isLogin) {
-            StatService.onPageStart(this, "报价填写_"+ UserManger.getInstance().uid);
-        }else{
-            StatService.onPageStart(this, "报价填写_游客");
         }
         findViewById<ConstraintLayout>(R.id.layout_address).setOnClickListener {
             AddressSelectorDialog(
