@@ -5,7 +5,9 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.text.Editable
 import android.text.TextUtils
+import android.text.TextWatcher
 import android.view.Gravity
 import android.view.View
 import android.widget.Button
@@ -42,6 +44,8 @@ class FhActivity : BaseFuncActivity<FhPresenter>(), IFhView {
     var companydata: List<WuliuCompany>? = null
     var odata: GetFhInfoBody? = null
     var t = SubFhInfoBean()
+    // Last quantity shown for each goods id, kept so rows that are not laid out still submit it.
+    private val fhCounts = mutableMapOf<String, String>()
 
     override fun getPresenter(): FhPresenter {
         return FhPresenter(this)
@@ -82,7 +86,7 @@ class FhActivity : BaseFuncActivity<FhPresenter>(), IFhView {
                     good.id = data.id
                     if (lau != null) {
                         // Only rows currently laid out have a holder; rows scrolled off screen
-                        // keep the empty count from Good, not the value typed earlier. k matches
+                        // use the last value recorded for their id, or send_count. k matches
                         // the adapter position because the adapter is built from the same
                         // orderGoods list in the same order.
                         val holder = goods.findViewHolderForAdapterPosition(k)
@@ -99,6 +103,9 @@ class FhActivity : BaseFuncActivity<FhPresenter>(), IFhView {
                                 // empty.
                                 good.count = "0"
                             }
+                        } else {
+                            val saved = fhCounts[data.id] ?: data.send_count.toString()
+                            good.count = if (TextUtils.isEmpty(saved)) "0" else saved
                         }
                     }
                     list.add(good)
@@ -330,10 +337,20 @@ class FhActivity : BaseFuncActivity<FhPresenter>(), IFhView {
                                 }
                             }
                         )
-                    // Each row starts at the full send_count, so an untouched row submits its
-                    // whole quantity.
-                    v.findViewById<EditText>(R.id.tv_num_value)
-                        .setText(_data.send_count.toString())
+                    // Each row starts at the full send_count, or the value last recorded for it,
+                    // so an untouched row submits its whole quantity.
+                    val numView = v.findViewById<EditText>(R.id.tv_num_value)
+                    (numView.tag as? TextWatcher)?.let { numView.removeTextChangedListener(it) }
+                    numView.setText(fhCounts[_data.id] ?: _data.send_count.toString())
+                    val watcher = object : TextWatcher {
+                        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+                        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+                        override fun afterTextChanged(s: Editable?) {
+                            fhCounts[_data.id] = s.toString()
+                        }
+                    }
+                    numView.addTextChangedListener(watcher)
+                    numView.tag = watcher
                     v.findViewById<EditText>(R.id.tv_num_value).setLimit(maxvule)
                     {
 
