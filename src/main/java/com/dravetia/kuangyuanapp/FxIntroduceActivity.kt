@@ -83,7 +83,8 @@ class FxIntroduceActivity : BaseFuncActivity<FxIntroducePresenter>(), IFxIntrodu
                                 } else ToastUtil.showToast("保存失败")
                             } else ToastUtil.showToast("保存失败")
                         } catch (e: Exception) {
-
+                            e.printStackTrace()
+                            ToastUtil.showToast("保存失败")
                         }
                     }
             } catch (e: Exception) {
