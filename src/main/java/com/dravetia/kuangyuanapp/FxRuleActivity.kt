@@ -90,9 +90,9 @@ class FxRuleActivity : BaseFuncActivity<FxRulePresenter>(), IFxRuleView {
         // 禁止 file URL 访问其他来源
         settings.allowFileAccessFromFileURLs = false
         settings.allowUniversalAccessFromFileURLs = false
-        // 允许混合内容
+        // 禁止混合内容
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         } else {
             settings.mixedContentMode = WebSettings.LOAD_NORMAL
         }
