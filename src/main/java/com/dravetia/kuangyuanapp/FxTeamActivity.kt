@@ -71,10 +71,10 @@ class FxTeamActivity : BaseFuncActivity<FxTeamPresenter>(), IFxTeamView {
         adapter.adapter = CommonListCutomPositionAdapter<GetIndexBody.IndexCate>(this,items, R.layout.layout_fx_head_tag,object : CommonListCutomPositionAdapter.CallBack<GetIndexBody.IndexCate> {
             override fun call(data: GetIndexBody.IndexCate, v: View, pos: Int) {
                 // Only the first tag gets the extra 8dp left margin.
-                if (pos == 0) {
+                run {
                     val cur = v.layoutParams
                     val l = cur as ViewGroup.MarginLayoutParams
-                    l.leftMargin = Utils.dip2px(ActivityManager.getActivityManager().currentActivity(),8f)
+                    l.leftMargin = if (pos == 0) Utils.dip2px(ActivityManager.getActivityManager().currentActivity(),8f) else 0
                     v.layoutParams = l
                 }
                 val tvn = v.findViewById<TextView>(R.id.text)
