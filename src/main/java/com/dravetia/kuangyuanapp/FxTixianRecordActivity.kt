@@ -107,12 +107,12 @@ class FxTixianRecordActivity :BaseFuncActivity<FxTixianRecordPresenter>(),IFxTix
     override fun onSuccess(data: GetTixianResultBody) {
         // Stops the outer spinner whether or not the response has rows.
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh();
-        // On a null or empty list, only the no-data view is shown. The list is not cleared, so
-        // earlier rows remain.
+        // On a null or empty list, the list is cleared and the no-data view is shown.
         if(data.list!=null&&data.list.size>0){
             hide(findViewById(R.id.no_data_view));
             findViewById<SmartRecycleView>(R.id.rv_recommend).onRefresh(data.list);
         }else{
+            findViewById<SmartRecycleView>(R.id.rv_recommend).onRefresh(ArrayList<GetTixianResultBody.Tixian>());
             show(findViewById(R.id.no_data_view));
         }
 
