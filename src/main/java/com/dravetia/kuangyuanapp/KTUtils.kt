@@ -193,7 +193,7 @@ fun ImageSmall74Adapter.onImageClick(f: () -> Unit) {
 fun TextView.setSpanSplitStr(color: Array<Int>, vararg str: String) {
     val span = SpannableString(getSplitStr(*str))
     var selectedColor = color[0]
-    var position = 0
+    var position = 1
     str.forEachIndexed { index, s ->
         if (!TextUtils.isEmpty(s)) {
             if (index < color.size) {
@@ -205,7 +205,7 @@ fun TextView.setSpanSplitStr(color: Array<Int>, vararg str: String) {
                 position + s.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
-            position += s.length + 1
+            position += s.length + 3
         }
     }
     this.text = span
@@ -562,14 +562,14 @@ fun View.insertImageListKT(
     maxSelected: Int = -1,
     callback: (List<String>) -> Unit = {}
 ) {
-    if (Utils.isFastDoubleClick())
-        return
     // -1 stands for the default maximum of 9.
     val mMaxSelected = if (maxSelected == -1)
         9
     else
         maxSelected
     this.setOnClickListener {
+        if (Utils.isFastDoubleClick())
+            return@setOnClickListener
         // The gallery opens only inside the permission callback, which this overload runs whether
         // or not access was granted.
         checkCameraPermission {
@@ -627,7 +627,7 @@ fun View.insertImageKT(
     val temp = ArrayList<LocalMedia?>()
 
     this.setOnClickListener {
-        checkCameraPermission()
+        checkCameraPermission {
         PictureSelector.create(context)
             .openGallery(PictureMimeType.ofImage())
             .minSelectNum(1)// 最小选择数量
@@ -661,6 +661,7 @@ fun View.insertImageKT(
 
                 }
             })
+        }
     }
 }
 
@@ -717,7 +718,7 @@ fun ImageView.enableSelectedImage(context: Activity, callback: (String) -> Unit 
     val temp = ArrayList<LocalMedia?>()
 
     this.setOnClickListener {
-        checkCameraPermission()
+        checkCameraPermission {
         PictureSelector.create(context)
             .openGallery(PictureMimeType.ofImage())
             .minSelectNum(1)// 最小选择数量
@@ -747,6 +748,7 @@ fun ImageView.enableSelectedImage(context: Activity, callback: (String) -> Unit 
 
                 }
             })
+        }
     }
 }
 
@@ -958,6 +960,7 @@ fun Context.getQuanRef(kn :knqRequest,
 
                                 ToastUtil.showToast("确认成功！")
                                 view.dismiss()
+                                f()
                             }
 
                             override fun error() {
@@ -1456,6 +1459,7 @@ fun TextView.setTimePopSecondHM(
         it.setOnDatimePickedListener { year, month, day, hour, minute, second ->
             text =
                 "$month 月 $day 日 ${hour.fillZero()}:${minute.fillZero()}"
+            f(text.toString())
         }
     }.let {
         setOnClickListener { it_ ->
@@ -1489,6 +1493,7 @@ fun TextView.setTimePopSecond2(
         it.setOnDatimePickedListener { year, month, day, hour, minute, second ->
             text =
                 "$month 月 $day 日 ${hour.fillZero()}:${minute.fillZero()}"
+            f(text.toString())
         }
     }.let {
         setOnClickListener { it_ ->
