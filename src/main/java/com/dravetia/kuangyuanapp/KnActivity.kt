@@ -307,9 +307,9 @@ class KnActivity : BaseFuncActivity<KNPresenter>() ,IKNView {
             for(banner in bannerList2){
                 if(knAdDialog==null){
                     knAdDialog = KnAdDialog(this, banner)
-                    tempAd = knAdDialog?.next;
+                    tempAd = knAdDialog;
                 }else{
-                    tempAd = KnAdDialog(this, banner)
+                    tempAd?.next = KnAdDialog(this, banner)
                     tempAd = tempAd?.next;
                 }
             }
@@ -345,6 +345,15 @@ class KnActivity : BaseFuncActivity<KNPresenter>() ,IKNView {
     }
 
     override fun onDestroy() {
+        // Closes the ad still showing without opening the next one, and releases every ad's video.
+        var ad = knAdDialog
+        while (ad != null) {
+            val next = ad.next
+            ad.next = null
+            ad.dismiss()
+            ad.releaseVideo()
+            ad = next
+        }
         super.onDestroy()
         if(knVideoList.isNotEmpty()){
             for(t in knVideoList){
