@@ -128,6 +128,10 @@ class MainActivity : BaseFuncActivity<MainPresenter>(), IMainView {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (PopupMenuUtil.getInstance()._isShowing()) {
+                PopupMenuUtil.getInstance()._rlClickAction()
+                return true
+            }
             if (System.currentTimeMillis() - time > 2000) {
                 ToastUtil.showToast("再按一次退出程序");
                 time = System.currentTimeMillis();
@@ -176,8 +180,7 @@ class MainActivity : BaseFuncActivity<MainPresenter>(), IMainView {
      */
     @Subscribe
     fun onShareSuccess(event: ShareEvent) {
-        Thread.sleep(5000)
-        event.toastSelf()
+        Handler().postDelayed({ event.toastSelf() }, 5000)
     }
 
     /**
@@ -246,7 +249,8 @@ class MainActivity : BaseFuncActivity<MainPresenter>(), IMainView {
         }
         findViewById<TabLayout>(R.id.tab_layout_home).selectTab(findViewById<TabLayout>(R.id.tab_layout_home).getTabAt(0))
 
-        findViewById<TabLayout>(R.id.tab_layout_home).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        tabSelectedListener?.let { findViewById<TabLayout>(R.id.tab_layout_home).removeOnTabSelectedListener(it) }
+        tabSelectedListener = object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 var i = 0
                 for (temp in bottom_list) {
@@ -277,13 +281,16 @@ class MainActivity : BaseFuncActivity<MainPresenter>(), IMainView {
             override fun onTabUnselected(tab: TabLayout.Tab?) {
             }
 
-        })
+        }
+        findViewById<TabLayout>(R.id.tab_layout_home).addOnTabSelectedListener(tabSelectedListener!!)
 
     }
 
     class Temp(var title: String, var activeimg: String, var inActiveimg: String, var url: String)
 
     var bottom_list = mutableListOf<Temp>()
+
+    private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
 
     var dialog: AlertDialog? = null
 
@@ -631,6 +638,7 @@ class MainActivity : BaseFuncActivity<MainPresenter>(), IMainView {
     var tempBody: GetGoodDetailBody? = null
     override fun onGoddsDetailSuccess(getGoodDetailBody: GetGoodDetailBody) {
         selectedIndex = 0
+        tempBody = getGoodDetailBody
         is_tuangou = getGoodDetailBody.goods.is_tuangou
         showFormatDialog(getGoodDetailBody.formats, getGoodDetailBody.goods.show_cart_btn)
     }
@@ -1250,7 +1258,7 @@ class MainActivity : BaseFuncActivity<MainPresenter>(), IMainView {
         updateSelectedFormat2(tvPrice, tvCode, tvType, tvNumValue, ivPic, tip, tvBuyInstance, tvCheck)
 
         // 设置固定首件优惠
-        if (formats[0]?.first_price != null) {
+        if (formats.isNotEmpty() && formats[0]?.first_price != null) {
             val isShowFirstPrice = formats[0]?.is_show_first_price
             val firstPrice = formats[0]?.first_price
             setFirstPieceDiscount(isShowFirstPrice!!, firstPrice!!, tvPrice, ivFirstDiscount)
@@ -1388,6 +1396,7 @@ class MainActivity : BaseFuncActivity<MainPresenter>(), IMainView {
                             }
 
                             override fun onError(e: Throwable) {
+                                ToastUtil.showToast(e.message ?: "下单失败")
                             }
 
                             override fun onComplete() {
@@ -1439,6 +1448,7 @@ class MainActivity : BaseFuncActivity<MainPresenter>(), IMainView {
                             }
 
                             override fun onError(e: Throwable) {
+                                ToastUtil.showToast(e.message ?: "下单失败")
                             }
 
                             override fun onComplete() {
