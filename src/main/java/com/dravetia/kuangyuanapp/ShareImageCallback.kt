@@ -42,7 +42,7 @@ class ShareImageCallback(val response: GetShareImgResponse): CustomPopUpDialog.C
                         view.findViewById<ImageView>(R.id.img).buildDrawingCache()
                         // Copies the ImageView's drawing cache into a separate bitmap, which
                         // becomes the image that is sent.
-                        val bitmap: Bitmap? = Bitmap.createBitmap(view.findViewById<ImageView>(R.id.img).drawingCache)
+                        val bitmap: Bitmap? = view.findViewById<ImageView>(R.id.img).drawingCache?.let { Bitmap.createBitmap(it) }
                         if (bitmap != null) {
                             val iwxapi: IWXAPI = WXAPIFactory.createWXAPI(
                                 ActivityManager.getActivityManager().currentActivity() as Context?,
