@@ -502,7 +502,7 @@ object ShareUtils {
                 // The thumbnail is forced to 200x200 whatever the source aspect ratio; the
                 // full-size bitmap is recycled only after scaling.
                 val thumbBmp = Bitmap.createScaledBitmap(bmp, 200, 200, true)
-                bmp.recycle()
+                if (thumbBmp !== bmp) bmp.recycle()
                 msg.thumbData = Util.bmpToByteArray(thumbBmp, true)
                 val req = SendMessageToWX.Req()
                 req.transaction = ""
