@@ -111,7 +111,7 @@ class AlreadyFapiaoListAdapter(
             customerName.text = body.customerName
             customerType.text = body.applicationTypeName
             customerTime.text = body.jfsj
-            check.paint.flags = Paint.UNDERLINE_TEXT_FLAG // 下划线
+            check.paint.flags = check.paint.flags or Paint.UNDERLINE_TEXT_FLAG // 下划线
             // Set on every bind so a reused holder opens the PDF of the row it currently shows.
             check.setOnClickListener {
                 PDFActivity.start(body.pdfurl)
