@@ -53,17 +53,22 @@ public class AttentionMenuAdapter extends RecyclerView.Adapter<AttentionMenuAdap
                 }
             });
             TextView tv_name = itemView.findViewById(R.id.abilityman_realnam);
-            // When the name or description is empty, the view keeps whatever text it already had.
+            // When the name or description is empty, the view is cleared.
             if (!TextUtils.isEmpty(body.realname)) {
                 tv_name.setText(body.realname);
+            } else {
+                tv_name.setText("");
             }
             TextView daren_desc = itemView.findViewById(R.id.abilityman_desc);
             if (!TextUtils.isEmpty(body.daren_desc)) {
                 daren_desc.setText(body.daren_desc);
+            } else {
+                daren_desc.setText("");
             }
             final TextView join = itemView.findViewById(R.id.abilityman_concern);
             // concern -1 hides the button, 0 shows the follow label, and any other value shows the
             // already-followed label.
+            join.setVisibility(View.VISIBLE);
             if (body.concern == -1) {
                 join.setVisibility(View.GONE);
             } else if (body.concern == 0) {
