@@ -195,6 +195,9 @@ class CommunityHotAdapter constructor(val context: Context, val list: ArrayList<
                 holder.itemView.findViewById<ImageView>(R.id.iv_big_pic).show()
                 holder.itemView.findViewById<ImageView>(R.id.iv_big_pic).loadImageCorner(data.thumb)
                 holder.itemView.findViewById<RecyclerView>(R.id.rv_img).hide()
+            } else {
+                holder.itemView.findViewById<ImageView>(R.id.iv_big_pic).hide()
+                holder.itemView.findViewById<RecyclerView>(R.id.rv_img).hide()
             }
         }
         when (type) {
