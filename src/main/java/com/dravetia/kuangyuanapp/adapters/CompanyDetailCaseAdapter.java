@@ -58,8 +58,8 @@ public class CompanyDetailCaseAdapter extends RecyclerView.Adapter<CompanyDetail
 
     @Override
     public void onBindViewHolder(@NonNull CompanyDetailCaseAdapter.CompanyDetailCaseAdapterHolder holder, final int position) {
-        // setData picks a flag icon first. The type check below then replaces it, so only type
-        // decides the icon shown here.
+        // setData picks a flag icon first. The checks below set it again with the same order,
+        // so join type 2 still shows the video icon.
         holder.setData(baseUrl, list.get(position));
         // The position is captured at bind time and read again on click, so the click opens
         // whatever case sits at that index then.
@@ -71,7 +71,9 @@ public class CompanyDetailCaseAdapter extends RecyclerView.Adapter<CompanyDetail
             }
         });
         // type 2 marks a 3D case
-        if (list.get(position).getType() != null && list.get(position).getType() == 2) {
+        if (list.get(position).getJoin_type() != null && list.get(position).getJoin_type() == 2) {
+            holder.iv_flag.setImageResource(R.drawable.ic_tab_recommd_video);
+        } else if (list.get(position).getType() != null && list.get(position).getType() == 2) {
             holder.iv_flag.setImageResource(R.drawable.ic_tab_recommd_3d);
         } else {
             holder.iv_flag.setImageResource(R.drawable.ic_tab_recommd_pic);
@@ -163,9 +165,13 @@ public class CompanyDetailCaseAdapter extends RecyclerView.Adapter<CompanyDetail
                 // The trailing dot separates the area text from the attribute title. For example,
                 // "120" shows as "120·".
                 sign.setText(bean.getHouse_mj_text() + "·");
+            } else {
+                sign.setText("");
             }
             if (bean.getAttr_title() != null && bean.getAttr_title().length() > 0) {
                 sign_next.setText(bean.getAttr_title());
+            } else {
+                sign_next.setText("");
             }
             AppTextUtilsLike.setLikeCase(tv_like_num, bean, bean.getCase_id());
         }
