@@ -149,6 +149,7 @@ public class CompanyDetailCommentAdapter extends RecyclerView.Adapter<CompanyDet
             // also hides the score breakdown.
             if (bean.getAccept().equals("验收通过") || bean.getAccept().equals("1")) {
                 iv_accept.setImageResource(R.mipmap.youzhi);
+                layout_score.setVisibility(View.VISIBLE);
             } else {
                 iv_accept.setImageResource(R.drawable.ic_comment_unaccept);
                 layout_score.setVisibility(View.GONE);
