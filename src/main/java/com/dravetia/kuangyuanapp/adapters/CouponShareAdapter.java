@@ -75,6 +75,7 @@ public class CouponShareAdapter extends RecyclerView.Adapter<CouponShareAdapter.
         if(c.getUsable_date_type()==1){
             holder.time_limit.setText("获得券当日开始"+c.getUsable_date_days()+"个自然日内有效");
         } else {
+            holder.time_limit.setText("");
             if(c.getTime_end() != null && !TextUtils.isEmpty(c.getTime_end())){
                 // time_end is a numeric string. A value that is not a number makes Long.valueOf
                 // throw NumberFormatException.
