@@ -137,11 +137,14 @@ public class DesignerDetailCaseAdapter extends RecyclerView.Adapter<DesignerDeta
                 tv_case.setText(caseBean.getTitle());
 
                 tv_view_num.setText(AppTextUtils.getLike(caseBean.getViews()));
-                // A null or empty value leaves both house_mj_text and attr_title untouched. A
+                // A null or empty value clears both house_mj_text and attr_title. A
                 // value "90" shows as "90·".
                 if (caseBean.getHouse_mj_text() != null && caseBean.getHouse_mj_text().length() > 0) {
                     house_mj_text.setText(caseBean.getHouse_mj_text() + "·");
                     attr_title.setText(caseBean.getAttr_title());
+                } else {
+                    house_mj_text.setText("");
+                    attr_title.setText("");
                 }
                 AppTextUtilsLike.setLikeCase(tv_like_num, caseBean, caseBean.getCase_id());
             }
@@ -160,7 +163,10 @@ public class DesignerDetailCaseAdapter extends RecyclerView.Adapter<DesignerDeta
         // setData runs first so the layout is chosen before the early return below.
         holder.setData(baseUrl, list.get(position));
         // Service cards get no case-detail click and keep the flag that setData left.
-        if (list.get(position).getBody() != null)return;
+        if (list.get(position).getBody() != null) {
+            holder.itemView.setOnClickListener(null);
+            return;
+        }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -169,9 +175,11 @@ public class DesignerDetailCaseAdapter extends RecyclerView.Adapter<DesignerDeta
             }
         });
 
-        // Runs after setData and overwrites iv_flag, so for case tiles only type 2 decides between
-        // the 3D and picture icons.
-        if (list.get(position).getType() != null && list.get(position).getType() == 2) {
+        // Runs after setData and sets iv_flag with the same order of checks: join type 2 gives the
+        // video icon, otherwise type 2 decides between the 3D and picture icons.
+        if (list.get(position).getJoin_type() != null && list.get(position).getJoin_type() == 2) {
+            holder.iv_flag.setImageResource(R.drawable.ic_tab_recommd_video);
+        } else if (list.get(position).getType() != null && list.get(position).getType() == 2) {
             holder.iv_flag.setImageResource(R.drawable.ic_tab_recommd_3d);
         } else {
             holder.iv_flag.setImageResource(R.drawable.ic_tab_recommd_pic);
