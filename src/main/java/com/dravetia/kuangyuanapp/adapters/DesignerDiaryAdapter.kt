@@ -90,13 +90,16 @@ class DesignerDiaryAdapter(
             }
         }
 
-        // With no photos, fall back to thumb. If photos is null and thumb is empty, neither view's
-        // visibility is touched, so a recycled holder keeps its previous state.
+        // With no photos, fall back to thumb. If photos is null and thumb is empty, both views are
+        // hidden.
         if (data.diary_photos==null||data.diary_photos.size<=0) {
             if (data.thumb != null && data.thumb.isNotEmpty()) {
                 holder.itemView.iv_big_pic.show()
                 holder.itemView.rv_img.hide()
                 holder.itemView.iv_big_pic.loadImageCorner(data.thumb)
+            } else {
+                holder.itemView.iv_big_pic.hide()
+                holder.itemView.rv_img.hide()
             }
         }
 
