@@ -15,7 +15,9 @@ import com.dravetia.kuangyuanapp.event.TabDesignerEvent;
 import com.dravetia.kuangyuanapp.http.response.GetNameStyleDesigner;
 import com.dravetia.kuangyuanapp.http.response.IPickInfo;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -25,6 +27,8 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class DesignerHeadAdapter extends RecyclerView.Adapter<DesignerHeadAdapter.DesignerHeadAdapterHolder> implements IRVAdapter {
     private List<GetNameStyleDesigner> list;
+
+    private final Map<DesignerEnum, CompanyHeadItemAdapter> itemAdapters = new HashMap<>();
 
     private Context context;
 
@@ -44,6 +48,7 @@ public class DesignerHeadAdapter extends RecyclerView.Adapter<DesignerHeadAdapte
 
         TextView tv_name;
         RecyclerView rv_style_list;
+        Map<DesignerEnum, CompanyHeadItemAdapter> itemAdapters;
 
 
         public DesignerHeadAdapterHolder(View itemView) {
@@ -53,13 +58,20 @@ public class DesignerHeadAdapter extends RecyclerView.Adapter<DesignerHeadAdapte
         }
 
         /**
-         * A new inner adapter is built on every bind with index 0 selected. Rebinding a row
-         * therefore highlights its first option again, whatever was picked before.
+         * The inner adapter is kept per group, so rebinding a row keeps the option picked before.
+         * A group's first bind selects index 0.
          */
         public void setData(DesignerEnum baseUrl, List<IPickInfo> caseBean) {
 
             tv_name.setText(baseUrl.text);
-            rv_style_list.setAdapter(new CompanyHeadItemAdapter(baseUrl, 0, caseBean, itemView.getContext()));
+            CompanyHeadItemAdapter adapter = itemAdapters == null ? null : itemAdapters.get(baseUrl);
+            if (adapter == null) {
+                adapter = new CompanyHeadItemAdapter(baseUrl, 0, caseBean, itemView.getContext());
+                if (itemAdapters != null) itemAdapters.put(baseUrl, adapter);
+            } else {
+                adapter.list = caseBean;
+            }
+            rv_style_list.setAdapter(adapter);
         }
     }
 
@@ -133,7 +145,9 @@ public class DesignerHeadAdapter extends RecyclerView.Adapter<DesignerHeadAdapte
 
     @Override
     public DesignerHeadAdapterHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new DesignerHeadAdapterHolder(LayoutInflater.from(context).inflate(R.layout.item_case_head, parent, false));
+        DesignerHeadAdapterHolder holder = new DesignerHeadAdapterHolder(LayoutInflater.from(context).inflate(R.layout.item_case_head, parent, false));
+        holder.itemAdapters = itemAdapters;
+        return holder;
     }
 
     @Override
