@@ -67,11 +67,14 @@ class FapiaoListAdapter(
             customerID.text = body.customerID
             customerName.text = body.customerName
             applicationTypeName.text = body.applicationTypeName
+            chargeGuid.text = body.chargeGuid
             money.text = body.money
             chargeTime.text = body.chargeTime
             // This assignment replaces every other paint flag with the underline flag instead of
             // adding to them.
             check.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+            specialInvoice.isChecked = false
+            commonInvoice.isChecked = true
             // The radio state is read when the link is tapped, not at bind time. Rebinding a
             // recycled holder replaces this listener with one for the new item.
             check.setOnClickListener {
