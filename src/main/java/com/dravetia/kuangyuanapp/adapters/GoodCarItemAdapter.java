@@ -214,7 +214,7 @@ public class GoodCarItemAdapter extends RecyclerView.Adapter<GoodCarItemAdapter.
                 holder.iv_sub.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (list.get(position).getCount() > 0) {
+                        if (list.get(position).getCount() > 1) {
                             updateNumber(list.get(position), list.get(position).getCount() - 1, list.get(position).getTrolley_id(), position);
                         }
                         else
