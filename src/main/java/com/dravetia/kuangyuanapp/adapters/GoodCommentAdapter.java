@@ -154,7 +154,7 @@ public class GoodCommentAdapter extends RecyclerView.Adapter<GoodCommentAdapter.
                 String sb = itemView.getContext().getString(R.string.platform_ready) + commentsBean.getReply_content();
                 SpannableString spannableString = new SpannableString(sb);
                 spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#161618")), 0, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#606266")), 6, sb.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#606266")), 6, sb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tv_reply_content.setText(spannableString);
             } else {
                 ll_reply.setVisibility(View.GONE);
