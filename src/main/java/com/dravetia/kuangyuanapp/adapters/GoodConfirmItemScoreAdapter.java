@@ -80,6 +80,7 @@ public class GoodConfirmItemScoreAdapter extends RecyclerView.Adapter<GoodConfir
         // The count is turned into a String first, because setText(int) would read the number as a
         // string resource id.
         holder.tv_num_value.setText("" + goodsBean.getSelectedCount());
+        holder.img_jf_xiadan_sub.setImageResource(goodsBean.getSelectedCount() > 1 ? R.mipmap.icon_del_shop_sel : R.mipmap.icon_del_shop_def);
         holder.img_jf_xiadan_sub.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
