@@ -106,6 +106,11 @@ class GuideIndexListAdapter(private val context: Context, private val list: Arra
                     holder.itemView.iv_big_pic.hide()
                 }
             }
+        } ?: run {
+            holder.itemView.iv_img.hide()
+            holder.itemView.iv_img2.hide()
+            holder.itemView.iv_img3.hide()
+            holder.itemView.iv_big_pic.hide()
         }
         AppTextUtilsLike.setLikeArticle(holder.itemView.tv_like, data, data.new_id)
 
