@@ -61,7 +61,7 @@ class HeBingPayCall : CustomPopUpDialog.Call<CheckHeBingResponse> {
                 val orderPrice = v.findViewById<TextView>(R.id.order_price)
                 val orderChildCount = v.findViewById<TextView>(R.id.order_name_icon)
                 // One goods item shows its own count; several are summed, e.g. 1 and 4 give
-                // "(共5件)". Null or empty goods shows "无数据" and leaves the count text untouched.
+                // "(共5件)". Null or empty goods shows "无数据" and clears the count text.
                 if (b.goods != null && b.goods.size > 0) {
                     if (b.goods.size == 1) {
                         orderName.text = SpannableStringBuilder("${b.shop_name}")
@@ -79,6 +79,7 @@ class HeBingPayCall : CustomPopUpDialog.Call<CheckHeBingResponse> {
                 } else {
                     orderName.text = "无数据"
                     orderPrice.text = "无数据"
+                    orderChildCount.text = ""
                 }
             }
         })
