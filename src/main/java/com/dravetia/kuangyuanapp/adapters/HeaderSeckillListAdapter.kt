@@ -202,8 +202,14 @@ class HeaderSeckillListAdapter(
                 ijkMsVideo.setVideoListener(videoListener)
                 // Registered here so that releaseVideo and the shared onComplete can reach this
                 // player.
-                ijkMsVideoList.add(ijkMsVideo)
+                if (!ijkMsVideoList.contains(ijkMsVideo)) {
+                    ijkMsVideoList.add(ijkMsVideo)
+                }
             } else {
+                if (ijkMsVideoList.remove(ijkMsVideo)) {
+                    ijkMsVideo.pause()
+                    ijkMsVideo.release()
+                }
                 ijkMsVideo.visibility = View.GONE
                 ivSecKillImg.visibility = View.VISIBLE
                 ivSecKillImg.loadImageCornerRadius(
@@ -233,7 +239,7 @@ class HeaderSeckillListAdapter(
                     tvMsScore.text = data.seckill_point
                     tvMsScorePrice.text = data.seckill_price
                     tvMsOldScorePrice.text = "￥${data.market}"
-                    tvMsOldScorePrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                    tvMsOldScorePrice.paint.flags = tvMsOldScorePrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
                 }
 
                 1 -> {
@@ -252,7 +258,7 @@ class HeaderSeckillListAdapter(
                         tvMsPriceSmall.text = ""
                     }
                     tvMsOldPrice.text = "￥${data.market}"
-                    tvMsOldPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                    tvMsOldPrice.paint.flags = tvMsOldPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
                 }
             }
 
