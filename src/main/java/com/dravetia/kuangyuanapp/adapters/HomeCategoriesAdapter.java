@@ -147,7 +147,7 @@ public class HomeCategoriesAdapter extends RecyclerView.Adapter<HomeCategoriesAd
                             ActivityManager.getActivityManager().currentActivity().startActivity(intent);
                             return;
 
-                    } else if (body.getUrl().contains("toShop&")) {
+                    } else if (body.getUrl() != null && body.getUrl().contains("toShop&")) {
                         // The "toShop&" marker is stripped and the rest passed on, e.g.
                         // "toShop&12" gives "12".
                         KNShopStoreDetailActivity.Companion.start(body.getUrl().replace("toShop&", ""));
@@ -194,13 +194,15 @@ public class HomeCategoriesAdapter extends RecyclerView.Adapter<HomeCategoriesAd
                             GoUrlManager.getInstance().go(body.getUrl());
                             return;
                         }
-                    } else if (body.getUrl().equals("url_service")) {
+                    } else if ("url_service".equals(body.getUrl())) {
                         LocalServicesActivity.Companion.start();
                         return;
                     }
                     // Every url not handled above, and url_yyt when logged in, is resolved by
-                    // GoUrlManager.
-                    GoUrlManager.getInstance().go(body.getUrl());
+                    // GoUrlManager. A null url is ignored.
+                    if (body.getUrl() != null) {
+                        GoUrlManager.getInstance().go(body.getUrl());
+                    }
                 }
             });
         }
