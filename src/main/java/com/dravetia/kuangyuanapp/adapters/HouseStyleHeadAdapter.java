@@ -16,7 +16,9 @@ import com.dravetia.kuangyuanapp.event.TabHouseStyleEvent;
 import com.dravetia.kuangyuanapp.http.response.GetNameStyleHouseStyle;
 import com.dravetia.kuangyuanapp.http.response.IPickInfo;
 
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -27,6 +29,7 @@ import org.greenrobot.eventbus.EventBus;
 public class HouseStyleHeadAdapter extends RecyclerView.Adapter<HouseStyleHeadAdapter.CaseHeadAdapterHolder> implements IRVAdapter {
     private Context context;
     private List<GetNameStyleHouseStyle> list;
+    private final Map<GetNameStyleHouseStyle, CompanyHeadItemAdapter> childAdapters = new IdentityHashMap<>();
 
     public HouseStyleHeadAdapter(Context context, List<GetNameStyleHouseStyle> list) {
         this.context = context;
@@ -46,7 +49,13 @@ public class HouseStyleHeadAdapter extends RecyclerView.Adapter<HouseStyleHeadAd
 
     @Override
     public void onBindViewHolder(@NonNull CaseHeadAdapterHolder holder, int position) {
-        holder.setData(list.get(position).getName(), list.get(position).getList());
+        GetNameStyleHouseStyle item = list.get(position);
+        CompanyHeadItemAdapter adapter = childAdapters.get(item);
+        if (adapter == null) {
+            adapter = new CompanyHeadItemAdapter(item.getName(), 0, item.getList(), holder.itemView.getContext());
+            childAdapters.put(item, adapter);
+        }
+        holder.setData(item.getName(), adapter);
     }
 
     @Override
@@ -107,12 +116,12 @@ public class HouseStyleHeadAdapter extends RecyclerView.Adapter<HouseStyleHeadAd
         }
 
         /**
-         * A fresh child adapter with index 0 selected is made on every bind, so a rebound row
-         * highlights its first option again.
+         * The child adapter is kept per group, so a rebound row keeps the option picked before.
+         * A group's first bind selects index 0.
          */
-        public void setData(HouseStyleEnum name, List<IPickInfo> list) {
+        public void setData(HouseStyleEnum name, CompanyHeadItemAdapter adapter) {
             tv_name.setText(name.text);
-            rv_style_list.setAdapter(new CompanyHeadItemAdapter(name, 0, list, itemView.getContext()));
+            rv_style_list.setAdapter(adapter);
         }
     }
 
