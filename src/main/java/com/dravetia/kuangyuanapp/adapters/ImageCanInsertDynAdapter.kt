@@ -2,13 +2,13 @@ package com.dravetia.kuangyuanapp.adapters
 
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureMimeType
@@ -42,11 +42,21 @@ class ImageCanInsertDynAdapter(context: Context, var ImageSizeType: Int = ImageS
     var temp = ArrayList<LocalMedia>()
 
     init {
-        selected = if (context is Activity) {
-            PictureSelector.create(context)
+        val activity = findActivity(context)
+        selected = if (activity != null) {
+            PictureSelector.create(activity)
         } else {
-            PictureSelector.create(context as Fragment?)
+            PictureSelector.create(ActivityManager.getActivityManager().currentActivity() as Activity)
         }
+    }
+
+    private fun findActivity(context: Context): Activity? {
+        var c: Context? = context
+        while (c is ContextWrapper) {
+            if (c is Activity) return c
+            c = c.baseContext
+        }
+        return null
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ImageCanInsertHolder {
