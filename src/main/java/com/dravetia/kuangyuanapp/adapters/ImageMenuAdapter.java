@@ -77,9 +77,9 @@ public class ImageMenuAdapter extends RecyclerView.Adapter<ImageMenuAdapter.Menu
                 public void onClick(View v) {
                     // Routes are checked in this order: the exact value "toProduct" posts
                     // WebViewToShopEvent, a URL containing "/recharge/v2" opens RanqiActivity, one
-                    // containing "toShop&" opens the store page, and anything else goes to
-                    // GoUrlManager. Calling equals on the literal keeps a null URL from throwing
-                    // here.
+                    // containing "toShop&" opens the store page, and anything else but a null URL
+                    // goes to GoUrlManager. Calling equals on the literal keeps a null URL from
+                    // throwing here.
                     if ("toProduct".equals(body.getUrl())) {
                         EventBus.getDefault().post(new WebViewToShopEvent());
                     } else {
@@ -93,11 +93,11 @@ public class ImageMenuAdapter extends RecyclerView.Adapter<ImageMenuAdapter.Menu
                             return ;
                         }
 
-                        if(body.getUrl().contains("toShop&")){
+                        if(body.getUrl() != null && body.getUrl().contains("toShop&")){
                             // Every "toShop&" is removed and the rest is passed on, e.g.
                             // "toShop&id=7" becomes "id=7".
                             ShopStoreDetailActivity.Companion.start(body.getUrl().replace("toShop&",""));
-                        }else{
+                        }else if (body.getUrl() != null){
                             GoUrlManager.getInstance().go(body.getUrl());
                         }
                     }
