@@ -100,6 +100,8 @@ public class JiFenTaskListAdapter extends RecyclerView.Adapter<JiFenTaskListAdap
             tv_jifen_task_detail.setText(taskBean.detail);
             if (!taskBean.jifen.isEmpty()) {
                 tv_jifen_task_money.setText("+"+taskBean.jifen+"积分");
+            }else {
+                tv_jifen_task_money.setText("");
             }
 
             GlideUtils.loadImage(context, taskBean.icon, img_jifen_task);
