@@ -141,7 +141,7 @@ public class KNFiveBuyAdapter extends RecyclerView.Adapter<KNFiveBuyAdapter.Reco
             }
             tv_five_old_money.setText(AppTextUtils.getYuan(body.price));
             // Applied on every bind, since reused holders share the same TextView paint.
-            tv_five_old_money.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_five_old_money.getPaint().setFlags(tv_five_old_money.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             // The listener is read at click time, so one set after binding still works; with none
             // set, the click does nothing.
