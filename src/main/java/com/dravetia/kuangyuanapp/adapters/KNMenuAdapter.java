@@ -115,7 +115,7 @@ public class KNMenuAdapter extends RecyclerView.Adapter<KNMenuAdapter.RecommendA
         public void setData(String baseUrl, GetyytIndexResult.Pannel body) {
             title.setText(body.title);
             // Only a panel with at least one item gets a new nested adapter. Otherwise rv_base
-            // keeps whatever adapter it already had.
+            // has its adapter cleared.
             if (body.items != null && body.items.size() > 0) {
                 // Converts each Item to the MenuDataBean shape that KnItemMenuAdapter takes: icon
                 // becomes photo, name becomes title, and url and count carry over.
@@ -129,6 +129,8 @@ public class KNMenuAdapter extends RecyclerView.Adapter<KNMenuAdapter.RecommendA
                     list.add(bodyn);
                 }
                 this.rv_base.setAdapter(new KnItemMenuAdapter(this.context, list, ""));
+            } else {
+                this.rv_base.setAdapter(null);
             }
         }
     }
