@@ -111,7 +111,7 @@ public class KNScoreAdapter extends RecyclerView.Adapter<KNScoreAdapter.KNScoreA
                 tv_price_small.setText("");
             }
             tv_old_price.setText("原价" + AppTextUtils.getYuan(body.price));
-            tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_old_price.getPaint().setFlags(tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tv_kn_score_dk.setText("积分已抵扣" + body.dikou + "元");
 
             refreshBackground(position);
