@@ -130,7 +130,7 @@ public class KnItemMenuAdapter extends RecyclerView.Adapter<KnItemMenuAdapter.Me
                             }
                             Intent intent = new Intent(ActivityManager.getActivityManager().currentActivity(), RanqiActivity.class);
                             ActivityManager.getActivityManager().currentActivity().startActivity(intent);
-                        } else if (body.getUrl().contains("toShop&")) {
+                        } else if (body.getUrl() != null && body.getUrl().contains("toShop&")) {
                             // Strips every "toShop&", so "toShop&12" opens the store with "12".
                             KNShopStoreDetailActivity.Companion.start(body.getUrl().replace("toShop&", ""));
                         } else if ("url_saoma".equals(body.getUrl())) {
@@ -160,7 +160,7 @@ public class KnItemMenuAdapter extends RecyclerView.Adapter<KnItemMenuAdapter.Me
 
                                 GoUrlManager.getInstance().go(body.getUrl() + "_" + body.good_cate_id);
                             }else GoUrlManager.getInstance().go(body.getUrl());
-                        } else {
+                        } else if (body.getUrl() != null) {
                             GoUrlManager.getInstance().go(body.getUrl());
                         }
                     }
