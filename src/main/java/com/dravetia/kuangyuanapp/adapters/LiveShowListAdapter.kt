@@ -154,9 +154,13 @@ class LiveShowListAdapter(private val context: Context, private val list: Mutabl
             if (!body.sub_title.isNullOrEmpty()) {
                 //副标题内容区块
                 subtitle.text = body.sub_title
+            } else {
+                subtitle.text = ""
             }
             if (!body.notice.isNullOrEmpty()) {
                 notice.text = body.notice
+            } else {
+                notice.text = ""
             }
 
 
