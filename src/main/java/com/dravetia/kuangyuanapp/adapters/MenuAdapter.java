@@ -140,7 +140,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuAdapterHol
                             }
                             Intent intent = new Intent(ActivityManager.getActivityManager().currentActivity(), RanqiActivity.class);
                             ActivityManager.getActivityManager().currentActivity().startActivity(intent);
-                        } else if (body.getUrl().contains("toShop&")) {
+                        } else if (body.getUrl() != null && body.getUrl().contains("toShop&")) {
                             // Strips every "toShop&", so "toShop&12" opens the store with "12".
                             KNShopStoreDetailActivity.Companion.start(body.getUrl().replace("toShop&", ""));
                         } else if ("url_saoma".equals(body.getUrl())) {
@@ -170,7 +170,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuAdapterHol
 
                                 GoUrlManager.getInstance().go(body.getUrl() + "_" + body.good_cate_id);
                             }else GoUrlManager.getInstance().go(body.getUrl());
-                        } else {
+                        } else if (body.getUrl() != null) {
                             GoUrlManager.getInstance().go(body.getUrl());
                         }
                     }
