@@ -102,6 +102,8 @@ public class MineShoperAdapter extends BaseRVAdapter<MenuEnum> {
                 }
             }
 
+        }else {
+            num.setVisibility(View.GONE);
         }
         // The icon is drawn above the title with a 5dp gap.
         Utils.setTextDrawableTop(tv_item_text, item.getIcon(), ScreenUtil.dip2px(context, 5));
