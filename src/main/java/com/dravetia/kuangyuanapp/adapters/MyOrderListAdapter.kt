@@ -322,7 +322,7 @@ class MyOrderListAdapter(
             }
             if (!TextUtils.isEmpty(data.tui_fail_content)) {
                 (viewList.findViewById<View>(R.id.tv_back_info) as TextView).visibility =
-                    View.GONE
+                    View.VISIBLE
                 (viewList.findViewById<View>(R.id.tv_back_info) as TextView).setText(
                     "拒绝退款:" + data.tui_fail_content
                 )
@@ -384,11 +384,12 @@ class MyOrderListAdapter(
                             Utils.setBalance(data.total_amount)
                     }
                 }
-                // Index 0 throws when goods is empty. The catch swallows it, and tv_number keeps
-                // whatever text the recycled view last had.
+                // Index 0 throws when goods is empty. The catch swallows it and clears tv_number so
+                // a recycled view does not keep its last text.
                 try {
                     (viewList.findViewById<View>(R.id.tv_number) as TextView).setText("共"+data.goods[0].count+"件")
                 }catch (e:Exception){
+                    (viewList.findViewById<View>(R.id.tv_number) as TextView).setText("")
                 }
             } else {
                 // Several goods lines show the summed count, so counts 2 and 3 give "共5件". ll_info
@@ -525,9 +526,9 @@ class MyOrderListAdapter(
                         // and pos 1.
                         var count = 0
                         var pos = 0
-                        for (a in data.goods) {
+                        for ((i, a) in data.goods.withIndex()) {
                             if (a.pj_status == 1) {
-                                pos = count
+                                pos = i
                                 count++
                             }
                         }
