@@ -341,7 +341,7 @@ fun intoTuangouDetail(data: ItemsBean){
             if (data.tui_fail_content==null || TextUtils.isEmpty(data.getTui_fail_content())){
                 holder.itemView.findViewById<TextView>(R.id.tv_back_info).visibility=View.GONE
             }else{
-                holder.itemView.findViewById<TextView>(R.id.tv_back_info).visibility=View.GONE
+                holder.itemView.findViewById<TextView>(R.id.tv_back_info).visibility=View.VISIBLE
                 (holder.itemView.findViewById<TextView>(R.id.tv_back_info)).text="拒绝退款:"+data.getTui_fail_content()
             }
 
@@ -391,8 +391,8 @@ fun intoTuangouDetail(data: ItemsBean){
                     holder.itemView.findViewById<TextView>(R.id.tv_title).text = itemBean.title
                     holder.itemView.findViewById<TextView>(R.id.tv_format).text = "规格：" + itemBean.format
                     holder.itemView.findViewById<TextView>(R.id.text_first).text =Utils.setBalance(data.total_amount)
+                    holder.itemView.findViewById<TextView>(R.id.tv_number).text = "共${data.goods[0].count}件"
                 }
-                holder.itemView.findViewById<TextView>(R.id.tv_number).text = "共${data.goods[0].count}件"
             }
             (holder.itemView.findViewById<TextView>(R.id.tv_msg)).hide()
             (holder.itemView.findViewById<TextView>(R.id.tv_cancel)).hide()
@@ -440,7 +440,7 @@ fun intoTuangouDetail(data: ItemsBean){
                     }
                 }
 
-                // Only pj_status 2 calls show() here. The other values keep tv_to_comment in its
+                // Only pj_status 1 and 2 call show() here. The other values keep tv_to_comment in its
                 // reset, hidden state.
                 when (data.pj_status) {
                     0 -> {
@@ -450,7 +450,7 @@ fun intoTuangouDetail(data: ItemsBean){
                     1 -> {
 
                         holder.itemView.findViewById<TextView>(R.id.tv_to_comment).text = "去评价"
-
+                        holder.itemView.findViewById<TextView>(R.id.tv_to_comment).show()
                     }
                     2 -> {
                         holder.itemView.findViewById<TextView>(R.id.tv_to_comment).text = "查看评价"
