@@ -29,9 +29,7 @@ public class NeWAreaAdapter extends BaseRVAdapter<GetKeyWorkBody.HomeDataBean> {
     protected void bindView(BaseRVAdapterHolder holder, int position, GetKeyWorkBody.HomeDataBean ruleBean) {
         TextView textView = (TextView) holder.findView(R.id.name);
         textView.setText(ruleBean.getTitle());
-        if (ruleBean.isSelect) {
-            textView.setSelected(true);
-        }
+        textView.setSelected(ruleBean.isSelect);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
