@@ -51,6 +51,8 @@ class NetImageCanInsertDynAdapter(
     var list = data ?: ArrayList()
     var selected = if (context is Activity) PictureSelector.create(context as Activity) else PictureSelector.create(context as Fragment)
     var temp = ArrayList<LocalMedia>()
+    // Local path of each picked image mapped to the URL it was uploaded to.
+    private val uploaded = HashMap<String, String>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ImageCanInsertHolder {
         val v = LayoutInflater.from(context).inflate(R.layout.item_img_dyn_delete, parent, false)
@@ -122,8 +124,9 @@ class NetImageCanInsertDynAdapter(
                     val url = list[position]
                     list.removeAt(position)
                     for (i in temp) {
-                        if (url == i.realPath) {
+                        if (url == i.realPath || url == uploaded[i.realPath]) {
                             temp.remove(i)
+                            uploaded.remove(i.realPath)
                             // Stop right after removing; continuing to iterate temp after the
                             // removal would throw ConcurrentModificationException.
                             break
@@ -176,11 +179,12 @@ class NetImageCanInsertDynAdapter(
                     temp.clear()
                     temp.addAll(result)
                     for (localMedia in result) {
-                        if (localMedia != null) {
+                        if (localMedia != null && !uploaded.containsKey(localMedia.getRealPath())) {
                             paths.add(localMedia.getRealPath())
                         }
                     }
-                    // Only local picks get uploaded. Existing network images are kept and placed
+                    if (paths.isEmpty()) return
+                    // Only picks not uploaded before get uploaded. Existing network images are kept and placed
                     // first, then the new upload URLs follow. With 2 network images and 3 picks,
                     // the list ends with 5 URLs.
                     val netimageList = ArrayList<String>()
@@ -193,6 +197,7 @@ class NetImageCanInsertDynAdapter(
                     PostImageUtils.postImages(paths, PostImageBean.PostImageType.goods_comment).subscribe(object : SingleObserver<List<String>> {
                         override fun onSuccess(t: List<String>) {
                             (ActivityManager.getActivityManager().currentActivity() as BaseFuncActivity<*>).hideLoading()
+                            uploaded.putAll(paths.zip(t))
                             // The list is rebuilt only on success. After an error the list stays
                             // unchanged while temp already holds the new selection.
                             list.clear()
