@@ -64,8 +64,8 @@ class NetImageCanInsertDynAdapterWithoutChange(var context: Context,
 
     var selected = if (context is Activity) PictureSelector.create(context as Activity) else PictureSelector.create(context as Fragment)
     /**
-     * Passed back to the picker as selectionData so a reopened gallery shows the earlier picks as
-     * checked.
+     * Passed back to the picker as selectionData so a reopened gallery shows earlier picks that
+     * are not uploaded yet as checked.
      */
     var temp = ArrayList<LocalMedia>()//存储选好的,为再次进入选择记录状态
 
@@ -210,6 +210,8 @@ class NetImageCanInsertDynAdapterWithoutChange(var context: Context,
                             this@NetImageCanInsertDynAdapterWithoutChange.list.clear()
                             this@NetImageCanInsertDynAdapterWithoutChange.list.addAll(netImageList)
                             this@NetImageCanInsertDynAdapterWithoutChange.list.addAll(t)
+                            // Uploaded images are network images now, so they leave the picker selection.
+                            temp.clear()
                             notifyDataSetChanged()
                         }
 
