@@ -49,7 +49,7 @@ class OrderDetailGoodAdapter :BaseRVAdapter<GetOrderDetailBody.GoodsBean>{
             holder.itemView.findViewById<TextView>(R.id.tv_price).text =Utils.setBalance(t.price)
             holder.itemView.findViewById<ImageView>(R.id.img_qizhe).show()
             holder.itemView.findViewById<ImageView>(R.id.img_wuzhe).hide()
-        }else if (t.discount=="contains" || t.discount.contains( "5.0")){
+        }else if (t.discount=="5" || t.discount.contains( "5.0")){
             holder.itemView.findViewById<TextView>(R.id.tv_price).text =Utils.setBalance(t.price)
             holder.itemView.findViewById<ImageView>(R.id.img_wuzhe).show()
             holder.itemView.findViewById<ImageView>(R.id.img_qizhe).hide()
