@@ -1,6 +1,7 @@
 package com.dravetia.kuangyuanapp.adapters;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -290,7 +291,7 @@ public class PersonFileAdapter extends RecyclerView.Adapter<PersonFileAdapter.Re
                 public void onClick(View view) {
                     // The contract opens in WebActivity on a viewer page, with pdf_url as the pdf
                     // query value.
-                    WebActivity.load("https://www.site.example/pdf?pdf=" + data.pdf_url);
+                    WebActivity.load("https://www.site.example/pdf?pdf=" + Uri.encode(data.pdf_url));
                 }
             });
 
