@@ -3,6 +3,7 @@ package com.dravetia.kuangyuanapp.adapters;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -311,10 +312,13 @@ public class RecommendAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHol
         adHolder.mSource.setText(TextUtils.isEmpty(ad.getSource()) ? "广告来源" : ad.getSource());
         String icon = ad.getIconUrl();
 
-        // With a null icon URL no load is started, so a recycled holder keeps whatever icon it
-        // last showed.
+        // With a null icon URL no load is started, and the icon a recycled holder last showed is
+        // cleared.
         if (icon != null) {
             Glide.with(context).load(icon).into(adHolder.mIcon);
+        } else {
+            Glide.with(context).clear(adHolder.mIcon);
+            adHolder.mIcon.setImageDrawable(null);
         }
         Button btn = adHolder.mCreativeButton;
         // Case 4 gets the default label 立即下载, and cases 2 and 3 get 查看详情; in both the ad's own
@@ -982,6 +986,11 @@ public class RecommendAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHol
         public static boolean isCollect;
         ConstraintLayout total_layout;
         Barrier barrier_line;
+        private final int[] defaultPadding;
+        private final Drawable defaultItemBackground;
+        private final Drawable defaultImgBackground;
+        private final float[] defaultImgRids;
+        private final Drawable defaultLayoutBackground;
 
 
         public RecommendAdapterHolder(@NonNull View itemView,Context  con) {
@@ -996,6 +1005,11 @@ public class RecommendAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHol
             tv_like_num = itemView.findViewById(R.id.tv_like_num);
             tv_collect_num=itemView.findViewById(R.id.tv_collect_num);
             total_layout=itemView.findViewById(R.id.total_layout);
+            defaultPadding = new int[]{itemView.getPaddingLeft(), itemView.getPaddingTop(), itemView.getPaddingRight(), itemView.getPaddingBottom()};
+            defaultItemBackground = itemView.getBackground();
+            defaultImgBackground = iv_img != null ? iv_img.getBackground() : null;
+            defaultImgRids = iv_img != null ? iv_img.rids : null;
+            defaultLayoutBackground = total_layout != null ? total_layout.getBackground() : null;
         }
         TextView topic;
         /**
@@ -1014,6 +1028,13 @@ public class RecommendAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHol
                 tv_collect_num.setVisibility(View.GONE);
             }
             GetIndexBody.RecommendDataBean body=data;
+            itemView.setPadding(defaultPadding[0], defaultPadding[1], defaultPadding[2], defaultPadding[3]);
+            itemView.setBackground(defaultItemBackground);
+            iv_img.setBackground(defaultImgBackground);
+            iv_img.rids = defaultImgRids;
+            if (total_layout != null) {
+                total_layout.setBackground(defaultLayoutBackground);
+            }
             // Hidden by default and shown again below only when case_info is non-empty.
             tv_case_info.setVisibility(View.GONE);
             List<GetIndexBody.BannerDataBean> lists=data.special;
