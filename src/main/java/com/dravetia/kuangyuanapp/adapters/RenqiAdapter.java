@@ -67,6 +67,8 @@ public class RenqiAdapter extends RecyclerView.Adapter<RenqiAdapter.ImageSmallHo
 
         RelativeLayout info_layout;
 
+        private CharSequence duihuanText;
+
 
 
         public ImageSmallHolder(View view) {
@@ -79,6 +81,7 @@ public class RenqiAdapter extends RecyclerView.Adapter<RenqiAdapter.ImageSmallHo
             today_ff = view.findViewById(R.id.today_ff);
             duihuan = view.findViewById(R.id.duihuan);
             info_layout = view.findViewById(R.id.info_layout);
+            duihuanText = duihuan.getText();
         }
 
         /**
@@ -93,6 +96,9 @@ public class RenqiAdapter extends RecyclerView.Adapter<RenqiAdapter.ImageSmallHo
             jifen.setText(good.jifen.replace("积分",""));
             info.setText("已被抢"+good.today_q+"份，还剩余"+good.today_sy+"份");
             today_ff.setText(good.today_ff+"份");
+            info.setVisibility(View.VISIBLE);
+            info_layout.setVisibility(View.VISIBLE);
+            duihuan.setText(duihuanText);
             // No daily quota (null or "0"), so the grabbed/remaining line and its layout are
             // hidden.
             if(good.today_ff==null||"0".equals(good.today_ff)){
