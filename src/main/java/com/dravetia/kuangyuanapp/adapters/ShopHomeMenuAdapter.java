@@ -151,7 +151,7 @@ public class ShopHomeMenuAdapter extends RecyclerView.Adapter<ShopHomeMenuAdapte
                         } else {
                             App.toLogin();
                         }
-                    } else if (body.getUrl().contains("toShop&")) {
+                    } else if (body.getUrl() != null && body.getUrl().contains("toShop&")) {
                         // The marker is stripped to leave the shop id, e.g. "toShop&123" gives
                         // "123". replace removes every occurrence, not only the first.
                         ShopStoreDetailActivity.Companion.start(body.getUrl().replace("toShop&", ""));
@@ -165,8 +165,9 @@ public class ShopHomeMenuAdapter extends RecyclerView.Adapter<ShopHomeMenuAdapte
                             App.toLogin();
                         }
                     } else {
-                        // Any url not matched above is handed to GoUrlManager unchanged.
-                        GoUrlManager.getInstance().go(body.getUrl());
+                        // Any url not matched above is handed to GoUrlManager unchanged; through the
+                        // two-argument form a null url opens nothing.
+                        GoUrlManager.getInstance().go(body.getUrl(), null);
                     }
                 }
             });
