@@ -354,9 +354,9 @@ class StrongRecommendAdapter(
                 } else if ("新品" == hot_tag) {
                     imageId = R.mipmap.icon_news
                 }
-                val drawable = ContextCompat.getDrawable(context, imageId)
+                val drawable = if (imageId != 0) ContextCompat.getDrawable(context, imageId) else null
                 val spanBuilder = SpanUtils()
-                val span = spanBuilder.appendImage(drawable!!).append(" " + item.rec.title).create()
+                val span: CharSequence = if (drawable != null) spanBuilder.appendImage(drawable).append(" " + item.rec.title).create() else item.rec.title
                 title.text = span
             } else {
                 title.text = item.rec.title
@@ -377,7 +377,7 @@ class StrongRecommendAdapter(
 
             // 判断何时显示原价
             market_price.text = item.rec.price
-            market_price.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            market_price.paint.flags = market_price.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             // An empty market price or "-1" leaves the struck-through price blank.
             if (!TextUtils.isEmpty(item.rec.market_price)
                 && "-1" != item.rec.market_price
