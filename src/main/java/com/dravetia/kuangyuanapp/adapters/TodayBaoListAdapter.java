@@ -116,6 +116,7 @@ public class TodayBaoListAdapter extends RecyclerView.Adapter<TodayBaoListAdapte
                 ijkVideoList.add(ijk_today_bao);
             } else {
                 ijk_today_bao.setVisibility(View.GONE);
+                ijk_today_bao.release();
                 img_bao_goods.setVisibility(View.VISIBLE);
                 // Uses the current activity from ActivityManager rather than the adapter's stored
                 // context.
