@@ -432,7 +432,7 @@ class TodayRecommendAdapter(
                     drawable = 0
                 }
             }
-            if (hot_tag != null && hot_tag.isNotEmpty()) {
+            if (hot_tag != null && hot_tag.isNotEmpty() && drawable != 0) {
                 val drawableLeft = ContextCompat.getDrawable(this.context, drawable)
                 val textSpan = SpanUtils().appendImage(drawableLeft!!)
                     .append(" " + data2.rec.getTitle())
