@@ -7,6 +7,7 @@ import android.widget.TextView
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.enums.OrderStatusEnum
 import com.dravetia.kuangyuanapp.hide
+import com.dravetia.kuangyuanapp.show
 import com.dravetia.kuangyuanapp.http.glide.GlideUtils
 import com.dravetia.kuangyuanapp.http.response.GetOrderDetailBody
 import com.dravetia.kuangyuanapp.utils.UserManger
@@ -36,7 +37,7 @@ class TuangoOrderDetailGoodAdapter(var status: OrderStatusEnum, context: Context
             if(UserManger.getInstance().isLogin && (UserManger.getInstance().current.user.from == "shop")){
                 holder.itemView.findViewById<TextView>(R.id.tv_comment).hide()
             } else{
-                holder.itemView.findViewById<TextView>(R.id.tv_comment).hide()
+                holder.itemView.findViewById<TextView>(R.id.tv_comment).show()
             }
         } else {
             holder.itemView.findViewById<TextView>(R.id.tv_comment).hide()
