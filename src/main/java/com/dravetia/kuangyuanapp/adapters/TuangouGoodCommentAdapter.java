@@ -144,12 +144,14 @@ public class TuangouGoodCommentAdapter extends RecyclerView.Adapter<TuangouGoodC
             if (!TextUtils.isEmpty(body.getReply_content())) {
                 ll_reply.setVisibility(View.VISIBLE);
                 SpannableString string = new SpannableString(body.getReply_content());
-                // Indices 0 to 4, the first five characters, get the darker color.
-                string.setSpan(new ForegroundColorSpan(Color.parseColor("#161618")), 0, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                // Indices 0 to 4, up to the first five characters, get the darker color.
+                string.setSpan(new ForegroundColorSpan(Color.parseColor("#161618")), 0, Math.min(5, body.getReply_content().length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // Indices 6 up to, but not including, the last character get the grey color. Index
                 // 5 and the final character keep the view's default color. For a 20-character
                 // reply, grey covers indices 6 to 18.
-                string.setSpan(new ForegroundColorSpan(Color.parseColor("#606266")), 6, body.getReply_content().length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                if (body.getReply_content().length() > 6) {
+                    string.setSpan(new ForegroundColorSpan(Color.parseColor("#606266")), 6, body.getReply_content().length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
                 tv_reply_content.setText(string);
             } else {
                 ll_reply.setVisibility(View.GONE);
