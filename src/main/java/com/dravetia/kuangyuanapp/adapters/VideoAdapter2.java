@@ -89,7 +89,6 @@ public class VideoAdapter2 extends RecyclerView.Adapter<VideoAdapter2.RecommendA
 
     @Override
     public void addData(List newData) {
-        list.clear();
         list.addAll(newData);
         notifyDataSetChanged();
     }
