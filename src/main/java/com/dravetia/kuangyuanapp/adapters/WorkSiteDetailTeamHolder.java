@@ -42,8 +42,8 @@ class WorkSiteDetailTeamHolder extends RecyclerView.ViewHolder {
         // One score string drives both the star rating, parsed to a float, and the text beside it.
         rb_star.setRating(Utils.getFloat(bean.getScore()));
         tv_score.setText(bean.getScore());
-        // With null or empty tags the sign text is not set here, so it keeps whatever it held
-        // before this bind.
+        // With null or empty tags the sign text is cleared, so nothing from an earlier bind
+        // remains.
         if (bean.getTags() != null && bean.getTags().size() > 0) {
             int index = 0;
             StringBuffer buff = new StringBuffer();
@@ -59,6 +59,8 @@ class WorkSiteDetailTeamHolder extends RecyclerView.ViewHolder {
                 index++;
             }
             sign.setText(buff.toString());
+        } else {
+            sign.setText("");
         }
     }
 }
