@@ -44,6 +44,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements OnFloa
     private LinearLayout rootView;
     private FloatLayout activityRoot;
     private ProgressDialog progressDialog;
+    private Runnable loadingTimeout;
     private View contentView;
 
 
@@ -234,13 +235,15 @@ public abstract class BaseActivity extends RxAppCompatActivity implements OnFloa
             try {
                 progressDialog.show();
                 // Closes itself after 10000 ms (10 s) even if no caller closes it.
-                getBaseContentView().postDelayed(new Runnable() {
+                getBaseContentView().removeCallbacks(loadingTimeout);
+                loadingTimeout = new Runnable() {
 
                     @Override
                     public void run() {
                         closeLoadingDialog();
                     }
-                }, 10000);
+                };
+                getBaseContentView().postDelayed(loadingTimeout, 10000);
 
             } catch (Exception e) {
             }
