@@ -3,6 +3,7 @@ package com.dravetia.kuangyuanapp.design
 import android.app.Activity
 import android.app.Dialog
 import android.text.TextUtils
+import android.text.TextWatcher
 import android.view.Gravity
 import android.view.View
 import android.widget.EditText
@@ -89,6 +90,7 @@ class RefundGoodsCallback(private val fifGoods:MutableList<GoodsBean>,
         // 12.349 is shown as 12.34.
         refundMoneyTip.setText("(可修改,最多可退￥"+ke_tui_money.setScale(2,ROUND_DOWN)+";\n退款金额原路退回)")
 
+        (goods_money.getTag(R.id.refund_money) as? TextWatcher)?.let { goods_money.removeTextChangedListener(it) }
         goods_money.setText(ke_tui_money.setScale(2,ROUND_DOWN).toString())
         if(bean!=null){
             // Starts at the maximum. RefundMoneyWatcher can overwrite it when the user edits the
@@ -106,7 +108,9 @@ class RefundGoodsCallback(private val fifGoods:MutableList<GoodsBean>,
             }
 
         }
-        goods_money.addTextChangedListener(MoneyTextWatcher(bean))
+        val moneyWatcher = MoneyTextWatcher(bean)
+        goods_money.setTag(R.id.refund_money, moneyWatcher)
+        goods_money.addTextChangedListener(moneyWatcher)
         val ll_kn_tui_num2 = v.findViewById<LinearLayout>(R.id.ll_kn_tui_num2)
         val img_kn_tui_sub2 = v.findViewById<ImageView>(R.id.img_kn_tui_sub2)
         val tv_kn_tui_num2 = v.findViewById<TextView>(R.id.tv_kn_tui_num2)
@@ -128,9 +132,11 @@ class RefundGoodsCallback(private val fifGoods:MutableList<GoodsBean>,
             show(goods_count)
         }
 
-        // every entry ends up with goods_status 1
-        for(pt in State.posttuiList){
-            pt.goods_status = 1
+        // for other types every entry ends up with goods_status 1
+        if (t == null || t != 2) {
+            for(pt in State.posttuiList){
+                pt.goods_status = 1
+            }
         }
 
 
@@ -180,9 +186,11 @@ class RefundGoodsCallback(private val fifGoods:MutableList<GoodsBean>,
                 }
                 refund_reason_text.setText(it.brief)
                 // A reason without content hides the description section of this row.
+                val desc_desc = v.findViewById<LinearLayout>(R.id.desc_desc)
                 if (it.content == null || TextUtils.isEmpty(it.content.toString())) {
-                    val desc_desc = v.findViewById<LinearLayout>(R.id.desc_desc)
                     hide(desc_desc)
+                } else {
+                    show(desc_desc)
                 }
             }, "确认退款原因").show()
         })
