@@ -256,11 +256,14 @@ class GoodCarFragment : BaseFunFragmentInstance<GoodCarPresenter>(), IGoodCarVie
                         }
                     }
                 }
-                // This selects items before the toast decision, so items stay marked even when the
-                // button is reset to unselected.
+                // This selects items before the toast decision; when the button is reset to
+                // unselected, the selection is cleared again.
                 val isShowSelectedAll = setAllSelected(true)
                 if (isShowSelectedAll) {
                     tv_all_selector.isSelected = false
+                    setAllSelected(false)
+                    adapter?.notifyDataSetChanged()
+                    mPresenter.getTotalPrice()
                     ToastUtil.showToast("当前部分商品库存为0，无法全选")
                 } else {
                     //库存为不为0
@@ -422,6 +425,7 @@ class GoodCarFragment : BaseFunFragmentInstance<GoodCarPresenter>(), IGoodCarVie
             list.forEach { listItem ->
 
                 var noSelect = 0
+                var zeroStock = false
                 listItem.sub.forEach { subItem ->
                     if (subItem.count.toInt() > 0) {
                         if (isSelected && subItem.shangjia == 1 && subItem.disabled == 0) {
@@ -438,12 +442,13 @@ class GoodCarFragment : BaseFunFragmentInstance<GoodCarPresenter>(), IGoodCarVie
                         // Any item with a count of 0 or less makes the result true, even in
                         // manager mode, and such an item is never selected.
                         isShowSelectedAll = true
+                        zeroStock = true
                         subItem.isSelected = false
                     }
                 }
                 // Outside manager mode, a group header stays unselected when none of its items
                 // could be selected.
-                if (!isManagerDel && (isShowSelectedAll || noSelect == listItem.sub.size)) {
+                if (!isManagerDel && (zeroStock || noSelect == listItem.sub.size)) {
                     listItem.isSelected = false
                 }else{
                     listItem.isSelected = isSelected
@@ -580,6 +585,13 @@ return 包含解析后整数的数组，如果输入无效或解析失败，则�
         return R.layout.fragment_good_car
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (temp === this) {
+            temp = null
+        }
+    }
+
     companion object {
 
         @JvmStatic
@@ -587,7 +599,7 @@ return 包含解析后整数的数组，如果输入无效或解析失败，则�
 
         @JvmStatic
         fun newInstance(): GoodCarFragment {
-            // One instance is cached in the static temp and returned on every later call.
+            // One instance is cached in the static temp and returned on later calls until it is destroyed.
             if (temp == null) {
                 temp = GoodCarFragment()
             }
