@@ -41,8 +41,8 @@ class HexiaoJiesuanFragment : BaseFunFragmentInstance<HexiaoJiesuanPresenter>(),
 
 
     /**
-     * A single instance is cached here, so every newInstance call after the first returns the same
-     * fragment object.
+     * A single instance is cached here, so every newInstance call returns the same fragment object
+     * until that fragment is destroyed.
      */
     companion object {
         @JvmStatic
@@ -63,6 +63,13 @@ class HexiaoJiesuanFragment : BaseFunFragmentInstance<HexiaoJiesuanPresenter>(),
 
     override fun getPresenter(): HexiaoJiesuanPresenter {
         return HexiaoJiesuanPresenter(this, activity)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (temp === this) {
+            temp = null
+        }
     }
 
     @Subscribe
