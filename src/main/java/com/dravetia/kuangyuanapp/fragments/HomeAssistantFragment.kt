@@ -43,9 +43,9 @@ class HomeAssistantFragment : BaseFuncFragment<HomeAssistPresenter>(), IHomeAssi
         }
         subtitle = "家装助手"
         mPresenter.getAdInfo()
-        // Prefer the parent's child manager, fall back to this fragment's manager
-        val transaction = (parentFragment?.childFragmentManager ?: fragmentManager)?.beginTransaction()
-        // The recommend list is added into this fragment's container on every init call.
+        // Use this fragment's own child manager
+        val transaction = if (childFragmentManager.findFragmentById(R.id.fragment_container_get) == null) childFragmentManager.beginTransaction() else null
+        // The recommend list is added into this fragment's container when it is not already there.
         transaction?.add(
             R.id.fragment_container_get,
             TabRecommendFragment()
