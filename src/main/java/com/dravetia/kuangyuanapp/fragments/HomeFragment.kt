@@ -425,7 +425,7 @@ class HomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeFrag
                             dialog.dismiss()
                             // Opens ZhuanqianActivity only when getAdInfoBody is set and
                             // sideadinfo has a non-empty ad.
-                            if (getAdInfoBody != null && !Util.isEmpty(sideadinfo!!.sideAdvList)) {
+                            if (getAdInfoBody != null && sideadinfo != null && !Util.isEmpty(sideadinfo!!.sideAdvList)) {
                                 startActivity(
                                     Intent(
                                         this@HomeFragment.context,
@@ -478,7 +478,7 @@ class HomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeFrag
                         .setCancelable(false)
                         .setPositiveButton("确认") { dialog, _ ->
                             dialog.dismiss()
-                            if (getAdInfoBody != null && !Util.isEmpty(sideadinfo!!.sideAdvList)) {
+                            if (getAdInfoBody != null && sideadinfo != null && !Util.isEmpty(sideadinfo!!.sideAdvList)) {
                                 startActivity(
                                     Intent(
                                         this@HomeFragment.context,
@@ -569,6 +569,11 @@ class HomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeFrag
     override fun onStop() {
         super.onStop()
         LocationUtils.stopLocationListener()
+    }
+
+    override fun onDestroyView() {
+        view?.findViewById<GoodsDetailBannerLayout>(R.id.bannerLayout)?.releaseVideo()
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
@@ -1487,6 +1492,7 @@ class HomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeFrag
         // Marks the side ad as not showing. The same flag is kept in showSide below.
         showSide = false
         if (mRunnable != null) {
+            mRunnable!!.stop()
             mRunnable = null
         }
         if (mHandler == null) {
@@ -1509,6 +1515,7 @@ class HomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeFrag
         // hideSideAd.
         requireView()!!.findViewById<ImageView>(R.id.close_side_id)!!.setOnClickListener { hideSideAd(it) }
         if (mRunnable != null) {
+            mRunnable!!.stop()
             mRunnable = null
         }
         if (mHandler == null) {
@@ -1925,9 +1932,6 @@ class HomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeFrag
         // A trailing "市" is stripped on both sides, so "X市" and "X" count as the same city.
         // Nothing happens unless both the new city and the saved city are non-empty.
         if (!TextUtils.isEmpty(city) && !TextUtils.isEmpty(LocationUtils.getSelectedCity()) && LocationUtils.getSelectedCity().replace("市","") != city!!.replace("市","")) {
-            // Push tags become a one-element set holding the new city. This runs before the user
-            // answers the dialog.
-            JPushInterface.setTags(this.activity, LinkedHashSet(listOf<String?>(city)), ChangeLocationTagCallback())
             dialog = AlertDialog.Builder(
                 context
             )
@@ -1936,6 +1940,9 @@ class HomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeFrag
                     R.string.btn_ok
                 ) { d: DialogInterface?, which: Int ->
                     view?.findViewById<TextView?>(R.id.tv_location)?.let { tvLoc ->
+                        // Push tags become a one-element set holding the new city once the user
+                        // confirms the dialog.
+                        JPushInterface.setTags(this.activity, LinkedHashSet(listOf<String?>(city)), ChangeLocationTagCallback())
                         tvLoc.text = city
                         LocationUtils.putCurrent(city)
                         // The saved city and the posted event use the name without "市", while
