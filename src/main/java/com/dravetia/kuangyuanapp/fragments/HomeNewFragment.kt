@@ -550,10 +550,14 @@ class HomeNewFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
         LocationUtils.instance().stopLocation()
     }
 
+    override fun onDestroyView() {
+        getView()?.findViewById<GoodsDetailBannerLayout>(R.id.bannerLayout)?.releaseVideo()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         LocationUtils.instance().unRegisterListener()
         super.onDestroy()
-        getView()?.findViewById<GoodsDetailBannerLayout>(R.id.bannerLayout)?.releaseVideo()
 
         mAdBannerManager?.let {
             it.onPause()
@@ -1428,6 +1432,7 @@ class HomeNewFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
         getView()?.findViewById<ImageView>(R.id.close_side_id)!!.setOnClickListener {
             showSide = false
             if (mRunnable != null) {
+                mRunnable!!.stop()
                 mRunnable = null
             }
             if (mHandler == null) {
@@ -1443,6 +1448,7 @@ class HomeNewFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
         }
 
         if (mRunnable != null) {
+            mRunnable!!.stop()
             mRunnable = null
         }
         if (mHandler == null) {
