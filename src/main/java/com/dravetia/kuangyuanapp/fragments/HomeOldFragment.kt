@@ -1188,6 +1188,7 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
         // this fragment's handler.
         requireView().findViewById<ImageView>(R.id.close_side_id).setOnClickListener {
             showSide = false
+            mRunnable?.stop()
             mRunnable = null
             if (mHandler == null) mHandler = Handler(Looper.getMainLooper())
             else mHandler!!.removeCallbacksAndMessages(null)
@@ -1195,6 +1196,7 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
             requireView().findViewById<LinearLayout>(R.id.home_side_bg).visibility = View.GONE
         }
         if (mRunnable != null) { // 丢弃旧的计时任务，重新开始
+            mRunnable!!.stop()
             mRunnable = null
         }
         // Clear posts left from an earlier call before order restarts at 0.
@@ -2823,6 +2825,11 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
         super.onStop()
         // Location updates stop whenever the fragment is no longer visible, not only on destroy.
         LocationUtils.stopLocationListener()
+    }
+
+    override fun onDestroyView() {
+        view?.findViewById<GoodsDetailBannerLayout>(R.id.bannerLayout)?.releaseVideo()
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
