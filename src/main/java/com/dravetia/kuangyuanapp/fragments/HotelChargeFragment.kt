@@ -155,6 +155,7 @@ class HotelChargeFragment: BaseFuncFragment<HotelChargePresenter>(), IHotelCharg
                                 // download runs on its own thread and hands the file back through
                                 // EventBus.
                                 Thread {
+                                    try {
                                     val file = requireContext().let {
                                         Glide.with(it).load(GlideUtils.checkUrl(tempBody?.share_img))
                                             .apply(RequestOptionsStrategy())
@@ -165,6 +166,9 @@ class HotelChargeFragment: BaseFuncFragment<HotelChargePresenter>(), IHotelCharg
                                     // beginShare subscribes to this event; it reads tempBody again
                                     // when the event arrives.
                                     EventBus.getDefault().post(HotelImageDownload(file))
+                                    } catch (e: Exception) {
+                                        e.printStackTrace()
+                                    }
                                 }.start()
                             }
 
@@ -190,15 +194,20 @@ class HotelChargeFragment: BaseFuncFragment<HotelChargePresenter>(), IHotelCharg
                 .request(object : OnPermissionCallback {
                     override fun onGranted(permissions: MutableList<String>, all: Boolean) {
                         Thread {
-                            val file = requireContext().let {
-                                // Only the first share banner image is downloaded, at 150x110.
-                                Glide.with(it).load(GoodDetailActivity.sharebannerList?.get(0)?.bannerImage)
-                                    .downloadOnly(150, 110)
-                                    .get()
+                            try {
+                                val file = requireContext().let {
+                                    Glide.with(it).load(GlideUtils.checkUrl(tempBody?.share_img))
+                                        .apply(RequestOptionsStrategy())
+                                        .format(DecodeFormat.PREFER_ARGB_8888)
+                                        .downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
+                                        .get()
+                                }
+                                // beginShare subscribes to this event; it reads tempBody again
+                                // when the event arrives.
+                                EventBus.getDefault().post(HotelImageDownload(file))
+                            } catch (e: Exception) {
+                                e.printStackTrace()
                             }
-                            // This posts ImageDownload, a different event type from the
-                            // HotelImageDownload that beginShare receives.
-                            EventBus.getDefault().post(ImageDownload(file))
                         }.start()
                     }
 
@@ -559,12 +568,12 @@ class HotelChargeFragment: BaseFuncFragment<HotelChargePresenter>(), IHotelCharg
         findView<ImageView>(R.id.hc_add).setOnClickListener(View.OnClickListener {
                 // The add button does nothing once the count would pass buy_limit. With the
                 // default limit of 99, a count of 99 stays 99.
-                if ( findView<EditText>(R.id.hc_num).text.toString().toInt() + 1 > buy_limit) {
+                if ( (findView<EditText>(R.id.hc_num).text.toString().toIntOrNull() ?: 0) + 1 > buy_limit) {
                     return@OnClickListener
                 }
                 findView<EditText>(R.id.hc_num).removeTextChangedListener(temp)
                 findView<EditText>(R.id.hc_num).setText(
-                    ( findView<EditText>(R.id.hc_num).text.toString().toInt() + 1).toString()
+                    ( (findView<EditText>(R.id.hc_num).text.toString().toIntOrNull() ?: 0) + 1).toString()
                 )
                 findView<EditText>(R.id.hc_num).addTextChangedListener(temp)
                 val num =  findView<EditText>(R.id.hc_num).text.toString()
@@ -574,7 +583,7 @@ class HotelChargeFragment: BaseFuncFragment<HotelChargePresenter>(), IHotelCharg
 
         findView<ImageView>(R.id.hc_minus).setOnClickListener(View.OnClickListener {
             // The count never goes below 1 through the minus button.
-            if ( findView<EditText>(R.id.hc_num).text.toString().toLong() <= 1) {
+            if ( (findView<EditText>(R.id.hc_num).text.toString().toLongOrNull() ?: 0) <= 1) {
                 return@OnClickListener
             }
             findView<ImageView>(R.id.hc_minus).setClickable(true)
