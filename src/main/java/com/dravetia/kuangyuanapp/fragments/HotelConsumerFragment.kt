@@ -96,9 +96,10 @@ class HotelConsumerFragment : BaseFuncFragment<HotelConsumerPresenter>(), IHotel
                 // brings a new QR code and restarts the timer. This relies on tempbody and pos
                 // having been set by onSuccess.
                 override fun over(obj: LastLimitSaleResponse.Span?, m: TimeRunnable<LastLimitSaleResponse.Span?>?) {
+                    val root = this@HotelConsumerFragment.view ?: return
                     mPresenter.getCardDetail(
                         tempbody.balance_list.get(pos).card.id,
-                        this@HotelConsumerFragment.requireView().findViewById(R.id.refreshimg)
+                        root.findViewById(R.id.refreshimg)
                     )
                 }
             })
@@ -156,6 +157,7 @@ class HotelConsumerFragment : BaseFuncFragment<HotelConsumerPresenter>(), IHotel
     override fun onSuccess(getGoodDetailBody: GetUserHcCardResponse) {
         if (getGoodDetailBody.balance_list != null && getGoodDetailBody.balance_list.size > 0) {
             tempbody = getGoodDetailBody
+            if (pos >= getGoodDetailBody.balance_list.size) pos = 0
             // Marking this card selected makes the adapter's bind for it check the row and refill
             // the header fields.
             getGoodDetailBody.balance_list.get(pos).isSelect = true
