@@ -131,7 +131,7 @@ public class HexiaoQuanTest {
         Screens.search("et_search", "SN8800124");
         await("HC20261201002", "88.50");
         assertTrue(!Screens.shownTexts().contains("HC20261201001"));
-        // a number no record holds keeps none: 暂无记录 covers the list, which keeps its earlier rows
+        // a number no record holds keeps none: 暂无记录 covers the list, which is emptied
         Screens.search("et_search", "99999");
         await("暂无记录");
         Rect empty = new Rect(), list = new Rect();

@@ -125,12 +125,13 @@ class HotelHexiaoListFragment : BaseFunFragmentInstance<HotelHexiaoListPresenter
      */
     override fun onRefresh(data: GetUserHcCardResponse) {
         view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.finishRefresh()
-        // A null or empty list only shows the empty layout. The list is not handed new data in
-        // that case.
+        // A null or empty list shows the empty layout. The list is handed an empty list in that
+        // case so earlier records are cleared.
         if (data.list!=null && data.list!!.size>0){
             view?.findViewById<SmartRecycleView>(R.id.rv_card)!!.onRefresh(data.list)
             view?.findViewById<View>(R.id.empty_layout)!!.hide()
         }else{
+            view?.findViewById<SmartRecycleView>(R.id.rv_card)!!.onRefresh(arrayListOf<GetUserHcCardResponse.Balance>())
             view?.findViewById<View>(R.id.empty_layout)!!.show()
         }
     }
