@@ -1016,15 +1016,16 @@ class LocalHomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(),
             .into(iv_top_logo as ImageView)
         tv_location.setTextColor(Color.parseColor("#000000"))
         cll.setBackgroundColor(Color.parseColor("#FFFFFF"))
+        cll.alpha = 1F
         val drawable = resources.getDrawable(R.drawable.jiantou)
         drawable.setBounds(0, 0, 16, 10)
 
 
         val drawable3 = resources.getDrawable(R.drawable.saoma, null)
-        iv_scan.setCompoundDrawables(null, drawable3, null, null)
+        iv_scan.setCompoundDrawablesWithIntrinsicBounds(null, drawable3, null, null)
         val drawable1 =
             resources.getDrawable(R.drawable.head_kefu, null)
-        iv_service.setCompoundDrawables(null, drawable1, null, null)
+        iv_service.setCompoundDrawablesWithIntrinsicBounds(null, drawable1, null, null)
     }
 
     fun whiteTheme() {
@@ -1040,10 +1041,10 @@ class LocalHomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(),
         val drawable3 = resources.getDrawable(
             R.drawable.saoma_bai, null
         )
-        iv_scan.setCompoundDrawables(null, drawable3, null, null)
+        iv_scan.setCompoundDrawablesWithIntrinsicBounds(null, drawable3, null, null)
         val drawable1 =
             resources.getDrawable(R.drawable.kefu_bai, null)
-        iv_service.setCompoundDrawables(null, drawable1, null, null)
+        iv_service.setCompoundDrawablesWithIntrinsicBounds(null, drawable1, null, null)
         cll.setBackgroundColor(Color.parseColor("#000000"))
         cll.alpha = 0F
     }
@@ -1051,6 +1052,9 @@ class LocalHomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(),
 
     override fun onDestroy() {
         super.onDestroy()
+        if (LocalHomeFragment.temp === this) {
+            LocalHomeFragment.temp = null
+        }
        mAdBannerManager?.onPause()
     }
 
@@ -1101,12 +1105,12 @@ class LocalHomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(),
         val menuDataBean4 = GetIndexBody.MenuDataBean()
         menuDataBean4.title = "服务点四"
         menuDataBean4.photo = "2131231094"
-        menuDataBean4.url = "http:\\/\\/branch-c.example\\/"
+        menuDataBean4.url = "http://branch-c.example/"
         menuBeans.add(menuDataBean4)
         val menuDataBean5 = GetIndexBody.MenuDataBean()
         menuDataBean5.title = "服务点五"
         menuDataBean5.photo = "2131231094"
-        menuDataBean5.url = "https:\\/\\/branch-d.example\\/"
+        menuDataBean5.url = "https://branch-d.example/"
         menuBeans.add(menuDataBean5)
         rv_big.setAdapter(MenuAdapter(true, context, menuBeans, ""))
         rv_big.hide()
