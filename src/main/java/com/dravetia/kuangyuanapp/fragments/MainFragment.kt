@@ -114,7 +114,7 @@ class MainFragment : BaseFuncFragment<MainFragmentPresenter>(), IMainFragment {
                     if (it.contains("http")) {
                         // scan login: the logged-in token is appended to the scanned address
                         val token = UserManger.getInstance().token
-                        if (it.isNotEmpty() && token != null && token.isNotEmpty()) WebUtils.goToOutSideCaseDetail("$it&token=$token") else App.toLogin()
+                        if (it.isNotEmpty() && token != null && token.isNotEmpty()) WebUtils.goToOutSideCaseDetail("$it${if (it.contains("?")) "&" else "?"}token=$token") else App.toLogin()
                     } else {
                         ToastUtil.showToast("解析结果：$it")
                     }
