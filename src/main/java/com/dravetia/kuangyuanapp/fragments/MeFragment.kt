@@ -699,11 +699,11 @@ class MeFragment : BaseFuncFragment<MeFragmentPresenter>(), IMeFragment {
             // Each dialog is hidden before it is reconfigured and shown again, so repeated
             // responses reuse one overlay instead of stacking.
             showWarning(
-                body.auth.zhuxiao_show, body.settled_msg,
+                body.auth?.zhuxiao_show ?: 0, body.settled_msg,
                 true,
                 {},
                 {
-                    GoUrlManager.getInstance()?.go(body.auth.auth_url)
+                    body.auth?.let { GoUrlManager.getInstance()?.go(it.auth_url) }
                 }
             )
         }
