@@ -81,6 +81,7 @@ class MiaoshaFragment : BaseFunFragmentInstance<ShopMorePresenter>(), IShopMoreV
      */
     var visited: Boolean = false
     private lateinit var api: IWXAPI
+    private var wxReceiver: BroadcastReceiver? = null
 
     override fun getPresenter(): ShopMorePresenter {
         return ShopMorePresenter(this, getActivity())
@@ -356,6 +357,8 @@ class MiaoshaFragment : BaseFunFragmentInstance<ShopMorePresenter>(), IShopMoreV
                         ToastUtil.showToast("截屏失败")
                     }
                 } catch (e: Exception) {
+                    e.printStackTrace()
+                    ToastUtil.showToast("截屏失败")
                 }
             })
         } catch (e: Exception) {
@@ -409,11 +412,12 @@ class MiaoshaFragment : BaseFunFragmentInstance<ShopMorePresenter>(), IShopMoreV
         api.registerApp(APP_ID)
         // The app id is registered again whenever WeChat broadcasts ACTION_REFRESH_WXAPP, so the
         // registration survives a WeChat restart.
-        getContext()?.registerReceiver(object : BroadcastReceiver() {
+        wxReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) { //将该app注册到微信
                 api.registerApp(APP_ID)
             }
-        }, IntentFilter(ConstantsAPI.ACTION_REFRESH_WXAPP))
+        }
+        getContext()?.registerReceiver(wxReceiver, IntentFilter(ConstantsAPI.ACTION_REFRESH_WXAPP))
     }
 
     /**
@@ -481,8 +485,9 @@ class MiaoshaFragment : BaseFunFragmentInstance<ShopMorePresenter>(), IShopMoreV
             if (!TextUtils.isEmpty(mPresenter.date)) {
                 Utils.logInfoEnd("秒杀页_" + mPresenter.date)
             }
-            // mypos is kept from the previous selection and indexes the new list directly. It must
-            // be below the list size, or the lookup throws.
+            // mypos is kept from the previous selection and indexes the new list directly. It is
+            // reset to the first tab when the new list is shorter.
+            if (mypos >= getGoodDetailBody!!.list.size) mypos = 0
             getGoodDetailBody!!.list[mypos].isChecked = true
             mPresenter.date = getGoodDetailBody!!.list[mypos].date
             Utils.logInfoStart("秒杀页_" + mPresenter.date)
@@ -891,6 +896,7 @@ class MiaoshaFragment : BaseFunFragmentInstance<ShopMorePresenter>(), IShopMoreV
         if (getGoodDetailBody != null && getGoodDetailBody!!.list != null && getGoodDetailBody!!.list.size > 0) {
             if (mRunnable != null) mRunnable!!.clear()
             mRunnable = null
+            if (mypos >= getGoodDetailBody!!.list.size) mypos = 0
             getGoodDetailBody!!.list[mypos].isChecked = true
             mPresenter.date = getGoodDetailBody!!.list[mypos].date
             status = getGoodDetailBody!!.list[mypos].status
@@ -997,6 +1003,12 @@ class MiaoshaFragment : BaseFunFragmentInstance<ShopMorePresenter>(), IShopMoreV
             visited = false
         }
 
+    }
+
+    override fun onDestroyView() {
+        wxReceiver?.let { getContext()?.unregisterReceiver(it) }
+        wxReceiver = null
+        super.onDestroyView()
     }
 
 
