@@ -82,6 +82,7 @@ class MyOrderFragment : BaseFunFragmentInstance<MyOrderFragmentPresenter>(), IMy
      * which init and onRefresh read before requesting.
      */
     var tempbody : GetOrderTitleBody ?= null
+    private var tabSelectedListener: OnTabSelectedListener? = null
     /**
      * After a login change, reuse the cached MainActivity.tempbody if present and request the
      * titles only when nothing is cached.
@@ -91,6 +92,7 @@ class MyOrderFragment : BaseFunFragmentInstance<MyOrderFragmentPresenter>(), IMy
         hideLoading()
         if (UserManger.getInstance().isLogin) {
             requireView().findViewById<LinearLayout>(R.id.order_layout).visibility = View.VISIBLE
+            requireView().findViewById<RelativeLayout>(R.id.no_data_all).visibility = View.GONE
             if (MainActivity.tempbody!=null){
                 onSuccess(MainActivity.tempbody!!)
             }else{
@@ -112,6 +114,7 @@ class MyOrderFragment : BaseFunFragmentInstance<MyOrderFragmentPresenter>(), IMy
         super.onResume()
         if (UserManger.getInstance().isLogin) {
             requireView().findViewById<LinearLayout>(R.id.order_layout).visibility = View.VISIBLE
+            requireView().findViewById<RelativeLayout>(R.id.no_data_all).visibility = View.GONE
         } else {
             requireView().findViewById<LinearLayout>(R.id.order_layout).visibility = View.GONE
             requireView().findViewById<RelativeLayout>(R.id.no_data_all).visibility = View.VISIBLE
@@ -214,7 +217,8 @@ class MyOrderFragment : BaseFunFragmentInstance<MyOrderFragmentPresenter>(), IMy
         requireView().findViewById<TabLayout>(R.id.tab_layout).getTabAt(0)?.setCustomView(inflate)
         // Tab 0 is selected before the listener is added, so its custom view is set by hand above.
         requireView().findViewById<TabLayout>(R.id.tab_layout).selectTab(requireView().findViewById<TabLayout>(R.id.tab_layout).getTabAt(0))
-        requireView().findViewById<TabLayout>(R.id.tab_layout).addOnTabSelectedListener(object : OnTabSelectedListener {
+        tabSelectedListener?.let { requireView().findViewById<TabLayout>(R.id.tab_layout).removeOnTabSelectedListener(it) }
+        val listener = object : OnTabSelectedListener {
             override fun onTabSelected(tab: Tab?) {
                 inflate.text = tab?.getText()
                 tab?.setCustomView(null)
@@ -226,7 +230,9 @@ class MyOrderFragment : BaseFunFragmentInstance<MyOrderFragmentPresenter>(), IMy
             }
 
             override fun onTabReselected(tab: Tab?) {}
-        })
+        }
+        tabSelectedListener = listener
+        requireView().findViewById<TabLayout>(R.id.tab_layout).addOnTabSelectedListener(listener)
 
     }
 
