@@ -34,6 +34,7 @@ import java.util.ArrayList
  * Shop-side order screen. Unlike MyOrderFragment, it keeps no shared instance and no cached body.
  */
 class MyShopOrderFragment : BaseFunFragmentInstance<MyShopOrderPresenter>(), IMyOrderView {
+    private var tabListener: OnTabSelectedListener? = null
     override fun getPresenter(): MyShopOrderPresenter? {
         return MyShopOrderPresenter(this, activity)
     }
@@ -45,6 +46,7 @@ class MyShopOrderFragment : BaseFunFragmentInstance<MyShopOrderPresenter>(), IMy
     fun onRefresh(event: RefreshPageEvent) {
         if (UserManger.getInstance().isLogin) {
             requireView().findViewById<LinearLayout>(R.id.order_layout).visibility = View.VISIBLE
+            requireView().findViewById<RelativeLayout>(R.id.no_data_all).visibility = View.GONE
 
         } else {
             requireView().findViewById<LinearLayout>(R.id.order_layout).visibility = View.GONE
@@ -60,6 +62,7 @@ class MyShopOrderFragment : BaseFunFragmentInstance<MyShopOrderPresenter>(), IMy
         super.onResume()
         if (UserManger.getInstance().isLogin) {
             requireView().findViewById<LinearLayout>(R.id.order_layout).visibility = View.VISIBLE
+            requireView().findViewById<RelativeLayout>(R.id.no_data_all).visibility = View.GONE
             mPresenter.getOrderTitle()
         } else {
             requireView().findViewById<LinearLayout>(R.id.order_layout).visibility = View.GONE
@@ -119,7 +122,8 @@ class MyShopOrderFragment : BaseFunFragmentInstance<MyShopOrderPresenter>(), IMy
         requireView().findViewById<TabLayout>(R.id.tab_layout).getTabAt(0)?.setCustomView(inflate)
         // Tab 0 is selected before the listener exists, so its custom view is set directly above.
         requireView().findViewById<TabLayout>(R.id.tab_layout).selectTab(requireView().findViewById<TabLayout>(R.id.tab_layout).getTabAt(0))
-        requireView().findViewById<TabLayout>(R.id.tab_layout).addOnTabSelectedListener(object : OnTabSelectedListener {
+        tabListener?.let { requireView().findViewById<TabLayout>(R.id.tab_layout).removeOnTabSelectedListener(it) }
+        val listener = object : OnTabSelectedListener {
             override fun onTabSelected(tab: Tab?) {
                 inflate.text = tab?.getText()
                 tab?.setCustomView(null)
@@ -131,7 +135,9 @@ class MyShopOrderFragment : BaseFunFragmentInstance<MyShopOrderPresenter>(), IMy
             }
 
             override fun onTabReselected(tab: Tab?) {}
-        })
+        }
+        tabListener = listener
+        requireView().findViewById<TabLayout>(R.id.tab_layout).addOnTabSelectedListener(listener)
 
     }
 
