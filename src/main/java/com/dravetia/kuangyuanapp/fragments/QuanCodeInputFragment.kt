@@ -106,9 +106,9 @@ class QuanCodeInputFragment : BaseFunFragmentInstance<QuanCodeFragmentPresenter>
     }
 
     override fun getHexiaoDetailSuccess(data: GetHexiaoDetailBody) {
-        // The lookup result is not read here. The target is built from the field's text, so code
-        // 1234 goes to url_quanValid_1234.
-        GoUrlManager.getInstance()?.go("url_quanValid_${requireView().findViewById<EditText>(R.id.edit_code).text}")
+        // The lookup result is not read here. The target is built from the code that was looked up,
+        // so code 1234 goes to url_quanValid_1234.
+        GoUrlManager.getInstance()?.go("url_quanValid_${mPresenter.code}")
     }
 
 }
