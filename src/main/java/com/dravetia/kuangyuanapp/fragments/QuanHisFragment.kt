@@ -55,6 +55,7 @@ class QuanHisFragment : BaseFuncFragment<QuanHisPresenter>(), IQuanHisView{
                         // added in onGetUserDisCountSuccess has none, so it takes the else branch.
                         view.findViewById<LinearLayout>(R.id.canuse).visibility=View.VISIBLE
                         view.findViewById<RelativeLayout>(R.id.noneData).visibility=View.GONE
+                        view.setOnClickListener(null)
 
                         // coupon_value must parse as a decimal. Types 1 and 2 drop trailing zeros,
                         // so "20.00" shows "￥20". Type 3 divides by 10, so "85" shows "8.5折" and
@@ -87,10 +88,12 @@ class QuanHisFragment : BaseFuncFragment<QuanHisPresenter>(), IQuanHisView{
                         view.findViewById<TextView>(R.id.des).text = info.qb_applicable_description
                         view.findViewById<TextView>(R.id.name).text = info.qb_title
 
-                        // The expiry line is written only when time_end is present.
+                        // The expiry line is written when time_end is present and cleared otherwise.
                         if (info.time_end!=null&&!TextUtils.isEmpty(info.time_end.toString())) {
                             val dateStr = Utils.Long2Date(info.time_end!!)
                             view.findViewById<TextView>(R.id.time_limit).setText("有效期至$dateStr")
+                        } else {
+                            view.findViewById<TextView>(R.id.time_limit).setText("")
                         }
 
                         // The rule link is shown and clickable only when instructions is
