@@ -325,13 +325,16 @@ class ShoStoreDetailFragment : BaseFuncFragment<ShopStoreDetailPresenter>(), ISh
                 val msg = WXMediaMessage(miniProgramObj)
                 msg.title = resultModel?.shop?.title // 小程序消息title
                 // The saved image is decoded and scaled to 200x200. The full-size bitmap is then
-                // recycled at once; only the scaled copy becomes the thumbnail bytes.
+                // recycled at once when it is a separate copy; only the scaled copy becomes the
+                // thumbnail bytes.
                 var myLogo = BitmapFactory.decodeFile(bean.file.absolutePath)
-                var newMyLogo = Bitmap.createScaledBitmap(myLogo, 200, 200, true)
-                myLogo.recycle()
-                msg.thumbData = Util.bmpToByteArray(
-                    newMyLogo, true
-                ) // 小程序消息封面图片，小于128k
+                if (myLogo != null) {
+                    var newMyLogo = Bitmap.createScaledBitmap(myLogo, 200, 200, true)
+                    if (newMyLogo !== myLogo) myLogo.recycle()
+                    msg.thumbData = Util.bmpToByteArray(
+                        newMyLogo, true
+                    ) // 小程序消息封面图片，小于128k
+                }
 
                 // 新建一个Req
                 val req = SendMessageToWX.Req()
@@ -655,6 +658,8 @@ class ShoStoreDetailFragment : BaseFuncFragment<ShopStoreDetailPresenter>(), ISh
                                     temp += item!!.items.size
                                 }
                                 body.isSelect = true
+                                tag_list.getAdapter()?.notifyDataSetChanged()
+                                video_list.scrollToPosition(temp)
                             }
 
 
