@@ -22,12 +22,16 @@ class ShoStoreDetailFragmentShareShopImgPermission(
         // default EventBus subscribers the file on this background thread. If get() throws, no
         // event is posted.
         Thread {
+            try {
             val result = Glide.with(fragment.requireContext()).load(GlideUtils.checkUrl(fragment.body?.shop?.thumb))
                 .apply(RequestOptionsStrategy())
                 .format(DecodeFormat.PREFER_ARGB_8888)
                 .downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get()
             EventBus.getDefault()
                 .post(ShopImageFragmentDownload(result as File, fragment.body))
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }.start()
     }
 
