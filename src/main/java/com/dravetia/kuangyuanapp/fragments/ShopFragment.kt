@@ -177,9 +177,9 @@ class ShopFragment : BaseFuncFragment<ShopFragmentPresenter>(), IShopFragment {
                     if (view?.findViewById<View>(R.id.start_icon) == null) return
                     // On expiry during a live sale this switches to the end countdown. Setting
                     // end_time to "0" makes the next expiry fail this test and hide the section.
-                    if (obj!!.start_time.toLong() >= obj.start_time.toLong() && obj.start_time.toLong() < obj.end_time.toLong()) {
+                    if (obj!!.cur_time.toLong() < obj.start_time.toLong() && obj.start_time.toLong() < obj.end_time.toLong()) {
                         start_icon.text = "距结束"
-                        m?.setTargetTime(obj.end_time.toLong() - obj.start_time.toLong())
+                        m?.setTargetTime((obj.end_time + "000").toLong() - (obj.start_time + "000").toLong())
                         obj.end_time = "0"
                     } else {
                         limitSaleLayout.visibility = View.GONE
@@ -210,6 +210,7 @@ class ShopFragment : BaseFuncFragment<ShopFragmentPresenter>(), IShopFragment {
             } else {
                 // Once cur_time is at or past end_time, the countdown stays stopped and the goods
                 // list is not rebound.
+                limitSaleLayout.visibility = View.GONE
                 return
             }
             rv_cover.adapter = CommonListCutomAdapter<GetGoodDetailBody.GoodsBean>(context, lastLimitSaleResponse.list, R.layout.shop_item, object : CommonListCutomAdapter.CallBack<GetGoodDetailBody.GoodsBean> {
