@@ -95,6 +95,13 @@ class ShopHomeFragment :
         update()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (temp === this) {
+            temp = null
+        }
+    }
+
     companion object {
         @JvmStatic
         var temp: ShopHomeFragment? = null
@@ -102,8 +109,7 @@ class ShopHomeFragment :
         // Reuses a single cached instance
         @JvmStatic
         fun newInstance(): ShopHomeFragment? {
-            // Every call returns the same fragment, and the companion holds it for the life of the
-            // process.
+            // Calls return the same fragment until it is destroyed; the companion then drops it.
             if (temp == null) {
                 temp = ShopHomeFragment()
             }
