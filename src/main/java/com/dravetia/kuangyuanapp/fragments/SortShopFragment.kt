@@ -331,6 +331,7 @@ class SortShopFragment : BaseFuncFragment<SortShopPresenter>(), ISortShopView {
                                     ToastUtil.showToast("已抢光")
                                 }
                             } else {
+                                process_layout.setVisibility(View.VISIBLE)
                                 sellout.setVisibility(View.GONE)
                                 v.setOnClickListener {
                                     GoodDetailActivity.start(s.getGoods_id())
@@ -517,7 +518,7 @@ class SortShopFragment : BaseFuncFragment<SortShopPresenter>(), ISortShopView {
 
 
         // Scrolls the top bar to the menu matching goodCatId only when that match is not at index
-        // 0. Otherwise goodCatId itself is read as a position, so it has to parse as an Int here.
+        // 0. Otherwise it scrolls to the selected menu, or to the start when none is selected.
         if (!TextUtils.isEmpty(goodCatId)) {
             //如果拿的到good_cat_id,那就找到对应的分类跳转
             var handle = false
@@ -534,7 +535,7 @@ class SortShopFragment : BaseFuncFragment<SortShopPresenter>(), ISortShopView {
             if (handle) {
                 findView<RecyclerView>(R.id.rv_cover).scrollToPosition(index)
             } else {
-                findView<RecyclerView>(R.id.rv_cover).scrollToPosition(goodCatId.toInt())
+                findView<RecyclerView>(R.id.rv_cover).scrollToPosition(data.indexOfFirst { it.isSelect }.coerceAtLeast(0))
             }
         }
     }
@@ -703,7 +704,7 @@ class SortShopFragment : BaseFuncFragment<SortShopPresenter>(), ISortShopView {
 
         updateSelectedFormat2(tvPrice, tvCode, tvType, tvNumValue, ivPic, tip, tvBuyNow, tvSure)
         //当前是否是首件购买，有则展示
-        if (formats[0].first_price != null) {
+        if (formats.isNotEmpty() && formats[0].first_price != null) {
             val is_show_first_price = formats[0].is_show_first_price;
             val first_price = formats[0].first_price;
             setFirstPieceDiscount(is_show_first_price, first_price, tvPrice, ivFirstPieceDiscount);
@@ -1005,6 +1006,7 @@ class SortShopFragment : BaseFuncFragment<SortShopPresenter>(), ISortShopView {
     override fun onSuccess(body: GetGoodDetailBody, fromType: Int) {// 商品详情
         // Index 0 matches selectedFormat, which showFormatDialog sets to formats[0].
         selectedIndex = 0;
+        tempBody = body
         val formats = body.formats;
         showFormatDialog(formats, fromType)
     }
