@@ -101,15 +101,16 @@ class StoreHomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHom
         Glide.with(this).asBitmap().load(R.drawable.logo).into(iv_top_logo);
         tv_location.setTextColor(Color.parseColor("#000000"))
         cll.setBackgroundColor(Color.parseColor("#FFFFFF"))
+        cll.alpha = 1f
         var drawable1 = resources.getDrawable(R.drawable.jiantou)
         drawable1.setBounds(0,0,16,10)
 
         var saoma = resources.getDrawable(R.drawable.saoma,null)
-        iv_scan.setCompoundDrawables(null, saoma,null,null);
+        iv_scan.setCompoundDrawablesWithIntrinsicBounds(null, saoma,null,null);
 
 
         var service = resources.getDrawable(R.drawable.head_kefu,null)
-        iv_service.setCompoundDrawables(null, service,null,null);
+        iv_service.setCompoundDrawablesWithIntrinsicBounds(null, service,null,null);
     }
 
     fun whiteTheme() {
@@ -119,10 +120,10 @@ class StoreHomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHom
         drawable1.setBounds(0,0,16,10)
         tv_location.clipBounds
         var saoma = resources.getDrawable(R.drawable.saoma_bai,null)
-        iv_scan.setCompoundDrawables(null, saoma,null,null);
+        iv_scan.setCompoundDrawablesWithIntrinsicBounds(null, saoma,null,null);
 
         var service = resources.getDrawable(R.drawable.kefu_bai,null)
-        iv_service.setCompoundDrawables(null, service,null,null);
+        iv_service.setCompoundDrawablesWithIntrinsicBounds(null, service,null,null);
 
         cll.setBackgroundColor(Color.parseColor("#000000"))
         cll.alpha = 0f
@@ -236,13 +237,13 @@ class StoreHomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHom
         val menuDataBean3 = GetIndexBody.MenuDataBean()
         menuDataBean3.title = "服务网点D"
         menuDataBean3.photo = "2131231094"
-        menuDataBean3.url = "http:\\/\\/portal-d.example\\/"
+        menuDataBean3.url = "http://portal-d.example/"
         menuDataBeans.add(menuDataBean3)
 
         val menuDataBean4 = GetIndexBody.MenuDataBean()
         menuDataBean4.title = "服务网点E"
         menuDataBean4.photo = "2131231094"
-        menuDataBean4.url = "https:\\/\\/portal-e.example\\/"
+        menuDataBean4.url = "https://portal-e.example/"
         menuDataBeans.add(menuDataBean4)
 
 
@@ -922,7 +923,9 @@ class StoreHomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHom
     }
 
     override fun showRecommend(baseUrl: String, list: MutableList<GetIndexBody.RecommendDataBean>) {
-        recommendFragment.setData(list,baseUrl);
+        if (this::recommendFragment.isInitialized) {
+            recommendFragment.setData(list,baseUrl);
+        }
     }
 
     @Subscribe
@@ -1038,6 +1041,10 @@ class StoreHomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHom
         super.onDestroy()
         if (mAdBannerManager != null) {
             mAdBannerManager!!.onPause()
+            mAdBannerManager!!.bannerAd?.destroy()
+        }
+        if (StoreHomeFragment.temp === this) {
+            StoreHomeFragment.temp = null
         }
     }
 
