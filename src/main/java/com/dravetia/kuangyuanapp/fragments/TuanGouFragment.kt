@@ -319,7 +319,7 @@ class TuanGouFragment : BaseFuncFragment<TuangouShopPresenter>(), ITuangouShopVi
                         // decimals and then scaled to whole percent. For example, count 30 and
                         // sold 70 gives 0.30 and "仅剩30%", and count 2 and sold 1 gives 0.67 and
                         // 67%. A count of 0 skips the division and shows 0%.
-                        if (null == goodsBean.count || goodsBean.count != 0) {
+                        if (null != goodsBean.count && goodsBean.count != 0) {
                             finalDecimal =
                                 BigDecimal(goodsBean.count.toInt())
                                     .divide(
@@ -547,9 +547,8 @@ class TuanGouFragment : BaseFuncFragment<TuangouShopPresenter>(), ITuangouShopVi
             var isSelectOne = false
             var selectPosition = 0
             for (goodMenu in data) {
-                // A match at index 0 is not taken here, so that case ends in the position fallback
-                // below.
-                if (goodMenu!!.cat_id == arguments?.get("key") as String && selectPosition != 0) {
+                // A match at any index, including 0, is scrolled to directly.
+                if (goodMenu!!.cat_id == arguments?.get("key") as String) {
                     isSelectOne = true
                     break
                 }
