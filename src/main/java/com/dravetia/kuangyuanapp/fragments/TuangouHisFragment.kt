@@ -109,7 +109,7 @@ class TuangouHisFragment : BaseFuncFragment<TuangoHisPresenter>(), ITuangoHisVie
             })
 
 
-        view?.findViewById<SmartRecycleView>(R.id.discount_list)?.let {
+        view?.findViewById<SmartRecycleView>(R.id.order_list)?.let {
             it.setOnScrollListener(object : SmartRecycleView.OnScrollListener {
                 override fun onScrollStateChanged(
                     recyclerView: RecyclerView,
