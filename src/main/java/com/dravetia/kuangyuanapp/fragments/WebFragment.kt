@@ -251,6 +251,9 @@ class WebFragment : BaseFuncFragment<WebFragmentPresenter>(), IWebFragmentView {
         // 确保离开页面时记录停留时间
         recordStayDuration()
         scrollHandler.removeCallbacksAndMessages(null)
+        if (temp === this) {
+            temp = null
+        }
     }
 
     override fun onDestroyView() {
