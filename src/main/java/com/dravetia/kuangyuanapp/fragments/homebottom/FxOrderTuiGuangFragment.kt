@@ -42,6 +42,7 @@ class FxOrderTuiGuangFragment : BaseFuncFragment<FxOrderTuiGuangPresenter>(), IF
         // Registers this fragment with EventBus. Without it, scrolltoTop never receives a
         // TopEvent.
         setNeedEventBus()
+        refreshLayout.setOnRefreshListener { mPresenter.getNewRecommend(tgTitle, 1) }
         adapter = CommonListCutomPositionAdapter<FxOrderBean>(context, ArrayList<FxOrderBean>(), R.layout.layout_fx_order_item,
                 object : CommonListCutomPositionAdapter.CallBack<FxOrderBean> {
                     override fun call(body: FxOrderBean, v: View, position: Int) {
