@@ -114,6 +114,7 @@ class TabEFragment : BaseFuncFragment<TabEPresenter>(), ITabEFragment {
             // A non-empty first page goes through onRefresh.
             rv_recommend.onRefresh(getAdInfoBodyStandardBody.list)
         }else{
+            rv_recommend.onRefresh(getAdInfoBodyStandardBody.list)
             no_data_view.show()
         }
     }
