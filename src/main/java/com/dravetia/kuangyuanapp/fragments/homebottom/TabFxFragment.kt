@@ -101,7 +101,7 @@ class TabFxFragment : BaseFuncFragment<TabFxPresenter>(), ITabFxFragment {
                 // show "共4件".
                 var i = 0
                 for (replyListBean in bean.goods) {
-                    i += replyListBean.order_goods.count
+                    i += replyListBean.order_goods?.count ?: 0
                 }
                 v.findViewById<TextView>(R.id.count).text = "共${i}件"
                 // Only status 0 shows the pending image. Every other value shows the done image.
@@ -141,7 +141,7 @@ class TabFxFragment : BaseFuncFragment<TabFxPresenter>(), ITabFxFragment {
                             v.setOnClickListener {
                                 FxOrderDetailActivity.start(bean.order_id)
                             }
-                            v.findViewById<ImageView>(R.id.item_img).loadImageCorner(b.order_goods.thumb)
+                            v.findViewById<ImageView>(R.id.item_img).loadImageCorner(b.order_goods?.thumb)
                         }
                     })
                 } else if (bean.goods.size == 1) {
