@@ -158,7 +158,7 @@ class TabFxGoodFragment : BaseFuncFragment<TabFxGoodPresenter>(), ITabFxGoodFrag
                 R.layout.new_shop_fx_good_item, object : CommonListCutomAdapter.CallBack<GetNewRecommendBody.RecommendAdv> {
                     override fun call(body: GetNewRecommendBody.RecommendAdv, v: View) {
                         AdapterUtils.dealFxRec(body,v)
-                        body.rec.max_level_money.let {
+                        body.rec?.max_level_money?.let {
                             val earnprice = v.findViewById<TextView>(R.id.earnprice)
                             loadFont(earnprice)
 
