@@ -211,14 +211,14 @@ class TabRecommendFragment : BaseFuncFragment<TabRecommendFragmentPresenter>(), 
                 }
                 if (null != mDataList && mDataList!!.size > 0) {
                     // tempgetRecommendBody.recommend_data is the same list object as mDataList, so
-                    // this insert appears in the data handed to handleData. add(3, ...) needs at
-                    // least three items already in the list.
+                    // this insert appears in the data handed to handleData. A list of fewer than
+                    // three items gets the banner at its end.
                     if (null != tempgetRecommendBody?.banner_right_data && tempgetRecommendBody!!.banner_right_data.size > 0) {
                         val recommendDataBean =
                             GetIndexBody.RecommendDataBean()
                         recommendDataBean.special = tempgetRecommendBody?.banner_right_data
                         tempgetRecommendBody?.recommend_data?.add(
-                            3,
+                            minOf(3, tempgetRecommendBody!!.recommend_data.size),
                             recommendDataBean
                         )
                     }
@@ -235,13 +235,13 @@ class TabRecommendFragment : BaseFuncFragment<TabRecommendFragmentPresenter>(), 
              */
             override fun onAdLoadedFail(adError: AdError) {
                 // Without ads the right-hand banner is still inserted at index 3 of the shared
-                // list before display.
+                // list (at its end when shorter) before display.
                 if (null != tempgetRecommendBody?.banner_right_data && tempgetRecommendBody!!.banner_right_data.size > 0) {
                     val recommendDataBean =
                         GetIndexBody.RecommendDataBean()
                     recommendDataBean.special = tempgetRecommendBody?.banner_right_data
                     tempgetRecommendBody?.recommend_data?.add(
-                        3,
+                        minOf(3, tempgetRecommendBody!!.recommend_data.size),
                         recommendDataBean
                     )
                 }
@@ -278,11 +278,13 @@ class TabRecommendFragment : BaseFuncFragment<TabRecommendFragmentPresenter>(), 
             .setLayoutManger(SmartRecycleView.LayoutManagerType.STAGGER_LAYOUT)
             .setRefreshListener(object : PullToRefreshLayout.OnRefreshListener {
                 override fun onRefresh(page: Int) {
+                    isRefresh = true
                     pageNum = page
                     mPresenter.loadData(page)
                 }
 
                 override fun onLoadMore(page: Int) {
+                    isRefresh = false
                     pageNum = page
                     mPresenter.loadData(page)
                 }
@@ -339,7 +341,7 @@ class TabRecommendFragment : BaseFuncFragment<TabRecommendFragmentPresenter>(), 
                     GetIndexBody.RecommendDataBean()
                 recommendDataBean.special = getRecommendBody.banner_right_data
                 getRecommendBody.recommend_data.add(
-                    3,
+                    minOf(3, getRecommendBody.recommend_data.size),
                     recommendDataBean
                 )
             }
