@@ -203,9 +203,7 @@ class TabVideoFragment : BaseFuncFragment<TabVideoFragmentPresenter>(), ITabVide
         model.cat_id = tail_item!!.subs[index].cat_id
         tail_item!!.subs.forEach {
 
-            if(it.cat_id == cart_id) {
-                it.isSelected = true
-            }
+            it.isSelected = it.cat_id == cart_id
             model.subs.add(it)
         }
         retList.add(model)
