@@ -140,7 +140,7 @@ public class Http extends HttpBase {
                 .compose(applySchedulers())
                 .flatMap(new ReadDataFunc<GetIndexBody>())
                 .onErrorReturn(new ReadDataFuncReal2<GetIndexBody>())
-                .onErrorReturnItem(new ReadDataFuncReal2<GetIndexBody>());
+                .onErrorReturn(new ReadDataFuncReal2<GetIndexBody>());
     }
 
     /**
@@ -152,7 +152,7 @@ public class Http extends HttpBase {
                 .compose(applySchedulers())
                 .flatMap(new ReadDataFunc<GetWebSiteThemeBody>())
                 .onErrorReturn(new ReadDataFuncReal2<GetWebSiteThemeBody>())
-                .onErrorReturnItem(new ReadDataFuncReal2<GetWebSiteThemeBody>());
+                .onErrorReturn(new ReadDataFuncReal2<GetWebSiteThemeBody>());
     }
 
     /**
@@ -229,7 +229,7 @@ public class Http extends HttpBase {
         getService().postDeviceId(bean)
                 .compose(applySchedulers())
                 .flatMap(new ReadDataFunc())
-                .subscribe();
+                .subscribe(o -> { }, throwable -> { });
     }
 
     /**
@@ -308,7 +308,7 @@ public class Http extends HttpBase {
                 .compose(applySchedulers())
                 .flatMap(new ReadDataFunc<GetLauncherbodyv2>())
                 .onErrorReturn(new ReadDataFuncReal3<GetLauncherbodyv2>())
-                .onErrorReturnItem(new ReadDataFuncReal3<GetLauncherbodyv2>());
+                .onErrorReturn(new ReadDataFuncReal3<GetLauncherbodyv2>());
     }
 
     /**
