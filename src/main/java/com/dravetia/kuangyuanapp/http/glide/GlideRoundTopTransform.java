@@ -15,8 +15,8 @@ import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 import java.security.MessageDigest;
 
 /**
- * Rounds all four corners, then repaints from y = 500 px down with the same shader, which squares
- * the bottom corners. Images 500 px tall or less keep all four corners rounded.
+ * Rounds all four corners, then repaints from y = radius down with the same shader, which squares
+ * the bottom corners.
  */
 public class GlideRoundTopTransform extends BitmapTransformation {
 
@@ -51,7 +51,7 @@ public class GlideRoundTopTransform extends BitmapTransformation {
         paint.setAntiAlias(true);
         RectF rectF = new RectF(0f, 0f, source.getWidth(), source.getHeight());
         canvas.drawRoundRect(rectF, radius, radius, paint);//画圆角
-        canvas.drawRect(new RectF(0,500, source.getWidth(), source.getHeight()),paint);//画矩形
+        canvas.drawRect(new RectF(0, radius, source.getWidth(), source.getHeight()),paint);//画矩形
         return result;
     }
 
