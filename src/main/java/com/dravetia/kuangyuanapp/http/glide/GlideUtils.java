@@ -19,7 +19,7 @@ public class GlideUtils {
      */
     public static void loadImageCorner(Context context, String url, ImageView view, int radius, boolean left_top, boolean right_top, boolean left_bottom, boolean right_bottom) {
         CornerTransform transformation = new CornerTransform(context, radius);
-        transformation.setExceptCorner(false, false, true, true);
+        transformation.setExceptCorner(!left_top, !right_top, !left_bottom, !right_bottom);
 
         url = checkUrl(url);
         Glide.with(context)
