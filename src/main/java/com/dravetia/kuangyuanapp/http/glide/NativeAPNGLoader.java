@@ -32,7 +32,7 @@ public class NativeAPNGLoader {
      * This is an unbounded cached pool. Each concurrent load gets its own thread, and idle threads
      * are reused.
      */
-    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+    private static volatile ExecutorService EXECUTOR = Executors.newCachedThreadPool();
     private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
     public interface LoadCallback {
         /**
@@ -186,11 +186,13 @@ public class NativeAPNGLoader {
     }
 
     /**
-     * Stops the shared pool for the whole process and interrupts running downloads. The field is
-     * final, so the pool is not recreated.
+     * Stops the shared pool for the whole process and interrupts running downloads. A fresh pool
+     * replaces it, so later loads still run.
      */
     public static void cancelAllLoad() {
-        EXECUTOR.shutdownNow();
+        ExecutorService old = EXECUTOR;
+        EXECUTOR = Executors.newCachedThreadPool();
+        old.shutdownNow();
     }
 
     // ------------------ ByteArrayLoader ------------------
