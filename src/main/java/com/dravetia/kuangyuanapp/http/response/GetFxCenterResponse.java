@@ -14,7 +14,7 @@ public class GetFxCenterResponse implements Serializable {
     public int invite_card_btn;
     public String cash_notice;
 
-    public static class Info {
+    public static class Info implements Serializable {
         public String uid;
         public String ss_uid;
         public String dai_jiesuan_total;
@@ -42,7 +42,7 @@ public class GetFxCenterResponse implements Serializable {
         public String face;
     }
 
-    public static class Data {
+    public static class Data implements Serializable {
         public String invite_user_count;
         public String invite_fenxiao_count;
         public String shouyi;
