@@ -302,7 +302,7 @@ public class GetFxOrderDetailBody implements Serializable {
      * Has the same fields as GoodsBean, except order_goods. A field added to one is not present in
      * the other.
      */
-    public static class OrderGood {
+    public static class OrderGood implements Serializable {
         private String goods_id;
         private String thumb;
         private String title;
@@ -816,7 +816,7 @@ public class GetFxOrderDetailBody implements Serializable {
      * liucheng and liucheng_temp share the TuiProcssItem type. Neither list has a default, so each
      * is null until assigned.
      */
-    public class TuiProcess {
+    public class TuiProcess implements Serializable {
         public boolean show_all_liucheng;
         public List<TuiProcssItem> liucheng;
 
@@ -827,7 +827,7 @@ public class GetFxOrderDetailBody implements Serializable {
      * time is a boxed Long and may be null, while status, style and wuliu_jump are ints that
      * default to 0.
      */
-    public class TuiProcssItem {
+    public class TuiProcssItem implements Serializable {
         public String title;
         public Long time;
         public List<TuiProcessItemDetail> detail;
@@ -850,7 +850,7 @@ public class GetFxOrderDetailBody implements Serializable {
         public int wuliu_jump;
     }
 
-    public class TuiProcessItemDetail {
+    public class TuiProcessItemDetail implements Serializable {
         public String title;
         public boolean highlight;
     }
