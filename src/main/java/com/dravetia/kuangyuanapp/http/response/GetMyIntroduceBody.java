@@ -20,7 +20,7 @@ public class GetMyIntroduceBody implements Serializable {
         public User user;
     }
 
-    public static class User {
+    public static class User implements Serializable {
         public String face;
         public String uname;
     }
