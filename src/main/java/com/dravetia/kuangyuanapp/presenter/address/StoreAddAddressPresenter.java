@@ -60,8 +60,7 @@ public class StoreAddAddressPresenter extends BasePresenter<IStoreAddAddressView
 	
 	/**
 	 * Sends an edit to the store endpoint when isModify is true, or a new store address otherwise.
-	 * The edit path posts a store-list refresh event, while the add path posts the plain
-	 * address-list event.
+	 * The edit path and the add path both post a store-list refresh event.
 	 */
 	public void submit (String id, boolean isModify, boolean isDefault, EditText name, EditText mobile, EditText addr) {
 		PostModifiedAddressBean bean = new PostModifiedAddressBean();
@@ -93,7 +92,7 @@ public class StoreAddAddressPresenter extends BasePresenter<IStoreAddAddressView
 				    @Override
 				    public void onSuccess(Object o) {
 					    ToastUtil.showToast("添加成功！");
-					    EventBus.getDefault().post(new RefreshAddressListEvent());
+					    EventBus.getDefault().post(new RefreshStoreAddressListEvent());
 					    mView.onSuccess();
 				    }
 			    }));
