@@ -49,6 +49,10 @@ public class HomeFragmentPresenter extends BasePresenter<IHomeFragment> {
      */
     public GetIndexBody indexBody = null;
 
+    // The banner lists built by the last upadateIndex call, reused when the coupon list reloads.
+    private List<Banner> lastBannerList = new ArrayList<>();
+    private List<Banner> lastBannerList1 = new ArrayList<>();
+
     public HomeFragmentPresenter(IHomeFragment mView, Activity mActivity) {
         super(mView, mActivity);
     }
@@ -258,6 +262,8 @@ public class HomeFragmentPresenter extends BasePresenter<IHomeFragment> {
         }
         // The first two lists and the body are held until the coupon request resolves. They are
         // shown only on its fallback path.
+        lastBannerList = bannerList;
+        lastBannerList1 = bannerList1;
         getRandomCouponList(bannerList, bannerList1, getIndexBody);
         // 入口坑位
        mView.showMenu(getIndexBody.getDomain(), getIndexBody.getMenu_data());
@@ -304,7 +310,7 @@ public class HomeFragmentPresenter extends BasePresenter<IHomeFragment> {
 
     /**
      * Claims a coupon for the given stage and id, then reloads the coupon list. The reload passes
-     * empty banner lists and a blank GetIndexBody, so its fallback path shows no home data.
+     * the last banner lists and index body, so its fallback path shows the home banners again.
      */
     public void getRandomCoupon(int stage, String quanId) {
         CouponReceiveBean bean = new CouponReceiveBean();
@@ -318,7 +324,7 @@ public class HomeFragmentPresenter extends BasePresenter<IHomeFragment> {
                                              public void onSuccess(RondomCouponReceiveBody rondomCouponReceiveBody) {
                                                  // Logs the whole response as JSON at error level.
                                                  Log.e("xxxxx", "receive data = " + GsonUtils.toJson(rondomCouponReceiveBody));
-                                                 getRandomCouponList(new ArrayList<>(), new ArrayList<>(), new GetIndexBody());
+                                                 getRandomCouponList(lastBannerList, lastBannerList1, indexBody != null ? indexBody : new GetIndexBody());
                                              }
                                          }
                         , false));
