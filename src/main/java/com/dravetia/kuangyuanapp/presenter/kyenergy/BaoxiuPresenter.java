@@ -67,6 +67,7 @@ public class BaoxiuPresenter extends BasePresenter<IBaoxiuView> {
             public void onError(Throwable e) {
                 e.printStackTrace();
                 mView.hideLoading();
+                ToastUtil.showToast("图片上传失败，请重试");
             }
         });
 
