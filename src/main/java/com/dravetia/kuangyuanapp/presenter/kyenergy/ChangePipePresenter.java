@@ -63,6 +63,7 @@ public class ChangePipePresenter extends BasePresenter<IChangPipeView> {
             public void onError(Throwable e) {
                 e.printStackTrace();
                 mView.hideLoading();
+                ToastUtil.showToast("图片上传失败");
             }
         });
 
