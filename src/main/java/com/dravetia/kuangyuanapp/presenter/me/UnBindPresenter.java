@@ -66,7 +66,7 @@ public class UnBindPresenter extends BasePresenter<IUnBindView> {
                     if (body.code.equals("1192")) {
                         event.type = body.data.type;
 
-                    } else {
+                    } else if (body.data != null) {
                         //保存数据
                         UserManger.getInstance().saveLoginBody(body.data);
                         // The login body is saved first so that MeRefresh and LoginEvent listeners
