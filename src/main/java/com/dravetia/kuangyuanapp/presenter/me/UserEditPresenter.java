@@ -298,7 +298,8 @@ public class UserEditPresenter extends BasePresenter<IUserEditView> {
         // Only stores the face in the cached body. The upload itself happens at save time.
         switch (roleEnum){
             case member:
-                memberBody.getUser().setFace( face );
+                if(memberBody!=null)
+                    memberBody.getUser().setFace( face );
                 break;
             case designer:
                 designerBody.getUser().setFace( face );
@@ -320,6 +321,8 @@ public class UserEditPresenter extends BasePresenter<IUserEditView> {
         // Only members have home info. For the other roles the values are dropped.
         switch (roleEnum){
             case member:
+                if(memberBody==null)
+                    break;
                 memberBody.getUser().setHome_id( homeId );
                 memberBody.getUser().setHome_name( homeName );
                 break;
@@ -403,6 +406,8 @@ public class UserEditPresenter extends BasePresenter<IUserEditView> {
         // posted on save.
         switch (roleEnum){
             case member:
+                if(memberBody==null)
+                    break;
                 memberBody.getUser().setCity_id( city.getKuangId() );
                 memberBody.getUser().setCity_name( city.getKuangValue() );
                 memberBody.getUser().setProvince_id( province.getKuangId() );
