@@ -59,7 +59,7 @@ class CompanyBannerPresenter : BasePresenter<ICompanyBannerView> {
                     bean.title = it.title
                     Observable.just(bean)
                 }
-                .flatMap {
+                .concatMap {
                     // The posted bean carries the URL returned by the upload, not the value the
                     // user picked.
                     PostImageUtils.postImage(it.photo, PostImageBean.PostImageType.photo).flatMap { imgUrl ->
