@@ -98,7 +98,8 @@ class CompanyCaseImgAddPresenter : BasePresenter<ICompanyCaseImgAddView> {
                     }
 
                     override fun onError(e: Throwable) {
-
+                        mView.hideLoading()
+                        ToastUtil.showToast("保存失败！")
                     }
 
                 })
