@@ -88,7 +88,10 @@ class CompanyHonorPresenter : BasePresenter<ICompanyHonorView> {
                     }
 
                     override fun onError(e: Throwable) {
-
+                        Observable.error<Any>(e).subscribe(getSubscriber(object : OnSubscribeSuccess<Any> {
+                            override fun onSuccess(t: Any?) {
+                            }
+                        }))
                     }
 
                 })
