@@ -13,7 +13,7 @@ class AgreementDetailListPresenter(view: IAgreementDetailListView, activity: Act
      * null.
      */
     fun loadContent(tid:String?,is_manager:String?) {
-        Http.getService().getAgreementDetailList(tid,"true")
+        Http.getService().getAgreementDetailList(tid,is_manager)
             .compose(Http.applyApp())
             .subscribe(getSubscriber{
                 mView.onSuccess(it)
