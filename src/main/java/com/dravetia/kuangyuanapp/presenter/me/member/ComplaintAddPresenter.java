@@ -96,7 +96,7 @@ public class ComplaintAddPresenter extends BasePresenter<IComplaintAddView> {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showToast("图片上传失败！");
                     }
                 });
     }
