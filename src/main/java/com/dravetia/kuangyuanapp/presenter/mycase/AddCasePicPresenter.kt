@@ -66,7 +66,7 @@ class AddCasePicPresenter(activity: Activity) : BasePresenter<IAddCasePicView>(a
                         }
                 )
             }
-            .flatMap {bean ->
+            .concatMap {bean ->
                 PostImageUtils.postImage(bean.photo, PostImageBean.PostImageType.photo)
                     .flatMap {
                         bean.photo = it
