@@ -15,6 +15,7 @@ import com.dravetia.kuangyuanapp.http.response.GetOrderDetailBody;
 import com.dravetia.kuangyuanapp.http.response.TuiReasonResponse;
 import com.dravetia.kuangyuanapp.http.response.TuiTypeResponse;
 import com.dravetia.kuangyuanapp.utils.rx.ErrorThrowable;
+import com.dravetia.kuangyuanapp.utils.toast.ToastUtil;
 
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
@@ -118,9 +119,10 @@ public class ApplyForRefundPresenter extends BasePresenter<IApplyForRefundView> 
 
                     @Override
                     public void onError(Throwable e) {
-                        // If the upload fails, tui is never sent and the only effect is hiding the
-                        // loading state.
+                        // If the upload fails, tui is never sent; the loading state is hidden and
+                        // the user is told the upload failed.
                         mView.hideLoading();
+                        ToastUtil.showToast("图片上传失败");
                     }
                 });
 
