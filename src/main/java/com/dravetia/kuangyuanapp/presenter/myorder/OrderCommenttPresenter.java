@@ -37,7 +37,7 @@ public class OrderCommenttPresenter extends BasePresenter<IOrderCommentView> {
 
     /**
      * Photos are uploaded first, and the comment is posted only after the upload succeeds with its
-     * paths. If the upload fails, the empty onError means nothing is posted and nothing is shown.
+     * paths. If the upload fails, nothing is posted and a toast tells the user the upload failed.
      */
     public void submit(String oid, final String gid, String fid, String content, float starRate,
                        ArrayList<String> photos, float starRate1, float starRate2, float starRate3) {
@@ -77,7 +77,7 @@ public class OrderCommenttPresenter extends BasePresenter<IOrderCommentView> {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.showToast("图片上传失败，请重试");
             }
         });
     }
