@@ -86,6 +86,7 @@ public class WriteRefundTransitPresenter extends BasePresenter<IWriteRefundTrans
             @Override
             public void onError(Throwable e) {
                 mView.hideLoading();
+                ToastUtil.showToast("图片上传失败");
             }
         });
 
