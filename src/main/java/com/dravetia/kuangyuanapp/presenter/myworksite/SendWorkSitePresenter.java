@@ -91,7 +91,7 @@ public class SendWorkSitePresenter extends BasePresenter<ISendWorkSiteView> {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showToast("图片上传失败，请重试");
                     }
                 });
 
