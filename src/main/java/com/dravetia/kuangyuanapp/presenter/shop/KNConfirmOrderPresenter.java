@@ -218,6 +218,7 @@ public class KNConfirmOrderPresenter extends BasePresenter<IKNConfirmOrderView> 
     public void postShopTender2(String id, String virtual_id) {
         PostShopTenderBean tenderBean = new PostShopTenderBean();
         tenderBean.setTrolley_id(id);
+        tenderBean.activity_id = activity_id;
         if (!TextUtils.isEmpty(virtual_id)) {
             tenderBean.virtual_id = virtual_id;
         }
