@@ -255,17 +255,17 @@ public class PftConfirmOrderPresenter extends BasePresenter<IPftConfirmOrderView
         if(selectDatas != null && selectDatas.size() > 0) {
             int i = 0;
             String tourist_ids = "";
-            // Unlike postShopSubmitOrder, every tourist in the list is joined, selected or not.
-            // For example, ids 3 and 7 give "3,7".
+            // As in postShopSubmitOrder, only ticked tourists are joined.
+            // For example, selected ids 3 and 7 give "3,7".
             for(TouristRequest request : selectDatas) {
-
-                if(i == 0) {
-                    tourist_ids += request.id;
-                }else {
-                    tourist_ids += ("," + request.id);
+                if(request.isSelect) {
+                    if(i == 0) {
+                        tourist_ids += request.id;
+                    }else {
+                        tourist_ids += ("," + request.id);
+                    }
+                    i++;
                 }
-                i++;
-
             }
             body.tourist_ids = tourist_ids;
         }
