@@ -64,6 +64,7 @@ public class ScoreOrderCommenttPresenter extends BasePresenter<IScoreOrderCommen
 
                 @Override
                 public void onError(Throwable e) {
+                    ToastUtil.showToast("图片上传失败！");
                 }
             });
     }
