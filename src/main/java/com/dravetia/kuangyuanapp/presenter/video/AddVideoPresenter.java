@@ -85,11 +85,16 @@ public class AddVideoPresenter extends BasePresenter<IAddVideoView> {
                         bean.setSrc(strings.get(0));
                         //上传后需要获取封面，然后上传封面
                         MediaMetadataRetriever media = new MediaMetadataRetriever();
-                        // The frame is read from coverList.get(0), so that entry must be a local
-                        // media file that MediaMetadataRetriever can open.
-                        media.setDataSource(coverList.get(0));
-                        // OPTION_CLOSEST_SYNC returns the sync frame nearest to time 0.
-                        Bitmap bitmap = media.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC); //获取第0微秒处的帧
+                        Bitmap bitmap;
+                        try {
+                            // The frame is read from coverList.get(0), so that entry must be a local
+                            // media file that MediaMetadataRetriever can open.
+                            media.setDataSource(coverList.get(0));
+                            // OPTION_CLOSEST_SYNC returns the sync frame nearest to time 0.
+                            bitmap = media.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC); //获取第0微秒处的帧
+                        } finally {
+                            media.release();
+                        }
                         //保存到本地文件
                         String fileName = UUID.randomUUID().toString() + ".jpg";
                         FileUtil.saveBitmap(fileName, bitmap, mActivity);
