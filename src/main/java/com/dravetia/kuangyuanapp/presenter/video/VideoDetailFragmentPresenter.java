@@ -88,7 +88,7 @@ public class VideoDetailFragmentPresenter extends BasePresenter<IVideoDetailView
                     public Observable<GetVideoDetailBody> apply(GetVideoDetailBody detail) throws Exception {
                         //上一个视频放在列表最前面
                         list.add(0, detail);
-                        return loadOne(detail.next.getVideo_id());
+                        return loadOne(list.get(1).next.getVideo_id());
                     }
                 })
                 .flatMap(new Function<GetVideoDetailBody, Observable<List<GetVideoDetailBody>>>() {
