@@ -101,7 +101,7 @@ public class ScanActivity extends BaseTitleBarActivity<MainPresenter> implements
                             SharedPreferencesHelper.put(ScanActivity.this, "scan_show", true);
                             XXPermissions xxPermissions = XXPermissions.with(ActivityManager.getActivityManager().currentActivity());
                             // allGranted is not checked in onGranted. startCamera checks CAMERA
-                            // again before opening the camera, and any denial finishes the screen.
+                            // again before opening the camera, and a denial of CAMERA finishes the screen.
                             List<String> permissions = new ArrayList<>(Arrays.asList(Manifest.permission.MANAGE_EXTERNAL_STORAGE,
                                     Manifest.permission.CAMERA));
                             xxPermissions.permission(permissions);
@@ -115,7 +115,9 @@ public class ScanActivity extends BaseTitleBarActivity<MainPresenter> implements
                                 @Override
                                 public void onDenied(List<String> permissions, boolean doNotAskAgain) {
                                     OnPermissionCallback.super.onDenied(permissions, doNotAskAgain);
-                                    finish();
+                                    if (!PermissionUtils.checkPermission(ScanActivity.this, Manifest.permission.CAMERA)) {
+                                        finish();
+                                    }
                                 }
                             });
                         }
@@ -255,10 +257,12 @@ public class ScanActivity extends BaseTitleBarActivity<MainPresenter> implements
                     finish();
                     return true;
                 }else if (result.getText().contains("jiudian:")) {
-                    // Opens the hotel check with the text after "jiudian:" and 0, then falls
-                    // through to return false.
+                    // Opens the hotel check with the text after "jiudian:" and 0, after analysis
+                    // stops.
+                    mCameraScan.setAnalyzeImage(false);
                     HotelCheckActivity.Companion.start(result.getText().replace("jiudian:",""),0);
                     finish();
+                    return true;
                 }
                 return false;
             } else {
