@@ -92,6 +92,7 @@ class QAIndexActivity : BaseFuncActivity<QAPresenter>(), IQAView {
         // selects when the first tab is added.
         mPresenter.cat_id_second = body.second_cats_data[0].cat_id
         rv_list.setAutoRefresh(true)
+        tab_layout_second.clearOnTabSelectedListeners()
         tab_layout_second.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener{
             override fun onTabReselected(tab: TabLayout.Tab?) {
 
