@@ -12,11 +12,11 @@ import com.dravetia.kuangyuanapp.presenter.community.CommunityHotPresenter
 
 class CommunityHotFragment : BaseFuncFragment<CommunityHotPresenter>(), ICommunityHotView {
     /**
-     * The page counter and the topic are class-wide. Every CommunityHotFragment reads the same
-     * pageNum, and newInstance(s) overwrites CommunityHotPresenter.topic for all presenters.
+     * The page counter pageNum and the topic are class-wide. Each CommunityHotFragment resumes from
+     * its own listPage, and newInstance(s) overwrites CommunityHotPresenter.topic for all presenters.
      */
     companion object{
-        // Last requested page, reloaded on resume
+        // Last requested page of any list
         var pageNum=1
         fun newInstance(): CommunityHotFragment {
             return CommunityHotFragment()
@@ -29,11 +29,13 @@ class CommunityHotFragment : BaseFuncFragment<CommunityHotPresenter>(), ICommuni
     }
     // This list's own topic ("" for the whole community), put back on resume
     private var topic = ""
+    // This list's own last requested page, reloaded on resume
+    private var listPage = 1
     override fun onResume() {
         super.onResume()
         CommunityHotPresenter.topic = topic
         // Reloads the page recorded by the listener below. It starts from 1 before any paging.
-        mPresenter.loadData(pageNum)
+        mPresenter.loadData(listPage)
     }
     override fun getPresenter(): CommunityHotPresenter {
         return CommunityHotPresenter(this, activity)
@@ -50,11 +52,13 @@ class CommunityHotFragment : BaseFuncFragment<CommunityHotPresenter>(), ICommuni
                     override fun onLoadMore(page: Int) {
                         // Kept so that a resume requests this page again.
                         pageNum=page
+                        listPage=page
                         mPresenter.loadData(page)
                     }
 
                     override fun onRefresh(page: Int) {
                         pageNum=page
+                        listPage=page
                         mPresenter.loadData(page)
                     }
                 })
