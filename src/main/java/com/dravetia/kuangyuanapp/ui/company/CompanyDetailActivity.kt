@@ -153,6 +153,13 @@ class CompanyDetailActivity : BaseTitleBarActivity<CompanyDetailPresenter?>(),
             )
         }
         findViewById<ImageView>(R.id.go_to_location).setOnClickListener { invokingBD() }
+        // Event "10004" is started with the company name text as its label. onDestroy ends the
+        // same event id with the label read from the same view.
+        StatService.onEventStart(
+            this,
+            "10004",
+            findViewById<TextView>(R.id.tv_company).text.toString()
+        )
     }
 
     /**
@@ -391,13 +398,6 @@ class CompanyDetailActivity : BaseTitleBarActivity<CompanyDetailPresenter?>(),
 
     override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
         super.onCreate(savedInstanceState, persistentState)
-        // Event "10004" is started with the company name text as its label. onDestroy ends the
-        // same event id with the label read from the same view.
-        StatService.onEventStart(
-            this,
-            "10004",
-            findViewById<TextView>(R.id.tv_company).text.toString()
-        )
     }
 
     override fun onDestroy() {
@@ -554,6 +554,7 @@ class CompanyDetailActivity : BaseTitleBarActivity<CompanyDetailPresenter?>(),
             // shows the unaccepted icon and hides the score breakdown.
             if (accept == "验收通过" || accept == "1") {
                 holder.iv_accept!!.setImageResource(R.mipmap.youzhi)
+                holder.layout_score!!.visibility = View.VISIBLE
             } else {
                 holder.iv_accept!!.setImageResource(R.drawable.ic_comment_unaccept)
                 holder.layout_score!!.visibility = View.GONE
@@ -647,13 +648,17 @@ class CompanyDetailActivity : BaseTitleBarActivity<CompanyDetailPresenter?>(),
             }
             holder.tv_case?.setText(bean.title)
             holder.tv_view_num?.setText(AppTextUtils.getLike(bean.views))
-            // The area text gets a "·" separator, e.g. "A" becomes "A·". Empty or null text leaves
-            // the view untouched.
+            // The area text gets a "·" separator, e.g. "A" becomes "A·". Empty or null text clears
+            // the view.
             if (bean.house_mj_text != null && bean.house_mj_text.length > 0) {
                 holder.sign?.setText(bean.house_mj_text + "·")
+            } else {
+                holder.sign?.setText("")
             }
             if (bean.attr_title != null && bean.attr_title.length > 0) {
                 holder.sign_title?.setText(bean.attr_title)
+            } else {
+                holder.sign_title?.setText("")
             }
             // This cast requires each CaseDataBean to be a LikeBean. Otherwise it throws
             // ClassCastException.
