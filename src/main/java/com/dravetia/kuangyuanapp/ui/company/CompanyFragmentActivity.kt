@@ -23,6 +23,9 @@ class CompanyFragmentActivity : BaseTitleBarActivity<CompanyDetailPresenter>() {
         // launch paths can omit it.
         val type = intent.getStringExtra("type")!!
 
+        // A fragment restored after recreation already fills the container.
+        if (supportFragmentManager.findFragmentById(R.id.fragment_company) != null) return
+
         // Any other type adds no fragment, leaving the container empty.
         when (type) {
             "1" -> {
