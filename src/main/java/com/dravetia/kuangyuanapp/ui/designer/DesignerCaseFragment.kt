@@ -80,7 +80,7 @@ class DesignerCaseFragment : BaseFuncFragment<DesignerDetailCasePresenter>(), ID
     var body : GetDesignerDetailBody ?= null
     var isAdd = false
     override fun loadSuccess(body: GetDesignerDetailCaseBody) {
-        // Any response without cases, including a later page, hides the list and shows no_data.
+        // A response without cases before any case was shown hides the list and shows no_data.
         if (body.case_data != null && body.case_data.size > 0) {
             (rv_list.adapter as DesignerDetailCaseAdapter).setBaseUrl(body.domain)
             // Header item carrying the designer details, inserted only once
@@ -93,6 +93,9 @@ class DesignerCaseFragment : BaseFuncFragment<DesignerDetailCasePresenter>(), ID
             }
             rv_list.handleData(body.case_data)
             rv_list.refreshEnable(false)
+        }
+        else if (isAdd){
+            rv_list.handleData(body.case_data ?: ArrayList<GetCaseIndexBody.CaseDataBean>())
         }
         else{
             rv_list.visibility = View.GONE
