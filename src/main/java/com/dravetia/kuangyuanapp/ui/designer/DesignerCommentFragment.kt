@@ -15,6 +15,8 @@ import kotlinx.android.synthetic.main.fragment_designer_detail_comment.*
 
 class DesignerCommentFragment : BaseFuncFragment<DesignerDetailCommentPresenter>(), IDesignerDetailCommentView{
 
+    private var mHasComments = false
+
     override fun getLayoutId(): Int {
         return R.layout.fragment_designer_detail_comment
     }
@@ -46,11 +48,12 @@ class DesignerCommentFragment : BaseFuncFragment<DesignerDetailCommentPresenter>
                 })
     }
 
-    // A response without comments, including a later page, hides the list and heading and shows
+    // A response without comments before any were shown hides the list and heading and shows
     // no_data.
     override fun loadSuccess(body: GetDesignerDetailCommentBody) {
 
         if (body.comment_data != null && body.comment_data.size > 0) {
+            mHasComments = true
             rv_list.visibility = View.VISIBLE
             master_judgement.visibility = View.VISIBLE
             no_data.visibility = View.GONE
@@ -60,6 +63,9 @@ class DesignerCommentFragment : BaseFuncFragment<DesignerDetailCommentPresenter>
             (rv_list.adapter as DesignerDetailCommentAdapter).setBaseUrl(body.domain)
             rv_list.handleData(body.comment_data)
             rv_list.refreshEnable(false)
+        }
+        else if (mHasComments) {
+            body.comment_data?.let { rv_list.handleData(it) }
         }
         else {
             rv_list.visibility = View.GONE
