@@ -173,10 +173,15 @@ class DesignerDetailActivity : BaseFuncActivity<DesignerDetailPresenter>(), IDes
     }
 
     //加入百度统计功能
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        StatService.onEventStart(this, "10004", tv_name.text.toString())
+    }
+
     override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
         // This overload runs only for activities using the persistAcrossReboots persistable mode.
+        // Its super call runs the single-argument onCreate, which starts the timed event.
         super.onCreate(savedInstanceState, persistentState)
-        StatService.onEventStart(this, "10004", tv_name.text.toString())
     }
 
     override fun onDestroy() {
