@@ -154,7 +154,7 @@ class GuideDetailActivity : BaseTitleBarActivity<GuideDetailPresenter>(), IGuide
         // the latest one is shown.
         var webView = WebView(applicationContext)
         AppTextUtils.loadHtmlBody(webView, body.data.content)
-        findViewById<FrameLayout>(R.id.web_view).removeAllViews()
+        clearWebView()
         findViewById<FrameLayout>(R.id.web_view).addView(webView)
 
         // This shows the size of the returned comment list, while tv_comments shows the total
@@ -195,9 +195,11 @@ class GuideDetailActivity : BaseTitleBarActivity<GuideDetailPresenter>(), IGuide
             findViewById<TextView>(R.id.ic_icon).visibility = View.VISIBLE
         }
         mSecond = 0
-        // A timer is only created when none exists. A second call, including one after a refresh,
-        // only resets mSecond to 0, which restarts the countdown on the task already running.
-        if (mBroadcastTimer == null) {
+        // A timer is only created when none exists for this page; one running for another page is
+        // cancelled first. A second call from this page, including one after a refresh, only
+        // resets mSecond to 0, which restarts the countdown on the task already running.
+        if (mBroadcastTimer == null || mBroadcastTimerTask?.context !== this) {
+            mBroadcastTimer?.cancel()
             mBroadcastTimer = Timer(true)
             mBroadcastTimerTask = BroadcastTimerTask(this)
             mBroadcastTimer!!.schedule(mBroadcastTimerTask, 100, 1000)
@@ -210,8 +212,9 @@ class GuideDetailActivity : BaseTitleBarActivity<GuideDetailPresenter>(), IGuide
         }
         // Cancelling the task stops further ticks. Nulling the field lets the next startTimer
         // schedule a new task.
-        if (mBroadcastTimer != null) {
+        if (mBroadcastTimer != null && mBroadcastTimerTask?.context === this) {
             mBroadcastTimerTask!!.cancel()
+            mBroadcastTimer!!.cancel()
             mBroadcastTimer = null
         }
     }
@@ -251,5 +254,13 @@ class GuideDetailActivity : BaseTitleBarActivity<GuideDetailPresenter>(), IGuide
         super.onDestroy()
         // Stops the shared timer so its task no longer calls into this page after it is destroyed.
         stopTimer()
+        clearWebView()
+    }
+
+    private fun clearWebView() {
+        val container = findViewById<FrameLayout>(R.id.web_view)
+        val old = container.getChildAt(0) as? WebView
+        container.removeAllViews()
+        old?.destroy()
     }
 }
