@@ -64,13 +64,14 @@ public class FlowLayout extends ViewGroup {
                 // heights of later children are not counted.
                 if (lineCount >= 2) {
                     height += lineHeight;
-                    width = Math.max(width, lineWidth);
+                    width = Math.max(width, lineWidth + paddingRight);
+                    lineCount++;
                     break;
                 } else {
                     // On the first wrap, the first line's height and the spacing are added, and
                     // the child starts the second line.
                     height += lineHeight + verticalSpacing;
-                    width = Math.max(width, lineWidth);
+                    width = Math.max(width, lineWidth + paddingRight);
                     lineCount++;
                     lineWidth = paddingLeft;
                     lineWidth += cWidth;
@@ -80,12 +81,12 @@ public class FlowLayout extends ViewGroup {
                 lineHeight = Math.max(lineHeight, cHeight);
                 lineWidth += cWidth;
             }
-            // The line holding the last child is never closed by a wrap, so its height is added
-            // here.
-            if (i == cCount - 1 && lineCount <= 2) {
-                width = Math.max(width, lineWidth);
-                height += lineHeight;
-            }
+        }
+        // The line holding the last child is never closed by a wrap, so its height is added
+        // after the loop.
+        if (lineCount <= 2) {
+            width = Math.max(width, lineWidth + paddingRight);
+            height += lineHeight;
         }
         // An EXACTLY spec wins. Otherwise the two-line content size is reported.
         setMeasuredDimension(modeWidth == MeasureSpec.EXACTLY ? sizeWidth : width, modeHeight == MeasureSpec.EXACTLY ? sizeHeight : height);
