@@ -69,6 +69,7 @@ class LocalServicesActivity : BaseFuncActivity<LocalServicesPresenter>(), ILocal
                     img_del_edit.hide()
                     // Clearing the text, whether by typing or by the delete icon, goes back to
                     // page 1 of the selected category.
+                    pageIndex=1
                     mPresenter.getServiceList("",curCategoryId,1)
                 }
             }
@@ -83,6 +84,7 @@ class LocalServicesActivity : BaseFuncActivity<LocalServicesPresenter>(), ILocal
                         // A keyword search sends an empty category id, so results span all
                         // categories. onServiceSuccess hides the catalog row while the box has
                         // text.
+                        pageIndex=1
                         mPresenter.getServiceList(et_local_service.text.toString(),"",1)
                     }
                 }
