@@ -154,6 +154,13 @@ class LocationChooseActivity:BaseTitleBarActivity<LocationChoosePresenter>() ,IL
     private fun showLocationPermissionIfNotGranted() {
         val locationShow = SPHelp.getAppParam("location_show_", false) as Boolean
         val locationAsk = SPHelp.getAppParam("location_permission_ask", false) as Boolean
+        if (locationShow && !XXPermissions.isGranted(
+                this@LocationChooseActivity,
+                arrayListOf(Permission.ACCESS_FINE_LOCATION)
+            )) {
+            updateLocationView(false)
+            return
+        }
         checkLocPermission(false)
     }
     /**
