@@ -33,9 +33,15 @@ public class SuperViewPager extends ViewPager {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (null != mOnTouchListener) {
-            // The raw action is passed through. DOWN, UP and MOVE equal STATE_DOWN, STATE_UP and
-            // STATE_MOVE, but multi-touch actions carry pointer bits and arrive as other values.
-            mOnTouchListener.onTouch(ev.getAction());
+            // The masked action is passed through. DOWN, UP and MOVE equal STATE_DOWN, STATE_UP and
+            // STATE_MOVE; CANCEL ends the gesture and extra pointers mid-gesture count as moves.
+            int action = ev.getActionMasked();
+            if (action == MotionEvent.ACTION_CANCEL) {
+                action = MotionEvent.ACTION_UP;
+            } else if (action == MotionEvent.ACTION_POINTER_DOWN || action == MotionEvent.ACTION_POINTER_UP) {
+                action = MotionEvent.ACTION_MOVE;
+            }
+            mOnTouchListener.onTouch(action);
         }
         return super.dispatchTouchEvent(ev);
     }
