@@ -206,6 +206,7 @@ class TodayBaoActivity : BaseFuncActivity<TodayBaoPresenter>(), ITodayBaoView {
     override fun onSuccess(getGoodDetailBody: GetGoodDetailBody) {
         // Every detail result opens the dialog on the first format.
         selectedIndex = 0
+        tempBody = getGoodDetailBody
         is_tuangou = getGoodDetailBody.getGoods().is_tuangou
         showFormatDialog(
                 getGoodDetailBody.getFormats(),
@@ -277,7 +278,7 @@ class TodayBaoActivity : BaseFuncActivity<TodayBaoPresenter>(), ITodayBaoView {
         rvFormats.adapter = adapter
 
         updateSelectedFormat2(tvPrice, tvCode, tvType, tvNumValue, ivPic, tipT, tvBuyNow, tv_check)
-        if(formats[0].first_price != null){
+        if(formats.isNotEmpty() && formats[0].first_price != null){
             // Same order as in the format listener: fill the views first, then let a first-piece
             // price overwrite tvPrice.
             setFirstPieceDiscount(
@@ -682,6 +683,14 @@ class TodayBaoActivity : BaseFuncActivity<TodayBaoPresenter>(), ITodayBaoView {
                             tvBuyNow,
                             tv_check
                         )
+                        if (selectedFormat!!.first_price != null) {
+                            setFirstPieceDiscount(
+                                selectedFormat!!.is_show_first_price,
+                                selectedFormat!!.first_price,
+                                tvPrice,
+                                null
+                            )
+                        }
                     }
                 }
                 dialog.dismiss()
