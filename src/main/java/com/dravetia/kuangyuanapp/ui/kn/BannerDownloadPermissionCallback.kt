@@ -16,11 +16,15 @@ class BannerDownloadPermissionCallback(private val activity: KNGoodDetailActivit
      */
     override fun onGranted(permissions: MutableList<String>, all: Boolean) {
         Thread{
-            val resource: File = Glide.with(activity).load(KNGoodDetailActivity.sharebannerList?.get(0)?.bannerImage).downloadOnly(
-                150,
-                110
-            ).get()
-            EventBus.getDefault().post(ImageDownload(resource))
+            try {
+                val resource: File = Glide.with(activity).load(KNGoodDetailActivity.sharebannerList?.get(0)?.bannerImage).downloadOnly(
+                    150,
+                    110
+                ).get()
+                EventBus.getDefault().post(ImageDownload(resource))
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }.start()
     }
 
