@@ -29,12 +29,13 @@ class DialogBannerDownloadPermissionCallback(private val activity: KNGoodDetailA
             // grant still downloads but does not save it.
             SPHelp.setAppParam("share_show",true)
         }
-        println(":::::::::::::::::::::::::::::::::::"+KNGoodDetailActivity.sharebannerList?.get(0)?.bannerImage)
+        println(":::::::::::::::::::::::::::::::::::"+KNGoodDetailActivity.sharebannerList?.firstOrNull()?.bannerImage)
         Thread(
             Runnable {
                 // Glide's get() blocks, so this runs on a new thread. It fetches the first banner
                 // at original size in ARGB_8888 after GlideUtils.checkUrl, then posts the file as
                 // an ImageDownload event.
+                try {
                 val resource: File = Glide.with(activity).load(
                     GlideUtils.checkUrl(KNGoodDetailActivity.sharebannerList?.get(0)?.bannerImage)
                 ).apply(RequestOptionsStrategy()).format(DecodeFormat.PREFER_ARGB_8888).downloadOnly(
@@ -42,6 +43,10 @@ class DialogBannerDownloadPermissionCallback(private val activity: KNGoodDetailA
                     Target.SIZE_ORIGINAL
                 ).get()
                 EventBus.getDefault().post(ImageDownload(resource))
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    activity.runOnUiThread { ToastUtil.showToast("图片下载失败,分享商品失败") }
+                }
             }).start()
     }
 
