@@ -170,7 +170,12 @@ class KNConfirmOrderActivity :
         override fun handleMessage(msg: Message) {
             if (msg.what == sdkPayFlag) {
                 //支付回调
-                val payResult = PayResult(msg.obj as Map<String, String>)
+                val rawResult = msg.obj as? Map<String, String>
+                if (rawResult == null) {
+                    ToastUtil.showToast("支付失败")
+                    return
+                }
+                val payResult = PayResult(rawResult)
                 val resultInfo = payResult.result
                 val resultStatus = payResult.resultStatus
 
@@ -321,9 +326,9 @@ class KNConfirmOrderActivity :
         findViewById<TextView>(R.id.tv_submit).setOnClickListener {
             var body = tempbody
             if (findViewById<FrameLayout>(R.id.fl_web).visibility == View.VISIBLE && body != null && body.pay_channel_list != null && body.pay_channel_list.size > 0) {
-                if (body.pay_channel_list[0].popup != null) {
-                    // The popup shown is the one for the selected pay channel, but it is only
-                    // offered when the web panel is visible and the first channel has a popup. In
+                if (body.pay_channel_list[payWaySelectedPos].popup != null) {
+                    // The popup shown is the one for the selected pay channel, and it is only
+                    // offered when the web panel is visible and that channel has a popup. In
                     // that case the order is submitted only from the confirm callback.
                     showWarning(this, body!!.pay_channel_list[payWaySelectedPos].popup, KNConfirmOrderSubmitAction(this))
                     // Returning here stops the order from being submitted again directly below
@@ -1595,6 +1600,7 @@ class KNConfirmOrderActivity :
         PayTypeSelectedDialog(sendTypePos,this, payType) { bean, i ->
             if (!TextUtils.isEmpty(bean.title)) {
                 findViewById<TextView>(R.id.tv_send_way).setText(bean.title)
+                findViewById<TextView>(R.id.is_self_deleivery).text = bean.title
                 // Stores bean.pos, not the dialog index i, as the preselection for the next
                 // opening.
                 sendTypePos = bean.pos
