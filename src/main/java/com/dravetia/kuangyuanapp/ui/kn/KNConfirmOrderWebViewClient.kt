@@ -1,5 +1,6 @@
 package com.dravetia.kuangyuanapp.ui.kn
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import com.dravetia.kuangyuanapp.utils.acmanager.ActivityManager
@@ -16,7 +17,10 @@ class KNConfirmOrderWebViewClient : WebViewClient(){
 
             val uri = Uri.parse(p1)
             val intent = Intent(Intent.ACTION_VIEW, uri)
-            ActivityManager.getActivityManager().currentActivity().startActivity(intent)
+            try {
+                ActivityManager.getActivityManager().currentActivity().startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+            }
             return true
 
         }
