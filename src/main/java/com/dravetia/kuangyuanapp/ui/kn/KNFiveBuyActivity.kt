@@ -168,6 +168,7 @@ class KNFiveBuyActivity : BaseFuncActivity<KNFiveBuyPresenter>(), IKNFiveBuyView
 
         rl_five_car.setOnClickListener {
             // Opening the panel always reloads the cart from page one.
+            isLoadCarMore = false
             mPresenter.loadFiveBuyCar(1)
             rl_five_car_view.show()
         }
@@ -226,8 +227,8 @@ class KNFiveBuyActivity : BaseFuncActivity<KNFiveBuyPresenter>(), IKNFiveBuyView
     }
 
     override fun onKnWuZheCarList(body: List<GetGoodCarBody.ItemsBean.SubBean>) {
-        // An empty response shows the empty-cart view in place of the list.
-        if (body.isNotEmpty()) {
+        // An empty first page shows the empty-cart view in place of the list.
+        if (body.isNotEmpty() || isLoadCarMore) {
             ll_five_car_data.show()
             ll_five_car_no_data.hide()
             if (isLoadCarMore) {
