@@ -513,9 +513,9 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
                             it.countSelected++
                             tv_num_value.element.text = it.countSelected.toString()
                             if (it.countSelected == format.buy_limit) {
-                                iv_sub.element.setImageResource(R.mipmap.icon_add_shop_def)
+                                iv_add.element.setImageResource(R.mipmap.icon_add_shop_def)
                             } else {
-                                iv_sub.element.setImageResource(R.mipmap.icon_add_shop_sel)
+                                iv_add.element.setImageResource(R.mipmap.icon_add_shop_sel)
                             }
                         }else{
                             iv_add.element.setImageResource(R.mipmap.icon_add_shop_def)
@@ -627,11 +627,11 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
                         msg.title = string + sharebody?.goods?.title// 小程序消息title
                         msg.description = string + sharebody?.goods?.title// 小程序消息desc
 
-                        // The downloaded image is scaled to a 200x200 thumbnail. The full-size
-                        // source is recycled right after, since only the scaled copy is sent.
+                        // The downloaded image is scaled to a 200x200 thumbnail. The source is
+                        // recycled right after unless it is itself the copy that is sent.
                         val bitmap = BitmapFactory.decodeFile(bean.file.absolutePath)
                         val bmp = Bitmap.createScaledBitmap(bitmap, 200, 200, true)
-                        bitmap.recycle()
+                        if (bmp != bitmap) bitmap.recycle()
                         msg.thumbData = Util.bmpToByteArray(bmp, true)
                         val req = SendMessageToWX.Req()
                         req.transaction = ""
@@ -683,6 +683,7 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
         huodongId= (intent.getStringExtra("huodongId") as String?).toString()
         amount= (intent.getStringExtra("amount") as String?).toString()
         id = getKuangId(intent).toString()
+        StatService.onEventStart(this, "10001", id)
         // The same config value serves as the app id for both creating and registering the API.
         api = WXAPIFactory.createWXAPI(this, ConfigUtils.getString("wechat_login"), true)
         api.registerApp(ConfigUtils.getString("wechat_login"))
@@ -1077,6 +1078,7 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
             tv_add_car.isEnabled = false
         }
         isTuangou = body.goods.is_tuangou
+        is_tuangou = isTuangou
         // Group-buy goods hand the whole body to a fragment and return. Banners, prices, shop, map
         // and comment binding below never run for them. commitNow attaches the fragment
         // synchronously before the return.
@@ -1092,7 +1094,7 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
             bundle.putString("relationId", "")
             bundle.putString("browseTime", "")
             realFragment!!.arguments = bundle
-            supportFragmentManager.beginTransaction().add(R.id.fragment_container, realFragment!!)
+            supportFragmentManager.beginTransaction().replace(R.id.fragment_container, realFragment!!)
                 .commitNow()
             return
         }
@@ -1396,7 +1398,9 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
         view.webViewClient = object : WebViewClient() {}
         Log.d("GoodDetail", "body.goods.content" + body.goods.content)
         AppTextUtils.loadHtmlBody(view, body.goods.content)
+        val oldWebViews = (0 until fl_web.childCount).mapNotNull { fl_web.getChildAt(it) as? WebView }
         fl_web.removeAllViews()
+        oldWebViews.forEach { it.destroy() }
         fl_web.addView(view)
         // Deferred until after layout. The web area hides only when content is null, empty or the
         // text "null" and detail media exist to show instead.
@@ -2096,7 +2100,6 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
 
     override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
         super.onCreate(savedInstanceState, persistentState)
-        StatService.onEventStart(this, "10001", id)
 
 
     }
@@ -2320,11 +2323,11 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
                         add(GoodsOnesBody().apply {
                             num = it.quantity
                             this.formatId = it.formatId?.toLong()
-                            this.huodongId = huodongId.toString()
+                            this.huodongId = this@KNFiveBuyGoodDetailActivity.huodongId.toString()
                             // A create-order price is only sent when both huodongId and amount are
                             // not "0". paidanPrice wins; otherwise createOrderPrice must be
                             // non-null here, or the `!!` throws.
-                            if (huodongId != "0" && amount != "0") {
+                            if (this@KNFiveBuyGoodDetailActivity.huodongId != "0" && this@KNFiveBuyGoodDetailActivity.amount != "0") {
                                 this.createOrderPrice =
                                     it.paidanPrice ?: it.createOrderPrice!!.toBigDecimal()
                             }
