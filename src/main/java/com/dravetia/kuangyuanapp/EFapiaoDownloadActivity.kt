@@ -94,7 +94,8 @@ class EFapiaoDownloadActivity :BaseFuncActivity<EFapiaoDownloadPresenter>(), IEF
                                 ToastUtil.showToast("保存失败")
                             }
                         } catch (e: Exception) {
-
+                            e.printStackTrace()
+                            ToastUtil.showToast("保存失败")
                         }
                     }
                 }catch (e:Exception){
