@@ -58,6 +58,11 @@ class CompanyFragment : BaseFuncFragment<CompanyFragmentPresenter>(), ICompanyFr
 
     override fun onResume() {
         super.onResume()
+        if (UserManger.getInstance().isLogin) {
+            StatService.onPageStart(context, "装修公司_" + UserManger.getInstance().uid)
+        } else {
+            StatService.onPageStart(context, "装修公司_游客")
+        }
         tv_banner.startViewAnimator()
     }
 
@@ -76,12 +81,6 @@ class CompanyFragment : BaseFuncFragment<CompanyFragmentPresenter>(), ICompanyFr
     }
 
     override fun init() {
-        if (UserManger.getInstance().isLogin) {
-            StatService.onPageStart(context, "装修公司_" + UserManger.getInstance().uid)
-        } else {
-            StatService.onPageStart(context, "装修公司_游客")
-        }
-
         iv_service.setOnClickListener {
             GoUrlManager.getInstance()?.go("https://wpa1.qq.com/YOUR_WPA_ID?_type=wpa&qidian=true")
         }
