@@ -84,10 +84,10 @@ findViewById<ImageView>(R.id.back).setOnClickListener(View.OnClickListener {
                     CommonListCutomPositionAdapter.CallBack<GetIndexBody.IndexCate> {
                     override fun call(data: GetIndexBody.IndexCate, v: View, pos: Int) {
                         // Only the first header item gets an extra 8dp left margin.
-                        if (pos == 0) {
+                        run {
                             var layoutParams: ViewGroup.MarginLayoutParams = (v.layoutParams) as
                                     ViewGroup.MarginLayoutParams
-                            layoutParams.leftMargin = Utils.dip2px(ActivityManager.getActivityManager().currentActivity(), 8F)
+                            layoutParams.leftMargin = if (pos == 0) Utils.dip2px(ActivityManager.getActivityManager().currentActivity(), 8F) else 0
                             v.layoutParams = layoutParams
                         }
 
