@@ -91,9 +91,9 @@ class FxGoodActivity: BaseFuncActivity<FxGoodPresenter>(), IFxGoodView {
             R.layout.layout_fx_head_tag, object : CommonListCutomPositionAdapter.CallBack<GetIndexBody.IndexCate>{
                 override fun call(data: GetIndexBody.IndexCate, v: View, pos: Int) {
                     // Only the first header item gets an 8dp left margin.
-                    if(pos == 0){
+                    run {
                         var layoutParams = v.layoutParams as ViewGroup.MarginLayoutParams
-                        layoutParams.leftMargin = Utils.dip2px(ActivityManager.getActivityManager().currentActivity(), 8f)
+                        layoutParams.leftMargin = if (pos == 0) Utils.dip2px(ActivityManager.getActivityManager().currentActivity(), 8f) else 0
                         v.layoutParams = layoutParams
                     }
                     v.findViewById<TextView>(R.id.text).text = data.cate_name
