@@ -49,9 +49,9 @@ class NewFxTeamActivity : BaseFuncActivity<FxTeamPresenter>(), IFxTeamView {
                 object : CommonListCutomPositionAdapter.CallBack<IndexCate> {
                     override fun call(data: IndexCate, v: View, pos: Int) {
                         // Only the first chip gets an extra 8dp left margin.
-                        if (pos == 0) {
+                        run {
                             val lp = v.layoutParams as ViewGroup.MarginLayoutParams
-                            lp.leftMargin = Utils.dip2px(ActivityManager.getActivityManager().currentActivity(), 8f)
+                            lp.leftMargin = if (pos == 0) Utils.dip2px(ActivityManager.getActivityManager().currentActivity(), 8f) else 0
                             v.layoutParams = lp
                         }
                         v.findViewById<TextView>(R.id.text).text = data.cate_name
