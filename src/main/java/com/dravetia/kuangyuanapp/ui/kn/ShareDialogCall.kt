@@ -148,7 +148,7 @@ class ShareDialogCall(private val getGoodDetailBody: GetMyPosetBody, private val
             val bmap = (view.findViewById<ImageView>(R.id.haibao_img)).let {
                 it.isDrawingCacheEnabled = true
                 it.buildDrawingCache()
-                Bitmap.createBitmap(it.getDrawingCache())
+                it.getDrawingCache()?.let { Bitmap.createBitmap(it) }
             }
 
             bmap?.let {
