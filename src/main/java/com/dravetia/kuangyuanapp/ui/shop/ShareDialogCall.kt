@@ -193,7 +193,7 @@ class ShareDialogCall<A>(val goodDetailBody: GetMyPosetBody, val activity: A) :
             imageView.buildDrawingCache()
             // createBitmap copies the cache, so the saved image does not depend on the view's
             // cache afterwards.
-            val bitmap = Bitmap.createBitmap(imageView.drawingCache)
+            val bitmap = imageView.drawingCache?.let { Bitmap.createBitmap(it) }
 
             //存储ImageView的绘图缓存
             if (bitmap != null) {
