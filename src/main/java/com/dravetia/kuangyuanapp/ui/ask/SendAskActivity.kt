@@ -61,7 +61,7 @@ class SendAskActivity : BaseFuncActivity<SendAskPresenter>(), ISendAskView {
     }
 
     private fun insertImage() {
-        checkCameraPermission()
+        checkCameraPermission {
         PictureSelector.create(this) //指定图片选择
                 .openGallery(PictureMimeType.ofImage())
                 .minSelectNum(1)
@@ -93,6 +93,7 @@ class SendAskActivity : BaseFuncActivity<SendAskPresenter>(), ISendAskView {
                     override fun onCancel() {
                     }
                 })
+        }
     }
 
     override fun setListener() {
