@@ -75,7 +75,7 @@ class CompanyLicenseActivity : BaseTitleBarActivity<CompanyLicensePresenter>(), 
     }
 
     private fun insertImage() {
-        checkCameraPermission()
+        checkCameraPermission {
 
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
@@ -107,5 +107,6 @@ class CompanyLicenseActivity : BaseTitleBarActivity<CompanyLicensePresenter>(), 
                         adapter.notifyDataSetChanged()
                     }
                 })
+        }
     }
 }
