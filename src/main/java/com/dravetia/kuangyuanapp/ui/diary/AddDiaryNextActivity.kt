@@ -81,7 +81,7 @@ class AddDiaryNextActivity : BaseTitleBarActivity<AddDiaryNextPresenter>(), IAdd
     }
 
     private fun insertImage() {
-        checkCameraPermission()
+        checkCameraPermission {
         PictureSelector.create(this)
             .openGallery(PictureMimeType.ofImage())
             .minSelectNum(1)
@@ -111,6 +111,7 @@ class AddDiaryNextActivity : BaseTitleBarActivity<AddDiaryNextPresenter>(), IAdd
                 // Cancelling keeps the current selection.
                 override fun onCancel() {}
             })
+        }
     }
 
     private var list: ArrayList<String> = java.util.ArrayList()
