@@ -174,7 +174,7 @@ var dialog:VideoCatSelectorDialog?=null
     }
 
     private fun insertImage2() {
-        checkCameraPermission()
+        checkCameraPermission {
         PictureSelector.create(this)
             .openGallery(PictureMimeType.ofImage())
             .minSelectNum(1)
@@ -202,6 +202,7 @@ var dialog:VideoCatSelectorDialog?=null
 
                 override fun onCancel() {}
             })
+        }
     }
 
     override fun onSuccess() {
