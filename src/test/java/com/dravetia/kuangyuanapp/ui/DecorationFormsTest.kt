@@ -1,5 +1,8 @@
 package com.dravetia.kuangyuanapp.ui
 
+import android.Manifest
+import android.content.DialogInterface
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -42,6 +45,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -203,8 +209,12 @@ class DecorationFormsTest {
         a.findViewById<EditText>(R.id.et_content).setText("水管打压 0.8MPa 保压合格")
         a.findViewById<View>(R.id.btn_save).performClick()
         assertEquals("请选择图片", lastToast())
-        // with a picture it posts, and the site's page lists it under its stage
+        // with a picture it posts, and the site's page lists it under its stage; the gallery opens
+        // once the permission note's OK is tapped
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.MANAGE_EXTERNAL_STORAGE)
         a.findViewById<View>(R.id.iv_add_img).performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         val photo = java.io.File(BackendStandIn.dataDir(), "img/banner.png").absolutePath
         PictureSelectionConfig.listener.onResult(mutableListOf(LocalMedia().apply { path = photo; realPath = photo }))
         a.findViewById<View>(R.id.btn_save).performClick()

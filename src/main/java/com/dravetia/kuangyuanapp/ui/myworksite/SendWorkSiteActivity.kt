@@ -112,7 +112,7 @@ class SendWorkSiteActivity : BaseTitleBarActivity<SendWorkSitePresenter>(), ISen
     }
 
     private fun insertImage() {
-        checkCameraPermission()
+        checkCameraPermission {
         PictureSelector.create(this)
             .openGallery(PictureMimeType.ofImage())
             .minSelectNum(1)
@@ -144,5 +144,6 @@ class SendWorkSiteActivity : BaseTitleBarActivity<SendWorkSitePresenter>(), ISen
                 }
 
             })
+        }
     }
 }
