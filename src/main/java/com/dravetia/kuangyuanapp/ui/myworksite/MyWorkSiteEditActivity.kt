@@ -63,7 +63,7 @@ class MyWorkSiteEditActivity : BaseTitleBarActivity<MyWorkSiteEditPresenter>(), 
     // At most one image. Null entries are skipped, and if nothing is left a toast is shown and
     // nothing is uploaded.
     private fun insertImage() {
-        checkCameraPermission()
+        checkCameraPermission {
         PictureSelector.create(this)
             .openGallery(PictureMimeType.ofImage())
             .maxSelectNum(1)
@@ -92,6 +92,7 @@ class MyWorkSiteEditActivity : BaseTitleBarActivity<MyWorkSiteEditPresenter>(), 
                 override fun onCancel() {
                 }
             })
+        }
     }
 
     override fun init() {
