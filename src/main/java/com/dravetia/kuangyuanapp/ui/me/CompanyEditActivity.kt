@@ -288,7 +288,7 @@ class CompanyEditActivity : BaseTitleBarActivity<CompanyEditPresenter>(),
         }
 
         findViewById<RelativeLayout>(R.id.rl_logo).setOnClickListener {
-            checkCameraPermission()
+            checkCameraPermission {
             // 进入相册
             PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
@@ -321,9 +321,10 @@ class CompanyEditActivity : BaseTitleBarActivity<CompanyEditPresenter>(),
                     override fun onCancel() {
                     }
                 })
+            }
         }
         findViewById<RelativeLayout>(R.id.rl_thumb).setOnClickListener {
-            checkCameraPermission()
+            checkCameraPermission {
             // 进入相册
             PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
@@ -355,6 +356,7 @@ class CompanyEditActivity : BaseTitleBarActivity<CompanyEditPresenter>(),
                     override fun onCancel() {
                     }
                 })
+            }
         }
         // Clearing logo makes the save refuse until a new image is picked. temp keeps the earlier
         // pick for preselection.
