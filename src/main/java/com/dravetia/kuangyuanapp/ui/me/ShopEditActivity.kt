@@ -210,7 +210,7 @@ class ShopEditActivity : BaseTitleBarActivity<ShopEditPresenter>(), IShopEditVie
         }
 
         rl_logo.setOnClickListener {
-            checkCameraPermission()
+            checkCameraPermission {
             // 进入相册
             PictureSelector.create(this)
                     .openGallery(PictureMimeType.ofImage())
@@ -245,9 +245,10 @@ class ShopEditActivity : BaseTitleBarActivity<ShopEditPresenter>(), IShopEditVie
                         fun onCancel() {
                         }
                     })
+            }
         }
         rl_thumb.setOnClickListener {
-            checkCameraPermission()
+            checkCameraPermission {
             // 进入相册
             PictureSelector.create(this)
                     .openGallery(PictureMimeType.ofImage())
@@ -278,6 +279,7 @@ class ShopEditActivity : BaseTitleBarActivity<ShopEditPresenter>(), IShopEditVie
                         override
                         fun onCancel() {}
                     })
+            }
         }
         iv_logo_delete.setOnClickListener {
             // An empty path is what the save check treats as no image. The view is hidden to
