@@ -1,6 +1,7 @@
 package com.dravetia.kuangyuanapp;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +15,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -50,6 +52,19 @@ public class EFapiaoHotelCheckTest {
         assertEquals(EFapiaoResultActivity.class, Screens.top().getClass());
         assertEquals("待开票", text(R.id.status_text));
         assertEquals("待开票金额：¥256.00", text(R.id.money));
+    }
+
+    @Test
+    public void invoiceRequestKeepsWhatWasTypedWhenTheScreenComesBack() throws Exception {
+        EFapiaoActivity.Companion.start("88001");
+        Screens.waitFor(1500);
+        Screens.type("bill_name", "王小明");
+        // another screen over it, then back to the form
+        Screens.open(new Intent(RuntimeEnvironment.getApplication(), RanqiActivity.class));
+        Screens.top().finish();
+        Screens.waitFor(1500);
+        assertEquals(EFapiaoActivity.class, Screens.top().getClass());
+        assertEquals("王小明", text(R.id.bill_name));
     }
 
     @Test
