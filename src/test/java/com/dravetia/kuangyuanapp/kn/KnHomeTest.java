@@ -1,5 +1,6 @@
 package com.dravetia.kuangyuanapp.kn;
 
+import android.app.Dialog;
 import android.widget.ImageView;
 
 import static org.junit.Assert.assertEquals;
@@ -72,6 +73,14 @@ public class KnHomeTest {
                 && texts.contains("电子发票"));
         // no banners of its own are served (the ad slot loads none): no blank banner over the menus
         assertTrue(!Screens.top().findViewById(R.id.bannerLayout).isShown());
+    }
+
+    @Test
+    public void knHomeShowsTheNextServedAdOnceTheFirstIsClosed() throws Exception {
+        openKnHome();
+        Dialog first = Screens.dialogs().get(0);
+        Screens.back();
+        assertTrue(Screens.dialogs().toString(), Screens.dialogs().stream().anyMatch(d -> d instanceof KnAdDialog && d != first));
     }
 
     @Test
