@@ -402,7 +402,7 @@ class KNStrongRecommendAdapter(
 
 
             marketPrice.text=  body.rec.price
-            marketPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG //中划线
+            marketPrice.paint.flags = marketPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG //中划线
             // An empty market price or "-1" hides the struck-through price.
             if(TextUtils.isEmpty(body.rec.market_price) || "-1".equals(body.rec.market_price)){
                 marketPrice.text = ""
