@@ -455,7 +455,7 @@ class TodayRecommendAdapter(
                 holder.itemView.findViewById<TextView>(R.id.price_small).text = ""
             }
             tv_price_line.setText(data2.rec.getPrice()) //划线价格
-            tv_price_line.getPaint().flags = Paint.STRIKE_THRU_TEXT_FLAG //中划线
+            tv_price_line.getPaint().flags = tv_price_line.getPaint().flags or Paint.STRIKE_THRU_TEXT_FLAG //中划线
             // An empty market price or "-1" leaves the struck-through price blank.
             if (TextUtils.isEmpty(data2.rec.market_price) || "-1" == data2.rec.market_price) {
                 tv_price_line.text = ""
