@@ -144,8 +144,8 @@ class HomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeFrag
         var temp: HomeFragment? = null
 
         /**
-         * Creates the fragment only on the first call and returns the cached one after that. The
-         * result is nullable only because temp is a public var.
+         * Creates the fragment only on the first call and returns the cached one after that, until
+         * it is destroyed. The result is nullable only because temp is a public var.
          */
         @JvmStatic
         fun newInstance(): HomeFragment? {
@@ -578,6 +578,9 @@ class HomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeFrag
 
     override fun onDestroy() {
         super.onDestroy()
+        if (temp === this) {
+            temp = null
+        }
         // 视频释放
         if (view?.findViewById<View>(R.id.bannerLayout) != null) {
             (view?.findViewById<View>(R.id.bannerLayout) as GoodsDetailBannerLayout).releaseVideo();
