@@ -558,6 +558,9 @@ class HomeNewFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
     override fun onDestroy() {
         LocationUtils.instance().unRegisterListener()
         super.onDestroy()
+        if (temp === this) {
+            temp = null
+        }
 
         mAdBannerManager?.let {
             it.onPause()
