@@ -293,6 +293,13 @@ class JiFenShopFragment : BaseFunFragmentInstance<JiFenShopPresenter>(), IJiFenS
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (temp === this) {
+            temp = null
+        }
+    }
+
     companion object {
 
         /**
