@@ -273,6 +273,13 @@ class MeFragment : BaseFuncFragment<MeFragmentPresenter>(), IMeFragment {
     fun loginTuya() {
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (temp === this) {
+            temp = null
+        }
+    }
+
     companion object {
         @JvmStatic
         var temp: MeFragment? = null
