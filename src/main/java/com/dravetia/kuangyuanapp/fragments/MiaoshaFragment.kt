@@ -1052,6 +1052,13 @@ class MiaoshaFragment : BaseFunFragmentInstance<ShopMorePresenter>(), IShopMoreV
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (temp === this) {
+            temp = null
+        }
+    }
+
     companion object {
         @JvmStatic
         var temp: MiaoshaFragment? = null
@@ -1061,7 +1068,8 @@ class MiaoshaFragment : BaseFunFragmentInstance<ShopMorePresenter>(), IShopMoreV
          */
         @JvmStatic
         fun newInstance(): MiaoshaFragment? {
-            // Every call after the first returns the same cached fragment held in temp.
+            // Every call after the first returns the same cached fragment held in temp, until
+            // that fragment is destroyed.
             if (temp == null) {
                 temp = MiaoshaFragment()
             }
