@@ -48,6 +48,13 @@ class MyOrderFragment : BaseFunFragmentInstance<MyOrderFragmentPresenter>(), IMy
     }
 
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (temp === this) {
+            temp = null
+        }
+    }
+
     companion object {
         @JvmStatic
         var temp: MyOrderFragment? = null
