@@ -63,6 +63,18 @@ class CartTabTest {
     }
 
     @Test
+    fun selectAllRefusedForARowOutOfStockLeavesNothingToCheckOut() {
+        val rows = String(java.io.File(BackendStandIn.dataDir(), "v1/website/shop/trolley.json").readBytes())
+        BackendStandIn.answerData("v1/website/shop/trolley", rows.replace("\"count\": 1, \"format_count\": 8", "\"count\": 0, \"format_count\": 0"))
+        org.greenrobot.eventbus.EventBus.getDefault().post(com.dravetia.kuangyuanapp.event.UpdateNumberEvent())
+        await("a row out of stock") { (all(cart, R.id.tv_num_value)[1] as TextView).text.toString() == "0" }
+        tap(R.id.tv_all_selector)
+        assertEquals("当前部分商品库存为0，无法全选", com.dravetia.kuangyuanapp.lastToast())
+        tap(R.id.tv_submit)
+        assertEquals("请选择商品", com.dravetia.kuangyuanapp.lastToast())
+    }
+
+    @Test
     fun checkoutWithNothingSelectedAsksToChooseGoods() {
         tap(R.id.tv_submit)
         assertEquals("请选择商品", com.dravetia.kuangyuanapp.lastToast())
