@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.awaitUntil
+import com.dravetia.kuangyuanapp.backend.BackendStandIn
 import com.dravetia.kuangyuanapp.startBackend
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
@@ -41,5 +42,21 @@ class StoreDetailTabsTest {
         tabs.getTabAt(0)!!.select()
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.tuangou_layout).visibility)
         assertEquals(View.GONE, page.findViewById<View>(R.id.comment_layout).visibility)
+    }
+
+    @Test
+    fun aShortReplyOfTheShopIsShownUnderItsReview() {
+        BackendStandIn.answerData("v1/website/shop/shop/goods/comment", """{"good_num": "1", "middle_num": "0", "bad_num": "0", "comments": [
+            {"realname": "王先生", "content": "店家服务很周到", "score": "5", "dateline": "2024-03-02", "face": "img/logo.png", "photo": [], "reply_content": "谢谢惠顾"}]}""")
+        try {
+            val store = ShoStoreDetailFragment()
+            store.arguments = Bundle().apply { putString("id", "21"); putString("pageViewStr", "") }
+            val page = show(store)
+            await(page, "旷源家居旗舰店")
+            page.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+            await(page, "店家服务很周到", "谢谢惠顾")
+        } finally {
+            BackendStandIn.reset()
+        }
     }
 }
