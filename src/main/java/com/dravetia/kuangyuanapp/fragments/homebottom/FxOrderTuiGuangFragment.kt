@@ -142,11 +142,12 @@ class FxOrderTuiGuangFragment : BaseFuncFragment<FxOrderTuiGuangPresenter>(), IF
     override fun showNewRecommend(result: FxSellerOrderBean) {
         // Ends the outer pull-to-refresh spinner, whether or not the result is empty.
         refreshLayout.finishRefresh()
-        // With an empty result, the list is left untouched and only the no-data view is shown.
+        // With an empty result, the list is cleared and the no-data view is shown.
         if (result.list.size > 0) {
             this.no_data_view.hide()
             rv_recommend.onRefresh(result.list)
         } else {
+            rv_recommend.onRefresh(result.list)
             this.no_data_view.show()
         }
         // Turns refresh off again after each response, so only the outer refreshLayout can trigger
