@@ -41,12 +41,12 @@ class TabFxFragment : BaseFuncFragment<TabFxPresenter>(), ITabFxFragment {
 
     override fun showNewRecommend(result: GetMyOrderPageBody) {
         refreshLayout.finishRefresh()
-        // An empty result leaves the list's rows as they were and only shows no_data_view over
-        // them.
+        // An empty result clears the list's rows and shows no_data_view.
         if (result.list.size > 0){
             no_data_view.hide()
             rv_recommend.onRefresh(result.list)
         }else{
+            rv_recommend.onRefresh(result.list)
             no_data_view.show()
         }
         // Pull-to-refresh stays off on the list itself. Refresh comes only from refreshLayout,
