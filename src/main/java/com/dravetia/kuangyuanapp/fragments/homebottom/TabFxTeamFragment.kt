@@ -43,12 +43,12 @@ class TabFxTeamFragment : BaseFuncFragment<TabFxTeamPresenter>(),
         // Stop the refresh indicator before branching, so it ends whether or not the page has
         // rows.
         refreshLayout.finishRefresh()
-        // An empty first page only shows no_data_view. The list is not replaced, so earlier rows
-        // stay under the overlay.
+        // An empty first page clears the earlier rows and shows no_data_view.
         if(getAdInfoBodyStandardBody.list.size>0){
             rv_recommend.onRefresh(getAdInfoBodyStandardBody.list)
             no_data_view.hide()
         }else{
+            rv_recommend.onRefresh(getAdInfoBodyStandardBody.list)
             no_data_view.show()
         }
         // Pull-to-refresh on the list stays off after every load. Refreshing goes through
