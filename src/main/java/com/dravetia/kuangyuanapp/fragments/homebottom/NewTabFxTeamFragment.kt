@@ -94,11 +94,12 @@ class NewTabFxTeamFragment : BaseFuncFragment<NewTabFxTeamPresenter>(), INewTabF
 
     override fun showNewRecommend(getAdInfoBodyStandardBody: FxSellerUsersBean) {
         refreshLayout.finishRefresh()
-        // An empty result shows the no-data view and keeps the rows that were already shown.
+        // An empty result clears the rows that were already shown and shows the no-data view.
         if (getAdInfoBodyStandardBody.list.size > 0) {
             rv_recommend.onRefresh(getAdInfoBodyStandardBody.list)
             no_data_view.hide()
         } else {
+            rv_recommend.onRefresh(getAdInfoBodyStandardBody.list)
             no_data_view.show()
         }
         // Refresh is disabled again after every response, so only the outer refreshLayout reloads.
