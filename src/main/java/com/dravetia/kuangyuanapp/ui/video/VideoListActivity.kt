@@ -183,9 +183,7 @@ class VideoListActivity : BaseTitleBarActivity<VideoListPresenter>(), IVideoList
                 vidCate.cat_id = tail_item!!.subs!![index].cat_id
 
                 tail_item!!.subs!!.forEach {
-                    if (it.cat_id == cart_id) {
-                        it.isSelected = true
-                    }
+                    it.isSelected = it.cat_id == cart_id
                     vidCate.subs!!.add(it)
                 }
             }
