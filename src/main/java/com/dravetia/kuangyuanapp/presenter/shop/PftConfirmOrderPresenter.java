@@ -197,13 +197,14 @@ public class PftConfirmOrderPresenter extends BasePresenter<IPftConfirmOrderView
                 }));
     }
     /**
-     * Cart tender, keyed only by trolley_id. Unlike postShopTender, activity_id is not set.
+     * Cart tender, keyed by trolley_id and, as in postShopTender, tagged with activity_id.
      */
     public void postShopTender2(String trolley_id ) {
 
 
         PostShopTenderBean body = new PostShopTenderBean();
         body.setTrolley_id(trolley_id);
+        body.activity_id=activity_id;
         Http.getService()
                 .postShopTenders(body)
                 .compose(Http.applyApp())
