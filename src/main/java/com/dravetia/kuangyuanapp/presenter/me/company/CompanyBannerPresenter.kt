@@ -91,7 +91,8 @@ class CompanyBannerPresenter : BasePresenter<ICompanyBannerView> {
                     }
 
                     override fun onError(e: Throwable) {
-
+                        mView.hideLoading()
+                        ToastUtil.showToast("保存失败！")
                     }
 
                 })
