@@ -96,6 +96,8 @@ class AddCasePicPresenter(activity: Activity) : BasePresenter<IAddCasePicView>(a
                 }
 
                 override fun onError(e: Throwable) {
+                    mView.hideLoading()
+                    ToastUtil.showToast("保存失败！")
                 }
 
             })
