@@ -58,7 +58,7 @@ class CompanyHonorPresenter : BasePresenter<ICompanyHonorView> {
                     bean.title = it.title
                     Observable.just(bean)
                 }
-                .flatMap {
+                .concatMap {
                     PostImageUtils.postImage(it.photo, PostImageBean.PostImageType.photo).flatMap { imgUrl ->
                         it.photo = imgUrl
                         Observable.just(it)
