@@ -65,7 +65,7 @@ class CompanyCaseImgAddPresenter : BasePresenter<ICompanyCaseImgAddView> {
                     bean.title = it.title
                     Observable.just(bean)
                 }
-                .flatMap {
+                .concatMap {
                     PostImageUtils.postImage(it.photo, PostImageBean.PostImageType.case_detail).flatMap { imgUrl ->
                         it.photo = imgUrl
                         Observable.just(it)
