@@ -183,6 +183,16 @@ public class FxScreensTest {
         assertTrue(Screens.shownTexts().toString(), Screens.shownTexts().contains("燃气报警器"));
     }
     @Test
+    public void aPromotedOrderWhoseGoodsLineHasNoGoodsStillShows() throws Exception {
+        BackendStandIn.answerData("v2/fenxiao/order/list", "{\"list\": [{\"order_id\": \"3001\", \"order_code_num\": \"FX202612150001\", \"status\": 0, \"level\": 1,"
+                + " \"goods\": [{\"count\": 1, \"order_goods\": {\"thumb\": \"img/goods.png\", \"title\": \"燃气报警器\", \"count\": 1}}, {\"count\": 2}]}]}");
+        openCentre(true);
+        Screens.click("dai_jiesuan_total_layout");
+        Screens.waitFor(1500);
+        assertEquals(FxTuiguangActivity.class, Screens.top().getClass());
+        assertTrue(Screens.shownTexts().toString(), Screens.shownTexts().contains("共1件"));
+    }
+    @Test
     public void centreOpensTheServedTeamAndTheServedInvitedUsers() throws Exception {
         openCentre(true);
         Screens.click("fx_team");
