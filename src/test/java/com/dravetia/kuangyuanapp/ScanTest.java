@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.dravetia.kuangyuanapp.backend.BackendStandIn;
 import com.dravetia.kuangyuanapp.ui.ScanActivity;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -69,5 +71,19 @@ public class ScanTest {
         Screens.open(new Intent(app, ScanActivity.class));
         Screens.waitFor(500);
         assertFalse(Screens.shownTexts().contains("存储空间/照片权限说明"));
+    }
+
+    @Test
+    public void withTheCameraButNotTheStorageTheScanStaysOpen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        openScan().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(500);
+        Activity scan = Screens.top();
+        ShadowActivity.PermissionsRequest asked = shadowOf(scan).getLastRequestedPermission();
+        assertEquals(Manifest.permission.MANAGE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+        // the user refuses the storage access
+        scan.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        Screens.waitFor(1000);
+        assertFalse(scan.isFinishing());
     }
 }
