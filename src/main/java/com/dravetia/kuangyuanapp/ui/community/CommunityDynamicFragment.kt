@@ -13,11 +13,11 @@ import com.dravetia.kuangyuanapp.presenter.community.CommunityDynamicPresenter
 class CommunityDynamicFragment : BaseFuncFragment<CommunityDynamicPresenter>(),
     ICommunityDynamicView {
     /**
-     * pageNum lives in the companion, so every instance of this fragment shares it, and the last
-     * page any of them requested wins.
+     * pageNum lives in the companion, so every instance of this fragment shares it. Each
+     * CommunityDynamicFragment resumes from its own listPage.
      */
     companion object{
-        // Last requested page, reloaded on resume
+        // Last requested page of any list
         var pageNum=1
         fun newInstance(): CommunityDynamicFragment {
             return CommunityDynamicFragment()
@@ -34,12 +34,13 @@ class CommunityDynamicFragment : BaseFuncFragment<CommunityDynamicPresenter>(),
     }
     // This list's own topic (null for the whole community), put back on resume
     private var topic: String? = null
+    // This list's own last requested page, reloaded on resume
+    private var listPage = 1
     override fun onResume() {
         super.onResume()
         CommunityDynamicPresenter.topic = topic
-        // Re-requests the last recorded page, which another instance may have set. It is 1 before
-        // any paging.
-        mPresenter.loadData(pageNum)
+        // Re-requests this list's last recorded page. It is 1 before any paging.
+        mPresenter.loadData(listPage)
     }
     override fun getPresenter(): CommunityDynamicPresenter {
         return CommunityDynamicPresenter(this, activity)
@@ -55,11 +56,13 @@ class CommunityDynamicFragment : BaseFuncFragment<CommunityDynamicPresenter>(),
                     override fun onLoadMore(page: Int) {
                         // Recorded so that onResume asks for this same page again.
                         pageNum=page
+                        listPage=page
                         mPresenter.loadData(page)
                     }
 
                     override fun onRefresh(page: Int) {
                         pageNum=page
+                        listPage=page
                         mPresenter.loadData(page)
                     }
                 })
