@@ -3,7 +3,6 @@ package com.dravetia.kuangyuanapp.ui.myhome
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.os.PersistableBundle
 import android.widget.Button
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
@@ -131,8 +130,8 @@ class CaseDetail2Activity : BaseTitleBarActivity<CaseDetail2Presenter>(), ICaseD
     }
 
     var dialog: YuYueCaseDialog? = null
-    override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
-        super.onCreate(savedInstanceState, persistentState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // Starts stats event "10003" labelled with the tv_name text; onDestroy ends it with the
         // same id and label.
         StatService.onEventStart(this, "10003", findViewById<TextView>(R.id.tv_name).text.toString())
