@@ -2,7 +2,6 @@ package com.dravetia.kuangyuanapp.ui.worksite
 
 import android.os.Build
 import android.os.Bundle
-import android.os.PersistableBundle
 import android.text.TextUtils
 import android.view.View
 import android.view.WindowManager
@@ -173,8 +172,8 @@ public class WorkSiteDetailActivity : BaseFuncActivity<WorkSiteDetailPresenter>(
         }
     }
 
-    override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
-        super.onCreate(savedInstanceState, persistentState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // The start and end calls use the same event id and the company-name label, so they pair
         // up as one timed event.
         StatService.onEventStart(this, "10009", tv_company.text.toString())
