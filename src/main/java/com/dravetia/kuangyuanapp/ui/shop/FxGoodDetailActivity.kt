@@ -12,7 +12,6 @@ import android.graphics.Paint
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import android.os.PersistableBundle
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.KeyEvent
@@ -1240,8 +1239,8 @@ class FxGoodDetailActivity : BaseTitleBarActivity<GoodDetailPresenter>(), IGoodD
         mPresenter.loadGoodDetail(id)
     }
 
-    override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
-        super.onCreate(savedInstanceState, persistentState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         StatService.onEventStart(this@FxGoodDetailActivity, "10001", id)
     }
 
