@@ -690,6 +690,7 @@ class VideoDetailActivity : BaseFuncActivity<VideoDetailPresenter>(), IVideoDeta
         if (mBroadcastTimer != null) {
             // The reference is dropped so that the next startTimer builds a fresh Timer and task.
             mBroadcastTimerTask!!.cancel()
+            mBroadcastTimer!!.cancel()
             mBroadcastTimer = null
         }
     }
