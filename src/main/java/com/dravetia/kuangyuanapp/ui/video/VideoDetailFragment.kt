@@ -97,6 +97,7 @@ class VideoDetailFragment : BaseFunFragmentInstance<VideoDetailFragmentPresenter
         }
         if (mBroadcastTimer != null) {
             mBroadcastTimerTask!!.cancel()
+            mBroadcastTimer!!.cancel()
             // Clearing the reference lets the next startTimer build a fresh Timer and task,
             // because a cancelled TimerTask cannot be scheduled again.
             mBroadcastTimer = null
