@@ -1251,9 +1251,9 @@ class TuangouGoodDetailFragment: BaseFuncFragment<TuangoGoodDetailPresenter>(), 
                     countSelected = countSelected + 1
                     tvNumValue.text = countSelected.toString()
                     if (countSelected == it.buy_limit) {
-                        ivSub.setImageResource(R.mipmap.icon_add_shop_def)
+                        ivAdd.setImageResource(R.mipmap.icon_add_shop_def)
                     } else {
-                        ivSub.setImageResource(R.mipmap.icon_add_shop_sel)
+                        ivAdd.setImageResource(R.mipmap.icon_add_shop_sel)
                     }
                 } else {
                     ivAdd.setImageResource(R.mipmap.icon_add_shop_def)
