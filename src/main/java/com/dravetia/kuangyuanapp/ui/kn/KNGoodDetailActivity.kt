@@ -12,7 +12,6 @@ import android.graphics.Rect
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import android.os.PersistableBundle
 import android.text.TextUtils
 import android.util.Log
 import android.view.Gravity
@@ -195,10 +194,10 @@ class KNGoodDetailActivity : BaseTitleBarActivity<KNGoodDetailPresenter>(), IKNG
                         msg.title = priceTip + sharebody?.goods?.title
                         msg.description = priceTip + sharebody?.goods?.title
                         val bmp = BitmapFactory.decodeFile(bean.file.absolutePath)
-                        // The thumbnail is scaled to 200x200, and the full-size source bitmap is
-                        // recycled right after scaling.
+                        // The thumbnail is scaled to 200x200, and the source bitmap is recycled
+                        // right after scaling unless it is itself the thumbnail that is sent.
                         val thumbBmp = Bitmap.createScaledBitmap(bmp, 200, 200, true)
-                        bmp.recycle()
+                        if (thumbBmp != bmp) bmp.recycle()
                         msg.thumbData = Util.bmpToByteArray(thumbBmp, true)
                         val req = SendMessageToWX.Req()
                         req.transaction = ""
@@ -722,7 +721,7 @@ class KNGoodDetailActivity : BaseTitleBarActivity<KNGoodDetailPresenter>(), IKNG
             // 使用 FragmentManager 开始一个 Fragment 事务
             val fragmentManager: FragmentManager = supportFragmentManager
             val fragmentTransaction = fragmentManager.beginTransaction()
-            fragmentTransaction.add(R.id.fragment_container, fragment)
+            fragmentTransaction.replace(R.id.fragment_container, fragment)
             // commitNow adds the fragment synchronously, so realFragment is attached before
             // onKeyDown can consult it.
             fragmentTransaction.commitNow()
@@ -917,7 +916,9 @@ class KNGoodDetailActivity : BaseTitleBarActivity<KNGoodDetailPresenter>(), IKNG
         //显示html详情
         Log.d("xyz","body.goods.content"+getGoodDetailBody.goods.content)
         AppTextUtils.loadHtmlBody(webView, getGoodDetailBody.goods.content)
+        val oldWebView = findViewById<FrameLayout>(R.id.fl_web).getChildAt(0) as? WebView
         findViewById<FrameLayout>(R.id.fl_web).removeAllViews()
+        oldWebView?.destroy()
         findViewById<FrameLayout>(R.id.fl_web).addView(webView)
         // The address list is filled after fl_web has been posted to the UI queue, so it runs
         // after the web view is added.
@@ -1287,9 +1288,9 @@ class KNGoodDetailActivity : BaseTitleBarActivity<KNGoodDetailPresenter>(), IKNG
                     countSelected++
                     tvNumValue.setText("$countSelected")
                     if (countSelected == it.buy_limit) {
-                        ivSub.setImageResource(R.mipmap.icon_add_shop_def)
+                        ivAdd.setImageResource(R.mipmap.icon_add_shop_def)
                     } else {
-                        ivSub.setImageResource(R.mipmap.icon_add_shop_sel)
+                        ivAdd.setImageResource(R.mipmap.icon_add_shop_sel)
                     }
                 } else {
                     ivAdd.setImageResource(R.mipmap.icon_add_shop_def)
@@ -1481,8 +1482,8 @@ class KNGoodDetailActivity : BaseTitleBarActivity<KNGoodDetailPresenter>(), IKNG
             ImagePreViewDialog(this, list_temp, index).show()
         }
     }
-    override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
-        super.onCreate(savedInstanceState, persistentState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         StatService.onEventStart(this,"10001",id)
     }
     //run duration
