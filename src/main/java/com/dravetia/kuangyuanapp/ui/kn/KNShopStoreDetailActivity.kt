@@ -771,11 +771,11 @@ class KNShopStoreDetailActivity : BaseFuncActivity<KNShopStoreDetailPresenter>()
                 msg.description = title + body?.getShop()?.getTitle()
                 msg.mediaTagName = title + body?.getShop()?.getTitle()
                 // The downloaded image is scaled to 200x200 for the share thumbnail. The full-size
-                // bitmap is recycled right after scaling, because only the scaled copy is used
-                // from here on.
+                // bitmap is recycled right after scaling, unless it is itself the copy used from
+                // here on.
                 val bitmap1 = BitmapFactory.decodeFile(bean.file.absolutePath)
                 val bitmap = Bitmap.createScaledBitmap(bitmap1, 200, 200, true)
-                bitmap1.recycle()
+                if (bitmap != bitmap1) bitmap1.recycle()
                 msg.thumbData = Util.bmpToByteArray(bitmap, true)
                 val req = SendMessageToWX.Req()
                 req.transaction = ""
