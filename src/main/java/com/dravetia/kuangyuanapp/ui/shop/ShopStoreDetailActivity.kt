@@ -239,10 +239,10 @@ miniprogram.userName=ConfigUtils.getString("wechat_mini")
 
 
                 // The downloaded image is scaled to a 200x200 thumbnail. The full bitmap is
-                // recycled right after, so only thumbBmp may be used below.
+                // recycled right after unless it is thumbBmp, so only thumbBmp may be used below.
                 var bmp = BitmapFactory.decodeFile(bean.file.absolutePath)
                 var thumbBmp = Bitmap.createScaledBitmap(bmp, 200, 200, true)
-                bmp.recycle()
+                if (thumbBmp != bmp) bmp.recycle()
                 msg.thumbData = Util.bmpToByteArray(thumbBmp, true)
 
                 var req = SendMessageToWX.Req()
