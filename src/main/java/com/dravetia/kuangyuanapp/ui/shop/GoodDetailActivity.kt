@@ -206,7 +206,7 @@ class GoodDetailActivity : BaseTitleBarActivity<GoodDetailPresenter>(), IGoodDet
                 msg.description = shoptitle + goods.title
                 val bmp = BitmapFactory.decodeFile(bean.file.absolutePath)
                 val thumbBmp = Bitmap.createScaledBitmap(bmp, 200, 200, true)
-                bmp.recycle()
+                if (thumbBmp != bmp) bmp.recycle()
                 msg.thumbData = Util.bmpToByteArray(thumbBmp, true)
                 val req = SendMessageToWX.Req()
                 req.transaction = ""
