@@ -215,10 +215,10 @@ class FxGoodDetailActivity : BaseTitleBarActivity<GoodDetailPresenter>(), IGoodD
                         msg.description=shoptitle+it.goods?.title
                         msg.mediaTagName=shoptitle+it.goods?.title
                         // The downloaded image is scaled to a 200 × 200 thumbnail, and the
-                        // full-size bitmap is recycled right after scaling.
+                        // full-size bitmap is recycled right after scaling unless it is the thumbnail.
                         var bmp=BitmapFactory.decodeFile(bean.file.absolutePath)
                         var thumbBmp= Bitmap.createScaledBitmap(bmp, 200, 200, true)
-                        bmp.recycle()
+                        if (thumbBmp != bmp) bmp.recycle()
                         msg.thumbData= Util.bmpToByteArray(thumbBmp, true)
                         val req = SendMessageToWX.Req()
                         req.transaction=""
