@@ -18,14 +18,18 @@ class SharePermissionCallback(val activity: FxGoodDetailActivity): OnPermissionC
             override fun run() {
                 super.run()
                 // Fetches only the first share banner, sized 150x110.
-                val file = Glide.with(activity)
-                    .load(FxGoodDetailActivity.sharebannerList?.get(0)?.bannerImage)
-                    .downloadOnly(
-                        150,
-                        110
-                    )
-                    .get()
-                EventBus.getDefault().post(ImageDownload(file))
+                try {
+                    val file = Glide.with(activity)
+                        .load(FxGoodDetailActivity.sharebannerList?.get(0)?.bannerImage)
+                        .downloadOnly(
+                            150,
+                            110
+                        )
+                        .get()
+                    EventBus.getDefault().post(ImageDownload(file))
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
             }
         }.start()
     }
