@@ -22,14 +22,18 @@ class ShopSharePermissionCallback(val activity: KNShopStoreDetailActivity,val ev
         Thread(Runnable {
             // get() blocks until the file is ready at original size. That blocking is why this
             // must not run on the main thread.
-            val file= Glide.with(activity)
-                    .load(GlideUtils.checkUrl(event.body.shop.thumb))
-                    .apply(RequestOptionsStrategy())
-                    .format(DecodeFormat.PREFER_ARGB_8888)
-                    .downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get()
-            // This is posted from the worker thread, so subscribers that touch views need a
-            // main-thread mode.
-            EventBus.getDefault().post(ShopImageDownload(file, event.body))
+            try {
+                val file= Glide.with(activity)
+                        .load(GlideUtils.checkUrl(event.body.shop.thumb))
+                        .apply(RequestOptionsStrategy())
+                        .format(DecodeFormat.PREFER_ARGB_8888)
+                        .downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get()
+                // This is posted from the worker thread, so subscribers that touch views need a
+                // main-thread mode.
+                EventBus.getDefault().post(ShopImageDownload(file, event.body))
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
 
         }).start()
 
