@@ -336,6 +336,20 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void aTodayDealsGoodsWithoutFormatsOpensItsFormatSheet() throws Exception {
+        UserManger.getInstance().saveLoginBody(new Gson().fromJson("{\"user\":{\"uid\":\"77\",\"token\":\"t77\"}}", PostLoginBody.class));
+        Activity from = Screens.top();
+        from.startActivity(new Intent(from, TodayBaoActivity.class).putExtra("relation_id", "31"));
+        Screens.waitFor(2000);
+        // a goods served without formats
+        BackendStandIn.answerData("v1/website/shop/goods/detail", "{\"goods\": {\"goods_id\": \"101\", \"title\": \"北欧实木布艺沙发\", \"price\": \"1299.00\", \"show_cart_btn\": true}, \"formats\": []}");
+        Thread.sleep(1000); // the deals take no tap within a second of the last (TimeUtils.isFastClick, wall clock)
+        Screens.click("img_bao_list_buy");
+        assertEquals(TodayBaoActivity.class, Screens.top().getClass());
+        assertFalse(Screens.dialogs().isEmpty());
+    }
+
+    @Test
     public void withdrawalShowsTheBalanceAndOpensTheResultOnceTheAmountIsAccepted() throws Exception {
         FxTixianActivity.Companion.start();
         Screens.waitFor(2000);
