@@ -15,7 +15,9 @@ import com.dravetia.kuangyuanapp.event.TabCompanyEvent;
 import com.dravetia.kuangyuanapp.http.response.GetNameStyleCompany;
 import com.dravetia.kuangyuanapp.http.response.IPickInfo;
 
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -27,6 +29,7 @@ public class CompanyHeadAdapter extends RecyclerView.Adapter<CompanyHeadAdapter.
 
     private Context context;
     private List<GetNameStyleCompany> list;
+    private final Map<GetNameStyleCompany, CompanyHeadItemAdapter> childAdapters = new IdentityHashMap<>();
 
     public CompanyHeadAdapter(Context context,
                               List<GetNameStyleCompany> list) {
@@ -48,7 +51,13 @@ public class CompanyHeadAdapter extends RecyclerView.Adapter<CompanyHeadAdapter.
     @Override
     public void onBindViewHolder(CaseHeadAdapterHolder holder, int position) {
         // getName() returns a CompanyEnum, not a string; the holder shows its text field.
-        holder.setData(list.get(position).getName(), list.get(position).getList());
+        GetNameStyleCompany item = list.get(position);
+        CompanyHeadItemAdapter adapter = childAdapters.get(item);
+        if (adapter == null) {
+            adapter = new CompanyHeadItemAdapter(item.getName(), 0, item.getList(), holder.itemView.getContext());
+            childAdapters.put(item, adapter);
+        }
+        holder.setData(item.getName(), adapter);
     }
 
     @Override
@@ -105,14 +114,11 @@ public class CompanyHeadAdapter extends RecyclerView.Adapter<CompanyHeadAdapter.
         }
 
         /**
-         * A fresh item adapter is built on every bind. The highlighted option therefore goes back
-         * to the first one (index 0) whenever this row is rebound or recycled.
+         * The item adapter is kept per group, so a rebound or recycled row keeps the option picked
+         * before. A group's first bind highlights the first option (index 0).
          */
-        public void setData(CompanyEnum styleName, List<IPickInfo> list) {
+        public void setData(CompanyEnum styleName, CompanyHeadItemAdapter adapter) {
             tv_name.setText(styleName.text);
-
-
-            CompanyHeadItemAdapter adapter = new CompanyHeadItemAdapter(styleName,0,list, itemView.getContext());
 
 
             rv_style_list.setAdapter(adapter);
@@ -124,8 +130,8 @@ public class CompanyHeadAdapter extends RecyclerView.Adapter<CompanyHeadAdapter.
 
         private Context context;
         /**
-         * -1 means no option is highlighted. The constructor always overwrites it, and setData
-         * passes 0.
+         * -1 means no option is highlighted. The constructor always overwrites it, and a group's
+         * first bind passes 0.
          */
         private int selected = -1;
         private List<IPickInfo> list;
