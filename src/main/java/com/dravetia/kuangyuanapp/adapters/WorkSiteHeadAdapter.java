@@ -15,7 +15,9 @@ import com.dravetia.kuangyuanapp.event.TabWorkSiteEvent;
 import com.dravetia.kuangyuanapp.http.response.GetNameStyleWorkSite;
 import com.dravetia.kuangyuanapp.http.response.IPickInfo;
 
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -26,6 +28,7 @@ import org.greenrobot.eventbus.EventBus;
 public class WorkSiteHeadAdapter extends RecyclerView.Adapter<WorkSiteHeadAdapter.CaseHeadAdapterHolder> implements IRVAdapter {
 
     private List<GetNameStyleWorkSite> list;
+    private final Map<GetNameStyleWorkSite, CompanyHeadItemAdapter> childAdapters = new IdentityHashMap<>();
     private Context context;
 
 
@@ -50,7 +53,13 @@ public class WorkSiteHeadAdapter extends RecyclerView.Adapter<WorkSiteHeadAdapte
 
     @Override
     public void onBindViewHolder(CaseHeadAdapterHolder holder, int position) {
-        holder.setData(list.get(position).getName(), list.get(position).getList());
+        GetNameStyleWorkSite item = list.get(position);
+        CompanyHeadItemAdapter adapter = childAdapters.get(item);
+        if (adapter == null) {
+            adapter = new CompanyHeadItemAdapter(item.getName(), 0, item.getList(), holder.itemView.getContext());
+            childAdapters.put(item, adapter);
+        }
+        holder.setData(item.getName(), adapter);
     }
 
     @Override
@@ -113,14 +122,14 @@ public class WorkSiteHeadAdapter extends RecyclerView.Adapter<WorkSiteHeadAdapte
         }
 
         /**
-         * Every bind builds a new option adapter with option 0 selected, so a choice made in a row
-         * does not survive rebinding.
+         * The option adapter is kept per group, so a choice made in a row survives rebinding. A
+         * group's first bind selects option 0.
          */
-        public void setData(WorkSiteEnum name, List<IPickInfo> list) {
+        public void setData(WorkSiteEnum name, CompanyHeadItemAdapter adapter) {
 
             tv_name.setText(name.text);
 
-            rv_style_list.setAdapter(new CompanyHeadItemAdapter(name, 0, list, itemView.getContext()));
+            rv_style_list.setAdapter(adapter);
         }
     }
 
