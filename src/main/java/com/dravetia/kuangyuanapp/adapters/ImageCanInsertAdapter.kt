@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureMimeType
@@ -18,6 +17,7 @@ import com.dravetia.kuangyuanapp.hide
 import com.dravetia.kuangyuanapp.http.glide.GlideEngine
 import com.dravetia.kuangyuanapp.http.glide.GlideUtils
 import com.dravetia.kuangyuanapp.show
+import com.dravetia.kuangyuanapp.utils.acmanager.ActivityManager
 import com.dravetia.kuangyuanapp.utils.toast.ToastUtil
 import com.dravetia.kuangyuanapp.widget.ImagePreViewDialog
 
@@ -34,7 +34,7 @@ class ImageCanInsertAdapter constructor(
     var selected = if (context is Activity)
         PictureSelector.create(context as Activity?)
     else
-        PictureSelector.create(context as Fragment)
+        PictureSelector.create(ActivityManager.getActivityManager().currentActivity())
     var temp: ArrayList<LocalMedia> = ArrayList()
     override fun onCreateViewHolder(
         parent: ViewGroup,
