@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureMimeType
@@ -49,7 +48,7 @@ class NetImageCanInsertDynAdapter(
     var maxImage = 9
     var minImage = 1
     var list = data ?: ArrayList()
-    var selected = if (context is Activity) PictureSelector.create(context as Activity) else PictureSelector.create(context as Fragment)
+    var selected = if (context is Activity) PictureSelector.create(context as Activity) else PictureSelector.create(ActivityManager.getActivityManager().currentActivity())
     var temp = ArrayList<LocalMedia>()
     // Local path of each picked image mapped to the URL it was uploaded to.
     private val uploaded = HashMap<String, String>()
