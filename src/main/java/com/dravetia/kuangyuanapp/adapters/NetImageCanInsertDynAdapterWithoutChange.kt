@@ -9,7 +9,6 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 
 import com.luck.picture.lib.PictureSelector
@@ -62,7 +61,7 @@ class NetImageCanInsertDynAdapterWithoutChange(var context: Context,
     var minImage = 1//最小图片数
     var list: ArrayList<String> = data?: ArrayList()
 
-    var selected = if (context is Activity) PictureSelector.create(context as Activity) else PictureSelector.create(context as Fragment)
+    var selected = if (context is Activity) PictureSelector.create(context as Activity) else PictureSelector.create(ActivityManager.getActivityManager().currentActivity())
     /**
      * Passed back to the picker as selectionData so a reopened gallery shows earlier picks that
      * are not uploaded yet as checked.
