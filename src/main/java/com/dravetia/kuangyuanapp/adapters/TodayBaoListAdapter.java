@@ -81,9 +81,8 @@ public class TodayBaoListAdapter extends RecyclerView.Adapter<TodayBaoListAdapte
                 tv_price_small.setText("");
             }
             tv_market_price.setText(bean.getMarket_price());
-            // setFlags overwrites all paint flags, so only strike-through stays set on the market
-            // price.
-            tv_market_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the paint's other flags on the market price.
+            tv_market_price.getPaint().setFlags(tv_market_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             String url = bean.video_url;
 
             //如果视频存在则播放视频，不再显示图片
