@@ -89,7 +89,7 @@ public class ImageSmallShopPriceAdapter extends RecyclerView.Adapter<ImageSmallS
             tv_price = (TextView) itemView.findViewById(R.id.tv_price);
             tv_old_price = (TextView) itemView.findViewById(R.id.tv_old_price);
             // Set once per holder, since every row's old price is shown struck through.
-            tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_old_price.getPaint().setFlags(tv_old_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
         public void setData(GetShopHotStoreBody.ShopsBean.GoodsBean goodsBean) {
