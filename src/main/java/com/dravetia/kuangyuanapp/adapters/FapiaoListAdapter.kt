@@ -70,9 +70,7 @@ class FapiaoListAdapter(
             chargeGuid.text = body.chargeGuid
             money.text = body.money
             chargeTime.text = body.chargeTime
-            // This assignment replaces every other paint flag with the underline flag instead of
-            // adding to them.
-            check.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+            check.paint.flags = check.paint.flags or Paint.UNDERLINE_TEXT_FLAG
             specialInvoice.isChecked = false
             commonInvoice.isChecked = true
             // The radio state is read when the link is tapped, not at bind time. Rebinding a
