@@ -392,6 +392,8 @@ fun intoTuangouDetail(data: ItemsBean){
                     holder.itemView.findViewById<TextView>(R.id.tv_format).text = "规格：" + itemBean.format
                     holder.itemView.findViewById<TextView>(R.id.text_first).text =Utils.setBalance(data.total_amount)
                     holder.itemView.findViewById<TextView>(R.id.tv_number).text = "共${data.goods[0].count}件"
+                } else {
+                    holder.itemView.findViewById<TextView>(R.id.tv_number).text = ""
                 }
             }
             (holder.itemView.findViewById<TextView>(R.id.tv_msg)).hide()
