@@ -95,6 +95,13 @@ class CartTabTest {
     }
 
     @Test
+    fun theMinusOfAOnePieceGoodKeepsItInTheCart() {
+        all(cart, R.id.iv_sub)[0].performClick()
+        assertEquals("商品数量为零！", com.dravetia.kuangyuanapp.lastToast())
+        assertEquals("1", (all(cart, R.id.tv_num_value)[0] as TextView).text.toString())
+    }
+
+    @Test
     fun aCountBeyondTheStockIsTakenAsTheServerAnswers() {
         BackendStandIn.answer("v1/website/shop/change/num", "400", "商品库存不足")
         all(cart, R.id.iv_add)[0].performClick()
