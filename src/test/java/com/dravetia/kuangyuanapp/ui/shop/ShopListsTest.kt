@@ -2,6 +2,7 @@ package com.dravetia.kuangyuanapp.ui.shop
 
 import android.view.View
 import com.dravetia.kuangyuanapp.R
+import com.dravetia.kuangyuanapp.backend.BackendStandIn
 import com.dravetia.kuangyuanapp.getKuangId
 import com.dravetia.kuangyuanapp.lastToast
 import com.dravetia.kuangyuanapp.startBackend
@@ -61,6 +62,17 @@ class ShopListsTest {
     fun reviewsShowTheirCountsAndTheServedReviews() {
         val reviews = openBy(GoodCommentListActivity::class.java) { GoodCommentListActivity.start("101") }
         awaitText(reviews, "评论列表", "好评(12)", "中评(2)", "差评(1)", "沙发坐感很好，送货及时", "颜色和图片一致", "2025-12-07")
+    }
+
+    @Test
+    fun aOneCharacterReplyShowsUnderItsReview() {
+        BackendStandIn.answerData("v1/website/shop/goods/comments", """{"good_num": "1", "middle_num": "0", "bad_num": "0", "comments": [{"realname": "陈女士", "face": "img/logo.png", "score": "4", "content": "颜色和图片一致", "dateline": "2025-12-08", "photo": [], "reply_content": "谢"}]}""")
+        try {
+            val reviews = openBy(GoodCommentListActivity::class.java) { GoodCommentListActivity.start("101") }
+            awaitText(reviews, "颜色和图片一致", "平台回复：谢")
+        } finally {
+            BackendStandIn.reset()
+        }
     }
 
     @Test
