@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dravetia.kuangyuanapp.R;
 import com.dravetia.kuangyuanapp.Screens;
+import com.dravetia.kuangyuanapp.backend.BackendStandIn;
 import com.dravetia.kuangyuanapp.ui.me.MeTestKitKt;
 import com.dravetia.kuangyuanapp.ui.shop.GoodDetailActivity;
 import com.dravetia.kuangyuanapp.fragments.ViewKitKt;
@@ -175,6 +176,26 @@ public class OrdersTest {
         assertEquals(MyOrderShopActivity.class, Screens.top().getClass());
         assertEquals("已完成", ((TextView) row("KY20261206006").findViewById(R.id.tv_order_status)).getText().toString());
         assertTrue(Screens.texts(), Screens.dialogs().isEmpty()); // the comment's warning went with its screen
+    }
+
+    @Test
+    public void theReviewOfAnOrderOpensItsGoodsStillToReview() throws Exception {
+        BackendStandIn.answerData("v2/website/center/order/list", "{\"status_data\": [{\"id\": \"-1\", \"title\": \"全部\"}], \"items\": [{\"order_id\": \"5106\","
+                + " \"tuan_endtime\": \"1798732800\", \"order_code_num\": \"KY20261206006\", \"shop_name\": \"矿源五金店\", \"status\": 3, \"status_title\": \"已签收\","
+                + " \"pay_amount\": \"126.00\", \"total_amount\": \"126.00\", \"type_title\": \"商城订单\", \"operate_type\": 2, \"has_tui\": 0, \"pj_status\": 1, \"bill_btn\": 0, \"goods\": ["
+                + "{\"tui_status\": 0, \"show_tui_btn\": 0, \"goods_id\": \"301\", \"format_id\": \"3011\", \"discount\": \"10\", \"title\": \"不锈钢水龙头\", \"format\": \"银色 标准款\","
+                + " \"price\": \"38.00\", \"pay_amount\": \"38.00\", \"count\": 1, \"thumb\": \"img/goods.png\", \"pj_status\": 2},"
+                + "{\"tui_status\": 0, \"show_tui_btn\": 0, \"goods_id\": \"306\", \"format_id\": \"3061\", \"discount\": \"10\", \"title\": \"淋浴花洒套装\", \"format\": \"增压款\","
+                + " \"price\": \"88.00\", \"pay_amount\": \"88.00\", \"count\": 1, \"thumb\": \"img/goods2.png\", \"pj_status\": 1}]}]}");
+        try {
+            tap("我的订单");
+            row("KY20261206006").findViewById(R.id.tv_to_comment).performClick();
+            Screens.waitFor(1500);
+            assertEquals(OrderDetailCommentActivity.class, Screens.top().getClass());
+            assertEquals("306", Screens.top().getIntent().getStringExtra("goodId"));
+        } finally {
+            BackendStandIn.reset();
+        }
     }
 
     @Test
