@@ -1576,12 +1576,12 @@ class HomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeFrag
             GetIndexBody.MenuDataBean().apply {
                 title = "服务站四"
                 photo = "2131231094"
-                url = "http:\\/\\/branch3.utility.example\\/"
+                url = "http://branch3.utility.example/"
             },
             GetIndexBody.MenuDataBean().apply {
                 title = "服务站五"
                 photo = "2131231094"
-                url = "https:\\/\\/branch4.utility.example\\/"
+                url = "https://branch4.utility.example/"
             }
         )
         // The fallback adapter is attached first and the list is hidden afterwards.
@@ -2323,14 +2323,14 @@ class HomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeFrag
         item = GetIndexBody.MenuDataBean().apply {
             title = "上杭燃气"
             photo = R.drawable.kyyyt_default_icon_project_logo.toString()
-            url = "http:\\/\\/branch-c.utility.example\\/"
+            url = "http://branch-c.utility.example/"
 
         }
         list.add(item)
         item = GetIndexBody.MenuDataBean().apply {
             title = "南丰燃气"
             photo = R.drawable.kyyyt_default_icon_project_logo.toString()
-            url = "https:\\/\\/branch-d.utility.example\\/"
+            url = "https://branch-d.utility.example/"
 
         }
         list.add(item)
