@@ -1504,13 +1504,13 @@ class HomeNewFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
         m1 = GetIndexBody.MenuDataBean()
         m1.title = "上杭燃气"
         m1.photo = "2131231094"
-        m1.url = "http:\\/\\/sh.gasgroup.example\\/"
+        m1.url = "http://sh.gasgroup.example/"
         menuData.add(m1)
 
         m1 = GetIndexBody.MenuDataBean()
         m1.title = "南丰燃气"
         m1.photo = "2131231094"
-        m1.url = "https:\\/\\/nf.gasgroup.example\\/"
+        m1.url = "https://nf.gasgroup.example/"
         menuData.add(m1)
 
         getView()?.findViewById<RecyclerView>(R.id.rv_big)!!.adapter =
@@ -2278,13 +2278,13 @@ class HomeNewFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
         menuBean3 = GetIndexBody.MenuDataBean().apply {
             title = "示例站点四"
             photo = "2131231094"
-            url = "http:\\/\\/c.group-site.example\\/"
+            url = "http://c.group-site.example/"
         }
         menuBeans.add(menuBean3)
         menuBean3 = GetIndexBody.MenuDataBean().apply {
             title = "示例站点五"
             photo = "2131231094"
-            url = "https:\\/\\/d.group-site.example\\/"
+            url = "https://d.group-site.example/"
         }
         menuBeans.add(menuBean3)
         view!!.findViewById<RecyclerView>(R.id.rv_big).adapter = MenuAdapter(true, context, menuBeans, "")
