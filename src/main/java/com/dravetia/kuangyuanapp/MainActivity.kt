@@ -742,12 +742,12 @@ class MainActivity : BaseFuncActivity<MainPresenter>(), IMainView {
         list.add(iconBean7)
         val iconBean2 = TopicIconResponse.Icon().also {
             it.icon = R.mipmap.icon_hongse_zhanling.toString()
-            it.url = "http:\\/\\/c.group-site.example\\/"
+            it.url = "http://c.group-site.example/"
         }
         list.add(iconBean2)
         val iconBean3 = TopicIconResponse.Icon().also {
             it.icon = R.mipmap.icon_zdzz.toString()
-            it.url = "https:\\/\\/d.group-site.example\\/"
+            it.url = "https://d.group-site.example/"
         }
         list.add(iconBean3)
         val iconBean4 = TopicIconResponse.Icon().also {
