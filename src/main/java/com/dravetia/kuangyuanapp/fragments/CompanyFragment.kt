@@ -113,7 +113,7 @@ class CompanyFragment : BaseFuncFragment<CompanyFragmentPresenter>(), ICompanyFr
                 if (result.contains("http")) {
                     //扫码登录
                         val token = UserManger.getInstance().token
-                        if (result.isNotEmpty() && token != null && token.isNotEmpty()) WebUtils.goToOutSideCaseDetail("$result&token=$token")
+                        if (result.isNotEmpty() && token != null && token.isNotEmpty()) WebUtils.goToOutSideCaseDetail("$result${if (result.contains("?")) "&" else "?"}token=$token")
                         else App.toLogin()
                 } else {
                         ToastUtil.showToast("解析结果：$result")
