@@ -874,7 +874,7 @@ class LocalHomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(),
                         //跳转
                         val token = UserManger.getInstance().token
                         if (scanResult.length > 0 && token != null && token.length > 0) {
-                            WebUtils.goToOutSideCaseDetail(scanResult + "&token=" + token)
+                            WebUtils.goToOutSideCaseDetail(scanResult + (if (scanResult.contains("?")) "&" else "?") + "token=" + token)
                         } else {
                             App.toLogin()
                         }
