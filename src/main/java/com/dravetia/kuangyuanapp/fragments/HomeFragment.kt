@@ -522,7 +522,7 @@ class HomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeFrag
                     if (content.contains("http")) {
                         val token = UserManger.getInstance().token
                         if (content.isNotEmpty() && token != null && token.isNotEmpty()) {
-                            WebUtils.goToOutSideCaseDetail(content + "&token=" + token)
+                            WebUtils.goToOutSideCaseDetail(content + (if (content.contains("?")) "&" else "?") + "token=" + token)
                         } else {
                             App.toLogin()
                         }
