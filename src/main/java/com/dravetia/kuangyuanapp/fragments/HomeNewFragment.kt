@@ -506,7 +506,7 @@ class HomeNewFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
                     if (codeResult.contains("http")) {
                         val token = UserManger.getInstance().token
                         if (codeResult.isNotEmpty() && !token.isNullOrEmpty()) {
-                            WebUtils.goToOutSideCaseDetail(codeResult + "&token=" + token)
+                            WebUtils.goToOutSideCaseDetail(codeResult + (if (codeResult.contains("?")) "&" else "?") + "token=" + token)
 
                         } else {
                             App.toLogin()
