@@ -2401,7 +2401,7 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
                     if (code.contains("http")) {
                         val token: String? = UserManger.getInstance().getToken()
                         if (code.length > 0 && token != null && token.length > 0) {
-                            WebUtils.goToOutSideCaseDetail(code + "&token=" + token)
+                            WebUtils.goToOutSideCaseDetail(code + (if (code.contains("?")) "&" else "?") + "token=" + token)
                         } else {
                             App.toLogin()
                         }
