@@ -958,7 +958,7 @@ class StoreHomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHom
                         if (result.contains("http")){
                             var token = UserManger.getInstance().token;
                             if (result.isNotEmpty() && token != null && token.isNotEmpty()) {
-                                WebUtils.goToOutSideCaseDetail(result + "&token=" + token)
+                                WebUtils.goToOutSideCaseDetail(result + (if (result.contains("?")) "&" else "?") + "token=" + token)
                             } else {
                                 App.toLogin();
                             }
