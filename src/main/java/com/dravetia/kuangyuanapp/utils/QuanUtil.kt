@@ -724,7 +724,7 @@ class QuanUtil {
                         if (result.contains("http")) {
                             val token: String? = UserManger.getInstance().token
                             if (result.length > 0 && token != null && token.length > 0) {
-                                WebUtils.goToOutSideCaseDetail("$result&token=$token")
+                                WebUtils.goToOutSideCaseDetail("$result${if (result.contains("?")) "&" else "?"}token=$token")
                             } else {
                                 App.toLogin()
                             }
