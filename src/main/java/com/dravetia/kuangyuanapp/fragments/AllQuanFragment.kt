@@ -107,10 +107,12 @@ class AllQuanFragment : BaseFuncFragment<AllQuanPresenter>() ,
                                 itemView.findViewById<TextView>(R.id.discount_rule).text = bean.qb_applicable_description
                                 itemView.findViewById<TextView>(R.id.discount_use).text = bean.qb_title
                                 // A non-null time_end whose text isn't empty is formatted by
-                                // Utils.Long2Date. Otherwise time_limit is left as it is.
+                                // Utils.Long2Date. Otherwise time_limit is cleared.
                                 if(bean.time_end!=null && !TextUtils.isEmpty(bean.time_end.toString())){
                                     var endtime = Utils.Long2Date(bean.time_end!!)
                                     itemView.findViewById<TextView>(R.id.time_limit).text = "有效期至" + endtime
+                                }else{
+                                    itemView.findViewById<TextView>(R.id.time_limit).text = ""
                                 }
                                 // use_rule is hidden when there are no instructions, so the dialog
                                 // only opens with text to show.
