@@ -1056,6 +1056,7 @@ class LocalHomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(),
             LocalHomeFragment.temp = null
         }
        mAdBannerManager?.onPause()
+       mAdBannerManager?.getBannerAd()?.destroy()
     }
 
     override fun onResume() {
