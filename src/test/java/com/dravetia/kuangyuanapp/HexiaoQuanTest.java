@@ -2,6 +2,7 @@ package com.dravetia.kuangyuanapp;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.widget.TextView;
 
 import com.dravetia.kuangyuanapp.http.response.SubDetailResponse;
 import com.dravetia.kuangyuanapp.utils.GoUrlManager;
@@ -162,5 +163,14 @@ public class HexiaoQuanTest {
         Screens.click("charge");
         Screens.waitFor(500);
         assertEquals("抱歉，您尚未安装微信", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void hotelCardCountClearedThenAddedIsOne() throws Exception {
+        go("url_hccharge");
+        await("矿源大酒店", "送50元");
+        Screens.type("hc_num", "");
+        Screens.click("hc_add");
+        assertEquals("1", ((TextView) Screens.top().findViewById(R.id.hc_num)).getText().toString());
     }
 }
