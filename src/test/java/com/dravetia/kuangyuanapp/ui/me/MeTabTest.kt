@@ -117,6 +117,16 @@ class MeTabTest {
         assertFalse(page.findViewById<View>(R.id.tv_concern).isShown)
     }
 
+    /** A centre asking to settle in, served with no auth block, shows its notice. */
+    @Test
+    fun theSettleNoticeShowsWithNoAuthServed() {
+        signedIn()
+        BackendStandIn.answerData("v1/website/center/index", "{\"user\":{\"from\":\"member\",\"uname\":\"13800002101\",\"wallet\":\"40.00\"," +
+            "\"jifen\":\"360\"},\"coupon_count\":\"3\",\"user_settled_show\":1,\"settled_msg\":\"请先完成入驻\"}")
+        showMainTab("url_me")
+        awaitText(ActivityManager.getActivityManager().currentActivity(), "请先完成入驻")
+    }
+
     /** The reseller's 卡券 and 发布 count what its 卡券列表 and own page list (they read 3 and 2 over two coupons and 暂无数据). */
     @Test
     fun theResellersCountsAreWhatItsListsHold() {
