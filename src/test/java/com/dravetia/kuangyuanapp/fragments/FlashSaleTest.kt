@@ -7,6 +7,7 @@ import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.ui.shop.GoodDetailActivity
 import com.dravetia.kuangyuanapp.FreeActivity
 import com.dravetia.kuangyuanapp.awaitUntil
+import com.dravetia.kuangyuanapp.backend.BackendStandIn
 import com.dravetia.kuangyuanapp.hostActivity
 import com.dravetia.kuangyuanapp.startBackend
 import com.dravetia.kuangyuanapp.utils.GoUrlManager
@@ -68,5 +69,35 @@ class FlashSaleTest {
             "家用吸油烟机 侧吸式" in texts(page)
         }
         assertTrue(texts(page).toString(), "马上抢" !in texts(page) && "智能马桶盖" !in texts(page))
+    }
+
+    @Test
+    fun theComingSpanTabOverOnResumeShowsTheRunningSpan() {
+        val host = hostActivity()
+        GoUrlManager.getInstance()!!.go("url_miaosha")
+        val screen = Robolectric.buildActivity(FreeActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        val page: View = screen.get().window.decorView
+        awaitUntil("the running span's goods") {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+            "智能马桶盖" in texts(page)
+        }
+        var tab: View = com.dravetia.kuangyuanapp.Screens.withText(page, "即将开始")
+        while (!tab.performClick()) tab = tab.parent as View
+        awaitUntil("the coming span's goods") {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+            "家用吸油烟机 侧吸式" in texts(page) && "智能马桶盖" !in texts(page)
+        }
+        // back on the screen the coming span is gone: the served list holds the running one alone
+        BackendStandIn.answerData("v2/website/miaosha/recently/span", "{\"share_title\": \"限时秒杀\", \"zhutui_list\": [], \"list\": [" +
+            "{\"date\": \"2026-12-20\", \"date_md\": \"12-20\", \"start_hour\": \"10:00\", \"span_id\": \"61\", \"status\": \"1\", \"cur_time\": \"1800\", \"start_time\": \"0\", \"end_time\": \"5400\"}]}")
+        try {
+            screen.pause().resume()
+            awaitUntil("the running span's goods again") {
+                shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+                "智能马桶盖" in texts(page)
+            }
+        } finally {
+            BackendStandIn.reset()
+        }
     }
 }
