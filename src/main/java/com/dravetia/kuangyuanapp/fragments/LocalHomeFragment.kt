@@ -804,7 +804,7 @@ class LocalHomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(),
 
                                 var goods_original_price: TextView = mHolder.getView(R.id.goods_original_price) as TextView
                                 goods_original_price.setText("¥"+hot_item.rec!!.market_price)
-                                goods_original_price.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+                                goods_original_price.paintFlags = goods_original_price.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 
                                 var add_button: Button = mHolder.getView(R.id.add_button) as Button
                                 if (UserManger.getInstance().isLogin) {
