@@ -152,8 +152,7 @@ class MiaoshaFragment : BaseFunFragmentInstance<ShopMorePresenter>(), IShopMoreV
                             loadFont(v.findViewById(R.id.little_price))
                             loadFont(v.findViewById(R.id.zhijiang))
                             loadFont(v.findViewById(R.id.little_zhijiang))
-                            v.findViewById<TextView>(R.id.market).paint.flags =
-                                Paint.STRIKE_THRU_TEXT_FLAG
+                            v.findViewById<TextView>(R.id.market).paint.apply { flags = flags or Paint.STRIKE_THRU_TEXT_FLAG }
                             // The price is split at the decimal point so the fraction can use a
                             // smaller view. For example, "12.50" shows as "12" and ".50". "12"
                             // shows as "12" with an empty fraction. Only the first two parts are
@@ -693,7 +692,7 @@ class MiaoshaFragment : BaseFunFragmentInstance<ShopMorePresenter>(), IShopMoreV
             loadFont(itemView.findViewById(R.id.little_price))
             loadFont(itemView.findViewById(R.id.zhijiang))
             loadFont(itemView.findViewById(R.id.little_zhijiang))
-            itemView.findViewById<TextView>(R.id.market).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            itemView.findViewById<TextView>(R.id.market).paint.apply { flags = flags or Paint.STRIKE_THRU_TEXT_FLAG }
             val prices: List<String> = imgUrl.kill_price!!.split(".")
             if (prices.size > 1) {
                 itemView.findViewById<TextView>(R.id.price).text = prices[0]
