@@ -157,8 +157,7 @@ class NewManFragment: BaseFuncFragment<NewManPresenter>(), INewManView {
                         item.activity_price
                     )
                 ).stripTrailingZeros().toPlainString()+"元"
-                // Assigning flags replaces every paint flag with strike-through only.
-                holder.findViewById<TextView>(R.id.market).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG //中间横线
+                holder.findViewById<TextView>(R.id.market).paint.apply { flags = flags or Paint.STRIKE_THRU_TEXT_FLAG } //中间横线
                 holder.findViewById<TextView>(R.id.market).loadFont()
                 holder.findViewById<TextView>(R.id.qiangou).loadFont()
                 holder.findViewById<TextView>(R.id.price_icon).loadFont()
