@@ -794,8 +794,7 @@ class ShoStoreDetailFragment : BaseFuncFragment<ShopStoreDetailPresenter>(), ISh
                                 } else {
                                     v.findViewById<TextView>(R.id.old_price).text =
                                         "￥" + body.rec.market_price
-                                    v.findViewById<TextView>(R.id.old_price).paint.flags =
-                                        Paint.STRIKE_THRU_TEXT_FLAG
+                                    v.findViewById<TextView>(R.id.old_price).paint.apply { flags = flags or Paint.STRIKE_THRU_TEXT_FLAG }
                                 }
 
                                 // 处理活动类型
