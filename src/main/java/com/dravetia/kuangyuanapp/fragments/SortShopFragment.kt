@@ -264,8 +264,7 @@ class SortShopFragment : BaseFuncFragment<SortShopPresenter>(), ISortShopView {
                             v.findViewById<TextView>(R.id.title).setText(s.getTitle())
                             v.findViewById<TextView>(R.id.market)
                                 .setText("￥" + s.getMarket())
-                            v.findViewById<TextView>(R.id.market).paint.flags =
-                                Paint.STRIKE_THRU_TEXT_FLAG
+                            v.findViewById<TextView>(R.id.market).paint.apply { flags = flags or Paint.STRIKE_THRU_TEXT_FLAG }
                             if ("1" == s.is_kill) {
                                 v.findViewById<TextView>(R.id.price).setText(s.kill_price)
                             } else {
