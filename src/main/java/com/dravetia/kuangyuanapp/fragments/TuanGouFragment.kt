@@ -388,7 +388,7 @@ class TuanGouFragment : BaseFuncFragment<TuangouShopPresenter>(), ITuangouShopVi
                         val finalPrice = market.subtract(bdPrice).stripTrailingZeros()
                         sava_price.text = "立省${finalPrice.toPlainString()}元"
 
-                        ((v.findViewById<View?>(R.id.market)) as TextView).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG)
+                        ((v.findViewById<View?>(R.id.market)) as TextView).paint.apply { flags = flags or Paint.STRIKE_THRU_TEXT_FLAG }
                         if ("1" == goodsBean.is_kill) {
                             ((v.findViewById<View?>(R.id.price)) as TextView).setText(goodsBean.kill_price)
                         } else {
