@@ -1030,9 +1030,7 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
             price_layout.hide()
             newman_price.text = body.goods.price
             newman_old_price.text = "￥" + body.goods.market
-            // Assigning flags replaces every other paint flag on this view rather than adding
-            // strike-through.
-            newman_old_price.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            newman_old_price.paint.flags = newman_old_price.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             new_man_limit.text = "仅限" + body.goods.activity_info.activity_limited_num + "份"
         } else {
             nmg_layout.hide()
@@ -1191,7 +1189,7 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
             tv_price.text = body.goods.discount_price // 非小数价格
             tv_price_float.visibility = View.GONE
         }
-        tv_01.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        tv_01.paint.flags = tv_01.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         tv_01.text = "市场价:￥"
         // An empty market price or the value "-1" hides the struck-through market price together
         // with its label.
@@ -1204,7 +1202,7 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
             tv_01.show()
         }
 
-        tv_old_price.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        tv_old_price.paint.flags = tv_old_price.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         GlideUtils.loadImageRound(this, body.goods.shop_thumb, iv_img, 8)
         tv_name_store.text = body.goods.shop_name
 
