@@ -657,8 +657,7 @@ class KNGoodDetailActivity : BaseTitleBarActivity<KNGoodDetailPresenter>(), IKNG
             findViewById<RelativeLayout>(R.id.price_layout).hide()
             findViewById<TextView>(R.id.newman_price).setText(getGoodDetailBody.goods.price)
             findViewById<TextView>(R.id.newman_old_price).setText("￥" + getGoodDetailBody.goods.market)
-            findViewById<TextView>(R.id.newman_old_price).paint.flags =
-                Paint.STRIKE_THRU_TEXT_FLAG
+            findViewById<TextView>(R.id.newman_old_price).paint.apply { flags = flags or Paint.STRIKE_THRU_TEXT_FLAG }
             findViewById<TextView>(R.id.new_man_limit).setText("仅限" + getGoodDetailBody.goods.activity_info.activity_limited_num +"份")
         }else {
             findViewById<RelativeLayout>(R.id.nmg_layout).hide()
@@ -818,7 +817,7 @@ class KNGoodDetailActivity : BaseTitleBarActivity<KNGoodDetailPresenter>(), IKNG
             findViewById<TextView>(R.id.tv_price).text = getGoodDetailBody.goods.price
             findViewById<TextView>(R.id.tv_price_float).visibility = View.GONE
         }
-        findViewById<TextView>(R.id.tv_01).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        findViewById<TextView>(R.id.tv_01).paint.apply { flags = flags or Paint.STRIKE_THRU_TEXT_FLAG }
         findViewById<TextView>(R.id.tv_01).text = "市场价:￥"
         if (TextUtils.isEmpty(getGoodDetailBody.goods.market) || "-1" == getGoodDetailBody.goods.market) {
             findViewById<TextView>(R.id.tv_old_price).hide()
@@ -828,7 +827,7 @@ class KNGoodDetailActivity : BaseTitleBarActivity<KNGoodDetailPresenter>(), IKNG
             findViewById<TextView>(R.id.tv_old_price).show()
             findViewById<TextView>(R.id.tv_01).show()
         }
-        findViewById<TextView>(R.id.tv_old_price).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        findViewById<TextView>(R.id.tv_old_price).paint.apply { flags = flags or Paint.STRIKE_THRU_TEXT_FLAG }
         GlideUtils.loadImageRound(this, getGoodDetailBody.goods.shop_thumb, findViewById<ImageView>(R.id.iv_img),8)
         findViewById<TextView>(R.id.tv_name_store).text = getGoodDetailBody.goods.shop_name
         // Assumes formats has at least one entry; an empty list makes get(0) throw
