@@ -218,9 +218,7 @@ class KNScoreBuyActivity : BaseFuncActivity<KNScoreBuyPresenter>(), IKNScoreBuyV
                 }
                 findViewById<TextView>(R.id.tv_old_price)
                     .text = "原价￥" + body.price
-                // Assignment replaces all existing paint flags, leaving only strike-through.
-                findViewById<TextView>(R.id.tv_old_price).paint.flags =
-                    Paint.STRIKE_THRU_TEXT_FLAG
+                findViewById<TextView>(R.id.tv_old_price).paint.apply { flags = flags or Paint.STRIKE_THRU_TEXT_FLAG }
                 findViewById<TextView>(R.id.tv_kn_score).text = body.get_jifen
                 findViewById<TextView>(R.id.tv_kn_score_dk)
                     .text = "积分已抵扣"+body.dikou+"元"
