@@ -153,7 +153,7 @@ class TuanGoRefundDetailctivity:BaseFuncActivity<TuangouRefundDetailPresenter>()
             findViewById<TextView>(R.id.tui_code_num).text=getOrderDetailBody?.tui_detail?.tui_hexiaocode
         }
 
-        findViewById<TextView>(R.id.tui_code_num).paint.flags=Paint.STRIKE_THRU_TEXT_FLAG
+        findViewById<TextView>(R.id.tui_code_num).paint.apply { flags = flags or Paint.STRIKE_THRU_TEXT_FLAG }
         findViewById<TextView>(R.id.tui_num).text="${getOrderDetailBody?.tui_detail?.tui_num}份"
         findViewById<TextView>(R.id.tui_money).text="￥${getOrderDetailBody?.tui_detail?.money}"
         findViewById<TextView>(R.id.tui_money_real).text="(退回生活卡${getOrderDetailBody?.tui_detail?.money_yue}元,退回支付账户${getOrderDetailBody?.tui_detail?.money_zhifu}元)"
