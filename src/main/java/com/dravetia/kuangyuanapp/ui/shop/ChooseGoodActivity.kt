@@ -330,7 +330,7 @@ class ChooseGoodActivity : BaseFuncActivity<ChooseGoodPresenter>(), IChooseGoodV
                                 view.findViewById<TextView>(R.id.market).text = ""
                                 view.findViewById<TextView>(R.id.sava_price).text = "立省0元"
                             }
-                            view.findViewById<TextView>(R.id.market).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                            view.findViewById<TextView>(R.id.market).paint.apply { flags = flags or Paint.STRIKE_THRU_TEXT_FLAG }
                             //售价
                             view.findViewById<TextView>(R.id.price).text = "${BigDecimal(s.getPrice()).stripTrailingZeros().toPlainString()}"
                             view.setOnClickListener {
