@@ -2389,7 +2389,7 @@ class ConfirmOrderActivity : BaseTitleBarActivity<ConfirmOrderPresenter>(),
             val price = body.price
             findViewById<TextView>(R.id.tv_suidan_goods_old_price).text = AppTextUtils.getYuan(price)
             //中划线
-            findViewById<TextView>(R.id.tv_suidan_goods_old_price).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            findViewById<TextView>(R.id.tv_suidan_goods_old_price).paint.apply { flags = flags or Paint.STRIKE_THRU_TEXT_FLAG }
             val discountPrice = body.discount_price
             // Split the discount price at the dot so that the integer part and the decimals can be
             // shown in different views. For example, "12.50" becomes "12" and ".50". With no dot,
