@@ -387,7 +387,7 @@ class FxGoodDetailActivity : BaseTitleBarActivity<GoodDetailPresenter>(), IGoodD
             findViewById<LinearLayout>(R.id.price_layout).hide()
             findViewById<TextView>(R.id.newman_price).text = body.goods.price
             findViewById<TextView>(R.id.newman_old_price).text = "￥" + body.goods.market
-            findViewById<TextView>(R.id.newman_old_price).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            findViewById<TextView>(R.id.newman_old_price).paint.apply { flags = flags or Paint.STRIKE_THRU_TEXT_FLAG }
             findViewById<TextView>(R.id.new_man_limit).text = "仅限" + body.goods.activity_info.activity_limited_num+"份"
         }else{
             findViewById<RelativeLayout>(R.id.nmg_layout).hide()
@@ -536,7 +536,7 @@ class FxGoodDetailActivity : BaseTitleBarActivity<GoodDetailPresenter>(), IGoodD
             findViewById<TextView>(R.id.tv_price_title_old).show()
             findViewById<TextView>(R.id.tv_01).show()
         }
-        findViewById<TextView>(R.id.tv_old_price).getPaint().flags = Paint.STRIKE_THRU_TEXT_FLAG
+        findViewById<TextView>(R.id.tv_old_price).paint.apply { flags = flags or Paint.STRIKE_THRU_TEXT_FLAG }
         findViewById<TextView>(R.id.tv_good_num).text = "好评(" + body.getGood_num() + ")"
         findViewById<TextView>(R.id.tv_middle_num).text = "中评(" + body.getMiddle_num() + ")"
         findViewById<TextView>(R.id.tv_bad_num).text = "差评(" + body.getBad_num() + ")"
