@@ -362,7 +362,7 @@ class GoodDetailActivity : BaseTitleBarActivity<GoodDetailPresenter>(), IGoodDet
             findViewById<LinearLayout>(R.id.price_layout).hide()
             findViewById<TextView>(R.id.newman_price).text = body.goods.price
             findViewById<TextView>(R.id.newman_old_price).text = "￥" + body.goods.market
-            findViewById<TextView>(R.id.newman_old_price).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            findViewById<TextView>(R.id.newman_old_price).paint.apply { flags = flags or Paint.STRIKE_THRU_TEXT_FLAG }
             findViewById<TextView>(R.id.new_man_limit).text = "仅限" + body.goods.activity_info.activity_limited_num + "份"
         } else {
             findViewById<RelativeLayout>(R.id.nmg_layout).hide()
@@ -399,7 +399,7 @@ class GoodDetailActivity : BaseTitleBarActivity<GoodDetailPresenter>(), IGoodDet
         } else {
             findViewById<TextView>(R.id.tv_old_price).show()
             findViewById<TextView>(R.id.tv_old_price).text = body.goods.market
-            findViewById<TextView>(R.id.tv_old_price).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            findViewById<TextView>(R.id.tv_old_price).paint.apply { flags = flags or Paint.STRIKE_THRU_TEXT_FLAG }
         }
         findViewById<TextView>(R.id.tv_sales_volume).text = "已售：" + (if (body.goods.sold > 0) body.goods.sold else 0)
         if (body.goods.branch_list == null || body.goods.branch_list.size <= 0) {
