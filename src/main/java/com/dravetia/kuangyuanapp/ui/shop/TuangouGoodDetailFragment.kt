@@ -367,7 +367,7 @@ class TuangouGoodDetailFragment: BaseFuncFragment<TuangoGoodDetailPresenter>(), 
             view?.findViewById<View>(R.id.price_layout)?.hide()
             view?.findViewById<TextView>(R.id.newman_price)?.text = body.goods.price
             view?.findViewById<TextView>(R.id.newman_old_price)?.text = "￥"+body.goods.market
-            view?.findViewById<TextView>(R.id.newman_old_price)?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            view?.findViewById<TextView>(R.id.newman_old_price)?.paint?.apply { flags = flags or Paint.STRIKE_THRU_TEXT_FLAG }
             view?.findViewById<TextView>(R.id.new_man_limit)?.text = "仅限"+body.goods.activity_info.activity_limited_num+"份"
         } else {
             view?.findViewById<View>(R.id.nmg_layout)?.hide()
@@ -589,7 +589,7 @@ class TuangouGoodDetailFragment: BaseFuncFragment<TuangoGoodDetailPresenter>(), 
         }else {
             view?.findViewById<TextView>(R.id.tv_old_price)?.text = "市场价:￥" + body.goods.market
         }
-        view?.findViewById<TextView>(R.id.tv_old_price)?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        view?.findViewById<TextView>(R.id.tv_old_price)?.paint?.apply { flags = flags or Paint.STRIKE_THRU_TEXT_FLAG }
         //售量
         view?.findViewById<View>(R.id.tv_sales_volume)?.show()
         if (body.goods.sold > 0) {
