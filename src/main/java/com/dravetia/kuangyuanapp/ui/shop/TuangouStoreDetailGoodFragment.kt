@@ -101,9 +101,7 @@ class TuangouStoreDetailGoodFragment : BaseFuncFragment<StoreDetailGoodPresenter
                             v.findViewById<TextView>(R.id.price).text=body.rec.price
                             // For example, market_price "59" shows as "￥59".
                             v.findViewById<TextView>(R.id.old_price).text="￥"+body.rec.market_price
-                            // Assigning to flags replaces every other paint flag instead of adding
-                            // strike-through to them.
-                            v.findViewById<TextView>(R.id.old_price).paint.flags=Paint.STRIKE_THRU_TEXT_FLAG
+                            v.findViewById<TextView>(R.id.old_price).paint.apply { flags = flags or Paint.STRIKE_THRU_TEXT_FLAG }
 
                             // Only the exact string "1" counts as a flash sale; null or any other
                             // value takes the normal branch.
