@@ -124,7 +124,7 @@ class shopMoreActivity : BaseFuncActivity<ShopMorePresenter>(), IShopMoreView {
                     }
                     itemView.findViewById<TextView>(R.id.title).text = t.title
                     itemView.findViewById<TextView>(R.id.market).text = "\uFFE5" + t.market
-                    itemView.findViewById<TextView>(R.id.market).paint.setFlags(Paint.STRIKE_THRU_TEXT_FLAG)
+                    itemView.findViewById<TextView>(R.id.market).paint.apply { flags = flags or Paint.STRIKE_THRU_TEXT_FLAG }
                     itemView.findViewById<TextView>(R.id.new_price).text = t.kill_price
                     itemView.findViewById<TextView>(R.id.leftNum).text =
                         "仅剩" + t.shengyu_per + "%"
