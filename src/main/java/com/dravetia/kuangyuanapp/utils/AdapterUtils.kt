@@ -120,9 +120,7 @@ class AdapterUtils {
                 hmdmz.visibility = View.GONE
                 goodPrice.text = body.rec!!.price
                 goodsPriceOld.text = body.rec!!.price
-                // Assigning flags replaces every other paint flag on this view; it does not just
-                // add strike-through.
-                goodsPriceOld.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG //中划线
+                goodsPriceOld.paint.flags = goodsPriceOld.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG //中划线
                 goodsPriceOld.text = "￥" + body.rec!!.market_price
 
 
@@ -313,7 +311,7 @@ class AdapterUtils {
                     goodPrice.text = body.rec!!.price
                 }
                 goodsPriceOld.text = body.rec!!.price
-                goodsPriceOld.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG //中划线
+                goodsPriceOld.paint.flags = goodsPriceOld.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG //中划线
                 goodsPriceOld.text = "￥" + body.rec!!.market_price
 
 
@@ -489,7 +487,7 @@ class AdapterUtils {
                     goodPrice.text = body.rec!!.price
                 }
                 goodsPriceOld.text = body.rec!!.price
-                goodsPriceOld.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG //中划线
+                goodsPriceOld.paint.flags = goodsPriceOld.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG //中划线
                 goodsPriceOld.text = "￥" + body.rec!!.market_price
 
 
@@ -677,7 +675,7 @@ class AdapterUtils {
                     fxjINdex.hide()
                 }
                 goodsPriceOld.text = body.rec!!.price
-                goodsPriceOld.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG //中划线
+                goodsPriceOld.paint.flags = goodsPriceOld.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG //中划线
                 goodsPriceOld.text = "￥" + body.rec!!.market
 
 
