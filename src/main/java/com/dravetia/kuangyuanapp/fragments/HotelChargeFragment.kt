@@ -123,10 +123,11 @@ class HotelChargeFragment: BaseFuncFragment<HotelChargePresenter>(), IHotelCharg
             wxMediaMessage.mediaTagName = tempBody?.share_text
 
             // The downloaded image is scaled to a fixed 500x400 thumbnail, and the full-size
-            // decode is recycled right away. Only the scaled copy is encoded into thumbData.
+            // decode is recycled right away unless it is the thumbnail itself. Only the scaled
+            // copy is encoded into thumbData.
             val bitmapFromPath = BitmapFactory.decodeFile(bean.file.absolutePath)
             val refreshThumb = Bitmap.createScaledBitmap(bitmapFromPath,500, 400, true)
-            bitmapFromPath.recycle()
+            if (refreshThumb !== bitmapFromPath) bitmapFromPath.recycle()
             wxMediaMessage.thumbData = Util.bmpToByteArray(refreshThumb, true)
             val req = SendMessageToWX.Req()
             req.transaction = "" //一个标识该请求的唯一性的字符串，主要用于三方程序调用微信后微信回调给三方程序时使用
