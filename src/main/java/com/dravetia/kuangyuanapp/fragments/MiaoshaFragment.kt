@@ -389,9 +389,9 @@ class MiaoshaFragment : BaseFunFragmentInstance<ShopMorePresenter>(), IShopMoreV
         //缩略图
         val b0 =
             Bitmap.createScaledBitmap(b, 400, 320, true)
-        // The source bitmap is recycled as soon as the 400x320 thumbnail is made, so callers must
-        // not use it after share returns.
-        b.recycle()
+        // The source bitmap is recycled as soon as the 400x320 thumbnail is made (unless it is the
+        // thumbnail itself), so callers must not use it after share returns.
+        if (b0 !== b) b.recycle()
         msg.thumbData = Util.bmpToByteArray(b0, true)
         //构造一个Req
         val req = SendMessageToWX.Req()
