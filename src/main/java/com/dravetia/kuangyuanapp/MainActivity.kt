@@ -1286,6 +1286,9 @@ class MainActivity : BaseFuncActivity<MainPresenter>(), IMainView {
                             countSelected = number
                             tvNumValue.text = number.toString()
                             updateSelectedFormat2(tvPrice, tvCode, tvType, tvNumValue, ivPic, tip, tvBuyInstance, tvCheck)
+                            if (selectedFormat!!.first_price != null) {
+                                setFirstPieceDiscount(selectedFormat!!.is_show_first_price, selectedFormat!!.first_price, tvPrice, ivFirstDiscount)
+                            }
                         }
                     }
 
