@@ -744,6 +744,14 @@ class SortShopFragment : BaseFuncFragment<SortShopPresenter>(), ISortShopView {
                             tvBuyNow,
                             tvSure
                         )
+                        if (selectedFormat!!.first_price != null) {
+                            setFirstPieceDiscount(
+                                selectedFormat!!.is_show_first_price,
+                                selectedFormat!!.first_price,
+                                tvPrice,
+                                ivFirstPieceDiscount
+                            )
+                        }
                     }
                 }
                 d.dismiss()
