@@ -454,6 +454,9 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
                         tv_buy_now.element,
                         tv_sure.element
                     )
+                    if (format.discount_price != null) {
+                        it.setFirstPieceDiscount(format.is_show_first_price, format.discount_price, tv_price.element, null)
+                    }
                 }
             }
             // Any non-empty input closes the dialog, including rejected values and input with no
