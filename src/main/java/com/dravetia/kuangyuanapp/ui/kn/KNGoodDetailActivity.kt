@@ -1238,6 +1238,9 @@ class KNGoodDetailActivity : BaseTitleBarActivity<KNGoodDetailPresenter>(), IKNG
                         countSelected = value
                         tvNumValue.setText("$countSelected")
                         updateSelectedFormat2(tvPrice,tvCode,tvType,tvNumValue,ivPic,tip,tvBuyInstance,tvCheck)
+                        if(selectedFormat!!.first_price!=null){
+                            setFirstPieceDiscount(selectedFormat!!.is_show_first_price,selectedFormat!!.first_price,tvPrice,ivFirstPieceDiscount)
+                        }
                     }
                 }
                 dialog1.dismiss()
