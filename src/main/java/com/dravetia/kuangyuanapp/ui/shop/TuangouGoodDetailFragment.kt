@@ -1207,6 +1207,9 @@ class TuangouGoodDetailFragment: BaseFuncFragment<TuangoGoodDetailPresenter>(), 
                             tvBuyNow,
                             tvSure
                         )
+                        if (it.first_price != null) {
+                            setFirstPieceDiscount(it.is_show_first_price, it.first_price, tvPrice, ivFirstPieceDiscount)
+                        }
                     }
                 }
                 inputDialog.dismiss()
