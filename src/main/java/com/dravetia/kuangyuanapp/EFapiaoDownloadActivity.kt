@@ -74,7 +74,7 @@ class EFapiaoDownloadActivity :BaseFuncActivity<EFapiaoDownloadPresenter>(), IEF
                             imageView.isDrawingCacheEnabled = true
                             imageView.buildDrawingCache()
                             var bitmap = imageView.getDrawingCache();
-                            bitmap = Bitmap.createBitmap(bitmap);
+                            if (bitmap != null) bitmap = Bitmap.createBitmap(bitmap);
                             if (bitmap != null) {
                                 // The title is the current time in milliseconds. insertImage
                                 // returns null or an empty string when the insert fails, and the
@@ -94,7 +94,8 @@ class EFapiaoDownloadActivity :BaseFuncActivity<EFapiaoDownloadPresenter>(), IEF
                                 ToastUtil.showToast("保存失败")
                             }
                         } catch (e: Exception) {
-
+                            e.printStackTrace()
+                            ToastUtil.showToast("保存失败")
                         }
                     }
                 }catch (e:Exception){

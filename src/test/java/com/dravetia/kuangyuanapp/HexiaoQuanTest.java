@@ -2,6 +2,7 @@ package com.dravetia.kuangyuanapp;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.widget.TextView;
 
 import com.dravetia.kuangyuanapp.http.response.SubDetailResponse;
 import com.dravetia.kuangyuanapp.utils.GoUrlManager;
@@ -131,7 +132,7 @@ public class HexiaoQuanTest {
         Screens.search("et_search", "SN8800124");
         await("HC20261201002", "88.50");
         assertTrue(!Screens.shownTexts().contains("HC20261201001"));
-        // a number no record holds keeps none: 暂无记录 covers the list, which keeps its earlier rows
+        // a number no record holds keeps none: 暂无记录 covers the list, which is emptied
         Screens.search("et_search", "99999");
         await("暂无记录");
         Rect empty = new Rect(), list = new Rect();
@@ -162,5 +163,14 @@ public class HexiaoQuanTest {
         Screens.click("charge");
         Screens.waitFor(500);
         assertEquals("抱歉，您尚未安装微信", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void hotelCardCountClearedThenAddedIsOne() throws Exception {
+        go("url_hccharge");
+        await("矿源大酒店", "送50元");
+        Screens.type("hc_num", "");
+        Screens.click("hc_add");
+        assertEquals("1", ((TextView) Screens.top().findViewById(R.id.hc_num)).getText().toString());
     }
 }

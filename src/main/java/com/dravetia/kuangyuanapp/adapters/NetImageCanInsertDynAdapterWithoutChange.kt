@@ -9,7 +9,6 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 
 import com.luck.picture.lib.PictureSelector
@@ -62,10 +61,10 @@ class NetImageCanInsertDynAdapterWithoutChange(var context: Context,
     var minImage = 1//最小图片数
     var list: ArrayList<String> = data?: ArrayList()
 
-    var selected = if (context is Activity) PictureSelector.create(context as Activity) else PictureSelector.create(context as Fragment)
+    var selected = if (context is Activity) PictureSelector.create(context as Activity) else PictureSelector.create(ActivityManager.getActivityManager().currentActivity())
     /**
-     * Passed back to the picker as selectionData so a reopened gallery shows the earlier picks as
-     * checked.
+     * Passed back to the picker as selectionData so a reopened gallery shows earlier picks that
+     * are not uploaded yet as checked.
      */
     var temp = ArrayList<LocalMedia>()//存储选好的,为再次进入选择记录状态
 
@@ -210,6 +209,8 @@ class NetImageCanInsertDynAdapterWithoutChange(var context: Context,
                             this@NetImageCanInsertDynAdapterWithoutChange.list.clear()
                             this@NetImageCanInsertDynAdapterWithoutChange.list.addAll(netImageList)
                             this@NetImageCanInsertDynAdapterWithoutChange.list.addAll(t)
+                            // Uploaded images are network images now, so they leave the picker selection.
+                            temp.clear()
                             notifyDataSetChanged()
                         }
 

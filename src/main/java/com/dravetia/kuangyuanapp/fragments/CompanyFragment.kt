@@ -58,6 +58,11 @@ class CompanyFragment : BaseFuncFragment<CompanyFragmentPresenter>(), ICompanyFr
 
     override fun onResume() {
         super.onResume()
+        if (UserManger.getInstance().isLogin) {
+            StatService.onPageStart(context, "装修公司_" + UserManger.getInstance().uid)
+        } else {
+            StatService.onPageStart(context, "装修公司_游客")
+        }
         tv_banner.startViewAnimator()
     }
 
@@ -76,12 +81,6 @@ class CompanyFragment : BaseFuncFragment<CompanyFragmentPresenter>(), ICompanyFr
     }
 
     override fun init() {
-        if (UserManger.getInstance().isLogin) {
-            StatService.onPageStart(context, "装修公司_" + UserManger.getInstance().uid)
-        } else {
-            StatService.onPageStart(context, "装修公司_游客")
-        }
-
         iv_service.setOnClickListener {
             GoUrlManager.getInstance()?.go("https://wpa1.qq.com/YOUR_WPA_ID?_type=wpa&qidian=true")
         }
@@ -114,7 +113,7 @@ class CompanyFragment : BaseFuncFragment<CompanyFragmentPresenter>(), ICompanyFr
                 if (result.contains("http")) {
                     //扫码登录
                         val token = UserManger.getInstance().token
-                        if (result.isNotEmpty() && token != null && token.isNotEmpty()) WebUtils.goToOutSideCaseDetail("$result&token=$token")
+                        if (result.isNotEmpty() && token != null && token.isNotEmpty()) WebUtils.goToOutSideCaseDetail("$result${if (result.contains("?")) "&" else "?"}token=$token")
                         else App.toLogin()
                 } else {
                         ToastUtil.showToast("解析结果：$result")

@@ -144,8 +144,8 @@ class HomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeFrag
         var temp: HomeFragment? = null
 
         /**
-         * Creates the fragment only on the first call and returns the cached one after that. The
-         * result is nullable only because temp is a public var.
+         * Creates the fragment only on the first call and returns the cached one after that, until
+         * it is destroyed. The result is nullable only because temp is a public var.
          */
         @JvmStatic
         fun newInstance(): HomeFragment? {
@@ -425,7 +425,7 @@ class HomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeFrag
                             dialog.dismiss()
                             // Opens ZhuanqianActivity only when getAdInfoBody is set and
                             // sideadinfo has a non-empty ad.
-                            if (getAdInfoBody != null && !Util.isEmpty(sideadinfo!!.sideAdvList)) {
+                            if (getAdInfoBody != null && sideadinfo != null && !Util.isEmpty(sideadinfo!!.sideAdvList)) {
                                 startActivity(
                                     Intent(
                                         this@HomeFragment.context,
@@ -478,7 +478,7 @@ class HomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeFrag
                         .setCancelable(false)
                         .setPositiveButton("确认") { dialog, _ ->
                             dialog.dismiss()
-                            if (getAdInfoBody != null && !Util.isEmpty(sideadinfo!!.sideAdvList)) {
+                            if (getAdInfoBody != null && sideadinfo != null && !Util.isEmpty(sideadinfo!!.sideAdvList)) {
                                 startActivity(
                                     Intent(
                                         this@HomeFragment.context,
@@ -522,7 +522,7 @@ class HomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeFrag
                     if (content.contains("http")) {
                         val token = UserManger.getInstance().token
                         if (content.isNotEmpty() && token != null && token.isNotEmpty()) {
-                            WebUtils.goToOutSideCaseDetail(content + "&token=" + token)
+                            WebUtils.goToOutSideCaseDetail(content + (if (content.contains("?")) "&" else "?") + "token=" + token)
                         } else {
                             App.toLogin()
                         }
@@ -571,8 +571,16 @@ class HomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeFrag
         LocationUtils.stopLocationListener()
     }
 
+    override fun onDestroyView() {
+        view?.findViewById<GoodsDetailBannerLayout>(R.id.bannerLayout)?.releaseVideo()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
+        if (temp === this) {
+            temp = null
+        }
         // 视频释放
         if (view?.findViewById<View>(R.id.bannerLayout) != null) {
             (view?.findViewById<View>(R.id.bannerLayout) as GoodsDetailBannerLayout).releaseVideo();
@@ -1487,6 +1495,7 @@ class HomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeFrag
         // Marks the side ad as not showing. The same flag is kept in showSide below.
         showSide = false
         if (mRunnable != null) {
+            mRunnable!!.stop()
             mRunnable = null
         }
         if (mHandler == null) {
@@ -1509,6 +1518,7 @@ class HomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeFrag
         // hideSideAd.
         requireView()!!.findViewById<ImageView>(R.id.close_side_id)!!.setOnClickListener { hideSideAd(it) }
         if (mRunnable != null) {
+            mRunnable!!.stop()
             mRunnable = null
         }
         if (mHandler == null) {
@@ -1566,12 +1576,12 @@ class HomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeFrag
             GetIndexBody.MenuDataBean().apply {
                 title = "服务站四"
                 photo = "2131231094"
-                url = "http:\\/\\/branch3.utility.example\\/"
+                url = "http://branch3.utility.example/"
             },
             GetIndexBody.MenuDataBean().apply {
                 title = "服务站五"
                 photo = "2131231094"
-                url = "https:\\/\\/branch4.utility.example\\/"
+                url = "https://branch4.utility.example/"
             }
         )
         // The fallback adapter is attached first and the list is hidden afterwards.
@@ -1925,9 +1935,6 @@ class HomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeFrag
         // A trailing "市" is stripped on both sides, so "X市" and "X" count as the same city.
         // Nothing happens unless both the new city and the saved city are non-empty.
         if (!TextUtils.isEmpty(city) && !TextUtils.isEmpty(LocationUtils.getSelectedCity()) && LocationUtils.getSelectedCity().replace("市","") != city!!.replace("市","")) {
-            // Push tags become a one-element set holding the new city. This runs before the user
-            // answers the dialog.
-            JPushInterface.setTags(this.activity, LinkedHashSet(listOf<String?>(city)), ChangeLocationTagCallback())
             dialog = AlertDialog.Builder(
                 context
             )
@@ -1936,6 +1943,9 @@ class HomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeFrag
                     R.string.btn_ok
                 ) { d: DialogInterface?, which: Int ->
                     view?.findViewById<TextView?>(R.id.tv_location)?.let { tvLoc ->
+                        // Push tags become a one-element set holding the new city once the user
+                        // confirms the dialog.
+                        JPushInterface.setTags(this.activity, LinkedHashSet(listOf<String?>(city)), ChangeLocationTagCallback())
                         tvLoc.text = city
                         LocationUtils.putCurrent(city)
                         // The saved city and the posted event use the name without "市", while
@@ -2313,14 +2323,14 @@ class HomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeFrag
         item = GetIndexBody.MenuDataBean().apply {
             title = "上杭燃气"
             photo = R.drawable.kyyyt_default_icon_project_logo.toString()
-            url = "http:\\/\\/branch-c.utility.example\\/"
+            url = "http://branch-c.utility.example/"
 
         }
         list.add(item)
         item = GetIndexBody.MenuDataBean().apply {
             title = "南丰燃气"
             photo = R.drawable.kyyyt_default_icon_project_logo.toString()
-            url = "https:\\/\\/branch-d.utility.example\\/"
+            url = "https://branch-d.utility.example/"
 
         }
         list.add(item)

@@ -506,7 +506,7 @@ class HomeNewFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
                     if (codeResult.contains("http")) {
                         val token = UserManger.getInstance().token
                         if (codeResult.isNotEmpty() && !token.isNullOrEmpty()) {
-                            WebUtils.goToOutSideCaseDetail(codeResult + "&token=" + token)
+                            WebUtils.goToOutSideCaseDetail(codeResult + (if (codeResult.contains("?")) "&" else "?") + "token=" + token)
 
                         } else {
                             App.toLogin()
@@ -550,10 +550,17 @@ class HomeNewFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
         LocationUtils.instance().stopLocation()
     }
 
+    override fun onDestroyView() {
+        getView()?.findViewById<GoodsDetailBannerLayout>(R.id.bannerLayout)?.releaseVideo()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         LocationUtils.instance().unRegisterListener()
         super.onDestroy()
-        getView()?.findViewById<GoodsDetailBannerLayout>(R.id.bannerLayout)?.releaseVideo()
+        if (temp === this) {
+            temp = null
+        }
 
         mAdBannerManager?.let {
             it.onPause()
@@ -1428,6 +1435,7 @@ class HomeNewFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
         getView()?.findViewById<ImageView>(R.id.close_side_id)!!.setOnClickListener {
             showSide = false
             if (mRunnable != null) {
+                mRunnable!!.stop()
                 mRunnable = null
             }
             if (mHandler == null) {
@@ -1443,6 +1451,7 @@ class HomeNewFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
         }
 
         if (mRunnable != null) {
+            mRunnable!!.stop()
             mRunnable = null
         }
         if (mHandler == null) {
@@ -1495,13 +1504,13 @@ class HomeNewFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
         m1 = GetIndexBody.MenuDataBean()
         m1.title = "上杭燃气"
         m1.photo = "2131231094"
-        m1.url = "http:\\/\\/sh.gasgroup.example\\/"
+        m1.url = "http://sh.gasgroup.example/"
         menuData.add(m1)
 
         m1 = GetIndexBody.MenuDataBean()
         m1.title = "南丰燃气"
         m1.photo = "2131231094"
-        m1.url = "https:\\/\\/nf.gasgroup.example\\/"
+        m1.url = "https://nf.gasgroup.example/"
         menuData.add(m1)
 
         getView()?.findViewById<RecyclerView>(R.id.rv_big)!!.adapter =
@@ -2269,13 +2278,13 @@ class HomeNewFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
         menuBean3 = GetIndexBody.MenuDataBean().apply {
             title = "示例站点四"
             photo = "2131231094"
-            url = "http:\\/\\/c.group-site.example\\/"
+            url = "http://c.group-site.example/"
         }
         menuBeans.add(menuBean3)
         menuBean3 = GetIndexBody.MenuDataBean().apply {
             title = "示例站点五"
             photo = "2131231094"
-            url = "https:\\/\\/d.group-site.example\\/"
+            url = "https://d.group-site.example/"
         }
         menuBeans.add(menuBean3)
         view!!.findViewById<RecyclerView>(R.id.rv_big).adapter = MenuAdapter(true, context, menuBeans, "")

@@ -804,7 +804,7 @@ class LocalHomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(),
 
                                 var goods_original_price: TextView = mHolder.getView(R.id.goods_original_price) as TextView
                                 goods_original_price.setText("¥"+hot_item.rec!!.market_price)
-                                goods_original_price.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+                                goods_original_price.paintFlags = goods_original_price.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 
                                 var add_button: Button = mHolder.getView(R.id.add_button) as Button
                                 if (UserManger.getInstance().isLogin) {
@@ -874,7 +874,7 @@ class LocalHomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(),
                         //跳转
                         val token = UserManger.getInstance().token
                         if (scanResult.length > 0 && token != null && token.length > 0) {
-                            WebUtils.goToOutSideCaseDetail(scanResult + "&token=" + token)
+                            WebUtils.goToOutSideCaseDetail(scanResult + (if (scanResult.contains("?")) "&" else "?") + "token=" + token)
                         } else {
                             App.toLogin()
                         }
@@ -1016,15 +1016,16 @@ class LocalHomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(),
             .into(iv_top_logo as ImageView)
         tv_location.setTextColor(Color.parseColor("#000000"))
         cll.setBackgroundColor(Color.parseColor("#FFFFFF"))
+        cll.alpha = 1F
         val drawable = resources.getDrawable(R.drawable.jiantou)
         drawable.setBounds(0, 0, 16, 10)
 
 
         val drawable3 = resources.getDrawable(R.drawable.saoma, null)
-        iv_scan.setCompoundDrawables(null, drawable3, null, null)
+        iv_scan.setCompoundDrawablesWithIntrinsicBounds(null, drawable3, null, null)
         val drawable1 =
             resources.getDrawable(R.drawable.head_kefu, null)
-        iv_service.setCompoundDrawables(null, drawable1, null, null)
+        iv_service.setCompoundDrawablesWithIntrinsicBounds(null, drawable1, null, null)
     }
 
     fun whiteTheme() {
@@ -1040,10 +1041,10 @@ class LocalHomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(),
         val drawable3 = resources.getDrawable(
             R.drawable.saoma_bai, null
         )
-        iv_scan.setCompoundDrawables(null, drawable3, null, null)
+        iv_scan.setCompoundDrawablesWithIntrinsicBounds(null, drawable3, null, null)
         val drawable1 =
             resources.getDrawable(R.drawable.kefu_bai, null)
-        iv_service.setCompoundDrawables(null, drawable1, null, null)
+        iv_service.setCompoundDrawablesWithIntrinsicBounds(null, drawable1, null, null)
         cll.setBackgroundColor(Color.parseColor("#000000"))
         cll.alpha = 0F
     }
@@ -1051,7 +1052,11 @@ class LocalHomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(),
 
     override fun onDestroy() {
         super.onDestroy()
+        if (LocalHomeFragment.temp === this) {
+            LocalHomeFragment.temp = null
+        }
        mAdBannerManager?.onPause()
+       mAdBannerManager?.getBannerAd()?.destroy()
     }
 
     override fun onResume() {
@@ -1101,12 +1106,12 @@ class LocalHomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(),
         val menuDataBean4 = GetIndexBody.MenuDataBean()
         menuDataBean4.title = "服务点四"
         menuDataBean4.photo = "2131231094"
-        menuDataBean4.url = "http:\\/\\/branch-c.example\\/"
+        menuDataBean4.url = "http://branch-c.example/"
         menuBeans.add(menuDataBean4)
         val menuDataBean5 = GetIndexBody.MenuDataBean()
         menuDataBean5.title = "服务点五"
         menuDataBean5.photo = "2131231094"
-        menuDataBean5.url = "https:\\/\\/branch-d.example\\/"
+        menuDataBean5.url = "https://branch-d.example/"
         menuBeans.add(menuDataBean5)
         rv_big.setAdapter(MenuAdapter(true, context, menuBeans, ""))
         rv_big.hide()

@@ -273,6 +273,13 @@ class MeFragment : BaseFuncFragment<MeFragmentPresenter>(), IMeFragment {
     fun loginTuya() {
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (temp === this) {
+            temp = null
+        }
+    }
+
     companion object {
         @JvmStatic
         var temp: MeFragment? = null
@@ -699,11 +706,11 @@ class MeFragment : BaseFuncFragment<MeFragmentPresenter>(), IMeFragment {
             // Each dialog is hidden before it is reconfigured and shown again, so repeated
             // responses reuse one overlay instead of stacking.
             showWarning(
-                body.auth.zhuxiao_show, body.settled_msg,
+                body.auth?.zhuxiao_show ?: 0, body.settled_msg,
                 true,
                 {},
                 {
-                    GoUrlManager.getInstance()?.go(body.auth.auth_url)
+                    body.auth?.let { GoUrlManager.getInstance()?.go(it.auth_url) }
                 }
             )
         }

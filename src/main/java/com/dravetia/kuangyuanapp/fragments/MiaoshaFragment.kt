@@ -81,6 +81,7 @@ class MiaoshaFragment : BaseFunFragmentInstance<ShopMorePresenter>(), IShopMoreV
      */
     var visited: Boolean = false
     private lateinit var api: IWXAPI
+    private var wxReceiver: BroadcastReceiver? = null
 
     override fun getPresenter(): ShopMorePresenter {
         return ShopMorePresenter(this, getActivity())
@@ -151,8 +152,7 @@ class MiaoshaFragment : BaseFunFragmentInstance<ShopMorePresenter>(), IShopMoreV
                             loadFont(v.findViewById(R.id.little_price))
                             loadFont(v.findViewById(R.id.zhijiang))
                             loadFont(v.findViewById(R.id.little_zhijiang))
-                            v.findViewById<TextView>(R.id.market).paint.flags =
-                                Paint.STRIKE_THRU_TEXT_FLAG
+                            v.findViewById<TextView>(R.id.market).paint.apply { flags = flags or Paint.STRIKE_THRU_TEXT_FLAG }
                             // The price is split at the decimal point so the fraction can use a
                             // smaller view. For example, "12.50" shows as "12" and ".50". "12"
                             // shows as "12" with an empty fraction. Only the first two parts are
@@ -356,6 +356,8 @@ class MiaoshaFragment : BaseFunFragmentInstance<ShopMorePresenter>(), IShopMoreV
                         ToastUtil.showToast("截屏失败")
                     }
                 } catch (e: Exception) {
+                    e.printStackTrace()
+                    ToastUtil.showToast("截屏失败")
                 }
             })
         } catch (e: Exception) {
@@ -387,9 +389,9 @@ class MiaoshaFragment : BaseFunFragmentInstance<ShopMorePresenter>(), IShopMoreV
         //缩略图
         val b0 =
             Bitmap.createScaledBitmap(b, 400, 320, true)
-        // The source bitmap is recycled as soon as the 400x320 thumbnail is made, so callers must
-        // not use it after share returns.
-        b.recycle()
+        // The source bitmap is recycled as soon as the 400x320 thumbnail is made (unless it is the
+        // thumbnail itself), so callers must not use it after share returns.
+        if (b0 !== b) b.recycle()
         msg.thumbData = Util.bmpToByteArray(b0, true)
         //构造一个Req
         val req = SendMessageToWX.Req()
@@ -409,11 +411,12 @@ class MiaoshaFragment : BaseFunFragmentInstance<ShopMorePresenter>(), IShopMoreV
         api.registerApp(APP_ID)
         // The app id is registered again whenever WeChat broadcasts ACTION_REFRESH_WXAPP, so the
         // registration survives a WeChat restart.
-        getContext()?.registerReceiver(object : BroadcastReceiver() {
+        wxReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) { //将该app注册到微信
                 api.registerApp(APP_ID)
             }
-        }, IntentFilter(ConstantsAPI.ACTION_REFRESH_WXAPP))
+        }
+        getContext()?.registerReceiver(wxReceiver, IntentFilter(ConstantsAPI.ACTION_REFRESH_WXAPP))
     }
 
     /**
@@ -481,8 +484,9 @@ class MiaoshaFragment : BaseFunFragmentInstance<ShopMorePresenter>(), IShopMoreV
             if (!TextUtils.isEmpty(mPresenter.date)) {
                 Utils.logInfoEnd("秒杀页_" + mPresenter.date)
             }
-            // mypos is kept from the previous selection and indexes the new list directly. It must
-            // be below the list size, or the lookup throws.
+            // mypos is kept from the previous selection and indexes the new list directly. It is
+            // reset to the first tab when the new list is shorter.
+            if (mypos >= getGoodDetailBody!!.list.size) mypos = 0
             getGoodDetailBody!!.list[mypos].isChecked = true
             mPresenter.date = getGoodDetailBody!!.list[mypos].date
             Utils.logInfoStart("秒杀页_" + mPresenter.date)
@@ -688,7 +692,7 @@ class MiaoshaFragment : BaseFunFragmentInstance<ShopMorePresenter>(), IShopMoreV
             loadFont(itemView.findViewById(R.id.little_price))
             loadFont(itemView.findViewById(R.id.zhijiang))
             loadFont(itemView.findViewById(R.id.little_zhijiang))
-            itemView.findViewById<TextView>(R.id.market).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            itemView.findViewById<TextView>(R.id.market).paint.apply { flags = flags or Paint.STRIKE_THRU_TEXT_FLAG }
             val prices: List<String> = imgUrl.kill_price!!.split(".")
             if (prices.size > 1) {
                 itemView.findViewById<TextView>(R.id.price).text = prices[0]
@@ -891,6 +895,7 @@ class MiaoshaFragment : BaseFunFragmentInstance<ShopMorePresenter>(), IShopMoreV
         if (getGoodDetailBody != null && getGoodDetailBody!!.list != null && getGoodDetailBody!!.list.size > 0) {
             if (mRunnable != null) mRunnable!!.clear()
             mRunnable = null
+            if (mypos >= getGoodDetailBody!!.list.size) mypos = 0
             getGoodDetailBody!!.list[mypos].isChecked = true
             mPresenter.date = getGoodDetailBody!!.list[mypos].date
             status = getGoodDetailBody!!.list[mypos].status
@@ -999,6 +1004,12 @@ class MiaoshaFragment : BaseFunFragmentInstance<ShopMorePresenter>(), IShopMoreV
 
     }
 
+    override fun onDestroyView() {
+        wxReceiver?.let { getContext()?.unregisterReceiver(it) }
+        wxReceiver = null
+        super.onDestroyView()
+    }
+
 
     /**
      * The banner and span list are reloaded on every resume, not only the first time.
@@ -1040,6 +1051,13 @@ class MiaoshaFragment : BaseFunFragmentInstance<ShopMorePresenter>(), IShopMoreV
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (temp === this) {
+            temp = null
+        }
+    }
+
     companion object {
         @JvmStatic
         var temp: MiaoshaFragment? = null
@@ -1049,7 +1067,8 @@ class MiaoshaFragment : BaseFunFragmentInstance<ShopMorePresenter>(), IShopMoreV
          */
         @JvmStatic
         fun newInstance(): MiaoshaFragment? {
-            // Every call after the first returns the same cached fragment held in temp.
+            // Every call after the first returns the same cached fragment held in temp, until
+            // that fragment is destroyed.
             if (temp == null) {
                 temp = MiaoshaFragment()
             }

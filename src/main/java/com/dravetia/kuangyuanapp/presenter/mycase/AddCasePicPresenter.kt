@@ -66,7 +66,7 @@ class AddCasePicPresenter(activity: Activity) : BasePresenter<IAddCasePicView>(a
                         }
                 )
             }
-            .flatMap {bean ->
+            .concatMap {bean ->
                 PostImageUtils.postImage(bean.photo, PostImageBean.PostImageType.photo)
                     .flatMap {
                         bean.photo = it
@@ -96,6 +96,8 @@ class AddCasePicPresenter(activity: Activity) : BasePresenter<IAddCasePicView>(a
                 }
 
                 override fun onError(e: Throwable) {
+                    mView.hideLoading()
+                    ToastUtil.showToast("保存失败！")
                 }
 
             })

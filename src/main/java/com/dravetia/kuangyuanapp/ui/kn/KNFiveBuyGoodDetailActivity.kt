@@ -454,6 +454,9 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
                         tv_buy_now.element,
                         tv_sure.element
                     )
+                    if (format.discount_price != null) {
+                        it.setFirstPieceDiscount(format.is_show_first_price, format.discount_price, tv_price.element, null)
+                    }
                 }
             }
             // Any non-empty input closes the dialog, including rejected values and input with no
@@ -513,9 +516,9 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
                             it.countSelected++
                             tv_num_value.element.text = it.countSelected.toString()
                             if (it.countSelected == format.buy_limit) {
-                                iv_sub.element.setImageResource(R.mipmap.icon_add_shop_def)
+                                iv_add.element.setImageResource(R.mipmap.icon_add_shop_def)
                             } else {
-                                iv_sub.element.setImageResource(R.mipmap.icon_add_shop_sel)
+                                iv_add.element.setImageResource(R.mipmap.icon_add_shop_sel)
                             }
                         }else{
                             iv_add.element.setImageResource(R.mipmap.icon_add_shop_def)
@@ -627,11 +630,11 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
                         msg.title = string + sharebody?.goods?.title// 小程序消息title
                         msg.description = string + sharebody?.goods?.title// 小程序消息desc
 
-                        // The downloaded image is scaled to a 200x200 thumbnail. The full-size
-                        // source is recycled right after, since only the scaled copy is sent.
+                        // The downloaded image is scaled to a 200x200 thumbnail. The source is
+                        // recycled right after unless it is itself the copy that is sent.
                         val bitmap = BitmapFactory.decodeFile(bean.file.absolutePath)
                         val bmp = Bitmap.createScaledBitmap(bitmap, 200, 200, true)
-                        bitmap.recycle()
+                        if (bmp != bitmap) bitmap.recycle()
                         msg.thumbData = Util.bmpToByteArray(bmp, true)
                         val req = SendMessageToWX.Req()
                         req.transaction = ""
@@ -683,6 +686,7 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
         huodongId= (intent.getStringExtra("huodongId") as String?).toString()
         amount= (intent.getStringExtra("amount") as String?).toString()
         id = getKuangId(intent).toString()
+        StatService.onEventStart(this, "10001", id)
         // The same config value serves as the app id for both creating and registering the API.
         api = WXAPIFactory.createWXAPI(this, ConfigUtils.getString("wechat_login"), true)
         api.registerApp(ConfigUtils.getString("wechat_login"))
@@ -1029,9 +1033,7 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
             price_layout.hide()
             newman_price.text = body.goods.price
             newman_old_price.text = "￥" + body.goods.market
-            // Assigning flags replaces every other paint flag on this view rather than adding
-            // strike-through.
-            newman_old_price.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            newman_old_price.paint.flags = newman_old_price.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             new_man_limit.text = "仅限" + body.goods.activity_info.activity_limited_num + "份"
         } else {
             nmg_layout.hide()
@@ -1077,6 +1079,7 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
             tv_add_car.isEnabled = false
         }
         isTuangou = body.goods.is_tuangou
+        is_tuangou = isTuangou
         // Group-buy goods hand the whole body to a fragment and return. Banners, prices, shop, map
         // and comment binding below never run for them. commitNow attaches the fragment
         // synchronously before the return.
@@ -1092,7 +1095,7 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
             bundle.putString("relationId", "")
             bundle.putString("browseTime", "")
             realFragment!!.arguments = bundle
-            supportFragmentManager.beginTransaction().add(R.id.fragment_container, realFragment!!)
+            supportFragmentManager.beginTransaction().replace(R.id.fragment_container, realFragment!!)
                 .commitNow()
             return
         }
@@ -1189,7 +1192,7 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
             tv_price.text = body.goods.discount_price // 非小数价格
             tv_price_float.visibility = View.GONE
         }
-        tv_01.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        tv_01.paint.flags = tv_01.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         tv_01.text = "市场价:￥"
         // An empty market price or the value "-1" hides the struck-through market price together
         // with its label.
@@ -1202,7 +1205,7 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
             tv_01.show()
         }
 
-        tv_old_price.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        tv_old_price.paint.flags = tv_old_price.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         GlideUtils.loadImageRound(this, body.goods.shop_thumb, iv_img, 8)
         tv_name_store.text = body.goods.shop_name
 
@@ -1396,7 +1399,9 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
         view.webViewClient = object : WebViewClient() {}
         Log.d("GoodDetail", "body.goods.content" + body.goods.content)
         AppTextUtils.loadHtmlBody(view, body.goods.content)
+        val oldWebViews = (0 until fl_web.childCount).mapNotNull { fl_web.getChildAt(it) as? WebView }
         fl_web.removeAllViews()
+        oldWebViews.forEach { it.destroy() }
         fl_web.addView(view)
         // Deferred until after layout. The web area hides only when content is null, empty or the
         // text "null" and detail media exist to show instead.
@@ -2096,7 +2101,6 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
 
     override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
         super.onCreate(savedInstanceState, persistentState)
-        StatService.onEventStart(this, "10001", id)
 
 
     }
@@ -2320,11 +2324,11 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
                         add(GoodsOnesBody().apply {
                             num = it.quantity
                             this.formatId = it.formatId?.toLong()
-                            this.huodongId = huodongId.toString()
+                            this.huodongId = this@KNFiveBuyGoodDetailActivity.huodongId.toString()
                             // A create-order price is only sent when both huodongId and amount are
                             // not "0". paidanPrice wins; otherwise createOrderPrice must be
                             // non-null here, or the `!!` throws.
-                            if (huodongId != "0" && amount != "0") {
+                            if (this@KNFiveBuyGoodDetailActivity.huodongId != "0" && this@KNFiveBuyGoodDetailActivity.amount != "0") {
                                 this.createOrderPrice =
                                     it.paidanPrice ?: it.createOrderPrice!!.toBigDecimal()
                             }

@@ -12,7 +12,6 @@ import android.graphics.Rect
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import android.os.PersistableBundle
 import android.text.TextUtils
 import android.util.Log
 import android.view.Gravity
@@ -195,10 +194,10 @@ class KNGoodDetailActivity : BaseTitleBarActivity<KNGoodDetailPresenter>(), IKNG
                         msg.title = priceTip + sharebody?.goods?.title
                         msg.description = priceTip + sharebody?.goods?.title
                         val bmp = BitmapFactory.decodeFile(bean.file.absolutePath)
-                        // The thumbnail is scaled to 200x200, and the full-size source bitmap is
-                        // recycled right after scaling.
+                        // The thumbnail is scaled to 200x200, and the source bitmap is recycled
+                        // right after scaling unless it is itself the thumbnail that is sent.
                         val thumbBmp = Bitmap.createScaledBitmap(bmp, 200, 200, true)
-                        bmp.recycle()
+                        if (thumbBmp != bmp) bmp.recycle()
                         msg.thumbData = Util.bmpToByteArray(thumbBmp, true)
                         val req = SendMessageToWX.Req()
                         req.transaction = ""
@@ -658,8 +657,7 @@ class KNGoodDetailActivity : BaseTitleBarActivity<KNGoodDetailPresenter>(), IKNG
             findViewById<RelativeLayout>(R.id.price_layout).hide()
             findViewById<TextView>(R.id.newman_price).setText(getGoodDetailBody.goods.price)
             findViewById<TextView>(R.id.newman_old_price).setText("￥" + getGoodDetailBody.goods.market)
-            findViewById<TextView>(R.id.newman_old_price).paint.flags =
-                Paint.STRIKE_THRU_TEXT_FLAG
+            findViewById<TextView>(R.id.newman_old_price).paint.apply { flags = flags or Paint.STRIKE_THRU_TEXT_FLAG }
             findViewById<TextView>(R.id.new_man_limit).setText("仅限" + getGoodDetailBody.goods.activity_info.activity_limited_num +"份")
         }else {
             findViewById<RelativeLayout>(R.id.nmg_layout).hide()
@@ -722,7 +720,7 @@ class KNGoodDetailActivity : BaseTitleBarActivity<KNGoodDetailPresenter>(), IKNG
             // 使用 FragmentManager 开始一个 Fragment 事务
             val fragmentManager: FragmentManager = supportFragmentManager
             val fragmentTransaction = fragmentManager.beginTransaction()
-            fragmentTransaction.add(R.id.fragment_container, fragment)
+            fragmentTransaction.replace(R.id.fragment_container, fragment)
             // commitNow adds the fragment synchronously, so realFragment is attached before
             // onKeyDown can consult it.
             fragmentTransaction.commitNow()
@@ -819,7 +817,7 @@ class KNGoodDetailActivity : BaseTitleBarActivity<KNGoodDetailPresenter>(), IKNG
             findViewById<TextView>(R.id.tv_price).text = getGoodDetailBody.goods.price
             findViewById<TextView>(R.id.tv_price_float).visibility = View.GONE
         }
-        findViewById<TextView>(R.id.tv_01).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        findViewById<TextView>(R.id.tv_01).paint.apply { flags = flags or Paint.STRIKE_THRU_TEXT_FLAG }
         findViewById<TextView>(R.id.tv_01).text = "市场价:￥"
         if (TextUtils.isEmpty(getGoodDetailBody.goods.market) || "-1" == getGoodDetailBody.goods.market) {
             findViewById<TextView>(R.id.tv_old_price).hide()
@@ -829,7 +827,7 @@ class KNGoodDetailActivity : BaseTitleBarActivity<KNGoodDetailPresenter>(), IKNG
             findViewById<TextView>(R.id.tv_old_price).show()
             findViewById<TextView>(R.id.tv_01).show()
         }
-        findViewById<TextView>(R.id.tv_old_price).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        findViewById<TextView>(R.id.tv_old_price).paint.apply { flags = flags or Paint.STRIKE_THRU_TEXT_FLAG }
         GlideUtils.loadImageRound(this, getGoodDetailBody.goods.shop_thumb, findViewById<ImageView>(R.id.iv_img),8)
         findViewById<TextView>(R.id.tv_name_store).text = getGoodDetailBody.goods.shop_name
         // Assumes formats has at least one entry; an empty list makes get(0) throw
@@ -917,7 +915,9 @@ class KNGoodDetailActivity : BaseTitleBarActivity<KNGoodDetailPresenter>(), IKNG
         //显示html详情
         Log.d("xyz","body.goods.content"+getGoodDetailBody.goods.content)
         AppTextUtils.loadHtmlBody(webView, getGoodDetailBody.goods.content)
+        val oldWebView = findViewById<FrameLayout>(R.id.fl_web).getChildAt(0) as? WebView
         findViewById<FrameLayout>(R.id.fl_web).removeAllViews()
+        oldWebView?.destroy()
         findViewById<FrameLayout>(R.id.fl_web).addView(webView)
         // The address list is filled after fl_web has been posted to the UI queue, so it runs
         // after the web view is added.
@@ -1238,6 +1238,9 @@ class KNGoodDetailActivity : BaseTitleBarActivity<KNGoodDetailPresenter>(), IKNG
                         countSelected = value
                         tvNumValue.setText("$countSelected")
                         updateSelectedFormat2(tvPrice,tvCode,tvType,tvNumValue,ivPic,tip,tvBuyInstance,tvCheck)
+                        if(selectedFormat!!.first_price!=null){
+                            setFirstPieceDiscount(selectedFormat!!.is_show_first_price,selectedFormat!!.first_price,tvPrice,ivFirstPieceDiscount)
+                        }
                     }
                 }
                 dialog1.dismiss()
@@ -1287,9 +1290,9 @@ class KNGoodDetailActivity : BaseTitleBarActivity<KNGoodDetailPresenter>(), IKNG
                     countSelected++
                     tvNumValue.setText("$countSelected")
                     if (countSelected == it.buy_limit) {
-                        ivSub.setImageResource(R.mipmap.icon_add_shop_def)
+                        ivAdd.setImageResource(R.mipmap.icon_add_shop_def)
                     } else {
-                        ivSub.setImageResource(R.mipmap.icon_add_shop_sel)
+                        ivAdd.setImageResource(R.mipmap.icon_add_shop_sel)
                     }
                 } else {
                     ivAdd.setImageResource(R.mipmap.icon_add_shop_def)
@@ -1481,8 +1484,8 @@ class KNGoodDetailActivity : BaseTitleBarActivity<KNGoodDetailPresenter>(), IKNG
             ImagePreViewDialog(this, list_temp, index).show()
         }
     }
-    override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
-        super.onCreate(savedInstanceState, persistentState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         StatService.onEventStart(this,"10001",id)
     }
     //run duration

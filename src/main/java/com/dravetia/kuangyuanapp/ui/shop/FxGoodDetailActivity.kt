@@ -12,7 +12,6 @@ import android.graphics.Paint
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import android.os.PersistableBundle
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.KeyEvent
@@ -216,10 +215,10 @@ class FxGoodDetailActivity : BaseTitleBarActivity<GoodDetailPresenter>(), IGoodD
                         msg.description=shoptitle+it.goods?.title
                         msg.mediaTagName=shoptitle+it.goods?.title
                         // The downloaded image is scaled to a 200 × 200 thumbnail, and the
-                        // full-size bitmap is recycled right after scaling.
+                        // full-size bitmap is recycled right after scaling unless it is the thumbnail.
                         var bmp=BitmapFactory.decodeFile(bean.file.absolutePath)
                         var thumbBmp= Bitmap.createScaledBitmap(bmp, 200, 200, true)
-                        bmp.recycle()
+                        if (thumbBmp != bmp) bmp.recycle()
                         msg.thumbData= Util.bmpToByteArray(thumbBmp, true)
                         val req = SendMessageToWX.Req()
                         req.transaction=""
@@ -388,7 +387,7 @@ class FxGoodDetailActivity : BaseTitleBarActivity<GoodDetailPresenter>(), IGoodD
             findViewById<LinearLayout>(R.id.price_layout).hide()
             findViewById<TextView>(R.id.newman_price).text = body.goods.price
             findViewById<TextView>(R.id.newman_old_price).text = "￥" + body.goods.market
-            findViewById<TextView>(R.id.newman_old_price).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            findViewById<TextView>(R.id.newman_old_price).paint.apply { flags = flags or Paint.STRIKE_THRU_TEXT_FLAG }
             findViewById<TextView>(R.id.new_man_limit).text = "仅限" + body.goods.activity_info.activity_limited_num+"份"
         }else{
             findViewById<RelativeLayout>(R.id.nmg_layout).hide()
@@ -537,7 +536,7 @@ class FxGoodDetailActivity : BaseTitleBarActivity<GoodDetailPresenter>(), IGoodD
             findViewById<TextView>(R.id.tv_price_title_old).show()
             findViewById<TextView>(R.id.tv_01).show()
         }
-        findViewById<TextView>(R.id.tv_old_price).getPaint().flags = Paint.STRIKE_THRU_TEXT_FLAG
+        findViewById<TextView>(R.id.tv_old_price).paint.apply { flags = flags or Paint.STRIKE_THRU_TEXT_FLAG }
         findViewById<TextView>(R.id.tv_good_num).text = "好评(" + body.getGood_num() + ")"
         findViewById<TextView>(R.id.tv_middle_num).text = "中评(" + body.getMiddle_num() + ")"
         findViewById<TextView>(R.id.tv_bad_num).text = "差评(" + body.getBad_num() + ")"
@@ -1240,8 +1239,8 @@ class FxGoodDetailActivity : BaseTitleBarActivity<GoodDetailPresenter>(), IGoodD
         mPresenter.loadGoodDetail(id)
     }
 
-    override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
-        super.onCreate(savedInstanceState, persistentState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         StatService.onEventStart(this@FxGoodDetailActivity, "10001", id)
     }
 

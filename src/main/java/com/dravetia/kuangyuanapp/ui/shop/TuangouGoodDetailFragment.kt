@@ -367,7 +367,7 @@ class TuangouGoodDetailFragment: BaseFuncFragment<TuangoGoodDetailPresenter>(), 
             view?.findViewById<View>(R.id.price_layout)?.hide()
             view?.findViewById<TextView>(R.id.newman_price)?.text = body.goods.price
             view?.findViewById<TextView>(R.id.newman_old_price)?.text = "￥"+body.goods.market
-            view?.findViewById<TextView>(R.id.newman_old_price)?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            view?.findViewById<TextView>(R.id.newman_old_price)?.paint?.apply { flags = flags or Paint.STRIKE_THRU_TEXT_FLAG }
             view?.findViewById<TextView>(R.id.new_man_limit)?.text = "仅限"+body.goods.activity_info.activity_limited_num+"份"
         } else {
             view?.findViewById<View>(R.id.nmg_layout)?.hide()
@@ -589,7 +589,7 @@ class TuangouGoodDetailFragment: BaseFuncFragment<TuangoGoodDetailPresenter>(), 
         }else {
             view?.findViewById<TextView>(R.id.tv_old_price)?.text = "市场价:￥" + body.goods.market
         }
-        view?.findViewById<TextView>(R.id.tv_old_price)?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        view?.findViewById<TextView>(R.id.tv_old_price)?.paint?.apply { flags = flags or Paint.STRIKE_THRU_TEXT_FLAG }
         //售量
         view?.findViewById<View>(R.id.tv_sales_volume)?.show()
         if (body.goods.sold > 0) {
@@ -1207,6 +1207,9 @@ class TuangouGoodDetailFragment: BaseFuncFragment<TuangoGoodDetailPresenter>(), 
                             tvBuyNow,
                             tvSure
                         )
+                        if (it.first_price != null) {
+                            setFirstPieceDiscount(it.is_show_first_price, it.first_price, tvPrice, ivFirstPieceDiscount)
+                        }
                     }
                 }
                 inputDialog.dismiss()
@@ -1251,9 +1254,9 @@ class TuangouGoodDetailFragment: BaseFuncFragment<TuangoGoodDetailPresenter>(), 
                     countSelected = countSelected + 1
                     tvNumValue.text = countSelected.toString()
                     if (countSelected == it.buy_limit) {
-                        ivSub.setImageResource(R.mipmap.icon_add_shop_def)
+                        ivAdd.setImageResource(R.mipmap.icon_add_shop_def)
                     } else {
-                        ivSub.setImageResource(R.mipmap.icon_add_shop_sel)
+                        ivAdd.setImageResource(R.mipmap.icon_add_shop_sel)
                     }
                 } else {
                     ivAdd.setImageResource(R.mipmap.icon_add_shop_def)

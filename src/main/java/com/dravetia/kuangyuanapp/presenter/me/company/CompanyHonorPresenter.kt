@@ -58,7 +58,7 @@ class CompanyHonorPresenter : BasePresenter<ICompanyHonorView> {
                     bean.title = it.title
                     Observable.just(bean)
                 }
-                .flatMap {
+                .concatMap {
                     PostImageUtils.postImage(it.photo, PostImageBean.PostImageType.photo).flatMap { imgUrl ->
                         it.photo = imgUrl
                         Observable.just(it)
@@ -88,7 +88,10 @@ class CompanyHonorPresenter : BasePresenter<ICompanyHonorView> {
                     }
 
                     override fun onError(e: Throwable) {
-
+                        Observable.error<Any>(e).subscribe(getSubscriber(object : OnSubscribeSuccess<Any> {
+                            override fun onSuccess(t: Any?) {
+                            }
+                        }))
                     }
 
                 })
