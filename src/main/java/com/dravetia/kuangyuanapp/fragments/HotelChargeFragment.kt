@@ -138,6 +138,27 @@ class HotelChargeFragment: BaseFuncFragment<HotelChargePresenter>(), IHotelCharg
         }
     }
 
+    // Glide's blocking get() cannot run on the main thread, so the download runs on its own
+    // thread and hands the file back through EventBus.
+    private fun downloadShareImage() {
+        Thread {
+            try {
+                val file = requireContext().let {
+                    Glide.with(it).load(GlideUtils.checkUrl(tempBody?.share_img))
+                        .apply(RequestOptionsStrategy())
+                        .format(DecodeFormat.PREFER_ARGB_8888)
+                        .downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
+                        .get()
+                }
+                // beginShare subscribes to this event; it reads tempBody again when the event
+                // arrives.
+                EventBus.getDefault().post(HotelImageDownload(file))
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }.start()
+    }
+
     fun share(){
         // When store_show is false, an explanation dialog comes first, and storage permission is
         // requested only after OK. Otherwise the permission is requested directly.
@@ -152,25 +173,7 @@ class HotelChargeFragment: BaseFuncFragment<HotelChargePresenter>(), IHotelCharg
                         .request(object : OnPermissionCallback {
                             override fun onGranted(permissions: MutableList<String>, all: Boolean) {
                                 System.out.println(":::::::::::::::::::::::::::::::::::"+tempBody?.share_img)
-                                // Glide's blocking get() cannot run on the main thread, so the
-                                // download runs on its own thread and hands the file back through
-                                // EventBus.
-                                Thread {
-                                    try {
-                                    val file = requireContext().let {
-                                        Glide.with(it).load(GlideUtils.checkUrl(tempBody?.share_img))
-                                            .apply(RequestOptionsStrategy())
-                                            .format(DecodeFormat.PREFER_ARGB_8888)
-                                            .downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
-                                            .get()
-                                    }
-                                    // beginShare subscribes to this event; it reads tempBody again
-                                    // when the event arrives.
-                                    EventBus.getDefault().post(HotelImageDownload(file))
-                                    } catch (e: Exception) {
-                                        e.printStackTrace()
-                                    }
-                                }.start()
+                                downloadShareImage()
                             }
 
                             override fun onDenied(
@@ -194,22 +197,7 @@ class HotelChargeFragment: BaseFuncFragment<HotelChargePresenter>(), IHotelCharg
                 .permission(arrayOf(Permission.MANAGE_EXTERNAL_STORAGE))
                 .request(object : OnPermissionCallback {
                     override fun onGranted(permissions: MutableList<String>, all: Boolean) {
-                        Thread {
-                            try {
-                                val file = requireContext().let {
-                                    Glide.with(it).load(GlideUtils.checkUrl(tempBody?.share_img))
-                                        .apply(RequestOptionsStrategy())
-                                        .format(DecodeFormat.PREFER_ARGB_8888)
-                                        .downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
-                                        .get()
-                                }
-                                // beginShare subscribes to this event; it reads tempBody again
-                                // when the event arrives.
-                                EventBus.getDefault().post(HotelImageDownload(file))
-                            } catch (e: Exception) {
-                                e.printStackTrace()
-                            }
-                        }.start()
+                        downloadShareImage()
                     }
 
                     override fun onDenied(
