@@ -351,7 +351,7 @@ class KNGoodsCarActivity : BaseFuncActivity<KNGoodsCarPresenter>(), IKNGoodsCarV
     }
 
     override fun onKnGoodCarSuccess(getGoodCarBody: KnGoodCarBody) {
-        if (getGoodCarBody.items.isEmpty() || getGoodCarBody.items.size <= 0) {
+        if (!isLoadMore && (getGoodCarBody.items.isEmpty() || getGoodCarBody.items.size <= 0)) {
             findViewById<LinearLayout>(R.id.ll_kn_car_no_data).show()
             findViewById<SmartRefreshLayout>(R.id.sl_kn_refresh).hide()
             findViewById<LinearLayout>(R.id.ll_kn_car_manage).hide()
@@ -427,6 +427,7 @@ class KNGoodsCarActivity : BaseFuncActivity<KNGoodsCarPresenter>(), IKNGoodsCarV
         ToastUtil.showToast("删除成功！")
         // The reload after deletion always starts from page 1.
         isDelete = true
+        isLoadMore = false
         mPresenter.getKnGoodsCarInfo(shopId, 1)
     }
 
