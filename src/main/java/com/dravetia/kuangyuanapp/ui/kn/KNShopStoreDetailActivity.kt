@@ -543,7 +543,7 @@ class KNShopStoreDetailActivity : BaseFuncActivity<KNShopStoreDetailPresenter>()
                 }
                 //开业时间
 
-                if (!TextUtils.isEmpty(shop.getShop_start()) && shop.is_tuangou == 1) {
+                if (!TextUtils.isEmpty(shop.getShop_start()) && shop.is_tuangou != 1) {
                     show(private_msg)
                     runtime.visibility = View.VISIBLE
                     runtime.text = "营业时间：周一至周日 ${shop.getShop_start()}-${shop.getShop_end()}"
@@ -569,7 +569,7 @@ class KNShopStoreDetailActivity : BaseFuncActivity<KNShopStoreDetailPresenter>()
                     tags.visibility = View.GONE
                 }
                 //经纬度
-                if (TextUtils.isEmpty(shop.getAddr_longitude_latitude()) || shop.getAddr_longitude_latitude().split(",").size != 2 || shop.is_tuangou != 1) {
+                if (TextUtils.isEmpty(shop.getAddr_longitude_latitude()) || shop.getAddr_longitude_latitude().split(",").size != 2 || shop.is_tuangou == 1) {
                     goMap.visibility = View.GONE
                     goMap.setOnClickListener {
                         ToastUtil.showToast("暂无经纬度信息")
@@ -578,6 +578,7 @@ class KNShopStoreDetailActivity : BaseFuncActivity<KNShopStoreDetailPresenter>()
                     // Exactly two comma-separated parts are required by the check above. They are
                     // passed to makeUpMap second part first.
                     val s = shop.getAddr_longitude_latitude().split(",")
+                    goMap.visibility = View.VISIBLE
                     goMap.setOnClickListener {
                         AddressPopUpDialog(this@KNShopStoreDetailActivity, object : AddressPopUpDialog.Call {
                             override fun callbaidu() {
@@ -767,9 +768,9 @@ class KNShopStoreDetailActivity : BaseFuncActivity<KNShopStoreDetailPresenter>()
                     "/pages/detail/detail?id=" + id_2                    //小程序页面路径
 
                 val msg = WXMediaMessage(miniProgramObj)
-                msg.title = title + body?.getShop()?.getTitle()
-                msg.description = title + body?.getShop()?.getTitle()
-                msg.mediaTagName = title + body?.getShop()?.getTitle()
+                msg.title = title
+                msg.description = title
+                msg.mediaTagName = title
                 // The downloaded image is scaled to 200x200 for the share thumbnail. The full-size
                 // bitmap is recycled right after scaling, unless it is itself the copy used from
                 // here on.
