@@ -201,6 +201,7 @@ public class KnGoodsCarAdapter extends RecyclerView.Adapter<KnGoodsCarAdapter.Re
                 } else if ("MANAGE_MODE_CHANGE".equals(payload)) {
                     holder.knGoodsCarChildAdapter.setManageMode(isManage);
                     holder.knGoodsCarChildAdapter.notifyItemRangeChanged(0, holder.knGoodsCarChildAdapter.getItemCount(), "MANAGE_MODE_CHANGE");
+                    holder.img_kn_car_item_all_sel.setSelected(shouldParentBeSelected(goodsCarList.get(position), isManage));
 
                     // In manage mode the parent check stays enabled even when no child is
                     // available.
@@ -257,15 +258,8 @@ public class KnGoodsCarAdapter extends RecyclerView.Adapter<KnGoodsCarAdapter.Re
                 public void onChildSelectChanged(List<KnGoodCarBody.ItemsBean.SubBean> list) {
                     goodCarBody.setSub(list);
 
-                    // Unavailable children count here too. An empty list leaves the parent
-                    // checked.
-                    boolean isAllSelected = true;
-                    for (KnGoodCarBody.ItemsBean.SubBean subBean : list) {
-                        if (!subBean.isSelected()) {
-                            isAllSelected = false;
-                            break;
-                        }
-                    }
+                    // The same parent rule as on bind is applied.
+                    boolean isAllSelected = shouldParentBeSelected(goodCarBody, isManage);
                     img_kn_car_item_all_sel.setSelected(isAllSelected);
                     goodCarBody.setSelected(isAllSelected);
                     if (mGoodCarParentListener != null)
@@ -289,6 +283,9 @@ public class KnGoodsCarAdapter extends RecyclerView.Adapter<KnGoodsCarAdapter.Re
             });
 
             knGoodsCarChildAdapter.setManageMode(isManage);
+            if (mSelectedGoodsList != null) {
+                knGoodsCarChildAdapter.setSelectedGoodsList(mSelectedGoodsList);
+            }
 
             // This is true when no child is available, including when the sub list is empty. In
             // that case the hide layout is shown and the parent check is disabled.
