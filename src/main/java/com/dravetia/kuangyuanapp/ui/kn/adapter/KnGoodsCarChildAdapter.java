@@ -121,10 +121,9 @@ public class KnGoodsCarChildAdapter extends RecyclerView.Adapter<KnGoodsCarChild
 
     public void updateData(List<KnGoodCarBody.ItemsBean.SubBean> newData) {
         this.goodCarChildList = newData;
-        // Swaps in the caller's list and rebinds only the selection icon of the first
-        // newData.size() rows. Names, prices and counts keep their old values until a full
-        // refresh.
-        notifyItemRangeChanged(0, newData.size(), "SELECTION_CHANGE");
+        // Swaps in the caller's list and rebinds every row, so the item count matches the new
+        // list.
+        notifyDataSetChanged();
     }
 
     /**
@@ -132,7 +131,7 @@ public class KnGoodsCarChildAdapter extends RecyclerView.Adapter<KnGoodsCarChild
      */
     public void setSelectedGoodsList(List<GetTrolleyPriceBody.SelGoodsBean> updateGoods) {
         // Does not refresh anything. The caller must follow with a TAO_VIEW_UPDATE payload. A full
-        // bind never touches the "省" label.
+        // bind also sets the "省" label from this list.
         this.mSelectedGoodsList = updateGoods;
     }
 
@@ -277,6 +276,19 @@ public class KnGoodsCarChildAdapter extends RecyclerView.Adapter<KnGoodsCarChild
             }
 
             tv_kn_car_child_num.setText(""+goodCarBody.getCount());
+
+            // “省”标识按当前已选商品列表设置
+            tv_kn_car_child_tao.setVisibility(View.GONE);
+            if (mSelectedGoodsList != null) {
+                for (GetTrolleyPriceBody.SelGoodsBean child : mSelectedGoodsList) {
+                    if (child != null && child.getTrolley_id() != null && child.getTrolley_id().equals(goodCarBody.getTrolley_id())) {
+                        if (child.getAvg_discount_rate() != null && !child.getAvg_discount_rate().isEmpty()) {
+                            tv_kn_car_child_tao.setVisibility(View.VISIBLE);
+                        }
+                        break;
+                    }
+                }
+            }
 
             // 可选条件：已上架 + 数量大于0 + 未禁用
             boolean isAvailable = goodCarBody.shangjia == 1
