@@ -37,9 +37,9 @@ class AlreadyFapiaoListActivity :BaseFuncActivity<AlreadyFapiaoListPresenter>(),
     override fun setListener() {
 
         search.setOnClickListener{
-           // This builds a new request with no fields set, unlike refresh and load-more, which use
-           // the request from the intent.
-           var request = AlreadyFapiaoListRequest()
+           // This uses the request from the intent, as refresh and load-more do, with the typed text.
+           var request = intent.extras?.get("userInfo_prxoy") as AlreadyFapiaoListRequest
+           request.search = search_txt.text.toString()
             mPresenter.search(request)
         }
 
