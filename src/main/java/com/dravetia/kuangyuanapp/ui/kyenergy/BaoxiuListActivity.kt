@@ -24,12 +24,15 @@ import kotlinx.android.synthetic.main.activity_baoxiu_list.*
 class BaoxiuListActivity : BaseFuncActivity<BaoxiuListPresenter>(), IBaoxiuListView {
     // Searchable, paged list of repair records, with a filter box, a bind entry point and a back
     // button.
+    private var requestedPage = 1
+
     override fun setListener() {
         search.setOnClickListener {
             val request = BaoxiuListRequest()
             request.search = search_txt.text.toString()
             // An explicit search always restarts at page 1, which matches setFirstPage(1) below.
             request.page = 1
+            requestedPage = 1
             mPresenter.search(request)
         }
         clear.setOnClickListener {
@@ -86,6 +89,7 @@ class BaoxiuListActivity : BaseFuncActivity<BaoxiuListPresenter>(), IBaoxiuListV
             .setLayoutManger(SmartRecycleView.LayoutManagerType.LINEAR_LAYOUT)
             .setRefreshListener(object : PullToRefreshLayout.OnRefreshListener {
                 override fun onLoadMore(page: Int) {
+                    requestedPage = page
                     val request = BaoxiuListRequest()
                     request.search = search_txt.text.toString()
                     request.page = page
@@ -93,6 +97,7 @@ class BaoxiuListActivity : BaseFuncActivity<BaoxiuListPresenter>(), IBaoxiuListV
                 }
 
                 override fun onRefresh(page: Int) {
+                    requestedPage = page
                     val request = BaoxiuListRequest()
                     request.search = search_txt.text.toString()
                     request.page = page
@@ -108,9 +113,9 @@ class BaoxiuListActivity : BaseFuncActivity<BaoxiuListPresenter>(), IBaoxiuListV
     }
 
     override fun onSuccess(t: BaoxiuListResponse) {
-        // A null or empty result shows the empty-state view and still ends the refresh. Otherwise
-        // the rows go to handleData.
-        if (t.list == null || t.list.size <= 0) {
+        // A null or empty first page shows the empty-state view and ends the refresh. Any other
+        // answer goes to handleData, so an empty later page leaves the rows shown.
+        if ((t.list == null || t.list.size <= 0) && requestedPage <= 1) {
             no_data_all.setVisibility(View.VISIBLE)
             rv_changepipe.onRefreshComplete(t.list)
         } else {
