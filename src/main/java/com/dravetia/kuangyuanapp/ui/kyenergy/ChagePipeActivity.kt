@@ -124,6 +124,8 @@ class ChagePipeActivity : BaseTitleBarActivity<ChangePipePresenter>(),IChangPipe
 
             changePipeApplyRequest.address = findViewById<EditText>(R.id.address).text.toString()
             changePipeApplyRequest.content = findViewById<EditText>(R.id.content_apply).text.toString()
+            changePipeApplyRequest.images.clear()
+            changePipeApplyRequest.images.addAll(list2)
 
             // Checks run in this order and stop at the first failure, so only one toast is shown.
             // A time of 0 counts as unset.
