@@ -92,7 +92,6 @@ class FapiaoActivity : BaseTitleBarActivity<FapiaoPresenter>(), IFapiaoView {
                 val bean = PostShopTenderBody.PayTypeBean()
                 bean.setId(datum.id)
                 bean.setTitle(datum.name)
-                request.application_type = datum.id
                 payTypeBeans.add(bean)
             }
             showIsInstallSelected(payTypeBeans)
