@@ -28,6 +28,7 @@ import com.dravetia.kuangyuanapp.utils.acmanager.ActivityManager
  * Searchable, paged list backed by GongshangyeListPresenter.
  */
 class GongshanyeListActivity : BaseFuncActivity<GongshangyeListPresenter>(), IGongshanyeListView {
+    private var requestPage = 1
     override fun getLayoutId(): Int {
       return R.layout.activity_gongshanye_list
     }
@@ -42,6 +43,7 @@ class GongshanyeListActivity : BaseFuncActivity<GongshangyeListPresenter>(), IGo
           requst.search=findViewById<EditText>(R.id.search_txt).text.toString()
             // A button search always starts again at page 1, which matches setFirstPage(1).
             requst.page=1
+            requestPage=1
             mPresenter.search(requst)
 
         }
@@ -115,6 +117,7 @@ class GongshanyeListActivity : BaseFuncActivity<GongshangyeListPresenter>(), IGo
                     var requst=GongshanListRequest()
                     requst.search=findViewById<EditText>(R.id.search_txt).text.toString()
                     requst.page=page
+                    requestPage=page
                     mPresenter.search(requst)
 
                 }
@@ -123,6 +126,7 @@ class GongshanyeListActivity : BaseFuncActivity<GongshangyeListPresenter>(), IGo
                     var requst=GongshanListRequest()
                     requst.search=findViewById<EditText>(R.id.search_txt).text.toString()
                     requst.page=page
+                    requestPage=page
                     mPresenter.search(requst)
 
                 }
@@ -143,9 +147,10 @@ class GongshanyeListActivity : BaseFuncActivity<GongshangyeListPresenter>(), IGo
     }
     override fun onSuccess(t: GongshanListResponse) {
 
-        // A null or empty list shows the no-data panel and still passes the list to
-        // onRefreshComplete. A non-empty list hides the panel and goes to handleData.
-        if (t.list != null && t.list.size > 0) {
+        // A null or empty first page shows the no-data panel and passes the list to
+        // onRefreshComplete. A non-empty list or a later page hides the panel and goes to
+        // handleData, so an empty later page leaves the rows shown.
+        if (t.list != null && t.list.size > 0 || requestPage > 1) {
             findViewById<RelativeLayout>(R.id.no_data_all).visibility=View.GONE
             findViewById<SmartRecycleView>(R.id.rv_changepipe).handleData(t.list)
         } else
