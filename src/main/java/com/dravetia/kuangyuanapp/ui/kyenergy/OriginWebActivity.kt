@@ -32,7 +32,7 @@ class OriginWebActivity : BaseActivity() {
         settings.setSupportZoom(false) //支持缩放，默认为true。是下面那个的前提。
         settings.builtInZoomControls = false //设置内置的缩放控件。若为false，则该WebView不可缩放
         settings.displayZoomControls = false //隐藏原生的缩放控件
-        settings.textZoom = 2
+        settings.textZoom = 100
 
         //其他细节操作
         settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN //设置适合于屏幕方式
