@@ -25,7 +25,7 @@ class PdfBoxActivity :BaseActivity(){
     var needCache:Boolean =true
     companion object{
         fun start(id:String){
-            startActivityWithId(id,OriginWebActivity::class.java)
+            startActivityWithId(id,PdfBoxActivity::class.java)
         }
     }
     override fun init() {
