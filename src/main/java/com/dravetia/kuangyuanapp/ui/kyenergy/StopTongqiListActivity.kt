@@ -132,7 +132,7 @@ class StopTongqiListActivity : BaseFuncActivity<StopTongqiListPresenter>(), ISto
             var intent = Intent()
             intent.setClass(
                 ActivityManager.getActivityManager().currentActivity(),
-                TongqiListActivity::class.java
+                StopTongqiListActivity::class.java
             )
             ActivityManager.getActivityManager().currentActivity().startActivity(intent)
         }
