@@ -46,6 +46,8 @@ class TongqiListActivity : BaseFuncActivity<TongqiListPresenter>(), ITongqiListV
         }
     }
 
+    private var currentPage = 1
+
     override fun getPresenter(): TongqiListPresenter {
         return TongqiListPresenter(this)
     }
@@ -57,6 +59,7 @@ class TongqiListActivity : BaseFuncActivity<TongqiListPresenter>(), ITongqiListV
             val request = TongqiListRequest()
             request.search = findViewById<EditText>(R.id.search_txt).text.toString()
             request.page = 1
+            currentPage = 1
             mPresenter.search(request)
         }
         findViewById<View>(R.id.clear).setOnClickListener { findViewById<EditText> (R.id.search_txt).text.clear() }
@@ -105,6 +108,7 @@ class TongqiListActivity : BaseFuncActivity<TongqiListPresenter>(), ITongqiListV
                 // The search text is re-read on every page, so later pages follow whatever filter
                 // is currently typed.
                 override fun onLoadMore(page: Int) {
+                    currentPage = page
                     val request = TongqiListRequest()
                     request.search = findViewById<EditText>(R.id.search_txt).text.toString()
                     request.page = page
@@ -112,6 +116,7 @@ class TongqiListActivity : BaseFuncActivity<TongqiListPresenter>(), ITongqiListV
                 }
 
                 override fun onRefresh(page: Int) {
+                    currentPage = page
                     val request = TongqiListRequest()
                     request.search = findViewById<EditText>(R.id.search_txt).text.toString()
                     request.page = page
@@ -122,9 +127,10 @@ class TongqiListActivity : BaseFuncActivity<TongqiListPresenter>(), ITongqiListV
     }
 
     override fun onSuccess(t: TongqiListResponse) {
-        // A null list and an empty list are treated alike: the placeholder is shown and the
-        // refresh is ended with that value instead of being handed to handleData.
-        if (t.list != null && t.list.size > 0) {
+        // A null list and an empty list are treated alike on the first page: the placeholder is
+        // shown and the refresh is ended with that value. A later page goes to handleData, so an
+        // empty one leaves the rows shown.
+        if (t.list != null && t.list.size > 0 || currentPage != 1) {
             findViewById<View>(R.id.no_data_all).setVisibility(View.GONE)
             findViewById<SmartRecycleView>(R.id.rv_changepipe).handleData( t.list)
 
