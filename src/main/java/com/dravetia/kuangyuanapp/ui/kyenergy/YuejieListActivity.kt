@@ -48,6 +48,8 @@ class YuejieListActivity : BaseFuncActivity<YuejieListPresenter>(), IYuejieListV
         }
     }
 
+    private var requestPage = 1
+
     override fun getPresenter(): YuejieListPresenter {
         return YuejieListPresenter(this)
     }
@@ -59,6 +61,7 @@ class YuejieListActivity : BaseFuncActivity<YuejieListPresenter>(), IYuejieListV
             val request = intent.extras?.get("userInfo_prxoy") as YuejieListRequest
             request.search = this.findViewById<EditText>(R.id.search_txt).text.toString()
             request?.page = 1
+            requestPage = 1
             this.mPresenter.search(request)
         }
         this.findViewById<ImageView>(R.id.clear).setOnClickListener {
@@ -113,6 +116,7 @@ class YuejieListActivity : BaseFuncActivity<YuejieListPresenter>(), IYuejieListV
                 // in the current field text. Paging therefore uses whatever the user has typed
                 // now, with the page number supplied by the list.
                 override fun onRefresh(page: Int) {
+                    requestPage = page
                     val request = intent.extras?.get("userInfo_prxoy") as YuejieListRequest
                     request.search = this@YuejieListActivity.findViewById<EditText>(R.id.search_txt).text.toString()
                     request?.page = page
@@ -120,6 +124,7 @@ class YuejieListActivity : BaseFuncActivity<YuejieListPresenter>(), IYuejieListV
                 }
 
                 override fun onLoadMore(page: Int) {
+                    requestPage = page
                     val request = intent.extras?.get("userInfo_prxoy") as YuejieListRequest
                     request.search = this@YuejieListActivity.findViewById<EditText>(R.id.search_txt).text.toString()
                     request?.page = page
@@ -133,9 +138,9 @@ class YuejieListActivity : BaseFuncActivity<YuejieListPresenter>(), IYuejieListV
     }
 
     override fun onSuccess(t: YuejieListResponse) {
-        // A null or empty list shows the no-data panel and ends the refresh instead of passing
-        // data on.
-        if (t.list != null && t.list.size > 0) {
+        // A null or empty first page shows the no-data panel and ends the refresh instead of
+        // passing data on. A later page goes to handleData, so an empty one leaves the rows shown.
+        if (t.list != null && t.list.size > 0 || requestPage != 1) {
             this.findViewById<RelativeLayout>(R.id.no_data_all).visibility = View.GONE
             this.findViewById<SmartRecycleView>(R.id.rv_changepipe).handleData(t.list)
         } else {
