@@ -156,12 +156,13 @@ class ForgetPwdActivity : BaseTitleBarActivity<ForgetPwdPresenter>(), IForgetPwd
     }
 
     private var isCanGetCode = true
+    private var countDownTimer: CountDownTimer? = null
     override fun onGetCodeSuccess() {
         step = 2
         isCanGetCode = false
         // Counts 60 000 ms in 1 s ticks. The label shows whole seconds, so 59 500 ms remaining
         // displays as 59s. The link stays unclickable until onFinish.
-        object : CountDownTimer(timeTotal, 1000) {
+        countDownTimer = object : CountDownTimer(timeTotal, 1000) {
             override fun onFinish() {
                 tv_get_msg_code.setTextColor(Color.parseColor("#3176D4"))
                 tv_get_msg_code.text = "重新发送"
@@ -197,6 +198,11 @@ class ForgetPwdActivity : BaseTitleBarActivity<ForgetPwdPresenter>(), IForgetPwd
     }
 
     override fun init() {
+    }
+
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        super.onDestroy()
     }
 
     override fun getLayoutId(): Int {
