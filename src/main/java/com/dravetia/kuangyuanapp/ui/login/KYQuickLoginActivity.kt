@@ -377,6 +377,8 @@ class KYQuickLoginActivity : BaseTitleBarActivity<LoginPresenter>(),ILoginView {
     // 倒计时总时间
     private var timeTotal: Long = 60000
 
+    private var mCountDownTimer: CountDownTimer? = null
+
     override fun getLayoutId(): Int {
         return R.layout.activity_quick_login
     }
@@ -413,6 +415,7 @@ class KYQuickLoginActivity : BaseTitleBarActivity<LoginPresenter>(),ILoginView {
             }
         }
         timeCount.start()
+        mCountDownTimer = timeCount
     }
 
     override fun onGetCodeFail() {
@@ -517,6 +520,7 @@ class KYQuickLoginActivity : BaseTitleBarActivity<LoginPresenter>(),ILoginView {
     }
 
     override fun onDestroy() {
+        mCountDownTimer?.cancel()
         super.onDestroy()
         unregisterReceiver(mWxReceiver)
     }
