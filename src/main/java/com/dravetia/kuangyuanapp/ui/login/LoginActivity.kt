@@ -547,7 +547,7 @@ class LoginActivity : BaseTitleBarActivity<LoginPresenter>(), ILoginView {
             ll_pwd_account.show()
             ll_pwd_code.hide()
             loginType = 1
-            et_phone.inputType = InputType.TYPE_CLASS_NUMBER
+            et_phone.inputType = InputType.TYPE_CLASS_TEXT
             et_phone.hint = "请输入手机号/账号"
             tv_forget_pwd.visibility = View.VISIBLE
             ll_pwd.visibility = View.VISIBLE
@@ -694,6 +694,7 @@ class LoginActivity : BaseTitleBarActivity<LoginPresenter>(), ILoginView {
             }
         }
         countDownTimer.start()
+        mCountDownTimer = countDownTimer
     }
 
     override fun onGetCodeFail() {
@@ -711,9 +712,11 @@ class LoginActivity : BaseTitleBarActivity<LoginPresenter>(), ILoginView {
      */
     private var isCanGetCode = true
     private var timeTotal = 60000L
+    private var mCountDownTimer: CountDownTimer? = null
     var loginType = 2
     var wechat_app_id: String = ""
     override fun onDestroy() {
+        mCountDownTimer?.cancel()
         super.onDestroy()
         // mWxReceiver is lateinit and assigned only in regToWx(), so this call depends on init()
         // having run first.
