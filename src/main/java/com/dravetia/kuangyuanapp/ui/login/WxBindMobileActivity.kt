@@ -86,6 +86,7 @@ class WxBindMobileActivity : BaseTitleBarActivity<WXBindLoginPresenter>(), IWXBi
 
     private var isCanGetCode=true
     private var timeTotal=60000L
+    private var countDownTimer: CountDownTimer? = null
 
     private fun getCountDownCode() {
         // Stops a second code request while the countdown started in onGetCodeSuccess is still
@@ -104,7 +105,7 @@ class WxBindMobileActivity : BaseTitleBarActivity<WXBindLoginPresenter>(), IWXBi
         isCanGetCode=false
         // Counts down from timeTotal (60000 ms) in 1000 ms ticks; integer division floors the
         // seconds, so 45500 ms left shows 45s.
-        object : CountDownTimer(timeTotal, 1000) {
+        countDownTimer = object : CountDownTimer(timeTotal, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 tv_get_msg_code.text = "重新发送（${millisUntilFinished / 1000}s）"
             }
@@ -135,6 +136,12 @@ class WxBindMobileActivity : BaseTitleBarActivity<WXBindLoginPresenter>(), IWXBi
     }
 
     override fun getLayoutId(): Int = R.layout.activity_wx_bind_mobile
+
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDestroy()
+    }
 
     companion object {
         fun start(event: WxLoginEvent) {
