@@ -99,9 +99,11 @@ class CompanyAuthActivity :BaseTitleBarActivity<CompanyAuthPresenter>(),ICompany
                             .loadImage(face2)
                     }
                 }
-                // The submit button gets its handler only here, after content loads with non-null
-                // info. This must run before the status switch below, so that status 1 can clear
-                // it again.
+            }
+        }
+                // The submit button gets its handler here, after content loads, whether or not
+                // info is present. This must run before the status switch below, so that status 1
+                // can clear it again.
                 findViewById<Button>(R.id.btn_submit).setOnClickListener { _ ->
                     if (arrayOf<EditText>(
                             findViewById(R.id.et_company_name),
@@ -137,6 +139,8 @@ class CompanyAuthActivity :BaseTitleBarActivity<CompanyAuthPresenter>(),ICompany
                         face2
                     )
                 }
+        authBody?.let {
+            it.info?.let { info ->
                 // Statuses 0 and 9 keep the submit handler and only relabel the button. Status 1
                 // removes the handler so a verified company cannot resubmit. Any other status
                 // keeps the handler and the layout's label.
