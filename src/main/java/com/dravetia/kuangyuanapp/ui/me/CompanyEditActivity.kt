@@ -759,10 +759,10 @@ class CompanyEditActivity : BaseTitleBarActivity<CompanyEditPresenter>(),
             for (item in list) {
                 val bean = StatusCountryBean()
                 var isSelected = false;
-                // An item starts selected when ser_areas contains its kuangId followed by a comma
-                // or preceded by a comma. The stored flag is then copied with area_id and
+                // An item starts selected when its kuangId is one of the comma-separated ids in
+                // ser_areas. The stored flag is then copied with area_id and
                 // area_name.
-                if (!ser_areas.contains(item.kuangId + ",") && !ser_areas.contains("," + item.kuangId)) {
+                if (!ser_areas.split(",").contains(item.kuangId)) {
 
                 } else {
                     isSelected = true
