@@ -37,8 +37,8 @@ class CompyanDataActivity : BaseTitleBarActivity<CompanyDataPresenter>(), ICompa
     var isRunning :Int=0;
     lateinit var adapter2 : ImageSmallWithDeleteKeepUploadAdapter
     /**
-     * Assigned only in onSuccess. The save click writes into it, so the load must have returned
-     * before saving.
+     * Assigned only in onSuccess. The save click writes into it, so it does nothing until the load
+     * has returned.
      */
     lateinit var shopInfoResponse : ShopInfoResponse
 
@@ -64,6 +64,7 @@ class CompyanDataActivity : BaseTitleBarActivity<CompanyDataPresenter>(), ICompa
             adapter2.notifyDataSetChanged()
         }
         findViewById<TextView>(R.id.search).setOnClickListener {
+            if (!::shopInfoResponse.isInitialized) return@setOnClickListener
             shopInfoResponse.shop_phone = findViewById<EditText>(R.id.phone).text.toString()
             shopInfoResponse.shop_start = findViewById<TextView>(R.id.start_time).text.toString()
             shopInfoResponse.shop_end = findViewById<TextView>(R.id.end_time).text.toString()
