@@ -308,7 +308,7 @@ class UserEditActivity: BaseTitleBarActivity<UserEditPresenter>(), IUserEditView
     override fun onSuccess(getEditUserBody: GetEditUserBody) {
         et_home.setOnClickListener { view: View? ->
             val intent = Intent(this@UserEditActivity, CountryAreaSearch::class.java)
-            intent.putExtra("homeid", getEditUserBody.user.home_id)
+            intent.putExtra("homeid", getEditUserBody.user?.home_id)
             startActivity!!.launch(intent)
         }
         tv_face_auth.text = getEditUserBody.auth
