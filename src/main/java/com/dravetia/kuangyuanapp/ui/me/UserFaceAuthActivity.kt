@@ -137,11 +137,11 @@ class UserFaceAuthActivity : BaseTitleBarActivity<UserFaceAuthPresenter>(), IUse
                 }
                 0 -> {
                     btn_submit.setText("人脸认证")
-                    btn_ignore.show()
+                    if (!intent.getBooleanExtra("isForced", false)) btn_ignore.show()
                 }
                 9 -> {
                     btn_submit.setText("人脸认证")
-                    btn_ignore.show()
+                    if (!intent.getBooleanExtra("isForced", false)) btn_ignore.show()
                 }
 
             }
