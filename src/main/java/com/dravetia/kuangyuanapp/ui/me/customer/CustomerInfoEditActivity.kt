@@ -82,6 +82,8 @@ class CustomerInfoEditActivity : BaseTitleBarActivity<CustomerInfoEditPresenter>
                         result.data?.getStringExtra("id")?.let {
                             bean.home_id = it
                             mPresenter.updateHouseType(bean.home_id)
+                            tv_house_name.text = ""
+                            bean.house_id = ""
                         }
                         result.data?.getStringExtra("title")?.let {
                             et_home_name_text.text = it
