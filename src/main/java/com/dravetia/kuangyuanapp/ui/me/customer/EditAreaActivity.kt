@@ -116,15 +116,13 @@ class EditAreaActivity : BaseTitleBarActivity<CustomerInfoEditPresenter>(), ICus
             bean.thumb = img
             if (iv_jf_date.text.toString() != null && iv_jf_date.text.toString().length > 0) {
                 // The picker fills this text as yyyy-MM-dd, which sdfSimple parses as local
-                // midnight. Keeping the first 10 digits of a 13-digit millisecond value drops the
-                // last three, so 1577808000000 becomes 1577808000.
-                bean.jf_date = sdfSimple.parse(iv_jf_date.text.toString()).time.toString()
-                    .substring(0, 10)
+                // midnight. Dividing the millisecond value by 1000 gives seconds, so
+                // 1577808000000 becomes 1577808000.
+                bean.jf_date = (sdfSimple.parse(iv_jf_date.text.toString()).time / 1000).toString()
             }
             // Same conversion as the handover date above, for the kp date.
             if (iv_kp_date.text.toString() != null && iv_kp_date.text.toString().length > 0) {
-                bean.kp_date = sdfSimple.parse(iv_kp_date.text.toString()).time.toString()
-                    .substring(0, 10)
+                bean.kp_date = (sdfSimple.parse(iv_kp_date.text.toString()).time / 1000).toString()
             }
             bean.kfs = iv_kfs.text.toString()
             bean.orderby = iv_orderby.text.toString()
