@@ -91,15 +91,19 @@ class CouponShareActivity : BaseFuncActivity<CouponSharePresenter>(), ICouponSha
             lifecycleScope.launch {
                 val bitmap = withContext(Dispatchers.IO) {
                     //Main 协程下不能执行此方法
-                    Glide.with(this@CouponShareActivity)
-                        .load(GlideUtils.checkUrl(it.thumb))
-                        .apply(RequestOptionsStrategy())
-                        .format(DecodeFormat.PREFER_ARGB_8888)
-                        .downloadOnly(
-                            Target.SIZE_ORIGINAL,
-                            Target.SIZE_ORIGINAL
-                        ).get()
-                }
+                    try {
+                        Glide.with(this@CouponShareActivity)
+                            .load(GlideUtils.checkUrl(it.thumb))
+                            .apply(RequestOptionsStrategy())
+                            .format(DecodeFormat.PREFER_ARGB_8888)
+                            .downloadOnly(
+                                Target.SIZE_ORIGINAL,
+                                Target.SIZE_ORIGINAL
+                            ).get()
+                    } catch (e: Exception) {
+                        null
+                    }
+                } ?: return@launch
                 // This runs back on the main thread once withContext returns. The coupon url goes
                 // into the shared page path as a query parameter.
                 ShareUtils.shareAdView(
