@@ -324,6 +324,9 @@ class LifePagBuyActivity : BaseFuncActivity<LifePagBuyPresenter>(), ILifePagBuyV
         }
         // Drops a pending scroll check so it cannot run after the page is gone.
         scrollHandler.removeCallbacksAndMessages(null)
+        findViewById<FrameLayout>(R.id.fl_web)?.removeAllViews()
+        currentWebView?.destroy()
+        currentWebView = null
     }
 
     private val scrollHandler = Handler(Looper.getMainLooper())
@@ -396,10 +399,14 @@ class LifePagBuyActivity : BaseFuncActivity<LifePagBuyPresenter>(), ILifePagBuyV
             }
         }
         AppTextUtils.loadHtmlBodyNew(webView, description)
-        // Removes the previous web view, since each info update builds a new one.
+        // Removes and destroys the previous web view, since each info update builds a new one.
         findViewById<FrameLayout>(R.id.fl_web).removeAllViews()
+        currentWebView?.destroy()
+        currentWebView = webView
         findViewById<FrameLayout>(R.id.fl_web).addView(webView)
     }
+
+    private var currentWebView: WebView? = null
 
     override fun getLayoutId(): Int {
         return R.layout.activity_life_pag_buy
