@@ -120,8 +120,8 @@ class LifePagConfirmOrderActivity : BaseTitleBarActivity<LifePagBuyConfirmOrderP
                         giftPayBean.yue_dikou = lifeCardDeduction.toString()
                         // If price is not numeric, pay_amount stays unset while yue_dikou is still
                         // sent.
-                        tempbody?.price?.toDoubleOrNull()?.also {
-                            giftPayBean.pay_amount = (it - lifeCardDeduction).toString()
+                        tempbody?.price?.toBigDecimalOrNull()?.also {
+                            giftPayBean.pay_amount = (it - lifeCardDeduction.toString().toBigDecimal()).toPlainString()
                         }
                     }else{
                         giftPayBean.pay_amount = tempbody?.price
@@ -182,8 +182,8 @@ class LifePagConfirmOrderActivity : BaseTitleBarActivity<LifePagBuyConfirmOrderP
             payTypeSelectedPos = i;
             // Index 0 is the deduct entry; any other index shows the full price.
             if(i == 0){
-                tempbody?.price?.toDoubleOrNull()?.also {
-                    findViewById<TextView>(R.id.tv_price_total).text = (it - lifeCardDeduction).toString()
+                tempbody?.price?.toBigDecimalOrNull()?.also {
+                    findViewById<TextView>(R.id.tv_price_total).text = (it - lifeCardDeduction.toString().toBigDecimal()).toPlainString()
                 }
             }else{
                 findViewById<TextView>(R.id.tv_price_total).text = tempbody?.price
@@ -230,7 +230,7 @@ class LifePagConfirmOrderActivity : BaseTitleBarActivity<LifePagBuyConfirmOrderP
                     cardList.add("不抵扣")
                     findViewById<TextView>(R.id.tv_life_card_price).text = selectedPriceTag
                     Log.e("xxxxx", "tv_price_total = ${lifePagPrice - wallet}")
-                    findViewById<TextView>(R.id.tv_price_total).text = (lifePagPrice - wallet).toString()
+                    findViewById<TextView>(R.id.tv_price_total).text = (lifePagPrice.toString().toBigDecimal() - wallet.toString().toBigDecimal()).toPlainString()
                 }
             } else {
                 // Without a price there is nothing to deduct, and lifeCardDeduction keeps its
