@@ -63,6 +63,8 @@ class AgreementDetailListActivity : BaseTitleBarActivity<AgreementDetailListPres
                 // value.
                 if (t.qianshu == 0) {
                     findViewById<TextView>(R.id.check).visibility = View.INVISIBLE
+                } else {
+                    findViewById<TextView>(R.id.check).visibility = View.VISIBLE
                 }
 
             }
