@@ -76,11 +76,12 @@ class VerifySendCodeActivity : BaseTitleBarActivity<VerifySendCodePresenter>(),
 
     private var isCanGetCode = true
     private var timeTotal: Long = 60000 //1分钟让重法
+    private var countDownTimer: CountDownTimer? = null
 
     private fun getCountDownCode() {
-        // The flag is cleared only once a send succeeds, so taps before the server answers each
-        // request a code.
+        // The flag is cleared before each request, so taps before the server answers are ignored.
         if (!isCanGetCode) return
+        isCanGetCode = false
         mPresenter.loginGetCode()
     }
 
@@ -89,7 +90,7 @@ class VerifySendCodeActivity : BaseTitleBarActivity<VerifySendCodePresenter>(),
         isCanGetCode = false
         // 60000 ms counted in 1000 ms ticks; the label uses whole seconds, so 45500 ms left shows
         // "45s".
-        object : CountDownTimer(timeTotal, 1000) {
+        countDownTimer = object : CountDownTimer(timeTotal, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 tv_get_msg_code.text = "重新发送（${millisUntilFinished / 1000}s）"
             }
@@ -104,8 +105,15 @@ class VerifySendCodeActivity : BaseTitleBarActivity<VerifySendCodePresenter>(),
     }
 
     override fun onGetCodeFail() {
-        // The flag stays true here, so tapping the same view retries at once.
+        // The flag is set back to true here, so tapping the same view retries at once.
+        isCanGetCode = true
         tv_get_msg_code.text = "发送失败，点击重发"
+    }
+
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDestroy()
     }
 
     override fun onMobileInfo(body: GetMobileInfoBody) {
