@@ -58,6 +58,7 @@ class VerifySendCodeBNextActivity : BaseTitleBarActivity<VerifySendCodeNextPrese
 
     private var isCanGetCode = true
     private var timeTotal: Long = 60000 //1分钟让重法
+    private var countDownTimer: CountDownTimer? = null
 
     private fun getCountDownCode() {
         if (!isCanGetCode) return
@@ -70,7 +71,7 @@ class VerifySendCodeBNextActivity : BaseTitleBarActivity<VerifySendCodeNextPrese
         isCanGetCode = false
         // Same one-minute countdown as the first verification screen. Resending stays blocked
         // until onFinish.
-        object : CountDownTimer(timeTotal, 1000) {
+        countDownTimer = object : CountDownTimer(timeTotal, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 tv_get_msg_code.text = "重新发送（${millisUntilFinished / 1000}s）"
             }
@@ -88,6 +89,7 @@ class VerifySendCodeBNextActivity : BaseTitleBarActivity<VerifySendCodeNextPrese
     }
 
     override fun onPostNewMobileSuccess() {
+        countDownTimer?.cancel()
         finish()
     }
 }
