@@ -74,9 +74,8 @@ class ApplayForChangeActivity : BaseCustomTitleBarActivity<ApplyForChangePresent
 
         edit_refund.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                // Clearing the field to empty does not reset the counter, so it keeps the last
-                // count, e.g. "1/200".
-                if (s != null && s.isNotEmpty()) {
+                // The counter shows the current length, e.g. "0/200" once the field is cleared.
+                if (s != null) {
                     edit_refund_tip.text = "${s.length}/200"
                 }
             }
