@@ -356,9 +356,7 @@ class ApplyTuangoRefundActivity : BaseFuncActivity<ApplyForTuangoRefundPresenter
             ) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                if(s!=null && s.length>0) {
-                    edit_refund_tip.text = s.length.toString() + "/500"
-                }
+                edit_refund_tip.text = (s?.length ?: 0).toString() + "/500"
             }
             override fun afterTextChanged(s: Editable?) {}
         })
