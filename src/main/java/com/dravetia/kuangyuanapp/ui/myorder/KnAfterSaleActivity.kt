@@ -68,6 +68,8 @@ class KnAfterSaleActivity : BaseCustomTitleBarActivity<KnAfterSalePresenter>(),
                         // Content entries are filtered by type, so changing the type drops any
                         // chosen content id and resets its label to the placeholder.
                         mPresenter.mCurTypeKey = i.key
+                        val group = this@KnAfterSaleActivity.findViewById<RadioGroup>(R.id.radio_group)
+                        for (idx in 0 until group.childCount) group.getChildAt(idx).isSelected = false
                         this.isSelected = true
                         mPresenter.mAfterSalesId = 0
                         this@KnAfterSaleActivity.findViewById<TextView>(R.id.tv_after_sales_content_value).text = "请选择"
