@@ -37,6 +37,7 @@ class MaterialsApplyActivity : BaseCustomTitleBarActivity<MaterialsApplyPresente
         product?.product_id = ""  //因为不显示，故将其值设为空
         amount_layout.visibility = View.INVISIBLE
         product?.amount = ""
+        amount.setText("")
         unit_price_layout.visibility = View.INVISIBLE
         product?.unit_price = ""
         product?.remark = ""
@@ -146,7 +147,7 @@ class MaterialsApplyActivity : BaseCustomTitleBarActivity<MaterialsApplyPresente
         if (getOrderTitleBody!=null&&getOrderTitleBody!!.size>0){
             if (topicDialog == null){
                 supplier_name.setOnClickListener {
-                    topicDialog = ProjectCodePopUpDialog<WorkProjectResponse>(this,getOrderTitleBody
+                    if (topicDialog == null) topicDialog = ProjectCodePopUpDialog<WorkProjectResponse>(this,getOrderTitleBody
                     ,this,object :ProjectCodePopUpDialog.CallBack<WorkProjectResponse>{
                         override fun call(v: View, data: WorkProjectResponse) {
                             v.findViewById<TextView>(R.id.state_description).text = data.FNAME
@@ -207,9 +208,10 @@ class MaterialsApplyActivity : BaseCustomTitleBarActivity<MaterialsApplyPresente
                 product_name.setOnClickListener {
                     if (TextUtils.isEmpty(supplier_id.text)){
                         ToastUtil.showToast("请先选择供应商")
+                        return@setOnClickListener
                     }
 
-                    projectDialog = ProductPopUpDialog(this,getOrderTitleBody
+                    if (projectDialog == null) projectDialog = ProductPopUpDialog(this,getOrderTitleBody
                     ,this,object :ProductPopUpDialog.CallBack<QueryPurchaseProductResponse.Info>{
                         override fun call(v: View, data: QueryPurchaseProductResponse.Info) {
                             v.findViewById<TextView>(R.id.state_description).text = data.product_name
