@@ -126,8 +126,11 @@ class MultiOrderCommentActivity : BaseFuncActivity<MultiOrderCommentPresenter>()
                             "呼起键盘，添加小标签，写更有帮助性的评价吧",
                             R.mipmap.edit_icon
                         )
-                        v.findViewById<EditText>(R.id.et_content)
-                            .addTextChangedListener(object : TextWatcher {
+                        val oldWatcher = pinlunwenzi.getTag(R.id.et_content) as? TextWatcher
+                        if (oldWatcher != null) pinlunwenzi.removeTextChangedListener(oldWatcher)
+                        pinlunwenzi.setText(body.content)
+                        v.findViewById<TextView>(R.id.text_number).text = "${body.content?.length ?: 0}/500"
+                        val watcher = object : TextWatcher {
                                 override fun beforeTextChanged(
                                     s: CharSequence?,
                                     start: Int,
@@ -154,7 +157,9 @@ class MultiOrderCommentActivity : BaseFuncActivity<MultiOrderCommentPresenter>()
                                 }
 
                                 override fun afterTextChanged(s: Editable?) {}
-                            })
+                            }
+                        pinlunwenzi.setTag(R.id.et_content, watcher)
+                        pinlunwenzi.addTextChangedListener(watcher)
 
                         // A null photo list is replaced with an empty one before it is handed to
                         // the photo adapter.
