@@ -320,7 +320,7 @@ class NewOrderDetialActivity:BaseTitleBarActivity<NewOrderDetailPresenter>(),
                         })
                     }
                if(itemdata.wuliu!=null ){
-                   itemview.findViewById<LinearLayout>(R.id.wuliu_layout).hide()
+                   itemview.findViewById<LinearLayout>(R.id.wuliu_layout).show()
                         //物流
                         itemview.findViewById<TextView>(R.id.status_text).text =itemdata.wuliu.status_text
                         itemview.findViewById<TextView>(R.id.wuliu_time).text =itemdata.wuliu.time
@@ -405,7 +405,7 @@ class NewOrderDetialActivity:BaseTitleBarActivity<NewOrderDetailPresenter>(),
                         })
                     }
                     if(itemdata.wuliu!=null ){
-                        itemview.findViewById<LinearLayout>(R.id.wuliu_layout).hide()
+                        itemview.findViewById<LinearLayout>(R.id.wuliu_layout).show()
                         //物流
                         itemview.findViewById<TextView>(R.id.status_text).text =itemdata.wuliu.status_text
                         itemview.findViewById<TextView>(R.id.wuliu_time).text =itemdata.wuliu.time
