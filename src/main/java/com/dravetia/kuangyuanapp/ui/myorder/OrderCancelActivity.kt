@@ -4,7 +4,6 @@ import android.content.Intent
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 
 import com.dravetia.kuangyuanapp.PView.myorder.IOrderCancelView
@@ -17,6 +16,8 @@ import com.dravetia.kuangyuanapp.http.response2.CancelReasonListBody
 import com.dravetia.kuangyuanapp.presenter.myorder.OrderCancelPresenter
 import com.dravetia.kuangyuanapp.utils.acmanager.ActivityManager
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -54,7 +55,7 @@ class OrderCancelActivity : BaseFuncActivity<OrderCancelPresenter>(), IOrderCanc
                 EventBus.getDefault().post(CancelOrderRefreshEvent(cancelId, cancelReason));
                 // The refresh event is posted 300 ms after the cancel event, so receivers see the
                 // cancel first.
-                lifecycleScope.launch {
+                GlobalScope.launch(Dispatchers.Main) {
                     delay(300)
                     EventBus.getDefault().post(OrderRefreshEvent(true));
                 }
