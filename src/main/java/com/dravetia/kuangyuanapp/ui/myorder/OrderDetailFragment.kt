@@ -370,7 +370,7 @@ class OrderDetailFragment: BaseFunFragmentInstance<OrderDetailFragmentPresenter>
         } else {
             try {
                 val allNum = body.order.hexiao_codenum
-                allNum.toInt()
+                selectnum = allNum.toInt()
             } catch (e: Exception) {
 
             }
@@ -476,6 +476,7 @@ class OrderDetailFragment: BaseFunFragmentInstance<OrderDetailFragmentPresenter>
                 // SnapHelper.attachToRecyclerView throws IllegalStateException when the list
                 // already has an OnFlingListener. A refresh runs onSuccess again and attaches a
                 // new PagerSnapHelper, so the old fling listener is cleared first.
+                requireView().findViewById<RecyclerView>(R.id.hexiaolist).clearOnScrollListeners()
                 requireView().findViewById<RecyclerView>(R.id.hexiaolist).onFlingListener = null
                 pagerSnapHelper.attachToRecyclerView(requireView().findViewById(R.id.hexiaolist))
                 requireView().findViewById<RecyclerView>(R.id.hexiaolist).adapter =
@@ -507,9 +508,10 @@ class OrderDetailFragment: BaseFunFragmentInstance<OrderDetailFragmentPresenter>
                     hide(requireView().findViewById(R.id.pft_left))
                     hide(requireView().findViewById(R.id.pft_right))
                 }
-                // There is no bound check here. At page 0 this asks for position -1, and once any
-                // scroll happens the listener overwrites cur_screen_num with the real position.
+                // At page 0 the tap is ignored, and once any scroll happens the listener
+                // overwrites cur_screen_num with the real position.
                 requireView().findViewById<ImageView>(R.id.pft_left).setOnClickListener {
+                    if (cur_screen_num <= 0) return@setOnClickListener
                     requireView().findViewById<RecyclerView>(R.id.hexiaolist).smoothScrollToPosition(
                         cur_screen_num - 1
                     )
@@ -655,7 +657,7 @@ class OrderDetailFragment: BaseFunFragmentInstance<OrderDetailFragmentPresenter>
             if (body.order.has_tui != 1) {
                 hide(requireView().findViewById(R.id.tuango_refund_detail))
             } else {
-                hide(requireView().findViewById(R.id.tuango_refund_detail))
+                show(requireView().findViewById(R.id.tuango_refund_detail))
                 requireView().findViewById<TextView>(R.id.tuango_refund_detail_num).text = "" +
                         (body.order.zai_tui_num + body.order.yi_tui_num) + "张门票退款中"
                 requireView().findViewById<RelativeLayout>(R.id.tuango_refund_detail)
@@ -818,7 +820,7 @@ class OrderDetailFragment: BaseFunFragmentInstance<OrderDetailFragmentPresenter>
         }
         requireView().findViewById<TextView>(R.id.tv_order_status).text = body.order.status_title
         // The address block is filled only when addr is present. The header lines further down
-        // read addr without this check.
+        // use the same check.
         if (null != body.addr) {
             requireView().findViewById<TextView>(R.id.tv_name).text = body.addr.contact
             requireView().findViewById<TextView>(R.id.tv_phone).text = body.addr.mobile
@@ -1049,10 +1051,12 @@ class OrderDetailFragment: BaseFunFragmentInstance<OrderDetailFragmentPresenter>
         }
 
         //plus header info
-        requireView().findViewById<TextView>(R.id.contact).text = body.addr.contact
-        requireView().findViewById<TextView>(R.id.mobile_star).text = body.addr.mobile
-        requireView().findViewById<TextView>(R.id.addr_list).text =
-            body.addr.province_name + "  " + body.addr.city_name + "  " + body.addr.area_name + "  " + body.addr.addr
+        if (null != body.addr) {
+            requireView().findViewById<TextView>(R.id.contact).text = body.addr.contact
+            requireView().findViewById<TextView>(R.id.mobile_star).text = body.addr.mobile
+            requireView().findViewById<TextView>(R.id.addr_list).text =
+                body.addr.province_name + "  " + body.addr.city_name + "  " + body.addr.area_name + "  " + body.addr.addr
+        }
         is_kehexiao = body.order.ke_hexiao
         // Redeemable orders replace the shipping address with the redemption block, and the status
         // line is replaced by the red count of codes still to use.
@@ -1718,13 +1722,13 @@ class OrderDetailFragment: BaseFunFragmentInstance<OrderDetailFragmentPresenter>
 
         })
 
-        // The short timeline shows only the newest entry, data[0], followed by a row built from
-        // the recipient. In that row, status_text carries the contact, time carries the mobile,
+        // The short timeline shows only the newest entry, data[0] if any, followed by a row built
+        // from the recipient. In that row, status_text carries the contact, time carries the mobile,
         // and context carries the address joined by spaces. The full history opens in TradeDialog.
         if(wuliu.data!=null)
         {
             val timeList = mutableListOf<OrderWuliuResponse.WuliuDetail>()
-            timeList.add(wuliu.data[0])
+            wuliu.data.firstOrNull()?.let { timeList.add(it) }
             val wd = OrderWuliuResponse.WuliuDetail()
             wd.status_text = getOrderDetailBody.shou_addr.contact
             wd.time = getOrderDetailBody.shou_addr.mobile
@@ -1743,7 +1747,8 @@ class OrderDetailFragment: BaseFunFragmentInstance<OrderDetailFragmentPresenter>
 
 
     /**
-     * This is the cap on selected tourists. Nothing here changes it from 1.
+     * This is the cap on selected tourists. onSuccess sets it from the order's code count when
+     * UUtourist_info is 2 or more.
      */
 
     // Fills the selectable tourist names, tracks how many are selected and
@@ -2172,7 +2177,7 @@ class OrderDetailFragment: BaseFunFragmentInstance<OrderDetailFragmentPresenter>
                             }
                             // Show the "full" hint once the selection reaches the limit
                             val listselect =
-                                    (names.adapter as CommonListCutomPositionAdapter<TouristRequest>).list
+                                    (apnames.adapter as CommonListCutomPositionAdapter<TouristRequest>).list
                             var selectnum = 0
                             for (tourist in listselect) {
                                 if (tourist.isSelect) {
