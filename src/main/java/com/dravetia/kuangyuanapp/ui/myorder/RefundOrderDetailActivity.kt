@@ -143,8 +143,10 @@ class RefundOrderDetailActivity : BaseTitleBarActivity<RefundOrderDetailPresente
             var mTotalList: MutableList<OrderWuliuResponse.WuliuDetail> = ArrayList()
             // Only the newest tracking record goes into the inline timeline; the full wuliu.data
             // list is passed to the dialog opened from info_detail.
-            var copy:OrderWuliuResponse.WuliuDetail = wuliu.data[0];
-            mTotalList.add(copy);
+            if (wuliu.data.isNotEmpty()) {
+                var copy:OrderWuliuResponse.WuliuDetail = wuliu.data[0];
+                mTotalList.add(copy);
+            }
             //增加收货地址
             var endDetail:OrderWuliuResponse.WuliuDetail = OrderWuliuResponse.WuliuDetail();
             endDetail.status_text = getOrderDetailBody.send_addr.name;
