@@ -58,7 +58,7 @@ class WriteRefundTransitActivity : BaseCustomTitleBarActivity<WriteRefundTransit
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // The counter shows the current length out of 200.
-                if (s != null && s.length > 0) {
+                if (s != null) {
                     findViewById<TextView>(R.id.edit_refund_tip).text = s.length.toString() + "/200"
                 }
             }
@@ -172,11 +172,11 @@ class WriteRefundTransitActivity : BaseCustomTitleBarActivity<WriteRefundTransit
                     .get("wuliu_data") as GetOrderDetailBody.TuiDetail?
             var selected: String? = ""
             if (tuiDetail != null && tuiDetail.wuliu != null) {
-                selected = tuiDetail.wuliu!!.logistics_code
+                selected = tuiWuliuOrderBean.logistics_code
             }
             val payTypes = ArrayList<PostShopTenderBody.PayTypeBean>()
-            // The preselected row is the company whose code matches the saved logistics_code. For
-            // example, if the codes are [a, b, c] and the saved code is b, position 1 is used.
+            // The preselected row is the company whose code matches the current logistics_code. For
+            // example, if the codes are [a, b, c] and the current code is b, position 1 is used.
             // With no match, isInstallPos keeps its last value.
             for ((i, com) in getOrderTitleBody.withIndex()) {
                 if (selected == com.code) {
