@@ -30,12 +30,15 @@ class MyWorkSiteBaseInfoFragment : BaseFuncFragment<MyWorkSiteBaseInfoPresenter>
 
     var dialog: AddressSelectorDialog? = null
 
+    private var skipKeySearch = false
+
     override fun getPresenter(): MyWorkSiteBaseInfoPresenter {
         return MyWorkSiteBaseInfoPresenter(this, activity)
     }
 
     override fun setListener() {
-        // Each change of the home field, typed or set with setText, starts a key search. Results
+        // Each change of the home field, typed or set with setText, starts a key search, except the
+        // text set when a suggestion is picked. Results
         // come back through onKeyWorkUpdate.
         requireView().findViewById<TextView>(R.id.et_home).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -47,7 +50,7 @@ class MyWorkSiteBaseInfoFragment : BaseFuncFragment<MyWorkSiteBaseInfoPresenter>
             }
 
             override fun afterTextChanged(s: Editable?) {
-                mPresenter.getKeySearch(s.toString())
+                if (!skipKeySearch) mPresenter.getKeySearch(s.toString())
             }
 
         })
@@ -145,13 +148,15 @@ class MyWorkSiteBaseInfoFragment : BaseFuncFragment<MyWorkSiteBaseInfoPresenter>
         // Records the picked home's id and title, then closes the dropdown.
         adapter?.setListener { position ->
             mPresenter.setHomeInfo(homeArray[position].home_id, homeArray[position].title)
+            skipKeySearch = true
             requireView().findViewById<AutoCompleteTextView>(R.id.et_home).setText(homeArray[position].title).also{
                 requireView().findViewById<AutoCompleteTextView>(R.id.et_home).dismissDropDown()
             }
+            skipKeySearch = false
         }
-        requireView().findViewById<AutoCompleteTextView>(R.id.et_home).setAdapter(adapter)
+        view?.findViewById<AutoCompleteTextView>(R.id.et_home)?.setAdapter(adapter)
         // Shown right away so results appear without further typing.
-        requireView().findViewById<AutoCompleteTextView>(R.id.et_home).showDropDown()
+        view?.findViewById<AutoCompleteTextView>(R.id.et_home)?.showDropDown()
     }
 
     companion object {
