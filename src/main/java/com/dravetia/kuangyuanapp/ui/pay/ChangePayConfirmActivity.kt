@@ -95,7 +95,11 @@ class ChangePayConfirmActivity:
         override fun handleMessage(msg: Message) {
             when (msg.what) {
                 sdkPayFlag -> {
-                    val res = msg.obj as Map<String, String>
+                    val res = msg.obj as? Map<String, String>
+                    if (res == null) {
+                        ToastUtil.showToast("支付失败")
+                        return
+                    }
                     val payResult = PayResult(res!!)
                     val resultInfo = payResult.result
                     val resultStatus = payResult.resultStatus
