@@ -199,8 +199,8 @@ class SearchIndexActivity : BaseFuncActivity<SearchIndexPresenter>(), ISearchInd
             when (position) {
                 0 -> mPresenter.getKeyWord()
                 1 -> mPresenter.getKeyWord()
-                2 -> hotKeyWordAdapter.setList(body.ask_hot_words)
-                3 -> hotKeyWordAdapter.setList(body.company_hot_words)
+                2 -> (rv_search_hot.adapter as HotKeyWordAdapter).setList(body.ask_hot_words)
+                3 -> (rv_search_hot.adapter as HotKeyWordAdapter).setList(body.company_hot_words)
                 4 -> mPresenter.getKeyWord()
             }
         }
