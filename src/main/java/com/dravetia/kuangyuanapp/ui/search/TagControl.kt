@@ -104,7 +104,7 @@ class TagControl @JvmOverloads constructor(
             maxOf(tagRects.lastOrNull()?.bottom ?: paddingTop, arrowRect.bottom)
         }
 
-        setMeasuredDimension(availableWidth, paddingTop + totalHeight + paddingBottom)
+        setMeasuredDimension(availableWidth, totalHeight + paddingBottom)
     }
 
     private fun calculateTagLayout(availableWidth: Int) {
@@ -117,7 +117,7 @@ class TagControl @JvmOverloads constructor(
             // Expanded layout: wrap all tags into multiple lines
             tags.forEach { tag ->
                 val tagWidth = calculateTagWidth(tag)
-                if (currentX + tagWidth > availableWidth) {
+                if (currentX + tagWidth > paddingLeft + availableWidth) {
                     currentX = paddingLeft
                     currentY += dpToPx(26) + verticalSpacing
                 }
@@ -126,14 +126,20 @@ class TagControl @JvmOverloads constructor(
                 visibleTagsCount++
                 currentX += tagWidth + horizontalSpacing
             }
-            // Position the collapse arrow at the right of the last row
+            // Position the collapse arrow at the right of the last row, or of a new row if the last tag reaches it
             if (visibleTagsCount > 0) {
                 val lastRect = tagRects.last()
+                val arrowLeft = paddingLeft + availableWidth - arrowSize - arrowRightMargin
+                val arrowTop = if (lastRect.right + horizontalSpacing > arrowLeft) {
+                    lastRect.bottom + verticalSpacing
+                } else {
+                    lastRect.top
+                }
                 arrowRect = Rect(
-                    availableWidth - arrowSize - arrowRightMargin,
-                    lastRect.top,
-                    availableWidth - arrowRightMargin,
-                    lastRect.bottom
+                    arrowLeft,
+                    arrowTop,
+                    arrowLeft + arrowSize,
+                    arrowTop + lastRect.height()
                 )
             } else {
                 arrowRect = Rect() // No arrow if no tags
@@ -147,7 +153,7 @@ class TagControl @JvmOverloads constructor(
                 val tagWidth = calculateTagWidth(tag)
                 // Collapsed mode shows at most two rows. A tag that would start a third row ends
                 // the loop, and the remaining tags stay hidden.
-                if (currentX + tagWidth > availableWidth && line < 2) {
+                if (currentX + tagWidth > paddingLeft + availableWidth && line < 2) {
                     // Start new line
                     currentX = paddingLeft
                     currentY += dpToPx(26) + verticalSpacing
@@ -193,8 +199,8 @@ class TagControl @JvmOverloads constructor(
 
                     if (secondLineCount <= 0) {
                         // 如果第二行标签都被删除，箭头放到下一行左侧
-                        val newY = lastTagRect.bottom + verticalSpacing
-                        // Once every second-row tag is gone, the arrow gets its own row below,
+                        val newY = lastTagRect.top
+                        // Once every second-row tag is gone, the arrow takes the emptied second row,
                         // sized arrowSize square.
                         arrowRect = Rect(
                             paddingLeft,
@@ -325,10 +331,19 @@ class TagControl @JvmOverloads constructor(
         return sp * scaledDensity
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (expandedArrowBitmap == null && unexpandedArrowBitmap == null) {
+            loadArrowBitmaps()
+        }
+    }
+
     override fun onDetachedFromWindow() {
         // 回收Bitmap资源
         expandedArrowBitmap?.recycle()
         unexpandedArrowBitmap?.recycle()
+        expandedArrowBitmap = null
+        unexpandedArrowBitmap = null
         super.onDetachedFromWindow()
     }
 }
