@@ -251,9 +251,14 @@ class ConfirmOrderActivity : BaseTitleBarActivity<ConfirmOrderPresenter>(),
             // 支付宝支付业务示例
             if (msg.what == sdkPayFlag) {
 
-                // Only messages whose what equals sdkPayFlag reach this cast, so whoever posts
-                // them must put a Map<String, String> in obj, or the cast fails at runtime.
-                val result = PayResult(msg.obj as Map<String, String>)
+                // Only messages whose what equals sdkPayFlag reach this cast; a failed pay call
+                // posts a null obj, which is shown as a failure.
+                val res = msg.obj as? Map<String, String>
+                if (res == null) {
+                    ToastUtil.showToast("支付失败")
+                    return
+                }
+                val result = PayResult(res)
                 val resultInfo = result.result// 同步返回需要验证的信息
                 val result1 = TextUtils.equals(result.resultStatus, "9000")
 
@@ -1275,7 +1280,7 @@ class ConfirmOrderActivity : BaseTitleBarActivity<ConfirmOrderPresenter>(),
             R.id.is_self_deleivery -> {
                 // 自提
                 showIsDeleveryDialog(
-                    payTypeId.toInt(),
+                    is_self_deleivery.toIntOrNull() ?: -1,
                     listOf(
                         PayTypeResult.Type(
                             text = "自提",
@@ -1290,7 +1295,6 @@ class ConfirmOrderActivity : BaseTitleBarActivity<ConfirmOrderPresenter>(),
                 ) { view1, item, pos ->
                     findViewById<TextView>(R.id.is_self_deleivery).text = item.text
                     Log.e("xxxxx", "is_self_deleivery.id = ${item.id}")
-                    payTypeId = item.id
                     is_self_deleivery = item.id
                     return@showIsDeleveryDialog true
                 }
