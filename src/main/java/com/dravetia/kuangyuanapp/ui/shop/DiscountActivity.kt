@@ -252,13 +252,19 @@ class DiscountActivity : BaseTitleBarActivity<DiscountPresenter>(), IDiscountVie
                 return@setOnClickListener
             }
             // count and per_limit are sent as Int, parsed from the raw field text.
-            discountRequest.count=findViewById<EditText>(R.id.number).text.toString().toInt()
+            discountRequest.count=findViewById<EditText>(R.id.number).text.toString().toIntOrNull() ?: run {
+                ToastUtil.showToast("请填写发券总量")
+                return@setOnClickListener
+            }
 
             if (TextUtils.isEmpty(findViewById<EditText>(R.id.limit_num).text.toString())) {
                 ToastUtil.showToast("请填写每人限领数量")
                 return@setOnClickListener
             }
-            discountRequest.per_limit=findViewById<EditText>(R.id.limit_num).text.toString().toInt()
+            discountRequest.per_limit=findViewById<EditText>(R.id.limit_num).text.toString().toIntOrNull() ?: run {
+                ToastUtil.showToast("请填写每人限领数量")
+                return@setOnClickListener
+            }
 
             if (startTime==null) {
                 ToastUtil.showToast("请填写开始时间")
@@ -323,10 +329,11 @@ class DiscountActivity : BaseTitleBarActivity<DiscountPresenter>(), IDiscountVie
                 var goods_id_str=""
                 var first=true
                 // With all goods checked, goods_id carries the unselected ones; otherwise the selected ones
+                discountRequest.goods_id=DiscountRequest().goods_id
                 if(chooseGood!!.checked)
                 {
                     // With 1, goods_id lists excluded goods. With an empty exclusion list goods_id
-                    // is not assigned, meaning every good applies.
+                    // keeps its default value, meaning every good applies.
                     discountRequest.good_all_select=1
                     if(chooseGood!=null){
                         if(chooseGood!!.unselectedList.size>0){
@@ -379,7 +386,10 @@ class DiscountActivity : BaseTitleBarActivity<DiscountPresenter>(), IDiscountVie
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 if (!TextUtils.isEmpty(s)) {
-                    val number = s.toString().toDouble()
+                    val number = s.toString().toDoubleOrNull() ?: run {
+                        findViewById<EditText>(R.id.discount_number).setText(s.toString().subSequence(0, start))
+                        return
+                    }
                     // Both bounds are exclusive, so 0 and 10 themselves are rejected. Because
                     // setText fires this watcher again on the shortened text, the check repeats
                     // until the text passes or is empty.
