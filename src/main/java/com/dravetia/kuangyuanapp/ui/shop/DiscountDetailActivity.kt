@@ -60,10 +60,11 @@ class DiscountDetailActivity : BaseTitleBarActivity<DiscountDetailPresenter>(), 
                     view.findViewById<TextView>(R.id.used_count).text = s.used_count
 
                     // toInt() throws NumberFormatException if used_count is not a whole number. A
-                    // count of zero or less sets the "已使用" label; otherwise the label keeps its
-                    // layout text.
+                    // count of zero or less sets the "已使用" label; otherwise the label is set to
+                    // "未使用".
                     if (s.used_count.toInt()>0){
                         //使用次数大于0 状态是未使用
+                        view.findViewById<TextView>(R.id.use_sign).text = "未使用"
                     }else{
                         view.findViewById<TextView>(R.id.use_sign).text = "已使用"
                     }
