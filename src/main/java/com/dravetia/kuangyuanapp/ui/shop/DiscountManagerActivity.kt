@@ -50,7 +50,7 @@ class DiscountManagerActivity : BaseTitleBarActivity<DiscountManagerPresenter>()
                 }
 
                 // Only a running coupon ("1") gets an active end button with a click handler; "0"
-                // and "2" get the grey style and no new handler.
+                // and "2" get the grey style, and a handler left from a reused row is removed.
                 if (s.quan_status == "1") {
                     state.background = getDrawable(R.drawable.shadow_bornor_dark_green_circle)
                     state.setText("进行中")
@@ -68,6 +68,7 @@ class DiscountManagerActivity : BaseTitleBarActivity<DiscountManagerPresenter>()
                     state.background = getDrawable(R.drawable.shadow_bornor_dark_red_circle)
                     endActivity.background = getDrawable(R.drawable.shadow_bornor_gray_10dp)
                     endActivity.setTextColor(Color.parseColor("#777777"))
+                    endActivity.setOnClickListener(null)
                 }
                 // Falls back to coupon_name when qb_title is null or empty.
                 couponName.setText(if (TextUtils.isEmpty(s.qb_title)) s.coupon_name else s.qb_title)
