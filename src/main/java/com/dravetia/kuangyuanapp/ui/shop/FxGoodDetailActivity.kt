@@ -180,8 +180,8 @@ class FxGoodDetailActivity : BaseTitleBarActivity<GoodDetailPresenter>(), IGoodD
                     val title = goods?.title
                     if (title != null && goods.price != null) {
                         // The first banner is read from the shared companion list, which
-                        // onBannerSuccess fills. An empty list makes get(0) throw.
-                        val shareimg = sharebannerList?.get(0)
+                        // onBannerSuccess fills. An empty list gives no image and nothing is shared.
+                        val shareimg = sharebannerList?.firstOrNull()
                         if (shareimg != null && shareimg.bannerImage != null && bean.file != null) {
                             with(ShareUtils) { this@FxGoodDetailActivity.shareShopBroadView(
                                 title,
@@ -338,6 +338,7 @@ class FxGoodDetailActivity : BaseTitleBarActivity<GoodDetailPresenter>(), IGoodD
     }
 
     var tempdiscoutn: DiscountResponse.Info?=null
+    private var pageStarted = false
     lateinit var popUpDialog: PopUpListDialogCustom<DiscountResponse.Info>
    override fun onSuccess(body: GetGoodDetailBody) {
        if (body.is_show_share_btn==1) {
@@ -402,6 +403,7 @@ class FxGoodDetailActivity : BaseTitleBarActivity<GoodDetailPresenter>(), IGoodD
                 it.release()
             }
         }
+        medialist.clear()
         sharebody=body
             body?.run {
                 //检测商品上下架
@@ -444,7 +446,7 @@ class FxGoodDetailActivity : BaseTitleBarActivity<GoodDetailPresenter>(), IGoodD
 
                     //3.置入fragment到frameLayout
                     var ft=supportFragmentManager.beginTransaction()
-                    ft.add(R.id.fragment_container,realFragment)
+                    ft.replace(R.id.fragment_container,realFragment)
                     ft.commit()
                     return
                 }
@@ -630,8 +632,11 @@ class FxGoodDetailActivity : BaseTitleBarActivity<GoodDetailPresenter>(), IGoodD
         mWebView.settings.javaScriptEnabled = true //允许执行js
         mWebView.webViewClient = BlockUrlWebViewClient()
         AppTextUtils.loadHtmlBody(mWebView, body.getGoods().getContent())
-        findViewById<FrameLayout>(R.id.fl_web).removeAllViews()
-        findViewById<FrameLayout>(R.id.fl_web).addView(mWebView)
+        val flWeb = findViewById<FrameLayout>(R.id.fl_web)
+        val oldWebViews = (0 until flWeb.childCount).mapNotNull { flWeb.getChildAt(it) as? com.tencent.smtt.sdk.WebView }
+        flWeb.removeAllViews()
+        oldWebViews.forEach { it.destroy() }
+        flWeb.addView(mWebView)
         // The address list is filled in a posted runnable, so it runs after the current layout
         // pass.
         findViewById<FrameLayout>(R.id.fl_web).post{
@@ -679,7 +684,10 @@ class FxGoodDetailActivity : BaseTitleBarActivity<GoodDetailPresenter>(), IGoodD
         findViewById<RelativeLayout>(R.id.rl_comment_title).setOnClickListener { GoodCommentListActivity.start(body.goods.goods_id) }
         findViewById<TextView>(R.id.tv_all_comment).setOnClickListener { GoodCommentListActivity.start(body.getGoods().getGoods_id()) }
         // This page key must match the one built in onPause so that start and end pair up.
-        StatService.onPageStart(this@FxGoodDetailActivity, "商品_" + findViewById<TextView>(R.id.tv_name).text + "_" + id)
+        if (!pageStarted) {
+            StatService.onPageStart(this@FxGoodDetailActivity, "商品_" + findViewById<TextView>(R.id.tv_name).text + "_" + id)
+            pageStarted = true
+        }
 
         val tg_usable_date_type = body.goods?.tg_usable_date_type
         // The usable-date range is shown only for group-buy goods with tg_usable_date_type 2. The
@@ -744,7 +752,7 @@ class FxGoodDetailActivity : BaseTitleBarActivity<GoodDetailPresenter>(), IGoodD
         // makeUpMap first.
         if (!TextUtils.isEmpty(body.goods.addr_longitude_latitude) && body.goods.addr_longitude_latitude.split(",").size==2) {
             val latlng=body.goods.addr_longitude_latitude.split(",")
-            findViewById<RelativeLayout>(R.id.goMap).visibility = View.GONE
+            findViewById<RelativeLayout>(R.id.goMap).visibility = View.VISIBLE
             findViewById<RelativeLayout>(R.id.goMap).setOnClickListener {
                 AddressPopUpDialog(this@FxGoodDetailActivity, object : AddressPopUpDialog.Call {
                     override fun callbaidu() {
@@ -1222,8 +1230,9 @@ class FxGoodDetailActivity : BaseTitleBarActivity<GoodDetailPresenter>(), IGoodD
     override fun onResume() {
         super.onResume()
         if (!is_tuangou){
-            if (!TextUtils.isEmpty(findViewById<TextView>(R.id.tv_name).text.toString())) {
+            if (!pageStarted && !TextUtils.isEmpty(findViewById<TextView>(R.id.tv_name).text.toString())) {
                 StatService.onPageStart(this, "商品_" + findViewById<TextView>(R.id.tv_name).getText() + "_" + id)
+                pageStarted = true
             }
         }
 
@@ -1302,6 +1311,7 @@ class FxGoodDetailActivity : BaseTitleBarActivity<GoodDetailPresenter>(), IGoodD
         if (!is_tuangou){
             if (!TextUtils.isEmpty(findViewById<TextView>(R.id.tv_name).text.toString())) {
                 StatService.onPageEnd(this, "商品_" + findViewById<TextView>(R.id.tv_name).getText() + "_" + id)
+                pageStarted = false
             }
         }
 
