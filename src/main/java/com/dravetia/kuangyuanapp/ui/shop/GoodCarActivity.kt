@@ -161,6 +161,9 @@ class GoodCarActivity : BaseFuncActivity<GoodCarPresenter>(), IGoodCarView {
                     val isAllZero = setAllSelected(true)
                     if (isAllZero) {
                         findViewById<TextView>(R.id.tv_all_selector).isSelected = false
+                        setAllSelected(false)
+                        adapter?.notifyDataSetChanged()
+                        mPresenter.getTotalPrice()
                         ToastUtil.showToast("当前部分商品库存为0，无法全选")
                     } else {
                         if (selectIt) {
@@ -179,6 +182,7 @@ class GoodCarActivity : BaseFuncActivity<GoodCarPresenter>(), IGoodCarView {
     @Subscribe
     fun onRefresh(refresh: RefreshCarEvent) {
         isManagerDel = false
+        enterManager()
         mPresenter.loadCar()
     }
 
