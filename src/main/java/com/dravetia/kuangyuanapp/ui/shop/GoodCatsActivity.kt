@@ -38,17 +38,29 @@ class GoodCatsActivity : BaseTitleBarActivity<GoodCatsPresenter>(), IGoodCatsVie
     override fun onSuccess(getGoodCatBody: GetGoodCatBody) {
         val adapter = GoodFirstCatAdapter(getGoodCatBody.cats, this).apply {
             rv_first_cat.adapter = this
-            // The flag is set around the scroll call so the listener below does not overwrite the
-            // selection the user just tapped.
+            // The flag is set before the scroll call and cleared by the listener below once the
+            // scroll ends, so the listener does not overwrite the selection the user just tapped.
             setOnSelectedListener { bean, i ->
                 isSmooth = true
                 smoothMoveToPosition(rv_second_cat, i)
-                isSmooth = false
             }
         }
         rv_second_cat.adapter = GoodSecondCatAdapter(getGoodCatBody.cats, this)
         val mLayoutmanager = rv_second_cat.layoutManager as LinearLayoutManager
         rv_second_cat.addOnScrollListener(object : RecyclerView.OnScrollListener(){
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                super.onScrollStateChanged(recyclerView, newState)
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                    isSmooth = false
+                } else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    if (mShouldScroll) {
+                        mShouldScroll = false
+                        smoothMoveToPosition(recyclerView, mToPosition)
+                    } else {
+                        isSmooth = false
+                    }
+                }
+            }
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // While isSmooth is set, the second list's scroll does not change the first list's
