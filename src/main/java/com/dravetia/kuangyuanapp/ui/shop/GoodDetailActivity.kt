@@ -469,7 +469,9 @@ class GoodDetailActivity : BaseTitleBarActivity<GoodDetailPresenter>(), IGoodDet
         webView.settings.javaScriptEnabled = true
         webView.webViewClient = GoodDetailWebViewClient()
         AppTextUtils.loadHtmlBody(webView, body.goods.content)
+        val oldWebView = findViewById<FrameLayout>(R.id.fl_web).getChildAt(0) as? com.tencent.smtt.sdk.WebView
         findViewById<FrameLayout>(R.id.fl_web).removeAllViews()
+        oldWebView?.destroy()
         findViewById<FrameLayout>(R.id.fl_web).addView(webView)
         if (relationId.isEmpty() || relationId == "null") {
             findViewById<LinearLayout>(R.id.ll_browse).hide()
@@ -795,6 +797,9 @@ class GoodDetailActivity : BaseTitleBarActivity<GoodDetailPresenter>(), IGoodDet
         browseCountDownTimer?.cancel()
         findViewById<BannerLayout>(R.id.vp_pic)?.releaseVideo()
         medialist.forEach { it.release() }
+        val lastWebView = findViewById<FrameLayout>(R.id.fl_web)?.getChildAt(0) as? com.tencent.smtt.sdk.WebView
+        findViewById<FrameLayout>(R.id.fl_web)?.removeAllViews()
+        lastWebView?.destroy()
     }
 
     /**
