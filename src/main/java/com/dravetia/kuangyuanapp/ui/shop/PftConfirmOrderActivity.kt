@@ -254,10 +254,10 @@ class PftConfirmOrderActivity : BaseTitleBarActivity<PftConfirmOrderPresenter>()
         }
         tempGoodDetail = intent.extras?.get("goodbody") as GetGoodDetailBody?
         selectFormat = intent.extras?.get("selected") as GetGoodDetailBody.FormatsBean?
-        if (!tempGoodDetail!!.goods!!.is_tuangou
+        if (tempGoodDetail?.goods?.is_tuangou != true
             || tempGoodDetail?.goods?.tg_usable_date_type != 2
         ) {
-            findViewById<TextView>(R.id.valid_time).text = tempGoodDetail!!.goods.usable_date_str
+            findViewById<TextView>(R.id.valid_time).text = tempGoodDetail?.goods?.usable_date_str
         } else {
             findViewById<TextView>(R.id.valid_time).text =
                 TimeUtils.milliseconds2String(
@@ -300,7 +300,7 @@ class PftConfirmOrderActivity : BaseTitleBarActivity<PftConfirmOrderPresenter>()
             dialog.show()
         }
 
-        goods_id = intent.getStringExtra("goods_id").toString()
+        goods_id = intent.getStringExtra("goods_id") ?: ""
         format_id = intent.getStringExtra("format_id").toString()
         count = intent.getStringExtra("count")
         trolley_id = intent.getStringExtra("trolley_id")
@@ -581,7 +581,7 @@ class PftConfirmOrderActivity : BaseTitleBarActivity<PftConfirmOrderPresenter>()
                             QuanUtil.getMoney(
                                 dianpu,
                                 pingtai,
-                                real_total_amount
+                                BigDecimal(real_total_amount).subtract(BigDecimal(freight)).toString()
                             ).forEachIndexed { index, s ->
                                 if (!TextUtils.isEmpty(s)) {
                                     when (index) {
@@ -957,17 +957,17 @@ class PftConfirmOrderActivity : BaseTitleBarActivity<PftConfirmOrderPresenter>()
             if(dikou!=null){
             //  这个值是讯兔卡可扣数额
             try {
-                // The deduction is subtracted from the displayed total, clamped at 0, and added to
-                // the number parsed back out of the reduction label. If either text is not
+                // updatedikou has already taken the deduction off, so the displayed total is only
+                // clamped at 0 and the reduction label is re-parsed. If either text is not
                 // numeric, both labels are left as they are.
                 var cost=BigDecimal(tv_price_total.text.toString())
-                if(cost.compareTo(dikou)<=0){
+                if(cost.signum()<=0){
                     tv_price_total.text="0"
                 }else{
-                    tv_price_total.text="${cost.subtract(dikou).stripTrailingZeros().toPlainString()}"
+                    tv_price_total.text="${cost.stripTrailingZeros().toPlainString()}"
                 }
                 val newtext=BigDecimal(tv_less_price_total.text.toString().replace("(共减￥","").replace(")",""))
-                tv_less_price_total.text="(共减￥${newtext.add(dikou).stripTrailingZeros().toPlainString()})"
+                tv_less_price_total.text="(共减￥${newtext.stripTrailingZeros().toPlainString()})"
             }catch (e:Exception){
 
             }
@@ -1069,6 +1069,7 @@ class PftConfirmOrderActivity : BaseTitleBarActivity<PftConfirmOrderPresenter>()
                         tv_price_total.text = data.total_amount
                         tv_less_price_total.text = "(共减￥" + (BigDecimal(real_total_amount).subtract(BigDecimal(data.total_amount)).setScale(2).stripTrailingZeros().toPlainString()) + ")"
                         realPayType = data
+                        payTypeSelectedPos = which
                         updatedikou()
                     }.show()
             }
