@@ -33,8 +33,9 @@ class ShareImagePermissionCallback(
                 // posted from this worker thread.
                 EventBus.getDefault().post(ShopImageDownload(file, event.body))
             } catch (e: Exception) {
-                // Failures are only logged and no event is posted, so the share goes no further.
+                // Failures are logged and reported to the user; no event is posted, so the share goes no further.
                 Log.e("xxxxx", "shop store share = ${e.message}")
+                activity.runOnUiThread { ToastUtil.showToast("图片下载失败,分享商品失败") }
             }
 
         }.start()
