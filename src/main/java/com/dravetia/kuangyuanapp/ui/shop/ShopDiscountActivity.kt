@@ -69,10 +69,21 @@ class ShopDiscountActivity : BaseTitleBarActivity<ShopDiscountPresenter>(), ISho
                                         )
                                     )
                             } catch (e: java.lang.Exception) {
-                                // Errors thrown inside the thread end here and are only printed.
+                                // Errors thrown inside the thread end here; they are printed and
+                                // the share falls back to the image URL on the UI thread.
                                 // The outer catch sees only errors raised while creating or
                                 // starting the thread.
                                 e.printStackTrace()
+                                val broadPostfix = "@你，快来领取优惠券！"
+                                val broadTitle = "大牌惊喜权益聚集。\n点我，领取超大额红包，下单更优惠！"
+                                this@ShopDiscountActivity.runOnUiThread {
+                                    with(ShareUtils) { currentActivity.shareBroadView(
+                                        broadPostfix,
+                                        broadTitle,
+                                        banner.link,
+                                        GlideUtils.checkUrl(banner.photo)
+                                    ) }
+                                }
                             }
                         }.start()
                     } catch (e: java.lang.Exception) {
