@@ -426,7 +426,7 @@ class ShopSearchResultActivity : BaseTitleBarActivity<ShopSearchResultPresenter>
                 }
                 result=result.removeSuffix(",")
             }
-            resultGoodsIds=result
+            resultGoodsIds=result.removeSuffix(",")
             val ids =resultGoodsIds
 
             findViewById<SmartRecycleView>(R.id.rv_list).handleData(list)
