@@ -1,5 +1,6 @@
 package com.dravetia.kuangyuanapp.ui.shop
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import com.dravetia.kuangyuanapp.utils.acmanager.ActivityManager
@@ -17,7 +18,10 @@ class ShowWebViewClient() : WebViewClient() {
             val intent = Intent("android.intent.action.VIEW")
             val content_url = Uri.parse(it)
             intent.data = content_url
-            ActivityManager.getActivityManager().currentActivity().startActivity(intent)
+            try {
+                ActivityManager.getActivityManager().currentActivity().startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+            }
         }
         return true
     }
