@@ -109,7 +109,7 @@ class SubBranchStoreActivity :
                                     }else{
                                         // toPlainString keeps 500 from printing as "5E+2" after
                                         // stripTrailingZeros.
-                                        var m = BigDecimal(aa * 1000).stripTrailingZeros().toPlainString()
+                                        var m = BigDecimal.valueOf(aa).multiply(BigDecimal(1000)).stripTrailingZeros().toPlainString()
                                         convertView.findViewById<TextView>(R.id.address).text =
                                             "距您" + m + "m，" + body.addr
                                     }
