@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator
 import android.graphics.Color
 import android.graphics.Paint
 import android.os.Build
+import android.os.SystemClock
 import android.text.TextUtils
 import android.view.View
 import android.view.animation.DecelerateInterpolator
@@ -56,6 +57,12 @@ class shopMoreActivity : BaseFuncActivity<ShopMorePresenter>(), IShopMoreView {
 
     override fun setListener() {
         back.setOnClickListener { finish() }
+    }
+
+    override fun onDestroy() {
+        mRunnable?.clear()
+        mRunnable = null
+        super.onDestroy()
     }
 
 
@@ -237,6 +244,8 @@ class shopMoreActivity : BaseFuncActivity<ShopMorePresenter>(), IShopMoreView {
             // status is taken from the selected span and decides the button text of every goods
             // row.
             status = response.list[0].status
+            response.list[0].span_id?.let { span_id = it }
+            val receivedAt = SystemClock.elapsedRealtime()
             mPresenter.getActivityGooods(response.list[0].span_id, 1,rv_cover)
             rv_cover.setAdapter(
                 CommonListCutomPositionAdapter(
@@ -298,14 +307,15 @@ class shopMoreActivity : BaseFuncActivity<ShopMorePresenter>(), IShopMoreView {
 
                                 if (null == mRunnable) {
                                     // Duration in milliseconds comes from the server's own
-                                    // end_time and cur_time, in seconds, so the device clock plays
-                                    // no part. For example, end_time 1000 and cur_time 400 give
-                                    // 600000 ms, which shows as "00:10:00". The values always come
+                                    // end_time and cur_time, in seconds, less the time elapsed
+                                    // since the reply arrived, so the wall clock plays no part.
+                                    // For example, end_time 1000 and cur_time 400 give 600000 ms
+                                    // at first, which shows as "00:10:00". The values always come
                                     // from response.list[0], which matches the position == 0 guard
                                     // above.
                                     mRunnable = TimeRunnable(
                                         1000L,
-                                        response.list[0]!!.end_time.toLong() * 1000 - response.list[0]!!.cur_time.toLong() * 1000,
+                                        response.list[0]!!.end_time.toLong() * 1000 - response.list[0]!!.cur_time.toLong() * 1000 - (SystemClock.elapsedRealtime() - receivedAt),
                                         object : TimeRunnable.Call<LastLimitSaleResponse.Span?> {
                                             override fun call(time: Long) {
                                                 // Hours are not reduced modulo 24, so 26 hours left
@@ -371,6 +381,7 @@ class shopMoreActivity : BaseFuncActivity<ShopMorePresenter>(), IShopMoreView {
                                     }
 
                                     status = t?.status
+                                    t?.span_id?.let { span_id = it }
                                     // All spans are unchecked first so that exactly one stays
                                     // selected after the tap, and notifyDataSetChanged then
                                     // restyles the whole strip.
@@ -430,6 +441,8 @@ class shopMoreActivity : BaseFuncActivity<ShopMorePresenter>(), IShopMoreView {
             response.list[0].isChecked = true
             mPresenter.date = response.list[0].date;
             status = response.list[0].status
+            response.list[0].span_id?.let { span_id = it }
+            val receivedAt = SystemClock.elapsedRealtime()
             mPresenter.getActivityGooods(response.list[0].span_id, 1,rv_cover)
             rv_cover.setAdapter(
                 CommonListCutomPositionAdapter(
@@ -482,7 +495,7 @@ class shopMoreActivity : BaseFuncActivity<ShopMorePresenter>(), IShopMoreView {
                                 if (null == mRunnable) {
                                     mRunnable = TimeRunnable(
                                         1000L,
-                                        response.list[0]!!.end_time.toLong() * 1000 - response.list[0]!!.cur_time.toLong() * 1000,
+                                        response.list[0]!!.end_time.toLong() * 1000 - response.list[0]!!.cur_time.toLong() * 1000 - (SystemClock.elapsedRealtime() - receivedAt),
                                         object : TimeRunnable.Call<LastLimitSaleResponse.Span?> {
                                             override fun call(time: Long) {
                                                 val hours =
@@ -537,6 +550,7 @@ class shopMoreActivity : BaseFuncActivity<ShopMorePresenter>(), IShopMoreView {
                                 view.setOnClickListener {
 
                                     status = t?.status
+                                    t?.span_id?.let { span_id = it }
                                     for (l in (rv_cover.adapter as CommonListCutomPositionAdapter<LastLimitSaleResponse.Span>).list) {
                                         l.isChecked = false
                                     }
