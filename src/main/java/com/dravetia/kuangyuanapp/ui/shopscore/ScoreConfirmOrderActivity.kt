@@ -278,11 +278,11 @@ class ScoreConfirmOrderActivity : BaseTitleBarActivity<ScoreConfirmOrderPresente
                 findViewById<TextView>(R.id.tv_send_way).text = bean.title
                 pickWaySelectedPos = i
                 addr_show = bean.addr_show
-                // addr_show 1 means the pick-up way needs a delivery address. The view shown
-                // depends on the address from the initial load, not on one chosen later from the
+                // addr_show 1 means the pick-up way needs a delivery address. The address view
+                // shows when an address came with the initial load or was chosen later from the
                 // address list.
                 if(addr_show==1){
-                    if(addr==null){
+                    if(addr==null && addr_id.isEmpty()){
                         findViewById<LinearLayout>(R.id.ll_choose_add).show()
                         findViewById<ConstraintLayout>(R.id.ll_addr).hide()
                     }else{
@@ -590,6 +590,9 @@ class ScoreConfirmOrderActivity : BaseTitleBarActivity<ScoreConfirmOrderPresente
      * total replace the displayed price.
      */
     private fun setPayType(pay_type: List<GetScoreConfirmOrderBody.PayTypeBean>) {
+        if(payTypeSelectedPos>=pay_type.size){
+            payTypeSelectedPos = 0
+        }
         if (pay_type_show == 1) {
             if(pay_type.isNotEmpty()){
                 payTypeId = pay_type[payTypeSelectedPos].id
