@@ -29,6 +29,7 @@ import com.tencent.smtt.sdk.WebView
 class ScoreGoodDetailActivity :
     BaseTitleBarActivity<ScoreGoodDetailPresenter>(),IScoreGoodDetailView {
     var id = ""
+    private var mWeb: WebView? = null
 
     companion object {
         fun start(id: String) {
@@ -102,7 +103,9 @@ class ScoreGoodDetailActivity :
         // Clears the previous WebView first so a repeated success keeps one page in the frame
         // instead of stacking them.
         findViewById<FrameLayout>(R.id.fl_web).removeAllViews()
+        mWeb?.destroy()
         findViewById<FrameLayout>(R.id.fl_web).addView(web);
+        mWeb = web
 
 
         // Only the exact string "0" marks the item sold out; any other count leaves the exchange
@@ -131,5 +134,12 @@ class ScoreGoodDetailActivity :
      */
     override fun checkSuccess() {
         ScoreConfirmOrderActivity.start(id)
+    }
+
+    override fun onDestroy() {
+        findViewById<FrameLayout>(R.id.fl_web)?.removeAllViews()
+        mWeb?.destroy()
+        mWeb = null
+        super.onDestroy()
     }
 }
