@@ -67,11 +67,13 @@ class ScoreMyOrderPageFragment : BaseFuncFragment<ScoreMyOrderPagePresenter>(), 
 
         // The outer swipe layout always reloads page 1. onSuccess stops its spinner.
         view!!.findViewById<SmartRefreshLayout>(R.id.sl_score).setOnRefreshListener {
+            isRefreash = true
             mPresenter.loadData(1)
         }
 
         adapter?.onScoreOrderStatusListener = object :ScoreMyOrderListAdapter.OnScoreOrderStatusListener{
             override fun onScoreOrderStatus() {
+                isRefreash = true
                 mPresenter.loadData(1)
             }
 
@@ -84,6 +86,7 @@ class ScoreMyOrderPageFragment : BaseFuncFragment<ScoreMyOrderPagePresenter>(), 
      */
     override fun onResume() {
         super.onResume()
+        isRefreash = true
         mPresenter.loadData(1)
     }
 
@@ -107,6 +110,7 @@ class ScoreMyOrderPageFragment : BaseFuncFragment<ScoreMyOrderPagePresenter>(), 
 
     @Subscribe
     fun onRefresh(event : ScoreOrderRefreshEvent){
+        isRefreash = true
         mPresenter.loadData(1)
     }
 
@@ -114,6 +118,7 @@ class ScoreMyOrderPageFragment : BaseFuncFragment<ScoreMyOrderPagePresenter>(), 
         super.setUserVisibleHint(isVisibleToUser)
         // Visibility can change before the presenter exists. In that case no load is made.
         if (isVisibleToUser && mPresenter != null){
+            isRefreash = true
             mPresenter.loadData(1)
         }
     }
