@@ -407,9 +407,9 @@ class ScoreOrderDetailActivity:BaseTitleBarActivity<ScoreOrderDetailPresenter>()
             val down = view.findViewById<View>(R.id.down) as LinearLayout
             val icon = view.findViewById<View>(R.id.icon) as ImageView
             val state = view.findViewById<View>(R.id.state) as TextView
-            val time = view.findViewById<View>(R.id.more_detail) as TextView
+            val time = view.findViewById<View>(R.id.time) as TextView
             val info = view.findViewById<View>(R.id.info) as TextView
-            val moreDetail = view.findViewById<View>(R.id.time) as TextView
+            val moreDetail = view.findViewById<View>(R.id.more_detail) as TextView
             state.setText(totalList[position].status_text)
             info.setText(totalList[position].context)
             time.setText(totalList[position].time)
