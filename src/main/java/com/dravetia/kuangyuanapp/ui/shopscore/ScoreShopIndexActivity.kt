@@ -114,6 +114,7 @@ class ScoreShopIndexActivity : BaseFuncActivity<ScoreShopPresenter>(), IScoreSho
         // A category tap records its index and id, then loads that category from page 1, so later
         // load-more calls page within it.
         scoreJxHeadAdapter = ScoreJxHeadAdapter(this) { cateId, index ->
+            isLoadMore = false
             selCategoryIndex = index
             mCateId = cateId
             mPresenter.getCateData(cateId, 1)
@@ -249,7 +250,7 @@ class ScoreShopIndexActivity : BaseFuncActivity<ScoreShopPresenter>(), IScoreSho
         // view's default handling.
         if (p1 == KeyEvent.KEYCODE_ENTER) {
             val inputContent = search_text.text.toString()
-            return if (TextUtils.isEmpty(inputContent)) {
+            return if (TextUtils.isEmpty(inputContent) || p2?.action != KeyEvent.ACTION_DOWN) {
                 true
             } else {
                 ScoreGoodListActivity.start("0", inputContent.trim())
