@@ -741,7 +741,9 @@ class AdapterUtils {
             // takes only the first branch.
             if (position == 0) {
                 v.findViewById<LinearLayout>(R.id.up).visibility = View.INVISIBLE
+                v.findViewById<LinearLayout>(R.id.down).visibility = View.VISIBLE
             } else if (position == list.size - 1) {
+                v.findViewById<LinearLayout>(R.id.up).visibility = View.VISIBLE
                 v.findViewById<LinearLayout>(R.id.down).visibility = View.INVISIBLE
             } else {
                 v.findViewById<LinearLayout>(R.id.up).visibility = View.VISIBLE
@@ -749,7 +751,7 @@ class AdapterUtils {
             }
             if (body1!!.wuliu != null) {
                 val wuliuLayout = v.findViewById<View>(R.id.wuliu_layout)
-                wuliuLayout.hide()
+                wuliuLayout.show()
                 v.findViewById<TextView>(R.id.wuliu_status).text = body1!!.wuliu!!.status_text
                 v.findViewById<TextView>(R.id.wuliu_time).text = body1!!.wuliu!!.time
                 v.findViewById<TextView>(R.id.context).text = body1!!.wuliu!!.context
@@ -833,8 +835,9 @@ class AdapterUtils {
                                 }
                             })
             // 按文字区域高度调整竖线和下半段线条的高度
-            v.findViewById<LinearLayout>(R.id.text_layout)
-                    .addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+            val textLayout = v.findViewById<LinearLayout>(R.id.text_layout)
+            (textLayout.getTag(R.id.text_layout) as? View.OnLayoutChangeListener)?.let { textLayout.removeOnLayoutChangeListener(it) }
+            textLayout.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                         override fun onLayoutChange(
                                 p0: View?,
                                 p1: Int,
@@ -870,7 +873,7 @@ class AdapterUtils {
                             }
                         }
 
-                    })
+                    }.also { textLayout.setTag(R.id.text_layout, it) })
 
 
         }
