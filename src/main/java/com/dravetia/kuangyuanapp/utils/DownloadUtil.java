@@ -47,6 +47,9 @@ public class DownloadUtil {
             public void onResponse(Call call, Response response) {
                 ResponseBody body = response.body();
                 if (!response.isSuccessful() || body == null) {
+                    if (body != null) {
+                        body.close();
+                    }
                     main.post(() -> listener.onDownloadFailed(new IOException("HTTP " + response.code())));
                     return;
                 }
