@@ -35,19 +35,25 @@ public class MapUtil {
     public static void openBaiDuNavi(Context context, double slat, double slon, String sname, double dlat, double dlon, String dname) {
         StringBuilder uri = new StringBuilder("baidumap://map/direction?mode=driving&coord_type=gcj02");
         if (slat != 0 || slon != 0) {
-            uri.append("&origin=latlng:").append(slat).append(',').append(slon).append("|name:").append(sname == null ? "" : sname);
+            uri.append("&origin=latlng:").append(slat).append(',').append(slon).append("|name:").append(encodeName(sname));
         }
-        uri.append("&destination=latlng:").append(dlat).append(',').append(dlon).append("|name:").append(dname == null ? "" : dname);
+        uri.append("&destination=latlng:").append(dlat).append(',').append(dlon).append("|name:").append(encodeName(dname));
         open(context, PN_BAIDU_MAP, uri.toString());
     }
 
     public static void openGaoDeNavi(Context context, double slat, double slon, String sname, double dlat, double dlon, String dname) {
         StringBuilder uri = new StringBuilder("amapuri://route/plan/?sourceApplication=kuangyuan&dev=0&t=0");
         if (slat != 0 || slon != 0) {
-            uri.append("&slat=").append(slat).append("&slon=").append(slon).append("&sname=").append(sname == null ? "" : sname);
+            uri.append("&slat=").append(slat).append("&slon=").append(slon).append("&sname=").append(encodeName(sname));
         }
-        uri.append("&dlat=").append(dlat).append("&dlon=").append(dlon).append("&dname=").append(dname == null ? "" : dname);
+        uri.append("&dlat=").append(dlat).append("&dlon=").append(dlon).append("&dname=").append(encodeName(dname));
         open(context, PN_GAODE_MAP, uri.toString());
+    }
+
+    // Only the characters that would end the name inside the link are escaped; other text,
+    // Chinese included, stays as it is.
+    private static String encodeName(String name) {
+        return name == null ? "" : name.replace("%", "%25").replace("&", "%26").replace("#", "%23");
     }
 
     private static void open(Context context, String packageName, String uri) {
