@@ -489,6 +489,7 @@ class QuanUtil {
                     if (info.type == null) {
                         continue
                     }
+                    nowMoney = mNewMoney.filter { !TextUtils.isEmpty(it) }.fold(BigDecimal(money)) { acc, m -> acc.subtract(BigDecimal(m)) }
                     if (info.type == 1) {//抵扣券
                         if (BigDecimal(info.coupon_value).compareTo(nowMoney) > 0) {
                             mNewMoney.add(nowMoney.stripTrailingZeros().toPlainString())
@@ -501,8 +502,10 @@ class QuanUtil {
                                 mNewMoney.add(nowMoney.stripTrailingZeros().toPlainString())
                                 continue
                             }
+                            mNewMoney.add(info.coupon_value)
+                        } else {
+                            mNewMoney.add("")
                         }
-                        mNewMoney.add(info.coupon_value)
                     } else if (info.type == 3) {//折扣券
                         if (nowMoney.compareTo(BigDecimal(info.amount)) >= 0) {
 
