@@ -216,8 +216,10 @@ public class UserManger {
     public void clearInfo() {
         JPushInterface.deleteAlias(App.app, 11);
         current = null;
+        centerInfo = null;
         // Writes "" instead of removing the key; genUserInfo() treats that as absent.
         SPHelp.setAppParam("user_msg", "");
+        SPHelp.setAppParam("user_center", "");
         SharedPreferencesHelper.put(App.app, "heat_warn_comment_dialog", false);
     }
 
