@@ -105,7 +105,7 @@ public class AdDialog extends Dialog implements View.OnClickListener {
 						String newUrl = UrlUtils.addParam(curWebUrl, "app_token", token);
 						newUrl = UrlUtils.addParam(newUrl, "isApp", "1");
 						newUrl = UrlUtils.addParam(newUrl, "uid", uid);
-						newUrl=UrlUtils.addParam(newUrl, "popup_id ", uid);
+						newUrl=UrlUtils.addParam(newUrl, "popup_id ", bannerDataBean.id);
 						newUrl=UrlUtils.addParam(newUrl, "popup_ids", bannerDataBean.popup_ids);
 						newUrl=UrlUtils.addParam(newUrl, "title", bannerDataBean.title);
 						newUrl=UrlUtils.addParam(newUrl, "city", LocationUtils.INSTANCE.getSelectedCity());
@@ -413,6 +413,9 @@ public class AdDialog extends Dialog implements View.OnClickListener {
 	@Override
 	public void dismiss() {
 		super.dismiss();
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
+		}
 		//关闭后显示下一个弹窗
 		if (next != null) {
 			next.show();
