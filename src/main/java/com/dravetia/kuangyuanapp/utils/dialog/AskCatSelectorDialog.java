@@ -37,8 +37,10 @@ public class AskCatSelectorDialog extends CatSelectorDialog {
                                 selectedSecondName = Second_data.get(0).getTitle();
                             }
                             List<String> datas = new LinkedList<>();
-                            for (GetGuideIndexBody.CatsDataBean cate : Second_data) {
-                                datas.add(cate.getTitle());
+                            if (Second_data != null) {
+                                for (GetGuideIndexBody.CatsDataBean cate : Second_data) {
+                                    datas.add(cate.getTitle());
+                                }
                             }
                             wp_second.setData(datas);
                         }
