@@ -130,24 +130,31 @@ public class CatSelectorDialog extends Dialog {
         // fetched again.
         List<GetGuideIndexBody.CatsDataBean> newList = secondMap.get(selectedFirstId);
         if (newList == null) {
-            String foodId = selectedFirstId;
+            final String foodId = selectedFirstId;
             Http.getService().getGuideTitleSecond(foodId)
                     .compose(Http.applyApp())
                     .subscribe(new SimpleObserver<GetGuideCatFirstBody>() {
                         @Override
                         public void onSuccess(GetGuideCatFirstBody entity) {
+                            secondMap.put(foodId,entity.second_cats_data);
+                            if (!foodId.equals(selectedFirstId)) {
+                                return;
+                            }
                             Second_data=entity.second_cats_data;
-
-                            secondMap.put(selectedFirstId,entity.second_cats_data);
                             // The second-level selection resets to the first entry, matching the
                             // wheel reset to position 0 below.
                             if (Second_data != null && !Second_data.isEmpty()) {
                                 selectedSecondId = Second_data.get(0).getCat_id();
                                 selectedSecondName = Second_data.get(0).getTitle();
+                            } else {
+                                selectedSecondId = "";
+                                selectedSecondName = "";
                             }
                             List<String> second_list = new LinkedList<>();
-                            for (GetGuideIndexBody.CatsDataBean cats : Second_data) {
-                                second_list.add(cats.getTitle());
+                            if (Second_data != null) {
+                                for (GetGuideIndexBody.CatsDataBean cats : Second_data) {
+                                    second_list.add(cats.getTitle());
+                                }
                             }
                             wp_second.setData(second_list);
                             wp_second.setSelectedItemPosition(0, false);
@@ -160,6 +167,9 @@ public class CatSelectorDialog extends Dialog {
             if (Second_data != null && !Second_data.isEmpty()) {
                 selectedSecondId = Second_data.get(0).getCat_id();
                 selectedSecondName = Second_data.get(0).getTitle();
+            } else {
+                selectedSecondId = "";
+                selectedSecondName = "";
             }
             List<String> second_list = new LinkedList<>();
             for (GetGuideIndexBody.CatsDataBean cats : Second_data) {
