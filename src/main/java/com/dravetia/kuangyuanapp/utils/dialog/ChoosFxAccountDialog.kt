@@ -60,6 +60,7 @@ class ChoosFxAccountDialog(
 
 
     private lateinit var api: IWXAPI
+    private var wxReceiver: BroadcastReceiver? = null
     /**
      * Must run before the addWechat listener uses the lateinit api. The receiver registers the app
      * id again whenever WeChat broadcasts its refresh action.
@@ -68,14 +69,26 @@ class ChoosFxAccountDialog(
         val APP_ID = ConfigUtils.getString("wechat_login")
         api = WXAPIFactory.createWXAPI(context, APP_ID, true)
         api.registerApp(APP_ID)
-        context.registerReceiver(
-            object : BroadcastReceiver() {
-                override fun onReceive(context: Context, intent: Intent) {
-                    api.registerApp(APP_ID)
-                }
-            },
-            IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP")
-        )
+        wxReceiver = object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                api.registerApp(APP_ID)
+            }
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        wxReceiver?.let {
+            context.registerReceiver(
+                it,
+                IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP")
+            )
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        wxReceiver?.let { context.unregisterReceiver(it) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
