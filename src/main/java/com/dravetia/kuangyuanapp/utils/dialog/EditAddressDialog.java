@@ -94,6 +94,15 @@ public class EditAddressDialog extends Dialog {
         if (addressList != null) {
             list.addAll(addressList);
         }
+        boolean stillThere = false;
+        for (GetAddressBody.AddressBean bean : list) {
+            if (bean.addr_id != null && bean.addr_id.equals(selectedId)) {
+                stillThere = true;
+            }
+        }
+        if (!stillThere) {
+            selectedId = null;
+        }
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
