@@ -236,9 +236,11 @@ public class FhAddressSelectorDialog extends Dialog {
                     wp_second.setSelectedItemPosition(0, false);
                     selectedCity = json1.get(wp_second.getCurrentItemPosition());
                 }
-                // This runs even when showWheel is 2, because only the change listener below
-                // checks it. So a county can still be set in two-wheel mode.
-                refreshThird();
+                // Skipped when showWheel is 2, as in the change listener below, so the hidden
+                // wheel is not loaded in two-wheel mode.
+                if (showWheel != 2) {
+                    refreshThird();
+                }
                 // The listener is replaced on every reload, so it always indexes the list just
                 // shown.
                 wp_second.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
