@@ -158,13 +158,15 @@ public class QRDialog extends Dialog implements View.OnClickListener {
                     finalWidth = screenWidth - (padding * 2);
                     finalHeight = picHeight * 100 / picWidth * finalWidth / 100.0F;
                 }
-                // If the scaled size still exceeds the screen in either direction, the image's own
-                // pixel size is used instead.
+                // If the scaled size still exceeds the screen in either direction, it is shrunk
+                // further, keeping the aspect ratio, to fit within the padded screen.
                 if (((int) finalWidth > screenWidth || (int) finalHeight > screenHeight)) {
-                    finalWidth = picWidth;
-                    finalHeight = picHeight;
+                    float scale = Math.min((screenWidth - padding * 2) / finalWidth, (screenHeight - padding * 2) / finalHeight);
+                    finalWidth = finalWidth * scale;
+                    finalHeight = finalHeight * scale;
                 }
-                initAdView(picWidth, picHeight);
+                // A picture that fits keeps its own pixel size; a larger one takes the fitted size.
+                initAdView(Math.min(picWidth, finalWidth), Math.min(picHeight, finalHeight));
             }
         });
     }
