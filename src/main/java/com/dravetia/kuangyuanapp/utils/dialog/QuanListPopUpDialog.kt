@@ -43,7 +43,7 @@ class QuanListPopUpDialog(
         val lp = window.attributes
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT //设置宽度
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT
-        window.setBackgroundDrawable(ColorDrawable(Color.BLACK))
+        window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         window.setAttributes(lp)
         findViewById<ImageView>(R.id.cancel).setOnClickListener {
             dismiss()
