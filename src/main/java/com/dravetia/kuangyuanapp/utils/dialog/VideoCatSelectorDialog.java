@@ -18,6 +18,8 @@ import java.util.List;
  */
 public class VideoCatSelectorDialog extends CatSelectorDialog {
 
+    private int secondRequestSeq;
+
     public VideoCatSelectorDialog(@NonNull Context context) {
         super(context);
     }
@@ -27,15 +29,19 @@ public class VideoCatSelectorDialog extends CatSelectorDialog {
         // A cache hit skips the request. A cached null reads the same as a miss, so it is fetched
         // again.
         List<GetGuideIndexBody.CatsDataBean> secondData = secondMap.get(selectedFirstId);
+        final int requestSeq = ++secondRequestSeq;
         if(secondData==null) {
             Http.getService().getVideoTitleSecond(selectedFirstId)
                     .compose(Http.applyApp())
                     .subscribe(new SimpleObserver<GetGuideCatFirstBody>() {
                         @Override
                         public void onSuccess(GetGuideCatFirstBody getGuideCatFirstBody) {
+                            if (requestSeq != secondRequestSeq) {
+                                return;
+                            }
                             Second_data = getGuideCatFirstBody.second_cats_data;
-                            // The response arrives later. The key is selectedFirstId as it stands
-                            // at that moment, not when the request was sent.
+                            // The response arrives later. It is only used if the selection has
+                            // not changed since the request was sent.
                             secondMap.put(selectedFirstId,Second_data);
                             // The first entry becomes the default second selection. An empty list
                             // leaves the previous selected id and name unchanged.
@@ -44,8 +50,10 @@ public class VideoCatSelectorDialog extends CatSelectorDialog {
                                 selectedSecondName = Second_data.get(0).getTitle();
                             }
                             List<String> secondCateTitle = new LinkedList<>();
-                            for (GetGuideIndexBody.CatsDataBean second : Second_data) {
-                                secondCateTitle.add(second.getTitle());
+                            if (Second_data != null) {
+                                for (GetGuideIndexBody.CatsDataBean second : Second_data) {
+                                    secondCateTitle.add(second.getTitle());
+                                }
                             }
                             wp_second.setData(secondCateTitle);
                             // The wheel is reset to position 0 so it agrees with the selected id
