@@ -221,6 +221,10 @@ public class YuYueDialog extends Dialog {
                             selectedCityId = city_data.get(0).getCity_id();
                             selectedCityName = city_data.get(0).getCity_name();
                             setCurrent();
+                        } else {
+                            selectedCityId = "";
+                            selectedCityName = "";
+                            setCurrent();
                         }
                     }
                 });
