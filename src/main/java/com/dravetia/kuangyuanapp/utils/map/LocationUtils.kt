@@ -185,8 +185,8 @@ object LocationUtils {
             return
         }
 
-        // Only cached fixes are used. If neither provider has one, or the lookup throws, neither
-        // callback fires.
+        // Only cached fixes are used. If neither provider has one, neither callback fires; if the
+        // lookup throws, onLocationFailed is called.
         getLastKnownLocation()
 
     }
@@ -214,7 +214,8 @@ object LocationUtils {
             }
 
         }catch (e:Exception){
-            // 缓存获取失败时忽略
+            // 缓存获取失败时回调失败
+            currentListener?.onLocationFailed("定位失败：${e.message ?: "未知错误"}")
         }
     }
 
@@ -232,11 +233,9 @@ object LocationUtils {
             // both slots.
             return Pair("系统不支持地理编码", "系统不支持地理编码")
         }
-        if (mContext == null) {
-            return Pair("系统不支持地理编码", "系统不支持地理编码")
-        }
+        val context = mContext ?: return Pair("系统不支持地理编码", "系统不支持地理编码")
         // Locale.CHINA yields Chinese names such as "广州市", which putCurrent strips of "市".
-        val geocoder = Geocoder(mContext!!, Locale.CHINA)
+        val geocoder = Geocoder(context, Locale.CHINA)
 
         try {
             // 2. 调用地理编码
