@@ -57,6 +57,9 @@ public class PermissionUtil {
             if (requestCode != REQUEST_CODE) {
                 return;
             }
+            if (grantResults.length == 0) {
+                return;
+            }
             for (int result : grantResults) {
                 if (result != PackageManager.PERMISSION_GRANTED) {
                     return;
