@@ -15,7 +15,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class ToastUtil {
     public static void showToast(String string) {
-        if ("Socket is closed".equals(string) || string.contains("(only-if-cached)")) {//隐藏这个弱网信息
+        if (string == null || "Socket is closed".equals(string) || string.contains("(only-if-cached)")) {//隐藏这个弱网信息
             return;
         }
         // Posts to the main thread, so the adapter always takes its main-thread branch for string
@@ -34,7 +34,7 @@ public class ToastUtil {
         ToastUtilAdapter.getInstance().toast(msg);
     }
     public static void showToast(Context context, String string){
-        if ("Socket is closed".equals(string) || string.contains("(only-if-cached)")) {//隐藏这个弱网信息
+        if (string == null || "Socket is closed".equals(string) || string.contains("(only-if-cached)")) {//隐藏这个弱网信息
             return;
         }
         View toastView = LayoutInflater.from(context).inflate(R.layout.view_toast_custom, null);
