@@ -190,7 +190,7 @@ public class CommFragmentWebView extends LinearLayout {
                     }
                 }
 
-                if (url.contains("url_")) {
+                if (url.startsWith("kyejapp://") && url.contains("url_")) {
                     GoUrlManager.getInstance().go(url.replace("kyejapp://", ""));
                 }
 
@@ -542,6 +542,7 @@ public class CommFragmentWebView extends LinearLayout {
                         return true;
                     } catch (Exception e) {
                         //防止crash (如果手机上没有安装处理某个scheme开头的url的APP, 会导致crash)
+                        return true;
                     }
                 }
                 if (!TextUtils.isEmpty(referer)) {
@@ -698,8 +699,9 @@ public class CommFragmentWebView extends LinearLayout {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 System.out.println(view.getUrl());
-                if (!"file:".equals(view.getUrl().substring(0, 5))) {
-                    curWebUrl = view.getUrl();
+                String url = view.getUrl();
+                if (url != null && !url.startsWith("file:")) {
+                    curWebUrl = url;
                 }
                 webTitle = view.getTitle();
                 if (callback != null) {
@@ -718,7 +720,7 @@ public class CommFragmentWebView extends LinearLayout {
         webview.setLayoutParams(params);
         webview.addJavascriptInterface(new JSCallJava(), "NativeObj");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webview.getSettings().setMixedContentMode(0);
+            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         addView(webview);
@@ -929,6 +931,11 @@ public class CommFragmentWebView extends LinearLayout {
                                 public void onGranted(List<String> permissions, boolean all) {
                                     openImageChooserActivity();
                                 }
+
+                                @Override
+                                public void onDenied(List<String> permissions, boolean all) {
+                                    cancelFileChooser();
+                                }
                             });
 
 
@@ -943,7 +950,8 @@ public class CommFragmentWebView extends LinearLayout {
                     .setMessage("“示例应用\"需要访问拍摄照相以拍摄身份证件照片，访问录制视频以录制身份证件信息相关视频，访问读写存储权限以获取保存和读取生成的照片及视频")
                     .setPositiveButton("去授权", (dialog, which) -> {
                         gongneng();
-                    }).setNegativeButton("取消", null).show();
+                    }).setNegativeButton("取消", (dialog, which) -> cancelFileChooser())
+                    .setOnCancelListener(dialog -> cancelFileChooser()).show();
         }
     }
 
@@ -958,6 +966,11 @@ public class CommFragmentWebView extends LinearLayout {
                             @Override
                             public void onGranted(List<String> permissions, boolean all) {
                                 openImageChooserActivity();
+                            }
+
+                            @Override
+                            public void onDenied(List<String> permissions, boolean all) {
+                                cancelFileChooser();
                             }
                         });
 
@@ -1144,6 +1157,16 @@ public class CommFragmentWebView extends LinearLayout {
     private void openImageChooserActivity() {
         SelectDialog selectDialog = new SelectDialog(context);
         selectDialog.show();
+    }
+
+    private void cancelFileChooser() {
+        if (mUploadCallbackAboveL != null) {
+            mUploadCallbackAboveL.onReceiveValue(null);
+            mUploadCallbackAboveL = null;
+        } else if (mUploadMessage != null) {
+            mUploadMessage.onReceiveValue(null);
+            mUploadMessage = null;
+        }
     }
 
     public interface OnWebScrollListener {
