@@ -229,7 +229,7 @@ public class CommWebView extends LinearLayout {
                     if ((url.contains("needToLogin") || url.contains("no_login")) && !url.contains("qq.com")) {
                         App.toLogin();
                     }
-                    if (url.contains("url_")) {
+                    if (url.startsWith("kyejapp://") && url.contains("url_")) {
                         GoUrlManager.getInstance().go(url.replace("kyejapp://", ""));
                     }
                     if (url.contains("kyejapp://recharge_callback")) {
@@ -536,6 +536,7 @@ public class CommWebView extends LinearLayout {
                             context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                             return true;
                         } catch (Exception e) {
+                            return true;
                         }
                     }
                     if (!TextUtils.isEmpty(referer)) {
@@ -690,7 +691,7 @@ public class CommWebView extends LinearLayout {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 System.out.println(view.getUrl());
-                if (!"file:".equals(view.getUrl().substring(0, 5))) {
+                if (view.getUrl() != null && !view.getUrl().startsWith("file:")) {
                     curWebUrl = view.getUrl();
                 }
                 webTitle = view.getTitle();
@@ -710,7 +711,7 @@ public class CommWebView extends LinearLayout {
         webview.setLayoutParams(linearParams);
         webview.addJavascriptInterface(new JSCallJava(), "NativeObj");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         addView(webview);
     }
@@ -885,6 +886,11 @@ public class CommWebView extends LinearLayout {
                                 public void onGranted(List<String> permissions, boolean all) {
                                     openImageChooserActivity();
                                 }
+
+                                @Override
+                                public void onDenied(List<String> permissions, boolean doNotAskAgain) {
+                                    cancelUpload();
+                                }
                             });
 
                     return null;
@@ -893,7 +899,7 @@ public class CommWebView extends LinearLayout {
         } else if (!XXPermissions.isGranted(context, Permission.WRITE_EXTERNAL_STORAGE) && !XXPermissions.isGranted(context, Permission.READ_EXTERNAL_STORAGE) && !XXPermissions.isGranted(context, Permission.CAMERA)) {
             new AlertDialog.Builder(context).setTitle("拍摄照相,录制视频,读写存储权限说明").setMessage("“示例应用\"需要访问拍摄照相以拍摄身份证件照片，访问录制视频以录制身份证件信息相关视频，访问读写存储权限以获取保存和读取生成的照片及视频").setPositiveButton("去授权", (dialog, which) -> {
                 gongneng();
-            }).setNegativeButton("取消", null).show();
+            }).setNegativeButton("取消", (dialog, which) -> cancelUpload()).setOnCancelListener(dialog -> cancelUpload()).show();
         } else {
             gongneng();
         }
@@ -912,6 +918,11 @@ public class CommWebView extends LinearLayout {
                             @Override
                             public void onGranted(List<String> permissions, boolean all) {
                                 openImageChooserActivity();
+                            }
+
+                            @Override
+                            public void onDenied(List<String> permissions, boolean doNotAskAgain) {
+                                cancelUpload();
                             }
                         });
 
@@ -1053,6 +1064,16 @@ public class CommWebView extends LinearLayout {
         new SelectDialog(context).show();
     }
 
+    private void cancelUpload() {
+        if (mUploadCallbackAboveL != null) {
+            mUploadCallbackAboveL.onReceiveValue(null);
+            mUploadCallbackAboveL = null;
+        } else if (mUploadMessage != null) {
+            mUploadMessage.onReceiveValue(null);
+            mUploadMessage = null;
+        }
+    }
+
     class SelectDialog extends BaseDialog {
         public Dialog dialog;
 
@@ -1087,7 +1108,7 @@ public class CommWebView extends LinearLayout {
                 @Override
                 public void onClick(View view) {
                     takeVideo();
-                    dismiss();
+                    SelectDialog.super.dismiss();
                 }
             });
         }
