@@ -171,7 +171,9 @@ public class FullWebActivity extends BaseFuncActivity<WebPresenter>
 
         if (mBroadcastTimer != null) {
             mBroadcastTimerTask.cancel();
+            mBroadcastTimer.cancel();
             mBroadcastTimer = null;
+            mBroadcastTimerTask = null;
         }
 
     }
@@ -220,6 +222,7 @@ public class FullWebActivity extends BaseFuncActivity<WebPresenter>
     protected void onResume() {
         super.onResume();
         if (needRefresh) {
+            needRefresh = false;
             //刷新页面
             String url = web_view.getCurWebUrl();
             String token = UserManger.getInstance().getToken();
@@ -677,7 +680,7 @@ public class FullWebActivity extends BaseFuncActivity<WebPresenter>
      * 5.0以上，选择相册图片后调用
      */
     private void onActivityResultAboveL(int requestCode, int resultCode, Intent data) {
-        if (requestCode != FILECHOOSER_RESULTCODE || web_view.mUploadCallbackAboveL == null) {
+        if ((requestCode != FILECHOOSER_RESULTCODE && requestCode != 128) || web_view.mUploadCallbackAboveL == null) {
             return;
         }
 
@@ -707,7 +710,7 @@ public class FullWebActivity extends BaseFuncActivity<WebPresenter>
             web_view.mUploadCallbackAboveL.onReceiveValue(results);
             web_view.mUploadCallbackAboveL = null;
         } else {
-            results = new Uri[]{web_view.imageUri};
+            results = resultCode == Activity.RESULT_OK ? new Uri[]{web_view.imageUri} : null;
             web_view.mUploadCallbackAboveL.onReceiveValue(results);
             web_view.mUploadCallbackAboveL = null;
         }
