@@ -127,6 +127,7 @@ public class InVisibleWebActivity extends InvisibleTitleBarActivity<WebPresenter
     });
     if (mBroadcastTimer != null) {
       mBroadcastTimerTask.cancel();
+      mBroadcastTimer.cancel();
       mBroadcastTimer = null;
     }
   }
@@ -210,6 +211,7 @@ public class InVisibleWebActivity extends InvisibleTitleBarActivity<WebPresenter
   protected void onResume() {
     super.onResume();
     if(needRefresh){
+      needRefresh = false;
       String url = web_view.getCurWebUrl();
       String token = UserManger.getInstance().getToken();
       if(TextUtils.isEmpty(token)){
@@ -325,7 +327,8 @@ public class InVisibleWebActivity extends InvisibleTitleBarActivity<WebPresenter
     web_view = findView(R.id.web_view);
     ic_icon = findView(R.id.ic_icon);
     String view_url = getIntent().getStringExtra("url");
-    if(view_url.contains((String)SPHelp.getAppParam("kefu_url",""))){
+    String kefuUrl = (String)SPHelp.getAppParam("kefu_url","");
+    if(!TextUtils.isEmpty(kefuUrl) && view_url.contains(kefuUrl)){
       hideFloatWindow();
     }
     System.out.println(view_url);
@@ -597,7 +600,7 @@ public class InVisibleWebActivity extends InvisibleTitleBarActivity<WebPresenter
       web_view.mUploadCallbackAboveL.onReceiveValue(results);
       web_view.mUploadCallbackAboveL = null;
     } else {
-      results = new Uri[]{web_view.imageUri};
+      results = resultCode == Activity.RESULT_OK ? new Uri[]{web_view.imageUri} : null;
       web_view.mUploadCallbackAboveL.onReceiveValue(results);
       web_view.mUploadCallbackAboveL = null;
     }
