@@ -244,6 +244,7 @@ public class WebActivity extends BaseTitleBarActivity<WebPresenter> implements I
         });
         if (mBroadcastTimer != null) {
             mBroadcastTimerTask.cancel();
+            mBroadcastTimer.cancel();
             mBroadcastTimer = null;
         }
     }
@@ -443,7 +444,8 @@ public class WebActivity extends BaseTitleBarActivity<WebPresenter> implements I
         ic_icon = findView(R.id.ic_icon);
         String url = getIntent().getStringExtra("url");
 
-        if (url.contains((String) SPHelp.getAppParam("kefu_url", ""))) {
+        String kefuUrl = (String) SPHelp.getAppParam("kefu_url", "");
+        if (!TextUtils.isEmpty(kefuUrl) && url.contains(kefuUrl)) {
             hideFloatWindow();
         }
         System.out.println(url);
@@ -714,7 +716,7 @@ public class WebActivity extends BaseTitleBarActivity<WebPresenter> implements I
             web_view.mUploadCallbackAboveL.onReceiveValue(results);
             web_view.mUploadCallbackAboveL = null;
         } else {
-            results = new Uri[]{web_view.imageUri};
+            results = resultCode == Activity.RESULT_OK ? new Uri[]{web_view.imageUri} : null;
             web_view.mUploadCallbackAboveL.onReceiveValue(results);
             web_view.mUploadCallbackAboveL = null;
         }
