@@ -232,7 +232,7 @@ public class WuLiuCommWebView extends LinearLayout {
                     App.toLogin();
                 }
 
-                if (url.contains("url_")) {
+                if (url.startsWith("kyejapp://") && url.contains("url_")) {
                     GoUrlManager.getInstance().go(url.replace("kyejapp://", ""));
                 }
 
@@ -557,7 +557,7 @@ public class WuLiuCommWebView extends LinearLayout {
                         context.startActivity(intent);
                         return true;
                     } catch (Exception e) {
-
+                        return true;
                     }
                 }
 
@@ -708,7 +708,7 @@ public class WuLiuCommWebView extends LinearLayout {
 
             public void onProgressChanged(WebView view, int newProgress) {
                 System.out.println(view.getUrl());
-                if (!"file:".equals(view.getUrl().substring(0, 5))) {
+                if (view.getUrl() != null && !view.getUrl().startsWith("file:")) {
                     curWebUrl = view.getUrl();
                 }
                 webTitle = view.getTitle();
@@ -729,7 +729,7 @@ public class WuLiuCommWebView extends LinearLayout {
         // 添加Web自定义的js接口.
         webview.addJavascriptInterface(new JSCallJava(), "NativeObj");
         if (Build.VERSION.SDK_INT >= 21)
-            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         addView(webview);
     }
 
@@ -967,7 +967,15 @@ public class WuLiuCommWebView extends LinearLayout {
                     .setPositiveButton("去授权", (dialog, which) -> {
                         gongneng();
                     })
-                    .setNegativeButton("取消", null)
+                    .setNegativeButton("取消", (dialog, which) -> {
+                        if (mUploadCallbackAboveL != null) {
+                            mUploadCallbackAboveL.onReceiveValue(null);
+                            mUploadCallbackAboveL = null;
+                        } else if (mUploadMessage != null) {
+                            mUploadMessage.onReceiveValue(null);
+                            mUploadMessage = null;
+                        }
+                    })
                     .show();
         }
     }
