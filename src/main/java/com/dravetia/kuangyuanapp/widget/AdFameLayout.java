@@ -153,9 +153,9 @@ public class AdFameLayout {
 
             @Override
             public void onRewardVerify(RewardItem item) {
-                // reward fires before customData is inspected, so it runs whether or not the
-                // reward goes through server-side verification.
-                if (reward != null) {
+                // reward fires before customData is inspected, and only when rewardVerify()
+                // reports success.
+                if (reward != null && item.rewardVerify()) {
                     reward.call();
                 }
                 Map<String, Object> customData = item.getCustomData();
