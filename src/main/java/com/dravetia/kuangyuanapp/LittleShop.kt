@@ -43,6 +43,13 @@ class LittleShop : BaseFuncActivity<LittleShopPresenter>(), LittleShopView {
         finish()
     }
 
+    private var bannerAd: BannerAd? = null
+
+    override fun onDestroy() {
+        super.onDestroy()
+        bannerAd?.destroy()
+    }
+
     override fun onResume() {
         super.onResume()
         // Reloads the index every time the screen returns to the foreground.
@@ -67,7 +74,7 @@ class LittleShop : BaseFuncActivity<LittleShopPresenter>(), LittleShopView {
         if (MainActivity.map["44"] == null) {
 
             //如果没有返回结果，就展示
-            BannerAd(this, this.mBannerContainer).run {
+            bannerAd = BannerAd(this, this.mBannerContainer).apply {
                 loadAd(ConfigUtils.getString("bytedace_ranqi_yyt_banner")) {
 
                 }
@@ -79,7 +86,7 @@ class LittleShop : BaseFuncActivity<LittleShopPresenter>(), LittleShopView {
                     mPresenter.getBanner()
                 }
                 "2"->{
-                    BannerAd(this, this.mBannerContainer).apply {
+                    bannerAd = BannerAd(this, this.mBannerContainer).apply {
 
                         loadAd(ConfigUtils.getString("bytedace_ranqi_yyt_banner")) {
 

@@ -190,6 +190,7 @@ public class WebActivity extends BaseTitleBarActivity<WebPresenter> implements I
         stopTimer();
         ins.onDestroy();
         adFameLayout.destory();
+        bannerAd.destroy();
         Utils.logInfoEnd("活动页_" + web_view.getWebTitle());
     }
 

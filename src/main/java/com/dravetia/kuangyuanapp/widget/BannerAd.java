@@ -61,6 +61,13 @@ public class BannerAd {
         });
     }
 
+    public void destroy() {
+        if (bannerAd != null) {
+            bannerAd.destroy();
+            bannerAd = null;
+        }
+    }
+
     public interface CallBack {
         void call();
     }
