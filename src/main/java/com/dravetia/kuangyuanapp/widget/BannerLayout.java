@@ -40,6 +40,7 @@ import com.dravetia.kuangyuanapp.utils.acmanager.ActivityManager;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 public class BannerLayout extends RelativeLayout {
@@ -124,9 +125,11 @@ public class BannerLayout extends RelativeLayout {
     boolean only_one = false;
 
     public void setIndicatiorColor(Integer selected, Integer unselect) {
-        // Only the stored colors change; the indicator drawables were already built in init.
+        // The stored colors change and the indicator drawables built in init are recolored.
         selectedIndicatorColor = selected;
         unSelectedIndicatorColor = unselect;
+        ((GradientDrawable) ((LayerDrawable) selectedDrawable).getDrawable(0)).setColor(selectedIndicatorColor);
+        ((GradientDrawable) ((LayerDrawable) unSelectedDrawable).getDrawable(0)).setColor(unSelectedIndicatorColor);
     }
 
     public void releaseVideo() {
@@ -532,6 +535,13 @@ public class BannerLayout extends RelativeLayout {
     private void setViews(List<View> views, List<Banner> urls) {
         // Everything is rebuilt on each call: old pager, indicators and overlay go, and a new
         // pager gets a fresh page listener. As a result, listeners never pile up.
+        for (Iterator<IjkVideoView> it = videoViewList.iterator(); it.hasNext(); ) {
+            IjkVideoView old = it.next();
+            if (!views.contains(old)) {
+                old.release();
+                it.remove();
+            }
+        }
         this.removeAllViews();
 
 
@@ -701,20 +711,19 @@ public class BannerLayout extends RelativeLayout {
 
     //停止滚动
     public void stopAutoPlay() {
-        // Nothing is removed while isAutoPlay is false. With auto-play off, no message is ever
-        // queued by startAutoPlay either.
-        if (isAutoPlay) {
-            handler.removeMessages(WHAT_AUTO_PLAY);
-        }
+        // Any pending auto-play message is removed, whatever isAutoPlay holds. With auto-play
+        // off, no message is ever queued by startAutoPlay either.
+        handler.removeMessages(WHAT_AUTO_PLAY);
     }
 
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // Any touch-down halts rotation. It resumes only when startAutoPlay runs again, for
-        // example on window visibility or new data.
+        // Any touch-down halts rotation. It resumes when the touch is released or cancelled.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             stopAutoPlay();
+        } else if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
+            startAutoPlay();
         }
         return super.dispatchTouchEvent(ev);
     }
