@@ -54,13 +54,13 @@ class CustomSelectedParamsView : LinearLayout {
 
     /**
      * Span count equals the number of titles so they all sit in one row, e.g. 3 titles give 3
-     * spans; a null list falls back to 4.
+     * spans; a null or empty list falls back to 4.
      */
     fun setTitle(list: List<IPickInfo>?, itemClickListener: ItemClickListener?) {
         myAdapter = MyAdapter(context, list, itemClickListener)
         rv_list_title?.adapter = myAdapter
         (rv_list_title?.layoutManager as GridLayoutManager).spanCount =
-            list?.size ?: 4
+            list?.size?.takeIf { it > 0 } ?: 4
     }
     var tag = ""
     /**
@@ -162,10 +162,9 @@ class CustomSelectedParamsView : LinearLayout {
             context, list
         ) {
         init {
-            // When nothing is preselected the first option is marked, so the list must not be
-            // empty.
+            // When nothing is preselected the first option, if there is one, is marked.
             val isSelected = this.data.find { it.kuangSelected }?.let { true } ?: false
-            if (!isSelected) {
+            if (!isSelected && this.data.isNotEmpty()) {
                 this.data[0].kuangSelected = true
             }
         }
