@@ -68,6 +68,7 @@ public class GoodsDetailBannerLayout extends RelativeLayout {
     private Position indicatorPosition = Position.centerBottom;
     private int autoPlayDuration = 4000;
     private int scrollDuration = 900;
+    private int multiScrollDuration;
 
     private int indicatorSpace = 0;
     private int indicatorMargin = 12;
@@ -208,6 +209,10 @@ public class GoodsDetailBannerLayout extends RelativeLayout {
         if (itemCount < 1) {
             throw new IllegalStateException("item count not equal zero");
         }
+        only_one = false;
+        if (scrollDuration == 999999999) {
+            scrollDuration = multiScrollDuration;
+        }
         // ViewPager keeps the current page and its neighbours attached, and one View can have only
         // one parent. With fewer than 3 items the same View would be needed on two pages at once,
         // so the content is repeated into 4 Views. The 0,1,0,1 order keeps view index % 4 in step
@@ -215,6 +220,7 @@ public class GoodsDetailBannerLayout extends RelativeLayout {
         if (itemCount < 2) {
             // 999999999 marks "single item". setViews and the handler compare against this exact
             // literal to turn auto play off, so all three must change together.
+            multiScrollDuration = scrollDuration;
             scrollDuration = 999999999;//设置一个足够大的时间
             only_one = true;
             viewList.add(getContentView(mUrls.get(0), 0));
@@ -602,12 +608,10 @@ public class GoodsDetailBannerLayout extends RelativeLayout {
     }
 
     /**
-     * Pending ticks are removed only while isAutoPlay is true.
+     * Pending ticks are removed whatever isAutoPlay holds.
      */
     public void stopAutoPlay() {
-        if (isAutoPlay) {
-            handler.removeMessages(WHAT_AUTO_PLAY);
-        }
+        handler.removeMessages(WHAT_AUTO_PLAY);
     }
 
     @Override
