@@ -13,6 +13,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.animation.Interpolator;
 import android.widget.ImageView;
@@ -454,15 +455,26 @@ public class LaunchBannerLayout extends RelativeLayout {
         LoopPagerAdapter adapter = new LoopPagerAdapter(views);
         pager.setAdapter(adapter);
         // With one banner, a transparent view is laid over the pager and consumes every touch. The
-        // pager then cannot be swiped, and each touch event that Utils.isFastDoubleClick() lets
-        // through opens that banner.
+        // pager then cannot be swiped, and each tap, released without moving, that
+        // Utils.isFastDoubleClick() lets through opens that banner.
         if (only_one) {
             ViewGroup.LayoutParams lp_only_one = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             View touchView = new View(getContext());
             touchView.setBackgroundColor(Color.TRANSPARENT);
             touchView.setOnTouchListener(new OnTouchListener() {
+                private float downX, downY;
+
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                        downX = event.getX();
+                        downY = event.getY();
+                    }
+                    int slop = ViewConfiguration.get(v.getContext()).getScaledTouchSlop();
+                    if (event.getAction() != MotionEvent.ACTION_UP
+                            || Math.abs(event.getX() - downX) > slop || Math.abs(event.getY() - downY) > slop) {
+                        return true;
+                    }
                     if (Utils.isFastDoubleClick()) {
                         return true;
                     }
