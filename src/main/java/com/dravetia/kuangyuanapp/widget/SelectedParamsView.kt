@@ -59,7 +59,7 @@ class SelectedParamsView : LinearLayout{
         rv_list_title?.adapter = myAdapter
         // one column per title, 4 when there is no list
         (rv_list_title?.layoutManager as GridLayoutManager).spanCount =
-            list2?.size ?: 4
+            list2?.size?.takeIf { it > 0 } ?: 4
     }
     /**
      * One popup is shared by all titles. Tapping a title swaps its adapter to that title's options
@@ -116,8 +116,8 @@ class SelectedParamsView : LinearLayout{
                     break
                 }
             }
-            if(!hasSelected){
-                // Throws on an empty list. Otherwise at least one item ends up selected.
+            if(!hasSelected && data.isNotEmpty()){
+                // An empty list stays empty. Otherwise at least one item ends up selected.
                 data.get(0).kuangSelected = true
             }
         }
