@@ -71,19 +71,17 @@ public class FlowAdapter extends RecyclerView.Adapter<FlowAdapter.FlowHolder> {
     }
 
     /**
-     * Does nothing unless names were set earlier. It appends new items for every cached name
-     * instead of marking the existing ones.
+     * Does nothing unless names were set earlier. It marks the existing items whose names are in
+     * the list.
      */
     public void setSelectItems(List<String> selectItems) {
         this.cacheSelectNames = selectItems;
         if (cacheFoodNames != null && selectItems != null) {
-            for (String foodName : cacheFoodNames) {
-                FlowItem item = new FlowItem(foodName);
-                if (cacheSelectNames != null && cacheSelectNames.contains(foodName)) {
+            for (FlowItem item : mAllFoodItems) {
+                if (!item.isSelect() && cacheSelectNames.contains(item.name)) {
                     item.setSelect(true);
                     mSelectItems.add(item);
                 }
-                mAllFoodItems.add(item);
             }
         }
         notifyDataSetChanged();
@@ -142,16 +140,17 @@ public class FlowAdapter extends RecyclerView.Adapter<FlowAdapter.FlowHolder> {
     }
 
     public void setSelectItem(String item) {
-        if (mAllFoodItems == null)
+        if (mAllFoodItems == null || cacheFoodNames == null)
             return;
         // The index from cacheFoodNames is applied to mAllFoodItems, so both lists must line up.
         // Example: names [A, B] make "B" select mAllFoodItems.get(1). A name already selected is
-        // added again.
+        // not added again.
         int index = cacheFoodNames.indexOf(item);
         if (index != -1) {
             FlowItem flowItem = mAllFoodItems.get(index);
+            if (!flowItem.isSelect())
+                mSelectItems.add(flowItem);
             flowItem.setSelect(true);
-            mSelectItems.add(flowItem);
         }
         notifyDataSetChanged();
     }
