@@ -22,10 +22,10 @@ class CenterTextView : AppCompatTextView {
 	}
 
 	override fun onDraw(canvas: Canvas) {
-		super.onDraw(canvas)
 		// Only an exact Gravity.CENTER value gets here; CENTER_HORIZONTAL alone, or CENTER
 		// combined with other flags, returns early.
 		if (gravity != Gravity.CENTER) {
+			super.onDraw(canvas)
 			return
 		}
 		paint.getTextBounds(text.toString(), 0, text.toString().length, rect)
@@ -50,5 +50,6 @@ class CenterTextView : AppCompatTextView {
 		rightDrawable?.setBounds(-horizontalPadding, 0, -horizontalPadding + rightDrawableWidth, rightDrawable.intrinsicHeight)
 		topDrawable?.setBounds(0, verticalPadding, topDrawable.intrinsicWidth, verticalPadding + topDrawable.intrinsicHeight)
 		bottomDrawable?.setBounds(0, -verticalPadding, bottomDrawable.intrinsicWidth, -verticalPadding + bottomDrawable.intrinsicHeight)
+		super.onDraw(canvas)
 	}
 }
