@@ -128,7 +128,7 @@ object ZhiBoShareUtils {
                 mShareParams.text = describeStr
                 mShareParams.setShareType(3)
                 mShareParams.url = link
-                mShareParams.imagePath = App.shareImg
+                mShareParams.imagePath = img
 
                 // Results go out through ShareEvent. On error, p2 is forwarded to postFail as the
                 // failure code.
