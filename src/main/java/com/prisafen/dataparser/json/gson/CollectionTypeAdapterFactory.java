@@ -14,6 +14,7 @@ import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
+import java.io.StringReader;
 import java.lang.reflect.GenericArrayType;
 import java.lang.reflect.Type;
 import java.math.BigDecimal;
@@ -161,7 +162,9 @@ public class CollectionTypeAdapterFactory implements TypeAdapterFactory {
                     // This is logged at info level because the value is recovered rather than
                     // dropped.
                     LogTagsUtils.i(String.format("client要的是%1$s类型,server给的是%2$s类型，请检查",JsonToken.BEGIN_ARRAY,JsonToken.STRING) + "\nvalue:" + value);
-                    Collection<E> collection = (Collection<E>) CommonJsonBuilder.fromJson(value, constructor.construct().getClass());
+                    JsonReader arrayReader = new JsonReader(new StringReader(value));
+                    arrayReader.setLenient(true);
+                    Collection<E> collection = read(arrayReader);
                     return collection;
                 }
 
