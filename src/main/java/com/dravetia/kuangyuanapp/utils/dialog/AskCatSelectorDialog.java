@@ -21,20 +21,28 @@ public class AskCatSelectorDialog extends CatSelectorDialog {
         List<GetGuideIndexBody.CatsDataBean> second_cats_data = secondMap.get(selectedFirstId);
 
         if (second_cats_data == null) {
-            Http.getService().getAskTitleSecond(selectedFirstId)
+            final String firstId = selectedFirstId;
+            Http.getService().getAskTitleSecond(firstId)
                     .compose(Http.applyApp())
                     .subscribe(new SimpleObserver<GetGuideCatFirstBody>() {
                         @Override
                         public void onSuccess(GetGuideCatFirstBody getGuideCatBody) {
-                            Second_data = getGuideCatBody.second_cats_data;
                             // A null result is cached as null, so selecting that id again repeats
-                            // the request.
-                            secondMap.put(selectedFirstId, getGuideCatBody.second_cats_data);
+                            // the request. An answer for a category no longer selected is only
+                            // cached.
+                            secondMap.put(firstId, getGuideCatBody.second_cats_data);
+                            if (!firstId.equals(selectedFirstId)) {
+                                return;
+                            }
+                            Second_data = getGuideCatBody.second_cats_data;
                             // The first entry becomes the default selection. With an empty list,
-                            // the previous selectedSecondId and selectedSecondName are kept.
+                            // nothing is selected.
                             if (Second_data != null && !Second_data.isEmpty()) {
                                 selectedSecondId = Second_data.get(0).getCat_id();
                                 selectedSecondName = Second_data.get(0).getTitle();
+                            } else {
+                                selectedSecondId = "";
+                                selectedSecondName = "";
                             }
                             List<String> datas = new LinkedList<>();
                             if (Second_data != null) {
@@ -50,6 +58,9 @@ public class AskCatSelectorDialog extends CatSelectorDialog {
             if (Second_data != null && !Second_data.isEmpty()) {
                 selectedSecondId = Second_data.get(0).getCat_id();
                 selectedSecondName = Second_data.get(0).getTitle();
+            } else {
+                selectedSecondId = "";
+                selectedSecondName = "";
             }
             List<String> datas = new LinkedList<>();
             for (GetGuideIndexBody.CatsDataBean cate : Second_data) {
