@@ -44,10 +44,13 @@ public class VideoCatSelectorDialog extends CatSelectorDialog {
                             // not changed since the request was sent.
                             secondMap.put(selectedFirstId,Second_data);
                             // The first entry becomes the default second selection. An empty list
-                            // leaves the previous selected id and name unchanged.
+                            // selects nothing.
                             if(Second_data!=null&&!Second_data.isEmpty()){
                                 selectedSecondId = Second_data.get(0).getCat_id();
                                 selectedSecondName = Second_data.get(0).getTitle();
+                            }else{
+                                selectedSecondId = "";
+                                selectedSecondName = "";
                             }
                             List<String> secondCateTitle = new LinkedList<>();
                             if (Second_data != null) {
@@ -66,6 +69,9 @@ public class VideoCatSelectorDialog extends CatSelectorDialog {
             if(Second_data!=null&&!Second_data.isEmpty()){
                 selectedSecondId = Second_data.get(0).getCat_id();
                 selectedSecondName = Second_data.get(0).getTitle();
+            }else{
+                selectedSecondId = "";
+                selectedSecondName = "";
             }
             List<String> secondCateTitle = new LinkedList<>();
             for (GetGuideIndexBody.CatsDataBean second : Second_data) {
