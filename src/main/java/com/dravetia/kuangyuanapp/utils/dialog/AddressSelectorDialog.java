@@ -68,8 +68,8 @@ public class AddressSelectorDialog extends Dialog {
      * @param listener
      */
     public AddressSelectorDialog(int wheels, Context context, ISelectorListener listener) {
-        // Only a value of 2 changes behaviour: the third wheel is hidden and later city changes
-        // stop loading counties. Any other value behaves like 3.
+        // Only a value of 2 changes behaviour: the third wheel is hidden and no city
+        // loads counties. Any other value behaves like 3.
         super(context);
         showWheel = wheels;
         engine = ProvinceCityEngine.getInstance();
@@ -254,9 +254,11 @@ public class AddressSelectorDialog extends Dialog {
                             selectedCity = cityBeans.get(wp_second.getCurrentItemPosition());
                         }
 
-                        // Runs even when showWheel is 2. Only later city picks skip it, so the
-                        // hidden wheel can still supply the first load's county.
-                        refreshThird();
+                        // Skipped when showWheel is 2, as on later city picks, so the hidden
+                        // wheel supplies no county.
+                        if (showWheel != 2) {
+                            refreshThird();
+                        }
 
                         // Each refresh installs a new listener bound to this cityBeans list, so
                         // positions always index the data now shown.
