@@ -354,6 +354,19 @@ class ConfirmOrderTest {
     }
 
     @Test
+    fun aStoreCouponBelowItsSpendThresholdTakesNothingOff() {
+        buyAtOnce("203")
+        waitFor(1500)
+        val total = top().findViewById<android.widget.TextView>(R.id.tv_price_total).text.toString()
+        // 店铺优惠: the store's 满500减50 on the 99.00 alarm
+        top().findViewById<View>(R.id.dianpulayout).performClick()
+        waitFor(1000)
+        com.dravetia.kuangyuanapp.Screens.tap("家具满500减50")
+        waitFor(1500)
+        assertEquals(total, top().findViewById<android.widget.TextView>(R.id.tv_price_total).text.toString())
+    }
+
+    @Test
     fun theRemarkSheetsOneConfirmWritesTheRemark() {
         confirmFromCart()
         top().findViewById<View>(R.id.tv_msg).performClick()
