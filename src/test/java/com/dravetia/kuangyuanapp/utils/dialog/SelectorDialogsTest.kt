@@ -48,6 +48,18 @@ class SelectorDialogsTest {
     }
 
     @Test
+    fun aCategoryWithoutSubcategoriesAsksForOneInsteadOfKeepingTheLast() {
+        BackendStandIn.answerData("v1/website/community/article/cat/change", "{}")
+        val d = CatSelectorDialog(activity).apply { setListener { _, _, _, _ -> picks += "picked" } }
+        d.show()
+        val first = d.findViewById<WheelPicker>(R.id.wp_first)
+        first.shows("装修攻略", "材料选购", "家居风水")
+        first.turnTo(1); d.findViewById<WheelPicker>(R.id.wp_second).shows("")
+        d.click(R.id.btn_submit)
+        assertEquals("请选择二级分类", lastToast()); assertTrue(d.isShowing); assertEquals(emptyList<String>(), picks)
+    }
+
+    @Test
     fun categoryPickerAsksForACategoryUntilTheyArrive() {
         val d = AskCatSelectorDialog(activity).apply { setListener { _, _, _, _ -> picks += "picked" } }
         d.show(); d.click(R.id.btn_submit)
