@@ -105,8 +105,8 @@ class SelectedParamsSpecialView: LinearLayout {
     ) {
         init {
             // Select the first entry when nothing is preselected
-            if (!data.any { it.kuangSelected }) {
-                // modelList must not be empty, or this index throws.
+            if (!data.any { it.kuangSelected } && data.isNotEmpty()) {
+                // An empty modelList stays empty.
                 data[0].kuangSelected = true
             }
         }
