@@ -39,4 +39,14 @@ public class IndexBodyParseTest {
         assertEquals("燃气", body.menu_data.get(1).title);
         assertEquals("https://kefu.example/chat", body.kefu_url);
     }
+
+    @Test
+    public void aListSentAsAStringIsReadAsItsTypedItems() {
+        String json = "{\"menu_data\":\"[{\\\"title\\\":\\\"家装\\\"},{\\\"title\\\":\\\"燃气\\\"}]\"}";
+
+        GetIndexBody body = gson.fromJson(json, GetIndexBody.class);
+
+        assertEquals(2, body.menu_data.size());
+        assertEquals("燃气", body.menu_data.get(1).title);
+    }
 }
