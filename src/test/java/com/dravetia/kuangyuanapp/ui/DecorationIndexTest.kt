@@ -7,6 +7,7 @@ import android.widget.EditText
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.Screens
 import com.dravetia.kuangyuanapp.awaitUntil
+import com.dravetia.kuangyuanapp.backend.BackendStandIn
 import com.dravetia.kuangyuanapp.enums.GotoUrlEnum
 import com.dravetia.kuangyuanapp.lastToast
 import com.dravetia.kuangyuanapp.putKuangId
@@ -59,6 +60,17 @@ class DecorationIndexTest {
         val a = openBy(DesignerIndexActivity::class.java) { GoUrlManager.getInstance()!!.go("url_designer") }
         awaitText(a, "林晓")
         awaitText(a, "周扬")
+    }
+
+    @Test
+    fun aDesignerFilterWithNoOptionsOpens() {
+        BackendStandIn.answerData("v1/website/designer/index", "{\"areas\": [], \"experience_data\": [{\"id\": \"\", \"title\": \"不限\"}],"
+                + " \"position_data\": [{\"id\": \"\", \"title\": \"不限\"}], \"order_data\": [{\"id\": \"1\", \"title\": \"综合\"}], \"designer_data\": []}")
+        val a = openBy(DesignerIndexActivity::class.java) { GoUrlManager.getInstance()!!.go("url_designer") }
+        awaitText(a, "区域")
+        // a city with no districts served: its filter opens with no options
+        clickRow(a, "区域")
+        awaitText(a, "林晓")
     }
 
     @Test
