@@ -346,7 +346,7 @@ class StoreRefundOrderActivity: BaseFuncActivity<StoreOrderDetailPresenter>() ,I
                             CommonListCutomAdapter(this@StoreRefundOrderActivity,b.detail,R.layout.new_process_item_detail,TuangouProcessDetailCallBack())
                     }
                     if(b.wuliu!=null){
-                        v.findViewById<View>(R.id.wuliu_layout).hide()
+                        v.findViewById<View>(R.id.wuliu_layout).show()
                         v.findViewById<TextView>(R.id.status_text).text=b.wuliu.status_text
                         v.findViewById<TextView>(R.id.wuliu_time).text=b.wuliu.time
                         v.findViewById<TextView>(R.id.context).text=b.wuliu.context
@@ -651,7 +651,7 @@ class StoreRefundOrderActivity: BaseFuncActivity<StoreOrderDetailPresenter>() ,I
                         v.findViewById<RecyclerView>(R.id.layout_detail_list).adapter= CommonListCutomAdapter(this@StoreRefundOrderActivity,b.detail,R.layout.new_process_item_detail,DianshanProcessDetailCallBack())
                     }
                     if(b.wuliu!=null){
-                        v.findViewById<View>(R.id.wuliu_layout).hide()
+                        v.findViewById<View>(R.id.wuliu_layout).show()
                         v.findViewById<TextView>(R.id.status_text).text=b.wuliu.status_text
                         v.findViewById<TextView>(R.id.wuliu_time).text=b.wuliu.time
                         v.findViewById<TextView>(R.id.context).text=b.wuliu.context
