@@ -210,11 +210,8 @@ class ApplyForRefundActivity : BaseCustomTitleBarActivity<ApplyForRefundPresente
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 if (s != null) {
-                    if (s.length > 0) {
-                        // The counter only changes for non-empty text; clearing the field keeps
-                        // the last count.
-                        edit_refund_tip.text = "${s.length}/200"
-                    }
+                    // The counter shows the current length, e.g. "0/200" once the field is cleared.
+                    edit_refund_tip.text = "${s.length}/200"
                 }
             }
 
