@@ -156,7 +156,12 @@ class PayConfirmActivity : BaseTitleBarActivity<PayPresenter>(),IPayView {
     private val mHandler: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
             if (msg.what == sdkPayFlag) {
-                val payResult = PayResult(msg.obj as Map<String, String>)
+                val res = msg.obj as? Map<String, String>
+                if (res == null) {
+                    ToastUtil.showToast("支付失败")
+                    return
+                }
+                val payResult = PayResult(res)
                 val resultInfo: String = payResult.getResult()
                 val resultStatus: String = payResult.getResultStatus()
                 // "9000" is the Alipay success status. Only then does the screen close, opening
