@@ -12,6 +12,8 @@ import com.dravetia.kuangyuanapp.Screens.top
 import com.dravetia.kuangyuanapp.Screens.waitFor
 import com.dravetia.kuangyuanapp.backend.BackendStandIn
 import com.dravetia.kuangyuanapp.ui.me.signedIn
+import com.google.gson.JsonNull
+import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -133,5 +135,19 @@ class OrderJobsTest {
         assertTrue(screen.isFinishing)
         val chosen = shadowOf(screen).resultIntent.getSerializableExtra("data") as com.dravetia.kuangyuanapp.http.response.GetAddressBody.AddressBean
         assertEquals("401", chosen.addr_id)
+    }
+
+    @Test
+    fun aRedeemableOrderServedWithoutAnAddressShowsItsCode() {
+        // KY20261205005 (5105, 待核销) as a server sends a redeemable order: no shipping address (addr null)
+        val dir = File(BackendStandIn.dataDir(), "v1/website/center/order")
+        val detail = JsonParser.parseString(File(dir, "detail.json").readText()).asJsonObject
+        val order = JsonParser.parseString(File(dir, "detail.by-id.json").readText()).asJsonObject["5105"].asJsonObject
+        detail.add("goods", order["goods"])
+        order["order"].asJsonObject.entrySet().forEach { detail["order"].asJsonObject.add(it.key, it.value) }
+        detail.add("addr", JsonNull.INSTANCE)
+        BackendStandIn.answerData("v1/website/center/order/detail", detail.toString())
+        openDetail("5105")
+        assertTrue(shownTexts().toString(), shownTexts().containsAll(listOf("待使用1份", "HX2026120505")))
     }
 }
