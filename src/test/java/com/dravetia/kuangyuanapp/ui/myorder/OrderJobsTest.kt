@@ -12,6 +12,7 @@ import com.dravetia.kuangyuanapp.Screens.top
 import com.dravetia.kuangyuanapp.Screens.waitFor
 import com.dravetia.kuangyuanapp.backend.BackendStandIn
 import com.dravetia.kuangyuanapp.ui.me.signedIn
+import com.google.gson.JsonArray
 import com.google.gson.JsonNull
 import com.google.gson.JsonParser
 import org.junit.After
@@ -149,5 +150,16 @@ class OrderJobsTest {
         BackendStandIn.answerData("v1/website/center/order/detail", detail.toString())
         openDetail("5105")
         assertTrue(shownTexts().toString(), shownTexts().containsAll(listOf("待使用1份", "HX2026120505")))
+    }
+
+    @Test
+    fun aParcelWithoutTrackingRecordsYetShowsItsCarrierAndReceiver() {
+        // KY20261204004 (5104) just shipped: its parcel has no tracking record yet (data [])
+        val parcels = JsonParser.parseString(File(BackendStandIn.dataDir(), "v1/website/trackshop/order/order_wuliu.by-id.json").readText()).asJsonObject
+        val parcel = parcels["5104"].asJsonObject
+        parcel["wuliu"].asJsonObject.add("data", JsonArray())
+        BackendStandIn.answerData("v1/website/trackshop/order/order_wuliu", parcel.toString())
+        openDetail("5104")
+        assertTrue(shownTexts().toString(), shownTexts().containsAll(listOf("顺丰速运 SF1234567890", "张三")))
     }
 }
