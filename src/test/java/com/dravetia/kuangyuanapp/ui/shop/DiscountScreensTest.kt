@@ -76,6 +76,14 @@ class DiscountScreensTest {
     }
 
     @Test
+    fun aDiscountTypedFromItsPointLeavesTheFormOpen() {
+        val form = openNewCoupon()
+        // a discount such as .5 typed from its point: the point alone is no number yet and is cut back
+        form.findViewById<TextView>(R.id.discount_number).text = "."
+        assertEquals("", form.findViewById<TextView>(R.id.discount_number).text.toString())
+    }
+
+    @Test
     fun anEndedCouponReadsEndedADeletedOneLeavesAndASavedOneIsListed() {
         val manager = openManager()
         awaitText(manager, "开业满减券", "进行中")
