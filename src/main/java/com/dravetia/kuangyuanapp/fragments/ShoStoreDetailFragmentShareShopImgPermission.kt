@@ -16,11 +16,11 @@ class ShoStoreDetailFragmentShareShopImgPermission(
     private val fragment: ShoStoreDetailFragment
 ) : OnPermissionCallback {
     override fun onGranted(permissions: MutableList<String>, all: Boolean) {
-        println(":::::::::::::::::::::::::::::::::::" + GoodDetailActivity.sharebannerList?.get(0)?.bannerImage)
+        println(":::::::::::::::::::::::::::::::::::" + GoodDetailActivity.sharebannerList?.firstOrNull()?.bannerImage)
 
         // Glide's get() blocks, so the download runs on a new thread. Posting from there gives
         // default EventBus subscribers the file on this background thread. If get() throws, no
-        // event is posted.
+        // event is posted and the user is told the share failed.
         Thread {
             try {
             val result = Glide.with(fragment.requireContext()).load(GlideUtils.checkUrl(fragment.body?.shop?.thumb))
@@ -31,6 +31,7 @@ class ShoStoreDetailFragmentShareShopImgPermission(
                 .post(ShopImageFragmentDownload(result as File, fragment.body))
             } catch (e: Exception) {
                 e.printStackTrace()
+                fragment.activity?.runOnUiThread { ToastUtil.showToast("图片下载失败,分享商品失败") }
             }
         }.start()
     }
