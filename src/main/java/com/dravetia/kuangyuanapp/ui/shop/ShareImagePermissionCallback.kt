@@ -19,7 +19,7 @@ class ShareImagePermissionCallback(
         private val event: ShopShareEvent
 ) : OnPermissionCallback {
     override fun onGranted(permissions: MutableList<String>, all: Boolean) {
-        println(":::::::::::::::::::::::::::::::::::${GoodDetailActivity.sharebannerList?.get(0)?.bannerImage}")
+        println(":::::::::::::::::::::::::::::::::::${GoodDetailActivity.sharebannerList?.firstOrNull()?.bannerImage}")
         // Glide's downloadOnly(...).get() blocks until the file is ready, so it runs on a separate
         // thread instead of the main thread.
         Thread {
