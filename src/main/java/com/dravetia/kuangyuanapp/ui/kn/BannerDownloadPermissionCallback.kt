@@ -24,6 +24,7 @@ class BannerDownloadPermissionCallback(private val activity: KNGoodDetailActivit
                 EventBus.getDefault().post(ImageDownload(resource))
             } catch (e: Exception) {
                 e.printStackTrace()
+                activity.runOnUiThread { ToastUtil.showToast("图片下载失败,分享商品失败") }
             }
         }.start()
     }
