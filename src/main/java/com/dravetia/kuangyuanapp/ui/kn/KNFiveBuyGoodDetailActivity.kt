@@ -168,6 +168,7 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
      * 今日优惠弹框
      */
      lateinit var popUpDialog: PopUpListDialogCustom<DiscountResponse.Info>
+    private var pageStatStarted = false
      var tempdiscoutn: DiscountResponse.Info? = null
 
     // Counts down the limited-sale time and shows it as HH : mm : ss
@@ -645,7 +646,7 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
                 }else{
                     // ShareUtils is called only when the title, the price, the first banner's
                     // image and the downloaded file are all present. Otherwise nothing is shared.
-                    if (sharebody?.goods?.title != null && sharebody?.goods?.price != null && sharebannerList?.get(0)?.bannerImage != null && bean.file != null){
+                    if (sharebody?.goods?.title != null && sharebody?.goods?.price != null && sharebannerList?.firstOrNull()?.bannerImage != null && bean.file != null){
                         ShareUtils.shareShopBroadView(this,sharebody?.goods?.title!!,string,"https://m.shop.example/shop/goods/index-" + id + "&is_share=1",bean.file!!)
                     }
                 }
@@ -1428,7 +1429,10 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
         tv_all_comment.setOnClickListener { v ->
             onCommentMoreClick(body)
         }
-        StatService.onPageStart(this, "商品_" + tv_name.text.toString() + "_" + id)
+        if (!pageStatStarted) {
+            StatService.onPageStart(this, "商品_" + tv_name.text.toString() + "_" + id)
+            pageStatStarted = true
+        }
 
         var splitIs = body.goods.is_tuangou
         var tgUsableDateType = body.goods.tg_usable_date_type
@@ -2154,8 +2158,9 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
         super.onResume()
         // The page name combines the goods name and id, and must match the onPageEnd name in
         // onPause. It is skipped for group-buy goods or while the name is still empty.
-        if (!is_tuangou&&!TextUtils.isEmpty(tv_name.text.toString())) {
+        if (!pageStatStarted&&!is_tuangou&&!TextUtils.isEmpty(tv_name.text.toString())) {
             StatService.onPageStart(this, "商品_${tv_name.text.toString()}_${id}")
+            pageStatStarted = true
         }
 
 
@@ -2197,6 +2202,7 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
         // Uses the same name rule as onPageStart in onResume, so start and end pair up.
         if (!is_tuangou&&!TextUtils.isEmpty(tv_name.text.toString())) {
             StatService.onPageEnd(this, "商品_${tv_name.text.toString()}_${id}")
+            pageStatStarted = false
         }
 
         // The banner's seek position has to be saved before releaseVideo; it is passed back into
