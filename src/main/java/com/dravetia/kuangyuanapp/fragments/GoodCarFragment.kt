@@ -77,6 +77,7 @@ class GoodCarFragment : BaseFunFragmentInstance<GoodCarPresenter>(), IGoodCarVie
     @Subscribe
     fun onRefresh(refresh: RefreshCarEvent) {
         isManagerDel = false
+        enterManager()
         mPresenter.loadCar()
     }
 
