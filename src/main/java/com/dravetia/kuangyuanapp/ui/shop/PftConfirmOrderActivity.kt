@@ -893,9 +893,12 @@ class PftConfirmOrderActivity : BaseTitleBarActivity<PftConfirmOrderPresenter>()
             }
         }
         var payType = postShopTenderBody.pay_type
+        if(payTypeSelectedPos>=payType.size){
+            payTypeSelectedPos = 0
+        }
         if(payType.isNotEmpty()){
             AppTextUtils.getYuan(payType.get(payTypeSelectedPos).total_amount)
-            // payTypeSelectedPos must be a valid index into payType.
+            // payTypeSelectedPos is kept within payType above.
             realPayType=payType.get(payTypeSelectedPos)
             payTypeId = payType.get(payTypeSelectedPos).id
             tv_pay_type.text = payType.get(payTypeSelectedPos).title
