@@ -113,6 +113,19 @@ class ConfirmOrderTest {
     }
 
     @Test
+    fun theCartScreensSelectAllRefusedForARowOutOfStockLeavesNothingToCheckOut() {
+        val rows = String(java.io.File(BackendStandIn.dataDir(), "v1/website/shop/trolley.json").readBytes())
+        BackendStandIn.answerData("v1/website/shop/trolley", rows.replace("\"count\": 1, \"format_count\": 8", "\"count\": 0, \"format_count\": 0"))
+        open(Intent(RuntimeEnvironment.getApplication(), GoodCarActivity::class.java))
+        waitFor(1500)
+        top().findViewById<View>(R.id.tv_all_selector).performClick()
+        assertEquals("当前部分商品库存为0，无法全选", com.dravetia.kuangyuanapp.lastToast())
+        top().findViewById<View>(R.id.tv_submit).performClick()
+        assertEquals("请选择商品", com.dravetia.kuangyuanapp.lastToast())
+        assertTrue(top().toString(), top() is GoodCarActivity)
+    }
+
+    @Test
     fun theSubmittedOrderWaitsForPayInMyOrdersAndLeavesTheCart() {
         SharedPreferencesHelper.put(RuntimeEnvironment.getApplication(), "ys_payway", "支付宝支付")
         confirmFromCart()
