@@ -281,6 +281,7 @@ class KNGoodDetailActivity : BaseTitleBarActivity<KNGoodDetailPresenter>(), IKNG
     }
 
     var is_tuangou: Boolean = false
+    private var pageStatStarted = false
 
     override fun getPresenter(): KNGoodDetailPresenter {
         return KNGoodDetailPresenter(this)
@@ -956,7 +957,10 @@ class KNGoodDetailActivity : BaseTitleBarActivity<KNGoodDetailPresenter>(), IKNG
         findViewById<TextView>(R.id.tv_all_comment).setOnClickListener {
             GoodCommentListActivity.start(getGoodDetailBody.goods.goods_id)
         }
-        StatService.onPageStart(this,"商品_" + findViewById<TextView>(R.id.tv_name).getText().toString()+"_"+id)
+        if (!pageStatStarted) {
+            StatService.onPageStart(this,"商品_" + findViewById<TextView>(R.id.tv_name).getText().toString()+"_"+id)
+            pageStatStarted = true
+        }
         // The usable period comes from second timestamps multiplied by 1000. It is shown as
         // yyyy.MM.dd-yyyy.MM.dd.
         if(getGoodDetailBody.goods.is_tuangou
@@ -1009,7 +1013,7 @@ class KNGoodDetailActivity : BaseTitleBarActivity<KNGoodDetailPresenter>(), IKNG
         // to makeUpMap before the first.
         if (!TextUtils.isEmpty(getGoodDetailBody.goods.addr_longitude_latitude) && getGoodDetailBody.goods.addr_longitude_latitude.split(",").size == 2) {
             val ref = getGoodDetailBody.goods.addr_longitude_latitude.split(",")
-            findViewById<RelativeLayout>(R.id.goMap).visibility =View.GONE
+            findViewById<RelativeLayout>(R.id.goMap).visibility =View.VISIBLE
             findViewById<RelativeLayout>(R.id.goMap).setOnClickListener {
                 AddressPopUpDialog(this,object : AddressPopUpDialog.Call{
                     override fun calltc() {
@@ -1521,6 +1525,7 @@ class KNGoodDetailActivity : BaseTitleBarActivity<KNGoodDetailPresenter>(), IKNG
         super.onResume()
         if (!is_tuangou&&!TextUtils.isEmpty(findViewById<TextView>(R.id.tv_name).getText().toString())) {
             StatService.onPageStart(this, "商品_" + findViewById<TextView>(R.id.tv_name).getText() + "_" + id)
+            pageStatStarted = true
         }
         findViewById<BannerLayout>(R.id.vp_pic).releaseVideo()
         if (medialist != null && medialist.size > 0) {
@@ -1555,6 +1560,7 @@ class KNGoodDetailActivity : BaseTitleBarActivity<KNGoodDetailPresenter>(), IKNG
         super.onPause()
         if (!is_tuangou&&!TextUtils.isEmpty(findViewById<TextView>(R.id.tv_name).getText().toString())) {
             StatService.onPageEnd(this, "商品_" + findViewById<TextView>(R.id.tv_name).getText() + "_" + id)
+            pageStatStarted = false
         }
         findViewById<BannerLayout>(R.id.vp_pic).releaseVideo()
         if (medialist != null && medialist.size > 0) {
