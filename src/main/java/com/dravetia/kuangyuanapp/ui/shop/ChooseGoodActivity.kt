@@ -71,8 +71,8 @@ class ChooseGoodActivity : BaseFuncActivity<ChooseGoodPresenter>(), IChooseGoodV
 
 
         /**
-         * No "pageViewStr" extra is put here, so init turns the missing extra into the text
-         * "null".
+         * No "pageViewStr" extra is put here, so init turns the missing extra into an empty
+         * string.
          */
         fun start(
             t: String
@@ -245,9 +245,9 @@ class ChooseGoodActivity : BaseFuncActivity<ChooseGoodPresenter>(), IChooseGoodV
         findViewById<ImageView>(R.id.back).setOnClickListener {
             finish()
         }
-        // getStringExtra gives null when the extra is absent, and toString() on that null yields
-        // the string "null".
-        pageViewStr = intent.getStringExtra("pageViewStr").toString()
+        // getStringExtra gives null when the extra is absent, and that falls back to an empty
+        // string.
+        pageViewStr = intent.getStringExtra("pageViewStr") ?: ""
         var extras = intent.extras
         val any = extras?.get("body")
         // With a passed-in Info the card is filled at once. Otherwise only the id is known and the
