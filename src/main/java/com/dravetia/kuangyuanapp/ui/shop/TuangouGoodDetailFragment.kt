@@ -317,7 +317,7 @@ class TuangouGoodDetailFragment: BaseFuncFragment<TuangoGoodDetailPresenter>(), 
         if(body!=null){
             // The life-package entry is shown only when the gift's position text contains the
             // goods-detail marker.
-            if(body.position?.contains("商品详情")!!){
+            if(body.position?.contains("商品详情") == true){
                 view?.findViewById<RelativeLayout>(R.id.rl_coupon_package)?.visibility = View.VISIBLE
                 view?.findViewById<TextView>(R.id.tv_content)?.text = "购买超值生活包，购买立省" + body.coupon_total_value + "元"
             }else{
@@ -623,7 +623,7 @@ class TuangouGoodDetailFragment: BaseFuncFragment<TuangoGoodDetailPresenter>(), 
         updateSelectedFormat(body.formats[0])
 
         // show_cart_btn lives in the companion object, so it is shared by every instance.
-        // showFormatDialog reads whatever value the most recently loaded body set.
+        // showFormatDialog reads this fragment's own body instead.
         show_cart_btn = body.goods.show_cart_btn
         if(show_cart_btn){
             view?.findViewById<TextView>(R.id.tv_add_car)?.visibility = View.VISIBLE
@@ -730,7 +730,7 @@ class TuangouGoodDetailFragment: BaseFuncFragment<TuangoGoodDetailPresenter>(), 
         // so only one WebView is attached.
         val cpWebContent= WebView(activity)
         AppTextUtils.loadHtmlBody(cpWebContent, body.goods.content)
-        view?.findViewById<FrameLayout>(R.id.fl_web)?.removeAllViews()
+        destroyWebContent()
         view?.findViewById<FrameLayout>(R.id.fl_web)?.addView(cpWebContent)
         // The address list is filled in a posted runnable, so it binds after the current layout
         // pass.
@@ -1122,7 +1122,7 @@ class TuangouGoodDetailFragment: BaseFuncFragment<TuangoGoodDetailPresenter>(), 
         val ivFirstPieceDiscount: ImageView = view.findViewById(R.id.iv_first_piece_discount)
         imgCancel.setOnClickListener { dialog.dismiss() }
 
-        if (show_cart_btn) {
+        if (tempBody?.goods?.show_cart_btn == true) {
             tvAddCar.show()
         } else {
             tvAddCar.hide()
@@ -1137,6 +1137,8 @@ class TuangouGoodDetailFragment: BaseFuncFragment<TuangoGoodDetailPresenter>(), 
         ivSub.setImageResource(R.mipmap.icon_del_shop_def)
         ivAdd.setImageResource(R.mipmap.icon_add_shop_sel)
         val adapter = GoodFormatAdapter(requireContext(), formats)
+        selectedIndex = 0
+        selectedFormat = formats[0]
         adapter.selected = selectedIndex
         formatList.adapter = adapter
         updateSelectedFormat2(tvPrice, tvCode, tvType, tvNumValue, ivPic, tip, tvBuyNow, tvSure)
@@ -1544,7 +1546,7 @@ class TuangouGoodDetailFragment: BaseFuncFragment<TuangoGoodDetailPresenter>(), 
     }
 
     private fun setIndex(bannerList: List<Banner>?, position: Int) {
-        if (bannerList != null) {
+        if (bannerList != null && position in bannerList.indices) {
             // A banner that is a type-1 video hides the page counter, and any other banner shows
             // it.
             if (bannerList.get(position).videoItem != null && bannerList?.get(position)?.videoItem?.type == 1) {
@@ -1606,6 +1608,14 @@ class TuangouGoodDetailFragment: BaseFuncFragment<TuangoGoodDetailPresenter>(), 
         view?.findViewById<GoodsDetailBannerLayout>(R.id.tg_banner_layout)?.isAutoPlay = false
         view?.findViewById<GoodsDetailBannerLayout>(R.id.tg_banner_layout)?.stopAutoPlay()
         cancelBrowseCountDown();
+        destroyWebContent()
+    }
+
+    private fun destroyWebContent() {
+        val flWeb = view?.findViewById<FrameLayout>(R.id.fl_web) ?: return
+        val webViews = (0 until flWeb.childCount).mapNotNull { flWeb.getChildAt(it) as? WebView }
+        flWeb.removeAllViews()
+        webViews.forEach { it.destroy() }
     }
 
     override fun onDestroy() {
