@@ -121,6 +121,7 @@ class VideoDetailActivity : BaseFuncActivity<VideoDetailPresenter>(), IVideoDeta
                     //说明当前已滑动到要播放的view
                     /**需要移除播放器**/
                     mIjkVideoView.release()
+                    mPlayingPosition = null
                     val parent = mIjkVideoView.parent
                     if (parent != null && parent is FrameLayout) {
                         LogUtils.d("====devuser+==给viewremoveAllViews" + parent.hashCode())
@@ -631,6 +632,7 @@ class VideoDetailActivity : BaseFuncActivity<VideoDetailPresenter>(), IVideoDeta
         if (mDouYinController != null) {
             mDouYinController!!.setSelect(false)
         }
+        startRecord()
     }
 
     /**
@@ -671,6 +673,7 @@ class VideoDetailActivity : BaseFuncActivity<VideoDetailPresenter>(), IVideoDeta
 
     fun startTimer() {
         ViewUtils.runOnUiThread( { findViewById<TextView>(R.id.ic_icon)?.visibility = View.VISIBLE})
+        synchronized(VideoDetailActivity) {
         mSecond = 0
         // Only one timer runs at a time. Calling this while one is active only resets the count to
         // zero, which is why callers stop it first.
@@ -678,6 +681,7 @@ class VideoDetailActivity : BaseFuncActivity<VideoDetailPresenter>(), IVideoDeta
             mBroadcastTimer = Timer(true)
             mBroadcastTimerTask = BroadcastTimerTask(this)
             mBroadcastTimer!!.schedule(mBroadcastTimerTask, 100, 1000)
+        }
         }
     }
 
@@ -687,11 +691,13 @@ class VideoDetailActivity : BaseFuncActivity<VideoDetailPresenter>(), IVideoDeta
 
     fun stopTimer() {
         ViewUtils.runOnUiThread( { findViewById<TextView>(R.id.ic_icon)?.visibility = View.GONE})
+        synchronized(VideoDetailActivity) {
         if (mBroadcastTimer != null) {
             // The reference is dropped so that the next startTimer builds a fresh Timer and task.
             mBroadcastTimerTask!!.cancel()
             mBroadcastTimer!!.cancel()
             mBroadcastTimer = null
+        }
         }
     }
 
@@ -704,6 +710,8 @@ class VideoDetailActivity : BaseFuncActivity<VideoDetailPresenter>(), IVideoDeta
         var context = baseContext
         override fun run() {
             var activity = context
+            synchronized(VideoDetailActivity) {
+            if (mBroadcastTimerTask !== this) return
 
 
             // Fires the reward point once the count passes 15 or passes the video length in whole
@@ -741,6 +749,7 @@ class VideoDetailActivity : BaseFuncActivity<VideoDetailPresenter>(), IVideoDeta
                     if(activity.findViewById<TextView>(R.id.ic_icon)!=null)
                     activity.findViewById<TextView>(R.id.ic_icon).text =" ${(15 - mSecond)}s后可领取奖励"
                 })
+            }
             }
 
         }
