@@ -205,14 +205,14 @@ class VideoDetailFragment : BaseFunFragmentInstance<VideoDetailFragmentPresenter
                 requireActivity(), videoImage.body.video.title, "",
                 GlideUtils.checkUrl(videoImage.body.video.src),
                 videoImage.file,
-                PostPointBean("25", video_id)
+                PostPointBean("25", videoImage.body.video.video_id)
             )
         } else {
             ShareUtils.shareBroadView(
                 requireActivity(), videoImage.body.video.title, "",
                 GlideUtils.checkUrl(videoImage.body.video.src),
                 GlideUtils.checkUrl(videoImage.body.video.thumb),
-                PostPointBean("25", video_id)
+                PostPointBean("25", videoImage.body.video.video_id)
             )
         }
 
@@ -570,7 +570,7 @@ class VideoDetailFragment : BaseFunFragmentInstance<VideoDetailFragmentPresenter
                                 requireActivity(), body.video.title, "",
                                 GlideUtils.checkUrl(body.video.src),
                                 GlideUtils.checkUrl(body.video.thumb),
-                                PostPointBean("25", video_id)
+                                PostPointBean("25", body.video.video_id)
                             )
                         }
                     }
@@ -581,7 +581,7 @@ class VideoDetailFragment : BaseFunFragmentInstance<VideoDetailFragmentPresenter
                             requireActivity(), body.video.title, "",
                             GlideUtils.checkUrl(body.video.src),
                             GlideUtils.checkUrl(body.video.thumb),
-                            PostPointBean("25", video_id)
+                            PostPointBean("25", body.video.video_id)
                         )
                     }
                 })
@@ -677,6 +677,7 @@ class VideoDetailFragment : BaseFunFragmentInstance<VideoDetailFragmentPresenter
         super.onResume()
         mIjkVideoView.resume()
         mDouYinController?.setSelect(false)
+        startRecord()
 
     }
 
