@@ -187,7 +187,7 @@ class VideoDetailActivity : BaseFuncActivity<VideoDetailPresenter>(), IVideoDeta
                 ,GlideUtils.checkUrl(videoImage.body.video.src)
                 ,videoImage.file
                 ,PostPointBean("25"
-                        ,intent.getKuangId()))
+                        ,videoImage.body.video.video_id))
             } else {
                 ShareUtils.shareBroadView(this
                         ,videoImage.body.video.title,""
@@ -195,7 +195,7 @@ class VideoDetailActivity : BaseFuncActivity<VideoDetailPresenter>(), IVideoDeta
                         ,GlideUtils.checkUrl(videoImage.body.video.thumb
                         )
                         ,PostPointBean("25"
-                        ,intent.getKuangId()))
+                        ,videoImage.body.video.video_id))
             }
         }
     }
@@ -564,7 +564,7 @@ class VideoDetailActivity : BaseFuncActivity<VideoDetailPresenter>(), IVideoDeta
                                         , GlideUtils.checkUrl(body.video.thumb
                                 ),
                                         PostPointBean("25"
-                                                , intent.getKuangId()))
+                                                , body.video.video_id))
                             }
                         }
 
@@ -578,7 +578,7 @@ class VideoDetailActivity : BaseFuncActivity<VideoDetailPresenter>(), IVideoDeta
                                     , GlideUtils.checkUrl(body.video.thumb
                             ),
                                     PostPointBean("25"
-                                            , intent.getKuangId()))
+                                            , body.video.video_id))
                         }
                     })
         }
