@@ -2091,9 +2091,9 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
     private var price_range_tv_kn7: TextView? = null
 
     private fun setIndex(bannerList: MutableList<Banner>?, position: Int) {
-        if (bannerList != null) {
-            // Video items of type 1 hide the page index text. position must be a valid index into
-            // bannerList.
+        if (bannerList != null && position in bannerList.indices) {
+            // Video items of type 1 hide the page index text. A position outside bannerList (0 of
+            // an empty list) changes nothing.
             if (bannerList[position].videoItem!= null&&bannerList[position].videoItem.type == 1) {
                 tv_pic_index.hide()
             } else {
