@@ -886,7 +886,7 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
         if (body != null) {
             // The card appears only when the position text names the slot below the main icon
             // grid; any other position hides it.
-            if (body.position?.contains("首页金刚区下方")!!) {
+            if (body.position?.contains("首页金刚区下方") == true) {
                 view?.findViewById<RelativeLayout>(R.id.rl_coupon)!!.visibility = View.VISIBLE
                 val rvCoupon = view?.findViewById<RecyclerView>(R.id.rv_coupon)
                 rvCoupon!!.adapter = LifeCardListAdapter(requireContext(), body.coupon_info, body.isCan_buy, true)
