@@ -302,9 +302,8 @@ miniprogram.userName=ConfigUtils.getString("wechat_mini")
 
 
          }
-        // A missing extra becomes the literal string "null" through the string template, never
-        // Kotlin null.
-        pageViewStr="${intent.getStringExtra("pageViewStr")}"
+        // A missing extra becomes an empty string.
+        pageViewStr=intent.getStringExtra("pageViewStr") ?: ""
 
         val id = intent.getKuangId()
         id?.let {   storeid=it }
