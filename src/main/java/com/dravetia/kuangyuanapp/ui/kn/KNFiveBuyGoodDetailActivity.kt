@@ -678,9 +678,9 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
             findViewById<LinearLayout>(R.id.edit_layout).hide()
         }
         isSearchSource = intent.getBooleanExtra("isSearchSource", false)
-        // getStringExtra returns null when the extra is absent, and toString() on null gives the
-        // text "null", not an empty string. The same applies to the next five fields.
-        pageViewStr = (intent.getStringExtra("pageViewStr") as String?).toString()
+        // getStringExtra returns null when the extra is absent: pageViewStr then falls back to an
+        // empty string, while toString() on null gives the next five fields the text "null".
+        pageViewStr = intent.getStringExtra("pageViewStr") ?: ""
         keyWord = (intent.getStringExtra("keyWord") as String?).toString()
         searchRecordId = (intent.getStringExtra("searchRecordId") as String?).toString()
         resultGoodsIds = (intent.getStringExtra("resultGoodsIds") as String?).toString()
