@@ -81,6 +81,7 @@ class VideoDetailFragment : BaseFunFragmentInstance<VideoDetailFragmentPresenter
 
         }
         // Restarting the timer resets the watch counter, so each page is timed from zero.
+        synchronized(VideoDetailFragment) {
         mSecond = 0
         if (mBroadcastTimer == null) {
             // Daemon timer. The first tick comes after 100 ms, then one tick every second.
@@ -89,18 +90,21 @@ class VideoDetailFragment : BaseFunFragmentInstance<VideoDetailFragmentPresenter
                 BroadcastTimerTask(this)
             mBroadcastTimer!!.schedule(mBroadcastTimerTask, 100, (1000).toLong())
         }
+        }
     }
 
     fun stopTimer() {
         ViewUtils.runOnUiThread {
 
         }
+        synchronized(VideoDetailFragment) {
         if (mBroadcastTimer != null) {
             mBroadcastTimerTask!!.cancel()
             mBroadcastTimer!!.cancel()
             // Clearing the reference lets the next startTimer build a fresh Timer and task,
             // because a cancelled TimerTask cannot be scheduled again.
             mBroadcastTimer = null
+        }
         }
     }
 
@@ -173,6 +177,7 @@ class VideoDetailFragment : BaseFunFragmentInstance<VideoDetailFragmentPresenter
                     // 页面切换完毕，释放播放器并播放新视频
                     if (state == ViewPager.SCROLL_STATE_IDLE) {
                         mIjkVideoView.release()
+                        mPlayingPosition = null
                         val view = mIjkVideoView.parent
                         if (view != null && view is FrameLayout) {
                             LogUtils.d("====devuser+==给viewremoveAllViews" + view.hashCode())
@@ -711,6 +716,8 @@ class VideoDetailFragment : BaseFunFragmentInstance<VideoDetailFragmentPresenter
         var context: VideoDetailFragment = baseContext
         override fun run() {
             // 观看超过15秒或超过视频时长后上报一次并停止计时
+            synchronized(VideoDetailFragment) {
+            if (mBroadcastTimerTask !== this) return
             var ddd =  context != null
             if(ddd)
             {
@@ -759,6 +766,7 @@ class VideoDetailFragment : BaseFunFragmentInstance<VideoDetailFragmentPresenter
                     }
 
                 }
+            }
             }
         }
     }
