@@ -419,6 +419,26 @@ class ConfirmOrderTest {
         assertTrue(top().toString(), top() is com.dravetia.kuangyuanapp.ui.pay.PayConfirmActivity)
     }
 
+    /** A group-buy format picked, the sheet closed and opened again: 确定 orders the format the sheet shows. */
+    @Test
+    fun aGroupBuySheetOpenedAgainOrdersTheFormatItShows() {
+        open(Intent(RuntimeEnvironment.getApplication(), GoodCarActivity::class.java))
+        waitFor(1500)
+        GoodDetailActivity.start("401")
+        waitFor(1500)
+        top().findViewById<View>(R.id.tv_buy_now).performClick()
+        waitFor(300)
+        com.dravetia.kuangyuanapp.Screens.tap("四人餐")
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(R.id.img_cancel).performClick()
+        top().findViewById<View>(R.id.tv_buy_now).performClick()
+        waitFor(300)
+        val sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        val shown = sheet.findViewById<android.widget.TextView>(R.id.tv_price).text.toString()
+        sheet.findViewById<View>(R.id.tv_sure).performClick()
+        waitFor(1500)
+        assertTrue("$shown: " + shownTexts(), shownTexts().contains("￥$shown"))
+    }
+
     @Test
     fun aTicketGoodsIsConfirmedOnItsOwnScreenAndGoesOnToPay() {
         val detail = java.io.File(BackendStandIn.dataDir(), "v1/website/shop/goods/detail.json").readText()
