@@ -45,6 +45,19 @@ class TuangouDetailTest {
                 shownTexts(page).filter { it == "旷源家居旗舰店" || it == "广州市天河区体育西路1号" })
     }
 
+    /** A life pack served without a position: the group-buy page shows, without the life pack's row. */
+    @Test
+    fun aLifePackWithoutAPositionLeavesItsRowHidden() {
+        BackendStandIn.answerData("v1/website/gift", """{"id": "5", "name": "生活礼包年卡", "price": "99.00", "coupon_total_value": "300"}""")
+        val page = openBy(GoodDetailActivity::class.java) { GoodDetailActivity.start("101") }
+        awaitText(page, "北欧实木布艺沙发", "适用门店")
+        val tuangou = page.supportFragmentManager.findFragmentById(R.id.fragment_container) as TuangouGoodDetailFragment
+        // the life pack's answer comes in meanwhile
+        Thread.sleep(1000)
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(!tuangou.requireView().findViewById<android.view.View>(R.id.rl_coupon_package).isShown)
+    }
+
     /** The other goods details hand a group-buy goods to the same page. */
     @Test
     fun theGasCardAndSharedGoodsDetailsShowTheGroupBuyPageToo() {
