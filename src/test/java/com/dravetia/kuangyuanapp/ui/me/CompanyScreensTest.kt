@@ -8,6 +8,7 @@ import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.awaitUntil
+import com.dravetia.kuangyuanapp.backend.BackendStandIn
 import com.dravetia.kuangyuanapp.click
 import com.dravetia.kuangyuanapp.widget.turnTo
 import com.dravetia.kuangyuanapp.widget.wheelview.WheelPicker
@@ -228,6 +229,18 @@ class CompanyScreensTest {
         assertEquals("认证", a.textOf(R.id.btn_submit))
         a.click(R.id.btn_submit)
         assertEquals("请选择法人证件国徽面", lastToast())
+    }
+
+    /** A company with no auth record yet (no info served) can fill in and submit the form. */
+    @Test
+    fun aCompanyWithoutAnAuthRecordCanSubmitTheForm() {
+        signedIn("shop")
+        BackendStandIn.answerData("v1/website/center/auth/company", "{}")
+        val shop = menu(ShopEditActivity::class.java)
+        val a = next(shop, CompanyAuthActivity::class.java) { shop.click(R.id.ll_face_auth_shop) }
+        awaitUntil("the submit button") { a.findViewById<View>(R.id.btn_submit).hasOnClickListeners() }
+        a.click(R.id.btn_submit)
+        assertEquals("请输入公司名称", lastToast())
     }
 
     @Test
