@@ -33,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
 
 /** A company's (and a shop's) own pages from the me menu: workers, licence, cases, bail, profile, customers' comments. */
 @RunWith(RobolectricTestRunner::class)
@@ -271,6 +272,21 @@ class CompanyScreensTest {
         assertFalse(a.isFinishing)
 
         name.setText("安居装饰工程")
+        a.click(R.id.btn_save)
+        awaitUntil("saved") { a.isFinishing }
+    }
+
+    /** The served profile's one service area (金水区) comes up chosen in the area choice, so submitting it unchanged keeps it. */
+    @Test
+    fun theSavedServiceAreaStaysChosenInTheAreaChoice() {
+        // the served profile with the region data's ids of 郑州市 and 金水区
+        BackendStandIn.answerData("v1/website/center/company/info", File(BackendStandIn.dataDir(), "v1/website/center/company/info.json")
+            .readText().replace("\"city_id\": \"2\"", "\"city_id\": \"1601\"").replace("\"area_id\": \"3\"", "\"area_id\": \"160105\""))
+        val a = menu(MenuEnum.menu42, CompanyEditActivity::class.java)
+        awaitUntil("the served company") { a.textOf(R.id.tv_country) == "金水区" }
+        a.click(R.id.ll_service_area)
+        awaitUntil("the areas") { ShadowDialog.getLatestDialog() is CompanyEditActivity.SelectedAreaDialog }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_submit).performClick()
         a.click(R.id.btn_save)
         awaitUntil("saved") { a.isFinishing }
     }
