@@ -1,5 +1,6 @@
 package com.dravetia.kuangyuanapp.ui.me
 
+import androidx.recyclerview.widget.RecyclerView
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.awaitUntil
 import com.dravetia.kuangyuanapp.backend.BackendStandIn
@@ -16,6 +17,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
 
 /** The life bag: buying it, the purchase records and their detail, and a shared coupon link. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,6 +39,23 @@ class LifeBagTest {
 
         a.click(R.id.iv_select)
         next(a, LifePagConfirmOrderActivity::class.java) { a.click(R.id.rl_buy) }
+    }
+
+    /** A life card balance with cents, short of the price, is taken off exactly when the deduction is chosen. */
+    @Test
+    fun aBalanceWithCentsIsTakenOffThePriceExactly() {
+        BackendStandIn.answerData("v1/website/center/index",
+            File(BackendStandIn.dataDir(), "v1/website/center/index.json").readText().replace("128.50", "30.10"))
+        val bag = openBy(LifePagBuyActivity::class.java) { LifePagBuyActivity.start("") }
+        awaitUntil("the served bag") { bag.textOf(R.id.tv_msg_price) == "300" }
+        bag.click(R.id.iv_select)
+        val confirm = next(bag, LifePagConfirmOrderActivity::class.java) { bag.click(R.id.rl_buy) }
+        awaitUntil("the deduction") { confirm.textOf(R.id.tv_life_card_price) == "抵扣30.1元" }
+        confirm.click(R.id.tv_life_card_price)
+        val ways = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rv_pay_list)
+        ways.measure(0, 0); ways.layout(0, 0, 1080, 400)
+        ways.getChildAt(0).performClick()
+        assertEquals("68.90", confirm.textOf(R.id.tv_price_total))
     }
 
     @Test
