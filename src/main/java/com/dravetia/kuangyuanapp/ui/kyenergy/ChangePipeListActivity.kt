@@ -37,12 +37,15 @@ class ChangePipeListActivity : BaseFuncActivity<ChangePipeListPresenter>(),IChan
        return ChangePipeListPresenter(this)
     }
 
+    private var requestPage = 1
+
     override fun setListener() {
        findViewById<TextView>(R.id.search).setOnClickListener {
            var request = ChangePipeListRequest()
            request.search = findViewById<EditText>(R.id.search_txt).text.toString()
            // An explicit search restarts from page 1, the same index set by setFirstPage(1).
            request.page = 1
+           requestPage = 1
            mPresenter.search(request)
        }
         findViewById<ImageView>(R.id.clear).setOnClickListener {
@@ -90,6 +93,7 @@ class ChangePipeListActivity : BaseFuncActivity<ChangePipeListPresenter>(),IChan
                 // Refresh and load-more both read the box's current text, so paging follows
                 // whatever is typed now, not the text of the last search.
                 override fun onLoadMore(page: Int) {
+                    requestPage = page
                     var request = ChangePipeListRequest()
                     request.search = findViewById<EditText>(R.id.search_txt).text.toString()
                     request.page = page
@@ -97,6 +101,7 @@ class ChangePipeListActivity : BaseFuncActivity<ChangePipeListPresenter>(),IChan
                 }
 
                 override fun onRefresh(page: Int) {
+                    requestPage = page
                     var request = ChangePipeListRequest()
                     request.search = findViewById<EditText>(R.id.search_txt).text.toString()
                     request.page = page
@@ -106,11 +111,12 @@ class ChangePipeListActivity : BaseFuncActivity<ChangePipeListPresenter>(),IChan
 
     }
     /**
-     * A non-empty list hides the no-data panel and passes the rows on. A null or empty list shows
-     * the panel and only ends the refresh state.
+     * A non-empty list or a later page hides the no-data panel and passes the rows on, so an
+     * empty later page leaves the rows shown. A null or empty first page shows the panel and only
+     * ends the refresh state.
      */
     override fun onSuccess(t: ChangePipeListResponse){
-        if (t.list != null && t.list.size > 0) {
+        if (t.list != null && t.list.size > 0 || requestPage > 1) {
             findViewById<RelativeLayout>(R.id.no_data_all).visibility = (View.GONE)
             findViewById<SmartRecycleView>(R.id.rv_changepipe).handleData(t.list)
         } else {
