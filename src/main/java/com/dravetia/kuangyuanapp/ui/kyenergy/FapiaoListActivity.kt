@@ -90,7 +90,7 @@ class FapiaoListActivity : BaseFuncActivity<FapiaoListPresenter>(), IFapiaoListV
 
     override fun setListener() {
         findViewById<TextView>(R.id.search).setOnClickListener({
-            val request = KaipiaoListRequest()
+            val request = this@FapiaoListActivity.intent.extras?.get("userInfo_prxoy") as KaipiaoListRequest
             mPresenter.search(request)
         })
         findViewById<ImageView>(R.id.clear).setOnClickListener { (findViewById<EditText>(R.id.search_txt)).getText().clear() }
