@@ -135,6 +135,8 @@ class TongqiActivity : BaseTitleBarActivity<TongqiPresenter>(), ITongqiView {
             // overrides the one copied from the customer.
             changePipeApplyRequest.address = findViewById<EditText>(R.id.address).text.toString()
             changePipeApplyRequest.content = findViewById<EditText>(R.id.content_apply).text.toString()
+            changePipeApplyRequest.images.clear()
+            changePipeApplyRequest.images.addAll(list2)
             // Checks run in this order and stop at the first failure with a toast. A time of 0
             // counts as unset.
             if(changePipeApplyRequest.booking_endtime==null  || changePipeApplyRequest.booking_endtime==0L){
