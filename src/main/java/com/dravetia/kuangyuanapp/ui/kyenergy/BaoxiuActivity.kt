@@ -121,6 +121,8 @@ class BaoxiuActivity : BaseTitleBarActivity<BaoxiuPresenter>(), IBaoxiuView {
         search.setOnClickListener {
             changePipeApplyRequest.address = address.text.toString()
             changePipeApplyRequest.content = content_apply.text.toString()
+            changePipeApplyRequest.images.clear()
+            changePipeApplyRequest.images.addAll(list2)
             // Checks run in this order and a toast names only the first missing field. A timestamp
             // of 0 counts as unset.
             if (changePipeApplyRequest.booking_endtime == null || changePipeApplyRequest.booking_endtime == 0L) {
