@@ -233,9 +233,9 @@ miniprogram.userName=ConfigUtils.getString("wechat_mini")
                 miniprogram.path = "/pages/detail/detail?id=${id_2}"
 
                 var msg = WXMediaMessage(miniprogram)
-                msg.title = "$title${bean.body?.shop?.title}"
-                msg.description = "$title${bean.body?.shop?.title}"
-                msg.mediaTagName="$title${bean.body?.shop?.title}"
+                msg.title = title
+                msg.description = title
+                msg.mediaTagName=title
 
 
                 // The downloaded image is scaled to a 200x200 thumbnail. The full bitmap is
@@ -497,7 +497,7 @@ miniprogram.userName=ConfigUtils.getString("wechat_mini")
                     findViewById<LinearLayout>(R.id.goPhone2).visibility = View.GONE
                     findViewById<LinearLayout>(R.id.goPhone2).setOnClickListener { view: View? -> ToastUtil.showToast("暂无电话信息") }
                 }
-                if (!TextUtils.isEmpty(bean.shop_start)&&bean.is_tuangou==1){
+                if (!TextUtils.isEmpty(bean.shop_start)&&bean.is_tuangou!=1){
                     findViewById<LinearLayout>(R.id.private_msg).show()
                     findViewById<TextView>(R.id.runtime).visibility=View.VISIBLE
                     findViewById<TextView>(R.id.runtime).setText("营业时间：周一至周日 "+bean.shop_start+"-"+bean.shop_end)
@@ -522,7 +522,7 @@ miniprogram.userName=ConfigUtils.getString("wechat_mini")
 
                 }
                 // Coordinates must split into exactly two comma-separated parts.
-                if (!TextUtils.isEmpty(bean.addr_longitude_latitude) && (bean.addr_longitude_latitude.split(",").size == 2) && bean.is_tuangou == 1) {
+                if (!TextUtils.isEmpty(bean.addr_longitude_latitude) && (bean.addr_longitude_latitude.split(",").size == 2) && bean.is_tuangou != 1) {
                     val split = bean.addr_longitude_latitude.split(",")
                     findViewById<LinearLayout>(R.id.goMap).setOnClickListener {
                         AddressPopUpDialog(this@ShopStoreDetailActivity, object : AddressPopUpDialog.Call {
