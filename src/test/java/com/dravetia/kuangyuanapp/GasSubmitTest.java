@@ -139,6 +139,36 @@ public class GasSubmitTest {
     }
 
     @Test
+    public void aPhotoDeletedBeforeSubmittingIsNotPosted() throws Exception {
+        GoUrlManager.getInstance().go("toGaiGuan");
+        Screens.waitFor(1500);
+        ChagePipeActivity a = (ChagePipeActivity) Screens.top();
+        a.getChangePipeApplyRequest().booking_starttime = 1797296000L;
+        a.getChangePipeApplyRequest().booking_endtime = 1797382400L;
+        a.getChangePipeApplyRequest().customer_id = "KN1002";
+        Screens.type("address", "和平街8号2单元302");
+        Screens.type("content_apply", "燃气表后管道老化");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        a.findViewById(R.id.iv_add_cover).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(app).getNextStartedActivity().getComponent().getClassName().startsWith("com.luck.picture.lib."));
+        LocalMedia photo = new LocalMedia();
+        photo.setRealPath(new File(BackendStandIn.dataDir(), "img/goods.png").getAbsolutePath());
+        PictureSelectionConfig.listener.onResult(Collections.singletonList(photo));
+        Screens.waitFor(300);
+        RecyclerView photos = a.findViewById(R.id.rv_cover);
+        photos.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        Screens.waitFor(300);
+        assertEquals(0, photos.getAdapter().getItemCount());
+
+        Screens.click("search");
+        Screens.waitFor(1000);
+        assertEquals("图片列表不可为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void openGasPostsTheTimesCustomerTextAndPhoto() throws Exception {
         assertPosted(submit("toTongQi", TongqiActivity.class, "toTongQiList"));
     }
