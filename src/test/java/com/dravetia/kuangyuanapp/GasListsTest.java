@@ -6,6 +6,7 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dravetia.kuangyuanapp.backend.BackendStandIn;
 import com.dravetia.kuangyuanapp.kn.KnHomeTest;
 import com.dravetia.kuangyuanapp.ui.kyenergy.AlreadyFapiaoActivity;
 import com.dravetia.kuangyuanapp.ui.kyenergy.ChagePipeActivity;
@@ -177,6 +178,40 @@ public class GasListsTest {
         Screens.waitFor(500);
         assertEquals(com.dravetia.kuangyuanapp.ui.me.member.PDFActivity.class, Screens.top().getClass());
         assertTrue(KTUtilsKt.getKuangIdOf(Screens.top().getIntent()).endsWith("web/fapiao.pdf"));
+    }
+
+    @Test
+    public void theInvoiceListsSearchKeepsTheCustomerAsked() throws Exception {
+        GoUrlManager.getInstance().go("toKaiPiaoList");
+        Screens.waitFor(1000);
+        Screens.type("customer_id", "KN1002");
+        Screens.click("search");
+        Screens.waitFor(1500);
+        assertEquals(AlreadyFapiaoListActivity.class, Screens.top().getClass());
+        // 搜索 on the list asks again for KN1002, who has no invoice: KN1001's stay out
+        Screens.click("search");
+        Screens.waitFor(1500);
+        assertEquals(0, rows(Screens.top().getWindow().getDecorView()));
+        assertFalse(Screens.texts(), Screens.shownTexts().contains("2026-09-05"));
+    }
+
+    @Test
+    public void anEmptyLaterPageOfRepairRequestsLeavesTheRowsShown() throws Exception {
+        StringBuilder page = new StringBuilder();
+        for (int i = 0; i < 20; i++) {
+            page.append(i == 0 ? "" : ",").append("{\"id\": \"").append(100 + i).append("\", \"customer_id\": \"KN1001\", \"customer_name\": \"李建国\",")
+                    .append(" \"content\": \"灶具点不着火\", \"create_time\": 1797236000, \"booking_starttime\": 1797296000, \"booking_endtime\": 1797316000, \"images\": []}");
+        }
+        // a full first page, and no second one
+        BackendStandIn.answerData("v1/website/yyt/reoair/list", "{\"list\": [" + page + "]}");
+        GoUrlManager.getInstance().go("toBaoXiuList");
+        Screens.waitFor(1500);
+        BackendStandIn.answerData("v1/website/yyt/reoair/list", "{\"list\": []}");
+        // scrolled to the end: the list asks for page 2
+        Screens.top().<SmartRecycleView>findViewById(R.id.rv_changepipe).getRecyclerView().scrollBy(0, 100000);
+        Screens.waitFor(1000);
+        assertEquals(20, rows(Screens.top().getWindow().getDecorView()));
+        assertFalse(Screens.top().findViewById(R.id.no_data_all).isShown());
     }
 
     @Test
