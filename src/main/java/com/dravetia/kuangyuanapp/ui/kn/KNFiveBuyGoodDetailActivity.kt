@@ -168,6 +168,7 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
      * 今日优惠弹框
      */
      lateinit var popUpDialog: PopUpListDialogCustom<DiscountResponse.Info>
+    private var pageStatStarted = false
      var tempdiscoutn: DiscountResponse.Info? = null
 
     // Counts down the limited-sale time and shows it as HH : mm : ss
@@ -645,7 +646,7 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
                 }else{
                     // ShareUtils is called only when the title, the price, the first banner's
                     // image and the downloaded file are all present. Otherwise nothing is shared.
-                    if (sharebody?.goods?.title != null && sharebody?.goods?.price != null && sharebannerList?.get(0)?.bannerImage != null && bean.file != null){
+                    if (sharebody?.goods?.title != null && sharebody?.goods?.price != null && sharebannerList?.firstOrNull()?.bannerImage != null && bean.file != null){
                         ShareUtils.shareShopBroadView(this,sharebody?.goods?.title!!,string,"https://m.shop.example/shop/goods/index-" + id + "&is_share=1",bean.file!!)
                     }
                 }
@@ -677,9 +678,9 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
             findViewById<LinearLayout>(R.id.edit_layout).hide()
         }
         isSearchSource = intent.getBooleanExtra("isSearchSource", false)
-        // getStringExtra returns null when the extra is absent, and toString() on null gives the
-        // text "null", not an empty string. The same applies to the next five fields.
-        pageViewStr = (intent.getStringExtra("pageViewStr") as String?).toString()
+        // getStringExtra returns null when the extra is absent: pageViewStr then falls back to an
+        // empty string, while toString() on null gives the next five fields the text "null".
+        pageViewStr = intent.getStringExtra("pageViewStr") ?: ""
         keyWord = (intent.getStringExtra("keyWord") as String?).toString()
         searchRecordId = (intent.getStringExtra("searchRecordId") as String?).toString()
         resultGoodsIds = (intent.getStringExtra("resultGoodsIds") as String?).toString()
@@ -1428,7 +1429,10 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
         tv_all_comment.setOnClickListener { v ->
             onCommentMoreClick(body)
         }
-        StatService.onPageStart(this, "商品_" + tv_name.text.toString() + "_" + id)
+        if (!pageStatStarted) {
+            StatService.onPageStart(this, "商品_" + tv_name.text.toString() + "_" + id)
+            pageStatStarted = true
+        }
 
         var splitIs = body.goods.is_tuangou
         var tgUsableDateType = body.goods.tg_usable_date_type
@@ -2087,9 +2091,9 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
     private var price_range_tv_kn7: TextView? = null
 
     private fun setIndex(bannerList: MutableList<Banner>?, position: Int) {
-        if (bannerList != null) {
-            // Video items of type 1 hide the page index text. position must be a valid index into
-            // bannerList.
+        if (bannerList != null && position in bannerList.indices) {
+            // Video items of type 1 hide the page index text. A position outside bannerList (0 of
+            // an empty list) changes nothing.
             if (bannerList[position].videoItem!= null&&bannerList[position].videoItem.type == 1) {
                 tv_pic_index.hide()
             } else {
@@ -2154,8 +2158,9 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
         super.onResume()
         // The page name combines the goods name and id, and must match the onPageEnd name in
         // onPause. It is skipped for group-buy goods or while the name is still empty.
-        if (!is_tuangou&&!TextUtils.isEmpty(tv_name.text.toString())) {
+        if (!pageStatStarted&&!is_tuangou&&!TextUtils.isEmpty(tv_name.text.toString())) {
             StatService.onPageStart(this, "商品_${tv_name.text.toString()}_${id}")
+            pageStatStarted = true
         }
 
 
@@ -2197,6 +2202,7 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
         // Uses the same name rule as onPageStart in onResume, so start and end pair up.
         if (!is_tuangou&&!TextUtils.isEmpty(tv_name.text.toString())) {
             StatService.onPageEnd(this, "商品_${tv_name.text.toString()}_${id}")
+            pageStatStarted = false
         }
 
         // The banner's seek position has to be saved before releaseVideo; it is passed back into

@@ -81,6 +81,7 @@ class VideoDetailFragment : BaseFunFragmentInstance<VideoDetailFragmentPresenter
 
         }
         // Restarting the timer resets the watch counter, so each page is timed from zero.
+        synchronized(VideoDetailFragment) {
         mSecond = 0
         if (mBroadcastTimer == null) {
             // Daemon timer. The first tick comes after 100 ms, then one tick every second.
@@ -89,18 +90,21 @@ class VideoDetailFragment : BaseFunFragmentInstance<VideoDetailFragmentPresenter
                 BroadcastTimerTask(this)
             mBroadcastTimer!!.schedule(mBroadcastTimerTask, 100, (1000).toLong())
         }
+        }
     }
 
     fun stopTimer() {
         ViewUtils.runOnUiThread {
 
         }
+        synchronized(VideoDetailFragment) {
         if (mBroadcastTimer != null) {
             mBroadcastTimerTask!!.cancel()
             mBroadcastTimer!!.cancel()
             // Clearing the reference lets the next startTimer build a fresh Timer and task,
             // because a cancelled TimerTask cannot be scheduled again.
             mBroadcastTimer = null
+        }
         }
     }
 
@@ -173,6 +177,7 @@ class VideoDetailFragment : BaseFunFragmentInstance<VideoDetailFragmentPresenter
                     // 页面切换完毕，释放播放器并播放新视频
                     if (state == ViewPager.SCROLL_STATE_IDLE) {
                         mIjkVideoView.release()
+                        mPlayingPosition = null
                         val view = mIjkVideoView.parent
                         if (view != null && view is FrameLayout) {
                             LogUtils.d("====devuser+==给viewremoveAllViews" + view.hashCode())
@@ -205,14 +210,14 @@ class VideoDetailFragment : BaseFunFragmentInstance<VideoDetailFragmentPresenter
                 requireActivity(), videoImage.body.video.title, "",
                 GlideUtils.checkUrl(videoImage.body.video.src),
                 videoImage.file,
-                PostPointBean("25", video_id)
+                PostPointBean("25", videoImage.body.video.video_id)
             )
         } else {
             ShareUtils.shareBroadView(
                 requireActivity(), videoImage.body.video.title, "",
                 GlideUtils.checkUrl(videoImage.body.video.src),
                 GlideUtils.checkUrl(videoImage.body.video.thumb),
-                PostPointBean("25", video_id)
+                PostPointBean("25", videoImage.body.video.video_id)
             )
         }
 
@@ -570,7 +575,7 @@ class VideoDetailFragment : BaseFunFragmentInstance<VideoDetailFragmentPresenter
                                 requireActivity(), body.video.title, "",
                                 GlideUtils.checkUrl(body.video.src),
                                 GlideUtils.checkUrl(body.video.thumb),
-                                PostPointBean("25", video_id)
+                                PostPointBean("25", body.video.video_id)
                             )
                         }
                     }
@@ -581,7 +586,7 @@ class VideoDetailFragment : BaseFunFragmentInstance<VideoDetailFragmentPresenter
                             requireActivity(), body.video.title, "",
                             GlideUtils.checkUrl(body.video.src),
                             GlideUtils.checkUrl(body.video.thumb),
-                            PostPointBean("25", video_id)
+                            PostPointBean("25", body.video.video_id)
                         )
                     }
                 })
@@ -677,6 +682,7 @@ class VideoDetailFragment : BaseFunFragmentInstance<VideoDetailFragmentPresenter
         super.onResume()
         mIjkVideoView.resume()
         mDouYinController?.setSelect(false)
+        startRecord()
 
     }
 
@@ -710,6 +716,8 @@ class VideoDetailFragment : BaseFunFragmentInstance<VideoDetailFragmentPresenter
         var context: VideoDetailFragment = baseContext
         override fun run() {
             // 观看超过15秒或超过视频时长后上报一次并停止计时
+            synchronized(VideoDetailFragment) {
+            if (mBroadcastTimerTask !== this) return
             var ddd =  context != null
             if(ddd)
             {
@@ -758,6 +766,7 @@ class VideoDetailFragment : BaseFunFragmentInstance<VideoDetailFragmentPresenter
                     }
 
                 }
+            }
             }
         }
     }

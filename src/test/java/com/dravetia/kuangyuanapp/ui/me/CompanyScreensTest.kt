@@ -8,6 +8,7 @@ import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.awaitUntil
+import com.dravetia.kuangyuanapp.backend.BackendStandIn
 import com.dravetia.kuangyuanapp.click
 import com.dravetia.kuangyuanapp.widget.turnTo
 import com.dravetia.kuangyuanapp.widget.wheelview.WheelPicker
@@ -32,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
 
 /** A company's (and a shop's) own pages from the me menu: workers, licence, cases, bail, profile, customers' comments. */
 @RunWith(RobolectricTestRunner::class)
@@ -230,6 +232,18 @@ class CompanyScreensTest {
         assertEquals("请选择法人证件国徽面", lastToast())
     }
 
+    /** A company with no auth record yet (no info served) can fill in and submit the form. */
+    @Test
+    fun aCompanyWithoutAnAuthRecordCanSubmitTheForm() {
+        signedIn("shop")
+        BackendStandIn.answerData("v1/website/center/auth/company", "{}")
+        val shop = menu(ShopEditActivity::class.java)
+        val a = next(shop, CompanyAuthActivity::class.java) { shop.click(R.id.ll_face_auth_shop) }
+        awaitUntil("the submit button") { a.findViewById<View>(R.id.btn_submit).hasOnClickListeners() }
+        a.click(R.id.btn_submit)
+        assertEquals("请输入公司名称", lastToast())
+    }
+
     @Test
     fun honoursNeedANameEachThenAreSaved() {
         val a = menu(CompanyHonorActivity::class.java)
@@ -258,6 +272,21 @@ class CompanyScreensTest {
         assertFalse(a.isFinishing)
 
         name.setText("安居装饰工程")
+        a.click(R.id.btn_save)
+        awaitUntil("saved") { a.isFinishing }
+    }
+
+    /** The served profile's one service area (金水区) comes up chosen in the area choice, so submitting it unchanged keeps it. */
+    @Test
+    fun theSavedServiceAreaStaysChosenInTheAreaChoice() {
+        // the served profile with the region data's ids of 郑州市 and 金水区
+        BackendStandIn.answerData("v1/website/center/company/info", File(BackendStandIn.dataDir(), "v1/website/center/company/info.json")
+            .readText().replace("\"city_id\": \"2\"", "\"city_id\": \"1601\"").replace("\"area_id\": \"3\"", "\"area_id\": \"160105\""))
+        val a = menu(MenuEnum.menu42, CompanyEditActivity::class.java)
+        awaitUntil("the served company") { a.textOf(R.id.tv_country) == "金水区" }
+        a.click(R.id.ll_service_area)
+        awaitUntil("the areas") { ShadowDialog.getLatestDialog() is CompanyEditActivity.SelectedAreaDialog }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_submit).performClick()
         a.click(R.id.btn_save)
         awaitUntil("saved") { a.isFinishing }
     }

@@ -113,6 +113,19 @@ class ConfirmOrderTest {
     }
 
     @Test
+    fun theCartScreensSelectAllRefusedForARowOutOfStockLeavesNothingToCheckOut() {
+        val rows = String(java.io.File(BackendStandIn.dataDir(), "v1/website/shop/trolley.json").readBytes())
+        BackendStandIn.answerData("v1/website/shop/trolley", rows.replace("\"count\": 1, \"format_count\": 8", "\"count\": 0, \"format_count\": 0"))
+        open(Intent(RuntimeEnvironment.getApplication(), GoodCarActivity::class.java))
+        waitFor(1500)
+        top().findViewById<View>(R.id.tv_all_selector).performClick()
+        assertEquals("当前部分商品库存为0，无法全选", com.dravetia.kuangyuanapp.lastToast())
+        top().findViewById<View>(R.id.tv_submit).performClick()
+        assertEquals("请选择商品", com.dravetia.kuangyuanapp.lastToast())
+        assertTrue(top().toString(), top() is GoodCarActivity)
+    }
+
+    @Test
     fun theSubmittedOrderWaitsForPayInMyOrdersAndLeavesTheCart() {
         SharedPreferencesHelper.put(RuntimeEnvironment.getApplication(), "ys_payway", "支付宝支付")
         confirmFromCart()
@@ -354,6 +367,19 @@ class ConfirmOrderTest {
     }
 
     @Test
+    fun aStoreCouponBelowItsSpendThresholdTakesNothingOff() {
+        buyAtOnce("203")
+        waitFor(1500)
+        val total = top().findViewById<android.widget.TextView>(R.id.tv_price_total).text.toString()
+        // 店铺优惠: the store's 满500减50 on the 99.00 alarm
+        top().findViewById<View>(R.id.dianpulayout).performClick()
+        waitFor(1000)
+        com.dravetia.kuangyuanapp.Screens.tap("家具满500减50")
+        waitFor(1500)
+        assertEquals(total, top().findViewById<android.widget.TextView>(R.id.tv_price_total).text.toString())
+    }
+
+    @Test
     fun theRemarkSheetsOneConfirmWritesTheRemark() {
         confirmFromCart()
         top().findViewById<View>(R.id.tv_msg).performClick()
@@ -391,6 +417,26 @@ class ConfirmOrderTest {
         top().findViewById<View>(R.id.tv_submit).performClick()
         waitFor(1500)
         assertTrue(top().toString(), top() is com.dravetia.kuangyuanapp.ui.pay.PayConfirmActivity)
+    }
+
+    /** A group-buy format picked, the sheet closed and opened again: 确定 orders the format the sheet shows. */
+    @Test
+    fun aGroupBuySheetOpenedAgainOrdersTheFormatItShows() {
+        open(Intent(RuntimeEnvironment.getApplication(), GoodCarActivity::class.java))
+        waitFor(1500)
+        GoodDetailActivity.start("401")
+        waitFor(1500)
+        top().findViewById<View>(R.id.tv_buy_now).performClick()
+        waitFor(300)
+        com.dravetia.kuangyuanapp.Screens.tap("四人餐")
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(R.id.img_cancel).performClick()
+        top().findViewById<View>(R.id.tv_buy_now).performClick()
+        waitFor(300)
+        val sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        val shown = sheet.findViewById<android.widget.TextView>(R.id.tv_price).text.toString()
+        sheet.findViewById<View>(R.id.tv_sure).performClick()
+        waitFor(1500)
+        assertTrue("$shown: " + shownTexts(), shownTexts().contains("￥$shown"))
     }
 
     @Test
