@@ -91,7 +91,10 @@ class ShopListsTest {
         awaitText(found, "搜索结果", "共搜索到1条结果", "矿源厨卫专营店", "金水区")
 
         rowOf(found, "矿源厨卫专营店").performClick()
-        assertEquals("22", next(found, ShopStoreDetailActivity::class.java).intent.getKuangId())
+        val store = next(found, ShopStoreDetailActivity::class.java)
+        assertEquals("22", store.intent.getKuangId())
+        // its goods are in before the case ends, so that no answer lands in the next case
+        awaitText(store, "矿源厨卫专营店", "防干烧燃气报警器")
     }
 
     @Test
