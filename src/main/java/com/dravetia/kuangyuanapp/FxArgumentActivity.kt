@@ -90,9 +90,7 @@ class FxArgumentActivity : BaseFuncActivity<FxArgumentPresenter>() ,IFxArgumentV
                 AppTextUtils.loadHtmlBody(view1,result.content)
                 // Each tap builds a new WebView, and clearing the container first keeps only one
                 // of them in the dialog.
-                val oldViews = (0 until fl_web2.childCount).map { fl_web2.getChildAt(it) }
-                fl_web2.removeAllViews()
-                oldViews.forEach { (it as? WebView)?.destroy() }
+                fl_web2.removeWebViews()
                 fl_web2.addView(view1)
             }
         }

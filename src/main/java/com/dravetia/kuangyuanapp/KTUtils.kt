@@ -402,6 +402,16 @@ fun View.show() {
     visibility = View.VISIBLE
 }
 
+/**
+ * Removes every child and destroys the web views among them, so that a page that is replaced or
+ * left releases its renderer.
+ */
+fun ViewGroup.removeWebViews() {
+    val webViews = (0 until childCount).mapNotNull { getChildAt(it) as? com.tencent.smtt.sdk.WebView }
+    removeAllViews()
+    webViews.forEach { it.destroy() }
+}
+
 
 /**
  * Each non-empty string is added as " s |", and the final "|" is removed. Example: ("A", null,

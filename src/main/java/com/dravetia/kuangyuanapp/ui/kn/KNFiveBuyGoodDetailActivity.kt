@@ -55,6 +55,7 @@ import androidx.core.widget.NestedScrollView
 import com.dravetia.kuangyuanapp.getKuangId
 import com.dravetia.kuangyuanapp.hide
 import com.dravetia.kuangyuanapp.loadFont
+import com.dravetia.kuangyuanapp.removeWebViews
 import com.dravetia.kuangyuanapp.show
 import com.dravetia.kuangyuanapp.http.request2.GetRequest
 import com.dravetia.kuangyuanapp.http.request2.GetShopRequest
@@ -1400,9 +1401,7 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
         view.webViewClient = object : WebViewClient() {}
         Log.d("GoodDetail", "body.goods.content" + body.goods.content)
         AppTextUtils.loadHtmlBody(view, body.goods.content)
-        val oldWebViews = (0 until fl_web.childCount).mapNotNull { fl_web.getChildAt(it) as? WebView }
-        fl_web.removeAllViews()
-        oldWebViews.forEach { it.destroy() }
+        fl_web.removeWebViews()
         fl_web.addView(view)
         // Deferred until after layout. The web area hides only when content is null, empty or the
         // text "null" and detail media exist to show instead.

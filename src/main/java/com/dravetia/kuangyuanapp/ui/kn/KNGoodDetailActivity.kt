@@ -103,6 +103,7 @@ import com.dravetia.kuangyuanapp.hide
 import com.dravetia.kuangyuanapp.loadFont
 import com.dravetia.kuangyuanapp.putKuangId
 import com.dravetia.kuangyuanapp.setLimit
+import com.dravetia.kuangyuanapp.removeWebViews
 import com.dravetia.kuangyuanapp.show
 import com.dravetia.kuangyuanapp.getQuanRef
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
@@ -916,9 +917,7 @@ class KNGoodDetailActivity : BaseTitleBarActivity<KNGoodDetailPresenter>(), IKNG
         //显示html详情
         Log.d("xyz","body.goods.content"+getGoodDetailBody.goods.content)
         AppTextUtils.loadHtmlBody(webView, getGoodDetailBody.goods.content)
-        val oldWebView = findViewById<FrameLayout>(R.id.fl_web).getChildAt(0) as? WebView
-        findViewById<FrameLayout>(R.id.fl_web).removeAllViews()
-        oldWebView?.destroy()
+        findViewById<FrameLayout>(R.id.fl_web).removeWebViews()
         findViewById<FrameLayout>(R.id.fl_web).addView(webView)
         // The address list is filled after fl_web has been posted to the UI queue, so it runs
         // after the web view is added.

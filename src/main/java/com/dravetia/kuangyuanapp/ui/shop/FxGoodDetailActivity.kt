@@ -45,6 +45,7 @@ import com.dravetia.kuangyuanapp.getKuangId
 import com.dravetia.kuangyuanapp.getQuanRef
 import com.dravetia.kuangyuanapp.hide
 import com.dravetia.kuangyuanapp.putKuangId
+import com.dravetia.kuangyuanapp.removeWebViews
 import com.dravetia.kuangyuanapp.show
 import com.dravetia.kuangyuanapp.PView.shop.IGoodDetailView
 import com.dravetia.kuangyuanapp.adapters.CommonListCutomAdapter
@@ -632,11 +633,8 @@ class FxGoodDetailActivity : BaseTitleBarActivity<GoodDetailPresenter>(), IGoodD
         mWebView.settings.javaScriptEnabled = true //允许执行js
         mWebView.webViewClient = BlockUrlWebViewClient()
         AppTextUtils.loadHtmlBody(mWebView, body.getGoods().getContent())
-        val flWeb = findViewById<FrameLayout>(R.id.fl_web)
-        val oldWebViews = (0 until flWeb.childCount).mapNotNull { flWeb.getChildAt(it) as? com.tencent.smtt.sdk.WebView }
-        flWeb.removeAllViews()
-        oldWebViews.forEach { it.destroy() }
-        flWeb.addView(mWebView)
+        findViewById<FrameLayout>(R.id.fl_web).removeWebViews()
+        findViewById<FrameLayout>(R.id.fl_web).addView(mWebView)
         // The address list is filled in a posted runnable, so it runs after the current layout
         // pass.
         findViewById<FrameLayout>(R.id.fl_web).post{

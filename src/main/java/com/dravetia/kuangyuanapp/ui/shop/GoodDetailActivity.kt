@@ -42,6 +42,7 @@ import com.dravetia.kuangyuanapp.getQuanRef
 import com.dravetia.kuangyuanapp.hide
 import com.dravetia.kuangyuanapp.putKuangId
 import com.dravetia.kuangyuanapp.setLimit
+import com.dravetia.kuangyuanapp.removeWebViews
 import com.dravetia.kuangyuanapp.show
 import com.dravetia.kuangyuanapp.PView.shop.IGoodDetailView
 import com.dravetia.kuangyuanapp.adapters.CommonListCutomAdapter
@@ -469,9 +470,7 @@ class GoodDetailActivity : BaseTitleBarActivity<GoodDetailPresenter>(), IGoodDet
         webView.settings.javaScriptEnabled = true
         webView.webViewClient = GoodDetailWebViewClient()
         AppTextUtils.loadHtmlBody(webView, body.goods.content)
-        val oldWebView = findViewById<FrameLayout>(R.id.fl_web).getChildAt(0) as? com.tencent.smtt.sdk.WebView
-        findViewById<FrameLayout>(R.id.fl_web).removeAllViews()
-        oldWebView?.destroy()
+        findViewById<FrameLayout>(R.id.fl_web).removeWebViews()
         findViewById<FrameLayout>(R.id.fl_web).addView(webView)
         if (relationId.isEmpty() || relationId == "null") {
             findViewById<LinearLayout>(R.id.ll_browse).hide()
@@ -797,9 +796,7 @@ class GoodDetailActivity : BaseTitleBarActivity<GoodDetailPresenter>(), IGoodDet
         browseCountDownTimer?.cancel()
         findViewById<BannerLayout>(R.id.vp_pic)?.releaseVideo()
         medialist.forEach { it.release() }
-        val lastWebView = findViewById<FrameLayout>(R.id.fl_web)?.getChildAt(0) as? com.tencent.smtt.sdk.WebView
-        findViewById<FrameLayout>(R.id.fl_web)?.removeAllViews()
-        lastWebView?.destroy()
+        findViewById<FrameLayout>(R.id.fl_web)?.removeWebViews()
     }
 
     /**

@@ -84,6 +84,7 @@ import com.dravetia.kuangyuanapp.widget.recycleview.MaxRecycleView
 import com.tencent.smtt.sdk.WebView
 import com.zhpan.idea.utils.SharedPreferencesHelper
 
+import com.dravetia.kuangyuanapp.removeWebViews
 import com.dravetia.kuangyuanapp.show
 import com.dravetia.kuangyuanapp.hide
 import com.dravetia.kuangyuanapp.loadImage
@@ -730,7 +731,7 @@ class TuangouGoodDetailFragment: BaseFuncFragment<TuangoGoodDetailPresenter>(), 
         // so only one WebView is attached.
         val cpWebContent= WebView(activity)
         AppTextUtils.loadHtmlBody(cpWebContent, body.goods.content)
-        destroyWebContent()
+        view?.findViewById<FrameLayout>(R.id.fl_web)?.removeWebViews()
         view?.findViewById<FrameLayout>(R.id.fl_web)?.addView(cpWebContent)
         // The address list is filled in a posted runnable, so it binds after the current layout
         // pass.
@@ -1608,14 +1609,7 @@ class TuangouGoodDetailFragment: BaseFuncFragment<TuangoGoodDetailPresenter>(), 
         view?.findViewById<GoodsDetailBannerLayout>(R.id.tg_banner_layout)?.isAutoPlay = false
         view?.findViewById<GoodsDetailBannerLayout>(R.id.tg_banner_layout)?.stopAutoPlay()
         cancelBrowseCountDown();
-        destroyWebContent()
-    }
-
-    private fun destroyWebContent() {
-        val flWeb = view?.findViewById<FrameLayout>(R.id.fl_web) ?: return
-        val webViews = (0 until flWeb.childCount).mapNotNull { flWeb.getChildAt(it) as? WebView }
-        flWeb.removeAllViews()
-        webViews.forEach { it.destroy() }
+        view?.findViewById<FrameLayout>(R.id.fl_web)?.removeWebViews()
     }
 
     override fun onDestroy() {

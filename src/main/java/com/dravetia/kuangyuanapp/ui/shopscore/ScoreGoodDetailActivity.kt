@@ -17,6 +17,7 @@ import com.dravetia.kuangyuanapp.http.response2.GetScoreGoodDetailBody
 import com.dravetia.kuangyuanapp.kuangId
 import com.dravetia.kuangyuanapp.loadImage
 import com.dravetia.kuangyuanapp.presenter.shopscore.ScoreGoodDetailPresenter
+import com.dravetia.kuangyuanapp.removeWebViews
 import com.dravetia.kuangyuanapp.show
 import com.dravetia.kuangyuanapp.startActivityWithId
 import com.dravetia.kuangyuanapp.ui.shop.JfGoodDetailActivity
@@ -29,7 +30,6 @@ import com.tencent.smtt.sdk.WebView
 class ScoreGoodDetailActivity :
     BaseTitleBarActivity<ScoreGoodDetailPresenter>(),IScoreGoodDetailView {
     var id = ""
-    private var mWeb: WebView? = null
 
     companion object {
         fun start(id: String) {
@@ -102,10 +102,8 @@ class ScoreGoodDetailActivity :
         AppTextUtils.loadHtmlBody(web, body.goods.getContent())
         // Clears the previous WebView first so a repeated success keeps one page in the frame
         // instead of stacking them.
-        findViewById<FrameLayout>(R.id.fl_web).removeAllViews()
-        mWeb?.destroy()
+        findViewById<FrameLayout>(R.id.fl_web).removeWebViews()
         findViewById<FrameLayout>(R.id.fl_web).addView(web);
-        mWeb = web
 
 
         // Only the exact string "0" marks the item sold out; any other count leaves the exchange
@@ -137,9 +135,7 @@ class ScoreGoodDetailActivity :
     }
 
     override fun onDestroy() {
-        findViewById<FrameLayout>(R.id.fl_web)?.removeAllViews()
-        mWeb?.destroy()
-        mWeb = null
+        findViewById<FrameLayout>(R.id.fl_web)?.removeWebViews()
         super.onDestroy()
     }
 }

@@ -46,6 +46,7 @@ import com.dravetia.kuangyuanapp.widget.ConfigUtils
 import com.dravetia.kuangyuanapp.hide
 import com.dravetia.kuangyuanapp.loadFont
 import com.dravetia.kuangyuanapp.putKuangId
+import com.dravetia.kuangyuanapp.removeWebViews
 import com.dravetia.kuangyuanapp.show
 import com.dravetia.kuangyuanapp.startActivityWithId
 import com.tencent.smtt.sdk.WebView
@@ -324,9 +325,7 @@ class LifePagBuyActivity : BaseFuncActivity<LifePagBuyPresenter>(), ILifePagBuyV
         }
         // Drops a pending scroll check so it cannot run after the page is gone.
         scrollHandler.removeCallbacksAndMessages(null)
-        findViewById<FrameLayout>(R.id.fl_web)?.removeAllViews()
-        currentWebView?.destroy()
-        currentWebView = null
+        findViewById<FrameLayout>(R.id.fl_web)?.removeWebViews()
     }
 
     private val scrollHandler = Handler(Looper.getMainLooper())
@@ -400,13 +399,9 @@ class LifePagBuyActivity : BaseFuncActivity<LifePagBuyPresenter>(), ILifePagBuyV
         }
         AppTextUtils.loadHtmlBodyNew(webView, description)
         // Removes and destroys the previous web view, since each info update builds a new one.
-        findViewById<FrameLayout>(R.id.fl_web).removeAllViews()
-        currentWebView?.destroy()
-        currentWebView = webView
+        findViewById<FrameLayout>(R.id.fl_web).removeWebViews()
         findViewById<FrameLayout>(R.id.fl_web).addView(webView)
     }
-
-    private var currentWebView: WebView? = null
 
     override fun getLayoutId(): Int {
         return R.layout.activity_life_pag_buy
