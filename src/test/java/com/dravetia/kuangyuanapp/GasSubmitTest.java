@@ -91,16 +91,7 @@ public class GasSubmitTest {
         Screens.click("search");
         assertEquals("图片列表不可为空", ShadowToast.getTextOfLatestToast());
 
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-        a.findViewById(R.id.iv_add_cover).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shadowOf(app).getNextStartedActivity().getComponent().getClassName().startsWith("com.luck.picture.lib."));
-        LocalMedia photo = new LocalMedia();
-        photo.setRealPath(new File(BackendStandIn.dataDir(), "img/goods.png").getAbsolutePath());
-        PictureSelectionConfig.listener.onResult(Collections.singletonList(photo));
-        Screens.waitFor(300);
+        pickPhoto(a);
         assertEquals(1, a.<RecyclerView>findViewById(R.id.rv_cover).getAdapter().getItemCount());
 
         Screens.click("search");
@@ -117,6 +108,20 @@ public class GasSubmitTest {
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()),
                 list.getChildAt(0).<TextView>findViewById(R.id.create_time).getText().toString().substring(0, 10));
         return new Gson().toJsonTree(items.get(0)).getAsJsonObject();
+    }
+
+    /** Adds a photo to the form's pictures as a user does: 确定 on the permission note, then a picture from the selector. */
+    private static void pickPhoto(Activity a) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        a.findViewById(R.id.iv_add_cover).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(app).getNextStartedActivity().getComponent().getClassName().startsWith("com.luck.picture.lib."));
+        LocalMedia photo = new LocalMedia();
+        photo.setRealPath(new File(BackendStandIn.dataDir(), "img/goods.png").getAbsolutePath());
+        PictureSelectionConfig.listener.onResult(Collections.singletonList(photo));
+        Screens.waitFor(300);
     }
 
     private static void assertPosted(JsonObject posted) {
@@ -148,16 +153,7 @@ public class GasSubmitTest {
         a.getChangePipeApplyRequest().customer_id = "KN1002";
         Screens.type("address", "和平街8号2单元302");
         Screens.type("content_apply", "燃气表后管道老化");
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-        a.findViewById(R.id.iv_add_cover).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shadowOf(app).getNextStartedActivity().getComponent().getClassName().startsWith("com.luck.picture.lib."));
-        LocalMedia photo = new LocalMedia();
-        photo.setRealPath(new File(BackendStandIn.dataDir(), "img/goods.png").getAbsolutePath());
-        PictureSelectionConfig.listener.onResult(Collections.singletonList(photo));
-        Screens.waitFor(300);
+        pickPhoto(a);
         RecyclerView photos = a.findViewById(R.id.rv_cover);
         photos.getChildAt(0).findViewById(R.id.iv_delete).performClick();
         Screens.waitFor(300);

@@ -401,8 +401,8 @@ class ConfirmOrderTest {
         assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast())
     }
 
-    @Test
-    fun aGroupBuyOrderShowsTheServedQuantityAndGoesOnToPay() {
+    /** Opens group-buy goods 401 from the cart, then its format sheet (立即购买), and picks 四人餐 there. */
+    private fun pickTheFourPersonMeal() {
         open(Intent(RuntimeEnvironment.getApplication(), GoodCarActivity::class.java))
         waitFor(1500)
         GoodDetailActivity.start("401")
@@ -410,6 +410,11 @@ class ConfirmOrderTest {
         top().findViewById<View>(R.id.tv_buy_now).performClick()
         waitFor(300)
         com.dravetia.kuangyuanapp.Screens.tap("四人餐")
+    }
+
+    @Test
+    fun aGroupBuyOrderShowsTheServedQuantityAndGoesOnToPay() {
+        pickTheFourPersonMeal()
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_sure).performClick()
         waitFor(1500)
         // the goods of the order the tender made, the quantity taken and the amount (no freight on a meal)
@@ -422,13 +427,7 @@ class ConfirmOrderTest {
     /** A group-buy format picked, the sheet closed and opened again: 确定 orders the format the sheet shows. */
     @Test
     fun aGroupBuySheetOpenedAgainOrdersTheFormatItShows() {
-        open(Intent(RuntimeEnvironment.getApplication(), GoodCarActivity::class.java))
-        waitFor(1500)
-        GoodDetailActivity.start("401")
-        waitFor(1500)
-        top().findViewById<View>(R.id.tv_buy_now).performClick()
-        waitFor(300)
-        com.dravetia.kuangyuanapp.Screens.tap("四人餐")
+        pickTheFourPersonMeal()
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(R.id.img_cancel).performClick()
         top().findViewById<View>(R.id.tv_buy_now).performClick()
         waitFor(300)
