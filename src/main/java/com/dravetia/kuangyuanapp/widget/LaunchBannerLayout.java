@@ -522,19 +522,19 @@ public class LaunchBannerLayout extends RelativeLayout {
 
     /**
      * Replaces ViewPager's private mScroller by reflection with a FixedSpeedScroller, so every
-     * page change animates over paramInt milliseconds. If the field cannot be found or set, the
+     * page change animates over duration milliseconds. If the field cannot be found or set, the
      * stack trace is printed and the pager keeps its own scroller. The pager must exist before
      * this runs.
      */
-    public void setSliderTransformDuration(int paramInt) {
+    public void setSliderTransformDuration(int duration) {
         try {
-            Field localField = ViewPager.class.getDeclaredField("mScroller");
-            localField.setAccessible(true);
-            FixedSpeedScroller localFixedSpeedScroller = new FixedSpeedScroller(pager.getContext(), (Interpolator) null, paramInt);
-            localField.set(pager, localFixedSpeedScroller);
+            Field mScroller = ViewPager.class.getDeclaredField("mScroller");
+            mScroller.setAccessible(true);
+            FixedSpeedScroller scroller = new FixedSpeedScroller(pager.getContext(), (Interpolator) null, duration);
+            mScroller.set(pager, scroller);
             return;
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
