@@ -51,8 +51,7 @@ class AskDetailAnswerAdapter(private val id: String, private val context: Contex
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): AskAdapterHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.item_ask_detail_answer_list, viewGroup, false)
-        val holder = AskAdapterHolder(view)
-        return holder
+        return AskAdapterHolder(view)
     }
 
     override fun onBindViewHolder(holder: AskAdapterHolder, position: Int) {

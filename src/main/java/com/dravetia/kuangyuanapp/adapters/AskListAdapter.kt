@@ -34,8 +34,7 @@ class AskListAdapter(private val context: Context, private val list: MutableList
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): AskAdapterHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.item_ask_list2, viewGroup, false)
-        val holder = AskAdapterHolder(view)
-        return holder
+        return AskAdapterHolder(view)
     }
 
     override fun onBindViewHolder(holder: AskAdapterHolder, position: Int) {

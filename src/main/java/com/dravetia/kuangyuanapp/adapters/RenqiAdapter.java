@@ -44,8 +44,7 @@ public class RenqiAdapter extends RecyclerView.Adapter<RenqiAdapter.ImageSmallHo
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         //解决宽度匹配父布局
         View view = layoutInflater.inflate(R.layout.item_renqi, parent, false);
-        ImageSmallHolder holder = new ImageSmallHolder(view);
-        return holder;
+        return new ImageSmallHolder(view);
     }
 
     @Override

@@ -38,8 +38,7 @@ public class RoleAdapter<T> extends RecyclerView.Adapter<RoleAdapter.MenuAdapter
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         //解决宽度匹配父布局
         View view = layoutInflater.inflate(layoutId, parent, false);
-        MenuAdapterHolder holder = new MenuAdapterHolder(view);
-        return holder;
+        return new MenuAdapterHolder(view);
     }
 
     @Override

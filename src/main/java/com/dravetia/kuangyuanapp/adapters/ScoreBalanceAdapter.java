@@ -55,8 +55,7 @@ public class ScoreBalanceAdapter extends RecyclerView.Adapter<ScoreBalanceAdapte
         //解决宽度匹配父布局
         View view = null;
         view = layoutInflater.inflate(R.layout.item_my_score_money, parent, false);
-        RecommendAdapterHolder holder = new RecommendAdapterHolder(view, context);
-        return holder;
+        return new RecommendAdapterHolder(view, context);
     }
 
     @Override

@@ -56,8 +56,7 @@ public class ScoreGoodListAdapter extends RecyclerView.Adapter<ScoreGoodListAdap
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         //解决宽度匹配父布局
         View view = layoutInflater.inflate(R.layout.item_score_shop_item, parent, false);
-        RecommendAdapterHolder holder = new RecommendAdapterHolder(view);
-        return holder;
+        return new RecommendAdapterHolder(view);
     }
 
     @Override

@@ -58,8 +58,7 @@ public class ScoreGoodsCatAdapter extends RecyclerView.Adapter<ScoreGoodsCatAdap
     public ImageSmallHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View view = layoutInflater.inflate(R.layout.item_score_goods_cat, parent, false);
-        ImageSmallHolder holder = new ImageSmallHolder(view);
-        return holder;
+        return new ImageSmallHolder(view);
     }
 
 
