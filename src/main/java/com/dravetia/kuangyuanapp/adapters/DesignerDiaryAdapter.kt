@@ -137,16 +137,14 @@ class DesignerDiaryAdapter(
         return this
     }
 
-    // The cast is unchecked. Callers must pass GetCommunityHotBody items, or the mismatch fails
-    // only when an item is read during binding.
     override fun setNewData(list: MutableList<GetCommunityHotBody>) {
         this.list.clear()
-        this.list.addAll(list as MutableList<GetCommunityHotBody>)
+        this.list.addAll(list)
         notifyDataSetChanged()
     }
 
     override fun addData(list: MutableList<GetCommunityHotBody>) {
-        this.list.addAll(list as MutableList<GetCommunityHotBody>)
+        this.list.addAll(list)
         notifyDataSetChanged()
     }
 

@@ -530,7 +530,7 @@ public class LaunchBannerLayout extends RelativeLayout {
         try {
             Field mScroller = ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
-            FixedSpeedScroller scroller = new FixedSpeedScroller(pager.getContext(), (Interpolator) null, duration);
+            FixedSpeedScroller scroller = new FixedSpeedScroller(pager.getContext(), null, duration);
             mScroller.set(pager, scroller);
             return;
         } catch (Exception e) {
