@@ -218,7 +218,7 @@ class AblumVideoListAdapter(private val context: Context, val list: MutableList<
             val params = LinearLayout.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT)
             itemView.findViewById<RelativeLayout>(R.id.video_container).addView(mIjkVideoView, params)
             imageView = ImageView(itemView.context)
-            imageView.layoutParams = ViewGroup.LayoutParams(-1, -1)
+            imageView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             imageView.setBackgroundColor(Color.BLUE)
             imageView.scaleType = ImageView.ScaleType.FIT_XY
             // Added after the player, so it draws above it. Binding toggles which of the two is

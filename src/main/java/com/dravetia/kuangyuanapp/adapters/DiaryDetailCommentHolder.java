@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -127,9 +128,8 @@ class DiaryDetailCommentHolder extends RecyclerView.ViewHolder {
         Window window = dialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.main_menu_animStyle);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: a full-width sheet, as tall as its content,
-        // pinned to the bottom.
-        window.setLayout(-1, -2);
+        // A full-width sheet, as tall as its content, pinned to the bottom.
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.show();
     }
 

@@ -279,11 +279,10 @@ class VideoListAdapter(
         public fun initView(medialist:MutableList<IjkVideoView>){
             mIjkVideoView = IjkVideoView(itemView!!.context)
             medialist.add(mIjkVideoView)
-            // -1 is MATCH_PARENT, so the player fills the container.
-            val parms = LinearLayout.LayoutParams(-1, -1);
+            val parms = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             itemView!!.findViewById<RelativeLayout>(R.id.video_container).addView(mIjkVideoView, parms)
             imageView = ImageView(itemView!!.context);
-            imageView!!.layoutParams = ViewGroup.LayoutParams(-1, -1);
+            imageView!!.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             imageView.setBackgroundColor(Color.BLUE);
 
             imageView!!.scaleType = ImageView.ScaleType.FIT_XY;
