@@ -141,8 +141,7 @@ public class ImageBnnerAdapter extends BannerAdapter<GetStoreDetailBody.TopPhoto
             // "a/b.mp4".
             holder.ijkVideoView.setUrl(data.video_url.replace("\\",""));
             if(data.auto_play){
-                // network type 4 is the mobile network
-                if((NetworkUtil.getNetworkType(ActivityManager.getActivityManager().currentActivity()) == 4 && !PlayerConstants.IS_PLAY_ON_MOBILE_NETWORK)){
+                if((NetworkUtil.getNetworkType(ActivityManager.getActivityManager().currentActivity()) == NetworkUtil.NETWORK_MOBILE && !PlayerConstants.IS_PLAY_ON_MOBILE_NETWORK)){
                     return;
                 }
                 // Only the first page starts by itself; autoplay items at other positions wait for
