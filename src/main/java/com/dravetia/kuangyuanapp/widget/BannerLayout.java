@@ -239,14 +239,12 @@ public class BannerLayout extends RelativeLayout {
     }
 
     private void init(AttributeSet attrs, int defStyle) {
-        // Attributes are read by raw index. The indices must match the declaration order of
-        // BannerLayoutStyle, or values land in the wrong fields.
         final TypedArray a = getContext().obtainStyledAttributes(
                 attrs, R.styleable.BannerLayoutStyle, defStyle, 0);
-        selectedIndicatorColor = a.getColor(9, this.selectedIndicatorColor);
-        unSelectedIndicatorColor = a.getColor(12, this.unSelectedIndicatorColor);
+        selectedIndicatorColor = a.getColor(R.styleable.BannerLayoutStyle_selectedIndicatorColor, this.selectedIndicatorColor);
+        unSelectedIndicatorColor = a.getColor(R.styleable.BannerLayoutStyle_unSelectedIndicatorColor, this.unSelectedIndicatorColor);
         // An unknown shape value leaves the default rect.
-        int indicatorShapeIndex = a.getInt(4, Shape.rect.ordinal());
+        int indicatorShapeIndex = a.getInt(R.styleable.BannerLayoutStyle_indicatorShape, Shape.rect.ordinal());
         for (Shape value : Shape.values()) {
             if (value.ordinal() == indicatorShapeIndex) {
                 indicatorShape = value;
@@ -254,24 +252,24 @@ public class BannerLayout extends RelativeLayout {
             }
         }
         // Dimensions are truncated to whole pixels.
-        picCorner = (int) a.getDimension(7, picCorner);
+        picCorner = (int) a.getDimension(R.styleable.BannerLayoutStyle_picCorner, picCorner);
 
-        selectedIndicatorHeight = (int) a.getDimension(10, this.selectedIndicatorHeight);
-        selectedIndicatorWidth = (int) a.getDimension(11, this.selectedIndicatorWidth);
-        unSelectedIndicatorHeight = (int) a.getDimension(13, this.unSelectedIndicatorHeight);
-        unSelectedIndicatorWidth = (int) a.getDimension(14, this.unSelectedIndicatorWidth);
-        int i = a.getInt(3, Position.centerBottom.ordinal());
+        selectedIndicatorHeight = (int) a.getDimension(R.styleable.BannerLayoutStyle_selectedIndicatorHeight, this.selectedIndicatorHeight);
+        selectedIndicatorWidth = (int) a.getDimension(R.styleable.BannerLayoutStyle_selectedIndicatorWidth, this.selectedIndicatorWidth);
+        unSelectedIndicatorHeight = (int) a.getDimension(R.styleable.BannerLayoutStyle_unSelectedIndicatorHeight, this.unSelectedIndicatorHeight);
+        unSelectedIndicatorWidth = (int) a.getDimension(R.styleable.BannerLayoutStyle_unSelectedIndicatorWidth, this.unSelectedIndicatorWidth);
+        int i = a.getInt(R.styleable.BannerLayoutStyle_indicatorPosition, Position.centerBottom.ordinal());
         for (Position position : Position.values()) {
             if (i == position.ordinal()) {
                 indicatorPosition = position;
             }
         }
-        indicatorSpace = (int) a.getDimension(5, this.indicatorSpace);
-        indicatorMargin = (int) a.getDimension(2, this.indicatorMargin);
-        autoPlayDuration = a.getInt(0, autoPlayDuration);
-        scrollDuration = a.getInt(8, scrollDuration);
-        isAutoPlay = a.getBoolean(6, isAutoPlay);
-        defaultImage = a.getResourceId(1, defaultImage);
+        indicatorSpace = (int) a.getDimension(R.styleable.BannerLayoutStyle_indicatorSpace, this.indicatorSpace);
+        indicatorMargin = (int) a.getDimension(R.styleable.BannerLayoutStyle_indicatorMargin, this.indicatorMargin);
+        autoPlayDuration = a.getInt(R.styleable.BannerLayoutStyle_autoPlayDuration, autoPlayDuration);
+        scrollDuration = a.getInt(R.styleable.BannerLayoutStyle_scrollDuration, scrollDuration);
+        isAutoPlay = a.getBoolean(R.styleable.BannerLayoutStyle_isAutoPlay, isAutoPlay);
+        defaultImage = a.getResourceId(R.styleable.BannerLayoutStyle_defaultImage, defaultImage);
 
 
         a.recycle();

@@ -134,41 +134,41 @@ public class LaunchBannerLayout extends RelativeLayout {
     }
 
     /**
-     * Attributes are read by their index in BannerLayoutStyle. Dimensions come back in pixels, so
+     * Attributes are read from BannerLayoutStyle. Dimensions come back in pixels, so
      * the defaults of 10 and 12 are also pixels. An unknown shape or position value keeps the
      * default oval and centerBottom.
      */
     private void init(AttributeSet attrs, int defStyle) {
         final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.BannerLayoutStyle, defStyle, 0);
-        selectedIndicatorColor = typedArray.getColor(9, selectedIndicatorColor);
-        unSelectedIndicatorColor = typedArray.getColor(12, unSelectedIndicatorColor);
+        selectedIndicatorColor = typedArray.getColor(R.styleable.BannerLayoutStyle_selectedIndicatorColor, selectedIndicatorColor);
+        unSelectedIndicatorColor = typedArray.getColor(R.styleable.BannerLayoutStyle_unSelectedIndicatorColor, unSelectedIndicatorColor);
 
-        int indicatorShapeInt = typedArray.getInt(4, Shape.oval.ordinal());
+        int indicatorShapeInt = typedArray.getInt(R.styleable.BannerLayoutStyle_indicatorShape, Shape.oval.ordinal());
         for (Shape shape : Shape.values()) {
             if (shape.ordinal() == indicatorShapeInt) {
                 indicatorShape = shape;
                 break;
             }
         }
-        picCorner = (int) typedArray.getDimension(7, picCorner);
+        picCorner = (int) typedArray.getDimension(R.styleable.BannerLayoutStyle_picCorner, picCorner);
 
-        selectedIndicatorHeight = (int) typedArray.getDimension(10, selectedIndicatorHeight);
-        selectedIndicatorWidth = (int) typedArray.getDimension(11, selectedIndicatorWidth);
-        unSelectedIndicatorHeight = (int) typedArray.getDimension(13, unSelectedIndicatorHeight);
-        unSelectedIndicatorWidth = (int) typedArray.getDimension(14, unSelectedIndicatorWidth);
+        selectedIndicatorHeight = (int) typedArray.getDimension(R.styleable.BannerLayoutStyle_selectedIndicatorHeight, selectedIndicatorHeight);
+        selectedIndicatorWidth = (int) typedArray.getDimension(R.styleable.BannerLayoutStyle_selectedIndicatorWidth, selectedIndicatorWidth);
+        unSelectedIndicatorHeight = (int) typedArray.getDimension(R.styleable.BannerLayoutStyle_unSelectedIndicatorHeight, unSelectedIndicatorHeight);
+        unSelectedIndicatorWidth = (int) typedArray.getDimension(R.styleable.BannerLayoutStyle_unSelectedIndicatorWidth, unSelectedIndicatorWidth);
 
-        int position = typedArray.getInt(3, Position.centerBottom.ordinal());
+        int position = typedArray.getInt(R.styleable.BannerLayoutStyle_indicatorPosition, Position.centerBottom.ordinal());
         for (Position p : Position.values()) {
             if (position == p.ordinal()) {
                 indicatorPosition = p;
             }
         }
-        indicatorSpace = (int) typedArray.getDimension(5, indicatorSpace);
-        indicatorMargin = (int) typedArray.getDimension(2, indicatorMargin);
-        autoPlayDuration = typedArray.getInt(0, autoPlayDuration);
-        scrollDuration = typedArray.getInt(8, scrollDuration);
-        isAutoPlay = typedArray.getBoolean(6, isAutoPlay);
-        defaultImage = typedArray.getResourceId(1, defaultImage);
+        indicatorSpace = (int) typedArray.getDimension(R.styleable.BannerLayoutStyle_indicatorSpace, indicatorSpace);
+        indicatorMargin = (int) typedArray.getDimension(R.styleable.BannerLayoutStyle_indicatorMargin, indicatorMargin);
+        autoPlayDuration = typedArray.getInt(R.styleable.BannerLayoutStyle_autoPlayDuration, autoPlayDuration);
+        scrollDuration = typedArray.getInt(R.styleable.BannerLayoutStyle_scrollDuration, scrollDuration);
+        isAutoPlay = typedArray.getBoolean(R.styleable.BannerLayoutStyle_isAutoPlay, isAutoPlay);
+        defaultImage = typedArray.getResourceId(R.styleable.BannerLayoutStyle_defaultImage, defaultImage);
 
         typedArray.recycle();
 
