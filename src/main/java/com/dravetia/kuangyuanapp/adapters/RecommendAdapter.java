@@ -1071,7 +1071,7 @@ public class RecommendAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHol
                 // Join type 8 rows are operator cards, and the click target depends on the
                 // operater string. Operator 7 does nothing when clicked.
                 itemView.setPadding(0,0,0,0);
-                itemView.setBackgroundColor(0);
+                itemView.setBackgroundColor(Color.TRANSPARENT);
                 itemView.setBackground(itemView.getContext().getDrawable(R.drawable.shape_radius_10dp_solid_white));
                 iv_img.getLayoutParams().height= ScreenUtil.dip2px(itemView.getContext(), 220f);
                 iv_img.setBackground(itemView.getContext().getDrawable(R.drawable.shape_radius_5dp));

@@ -2,6 +2,7 @@ package com.dravetia.kuangyuanapp.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
@@ -305,7 +306,7 @@ public class BannerLayout extends RelativeLayout {
 
 
     public void setViewUrls(List<Banner> urlList) {
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         List<View> views = new ArrayList<>();
         itemCount = urlList.size();
         if (itemCount < 1) {
@@ -350,7 +351,7 @@ public class BannerLayout extends RelativeLayout {
 
     public void setViewUrls(List<Banner> urlList, int vpPicSeekProgress) {
         this.vpPicSeekProgress = vpPicSeekProgress;
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         List<View> views = new ArrayList<>();
         itemCount = urlList.size();
         if (itemCount < 1) {
@@ -389,10 +390,10 @@ public class BannerLayout extends RelativeLayout {
     private View getContentView(final Banner url, final int pos, Integer draw) {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_banner_content, null);
         view.setBackground(getContext().getDrawable(draw));
-        view.setBackgroundColor(0);
+        view.setBackgroundColor(Color.TRANSPARENT);
         ImageView iv = view.findViewById(R.id.ivImg);
         iv.setBackground(getContext().getDrawable(draw));
-        iv.setBackgroundColor(0);
+        iv.setBackgroundColor(Color.TRANSPARENT);
         iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // When type is set, bannerImage must hold a numeric drawable id. Any other text makes
         // Integer.valueOf throw.
@@ -497,9 +498,9 @@ public class BannerLayout extends RelativeLayout {
 
     private View setupImageView(Banner url) {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_banner_content, null);
-        view.setBackgroundColor(0);
+        view.setBackgroundColor(Color.TRANSPARENT);
         ImageView iv = view.findViewById(R.id.ivImg);
-        iv.setBackgroundColor(0);
+        iv.setBackgroundColor(Color.TRANSPARENT);
         iv.setScaleType(ImageView.ScaleType.FIT_XY);
         if (type == null) {
             // radis is in dp and is converted with the current activity; -1 means no rounded
@@ -547,11 +548,11 @@ public class BannerLayout extends RelativeLayout {
             pager.removeAllViews();
         }
         pager = new ViewPager(getContext());
-        pager.setBackgroundColor(0);
+        pager.setBackgroundColor(Color.TRANSPARENT);
         addView(pager, 0);
         //设置滚动速度
         setSliderTransformDuration(scrollDuration);
-        this.setBackgroundColor(0);
+        this.setBackgroundColor(Color.TRANSPARENT);
         indicatorContainer = new LinearLayout(getContext());
         indicatorContainer.setBackgroundColor(backgroundColor);
         indicatorContainer.setGravity(Gravity.CENTER_VERTICAL);
@@ -607,7 +608,7 @@ public class BannerLayout extends RelativeLayout {
         if (only_one && !(views.get(0) instanceof IjkVideoView)) {
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             View view = new View(getContext());
-            view.setBackgroundColor(0);
+            view.setBackgroundColor(Color.TRANSPARENT);
             view.setOnTouchListener(new OnTouchListener() {
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -823,7 +824,7 @@ public class BannerLayout extends RelativeLayout {
                 if (container.equals(view.getParent())) {
                     container.removeView(view);
                 }
-                view.setBackgroundColor(0);
+                view.setBackgroundColor(Color.TRANSPARENT);
                 container.addView(view);
 
 

@@ -2,6 +2,7 @@ package com.dravetia.kuangyuanapp.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
@@ -197,7 +198,7 @@ public class GoodsDetailBannerLayout extends RelativeLayout {
      * three video lists and getContentView may set mLastSelectedPosition.
      */
     public void setViewUrls(List<Banner> mUrls) {
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         mLastSelectedPosition = -1;
         videoViewList.clear();
         videoControllerList.clear();
@@ -404,10 +405,10 @@ public class GoodsDetailBannerLayout extends RelativeLayout {
     private View setupImageView(Banner banner, int position) {
 
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.layout_banner_content, null);
-        inflate.setBackgroundColor(0);
+        inflate.setBackgroundColor(Color.TRANSPARENT);
         ImageView imageView = inflate.findViewById(R.id.ivImg);
 
-        imageView.setBackgroundColor(0);
+        imageView.setBackgroundColor(Color.TRANSPARENT);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         // With type null, bannerImage is loaded as a URL, with radis converted from dp to px for
         // rounded corners when it is not -1. Otherwise bannerImage must be an integer resource id
@@ -497,7 +498,7 @@ public class GoodsDetailBannerLayout extends RelativeLayout {
         if (only_one) {
             ViewGroup.LayoutParams v_params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             View view = new View(getContext());
-            view.setBackgroundColor(0);
+            view.setBackgroundColor(Color.TRANSPARENT);
             view.setOnTouchListener(new OnTouchListener() {
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
