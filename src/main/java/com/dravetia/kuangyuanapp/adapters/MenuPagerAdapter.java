@@ -65,7 +65,7 @@ public class MenuPagerAdapter extends PagerAdapter {
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         // The end is clamped to the list size. Page 2 of 23 items covers indices 20..23, so 3
         // items.
-        int endIndex = position * 10 + 10;
+        int endIndex = position * pageIconCount + pageIconCount;
         int end = 0;
         if (endIndex > list.size()) {
             end = list.size();
