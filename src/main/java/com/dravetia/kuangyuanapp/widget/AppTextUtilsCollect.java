@@ -139,8 +139,7 @@ public class AppTextUtilsCollect {
     private static String plusLike(String origin) {
         try {
             if (TextUtils.isEmpty(origin)) {
-                origin = "1";
-                return origin;
+                return "1";
             }
             int likes_int = Integer.parseInt(origin);
             return likes_int + 1 + "";
