@@ -73,12 +73,12 @@ class ImageCanInsertDynAdapter(context: Context, var ImageSizeType: Int = ImageS
             if (!disable) {
                 holder.itemView.show()
                 if (list.size == 0) {
-                    // With no images yet, the add cell fills the whole row (-1 is MATCH_PARENT);
+                    // With no images yet, the add cell fills the whole row;
                     // otherwise it wraps to a 105dp cell.
-                    holder.itemView.findViewById<ConstraintLayout>(R.id.all).layoutParams.width = -1
-                    holder.itemView.findViewById<RelativeLayout>(R.id.special).layoutParams.width = -1
+                    holder.itemView.findViewById<ConstraintLayout>(R.id.all).layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+                    holder.itemView.findViewById<RelativeLayout>(R.id.special).layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
                 } else {
-                    holder.itemView.findViewById<ConstraintLayout>(R.id.all).layoutParams.width = -2
+                    holder.itemView.findViewById<ConstraintLayout>(R.id.all).layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
                     holder.itemView.findViewById<RelativeLayout>(R.id.special).layoutParams.width =
                         Utils.dip2px(ActivityManager.getActivityManager().currentActivity() as Context?, 105f)
                     holder.iv_delete.visibility = View.GONE
@@ -96,7 +96,7 @@ class ImageCanInsertDynAdapter(context: Context, var ImageSizeType: Int = ImageS
                 }
             }
         } else {
-            holder.itemView.findViewById<ConstraintLayout>(R.id.all).layoutParams.width = -2
+            holder.itemView.findViewById<ConstraintLayout>(R.id.all).layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
             holder.itemView.findViewById<RelativeLayout>(R.id.special).layoutParams.width = 105
             holder.itemView.findViewById<RelativeLayout>(R.id.special).hide()
             holder.itemView.findViewById<RelativeLayout>(R.id.normal).show()

@@ -89,7 +89,7 @@ class NetImageCanInsertDynAdapterWithoutChange(var context: Context,
             }else{
                 holder.itemView.show()
                 holder.itemView.findViewById<ConstraintLayout>(R.id.all)
-                        .layoutParams.width=-2
+                        .layoutParams.width=ViewGroup.LayoutParams.WRAP_CONTENT
                 holder.itemView.findViewById<RelativeLayout>(R.id.special)//整个图标
                         .layoutParams.width= Utils.dip2px(ActivityManager.getActivityManager().currentActivity() as Context,105f)
                 holder.iv_delete.visibility = View.GONE
@@ -101,7 +101,7 @@ class NetImageCanInsertDynAdapterWithoutChange(var context: Context,
             holder.itemView.setOnClickListener { if (!disable) checkCameraPermission{insertImage()} }
         }else{
             holder.itemView.findViewById<ConstraintLayout>(R.id.all)
-                .layoutParams.width = -2
+                .layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
             holder.itemView.findViewById<RelativeLayout>(R.id.special)//整个图标
                 .layoutParams.width =105
             holder.itemView.findViewById<RelativeLayout>(R.id.special)//加号图标

@@ -46,10 +46,9 @@ public class CallPointPhonePopUpDialog extends Dialog {
         Window window = this.getWindow();
         window.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams attributes = window.getAttributes();
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so the sheet spans the full width and is as
-        // tall as its content.
-        attributes.width = -1;
-        attributes.height = -2;
+        // The sheet spans the full width and is as tall as its content.
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setBackgroundDrawable(new ColorDrawable(Color.BLACK));
         window.setAttributes(attributes);
         this.cancle_more = (TextView) this.findViewById(R.id.cancle_more);

@@ -38,9 +38,8 @@ public class CouponShareUseRuleDialog  extends Dialog {
         this.setContentView(R.layout.dialog_coupon_share_use_rule);
         ColorDrawable dr = new ColorDrawable(Color.TRANSPARENT);
         this.getWindow().setBackgroundDrawable(dr);
-        // -1, -1 is MATCH_PARENT in both directions, so the backdrop covers the whole screen and
-        // can catch outside taps.
-        this.getWindow().setLayout(-1, -1);
+        // The backdrop covers the whole screen and can catch outside taps.
+        this.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         this.getWindow().setStatusBarColor(Color.TRANSPARENT);
         this.getWindow().setGravity(Gravity.CENTER);
         // On API 28 and above, content is laid out under a transparent status bar. Older versions

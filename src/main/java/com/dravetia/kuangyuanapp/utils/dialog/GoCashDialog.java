@@ -36,8 +36,8 @@ public class GoCashDialog extends Dialog {
 
         //去除dialog的白色背景
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00999999")));
-        // -1 is MATCH_PARENT for both width and height, so the layout fills the screen.
-        getWindow().setLayout(-1, -1);
+        // The layout fills the screen.
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         getWindow().setStatusBarColor(Color.parseColor("#00999999"));
         // On API 28 and up the content is drawn under a transparent status bar. Older versions use
         // the translucent-status flag instead.

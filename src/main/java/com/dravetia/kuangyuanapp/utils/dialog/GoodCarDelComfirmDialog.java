@@ -44,7 +44,7 @@ public class GoodCarDelComfirmDialog extends Dialog {
 
         //去除dialog的白色背景
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00999999")));
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         getWindow().setStatusBarColor(Color.parseColor("#00999999"));
         if (Build.VERSION.SDK_INT >= 28) {
             Window window = getWindow();

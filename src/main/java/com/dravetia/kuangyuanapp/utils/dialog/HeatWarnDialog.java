@@ -31,8 +31,8 @@ public class HeatWarnDialog extends Dialog {
 
         //去除dialog的白色背景
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00999999")));
-        // -1 by -1 fills the screen, and the background is made transparent just above.
-        getWindow().setLayout(-1, -1);
+        // The window fills the screen, and the background is made transparent just above.
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         getWindow().setStatusBarColor(Color.parseColor("#00999999"));
         // On API 28 and up the content is drawn under the status bar. Older versions set
         // translucent status instead.

@@ -53,8 +53,7 @@ class ModifyFxAccountDialog(
         // This transparent background replaces the white one set in the block above. Any visible
         // backdrop therefore comes from the layout itself.
         window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        // -1 is MATCH_PARENT for both width and height.
-        window!!.setLayout(-1, -1)
+        window!!.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
 
         window!!.statusBarColor = Color.TRANSPARENT
         // On API 28 and up, layout flags draw the content under a transparent status bar. Older
