@@ -2,6 +2,7 @@ package com.dravetia.kuangyuanapp.utils.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -38,7 +39,7 @@ public class AfterSalesInfoDialog extends Dialog {
         // Only the close and cancel controls dismiss the dialog; a touch outside it does not.
         setCanceledOnTouchOutside(false);
         // Colour 0 is fully transparent, so only the layout's own background is visible.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         tvCancel = findViewById(R.id.tv_after_sales_cancel);
         tvClose = findViewById(R.id.tv_after_sales_close);
         tvConfirm = findViewById(R.id.tv_after_sales_ok);

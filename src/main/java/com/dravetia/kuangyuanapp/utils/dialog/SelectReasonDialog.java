@@ -2,6 +2,7 @@ package com.dravetia.kuangyuanapp.utils.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -70,7 +71,7 @@ public class SelectReasonDialog extends Dialog {
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
         // 让背景透明
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // 设置窗口的参数
         dialogWindow.setAttributes(lp);
         // 设置点击Dialog外部任意区域关闭Dialog
