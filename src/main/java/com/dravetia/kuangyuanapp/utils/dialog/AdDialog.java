@@ -198,7 +198,7 @@ public class AdDialog extends Dialog implements View.OnClickListener {
 		lp.gravity = Gravity.CENTER;
 		getWindow().setAttributes(lp);
 		// SYSTEM_UI_FLAG_LIGHT_STATUS_BAR requires API 23.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 					| View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 			getWindow().setStatusBarColor(Color.TRANSPARENT);
@@ -381,7 +381,7 @@ public class AdDialog extends Dialog implements View.OnClickListener {
 	 * These flags require API 19.
 	 */
 	private void fullScreenImmersive(View view) {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 					| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
 					| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN

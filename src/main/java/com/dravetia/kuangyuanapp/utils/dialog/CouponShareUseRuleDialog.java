@@ -44,7 +44,7 @@ public class CouponShareUseRuleDialog  extends Dialog {
         this.getWindow().setGravity(Gravity.CENTER);
         // On API 28 and above, content is laid out under a transparent status bar. Older versions
         // fall back to a translucent status bar.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             Window window = this.getWindow();
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             window.addFlags(Integer.MIN_VALUE);

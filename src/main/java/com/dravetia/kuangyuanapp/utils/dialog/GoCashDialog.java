@@ -41,7 +41,7 @@ public class GoCashDialog extends Dialog {
         getWindow().setStatusBarColor(Color.parseColor("#00999999"));
         // On API 28 and up the content is drawn under a transparent status bar. Older versions use
         // the translucent-status flag instead.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             Window window = getWindow();
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);//让状态栏可以修改

@@ -58,7 +58,7 @@ class ModifyFxAccountDialog(
         window!!.statusBarColor = Color.TRANSPARENT
         // On API 28 and up, layout flags draw the content under a transparent status bar. Older
         // versions use the translucent-status flag instead.
-        if (Build.VERSION.SDK_INT>=28){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.P){
             window!!.run {
                 decorView.systemUiVisibility =
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
