@@ -11,7 +11,6 @@ import com.baidu.mobstat.StatService
 import com.dravetia.kuangyuanapp.PView.IEvaluateResultView
 import com.dravetia.kuangyuanapp.base.BaseFuncActivity
 import com.dravetia.kuangyuanapp.bean.Banner
-import com.dravetia.kuangyuanapp.http.response.BannerConfigResponse
 import com.dravetia.kuangyuanapp.http.response.BaojiaResponse
 import com.dravetia.kuangyuanapp.http.response.IPickInfo
 import com.dravetia.kuangyuanapp.presenter.EvaluateResultPresenter
@@ -65,8 +64,7 @@ class EvaluateSubmitActivity : BaseFuncActivity<EvaluateResultPresenter>(), IEva
 
             }
         } else {
-            // A value under "45" that is not a BannerConfig throws on this cast.
-            var config = MainActivity.map.get("45") as BannerConfigResponse.BannerConfig?
+            var config = MainActivity.map.get("45")
             if (config!!.source == "1") {
                 mPresenter.getBanner()
             } else if (config.source == "2") {

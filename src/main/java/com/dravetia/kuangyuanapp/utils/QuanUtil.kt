@@ -62,7 +62,7 @@ class QuanUtil {
         fun setViewAndChildrenEnabled(view: View, enabled: Boolean) {
             view.setEnabled(enabled)
             if (view is ViewGroup) {
-                val viewGroup = view as ViewGroup
+                val viewGroup = view
                 if (viewGroup.childCount > 0) for (i in 0 until viewGroup.childCount) {
                     val child = viewGroup.getChildAt(i)
                     setViewAndChildrenEnabled(child, enabled)

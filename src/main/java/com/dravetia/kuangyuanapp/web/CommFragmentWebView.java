@@ -389,7 +389,7 @@ public class CommFragmentWebView extends LinearLayout {
                                                                 @Override
                                                                 public void run() {
                                                                     try {
-                                                                        File file = Glide.with((Activity) currentActivity).load(GlideUtils.checkUrl(strings[3])).downloadOnly(150, 110).get();
+                                                                        File file = Glide.with(currentActivity).load(GlideUtils.checkUrl(strings[3])).downloadOnly(150, 110).get();
                                                                         EventBus.getDefault().post(new GlobalImageDownloadEvent(
                                                                                 strings[0],
                                                                                 strings[1],
@@ -438,7 +438,7 @@ public class CommFragmentWebView extends LinearLayout {
                                                 @Override
                                                 public void run() {
                                                     try {
-                                                        File file = Glide.with((Activity) currentActivity).load(GlideUtils.checkUrl(strings[3])).downloadOnly(150, 110).get();
+                                                        File file = Glide.with(currentActivity).load(GlideUtils.checkUrl(strings[3])).downloadOnly(150, 110).get();
                                                         EventBus.getDefault().post(new GlobalImageDownloadEvent(
                                                                 strings[0],
                                                                 strings[1],
