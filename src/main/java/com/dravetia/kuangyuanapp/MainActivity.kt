@@ -875,14 +875,14 @@ class MainActivity : BaseFuncActivity<MainPresenter>(), IMainView {
         if (b == true) {
             if (getIntent().getStringExtra("goods") != null) {
                 val id: String? = getIntent().getStringExtra("goods")
-                GoodDetailActivity.Companion.start(id!!)
+                GoodDetailActivity.start(id!!)
                 return
             } else if (getIntent().extras?.get("quans") != null) {
                 val id = getIntent().extras?.get("quans")
                 if (id == 0 || id == "0") {
                     GoUrlManager.getInstance()!!.go("url_shop")
                 } else {
-                    ShopStoreDetailActivity.Companion.start(id.toString())
+                    ShopStoreDetailActivity.start(id.toString())
                 }
                 return
             }
@@ -960,14 +960,14 @@ class MainActivity : BaseFuncActivity<MainPresenter>(), IMainView {
         val b = SPHelp.getAppParam("app_text", false) as Boolean
         if (getIntent().getStringExtra("goods") != null) {
             val id: String? = getIntent().getStringExtra("goods")
-            GoodDetailActivity.Companion.start(id!!)
+            GoodDetailActivity.start(id!!)
             return
         } else if (intent.extras?.get("quans") != null) {
             val id = intent.extras?.get("quans")
             if (id == 0 || id == "0") {
                 GoUrlManager.getInstance()!!.go("url_shop")
             } else {
-                ShopStoreDetailActivity.Companion.start(id.toString())
+                ShopStoreDetailActivity.start(id.toString())
             }
             return
         } else if (getIntent().getStringExtra("LIVE_ID") != null) {
@@ -993,7 +993,7 @@ class MainActivity : BaseFuncActivity<MainPresenter>(), IMainView {
                         val id = uri.getQueryParameter("id")
                         val type = uri.getQueryParameter("type")
                         if ((type != null) && ("goods" == type) && (null != id) && (0 < id.length)) {
-                            GoodDetailActivity.Companion.start(id)
+                            GoodDetailActivity.start(id)
                         } else if ((type != null) && ("web" == type) && (null != id) && (0 < id.length)) {
                             GoUrlManager.getInstance()?.go(id)
                         } else if ((null != id) && (0 < id.length)) {
@@ -1021,14 +1021,14 @@ class MainActivity : BaseFuncActivity<MainPresenter>(), IMainView {
         if (b == true) {
             if (getIntent().getStringExtra("goods") != null) {
                 val id: String? = getIntent().getStringExtra("goods")
-                GoodDetailActivity.Companion.start(id!!)
+                GoodDetailActivity.start(id!!)
                 return
             } else if (intent.extras?.get("quans") != null) {
                 val id = intent.extras?.get("quans")
                 if (id == 0 || id == "0") {
                     GoUrlManager.getInstance()!!.go("url_shop")
                 } else {
-                    ShopStoreDetailActivity.Companion.start(id.toString())
+                    ShopStoreDetailActivity.start(id.toString())
                 }
                 return
             }
