@@ -1501,23 +1501,23 @@ class MainActivity : BaseFuncActivity<MainPresenter>(), IMainView {
                 tvBuyInstance.text = "已售罄"
                 tvBuyInstance.isEnabled = false
                 tvBuyInstance.background = getDrawable(R.drawable.shadow_bornor_orange_32dp)
-                tvBuyInstance.setTextColor(-0x1)
+                tvBuyInstance.setTextColor(Color.WHITE)
                 tvBuyInstance.alpha=0.5f
                 tvCheck.text = "已售罄"
                 tvCheck.isEnabled = false
                 tvCheck.background = getDrawable(R.drawable.shadow_bornor_orange_32dp)
-                tvCheck.setTextColor(-0x1)
+                tvCheck.setTextColor(Color.WHITE)
                 tvCheck.alpha=0.5f
             } else {
                 tvBuyInstance.text = "立即购买"
                 tvBuyInstance.isEnabled = true
                 tvBuyInstance.background = getDrawable(R.drawable.shadow_bornor_orange_32dp)
-                tvBuyInstance.setTextColor(-0x1)
+                tvBuyInstance.setTextColor(Color.WHITE)
                 tvBuyInstance.alpha=1f
                 tvCheck.text = "确定"
                 tvCheck.isEnabled = true
                 tvCheck.background = getDrawable(R.drawable.shadow_bornor_orange_32dp)
-                tvCheck.setTextColor(-0x1)
+                tvCheck.setTextColor(Color.WHITE)
                 tvCheck.alpha=1f
             }
             if (selectedFormat!!.ke_kill) {//正在秒杀
