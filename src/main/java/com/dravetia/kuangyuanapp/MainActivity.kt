@@ -1366,8 +1366,7 @@ class MainActivity : BaseFuncActivity<MainPresenter>(), IMainView {
                 }
             }
 
-            val postOrature = tempBody ?.goods ?. activity_info ?. id.toString();
-            val getid = postOrature
+            val activityId = tempBody ?.goods ?. activity_info ?. id.toString();
             if (selectedFormat != null) {
                 val formatId = selectedFormat!!.format_id
                 if (null != formatId) {
@@ -1376,7 +1375,7 @@ class MainActivity : BaseFuncActivity<MainPresenter>(), IMainView {
                     bean.format_id = formatId
                     bean.goods_id = selectedFormat?.goods_id
 
-                    bean.activity_id = getid
+                    bean.activity_id = activityId
                     Http.postOrder(bean)
                         .subscribe(object : Observer<Any> {
                             override fun onSubscribe(d: Disposable) {
@@ -1393,7 +1392,7 @@ class MainActivity : BaseFuncActivity<MainPresenter>(), IMainView {
                                         )
                                         .putExtra(
                                             CommonUrlConstants.IntentKeyOrderId,
-                                            getid
+                                            activityId
                                         )
                                 )
                             }
@@ -1417,8 +1416,7 @@ class MainActivity : BaseFuncActivity<MainPresenter>(), IMainView {
                 }
             }
 
-            val postOrature = tempBody ?.goods ?. activity_info ?. id.toString();
-            val getid = postOrature
+            val activityId = tempBody ?.goods ?. activity_info ?. id.toString();
             if (selectedFormat != null) {
                 val formatId = selectedFormat!!.format_id
                 if (null != formatId) {
@@ -1428,7 +1426,7 @@ class MainActivity : BaseFuncActivity<MainPresenter>(), IMainView {
                     bean.format_id = formatId
                     bean.goods_id = selectedFormat?.goods_id
 
-                    bean.activity_id = getid
+                    bean.activity_id = activityId
                     Http.postOrder(bean)
                         .subscribe(object : Observer<Any> {
                             override fun onSubscribe(d: Disposable) {
@@ -1445,7 +1443,7 @@ class MainActivity : BaseFuncActivity<MainPresenter>(), IMainView {
                                         )
                                         .putExtra(
                                             CommonUrlConstants.IntentKeyOrderId,
-                                            getid
+                                            activityId
                                         )
                                 )
                             }
