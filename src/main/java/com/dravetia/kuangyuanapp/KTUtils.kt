@@ -296,8 +296,8 @@ fun shareImage(goods_id: String, f: () -> Unit) {
         .subscribe(object : SuccessOrFailObserver<GetShareImgResponse>() {
             // The share popup opens on whichever activity is current when the response arrives. f
             // runs only on failure.
-            override fun onSuccess(tuiReasonResponse: GetShareImgResponse) {
-                ShareImageCallback(tuiReasonResponse).let {
+            override fun onSuccess(shareImgResponse: GetShareImgResponse) {
+                ShareImageCallback(shareImgResponse).let {
                     CustomPopUpDialog(
                         ActivityManager.getActivityManager().currentActivity(),
                         R.layout.layout_share_img,
