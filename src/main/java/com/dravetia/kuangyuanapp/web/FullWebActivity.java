@@ -642,7 +642,7 @@ public class FullWebActivity extends BaseFuncActivity<WebPresenter>
         }
 
         // 5.0以上 拍照后的图片回调给页面
-        if (requestCode == 129) {
+        if (requestCode == CommWebView.FILE_CAMERA_RESULT_CODE) {
             Uri result = (data != null && data.getData() != null) ? data.getData() : null;
             if (null == result && hasFile(web_view.cameraFielPath)) {
                 result = Uri.fromFile(new File(web_view.cameraFielPath));
@@ -656,7 +656,7 @@ public class FullWebActivity extends BaseFuncActivity<WebPresenter>
             }
         }
         //5.0以上相册选择的文件回调给页面
-        else if (requestCode == 128) {
+        else if (requestCode == CommWebView.FILE_CHOOSER_RESULT_CODE) {
             Uri result = data == null ? null : data.getData();
             if (web_view.mUploadCallbackAboveL != null) {
                 onActivityResultAboveL(requestCode, resultCode, data);
@@ -680,7 +680,7 @@ public class FullWebActivity extends BaseFuncActivity<WebPresenter>
      * 5.0以上，选择相册图片后调用
      */
     private void onActivityResultAboveL(int requestCode, int resultCode, Intent data) {
-        if ((requestCode != FILECHOOSER_RESULTCODE && requestCode != 128) || web_view.mUploadCallbackAboveL == null) {
+        if ((requestCode != FILECHOOSER_RESULTCODE && requestCode != CommWebView.FILE_CHOOSER_RESULT_CODE) || web_view.mUploadCallbackAboveL == null) {
             return;
         }
 

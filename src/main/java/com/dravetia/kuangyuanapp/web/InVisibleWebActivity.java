@@ -527,7 +527,7 @@ public class InVisibleWebActivity extends InvisibleTitleBarActivity<WebPresenter
       return;
     }
 
-    if (requestCode == 0x81) {
+    if (requestCode == CommWebView.FILE_CAMERA_RESULT_CODE) {
       Uri resultUri = intent == null || intent.getData() == null ? null : intent.getData();
       if (resultUri == null && hasFile(web_view.cameraFielPath)) {
         resultUri = Uri.fromFile(new File(web_view.cameraFielPath));
@@ -542,7 +542,7 @@ public class InVisibleWebActivity extends InvisibleTitleBarActivity<WebPresenter
       return;
     }
 
-    if (requestCode == 0x80) {
+    if (requestCode == CommWebView.FILE_CHOOSER_RESULT_CODE) {
       Uri resultUri = intent == null ? null : intent.getData();
       if (web_view.mUploadCallbackAboveL != null) {
         onActivityResultAboveL(requestCode, resultCode, intent);

@@ -652,7 +652,7 @@ public class WebActivity extends BaseTitleBarActivity<WebPresenter> implements I
             }
             return;
         }
-        if (requestCode == 129) {
+        if (requestCode == CommWebView.FILE_CAMERA_RESULT_CODE) {
             Uri resultUri = (intent != null && intent.getData() != null) ? intent.getData() : null;
             if (resultUri == null && hasFile(web_view.cameraFielPath)) {
                 resultUri = Uri.fromFile(new File(web_view.cameraFielPath));
@@ -664,7 +664,7 @@ public class WebActivity extends BaseTitleBarActivity<WebPresenter> implements I
                 web_view.mUploadMessage.onReceiveValue(resultUri);
                 web_view.mUploadMessage = null;
             }
-        } else if (requestCode == 128) {
+        } else if (requestCode == CommWebView.FILE_CHOOSER_RESULT_CODE) {
             Uri result = null;
             if (null != intent)
                 result = intent.getData();
