@@ -39,7 +39,7 @@ class FifthRefundCallback(private val con: Activity) :
             view.dismiss()
         }
         val goodlist = ArrayList<GetOrderDetailBody.GoodsBean>()
-        // Filled later by TuiReasonObserver. The same Ref goes to FifthGoodsCallback, so rows can
+        // Filled later by FifthTuiReasonObserver. The same Ref goes to RefundGoodsCallback, so rows can
         // read the reasons once the request returns, even if they were bound before it.
         val temp = Ref.ObjectRef<TuiReasonResponse>()
 
