@@ -93,7 +93,7 @@ class RefundGoodsCallback(private val fifGoods:MutableList<GoodsBean>,
         (goods_money.getTag(R.id.refund_money) as? TextWatcher)?.let { goods_money.removeTextChangedListener(it) }
         goods_money.setText(ke_tui_money.setScale(2,ROUND_DOWN).toString())
         if(bean!=null){
-            // Starts at the maximum. RefundMoneyWatcher can overwrite it when the user edits the
+            // Starts at the maximum. MoneyTextWatcher can overwrite it when the user edits the
             // amount.
             bean.money = ke_tui_money.setScale(2,ROUND_DOWN).toString()//默认退款金额
         }
