@@ -256,11 +256,11 @@ class EFapiaoActivity : BaseFuncActivity<EFapiaoPresenter>(), IEFapiaoView {
     }
 
     private var edata: GetEFapiaoBody.EData? = null
-    override fun getDefaultSuccesss(getGoodDetailBody: GetEFapiaoBody) {
+    override fun getDefaultSuccesss(body: GetEFapiaoBody) {
         // The first server record is the default. With none, a blank record starts as a normal
         // invoice with a personal head.
-        if (getGoodDetailBody.bill_infos != null && getGoodDetailBody.bill_infos.size > 0) {
-            edata = getGoodDetailBody.bill_infos.get(0)
+        if (body.bill_infos != null && body.bill_infos.size > 0) {
+            edata = body.bill_infos.get(0)
             update()
         } else  {
             edata = GetEFapiaoBody.EData()
