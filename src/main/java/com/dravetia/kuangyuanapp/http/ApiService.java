@@ -610,7 +610,7 @@ public interface ApiService {
     Observable<StandardBody<TopicResponse>> getTopic(@Body TopicBean topicBean);
 
     @POST("v1/website/relation/goods")
-    Observable<StandardBody<CategoryDetailListBean>> postRelationGoods(@Body PostRelationGoodsBean topicBean);
+    Observable<StandardBody<CategoryDetailListBean>> postRelationGoods(@Body PostRelationGoodsBean postRelationGoodsBean);
     // 话题详情界面
     @POST("v1/website/topic_detail")
     Observable<StandardBody<TopicDetailResponse>> getTopicDetail(@Body TopicRequestBean topicRequestBean);
@@ -801,11 +801,11 @@ public interface ApiService {
     Observable<StandardBody<LikeBody>> postLike(@Body PostLikesBean likes);
 
     @POST("v1/website/home/create")
-    Observable<StandardBody<Object>> postHome(@Body PostHomeBean likes);
+    Observable<StandardBody<Object>> postHome(@Body PostHomeBean postHomeBean);
 
     // 用户收藏
     @POST("v1/website/add_favorites")
-    Observable<StandardBody<Object>> postCollect(@Body PostCollectBean likes);
+    Observable<StandardBody<Object>> postCollect(@Body PostCollectBean postCollectBean);
 
     // 添加购物车界面
     @POST("/v1/website/shop/add/car")
@@ -889,7 +889,7 @@ public interface ApiService {
      * used here as the request body.
      */
     @POST("/v1/website/shop/add/car")
-    Observable<StandardBody<Object>> postKnWuZheAddCar(@Body PostAddCarBean postCarGoodNumBean);
+    Observable<StandardBody<Object>> postKnWuZheAddCar(@Body PostAddCarBean postAddCarBean);
 
     // 设置购物车数量
     @POST("/v1/website/shop/change/num")
@@ -907,22 +907,22 @@ public interface ApiService {
      * There is no version segment in this path, and the reply is a bare list inside StandardBody.
      */
     @POST("website/adv/adv_info")
-    Observable<StandardBody<List<GetGoodsDetailAdvBody>>> getGoodsDetailAdv(@Body PostGoodsAdvBean postOrderBean);
+    Observable<StandardBody<List<GetGoodsDetailAdvBody>>> getGoodsDetailAdv(@Body PostGoodsAdvBean postGoodsAdvBean);
 
     @POST("v1/website/center/order_address")
     Observable<StandardBody<GetOrderAddressBody>> postOrderAddress(@Body PostOrderAddressBean postOrderBean);
 
     // 获取支付渠道列表
     @POST("v1/website/get_pay_channel_list")
-    Observable<StandardBody<PayChannelListBody>> getPayChannelList(@Body PostPayChannelListBean addressBean);
+    Observable<StandardBody<PayChannelListBody>> getPayChannelList(@Body PostPayChannelListBean postPayChannelListBean);
 
     // 获取积分
     @POST("v1/website/get_jf")
-    Observable<StandardBody<GetResult>> postPoint(@Body PostPointBean addressBean);
+    Observable<StandardBody<GetResult>> postPoint(@Body PostPointBean postPointBean);
 
     // 抽奖
     @POST("api/lottery")
-    Observable<StandardBody<GetLotteryBody>> getLottery(@Body PostLotteryBean addressBean);
+    Observable<StandardBody<GetLotteryBody>> getLottery(@Body PostLotteryBean postLotteryBean);
 
     // 提交订单 获取参数
     @GET("/v1/website/shop/tenders/pay")
@@ -950,7 +950,7 @@ public interface ApiService {
 
     // 商品搜索
     @POST("/v1/website/shop/post/search")
-    Observable<StandardBody<GetSearchShopResultBody>> postShopByKeyWord(@Body PostSearchGoodBean postOrderBean);
+    Observable<StandardBody<GetSearchShopResultBody>> postShopByKeyWord(@Body PostSearchGoodBean postSearchGoodBean);
 
     /**
      * This overloads getStoreDetailGood with goods_id. The overload is chosen by argument count. A
@@ -980,7 +980,7 @@ public interface ApiService {
     Observable<StandardBody<Object>> postJFShopEditSave(@Body PostShopEditBean postShopEditBean);
 
     @POST("/v1/website/center/jf/shop/license")
-    Observable<StandardBody<Object>> postJFShopLiscense(@Body PostCompanyLicenseBean postBaseBeanType);
+    Observable<StandardBody<Object>> postJFShopLiscense(@Body PostCompanyLicenseBean postCompanyLicenseBean);
 
     @GET("v1/website/jf/shop/info")
     Observable<StandardBody<JiFenShopBeanBean>> getJiFenShopInfo();
@@ -1062,7 +1062,7 @@ public interface ApiService {
     Observable<StandardBody<JfStoreResponse>> getScoreCatGoodList(@QueryMap Map<String, String> pageMap);
 
     @POST("v1/website/jf/cate/goods")
-    Observable<StandardBody<List<JfStoreResponse.ScoreGoods>>> getJfStoreIndex(@Body ScoreListRequest address);
+    Observable<StandardBody<List<JfStoreResponse.ScoreGoods>>> getJfStoreIndex(@Body ScoreListRequest scoreListRequest);
 
     @POST("v1/website/jf/shop/indexOfRq")
     Observable<StandardBody<JfStoreResponse>> getRenQi(@Body GongshanListRequest request);
