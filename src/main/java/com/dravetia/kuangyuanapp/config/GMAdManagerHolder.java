@@ -65,16 +65,16 @@ public class GMAdManagerHolder {
             gmConfigUserInfoForSegment.setUserValueGroup("app");
         }
 
-        JSONObject ll = null;
+        JSONObject localConfig = null;
         try {
-            ll = new JSONObject(getJson("site_config_5357568", context));
+            localConfig = new JSONObject(getJson("site_config_5357568", context));
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Map<String, Object> aa = new HashMap<>();
-        aa.put("1111", "22222");
-        aa.put("22222", "33333");
-        aa.put("44444", "5555");
+        Map<String, Object> localExtra = new HashMap<>();
+        localExtra.put("1111", "22222");
+        localExtra.put("22222", "33333");
+        localExtra.put("44444", "5555");
 
         GMPangleOption gmPangleOption = new GMPangleOption.Builder()
                 .setIsPaid(false) // 是否为付费app
@@ -123,8 +123,8 @@ public class GMAdManagerHolder {
                     }
 
                 })
-                .setLocalExtra(aa)
-                .setCustomLocalConfig(ll)
+                .setLocalExtra(localExtra)
+                .setCustomLocalConfig(localConfig)
                 .build();
     }
 
