@@ -396,7 +396,7 @@ class MainActivity : BaseFuncActivity<MainPresenter>(), IMainView {
     }
 
 
-    private var id_3 = ""
+    private var liveId = ""
 
     // After the pages (priority -1): a sign-out drops the store's tabs here, and a page dropped while
     // the event is on its way would still get it, with no view to answer into.
@@ -971,13 +971,13 @@ class MainActivity : BaseFuncActivity<MainPresenter>(), IMainView {
             }
             return
         } else if (getIntent().getStringExtra("LIVE_ID") != null) {
-            val sss: String? = getIntent().getStringExtra("LIVE_ID")
-            id_3 = sss!!
+            val id: String? = getIntent().getStringExtra("LIVE_ID")
+            liveId = id!!
             if (UserManger.getInstance().isLogin()) {
                 mPresenter.getUserSig()
             } else {
                 val intent = Intent(this, KYQuickLoginActivity::class.java)
-                intent.putExtra("live_id", sss)
+                intent.putExtra("live_id", id)
                 startActivity(intent)
             }
             intent.data = null
@@ -997,7 +997,7 @@ class MainActivity : BaseFuncActivity<MainPresenter>(), IMainView {
                         } else if ((type != null) && ("web" == type) && (null != id) && (0 < id.length)) {
                             GoUrlManager.getInstance()?.go(id)
                         } else if ((null != id) && (0 < id.length)) {
-                            id_3 = id
+                            liveId = id
                             if (UserManger.getInstance().isLogin()) {
                                 mPresenter.getUserSig()
                             } else {
@@ -1039,7 +1039,7 @@ class MainActivity : BaseFuncActivity<MainPresenter>(), IMainView {
 
     @Subscribe
     fun gotoLiveShow(liveShowEvent: LiveShowEvent) {
-        id_3 = liveShowEvent.id;
+        liveId = liveShowEvent.id;
         mPresenter.getUserSig()
     }
 
