@@ -1,5 +1,6 @@
 package com.dravetia.kuangyuanapp.channel;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -22,7 +23,7 @@ public class PushChannel {
             notificationChannel.setVibrationPattern(pattern);
             notificationChannel.canBypassDnd();
             notificationChannel.setBypassDnd(true);
-            notificationChannel.setLockscreenVisibility(-1);
+            notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_SECRET);
 
             NotificationManager notificationManager = (NotificationManager) ActivityManager.getActivityManager().currentActivity().getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.createNotificationChannel(notificationChannel);
@@ -34,7 +35,7 @@ public class PushChannel {
 
     public static void createChannel() {
         for (int i = 0; i < channelIds.length; i++) {
-            createNotificationChannel(channelIds[i], channelNames[i], 4, "");
+            createNotificationChannel(channelIds[i], channelNames[i], NotificationManager.IMPORTANCE_HIGH, "");
         }
 
     }
