@@ -400,8 +400,8 @@ public class CommWebView extends LinearLayout {
                                         public void onClick(DialogInterface dialog, int which) {
                                             String[] strings = URLDecoder.decode(url.replace("kyejapp://agent/share?", "")).split("\\|\\|\\|");
 
-                                            final Activity tmp = ActivityManager.getActivityManager().currentActivity();
-                                            XXPermissions.with(tmp).permission(Permission.MANAGE_EXTERNAL_STORAGE).request(new OnPermissionCallback() {
+                                            final Activity currentActivity = ActivityManager.getActivityManager().currentActivity();
+                                            XXPermissions.with(currentActivity).permission(Permission.MANAGE_EXTERNAL_STORAGE).request(new OnPermissionCallback() {
                                                 @Override
                                                 public void onGranted(List<String> permissions, boolean allGranted) {
                                                     try {
@@ -409,7 +409,7 @@ public class CommWebView extends LinearLayout {
                                                             @Override
                                                             public void run() {
                                                                 try {
-                                                                    File file = Glide.with(tmp).load(GlideUtils.checkUrl(strings[3])).downloadOnly(150, 110).get();
+                                                                    File file = Glide.with(currentActivity).load(GlideUtils.checkUrl(strings[3])).downloadOnly(150, 110).get();
                                                                     EventBus.getDefault().post(new GlobalImageDownloadEvent(strings[0], strings[1], strings[2], file,strings[3]));
                                                                 } catch (Exception e) {
                                                                     e.printStackTrace();
@@ -420,13 +420,13 @@ public class CommWebView extends LinearLayout {
                                                         }).start();
                                                     } catch (Exception e) {
                                                         e.printStackTrace();
-                                                        ShareUtils.INSTANCE.shareBroadView(tmp, strings[0], strings[1], strings[2], GlideUtils.checkUrl(strings[3]));
+                                                        ShareUtils.INSTANCE.shareBroadView(currentActivity, strings[0], strings[1], strings[2], GlideUtils.checkUrl(strings[3]));
                                                     }
                                                 }
 
                                                 @Override
                                                 public void onDenied(List<String> permissions, boolean doNotAskAgain) {
-                                                    ShareUtils.INSTANCE.shareBroadView(tmp, strings[0], strings[1], strings[2], GlideUtils.checkUrl(strings[3]));
+                                                    ShareUtils.INSTANCE.shareBroadView(currentActivity, strings[0], strings[1], strings[2], GlideUtils.checkUrl(strings[3]));
                                                 }
                                             });
                                         }
@@ -439,8 +439,8 @@ public class CommWebView extends LinearLayout {
                             dialog.getWindow().setAttributes(params);
                         } else {
                             String[] strings = URLDecoder.decode(url.replace("kyejapp://agent/share?", "")).split("\\|\\|\\|");
-                            final Activity tmp = ActivityManager.getActivityManager().currentActivity();
-                            XXPermissions.with(tmp).permission(Permission.MANAGE_EXTERNAL_STORAGE).request(new OnPermissionCallback() {
+                            final Activity currentActivity = ActivityManager.getActivityManager().currentActivity();
+                            XXPermissions.with(currentActivity).permission(Permission.MANAGE_EXTERNAL_STORAGE).request(new OnPermissionCallback() {
                                 @Override
                                 public void onGranted(List<String> permissions, boolean allGranted) {
                                     try {
@@ -448,7 +448,7 @@ public class CommWebView extends LinearLayout {
                                             @Override
                                             public void run() {
                                                 try {
-                                                    File file = Glide.with(tmp).load(GlideUtils.checkUrl(strings[3])).downloadOnly(150, 110).get();
+                                                    File file = Glide.with(currentActivity).load(GlideUtils.checkUrl(strings[3])).downloadOnly(150, 110).get();
                                                     EventBus.getDefault().post(new GlobalImageDownloadEvent(strings[0], strings[1], strings[2], file,strings[3]));
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
@@ -459,13 +459,13 @@ public class CommWebView extends LinearLayout {
                                         }).start();
                                     } catch (Exception e) {
                                         e.printStackTrace();
-                                        ShareUtils.INSTANCE.shareBroadView(tmp, strings[0], strings[1], strings[2], GlideUtils.checkUrl(strings[3]));
+                                        ShareUtils.INSTANCE.shareBroadView(currentActivity, strings[0], strings[1], strings[2], GlideUtils.checkUrl(strings[3]));
                                     }
                                 }
 
                                 @Override
                                 public void onDenied(List<String> permissions, boolean doNotAskAgain) {
-                                    ShareUtils.INSTANCE.shareBroadView(tmp, strings[0], strings[1], strings[2], GlideUtils.checkUrl(strings[3]));
+                                    ShareUtils.INSTANCE.shareBroadView(currentActivity, strings[0], strings[1], strings[2], GlideUtils.checkUrl(strings[3]));
                                 }
                             });
                         }
