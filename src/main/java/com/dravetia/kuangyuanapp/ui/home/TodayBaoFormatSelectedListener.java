@@ -13,43 +13,43 @@ import java.util.List;
  */
 public final class TodayBaoFormatSelectedListener implements GoodFormatAdapter.OnKeyWordSelectedListener {
     public final TodayBaoActivity activity;
-    public final TextView textView;
-    public final ImageView imageView;
-    public final ImageView imageView2;
-    public final TextView textView2;
-    public final TextView textView3;
-    public final TextView textView4;
-    public final ImageView imageView3;
-    public final TextView textView5;
-    public final TextView textView6;
-    public final TextView textView7;
-    public final List list;
-    public final ImageView imageView4;
+    public final TextView tvNumValue;
+    public final ImageView ivDel;
+    public final ImageView ivAdd;
+    public final TextView tvPrice;
+    public final TextView tvCode;
+    public final TextView tvType;
+    public final ImageView ivPic;
+    public final TextView tipT;
+    public final TextView tvBuyNow;
+    public final TextView tv_check;
+    public final List formats;
+    public final ImageView ivFirstPieceDiscount;
 
     /**
      * The fields are kept in the same order as the parameters of
      * TodayBaoActivity.handleFormatSelected, which receives them one for one.
      */
-    public TodayBaoFormatSelectedListener(TodayBaoActivity todayBaoActivity, TextView textView, ImageView imageView, ImageView imageView2, TextView textView2, TextView textView3, TextView textView4, ImageView imageView3, TextView textView5, TextView textView6, TextView textView7, List list, ImageView imageView4) {
+    public TodayBaoFormatSelectedListener(TodayBaoActivity todayBaoActivity, TextView tvNumValue, ImageView ivDel, ImageView ivAdd, TextView tvPrice, TextView tvCode, TextView tvType, ImageView ivPic, TextView tipT, TextView tvBuyNow, TextView tv_check, List formats, ImageView ivFirstPieceDiscount) {
         this.activity = todayBaoActivity;
-        this.textView = textView;
-        this.imageView = imageView;
-        this.imageView2 = imageView2;
-        this.textView2 = textView2;
-        this.textView3 = textView3;
-        this.textView4 = textView4;
-        this.imageView3 = imageView3;
-        this.textView5 = textView5;
-        this.textView6 = textView6;
-        this.textView7 = textView7;
-        this.list = list;
-        this.imageView4 = imageView4;
+        this.tvNumValue = tvNumValue;
+        this.ivDel = ivDel;
+        this.ivAdd = ivAdd;
+        this.tvPrice = tvPrice;
+        this.tvCode = tvCode;
+        this.tvType = tvType;
+        this.ivPic = ivPic;
+        this.tipT = tipT;
+        this.tvBuyNow = tvBuyNow;
+        this.tv_check = tv_check;
+        this.formats = formats;
+        this.ivFirstPieceDiscount = ivFirstPieceDiscount;
     }
 
     @Override
     public final void onSelected(GetGoodDetailBody.FormatsBean formatsBean, int i) {
         // Forwards the chosen format and its index together with every captured view. Swapping two
         // arguments of the same type would still compile but update the wrong view.
-        TodayBaoActivity.handleFormatSelected(this.activity, this.textView, this.imageView, this.imageView2, this.textView2, this.textView3, this.textView4, this.imageView3, this.textView5, this.textView6, this.textView7, this.list, this.imageView4, formatsBean, i);
+        TodayBaoActivity.handleFormatSelected(this.activity, this.tvNumValue, this.ivDel, this.ivAdd, this.tvPrice, this.tvCode, this.tvType, this.ivPic, this.tipT, this.tvBuyNow, this.tv_check, this.formats, this.ivFirstPieceDiscount, formatsBean, i);
     }
 }
