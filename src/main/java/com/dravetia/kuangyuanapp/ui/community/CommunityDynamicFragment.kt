@@ -1,7 +1,6 @@
 package com.dravetia.kuangyuanapp.ui.community
 
 import com.gersion.smartrecycleviewlibrary.SmartRecycleView
-import com.gersion.smartrecycleviewlibrary.ptr2.IRVAdapter
 import com.gersion.smartrecycleviewlibrary.ptr2.PullToRefreshLayout
 import com.dravetia.kuangyuanapp.PView.community.ICommunityDynamicView
 import com.dravetia.kuangyuanapp.R
@@ -50,7 +49,7 @@ class CommunityDynamicFragment : BaseFuncFragment<CommunityDynamicPresenter>(),
                 .setPageSize(20)
                 .refreshEnable(false)
                 .loadMoreEnable(true)
-                .setAdapter(context?.let { CommunityHotAdapter(it,ArrayList(),"") as IRVAdapter<*> })
+                .setAdapter(context?.let { CommunityHotAdapter(it,ArrayList(),"") })
                 .setLayoutManger(SmartRecycleView.LayoutManagerType.LINEAR_LAYOUT)
                 .setRefreshListener(object : PullToRefreshLayout.OnRefreshListener {
                     override fun onLoadMore(page: Int) {

@@ -2,7 +2,6 @@ package com.dravetia.kuangyuanapp.ui.company
 
 import android.widget.Button
 import com.gersion.smartrecycleviewlibrary.SmartRecycleView
-import com.gersion.smartrecycleviewlibrary.ptr2.IRVAdapter
 import com.gersion.smartrecycleviewlibrary.ptr2.PullToRefreshLayout
 import com.dravetia.kuangyuanapp.PView.company.ICompanyDetailCaseView
 import com.dravetia.kuangyuanapp.R
@@ -27,7 +26,7 @@ class CompanyDetailCaseFragment : BaseFuncFragment<CompanyDetailCasePresenter>()
             .setPageSize(20)
             .refreshEnable(false)
             .loadMoreEnable(true)
-            .setAdapter(CompanyDetailCaseAdapter(context, mutableListOf(),"") as IRVAdapter<*>)
+            .setAdapter(CompanyDetailCaseAdapter(context, mutableListOf(),""))
             .setLayoutManger(SmartRecycleView.LayoutManagerType.LINEAR_LAYOUT)
             .setRefreshListener(object : PullToRefreshLayout.OnRefreshListener {
                 override fun onLoadMore(page: Int) {

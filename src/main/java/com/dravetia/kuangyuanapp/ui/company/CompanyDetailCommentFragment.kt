@@ -1,7 +1,6 @@
 package com.dravetia.kuangyuanapp.ui.company
 
 import com.gersion.smartrecycleviewlibrary.SmartRecycleView
-import com.gersion.smartrecycleviewlibrary.ptr2.IRVAdapter
 import com.gersion.smartrecycleviewlibrary.ptr2.PullToRefreshLayout
 import com.dravetia.kuangyuanapp.PView.company.ICompanyDetailCommentView
 import com.dravetia.kuangyuanapp.R
@@ -20,7 +19,7 @@ class CompanyDetailCommentFragment : BaseFuncFragment<CompanyDetailCommentPresen
             .setPageSize(20)
             .refreshEnable(false)
             .loadMoreEnable(true)
-            .setAdapter(CompanyDetailCommentAdapter(context, mutableListOf(),"") as IRVAdapter<*>)
+            .setAdapter(CompanyDetailCommentAdapter(context, mutableListOf(),""))
             .setLayoutManger(SmartRecycleView.LayoutManagerType.LINEAR_LAYOUT)
             .setRefreshListener(object : PullToRefreshLayout.OnRefreshListener {
                 override fun onLoadMore(page: Int) {

@@ -1,7 +1,6 @@
 package com.dravetia.kuangyuanapp.ui.company
 
 import com.gersion.smartrecycleviewlibrary.SmartRecycleView
-import com.gersion.smartrecycleviewlibrary.ptr2.IRVAdapter
 import com.gersion.smartrecycleviewlibrary.ptr2.PullToRefreshLayout
 import com.dravetia.kuangyuanapp.PView.company.ICompanyDetailWorkView
 import com.dravetia.kuangyuanapp.R
@@ -18,7 +17,7 @@ class CompanyDetailWorkFragment : BaseFuncFragment<CompanyDetailWorkPresenter>()
             .setPageSize(20)
             .refreshEnable(false)
             .loadMoreEnable(true)
-            .setAdapter(CompanyDetailWorkAdapter(context, mutableListOf(),"") as IRVAdapter<*>)
+            .setAdapter(CompanyDetailWorkAdapter(context, mutableListOf(),""))
             .setLayoutManger(SmartRecycleView.LayoutManagerType.LINEAR_LAYOUT)
             .setRefreshListener(object : PullToRefreshLayout.OnRefreshListener {
                 override fun onLoadMore(page: Int) {

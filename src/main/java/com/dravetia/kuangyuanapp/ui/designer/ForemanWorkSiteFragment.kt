@@ -2,7 +2,6 @@ package com.dravetia.kuangyuanapp.ui.designer
 
 import android.os.Bundle
 import com.gersion.smartrecycleviewlibrary.SmartRecycleView
-import com.gersion.smartrecycleviewlibrary.ptr2.IRVAdapter
 import com.gersion.smartrecycleviewlibrary.ptr2.PullToRefreshLayout
 import com.dravetia.kuangyuanapp.getArgumentsKuangId
 import com.dravetia.kuangyuanapp.putArgumentsKuangId
@@ -50,7 +49,7 @@ class ForemanWorkSiteFragment : BaseFuncFragment<ForemanDetailWorkSitePresenter>
             .setPageSize(20)
             .refreshEnable(false)
             .loadMoreEnable(true)
-            .setAdapter(CompanyDetailWorkAdapter(context, arrayListOf(),"") as IRVAdapter<Any>?)
+            .setAdapter(CompanyDetailWorkAdapter(context, arrayListOf(),""))
             .setLayoutManger(SmartRecycleView.LayoutManagerType.LINEAR_LAYOUT)
             .setRefreshListener(object : PullToRefreshLayout.OnRefreshListener {
                 override fun onLoadMore(page: Int) {

@@ -13,7 +13,6 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.gersion.smartrecycleviewlibrary.SmartRecycleView
-import com.gersion.smartrecycleviewlibrary.ptr2.IRVAdapter
 import com.gersion.smartrecycleviewlibrary.ptr2.PullToRefreshLayout
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.PView.kyenergy.IChangePipeListView
@@ -87,7 +86,7 @@ class ChangePipeListActivity : BaseFuncActivity<ChangePipeListPresenter>(),IChan
             .setPageSize(20)// 每页数量为20
             .refreshEnable(true)
             .loadMoreEnable(true)
-            .setAdapter(ChangePipeListAdapter(this, ArrayList<ChangePipeListResponse.Item>(),"") as IRVAdapter<*>)
+            .setAdapter(ChangePipeListAdapter(this, ArrayList<ChangePipeListResponse.Item>(),""))
             .setLayoutManger(SmartRecycleView.LayoutManagerType.LINEAR_LAYOUT)
             .setRefreshListener(object : PullToRefreshLayout.OnRefreshListener{
                 // Refresh and load-more both read the box's current text, so paging follows

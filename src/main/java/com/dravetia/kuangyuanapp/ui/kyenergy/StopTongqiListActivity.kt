@@ -13,7 +13,6 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.gersion.smartrecycleviewlibrary.SmartRecycleView
-import com.gersion.smartrecycleviewlibrary.ptr2.IRVAdapter
 import com.gersion.smartrecycleviewlibrary.ptr2.PullToRefreshLayout
 import com.dravetia.kuangyuanapp.PView.kyenergy.IStopTongqiListView
 import com.dravetia.kuangyuanapp.R
@@ -80,7 +79,7 @@ class StopTongqiListActivity : BaseFuncActivity<StopTongqiListPresenter>(), ISto
         findViewById<SmartRecycleView>(R.id.rv_changepipe)!!
             .setFirstPage(1).setAutoRefresh(true).setPageSize(20)
             .refreshEnable(true).loadMoreEnable(true)
-            .setAdapter(TongqiListAdapter(this, ArrayList(), "") as IRVAdapter<*>)
+            .setAdapter(TongqiListAdapter(this, ArrayList(), ""))
             .setLayoutManger(SmartRecycleView.LayoutManagerType.LINEAR_LAYOUT)
             .setRefreshListener(object : PullToRefreshLayout.OnRefreshListener {
                 // Both paging callbacks read the live field text. Scrolling after editing the

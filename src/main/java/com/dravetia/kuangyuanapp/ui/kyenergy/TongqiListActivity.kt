@@ -13,7 +13,6 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import com.gersion.smartrecycleviewlibrary.SmartRecycleView
-import com.gersion.smartrecycleviewlibrary.ptr2.IRVAdapter
 import com.gersion.smartrecycleviewlibrary.ptr2.PullToRefreshLayout
 import com.dravetia.kuangyuanapp.PView.kyenergy.ITongqiListView
 import com.dravetia.kuangyuanapp.R
@@ -102,7 +101,7 @@ class TongqiListActivity : BaseFuncActivity<TongqiListPresenter>(), ITongqiListV
             .setPageSize(20)
             .refreshEnable(true)
             .loadMoreEnable(true)
-            .setAdapter(TongqiListAdapter(this, ArrayList<TongqiListResponse.Item>(), "") as IRVAdapter<*>)//绑定适配器
+            .setAdapter(TongqiListAdapter(this, ArrayList<TongqiListResponse.Item>(), ""))//绑定适配器
             .setLayoutManger(SmartRecycleView.LayoutManagerType.LINEAR_LAYOUT)//布局管理器
             .setRefreshListener(object : PullToRefreshLayout.OnRefreshListener {
                 // The search text is re-read on every page, so later pages follow whatever filter

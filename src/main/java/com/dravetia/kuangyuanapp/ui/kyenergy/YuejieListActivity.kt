@@ -13,7 +13,6 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.gersion.smartrecycleviewlibrary.SmartRecycleView
-import com.gersion.smartrecycleviewlibrary.ptr2.IRVAdapter
 import com.gersion.smartrecycleviewlibrary.ptr2.PullToRefreshLayout
 import com.dravetia.kuangyuanapp.PView.kyenergy.IYuejieListView
 import com.dravetia.kuangyuanapp.R
@@ -108,7 +107,7 @@ class YuejieListActivity : BaseFuncActivity<YuejieListPresenter>(), IYuejieListV
             .setPageSize(20)
             .refreshEnable(true)
             .loadMoreEnable(true)
-            .setAdapter(YuejieListAdapter(this, ArrayList(), "") as IRVAdapter<*>)
+            .setAdapter(YuejieListAdapter(this, ArrayList(), ""))
             .setLayoutManger(SmartRecycleView.LayoutManagerType.LINEAR_LAYOUT)
             .setRefreshListener(object :
                 PullToRefreshLayout.OnRefreshListener {

@@ -4,7 +4,6 @@ import android.content.Context
 import android.text.TextUtils
 
 import com.gersion.smartrecycleviewlibrary.SmartRecycleView
-import com.gersion.smartrecycleviewlibrary.ptr2.IRVAdapter
 import com.gersion.smartrecycleviewlibrary.ptr2.PullToRefreshLayout
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.PView.customer.IBudgetListView
@@ -82,7 +81,7 @@ class BudgetListActivity : BaseTitleBarActivity<BudgetListPresenter>(), IBudgetL
             .setPageSize(20)
             .refreshEnable(true)
             .loadMoreEnable(true)
-            .setAdapter(MyAdapter(this, arrayListOf()) as IRVAdapter<*>)
+            .setAdapter(MyAdapter(this, arrayListOf()))
             .setLayoutManger(SmartRecycleView.LayoutManagerType.LINEAR_LAYOUT)
             .setRefreshListener(object : PullToRefreshLayout.OnRefreshListener {
                 override fun onRefresh(page: Int) {

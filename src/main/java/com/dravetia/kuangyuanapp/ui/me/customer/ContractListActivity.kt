@@ -4,7 +4,6 @@ import android.content.Context
 import android.text.TextUtils
 
 import com.gersion.smartrecycleviewlibrary.SmartRecycleView
-import com.gersion.smartrecycleviewlibrary.ptr2.IRVAdapter
 import com.gersion.smartrecycleviewlibrary.ptr2.PullToRefreshLayout.OnRefreshListener
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.PView.customer.IContractListView
@@ -187,7 +186,7 @@ class ContractListActivity : BaseTitleBarActivity<ContractListPresenter>(), ICon
                 .setPageSize(20)
                 .refreshEnable(true)
                 .loadMoreEnable(true)
-                .setAdapter(MyAdapter(tid, this, ArrayList()) as IRVAdapter<*>)
+                .setAdapter(MyAdapter(tid, this, ArrayList()))
                 .setLayoutManger(SmartRecycleView.LayoutManagerType.LINEAR_LAYOUT)
                 .also {
                     it.setRefreshListener(object : OnRefreshListener {

@@ -6,7 +6,6 @@ import android.content.Intent
 import androidx.recyclerview.widget.DividerItemDecoration
 
 import com.gersion.smartrecycleviewlibrary.SmartRecycleView
-import com.gersion.smartrecycleviewlibrary.ptr2.IRVAdapter
 import com.gersion.smartrecycleviewlibrary.ptr2.PullToRefreshLayout
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.getKuangId
@@ -61,7 +60,7 @@ class DepositFileActivity : BaseTitleBarActivity<DepositFilePresenter>(), IDepos
                 .setPageSize(20)
                 .refreshEnable(false)
                 .loadMoreEnable(false)
-                .setAdapter(MyAdapter(this@DepositFileActivity, mutableListOf<GetDepositFileBody.FileBean>() as MutableList<GetDepositFileBody.FileBean>) as IRVAdapter<*>?)
+                .setAdapter(MyAdapter(this@DepositFileActivity, mutableListOf<GetDepositFileBody.FileBean>()))
                 .setLayoutManger(SmartRecycleView.LayoutManagerType.LINEAR_LAYOUT)
                 .setRefreshListener(object : PullToRefreshLayout.OnRefreshListener {
                     // The page number is ignored, so every call requests the whole file list for

@@ -4,7 +4,6 @@ import android.content.Context
 import android.text.TextUtils
 
 import com.gersion.smartrecycleviewlibrary.SmartRecycleView
-import com.gersion.smartrecycleviewlibrary.ptr2.IRVAdapter
 import com.gersion.smartrecycleviewlibrary.ptr2.PullToRefreshLayout
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.getKuangId
@@ -93,7 +92,7 @@ class DepositListActivity : BaseTitleBarActivity<DepositListPresenter>(), IDepos
                 .setPageSize(20)
                 .refreshEnable(true)
                 .loadMoreEnable(true)
-                .setAdapter(MyAdapter(this, mutableListOf()) as IRVAdapter<*>)
+                .setAdapter(MyAdapter(this, mutableListOf()))
                 .setLayoutManger(SmartRecycleView.LayoutManagerType.LINEAR_LAYOUT)
                 .setRefreshListener(object : PullToRefreshLayout.OnRefreshListener {
                     override fun onLoadMore(page: Int) {
