@@ -49,7 +49,7 @@ class FapiaoActivity : BaseTitleBarActivity<FapiaoPresenter>(), IFapiaoView {
                 .uppercase(Locale.getDefault())
             request.token = UserManger.getInstance().token
             request.uid = UserManger.getInstance().uid
-            FapiaoListActivity.Companion.start(request)
+            FapiaoListActivity.start(request)
         })
         // The Activity Result API needs the launcher registered before the activity reaches
         // STARTED, so it is done during setup rather than inside the click handler.

@@ -250,7 +250,7 @@ class SettingActivity: BaseTitleBarActivity<SettingPresenter>(), ISettingView {
             }
             // The download link is kept on MainActivity's companion so it stays available outside
             // this dialog.
-            MainActivity.Companion.downloadUrl = t.version.download_url
+            MainActivity.downloadUrl = t.version.download_url
             CustomPopUpDialog<String>(this,R.layout.heat_warn_app_update_dialog, Gravity.CENTER,object :CustomPopUpDialog.Call<String>{
                 override fun init(view: Dialog) {
                     view.findViewById<TextView>(R.id.content).setText(t.version.remark)

@@ -190,7 +190,7 @@ class CustomerDetailActivity : BaseTitleBarActivity<CustomerDetailPresenter?>(),
 
 
                 findViewById<TextView>(R.id.tv_more).setOnClickListener {
-                    FollowListActivity.Companion.start(tenders_id)
+                    FollowListActivity.start(tenders_id)
                 }
             }
         }
