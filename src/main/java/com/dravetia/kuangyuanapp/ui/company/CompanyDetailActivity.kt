@@ -30,7 +30,6 @@ import com.dravetia.kuangyuanapp.base.BaseFragment
 import com.dravetia.kuangyuanapp.base.BaseTitleBar
 import com.dravetia.kuangyuanapp.base.BaseTitleBarActivity
 import com.dravetia.kuangyuanapp.bean.Banner
-import com.dravetia.kuangyuanapp.bean.LikeBean
 import com.dravetia.kuangyuanapp.enums.GotoUrlEnum
 import com.dravetia.kuangyuanapp.http.glide.GlideUtils
 import com.dravetia.kuangyuanapp.http.request2.GetRequest
@@ -660,9 +659,7 @@ class CompanyDetailActivity : BaseTitleBarActivity<CompanyDetailPresenter?>(),
             } else {
                 holder.sign_title?.setText("")
             }
-            // This cast requires each CaseDataBean to be a LikeBean. Otherwise it throws
-            // ClassCastException.
-            AppTextUtilsLike.setLikeCase(holder.tv_like_num, bean as LikeBean?, bean.case_id)
+            AppTextUtilsLike.setLikeCase(holder.tv_like_num, bean, bean.case_id)
             return convertView
         }
 

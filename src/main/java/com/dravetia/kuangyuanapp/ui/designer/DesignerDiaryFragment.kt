@@ -1,6 +1,5 @@
 package com.dravetia.kuangyuanapp.ui.designer
 
-import android.app.Activity
 import android.view.View
 import com.dravetia.kuangyuanapp.PView.designer.IDesignerDiaryView
 import com.dravetia.kuangyuanapp.R
@@ -26,7 +25,7 @@ class DesignerDiaryFragment : BaseFuncFragment<DesignerDiaryPresenter>(), IDesig
 
     override fun getPresenter(): DesignerDiaryPresenter {
         // Passes the host activity, which is null if the fragment is not attached.
-        return DesignerDiaryPresenter(this, activity as Activity?)
+        return DesignerDiaryPresenter(this, activity)
     }
 
     override fun setListener() {

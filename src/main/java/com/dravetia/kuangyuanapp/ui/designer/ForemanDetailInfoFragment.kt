@@ -1,6 +1,5 @@
 package com.dravetia.kuangyuanapp.ui.designer
 
-import android.app.Activity
 import android.os.Bundle
 import android.text.Html
 import com.dravetia.kuangyuanapp.PView.designer.IForemanDetailInfoView
@@ -26,7 +25,7 @@ class ForemanDetailInfoFragment : BaseFuncFragment<ForemanDetailInfoPresenter>()
     }
 
     override fun getPresenter(): ForemanDetailInfoPresenter {
-        return ForemanDetailInfoPresenter(this, activity as Activity?)
+        return ForemanDetailInfoPresenter(this, activity)
     }
 
     override fun setListener() {

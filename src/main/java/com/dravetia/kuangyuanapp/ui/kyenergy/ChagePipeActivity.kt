@@ -92,7 +92,7 @@ class ChagePipeActivity : BaseTitleBarActivity<ChangePipePresenter>(),IChangPipe
             // a later start-time change never overwrites a chosen end time.
             if (TextUtils.isEmpty(findViewById<TextView>(R.id.end_time).text) || "请选择" == findViewById<TextView>(R.id.end_time).text) {
                 val add = Utils.add(parse)
-                (findViewById<TextView>(R.id.end_time) as TextView).text = (format.format(add))
+                findViewById<TextView>(R.id.end_time).text = (format.format(add))
                 changePipeApplyRequest.booking_endtime = (add.time / 1000)
             }
         }

@@ -726,7 +726,7 @@ class VideoDetailActivity : BaseFuncActivity<VideoDetailPresenter>(), IVideoDeta
                     val bean= PostPointBean()
                     bean.type="10"
                     bean.relation_id=activity.mCurrentItem?.video?.video_id
-                    (activity.mPresenter as VideoDetailPresenter).postPoint(bean, activity.mCurrentItem?.video?.title)
+                    activity.mPresenter.postPoint(bean, activity.mCurrentItem?.video?.title)
 
                 }
                 // Stopping here means the point is posted once per timer. Only a later startTimer,

@@ -23,7 +23,6 @@ import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.ShareUtils
 import com.dravetia.kuangyuanapp.adapters.DouYinAdapter
 import com.dravetia.kuangyuanapp.base.BaseFunFragmentInstance
-import com.dravetia.kuangyuanapp.bean.LikeBean
 import com.dravetia.kuangyuanapp.event.VideoImageDownload
 import com.dravetia.kuangyuanapp.http.Http
 import com.dravetia.kuangyuanapp.http.glide.GlideUtils
@@ -522,9 +521,9 @@ class VideoDetailFragment : BaseFunFragmentInstance<VideoDetailFragmentPresenter
         }
 
 
-        AppTextUtilsCollect.setLikeVideo(tvConcern, body.video as LikeBean, body.video.video_id)
+        AppTextUtilsCollect.setLikeVideo(tvConcern, body.video, body.video.video_id)
 
-        AppTextUtilsLike.setLikeVideo(tvLike, body.video as LikeBean,body.video.video_id)
+        AppTextUtilsLike.setLikeVideo(tvLike, body.video,body.video.video_id)
 
         // Falls back to a fixed label when the like helper leaves the count empty.
         if(TextUtils.isEmpty(tvLike.text))
@@ -738,7 +737,7 @@ class VideoDetailFragment : BaseFunFragmentInstance<VideoDetailFragmentPresenter
                                 var bean = PostPointBean()
                                 bean.type = "10"
                                 bean.relation_id = context!!.mCurrentItem?.video?.video_id
-                                (context!!.mPresenter as VideoDetailFragmentPresenter).postPoint(bean,context!!.mCurrentItem?.video?.title)
+                                context!!.mPresenter.postPoint(bean,context!!.mCurrentItem?.video?.title)
                             }
                             kotlin.run {
                                 // Stopping after the report keeps it to one report per page;

@@ -111,6 +111,6 @@ class AdoptGzActivity : BaseTitleBarActivity<AdopterGzPresenter>(), IAdoptDesign
     override fun onSuccess(designerBody: GetAdopterDesignerBody?) {
         // A null body clears the list. The tid comes from the response's tenders, not from the
         // intent id.
-        rv_list.adapter = if (designerBody == null) null else MyAdapter(this, designerBody.tenders.tenders_id, mPresenter as AdopterGzPresenter, designerBody.items)
+        rv_list.adapter = if (designerBody == null) null else MyAdapter(this, designerBody.tenders.tenders_id, mPresenter, designerBody.items)
     }
 }
