@@ -717,14 +717,11 @@ class VideoDetailFragment : BaseFunFragmentInstance<VideoDetailFragmentPresenter
             // 观看超过15秒或超过视频时长后上报一次并停止计时
             synchronized(VideoDetailFragment) {
             if (mBroadcastTimerTask !== this) return
-            var ddd =  context != null
-            if(ddd)
+            if(context != null)
             {
-                var f = (context!!.mDouYinController != null)
-                if(f)
+                if(context!!.mDouYinController != null)
                 {
-                    var g = (context!!.mDouYinController!!.duration != 0L)
-                    if(g)
+                    if(context!!.mDouYinController!!.duration != 0L)
                     {
                         // Reports once the counter passes 15 s or the clip length in whole
                         // seconds. Example: duration 8000 ms gives 8, so the report fires on the
@@ -751,11 +748,9 @@ class VideoDetailFragment : BaseFunFragmentInstance<VideoDetailFragmentPresenter
 
 
 
-            var f = (context!!.mDouYinController  != null)
-            if(f)
+            if(context!!.mDouYinController  != null)
             {
-                var g = (context!!.mDouYinController!!.duration != 0L)
-                if(g)
+                if(context!!.mDouYinController!!.duration != 0L)
                 {
                     // The counter only advances once the controller reports a non-zero duration,
                     // so loading time before the clip is known does not count toward the 15 s.
