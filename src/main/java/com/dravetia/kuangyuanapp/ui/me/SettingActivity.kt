@@ -84,7 +84,7 @@ class SettingActivity: BaseTitleBarActivity<SettingPresenter>(), ISettingView {
         mPresenter.getLoginRule()
 
         findViewById<LinearLayout>(R.id.company_announcement).setOnClickListener {
-            // the site's pages are the server's: its address is the setting HttpBase reads (share_url was a placeholder host)
+            // the site's pages are the server's: its address is the setting HttpBase reads
             WebActivity.load(HttpBase.getBaseUrl() + "gonggao/lst")
         }
 
