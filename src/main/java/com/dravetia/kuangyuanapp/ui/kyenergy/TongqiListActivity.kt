@@ -1,6 +1,5 @@
 package com.dravetia.kuangyuanapp.ui.kyenergy
 
-import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -38,7 +37,7 @@ class TongqiListActivity : BaseFuncActivity<TongqiListPresenter>(), ITongqiListV
         fun start() {
             val intent = Intent()
             intent.setClass(
-                ActivityManager.getActivityManager().currentActivity() as Context,
+                ActivityManager.getActivityManager().currentActivity(),
                 TongqiListActivity::class.java
             )
             ActivityManager.getActivityManager().currentActivity().startActivity(intent)

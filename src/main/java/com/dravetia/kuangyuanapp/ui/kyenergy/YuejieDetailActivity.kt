@@ -1,6 +1,5 @@
 package com.dravetia.kuangyuanapp.ui.kyenergy
 
-import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -27,7 +26,7 @@ class YuejieDetailActivity : BaseFuncActivity<YuejieDetailPresenter>(), IYuejieD
             val intent = Intent()
             intent.putExtra("userInfo_prxoy",o as Serializable)
             intent.setClass(
-                ActivityManager.getActivityManager().currentActivity() as Context,
+                ActivityManager.getActivityManager().currentActivity(),
                 YuejieDetailActivity::class.java
             )
             ActivityManager.getActivityManager().currentActivity().startActivity(intent)

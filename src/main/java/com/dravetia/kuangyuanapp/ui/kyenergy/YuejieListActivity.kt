@@ -1,6 +1,5 @@
 package com.dravetia.kuangyuanapp.ui.kyenergy
 
-import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -39,7 +38,7 @@ class YuejieListActivity : BaseFuncActivity<YuejieListPresenter>(), IYuejieListV
             var intent = Intent();
             intent.putExtra("userInfo_prxoy", o)
             intent.setClass(
-                ActivityManager.getActivityManager().currentActivity() as Context,
+                ActivityManager.getActivityManager().currentActivity(),
                 YuejieListActivity::class.java
             )
             ActivityManager.getActivityManager().currentActivity().startActivity(intent)
