@@ -21,7 +21,6 @@ import com.dravetia.kuangyuanapp.http.response2.AlreadyKaipiaoListResponse
 import com.dravetia.kuangyuanapp.presenter.kyenergy.AlreadyFapiaoListPresenter
 import com.dravetia.kuangyuanapp.utils.LaunchUtils
 import com.dravetia.kuangyuanapp.utils.acmanager.ActivityManager
-import java.io.Serializable
 import kotlinx.android.synthetic.main.activity_already_fapiao_list.*
 import org.greenrobot.eventbus.Subscribe
 
@@ -143,9 +142,8 @@ class AlreadyFapiaoListActivity :BaseFuncActivity<AlreadyFapiaoListPresenter>(),
             val activity: Activity = ActivityManager.getActivityManager().currentActivity()
             val intent = Intent()
             with(intent) {
-                // The key must match the reads in onLoadMore and onRefresh. The cast selects the
-                // Serializable overload, so the request must implement Serializable.
-                putExtra("userInfo_prxoy", attr as Serializable)
+                // The key must match the reads in onLoadMore and onRefresh.
+                putExtra("userInfo_prxoy", attr)
                 setClass(activity, AlreadyFapiaoListActivity::class.java)
                 activity.startActivity(this)
             }

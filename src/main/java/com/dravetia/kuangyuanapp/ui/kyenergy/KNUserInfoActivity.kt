@@ -18,7 +18,6 @@ import com.dravetia.kuangyuanapp.http.response2.GetknuserResult
 import com.dravetia.kuangyuanapp.presenter.kyenergy.KNUserInfoPresenter
 import com.dravetia.kuangyuanapp.utils.acmanager.ActivityManager
 
-import java.io.Serializable
 
 import org.greenrobot.eventbus.Subscribe
 
@@ -91,12 +90,11 @@ class KNUserInfoActivity : BaseFuncActivity<KNUserInfoPresenter>(), IkNUserInfoV
 
     companion object {
         /**
-         * The key "userInfo_prxoy" must match the lookups in init. The cast throws
-         * ClassCastException if the bean is not Serializable.
+         * The key "userInfo_prxoy" must match the lookups in init.
          */
         fun start(user: PostKnUserBean) {
             var intent = Intent()
-            intent.putExtra("userInfo_prxoy", user as Serializable)
+            intent.putExtra("userInfo_prxoy", user)
             // Uses the foreground activity as the context, so a current activity must exist when
             // this is called.
             intent.setClass(

@@ -9,7 +9,6 @@ import com.dravetia.kuangyuanapp.base.BaseFuncActivity
 import com.dravetia.kuangyuanapp.http.response2.YuejieListResponse
 import com.dravetia.kuangyuanapp.presenter.kyenergy.YuejieDetailPresenter
 import com.dravetia.kuangyuanapp.utils.acmanager.ActivityManager
-import java.io.Serializable
 
 /**
  * Read-only detail view for one YuejieListResponse.Item, which is passed in through the launching
@@ -24,7 +23,7 @@ class YuejieDetailActivity : BaseFuncActivity<YuejieDetailPresenter>(), IYuejieD
          */
         fun start(o:YuejieListResponse.Item) {
             val intent = Intent()
-            intent.putExtra("userInfo_prxoy",o as Serializable)
+            intent.putExtra("userInfo_prxoy",o)
             intent.setClass(
                 ActivityManager.getActivityManager().currentActivity(),
                 YuejieDetailActivity::class.java

@@ -17,7 +17,6 @@ import com.dravetia.kuangyuanapp.http.response.GetMyWalletBody
 import com.dravetia.kuangyuanapp.presenter.me.MyWalletItemPresenter
 import com.dravetia.kuangyuanapp.utils.acmanager.ActivityManager
 
-import java.io.Serializable
 
 class MyWalletItemActivity : BaseTitleBarActivity<MyWalletItemPresenter>(), IMyWalletView {
     companion object {
@@ -28,7 +27,7 @@ class MyWalletItemActivity : BaseTitleBarActivity<MyWalletItemPresenter>(), IMyW
         fun start(t:GetMyWalletBody.ItemsBean) {
             val activity = ActivityManager.getActivityManager().currentActivity()
             val `intent` = Intent()
-            `intent`.putExtra("data", t as Serializable)
+            `intent`.putExtra("data", t)
             `intent`.setClass(activity, MyWalletItemActivity::class.java)
             activity.startActivity(`intent`)
         }
