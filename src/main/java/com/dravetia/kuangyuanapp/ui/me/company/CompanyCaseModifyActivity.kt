@@ -4,7 +4,6 @@ import com.dravetia.kuangyuanapp.PView.company.ICompanyCaseModifyView
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.base.BaseTitleBar
 import com.dravetia.kuangyuanapp.base.BaseTitleBarActivity
-import com.dravetia.kuangyuanapp.http.response.IPickInfo
 import com.dravetia.kuangyuanapp.http.response2.GetCompanyCaseEditBody
 import com.dravetia.kuangyuanapp.http.response2.PostCaseModifyBody
 import com.dravetia.kuangyuanapp.presenter.company.CompanyCaseModifyPresenter
@@ -73,14 +72,14 @@ class CompanyCaseModifyActivity : BaseTitleBarActivity<CompanyCaseModifyPresente
             // the same type the wheel picker hands over.
             for (it in body.style){
                 if (it.is_selected == 1){
-                    mPresenter.setSelectedStyle(it as IPickInfo)
+                    mPresenter.setSelectedStyle(it)
                     tv_style.text = it.title
                     break
                 }
             }
             for (it in body.type){
                 if (it.is_selected == 1){
-                    mPresenter.setSelectedType(it as IPickInfo)
+                    mPresenter.setSelectedType(it)
                     tv_type.text = it.title
                     break
                 }
