@@ -13,7 +13,6 @@ import com.dravetia.kuangyuanapp.http.response.GetNameEvent
 import com.dravetia.kuangyuanapp.http.response.GetNameStyleDesigner
 import com.dravetia.kuangyuanapp.presenter.designer.DesignerPresenter
 import com.dravetia.kuangyuanapp.utils.acmanager.ActivityManager
-import com.dravetia.kuangyuanapp.widget.SelectedParamsView
 import com.dravetia.kuangyuanapp.getKuangId
 import com.dravetia.kuangyuanapp.putKuangId
 import kotlinx.android.synthetic.main.activity_designer.*
@@ -23,7 +22,7 @@ class DesignerIndexActivity : BaseTitleBarActivity<DesignerPresenter>(), IDesign
 
     override fun onGetHeadSuccess(list: List<GetNameStyleDesigner>?, body: GetDesignerIndexBody?) {
         list?.let {
-            (selected_layout as SelectedParamsView).setTitle(tagSeleted, it)
+            selected_layout.setTitle(tagSeleted, it)
         }
     }
 

@@ -11,7 +11,6 @@ import com.dravetia.kuangyuanapp.http.response.GetNameEvent
 import com.dravetia.kuangyuanapp.http.response.GetNameStyleWorkSite
 import com.dravetia.kuangyuanapp.http.response.GetWorkSiteBody
 import com.dravetia.kuangyuanapp.presenter.worksite.WorkSitePresenter
-import com.dravetia.kuangyuanapp.widget.SelectedParamsView
 import kotlinx.android.synthetic.main.activity_work_site.*
 
 import org.greenrobot.eventbus.Subscribe
@@ -73,6 +72,6 @@ class WorkSiteIndexActivity : BaseTitleBarActivity<WorkSitePresenter>(),IWorkSit
     override fun getWorkSiteIndex(list: List<GetNameStyleWorkSite>?,body: GetWorkSiteBody?) {
         // With no filter options, the filter bar is left untouched.
         if(list!=null)
-            (selected_layout as SelectedParamsView).setTitle(tagSeleted, list)
+            selected_layout.setTitle(tagSeleted, list)
     }
 }
