@@ -42,7 +42,7 @@ class CustomerCommentActivity : BaseTitleBarActivity<CustomerCommentPresenter>()
         val adapter = if (roleEnum == RoleEnum.designer) {
             MyAdapter(this, mutableListOf())
         } else {
-            MyAdapter2(this, mutableListOf())
+            CustomerCommentScoresAdapter(this, mutableListOf())
         }
 
 

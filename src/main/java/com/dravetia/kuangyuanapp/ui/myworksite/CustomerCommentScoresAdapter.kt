@@ -9,7 +9,7 @@ import com.dravetia.kuangyuanapp.http.response2.GetCustomerCommentBody
 import com.dravetia.kuangyuanapp.utils.Utils
 import kotlinx.android.synthetic.main.item_customer_comment2.view.*
 
-class MyAdapter2(context: Context, list: MutableList<GetCustomerCommentBody.ItemsBean>)
+class CustomerCommentScoresAdapter(context: Context, list: MutableList<GetCustomerCommentBody.ItemsBean>)
     :BaseRVAdapter<GetCustomerCommentBody.ItemsBean>(context, list){
     // The overall score goes to rb_total and score1..score4 go to rb_score1..rb_score4 in the same
     // order. This layout uses tv_time and tv_comment instead of tv_date and tv_content, so it
