@@ -25,7 +25,7 @@ public class EvaluateQuoteTest {
         Screens.waitFor(1500);
         assertEquals(EvaluateResultActivity.class, Screens.top().getClass());
         List<String> texts = Screens.shownTexts();
-        // the served quote per ㎡ times the 120㎡ typed (it read 12.6万 for any area)
+        // the served quote per ㎡ times the 120㎡ typed
         int total = texts.indexOf("15.1");
         assertEquals(texts.toString(), List.of("15.1",
                 "人工费 4.6万", "￥ 45600", "10800", "9600", "8400", "10800", "2400", "3600",

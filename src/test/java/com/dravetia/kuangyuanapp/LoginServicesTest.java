@@ -111,7 +111,7 @@ public class LoginServicesTest {
         assertEquals("13600000001", UserManger.getInstance().getPhone());
     }
 
-    /** The other roles show once, in the list that 选择其他身份 opens (a strip of the same roles showed them twice). */
+    /** The other roles show once, in the list that 选择其他身份 opens. */
     @Test
     public void theRoleChoiceListsTheOtherRolesOnce() throws Exception {
         Screens.codeLogin("13512340000");

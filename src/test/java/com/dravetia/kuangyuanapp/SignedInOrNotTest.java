@@ -109,7 +109,7 @@ public class SignedInOrNotTest {
         }
     }
 
-    /** A new phone choosing 商家 at its code login: the tabs turn to the store's without a failed answer (the 发现 page they drop took its theme after its view was gone, and the app closed), and its 商家中心, 公司资料, 营业执照 and 保证金 are its own, empty but for its phone. */
+    /** A new phone choosing 商家 at its code login: the tabs turn to the store's without a failed answer, and its 商家中心, 公司资料, 营业执照 and 保证金 are its own, empty but for its phone. */
     @Test
     public void aNewPhoneChoosingTheStoreTurnsToItsTabsAndItsOwnProfile() throws Exception {
         List<Throwable> errors = new ArrayList<>();

@@ -191,10 +191,10 @@ public class StartTest {
         assertTrue(city.getGlobalVisibleRect(r));
         assertFalse(top.isShown());
         // scrolled away, the header leaves its compact search bar over the page, whose 客服 opens
-        // the service page (it had gone with the header)
+        // the service page
         Screens.swipe("up", null);
         // its search picture (the served 96x32 button) keeps to the bar's 40 dp beside the rotating
-        // keyword, which keeps the most of the bar (the picture at its own size had taken it)
+        // keyword, which keeps the most of the bar
         View pic = Screens.top().findViewById(R.id.search_img1), word = Screens.top().findViewById(R.id.search_tip_banner1);
         float dp = pic.getResources().getDisplayMetrics().density;
         assertTrue(pic.isShown() && pic.getHeight() <= 40 * dp && word.getWidth() > pic.getWidth());

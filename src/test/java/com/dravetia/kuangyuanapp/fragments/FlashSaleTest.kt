@@ -50,7 +50,7 @@ class FlashSaleTest {
         // goods on sale show their stock bar and 马上抢
         assertTrue(shown.toString(), "不锈钢燃气灶 双灶台式" in shown && "库存60%" in shown && "马上抢" in shown)
 
-        // each one's page sells it at the list's price (the stove's opened at its 899.00)
+        // each one's page sells it at the list's price
         for ((title, price) in listOf("智能马桶盖" to "399.50", "不锈钢燃气灶 双灶台式" to "799.00")) {
             var row: View = com.dravetia.kuangyuanapp.Screens.withText(page, title)
             while (!row.performClick()) row = row.parent as View

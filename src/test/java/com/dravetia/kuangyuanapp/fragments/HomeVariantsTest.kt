@@ -84,7 +84,7 @@ class HomeVariantsTest {
         assertTrue(tap(page, "不锈钢燃气灶 双灶台式"))
         assertEquals("1001", started().getKuangId())
         a.findViewById<androidx.viewpager.widget.ViewPager>(R.id.vp_bottom).currentItem = 1
-        // the flagship's district and its sofa's own price (1299, was 899)
+        // the flagship's district and its sofa's own price
         await(page, "旷源家居旗舰店", "天河区", "1299")
         assertTrue(tap(page, "天河区"))
         assertEquals(ShopStoreDetailActivity::class.java.name, started().component!!.className)

@@ -72,7 +72,7 @@ class MeAccountScreensTest {
         BackendStandIn.answerData("v1/website/center/jifen", "{\"user\":{\"jifen\":\"360\"},\"items\":[]}")
         val a = openBy(MyMoneyScoreActivity::class.java) { LaunchUtils.launch(MyMoneyScoreActivity::class.java) }
         awaitUntil("the balance") { text(a, R.id.tv_score_money) == "360" }
-        // the records' one tab says what it holds (it showed no word, only its underline)
+        // the records' one tab says what it holds
         awaitText(a, "积分收支明细")
         // the record page takes the room under the balance, and 积分商城 says where it leads
         assertEquals(true, a.findViewById<View>(R.id.device_fragment).height > 200 && text(a, R.id.tv_change) == "积分商城")

@@ -52,7 +52,7 @@ class MeMoreScreensTest {
         awaitUntil("the served version compared") { lastToast() == "已经是最新版本了" }
 
         val phone = next(about, ContactPhoneActivity::class.java) { row(about, 1) }
-        // its first number is the hotline that settings' 客服电话 shows and calls (it read another)
+        // its first number is the hotline that settings' 客服电话 shows and calls
         assertTrue(shownTexts(setting).contains(phone.textOf(R.id.company_phone1)))
         phone.click(R.id.company_phone1)
         assertTrue(ShadowDialog.getLatestDialog() is CallPointPhonePopUpDialog)
@@ -152,7 +152,7 @@ class MeMoreScreensTest {
 
     @Test
     fun aNewPhoneSeesItsOwnEmptyProfile() {
-        // as a member, a designer or a foreman (these read 林晓's or 张工长's profile)
+        // as a member, a designer or a foreman
         for (from in listOf("member", "designer", "foreman")) {
             signedIn(from, "1360", "13600000001")
             val setting = settings()

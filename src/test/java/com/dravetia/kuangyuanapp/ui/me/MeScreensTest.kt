@@ -78,7 +78,7 @@ class MeScreensTest {
         // newest first
         assertEquals(listOf("订单已发货", "订单已签收", "退货已寄回"), shownTexts(list).filter { it.startsWith("订单已") || it == "退货已寄回" })
 
-        // a system notice opens the announcements that hold it (its tap offered WeChat: 抱歉，您尚未安装微信)
+        // a system notice opens the announcements that hold it
         rowOf(a, "系统消息").performClick()
         val notices = Robolectric.buildActivity(MsgTypeListActivity::class.java, shadowOf(a).nextStartedActivity).setup().get()
         awaitText(notices, "系统维护通知")

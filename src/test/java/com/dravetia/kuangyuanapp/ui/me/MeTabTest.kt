@@ -91,9 +91,9 @@ class MeTabTest {
         signedIn()
         val tab = showMainTab("url_me")
         fun count() = tab.findViewById<TextView>(R.id.tv_red_card).text.toString()
-        // the two unused of 卡券's coupons (it read a fixed 3)
+        // the two unused of 卡券's coupons
         awaitTimed("the served count") { count() == "2" }
-        // 分享 opens the served page to share (the tap did nothing)
+        // 分享 opens the served page to share
         val main = ActivityManager.getActivityManager().currentActivity()
         next(main, WebActivity::class.java) { tab.findViewById<View>(R.id.me_share).performClick() }
         Http.getService().getDiscount(GetRequest().apply { quan_id = "801" }).blockingFirst()
@@ -127,7 +127,7 @@ class MeTabTest {
         awaitText(ActivityManager.getActivityManager().currentActivity(), "请先完成入驻")
     }
 
-    /** The reseller's 卡券 and 发布 count what its 卡券列表 and own page list (they read 3 and 2 over two coupons and 暂无数据). */
+    /** The reseller's 卡券 and 发布 count what its 卡券列表 and own page list. */
     @Test
     fun theResellersCountsAreWhatItsListsHold() {
         signedIn(uid = "1001", phone = "13900000133")

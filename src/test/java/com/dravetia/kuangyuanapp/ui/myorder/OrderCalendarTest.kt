@@ -84,7 +84,7 @@ class OrderCalendarTest {
         val detail = openDetail("5101")
         val names = detail.findViewById<RecyclerView>(R.id.apnames)
         awaitUntil("the served tourists") { names.adapter?.itemCount == 2 }
-        // none of them on the order yet, so the booking is not full (the count read the order's own list, unset here, and threw)
+        // none of them on the order yet, so the booking is not full
         assertEquals(View.GONE, detail.findViewById<View>(R.id.already_full).visibility)
         detail.findViewById<View>(R.id.addTourist).performClick()
         val form = ShadowDialog.getLatestDialog()

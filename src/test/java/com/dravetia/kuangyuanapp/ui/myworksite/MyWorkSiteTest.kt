@@ -74,7 +74,7 @@ class MyWorkSiteTest {
         // its stages run to its own, 木工, where its live update starts
         awaitText(site, "水电", "泥瓦", "木工")
         awaitText(next(a, SendWorkSiteActivity::class.java) { clickRow(a, "发布施工直播") }, "木工")
-        // his 我的's 工地直播 opens this site too (it opened 赵工长's 绿城桂语)
+        // his 我的's 工地直播 opens this site too
         val me = showMainTab("url_me")
         await(me, "工地直播")
         val live = next(ActivityManager.getActivityManager().currentActivity(), WorkSiteDetailActivity::class.java) { tap(me, "工地直播") }

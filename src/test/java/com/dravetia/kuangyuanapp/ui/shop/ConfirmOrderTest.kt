@@ -161,7 +161,7 @@ class ConfirmOrderTest {
         buyAtOnce("402")
         waitFor(1500)
         assertTrue(shownTexts().toString(), top() is PftConfirmOrderActivity)
-        // a second ticket on the confirm page: its payment reads the new order's 118.00 (it read the tender's 59.00)
+        // a second ticket on the confirm page: its payment reads the new order's 118.00
         com.dravetia.kuangyuanapp.Screens.click("pft_add")
         com.dravetia.kuangyuanapp.Screens.click("tv_submit")
         waitFor(1500)
@@ -280,7 +280,7 @@ class ConfirmOrderTest {
         waitFor(1500)
         top().findViewById<View>(R.id.rlCommit).performClick()
         waitFor(3000)
-        // the 3706.00 less the two coupons' 50 and 10 (it read 3706.00)
+        // the 3706.00 less the two coupons' 50 and 10
         assertTrue(unpaidOrders().subList(0, 4).toString(), "实付:￥3646.00" in unpaidOrders().subList(0, 4))
     }
 
@@ -288,7 +288,7 @@ class ConfirmOrderTest {
     fun theMembersLifeCardIsOfferedAndItsBalanceTakenOffTheOrder() {
         SharedPreferencesHelper.put(RuntimeEnvironment.getApplication(), "ys_payway", "支付宝支付")
         confirmFromCart()
-        // 不使用 / 生活卡: the card's balance 60.00 (the row was hidden)
+        // 不使用 / 生活卡: the card's balance 60.00
         com.dravetia.kuangyuanapp.Screens.tap("不使用")
         com.dravetia.kuangyuanapp.Screens.tap("抵扣60.00元")
         assertTrue(shownTexts().toString(), "抵扣￥60" in shownTexts() && shownTexts().any { it.startsWith("3646") })
@@ -301,10 +301,10 @@ class ConfirmOrderTest {
     @Test
     fun anOrderPaidWithTheLifeCardLeavesTheCardsLessByWhatItTook() {
         orderWithTheLifeCard()
-        // 我的生活卡: the card's 余额 and the balance above it are 60.00 less (they read 60.00 and 128.50)
+        // 我的生活卡: the card's 余额 and the balance above it are 60.00 less
         openLifeCards()
         assertTrue(shownTexts().toString(), shownTexts().containsAll(listOf("生活卡100元", "68.50")) && "60.00" !in shownTexts())
-        // the card's records (查看) and 明细 list the payment's -60.00 of today first (they listed the served records alone),
+        // the card's records (查看) and 明细 list the payment's -60.00 of today first,
         // the unusable card's records none of it
         val today = java.text.SimpleDateFormat("yyyy-MM-dd").format(java.util.Date())
         for ((open, before) in listOf("查看" to "燃气安检抵扣", "明细" to "+100.00", "不可用卡(1)" to "")) {
@@ -316,7 +316,7 @@ class ConfirmOrderTest {
             assertTrue(records.toString(), if (before.isEmpty()) at < 0 else at in 1 until records.indexOf(before) && records[at - 1].startsWith(today))
             com.dravetia.kuangyuanapp.Screens.back()
         }
-        // the next order's 生活卡 has nothing left to take (it offered the same 60.00)
+        // the next order's 生活卡 has nothing left to take
         buyAtOnce("203")
         waitFor(1500)
         com.dravetia.kuangyuanapp.Screens.tap("不使用")
@@ -333,7 +333,7 @@ class ConfirmOrderTest {
         com.dravetia.kuangyuanapp.Screens.tap("地址填写错误")
         com.dravetia.kuangyuanapp.Screens.click("tv_sure_cancel")
         waitFor(2000)
-        // 我的生活卡: the card's 余额 and the balance read as before the order (they stayed at 0.00 and 68.50)
+        // 我的生活卡: the card's 余额 and the balance read as before the order
         openLifeCards()
         assertTrue(shownTexts().toString(), shownTexts().containsAll(listOf("生活卡100元", "128.50", "60.00")))
     }
@@ -349,7 +349,7 @@ class ConfirmOrderTest {
         com.dravetia.kuangyuanapp.Screens.click("tv_cancel")
         com.dravetia.kuangyuanapp.Screens.click("cancel_button")
         waitFor(2000)
-        // 我的生活卡: the card's 余额 and the balance read as before the order (they stayed at 0.00 and 68.50)
+        // 我的生活卡: the card's 余额 and the balance read as before the order
         openLifeCards()
         assertTrue(shownTexts().toString(), shownTexts().containsAll(listOf("生活卡100元", "128.50", "60.00")))
     }
@@ -357,7 +357,7 @@ class ConfirmOrderTest {
     @Test
     fun thePlatformCouponHeldIsOfferedAndPriced() {
         confirmFromCart()
-        // 平台优惠 offers the member's 无门槛10元 (it read 暂无可用)
+        // 平台优惠 offers the member's 无门槛10元
         assertEquals("请选择", top().findViewById<android.widget.TextView>(R.id.pingtaitext).text.toString())
         top().findViewById<View>(R.id.pingtailayout).performClick()
         waitFor(1000)

@@ -51,7 +51,7 @@ class ShopListsTest {
         // 销量 after 价格: the best seller (36 sold) first, no longer the dearest
         list.click(R.id.tv_count)
         awaitTimed("the best seller first") { first() == "北欧实木布艺沙发" }
-        // 综合 after 价格: the served order again (its tap threw, taking the arrows off)
+        // 综合 after 价格: the served order again
         list.click(R.id.tv_price)
         awaitTimed("the dearest first") { first() == "真皮电动功能沙发" }
         list.click(R.id.tv_default)

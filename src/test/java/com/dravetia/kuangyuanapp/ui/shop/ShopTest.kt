@@ -162,7 +162,7 @@ class ShopTest {
         takeACouponInTheDialog()
     }
 
-    /** Signed out, a coupon's tap opens the login and takes nothing (it was taken for no account). */
+    /** Signed out, a coupon's tap opens the login and takes nothing. */
     @Test
     fun aSignedOutCouponTapOpensTheLogin() {
         UserManger.getInstance().clearInfo()

@@ -50,7 +50,7 @@ class ScoreScreensTest {
         awaitText(cats, "电饭煲")
         rowOf(cats, "电饭煲").performClick()
         assertEquals("37", next(cats, ScoreGoodListActivity::class.java).intent.getKuangId())
-        // 毛巾浴巾 lists the towel alone (it listed the cup and the tableware too)
+        // 毛巾浴巾 lists the towel alone
         val towels = openBy(ScoreGoodListActivity::class.java) { ScoreGoodListActivity.start("35") }
         awaitText(towels, "竹纤维毛巾")
         assertFalse(shownTexts(towels).contains("保温杯 500ml"))
@@ -64,12 +64,12 @@ class ScoreScreensTest {
 
         list.click(R.id.tv_price)
         awaitTimed("the dearest first") { first() == "陶瓷餐具套装" }
-        // its 今日发放 line too (the sold-out towel's row it took over had hidden it)
+        // its 今日发放 line too
         assertTrue(shownTexts(list).contains("今日发放10份，已被抢5份"))
         // 销量 after 价格: the most taken today (15) first, no longer the dearest
         list.click(R.id.tv_count)
         awaitTimed("the best seller first") { first() == "保温杯 500ml" }
-        // 综合: the served order again (its tap threw, taking the arrows off)
+        // 综合: the served order again
         list.click(R.id.tv_default)
         awaitTimed("the served order") { first() == "竹纤维毛巾" }
     }
@@ -94,7 +94,7 @@ class ScoreScreensTest {
     fun aGoodsStoreIsItsOwn() {
         val towel = openBy(ScoreGoodDetailActivity::class.java) { ScoreGoodDetailActivity.start("502") }
         awaitText(towel, "积分商城自营")
-        // 客服 opened nothing (the served kefu_url was empty)
+        // 客服 opens the service page
         tap(towel, ArrayList<View>().also { towel.window.decorView.findViewsWithText(it, "客服", View.FIND_VIEWS_WITH_TEXT) }.first())
         assertTrue(next(towel, WebActivity::class.java).intent.getStringExtra("url")!!.contains("/web/kefu.html"))
         towel.findViewById<View>(R.id.tv_dd).performClick()

@@ -60,12 +60,12 @@ class AddFollowTest {
         field.text = "王"
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         val found = next(SearchResultActivity::class.java)
-        awaitText(found, "最新跟进人员：林远") // the search names him too (it read 赵工长)
+        awaitText(found, "最新跟进人员：林远") // the search names him too
         clickRow(found, "王先生")
         val other = next(CustomerDetailActivity::class.java)
         awaitText(other, "湖墅新村")
         other.findViewById<View>(R.id.tv_more).performClick()
-        // a customer without records lists none (it listed 王女士's, served and new)
+        // a customer without records lists none
         awaitText(next(FollowListActivity::class.java), "暂无数据")
     }
 }

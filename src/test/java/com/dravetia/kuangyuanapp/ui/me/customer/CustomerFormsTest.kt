@@ -51,7 +51,7 @@ class CustomerFormsTest {
         form.findViewById<View>(R.id.btn_add).performClick()
         awaitUntil("the contract posted") { form.isFinishing }
         awaitText(list, "文三花园软装合同")
-        // its picked date and its one file (the posted files broke the list; the date read today's)
+        // its picked date and its one file
         assertTrue(texts(list).contains("签约时间：2026-07-01") && texts(list).count { it == "合同附件（1)份" } == 2)
     }
 

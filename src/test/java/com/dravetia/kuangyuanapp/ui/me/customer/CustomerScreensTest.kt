@@ -44,7 +44,7 @@ class CustomerScreensTest {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
             shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
         }
-        // the file and the list read one source and one creation date (the list read 今天, the file none)
+        // the file and the list read one source and one creation date
         val file = next(CustomerDetailActivity::class.java)
         awaitText(file, "创建时间  2026-12-01")
         assertTrue(texts(file).contains("自然到访"))
@@ -85,7 +85,7 @@ class CustomerScreensTest {
         val found = next(SearchResultActivity::class.java)
         awaitText(found, "王先生")
         clickRow(found, "王先生")
-        // a new customer's file offers his own menus and records (it offered every menu, with 王女士's records)
+        // a new customer's file offers his own menus and records
         val file = next(CustomerDetailActivity::class.java)
         awaitText(file, "湖墅新村")
         layOutAll(file.findViewById(R.id.rv_menu))
