@@ -88,7 +88,7 @@ public class PushShareFloatTest {
         File image = File.createTempFile("share", ".png");
         ShareUtils.INSTANCE.shareAdView(image, "/pages/sub/coupon/coupon_purchase/coupon_purchase", "超值生活包");
         Dialog board = Screens.dialogs().get(Screens.dialogs().size() - 1);
-        ViewGroup rows = (ViewGroup) board.getWindow().getDecorView().findViewById(android.R.id.content);
+        ViewGroup rows = board.getWindow().getDecorView().findViewById(android.R.id.content);
         ViewGroup list = (ViewGroup) rows.getChildAt(0);
         assertEquals(3, list.getChildCount());
         list.getChildAt(0).performClick();

@@ -140,7 +140,7 @@ class CompanyScreensTest {
         assertTrue(a.findViewById<RadioButton>(R.id.runing).isChecked)
 
         a.click(R.id.notrunning)
-        assertEquals(0, (a as CompyanDataActivity).isRunning)
+        assertEquals(0, a.isRunning)
         a.findViewById<EditText>(R.id.phone).setText("010-88887777")
         a.click(R.id.search)
         awaitUntil("the store saved") { lastToast() == "提交成功" && a.isFinishing }
@@ -304,7 +304,7 @@ class CompanyScreensTest {
                 R.id.et_address to "西湖大道1号", R.id.et_intro to "杭州装修", R.id.et_designer_num to "5", R.id.et_adv to "免费量房"))
             a.findViewById<EditText>(id).setText(text)
         a.click(R.id.layout_address)
-        val region = (a as CompanyEditActivity).dialog!!
+        val region = a.dialog!!
         awaitUntil("the counties") { region.findViewById<WheelPicker>(R.id.wp_third).displayedValues?.isNotEmpty() == true }
         region.click(R.id.btn_submit)
         a.bean.logo = "http://127.0.0.1/img/logo.png"

@@ -61,7 +61,7 @@ class BottomListDialogsTest {
     @Test
     fun topicPickWritesTheTopicIntoTheQuestion() {
         val send = openBy(SendAskActivity::class.java) { LaunchUtils.launch(SendAskActivity::class.java) }
-        val (d, rows) = openList(send, R.id.topic_choose, R.id.rl_list_pop) { (send as SendAskActivity).topicDialog }
+        val (d, rows) = openList(send, R.id.topic_choose, R.id.rl_list_pop) { send.topicDialog }
         assertEquals("#老房改造", rows.text(0))
         rows.getChildAt(1).findViewById<View>(R.id.state_description).performClick()
         assertEquals("#防水", send.findViewById<TextView>(R.id.topic).text.toString()); assertFalse(d.isShowing)
@@ -71,7 +71,7 @@ class BottomListDialogsTest {
     fun projectCodeListSearchesAndTheTappedCodeIsTaken() {
         UserManger.getInstance().saveLoginBody(PostLoginBody().apply { user = PostLoginBody.UserBean().apply { token = "t1"; uid = "7"; realname = "王工" } })
         val apply = openBy(BefroeMaterialsApplyMainActivity::class.java) { GoUrlManager.getInstance()!!.go("toCg") }
-        val (d, rows) = openList(apply, R.id.project_code, R.id.liveProduct) { (apply as BefroeMaterialsApplyMainActivity).topicDialog }
+        val (d, rows) = openList(apply, R.id.project_code, R.id.liveProduct) { apply.topicDialog }
         assertEquals("燃气管道改造", rows.text(1))
         BackendStandIn.answerData("v1/website/purchase/work_projects", """[{"FNUMBER":"102.015","FNAME":"燃气管道改造"}]""")
         d.findViewById<TextView>(R.id.search_txt).apply { text = "燃气" }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
