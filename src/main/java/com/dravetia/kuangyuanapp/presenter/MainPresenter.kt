@@ -72,7 +72,7 @@ class MainPresenter(activity: Activity) : BasePresenter<IMainView>(activity) {
             .compose(Http.applyApp())!!
             .subscribe(getSubscriber(object : OnSubscribeSuccessOrFail<LiveDetailBean?> {
                 override fun onSuccess(t: LiveDetailBean?) {
-                    (mView as IMainView).onGetLiveDetail(t)
+                    mView.onGetLiveDetail(t)
                 }
 
                 override fun onError(e: ErrorThrowable?) {
@@ -175,7 +175,7 @@ class MainPresenter(activity: Activity) : BasePresenter<IMainView>(activity) {
                 override fun onSuccess(t: VersionData) {
                     // The view is not notified when the response has no version.
                     if(t.version != null) {
-                        (mView as IMainView).onUpdateSuccess(t)
+                        mView.onUpdateSuccess(t)
                     }
                 }
                 override fun onError(t: ErrorThrowable?) {

@@ -23,7 +23,7 @@ class RanqiPresenter(activity: Activity) : BasePresenter<IRanqiView>(activity) {
             getSubscriber(object : OnSubscribeSuccessOrFail<RanqiListResponse> {
                 override fun onSuccess(t: RanqiListResponse) {
 
-                    (mView as IRanqiView).onSuccess(t);
+                    mView.onSuccess(t);
             }
 
             // On failure the view gets no callback, only this toast.
@@ -64,7 +64,7 @@ class RanqiPresenter(activity: Activity) : BasePresenter<IRanqiView>(activity) {
                                 banner.mini_path = bean.mini_path
                                 bannerList.add(banner)
                             }
-                            (mView as IRanqiView).showImage(bannerList);
+                            mView.showImage(bannerList);
                         }
 
                     }
