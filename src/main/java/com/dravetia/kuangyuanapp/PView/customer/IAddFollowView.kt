@@ -6,7 +6,7 @@ import com.dravetia.kuangyuanapp.http.response2.GetFollowStatusBody
 
 interface IAddFollowView : ILoadingView {
     fun onSuccess(body: GetAddFollowBody?)
-    fun onChangeStatusSuccess(it: GetFollowStatusBody?)
+    fun onChangeStatusSuccess(body: GetFollowStatusBody?)
     /**
      * Unlike onSuccess and onChangeStatusSuccess, this carries no body, only the fact of success.
      */

@@ -8,5 +8,5 @@ interface IDrawPicAddEditView : ILoadingView {
      * Carries no data; the GetDrawPicAddEditBody arrives only through onLoadSuccess.
      */
     fun onSuccess()
-    fun onLoadSuccess(it: GetDrawPicAddEditBody?)
+    fun onLoadSuccess(body: GetDrawPicAddEditBody?)
 }

@@ -7,7 +7,7 @@ interface ISearchResultView : ILoadingView {
     /**
      * Has an empty default body, so an implementer that does not override it ignores the result.
      */
-    fun onSuccess(it: GetMyCustomerBody?) {
+    fun onSuccess(body: GetMyCustomerBody?) {
 
     }
 }

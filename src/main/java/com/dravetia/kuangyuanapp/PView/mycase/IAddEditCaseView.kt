@@ -8,6 +8,6 @@ import com.dravetia.kuangyuanapp.http.response2.PostAddEditCaseBody
  * Loading delivers GetAddEditCaseBody, while saving returns a separate PostAddEditCaseBody type.
  */
 interface IAddEditCaseView : ILoadingView {
-    fun onSuccess(it: GetAddEditCaseBody?)
+    fun onSuccess(body: GetAddEditCaseBody?)
     fun onSaveSuccess(body: PostAddEditCaseBody)
 }

@@ -8,5 +8,5 @@ interface IPayPlanDetailView : ILoadingView {
     /**
      * Carries the same GetPayPlanDetailBody type as onSuccess.
      */
-    fun onChangeSuccess(ody: GetPayPlanDetailBody?)
+    fun onChangeSuccess(body: GetPayPlanDetailBody?)
 }
