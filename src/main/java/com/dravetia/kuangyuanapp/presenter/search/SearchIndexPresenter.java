@@ -65,8 +65,7 @@ public class SearchIndexPresenter extends BasePresenter<ISearchIndexView> {
         }
         this.kw = kw;
         Utils.logInfoAll("搜索词_" + kw);
-        final SearchTypeEnum byText = SearchTypeEnum.getByText(type);
-        mView.refreshList(byText);
+        mView.refreshList(SearchTypeEnum.getByText(type));
     }
 
     /**
