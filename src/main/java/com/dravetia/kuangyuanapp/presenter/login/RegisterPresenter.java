@@ -74,17 +74,17 @@ public class RegisterPresenter extends BasePresenter<IRegisterView> {
     }
 
     //筛选出对应的身份的rule数据
-    private  List<GetRegisterBody.RuleBean> getRuleByType(GetRegisterBody body, RegisterEnum user){
+    private  List<GetRegisterBody.RuleBean> getRuleByType(GetRegisterBody body, RegisterEnum role){
         // Each call returns a new list, so addAll(0, user) on one role never changes another. The
         // list is empty when no rule matches. A rule with a null getFrom() throws here.
-        List<GetRegisterBody.RuleBean> user1 = new ArrayList<>();
+        List<GetRegisterBody.RuleBean> rules = new ArrayList<>();
         for (GetRegisterBody.RuleBean ruleBean : body.getRule_other( )) {
-            if (ruleBean.getFrom( ).equals(user.getValue())){
-                user1.add(ruleBean);
+            if (ruleBean.getFrom( ).equals(role.getValue())){
+                rules.add(ruleBean);
             }
 
         }
-        return  user1;
+        return  rules;
 
     }
 
