@@ -76,17 +76,15 @@ class WXBindLoginPresenter : BasePresenter<IWXBindLoginView> {
         bean.code = code
         Http.getService().postWXLoginBind(bean)
             .compose(Http.applySchedulers()).subscribe(getSubscriber {
-                // This local shadows the `code` parameter: it is the response status, not the SMS
-                // code.
-                val code = it.code
+                val status = it.code
                 // Status is compared as a string. "200" and "1089" both save the login body and
                 // post MeRefresh; they differ only in the view callback.
-                if (code == "200") {
+                if (status == "200") {
                     // Casts data to PostLoginBody, which throws if the server sends another shape.
                     UserManger.getInstance().saveLoginBody(it.data as PostLoginBody)
                     EventBus.getDefault().post(MeRefresh())
                     mView.onSuccess(it.data as PostLoginBody)
-                } else if (code == "1089") {
+                } else if (status == "1089") {
                     //还未选择个人或企业
                     UserManger.getInstance().saveLoginBody(it.data as PostLoginBody);
                     EventBus.getDefault().post(MeRefresh());
