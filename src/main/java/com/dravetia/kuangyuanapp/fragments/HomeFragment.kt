@@ -1480,7 +1480,7 @@ class HomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeFrag
             requireView()!!.findViewById<TextBannerView>(R.id.search_tip_banner)!!.setDatas(array)
             requireView()!!.findViewById<TextBannerView>(R.id.search_tip_banner1)!!.setDatas(array)
             requireView()!!.findViewById<TextBannerView>(R.id.search_tip_banner)!!
-                .setItemOnClickListener(HomeFragmentOnKeyWordSuccess1())
+                .setItemOnClickListener(HeaderKeyWordClickListener())
             requireView()!!.findViewById<TextBannerView>(R.id.search_tip_banner1)!!
                 .setItemOnClickListener(HomeFragmentOnKeyWordSuccess2())
         } else {
