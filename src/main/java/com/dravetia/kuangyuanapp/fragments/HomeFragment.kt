@@ -1482,7 +1482,7 @@ class HomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeFrag
             requireView()!!.findViewById<TextBannerView>(R.id.search_tip_banner)!!
                 .setItemOnClickListener(HeaderKeyWordClickListener())
             requireView()!!.findViewById<TextBannerView>(R.id.search_tip_banner1)!!
-                .setItemOnClickListener(HomeFragmentOnKeyWordSuccess2())
+                .setItemOnClickListener(CompactKeyWordClickListener())
         } else {
             show(requireView()!!.findViewById(R.id.search_tip)!!)
             show(requireView()!!.findViewById(R.id.search_tip1)!!)

@@ -5,7 +5,7 @@ import com.dravetia.kuangyuanapp.ui.search.SearchIndexActivity
 import com.dravetia.kuangyuanapp.utils.TimeUtils
 import com.superluo.textbannerlibrary.ITextBannerItemClickListener
 
-class HomeFragmentOnKeyWordSuccess2 internal constructor() : ITextBannerItemClickListener {
+class CompactKeyWordClickListener internal constructor() : ITextBannerItemClickListener {
     override fun onItemClick(data: String, position: Int) {
         // Launches a goods search for the tapped banner text, only when isFastClick() returns
         // true.
