@@ -1820,7 +1820,7 @@ class HomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeFrag
                     context,
                     body.activity!!.goods,
                     R.layout.layout_newman_item,
-                    HomeFragmentShowBanner3(body)
+                    HomeFragmentNewManGoodsCallBack(body)
                 )
             } else {
                 view!!.findViewById<View>(R.id.newman_layout).hide()

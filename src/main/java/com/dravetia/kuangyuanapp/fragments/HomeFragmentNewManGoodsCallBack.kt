@@ -18,7 +18,7 @@ import com.dravetia.kuangyuanapp.utils.Utils
 import com.dravetia.kuangyuanapp.utils.acmanager.ActivityManager
 import java.math.BigDecimal
 
-class HomeFragmentShowBanner3(private val body: GetIndexBody) :
+class HomeFragmentNewManGoodsCallBack(private val body: GetIndexBody) :
     CommonListCutomPositionAdapter.CallBack<GetGoodDetailBody.GoodsBean> {
     override fun call(tempgood: GetGoodDetailBody.GoodsBean, v: View, positon: Int) {
         // Only the first item gets a 12dp left inset. Others are reset to 0 explicitly, because a
