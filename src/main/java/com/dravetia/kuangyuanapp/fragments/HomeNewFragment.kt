@@ -1756,7 +1756,7 @@ class HomeNewFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
                     context,
                     body.activity.goods,
                     R.layout.layout_newman_item,
-                    HomeNewFragmentShowBanner3(body)
+                    HomeNewFragmentNewManGoodsCallBack(body)
                 )
             }
         }

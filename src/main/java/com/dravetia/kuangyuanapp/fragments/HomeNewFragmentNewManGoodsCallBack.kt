@@ -23,7 +23,7 @@ import java.math.BigDecimal
 /**
  * Binds one goods card in the horizontal banner list, using body for the shared activity icon.
  */
-class HomeNewFragmentShowBanner3(val body:GetIndexBody): CommonListCutomPositionAdapter.CallBack<GetGoodDetailBody.GoodsBean>{
+class HomeNewFragmentNewManGoodsCallBack(val body:GetIndexBody): CommonListCutomPositionAdapter.CallBack<GetGoodDetailBody.GoodsBean>{
     override fun call(
         tempgood: GetGoodDetailBody.GoodsBean,
         v: View,
