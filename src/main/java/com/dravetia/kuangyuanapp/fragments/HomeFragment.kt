@@ -1052,7 +1052,7 @@ class HomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeFrag
                         getContext(),
                         body.adv_miaosha.miaosha_goods_list,
                         R.layout.layout_miao_sha_good_item,
-                        HomeFragmentShowDefaultImg2()
+                        HomeFragmentMiaoshaGoodsCallBack()
                     )
                 )
         } else {

@@ -615,7 +615,7 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
                 context,
                 body.adv_miaosha.miaosha_goods_list,
                 R.layout.layout_miao_sha_good_item,
-                HomeFragmentShowDefaultImg2()
+                HomeFragmentMiaoshaGoodsCallBack()
 
             )
         } else {

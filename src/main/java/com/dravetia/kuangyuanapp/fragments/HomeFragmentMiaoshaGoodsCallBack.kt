@@ -10,7 +10,7 @@ import com.dravetia.kuangyuanapp.loadFont
 import com.dravetia.kuangyuanapp.loadImageCornerRadius
 import com.dravetia.kuangyuanapp.utils.GoUrlManager
 
-class HomeFragmentShowDefaultImg2 internal constructor() :
+class HomeFragmentMiaoshaGoodsCallBack internal constructor() :
     CommonListCutomAdapter.CallBack<GetGoodDetailBody.GoodsBean> {
     override fun call(body: GetGoodDetailBody.GoodsBean, v: View) {
         v.findViewById<TextView>(R.id.price).loadFont()
