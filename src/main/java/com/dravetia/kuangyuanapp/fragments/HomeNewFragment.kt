@@ -1025,7 +1025,7 @@ class HomeNewFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
                 context,
                 body.adv_miaosha.miaosha_goods_list,
                 R.layout.layout_miao_sha_good_item,
-                HomeNewFragmentShowDefaultImg2()
+                HomeNewFragmentMiaoshaGoodsCallBack()
             )
         } else {
             hide(view!!.findViewById(R.id.miaosha_layout))

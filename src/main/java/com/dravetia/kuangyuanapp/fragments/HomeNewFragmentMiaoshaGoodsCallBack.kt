@@ -14,7 +14,7 @@ import com.dravetia.kuangyuanapp.utils.GoUrlManager
 /**
  * Binds one flash-sale goods card.
  */
-class HomeNewFragmentShowDefaultImg2: CommonListCutomAdapter.CallBack<GetGoodDetailBody.GoodsBean>{
+class HomeNewFragmentMiaoshaGoodsCallBack: CommonListCutomAdapter.CallBack<GetGoodDetailBody.GoodsBean>{
     override fun call(body: GetGoodDetailBody.GoodsBean, v: View) {
 
         v.findViewById<TextView>(R.id.price).loadFont()
