@@ -1216,7 +1216,7 @@ class HomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeFrag
                         context,
                         body.index_cates,
                         R.layout.layout_head_new_tag,
-                        HomeFragmentShowDefaultImg8(body, this)
+                        HomeFragmentCateTabCallBack(body, this)
                     )
                 )
 

@@ -10,7 +10,7 @@ import com.dravetia.kuangyuanapp.hide
 import com.dravetia.kuangyuanapp.http.response.GetIndexBody
 import com.dravetia.kuangyuanapp.show
 
-class HomeFragmentShowDefaultImg8(
+class HomeFragmentCateTabCallBack(
     val body: GetIndexBody,
     private val fragment: HomeFragment
 ) :
