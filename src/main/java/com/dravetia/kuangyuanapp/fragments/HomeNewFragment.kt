@@ -1214,7 +1214,7 @@ class HomeNewFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
                 context,
                 body.index_cates,
                 R.layout.layout_head_new_tag,
-                HomeNewFragmentShowDefaultImg8(body, this)
+                HomeNewFragmentCateTabCallBack(body, this)
             )
             mPresenter.getNewRecommend(1)
         }

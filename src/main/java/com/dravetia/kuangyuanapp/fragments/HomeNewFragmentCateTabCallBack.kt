@@ -16,7 +16,7 @@ import com.dravetia.kuangyuanapp.presenter.fragments.HomeFragmentPresenter
 /**
  * Binds one category tab and handles switching to it.
  */
-class HomeNewFragmentShowDefaultImg8(val body:GetIndexBody,private val homeFragment: HomeNewFragment): CommonListCutomPositionAdapter.CallBack<GetIndexBody.IndexCate>{
+class HomeNewFragmentCateTabCallBack(val body:GetIndexBody,private val homeFragment: HomeNewFragment): CommonListCutomPositionAdapter.CallBack<GetIndexBody.IndexCate>{
     override fun call(
         data: GetIndexBody.IndexCate,
         v: View,
