@@ -401,7 +401,7 @@ class ShoStoreDetailFragment : BaseFuncFragment<ShopStoreDetailPresenter>(), ISh
 
         })
         // 把所有的滑动触摸事件拦截
-        second.setOnTouchListener(ShoStoreDetailFragmentInit4())
+        second.setOnTouchListener(PassThroughTouchListener())
 
         // 弹起键盘后遮罩层拦截触摸事件 并取消输入
         shadow_layout.setOnTouchListener(ShoStoreDetailFragmentInit5())

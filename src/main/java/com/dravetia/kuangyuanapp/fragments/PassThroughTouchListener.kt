@@ -3,7 +3,7 @@ package com.dravetia.kuangyuanapp.fragments
 import android.view.MotionEvent
 import android.view.View
 
-class ShoStoreDetailFragmentInit4:View.OnTouchListener {
+class PassThroughTouchListener:View.OnTouchListener {
     /**
      * Returns false, so the touch stays unconsumed and normal handling continues.
      */
