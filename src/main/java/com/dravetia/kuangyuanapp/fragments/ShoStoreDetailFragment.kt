@@ -404,7 +404,7 @@ class ShoStoreDetailFragment : BaseFuncFragment<ShopStoreDetailPresenter>(), ISh
         second.setOnTouchListener(PassThroughTouchListener())
 
         // 弹起键盘后遮罩层拦截触摸事件 并取消输入
-        shadow_layout.setOnTouchListener(ShoStoreDetailFragmentInit5())
+        shadow_layout.setOnTouchListener(ConsumeTouchListener())
 
 
         // 搜索框联动

@@ -3,7 +3,7 @@ package com.dravetia.kuangyuanapp.fragments
 import android.view.MotionEvent
 import android.view.View
 
-class ShoStoreDetailFragmentInit5:View.OnTouchListener {
+class ConsumeTouchListener:View.OnTouchListener {
     /**
      * Consumes every touch, so the view's own touch handling never runs.
      */
