@@ -1651,7 +1651,7 @@ class ShoStoreDetailFragment : BaseFuncFragment<ShopStoreDetailPresenter>(), ISh
         popUpDialog.refresh()
 
         if (request.qb_ownership_type == 6) {
-            getQuanRef(requireContext(), knqRequest(request.quan_id), ShoStoreDetailFragmentOnGetDisCountSuccess1)
+            getQuanRef(requireContext(), knqRequest(request.quan_id), StoreDiscountSuccessAction)
         }
     }
 

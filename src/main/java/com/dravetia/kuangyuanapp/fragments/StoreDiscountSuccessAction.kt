@@ -3,7 +3,7 @@ package com.dravetia.kuangyuanapp.fragments
 /**
  * Invoking this does nothing; use it where a ()->Unit callback is required.
  */
-internal object ShoStoreDetailFragmentOnGetDisCountSuccess1:()->Unit {
+internal object StoreDiscountSuccessAction:()->Unit {
     override fun invoke() {
 
     }
