@@ -2032,7 +2032,7 @@ class HomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeFrag
         override fun onLocationChanged(newLocation: Address) {
             // A null thoroughfare is stored as an empty string.
             SPHelp.put("location_airport_status",newLocation.thoroughfare?:"")
-            if (LocationUtils.isLocationChanged(newLocation) as Boolean) {
+            if (LocationUtils.isLocationChanged(newLocation)) {
                 val callback: LocationUtils.OnCityCallback = object : LocationUtils.OnCityCallback {
                     override fun onCityReceived(city: String?) {
                         // The geocoding result can arrive after the fragment is detached. Without

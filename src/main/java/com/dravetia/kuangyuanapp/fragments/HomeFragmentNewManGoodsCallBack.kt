@@ -1,6 +1,5 @@
 package com.dravetia.kuangyuanapp.fragments
 
-import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -27,7 +26,7 @@ class HomeFragmentNewManGoodsCallBack(private val body: GetIndexBody) :
             (v.findViewById<ConstraintLayout>(R.id.all_layout).layoutParams as ViewGroup.MarginLayoutParams).apply {
                 leftMargin =
                     Utils.dip2px(
-                        ActivityManager.getActivityManager().currentActivity() as Context?,
+                        ActivityManager.getActivityManager().currentActivity(),
                         12.0f
                     )
                 // Reassigning layoutParams makes the view request a new layout; changing the
@@ -38,7 +37,7 @@ class HomeFragmentNewManGoodsCallBack(private val body: GetIndexBody) :
             (v.findViewById<ConstraintLayout>(R.id.all_layout).layoutParams as ViewGroup.MarginLayoutParams).apply {
                 leftMargin =
                     Utils.dip2px(
-                        ActivityManager.getActivityManager().currentActivity() as Context?,
+                        ActivityManager.getActivityManager().currentActivity(),
                         0f
                     )
                 v.findViewById<ConstraintLayout>(R.id.all_layout).layoutParams = this

@@ -58,7 +58,6 @@ import com.dravetia.kuangyuanapp.App
 import com.dravetia.kuangyuanapp.utils.UserManger
 import com.dravetia.kuangyuanapp.utils.toast.ToastUtil
 import com.dravetia.kuangyuanapp.web.WebUtils
-import android.content.Context
 import android.view.ViewGroup.MarginLayoutParams
 import androidx.core.widget.NestedScrollView
 import com.dravetia.kuangyuanapp.hide
@@ -629,7 +628,7 @@ class HomeNewFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
                             val alphaVal = mapValue(index, -110, 0, 0.0, 0.9)
                             (view?.findViewById<View>(R.id.location_layout) as LinearLayout).setAlpha(alphaVal.toFloat())
                             val lp = (view?.findViewById<View>(R.id.head_margin_top) as RelativeLayout).getLayoutParams() as MarginLayoutParams
-                            lp.topMargin = Utils.dip2px(ActivityManager.getActivityManager().currentActivity() as Context?, `val`)
+                            lp.topMargin = Utils.dip2px(ActivityManager.getActivityManager().currentActivity(), `val`)
                             (view?.findViewById<View>(R.id.head_margin_top) as RelativeLayout).layoutParams = lp
 
                         }
@@ -650,7 +649,7 @@ class HomeNewFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
                         // every later scroll message.
                         if ((view?.findViewById<View>(R.id.location_layout) as LinearLayout).getAlpha() != 0f) {
                             val lp = (view?.findViewById<View>(R.id.head_margin_top) as RelativeLayout).getLayoutParams() as MarginLayoutParams
-                            lp.topMargin = Utils.dip2px(ActivityManager.getActivityManager().currentActivity() as Context?, 20f)
+                            lp.topMargin = Utils.dip2px(ActivityManager.getActivityManager().currentActivity(), 20f)
                             (view?.findViewById<View>(R.id.head_margin_top) as RelativeLayout).layoutParams = lp
                             (view?.findViewById<View>(R.id.location_layout) as LinearLayout).setAlpha(0f)
                         }
@@ -661,7 +660,7 @@ class HomeNewFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
                         // offset.
                         if ((view?.findViewById<View>(R.id.location_layout) as LinearLayout).getAlpha() != 1f) {
                             val lp = (view?.findViewById<View>(R.id.head_margin_top) as RelativeLayout).getLayoutParams() as MarginLayoutParams
-                            lp.topMargin = Utils.dip2px(ActivityManager.getActivityManager().currentActivity() as Context?, 65f)
+                            lp.topMargin = Utils.dip2px(ActivityManager.getActivityManager().currentActivity(), 65f)
                             (view?.findViewById<View>(R.id.head_margin_top) as RelativeLayout).layoutParams = lp
                             (view?.findViewById<View>(R.id.location_layout) as LinearLayout).setAlpha(1f)
                         }

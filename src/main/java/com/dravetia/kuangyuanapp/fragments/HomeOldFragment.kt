@@ -2905,7 +2905,7 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
                                         view!!.findViewById<RelativeLayout>(R.id.location_layout).alpha =   alp.toFloat()
                                         val layoutParams: ViewGroup.LayoutParams = view!!.findViewById<RelativeLayout>(R.id.head_margin_top).layoutParams
                                         val margin = layoutParams as ViewGroup.MarginLayoutParams
-                                        margin.topMargin =  Utils.dip2px(ActivityManager.getActivityManager().currentActivity() as Context?, twee)
+                                        margin.topMargin =  Utils.dip2px(ActivityManager.getActivityManager().currentActivity(), twee)
                                         view!!.findViewById<RelativeLayout>(R.id.head_margin_top).layoutParams = margin
                                     }
                                     // The background is only recoloured at every tenth pixel of
@@ -2928,7 +2928,7 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
                                     if (view!!.findViewById<RelativeLayout>(R.id.location_layout).alpha != 0f){
                                         val layoutParams: ViewGroup.LayoutParams = view!!.findViewById<RelativeLayout>(R.id.head_margin_top).layoutParams
                                         val margin = layoutParams as ViewGroup.MarginLayoutParams
-                                        margin.topMargin =  Utils.dip2px(ActivityManager.getActivityManager().currentActivity() as Context?, 20f)
+                                        margin.topMargin =  Utils.dip2px(ActivityManager.getActivityManager().currentActivity(), 20f)
                                         view!!.findViewById<RelativeLayout>(R.id.head_margin_top).layoutParams = margin
                                         view!!.findViewById<RelativeLayout>(R.id.location_layout).alpha = 0f
                                     }
@@ -2939,7 +2939,7 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
                                     if (view!!.findViewById<RelativeLayout>(R.id.location_layout).alpha != 1f ){
                                         val layoutParams: ViewGroup.LayoutParams = view!!.findViewById<RelativeLayout>(R.id.head_margin_top).layoutParams
                                         val margin = layoutParams as ViewGroup.MarginLayoutParams
-                                        margin.topMargin =  Utils.dip2px(ActivityManager.getActivityManager().currentActivity() as Context?, 65f)
+                                        margin.topMargin =  Utils.dip2px(ActivityManager.getActivityManager().currentActivity(), 65f)
                                         view!!.findViewById<RelativeLayout>(R.id.head_margin_top).layoutParams = margin
                                         view!!.findViewById<RelativeLayout>(R.id.location_layout).alpha = 1f
                                     }

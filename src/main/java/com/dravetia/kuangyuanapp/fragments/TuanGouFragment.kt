@@ -1,7 +1,6 @@
 package com.dravetia.kuangyuanapp.fragments
 
 import android.animation.ObjectAnimator
-import android.content.Context
 import android.content.res.Configuration
 import android.graphics.Color
 import android.graphics.Paint
@@ -115,7 +114,7 @@ class TuanGouFragment : BaseFuncFragment<TuangouShopPresenter>(), ITuangouShopVi
         if (throwRecordBean > 0) {
             clickCount++
             Log.e("xxxxx", "团购精选 页面停留时长: $throwRecordBean 秒, clickCount = $clickCount")
-            mPresenter.getAddPageView(activity as Context?, throwRecordBean, clickCount)
+            mPresenter.getAddPageView(activity, throwRecordBean, clickCount)
         }
     }
 

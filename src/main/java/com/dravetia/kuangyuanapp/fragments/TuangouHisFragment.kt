@@ -1,6 +1,5 @@
 package com.dravetia.kuangyuanapp.fragments
 
-import android.content.Context
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
@@ -52,7 +51,7 @@ class TuangouHisFragment : BaseFuncFragment<TuangoHisPresenter>(), ITuangoHisVie
             .loadMoreEnable(true)
             .setAdapter(
                 CommonListCutomAdapter<GetMyOrderPageBody.ItemsBean>(
-                    activity as Context?,
+                    activity,
                     ArrayList(),
                     R.layout.discount_user_item,
                     CommonListCutomAdapter.CallBack<GetMyOrderPageBody.ItemsBean> { bean: GetMyOrderPageBody.ItemsBean, view: View ->
