@@ -2303,7 +2303,7 @@ class HomeNewFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
             }
         })
         // Shows the progress dialog before the index reloads for the new city.
-        ProgressDialogEvent.Companion.post(true)
+        ProgressDialogEvent.post(true)
         mPresenter!!.getIndex()
     }
 

@@ -2491,7 +2491,7 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
                             upY = motionEvent.getRawY().toInt()
                             if (Math.abs(upX - startX) <= distance && Math.abs(upY - startY) <= distance) {
                                 //移动距离很小，按点击处理
-                                GridCategoryListFragment.Companion.showMe(
+                                GridCategoryListFragment.showMe(
                                     getContext(),
                                     childFragmentManager,
                                     "false"

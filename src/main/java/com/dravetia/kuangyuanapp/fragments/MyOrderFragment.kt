@@ -146,7 +146,7 @@ class MyOrderFragment : BaseFunFragmentInstance<MyOrderFragmentPresenter>(), IMy
         }
         setNeedEventBus()
         requireView().findViewById<RelativeLayout>(R.id.no_data_all).setOnClickListener {
-            App.Companion.toLogin()
+            App.toLogin()
         }
         // A cached body builds the tabs at once with no request. Otherwise the loading indicator
         // appears only when the fragment is visible.
