@@ -2975,12 +2975,9 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
                                         TimeUnit.MILLISECONDS.toMinutes(mss) % 60
                                     val seconds =
                                         TimeUnit.MILLISECONDS.toSeconds(mss) % 60
-                                    val nonArray = view!!.findViewById<TextView>(R.id.home_hours)
-                                    nonArray.text = String.format("%02d", hours)
-                                    val simArray = view!!.findViewById<TextView>(R.id.home_minutes)
-                                    simArray.text = String.format("%02d", minutes)
-                                    val comArray = view!!.findViewById<TextView>(R.id.home_seconds)
-                                    comArray.text = String.format("%02d", seconds)
+                                    view!!.findViewById<TextView>(R.id.home_hours).text = String.format("%02d", hours)
+                                    view!!.findViewById<TextView>(R.id.home_minutes).text = String.format("%02d", minutes)
+                                    view!!.findViewById<TextView>(R.id.home_seconds).text = String.format("%02d", seconds)
                                 }catch (e:Exception){
                                     e.printStackTrace()
                                 }

@@ -192,8 +192,7 @@ class TabRecommendFragment : BaseFuncFragment<TabRecommendFragmentPresenter>(), 
                     // placed only if its index is below the size before these inserts.
                     isRefresh = true
                     var adIndex1 = 0
-                    val i2 = 6
-                    var i3 = i2
+                    var i3 = 6
                     val size1 = mDataList!!.size
                     if (i3 < size1) {
                         do {

@@ -38,8 +38,7 @@ class TabVideoFragment : BaseFuncFragment<TabVideoFragmentPresenter>(), ITabVide
         // counter.
         var pageNum = 1
         fun newInstance(): TabVideoFragment {
-            val f1 = TabVideoFragment()
-            return f1
+            return TabVideoFragment()
         }
     }
 
