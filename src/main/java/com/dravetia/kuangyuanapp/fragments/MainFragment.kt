@@ -56,7 +56,7 @@ class MainFragment : BaseFuncFragment<MainFragmentPresenter>(), IMainFragment {
             pw.animationStyle = R.anim.anim_pop
             pw.isTouchable = true
             pw.setTouchInterceptor(View.OnTouchListener { v, event -> false })
-            pw.setBackgroundDrawable(ColorDrawable(0))
+            pw.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             pw.showAsDropDown(add, 30, 10)
             video.setOnClickListener {
                 if (!UserManger.getInstance().isLogin) {
