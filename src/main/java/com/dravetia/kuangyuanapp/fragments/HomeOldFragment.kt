@@ -252,11 +252,11 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
             return temp!!
         }
 
-        private fun showDefaultImgLambda0(view: View) {
+        private fun openMiaosha(view: View) {
             GoUrlManager.instance?.go("url_miaosha")
         }
 
-        private fun showDefaultImgLambda1(body: GetIndexBody, view: View) {
+        private fun openTopLeftAdv(body: GetIndexBody, view: View) {
             // Only the first left item is used; an empty list throws on this index.
             val bean = body.adv_goods_top.adv_goods_top_left[0]
             // The title is passed twice to the Banner constructor.
@@ -271,7 +271,7 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
             QuanUtil.BannerGo(banner)
         }
 
-        private fun showDefaultImgLambda2(body: GetIndexBody, view: View) {
+        private fun openTopRightAdv(body: GetIndexBody, view: View) {
             // Only the first right item is used; an empty list throws on this index.
             val bean = body.adv_goods_top.adv_goods_top_right[0]
             val banner = Banner(bean.photo, bean.link, bean.title, bean.title)
@@ -285,12 +285,12 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
             QuanUtil.BannerGo(banner)
         }
 
-        private fun showNAdInfoLambda3(fragment: HomeOldFragment, jmylActivity: GetIndexBody.JmylActivity, view: View) {
+        private fun openFloatAd(fragment: HomeOldFragment, jmylActivity: GetIndexBody.JmylActivity, view: View) {
             fragment.jumpToMiniProgramCommonWebview(jmylActivity.url)
         }
 
         // 收起悬浮广告
-        private fun showNAdInfoLambda4(fragment: HomeOldFragment, view: View) {
+        private fun collapseFloatAd(fragment: HomeOldFragment, view: View) {
             // Collapsing hides the ad image and leaves the side button as the only way to reopen
             // it.
             fragment.view?.findViewById<View>(R.id.float_ad)!!.hide()
@@ -298,26 +298,26 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
         }
 
         // 展开悬浮广告
-        private fun showNAdInfoLambda5(fragment: HomeOldFragment, view: View) {
+        private fun expandFloatAd(fragment: HomeOldFragment, view: View) {
             // Expanding reverses the collapse, so only one of the two views is ever visible.
             fragment.view?.findViewById<View>(R.id.float_ad)!!.show()
             fragment.view?.findViewById<View>(R.id.side_btn)!!.hide()
         }
 
         // 收起问卷
-        private fun showWenJuanInfoLambda7(fragment: HomeOldFragment, view: View) {
+        private fun collapseWenJuan(fragment: HomeOldFragment, view: View) {
             // Collapsing the survey shows the hide icon, which can expand it again.
             fragment.view?.findViewById<View>(R.id.cl_wen_juan)!!.hide()
             fragment.view?.findViewById<View>(R.id.img_wen_juan_hide)!!.show()
         }
 
         // 展开问卷
-        private fun showWenJuanInfoLambda8(fragment: HomeOldFragment, view: View) {
+        private fun expandWenJuan(fragment: HomeOldFragment, view: View) {
             fragment.view?.findViewById<View>(R.id.cl_wen_juan)!!.show()
             fragment.view?.findViewById<View>(R.id.img_wen_juan_hide)!!.hide()
         }
 
-        private fun showWenJuanInfoLambda9(surveyData: GetIndexBody.SurveyData, view: View) {
+        private fun openWenJuan(surveyData: GetIndexBody.SurveyData, view: View) {
             // A visitor who is not logged in is sent to login, and the survey page does not open.
             if (!UserManger.getInstance().isLogin) {
                 App.toLogin()
@@ -326,7 +326,7 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
             WebActivity.load(surveyData.url)
         }
 
-        private fun updateLifePagInfoLambda10(view: View) {
+        private fun openLifePag(view: View) {
             //生活券标签
             LifePagBuyActivity.start("")
         }
@@ -609,7 +609,7 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
                 body.adv_miaosha.miaosha_right_top_icon
             )
 
-            view!!.findViewById<RelativeLayout>(R.id.miaosha_layout).setOnClickListener { showDefaultImgLambda0(it) }
+            view!!.findViewById<RelativeLayout>(R.id.miaosha_layout).setOnClickListener { openMiaosha(it) }
 
             view!!.findViewById<RecyclerView>(R.id.miaosha_goods).adapter = CommonListCutomAdapter(
                 context,
@@ -638,7 +638,7 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
                     24
                 )
                 view!!.findViewById<ImageView>(R.id.adv_goods_top_left).setOnClickListener {
-                    showDefaultImgLambda1(
+                    openTopLeftAdv(
                         body,
                         it
                     )
@@ -654,7 +654,7 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
                     24
                 )
                 view!!.findViewById<ImageView>(R.id.adv_goods_top_right).setOnClickListener {
-                    showDefaultImgLambda2(
+                    openTopRightAdv(
                         body,
                         it
                     )
@@ -844,11 +844,11 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
             // collapsed.
             view?.findViewById<View>(R.id.side_btn)!!.hide()
             view?.findViewById<NetimageView>(R.id.float_img)!!
-                .setOnClickListener { showNAdInfoLambda3(this, jmylActivity, it) }
+                .setOnClickListener { openFloatAd(this, jmylActivity, it) }
             view?.findViewById<ImageView>(R.id.float_btn)!!
-                .setOnClickListener { showNAdInfoLambda4(this, it) }
+                .setOnClickListener { collapseFloatAd(this, it) }
             view?.findViewById<ImageView>(R.id.side_btn)!!
-                .setOnClickListener { showNAdInfoLambda5(this, it) }
+                .setOnClickListener { expandFloatAd(this, it) }
         } else {
             view?.findViewById<View>(R.id.float_layout)!!.hide()
         }
@@ -869,11 +869,11 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
             view?.findViewById<NetimageView>(R.id.img_wen_juan)!!
                 .setOnClickListener { WebActivity.load(surveyData.url) }
             view?.findViewById<ImageView>(R.id.img_wen_juan_close)!!
-                .setOnClickListener { showWenJuanInfoLambda7(this, it) }
+                .setOnClickListener { collapseWenJuan(this, it) }
             view?.findViewById<ImageView>(R.id.img_wen_juan_hide)!!
-                .setOnClickListener { showWenJuanInfoLambda8(this, it) }
+                .setOnClickListener { expandWenJuan(this, it) }
             view?.findViewById<NetimageView>(R.id.img_wen_juan)!!
-                .setOnClickListener { showWenJuanInfoLambda9(surveyData, it) }
+                .setOnClickListener { openWenJuan(surveyData, it) }
         } else {
             view?.findViewById<View>(R.id.ll_wen_juan)!!.hide()
         }
@@ -901,7 +901,7 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
                 // The bold DIN font is applied to the price view, not to the discount text.
                 view?.findViewById<TextView>(R.id.tv_card_price)!!.loadFont("DIN-Pro-700-Bold")
                 view?.findViewById<RelativeLayout>(R.id.rl_coupon)!!
-                    .setOnClickListener { updateLifePagInfoLambda10(it) }
+                    .setOnClickListener { openLifePag(it) }
             } else {
                 view?.findViewById<RelativeLayout>(R.id.rl_coupon)!!.visibility = View.GONE
             }
