@@ -624,11 +624,11 @@ class HomeNewFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
                         if (index % 2 == 0) {
                             // Offsets from -110 up to 0 are passed against margin bounds of 20 to
                             // 65 dp and alpha bounds of 0 to 0.9.
-                            val `val` = mapValue(index, -110, 0, 20, 65)
+                            val marginDp = mapValue(index, -110, 0, 20, 65)
                             val alphaVal = mapValue(index, -110, 0, 0.0, 0.9)
                             (view?.findViewById<View>(R.id.location_layout) as LinearLayout).setAlpha(alphaVal.toFloat())
                             val lp = (view?.findViewById<View>(R.id.head_margin_top) as RelativeLayout).getLayoutParams() as MarginLayoutParams
-                            lp.topMargin = Utils.dip2px(ActivityManager.getActivityManager().currentActivity(), `val`)
+                            lp.topMargin = Utils.dip2px(ActivityManager.getActivityManager().currentActivity(), marginDp)
                             (view?.findViewById<View>(R.id.head_margin_top) as RelativeLayout).layoutParams = lp
 
                         }

@@ -2900,12 +2900,12 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
                                     if (para % 2 == 0){
                                         // Maps the offset band -110..0 onto a top margin of 20..65
                                         // dp and an alpha of 0.0..0.9.
-                                        val twee= mapValue(para,-110,0,20,65)
+                                        val marginDp= mapValue(para,-110,0,20,65)
                                         val alp = mapValue(para,-110,0,0.0,0.9)
                                         view!!.findViewById<RelativeLayout>(R.id.location_layout).alpha =   alp.toFloat()
                                         val layoutParams: ViewGroup.LayoutParams = view!!.findViewById<RelativeLayout>(R.id.head_margin_top).layoutParams
                                         val margin = layoutParams as ViewGroup.MarginLayoutParams
-                                        margin.topMargin =  Utils.dip2px(ActivityManager.getActivityManager().currentActivity(), twee)
+                                        margin.topMargin =  Utils.dip2px(ActivityManager.getActivityManager().currentActivity(), marginDp)
                                         view!!.findViewById<RelativeLayout>(R.id.head_margin_top).layoutParams = margin
                                     }
                                     // The background is only recoloured at every tenth pixel of
