@@ -1343,7 +1343,7 @@ class ShoStoreDetailFragment : BaseFuncFragment<ShopStoreDetailPresenter>(), ISh
                 shop.getAddr_longitude_latitude().split(",").size == 2 && shop.is_tuangou == 1
             ) {
                 var addr_longitude_latitude = shop.getAddr_longitude_latitude();
-                var ref1 = addr_longitude_latitude.split(",")
+                var longitude_latitude = addr_longitude_latitude.split(",")
                 goMap.setOnClickListener {
                     AddressPopUpDialog(requireContext(), object : AddressPopUpDialog.Call {
                         // The fourth argument picks the map app: 1, 2 and 3 match the Gaode, Baidu
@@ -1352,7 +1352,7 @@ class ShoStoreDetailFragment : BaseFuncFragment<ShopStoreDetailPresenter>(), ISh
                         override fun callgaode() {
                             try {
                                 Utils.makeUpMap(
-                                    ref1[1], ref1[0], shop.getTitle(),
+                                    longitude_latitude[1], longitude_latitude[0], shop.getTitle(),
                                     1, 1, ""
                                 )
                             } catch (e: java.lang.Exception) {
@@ -1363,7 +1363,7 @@ class ShoStoreDetailFragment : BaseFuncFragment<ShopStoreDetailPresenter>(), ISh
                         override fun callbaidu() {
                             try {
                                 Utils.makeUpMap(
-                                    ref1[1], ref1[0], shop.getTitle(),
+                                    longitude_latitude[1], longitude_latitude[0], shop.getTitle(),
                                     2, 1, ""
                                 )
                             } catch (e: java.lang.Exception) {
@@ -1375,7 +1375,7 @@ class ShoStoreDetailFragment : BaseFuncFragment<ShopStoreDetailPresenter>(), ISh
                         override fun calltc() {
                             try {
                                 Utils.makeUpMap(
-                                    ref1[1], ref1[0], shop.getTitle(),
+                                    longitude_latitude[1], longitude_latitude[0], shop.getTitle(),
                                     3, 1, ""
                                 )
                             } catch (e: java.lang.Exception) {
