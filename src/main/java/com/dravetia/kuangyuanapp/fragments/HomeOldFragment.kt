@@ -1144,7 +1144,7 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
     }
 
     /**
-     * Does not wrap order. It is only posted from SideAdAnimationListener2, and only after a check
+     * Does not wrap order. It is only posted from SideAdHideListener, and only after a check
      * that order is still below showAds.size.
      */
     private class TempRunnable : Runnable {
@@ -1158,7 +1158,7 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
      * Runs when the slide-out ends. It undoes the negative right margin set before the slide-out
      * and hides the panel.
      */
-    private class SideAdAnimationListener2(var activity: HomeOldFragment) : Animation.AnimationListener {
+    private class SideAdHideListener(var activity: HomeOldFragment) : Animation.AnimationListener {
         override fun onAnimationEnd(arg0: Animation) {
             val param =
                 (activity.requireView().findViewById<View>(R.id.home_side_bg)
@@ -1301,7 +1301,7 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
                                         (requireView().findViewById<View>(R.id.home_side_bg)
                                             .getLayoutParams() as ViewGroup.MarginLayoutParams?)
                                     // The negative margin matches the slide-out distance.
-                                    // SideAdAnimationListener2 sets it back to 0.
+                                    // SideAdHideListener sets it back to 0.
                                     param!!.rightMargin =
                                         -Utils.dip2px(context,
                                             requireView().findViewById<LinearLayout>(R.id.home_side_bg)
@@ -1316,7 +1316,7 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
                                     hideAnimation.setDuration(300)
                                     hideAnimation.setFillAfter(true)
                                     hideAnimation.setAnimationListener(
-                                        SideAdAnimationListener2(this@HomeOldFragment))
+                                        SideAdHideListener(this@HomeOldFragment))
                                     requireView().findViewById<LinearLayout>(R.id.home_side_bg)
                                         .startAnimation(hideAnimation)
                                 }
