@@ -278,7 +278,7 @@ class OrderDetailFragment: BaseFunFragmentInstance<OrderDetailFragmentPresenter>
             activity?.finish()
         }
         //中断事件的相互传递
-        requireView().findViewById<AppBarLayout>(R.id.appBar).setOnTouchListener(ConsumeTouchListener2())
+        requireView().findViewById<AppBarLayout>(R.id.appBar).setOnTouchListener(AppBarConsumeTouchListener())
         //中断事件的相互传递
         requireView().findViewById<CollapsingToolbarLayout>(R.id.collsping_Toolbar).setOnTouchListener(ConsumeTouchListener3())
         //中断事件的相互传递

@@ -6,7 +6,7 @@ import android.view.View
 /**
  * Consumes every touch, so the view's own touch and click handling never runs.
  */
-class ConsumeTouchListener2 : View.OnTouchListener {
+class AppBarConsumeTouchListener : View.OnTouchListener {
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {
 
         return true
