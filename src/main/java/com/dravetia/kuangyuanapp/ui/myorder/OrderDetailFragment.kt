@@ -280,7 +280,7 @@ class OrderDetailFragment: BaseFunFragmentInstance<OrderDetailFragmentPresenter>
         //中断事件的相互传递
         requireView().findViewById<AppBarLayout>(R.id.appBar).setOnTouchListener(AppBarConsumeTouchListener())
         //中断事件的相互传递
-        requireView().findViewById<CollapsingToolbarLayout>(R.id.collsping_Toolbar).setOnTouchListener(ConsumeTouchListener3())
+        requireView().findViewById<CollapsingToolbarLayout>(R.id.collsping_Toolbar).setOnTouchListener(ToolbarConsumeTouchListener())
         //中断事件的相互传递
         requireView().findViewById<ConstraintLayout>(R.id.root).setOnTouchListener(ConsumeTouchListener4())
         // Stops these containers from taking touch sequences away from their children.
