@@ -282,7 +282,7 @@ class OrderDetailFragment: BaseFunFragmentInstance<OrderDetailFragmentPresenter>
         //中断事件的相互传递
         requireView().findViewById<CollapsingToolbarLayout>(R.id.collsping_Toolbar).setOnTouchListener(ToolbarConsumeTouchListener())
         //中断事件的相互传递
-        requireView().findViewById<ConstraintLayout>(R.id.root).setOnTouchListener(ConsumeTouchListener4())
+        requireView().findViewById<ConstraintLayout>(R.id.root).setOnTouchListener(RootConsumeTouchListener())
         // Stops these containers from taking touch sequences away from their children.
         requireView().findViewById<ConstraintLayout>(R.id.root).requestDisallowInterceptTouchEvent(true)
         requireView().findViewById<CollapsingToolbarLayout>(R.id.collsping_Toolbar).requestDisallowInterceptTouchEvent(true)

@@ -3,7 +3,7 @@ package com.dravetia.kuangyuanapp.ui.myorder
 import android.view.MotionEvent
 import android.view.View
 
-class ConsumeTouchListener4 : View.OnTouchListener {
+class RootConsumeTouchListener : View.OnTouchListener {
     /**
      * Returning true consumes every touch, so this view's own onTouchEvent never runs.
      */
