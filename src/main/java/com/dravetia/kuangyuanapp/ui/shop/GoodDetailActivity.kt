@@ -673,7 +673,7 @@ class GoodDetailActivity : BaseTitleBarActivity<GoodDetailPresenter>(), IGoodDet
         bean.goods_id = id
         bean.activity_id = activityId.element
         if (fromSure) {
-            Http.postOrder(bean).subscribe(GoodDetailFormatObserver7(this, format.format_id, activityId, dialog))
+            Http.postOrder(bean).subscribe(GoodDetailSureTenderObserver(this, format.format_id, activityId, dialog))
         } else {
             Http.postOrder(bean).subscribe(GoodDetailFormatObserver8(this, format.format_id, activityId, dialog))
         }

@@ -7,7 +7,7 @@ import com.dravetia.kuangyuanapp.utils.rx.SuccessOrFailObserver
 import kotlin.jvm.internal.Ref
 
 /**
- * Same flow as GoodDetailFormatObserver7, except piaofutong is read from tempBody's goods, not the
+ * Same flow as GoodDetailSureTenderObserver, except piaofutong is read from tempBody's goods, not the
  * selected format. cateId and isSeckill are not passed.
  */
 class GoodDetailFormatObserver8(

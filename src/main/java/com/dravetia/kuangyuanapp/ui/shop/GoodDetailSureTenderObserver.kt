@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
  * On a successful tender request, opens the matching confirm-order screen, then closes the format
  * dialog. error() is empty, so a failed request leaves the dialog open.
  */
-class GoodDetailFormatObserver7(
+class GoodDetailSureTenderObserver(
     private val activity: GoodDetailActivity,
     private val value: String,
     private val activityId: Ref.ObjectRef<String>,
