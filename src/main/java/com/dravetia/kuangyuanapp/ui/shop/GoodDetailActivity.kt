@@ -675,7 +675,7 @@ class GoodDetailActivity : BaseTitleBarActivity<GoodDetailPresenter>(), IGoodDet
         if (fromSure) {
             Http.postOrder(bean).subscribe(GoodDetailSureTenderObserver(this, format.format_id, activityId, dialog))
         } else {
-            Http.postOrder(bean).subscribe(GoodDetailFormatObserver8(this, format.format_id, activityId, dialog))
+            Http.postOrder(bean).subscribe(GoodDetailBuyNowTenderObserver(this, format.format_id, activityId, dialog))
         }
     }
 

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
  * Same flow as GoodDetailSureTenderObserver, except piaofutong is read from tempBody's goods, not the
  * selected format. cateId and isSeckill are not passed.
  */
-class GoodDetailFormatObserver8(
+class GoodDetailBuyNowTenderObserver(
     private val activity: GoodDetailActivity,
     private val value: String,
     private val activityId: Ref.ObjectRef<String>,
