@@ -6,7 +6,7 @@ import com.dravetia.kuangyuanapp.utils.rx.SuccessOrFailObserver
 import kotlin.jvm.internal.Ref
 
 /**
- * Same flow as FormatTenderObserverA. On error the dialog stays open.
+ * Same flow as FxGoodDetailSureTenderObserver. On error the dialog stays open.
  */
 class FormatTenderObserverB(
     val activity: FxGoodDetailActivity,

@@ -1093,7 +1093,7 @@ class FxGoodDetailActivity : BaseTitleBarActivity<GoodDetailPresenter>(), IGoodD
                 bean.goods_id = id
                 bean.activity_id = activityId
                 Http.postOrder(bean).subscribe(
-                    FormatTenderObserverA(
+                    FxGoodDetailSureTenderObserver(
                         this,
                         formatId,
                         Ref.ObjectRef<String>().apply { element = activityId },

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Opens order confirmation, then dismisses the dialog, once the tender call succeeds.
  */
-class FormatTenderObserverA(
+class FxGoodDetailSureTenderObserver(
     val activity: FxGoodDetailActivity,
     val selectId: String,
     private val activityId: Ref.ObjectRef<String>,
