@@ -1120,7 +1120,7 @@ class FxGoodDetailActivity : BaseTitleBarActivity<GoodDetailPresenter>(), IGoodD
                 bean.goods_id = id
                 bean.activity_id = activityId
                 Http.postOrder(bean).subscribe(
-                    FormatTenderObserverB(
+                    FxGoodDetailBuyNowTenderObserver(
                         this,
                         formatId,
                         Ref.ObjectRef<String>().apply { element = activityId },

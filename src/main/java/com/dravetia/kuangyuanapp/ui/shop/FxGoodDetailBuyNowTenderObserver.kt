@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Same flow as FxGoodDetailSureTenderObserver. On error the dialog stays open.
  */
-class FormatTenderObserverB(
+class FxGoodDetailBuyNowTenderObserver(
     val activity: FxGoodDetailActivity,
     val selectId: String,
     private val activityId: Ref.ObjectRef<String>,
