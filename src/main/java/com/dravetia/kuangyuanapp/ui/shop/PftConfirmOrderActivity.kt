@@ -2055,7 +2055,7 @@ class PftConfirmOrderActivity : BaseTitleBarActivity<PftConfirmOrderPresenter>()
                 ) {
                     show(v2.findViewById(R.id.warn_layout))
                     v2.findViewById<LinearLayout>(R.id.warn_layout).setOnClickListener { view ->
-                        val callback = EditTouristDialogCallSecond(this@PftConfirmOrderActivity, body2)
+                        val callback = IncompleteTouristDialogCall(this@PftConfirmOrderActivity, body2)
                         //body2 表示当前选中人。。。。。。。。。。。。。。
                         val dialog = CustomPopUpDialog(this@PftConfirmOrderActivity, R.layout.layout_concat_man_add, Gravity.BOTTOM, callback)
                         dialog.show()

@@ -19,7 +19,7 @@ import com.dravetia.kuangyuanapp.utils.rx.SuccessOrFailObserver
  * Fills the shared tourist dialog with an existing tourist and adds a delete button. Save updates
  * the tourist and delete removes it; either one reloads the tourist list on success.
  */
-class EditTouristDialogCallSecond(
+class IncompleteTouristDialogCall(
     private val activity: PftConfirmOrderActivity,
     private val body2: TouristRequest
 ) :
