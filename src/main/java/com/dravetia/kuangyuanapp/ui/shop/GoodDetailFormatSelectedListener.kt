@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Hands a selected format over to the activity together with the captured references.
  */
-class GoodDetailFormatLambda(private val activity: GoodDetailActivity, private val ref1: Ref.ObjectRef<*>, private val ref2: Ref.ObjectRef<*>, private val ref3: Ref.ObjectRef<*>, private val ref4: Ref.ObjectRef<*>, private val ref5: Ref.ObjectRef<*>, private val ref6: Ref.ObjectRef<*>, private val ref7: Ref.ObjectRef<*>, private val ref8: Ref.ObjectRef<*>, private val ref9: Ref.ObjectRef<*>, private val ref10: Ref.ObjectRef<*>, private val list: MutableList<*>, private val ref11: Ref.ObjectRef<*>) : GoodFormatAdapter.OnKeyWordSelectedListener {
+class GoodDetailFormatSelectedListener(private val activity: GoodDetailActivity, private val ref1: Ref.ObjectRef<*>, private val ref2: Ref.ObjectRef<*>, private val ref3: Ref.ObjectRef<*>, private val ref4: Ref.ObjectRef<*>, private val ref5: Ref.ObjectRef<*>, private val ref6: Ref.ObjectRef<*>, private val ref7: Ref.ObjectRef<*>, private val ref8: Ref.ObjectRef<*>, private val ref9: Ref.ObjectRef<*>, private val ref10: Ref.ObjectRef<*>, private val list: MutableList<*>, private val ref11: Ref.ObjectRef<*>) : GoodFormatAdapter.OnKeyWordSelectedListener {
 
     /**
      * The list goes between ref10 and ref11, with bean and i last. Keep this order matching
