@@ -600,7 +600,7 @@ class GoodDetailActivity : BaseTitleBarActivity<GoodDetailPresenter>(), IGoodDet
         adapter.setListener(GoodDetailFormatSelectedListener(this, tvNumValue, ivSub, ivAdd, tvPrice, tvCode, tvType, ivPic, tip, tvBuyNow, tvSure, formats.toMutableList(), ivFirstPieceDiscount))
         view.findViewById<RecyclerView>(R.id.format_list).adapter = adapter
         updateSelectedFormat2(tvPrice.element, tvCode.element, tvType.element, tvNumValue.element, ivPic.element, tip.element, tvBuyNow.element, tvSure.element)
-        tvNumValue.element.setOnClickListener(GoodDetailClickLambda(this, tvPrice, tvCode, tvType, tvNumValue, ivPic, tip, tvBuyNow, tvSure))
+        tvNumValue.element.setOnClickListener(GoodDetailCountClickListener(this, tvPrice, tvCode, tvType, tvNumValue, ivPic, tip, tvBuyNow, tvSure))
         ivSub.element.setOnClickListener {
             if (countSelected > 1) {
                 countSelected--

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Hands a click over to the activity together with the captured references.
  */
-class GoodDetailClickLambda(private val activity: GoodDetailActivity, private val ref1: Ref.ObjectRef<*>, private val ref2: Ref.ObjectRef<*>, private val ref3: Ref.ObjectRef<*>, private val ref4: Ref.ObjectRef<*>, private val ref5: Ref.ObjectRef<*>, private val ref6: Ref.ObjectRef<*>, private val ref7: Ref.ObjectRef<*>, private val ref8: Ref.ObjectRef<*>) : View.OnClickListener {
+class GoodDetailCountClickListener(private val activity: GoodDetailActivity, private val ref1: Ref.ObjectRef<*>, private val ref2: Ref.ObjectRef<*>, private val ref3: Ref.ObjectRef<*>, private val ref4: Ref.ObjectRef<*>, private val ref5: Ref.ObjectRef<*>, private val ref6: Ref.ObjectRef<*>, private val ref7: Ref.ObjectRef<*>, private val ref8: Ref.ObjectRef<*>) : View.OnClickListener {
 
     /**
      * The order must match onViewClick's parameters. The star-typed refs let a swapped pair
