@@ -995,12 +995,12 @@ class KNConfirmOrderActivity :
                 ?.get(0)?.ke_kill
         ) {
             if (postShopTenderBody.getGoods()?.get(0)?.getGoods()?.get(0)?.ke_kill != null) {
-                (mPresenter as KNConfirmOrderPresenter).is_kill = "1"
+                mPresenter.is_kill = "1"
             } else {
-                (mPresenter as KNConfirmOrderPresenter).is_kill = "0"
+                mPresenter.is_kill = "0"
             }
         } else {
-            (mPresenter as KNConfirmOrderPresenter).is_kill = "0"
+            mPresenter.is_kill = "0"
         }
 
         // Only the exact string "true" hides both coupon rows. Otherwise shop_quan_show and
@@ -1118,7 +1118,7 @@ class KNConfirmOrderActivity :
             ll_addr.hide()
             ll_pay_ys.hide()
             ll_pay.show()
-            (mPresenter as KNConfirmOrderPresenter).updateKnUserListStatus(tempbody!!.goods[0].shop_id)
+            mPresenter.updateKnUserListStatus(tempbody!!.goods[0].shop_id)
 
             // 是否安装服务商
             show_install = postShopTenderBody!!.show_install
@@ -1209,7 +1209,7 @@ class KNConfirmOrderActivity :
                                                         tv_address.text = s
                                                         detail_address.text = s1
                                                         showLoading()
-                                                        (mPresenter as KNConfirmOrderPresenter).goKnordercreate2(this@KNConfirmOrderActivity)
+                                                        mPresenter.goKnordercreate2(this@KNConfirmOrderActivity)
                                                     }
                                                 }
                                             }
@@ -1793,8 +1793,8 @@ class KNConfirmOrderActivity :
         // Outside yyt mode, none of the optional rows are touched and they keep their layout
         // visibility.
         if (is_yyt_pro) {
-            com.dravetia.kuangyuanapp.utils.LogUtil.d("devlog onUpdateOptionalView isKnUser=" + (mPresenter as KNConfirmOrderPresenter).isKnUser)
-            if ((mPresenter as KNConfirmOrderPresenter).isKnUser) {
+            com.dravetia.kuangyuanapp.utils.LogUtil.d("devlog onUpdateOptionalView isKnUser=" + mPresenter.isKnUser)
+            if (mPresenter.isKnUser) {
                 if (send_type) {
                     findViewById<LinearLayout>(R.id.is_self_deleivery_layout).visibility = View.VISIBLE
                 } else {

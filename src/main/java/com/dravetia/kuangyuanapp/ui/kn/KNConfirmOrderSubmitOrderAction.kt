@@ -2,7 +2,6 @@ package com.dravetia.kuangyuanapp.ui.kn
 
 import android.widget.EditText
 import com.dravetia.kuangyuanapp.R
-import com.dravetia.kuangyuanapp.presenter.shop.KNConfirmOrderPresenter
 import kotlin.jvm.internal.Ref
 
 /**
@@ -17,15 +16,14 @@ internal class KNConfirmOrderSubmitOrderAction(goodsId: String?, activity: KNCon
     private val temp: Ref.ObjectRef<String> = temp
     override fun invoke() {
         // A null or empty goodsId submits through postShopSubmitOrder2 with trolley_id. Otherwise
-        // postShopSubmitOrder uses goodsId, formatId and count. Both casts throw if mPresenter is
-        // not a KNConfirmOrderPresenter, and both read goods_selluser at call time.
+        // postShopSubmitOrder uses goodsId, formatId and count. Both read goods_selluser at call time.
         if (goodsId.isNullOrEmpty()){
-            (activity.mPresenter as KNConfirmOrderPresenter).postShopSubmitOrder2(activity.is_yyt_pro,activity.payTypeId, activity.trolley_id,
+            activity.mPresenter.postShopSubmitOrder2(activity.is_yyt_pro,activity.payTypeId, activity.trolley_id,
                 activity.addr_id,activity.msgStore,
                 temp.element,activity.dianpu,activity.pingtai,activity.isInstallPos.toString(),activity.book_start,activity.book_end,activity.findViewById<EditText>(
                     R.id.goods_selluser).text.toString(),temp.element,activity.is_tuangou,activity.isUpdatePos,activity.isGoodSellerPos,activity.payWay,activity.virtual_id,activity.selectQuanId,activity.isSelectLiftPag)
         }else{
-            (activity.mPresenter as KNConfirmOrderPresenter).postShopSubmitOrder(activity.payTypeId,goodsId,
+            activity.mPresenter.postShopSubmitOrder(activity.payTypeId,goodsId,
                 formatId, count, activity.addr_id,
                 activity.msgStore, activity.isInstallPos.toString(), activity.book_start, activity.book_end,
                 activity.findViewById<EditText>(R.id.goods_selluser)

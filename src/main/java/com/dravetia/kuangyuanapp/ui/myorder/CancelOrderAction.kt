@@ -3,7 +3,6 @@ package com.dravetia.kuangyuanapp.ui.myorder
 import com.dravetia.kuangyuanapp.http.Http
 import com.dravetia.kuangyuanapp.http.request.PostDeleteOrderBean
 import com.dravetia.kuangyuanapp.http.response.GetOrderDetailBody
-import com.dravetia.kuangyuanapp.presenter.myorder.NewOrderDetailPresenter
 
 class CancelOrderAction : Function0<Unit> {
     private var activity: NewOrderDetialActivity? = null
@@ -20,8 +19,7 @@ class CancelOrderAction : Function0<Unit> {
     }
 
     /**
-     * Cancels tui_detail's order. mPresenter must be a NewOrderDetailPresenter, or the cast
-     * throws.
+     * Cancels tui_detail's order.
      * From the order detail screen it sends the cancel request for activity.orderId;
      * CancelOrderObserver handles the result.
      */
@@ -35,6 +33,6 @@ class CancelOrderAction : Function0<Unit> {
                 .subscribe(CancelOrderObserver(activity))
             return
         }
-        (this.activity!!.mPresenter as NewOrderDetailPresenter).cancelOrder(body!!.tui_detail.order_id)
+        this.activity!!.mPresenter.cancelOrder(body!!.tui_detail.order_id)
     }
 }

@@ -1,9 +1,6 @@
 package com.dravetia.kuangyuanapp.ui.myorder
 
 import com.dravetia.kuangyuanapp.http.response.GetOrderDetailBody
-import com.dravetia.kuangyuanapp.presenter.myorder.NewOrderDetailPresenter
-import com.dravetia.kuangyuanapp.presenter.myorder.OrderDetailFragmentPresenter
-import com.dravetia.kuangyuanapp.presenter.myorder.OrderDetailPresenter
 
 //确认收货
 class ConfirmOrderAction : Function0<Unit> {
@@ -28,18 +25,17 @@ class ConfirmOrderAction : Function0<Unit> {
     }
 
     /**
-     * Confirms the order in tui_detail. mPresenter must be a NewOrderDetailPresenter, or the cast
-     * throws.
+     * Confirms the order in tui_detail.
      * From the order detail screen (activity or fragment) it confirms body's order_id through the
      * detail presenter.
      */
     override fun invoke() {
         if (detailActivity != null) {
-            (detailActivity!!.mPresenter as OrderDetailPresenter).confirmOrder(body!!.order.order_id)
+            detailActivity!!.mPresenter.confirmOrder(body!!.order.order_id)
         } else if (fragment != null) {
-            (fragment!!.mPresenter as OrderDetailFragmentPresenter).confirmOrder(body!!.order.order_id)
+            fragment!!.mPresenter.confirmOrder(body!!.order.order_id)
         } else {
-            (activity!!.mPresenter as NewOrderDetailPresenter).confirmOrder(
+            activity!!.mPresenter.confirmOrder(
                 body!!.tui_detail.order_id
             )
         }

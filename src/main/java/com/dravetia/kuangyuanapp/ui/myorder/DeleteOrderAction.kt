@@ -1,8 +1,6 @@
 package com.dravetia.kuangyuanapp.ui.myorder
 
 import com.dravetia.kuangyuanapp.http.response.GetOrderDetailBody
-import com.dravetia.kuangyuanapp.presenter.myorder.OrderDetailFragmentPresenter
-import com.dravetia.kuangyuanapp.presenter.myorder.OrderDetailPresenter
 
 //删除订单
 class DeleteOrderAction : Function0<Unit> {
@@ -21,14 +19,13 @@ class DeleteOrderAction : Function0<Unit> {
     }
 
     /**
-     * Deletes the order this screen was built with; the presenter cast throws for any other
-     * presenter type.
+     * Deletes the order this screen was built with.
      */
     override fun invoke() {
         if (activity != null) {
-            (activity!!.mPresenter as OrderDetailPresenter).deleteOrder(body!!.order.order_id)
+            activity!!.mPresenter.deleteOrder(body!!.order.order_id)
         } else {
-            (fragment!!.mPresenter as OrderDetailFragmentPresenter).deleteOrder(body!!.order.order_id)
+            fragment!!.mPresenter.deleteOrder(body!!.order.order_id)
         }
     }
 }

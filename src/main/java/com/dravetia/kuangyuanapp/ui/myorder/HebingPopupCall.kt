@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.adapters.CommonListCutomAdapter
 import com.dravetia.kuangyuanapp.http.response.CheckHeBingResponse
-import com.dravetia.kuangyuanapp.presenter.myorder.OrderDetailPresenter
 import com.dravetia.kuangyuanapp.utils.dialog.CustomPopUpDialog
 
 class HebingPopupCall(private val activity: OrderDetailActivity, private val t: CheckHeBingResponse) : CustomPopUpDialog.Call<CheckHeBingResponse> {
@@ -38,7 +37,7 @@ class HebingPopupCall(private val activity: OrderDetailActivity, private val t: 
                 }
             }
 
-            (activity.mPresenter as OrderDetailPresenter).postCancelReason(ids, activity.cancelId, activity.cancelReason)
+            activity.mPresenter.postCancelReason(ids, activity.cancelId, activity.cancelReason)
             view.dismiss()
         }
 

@@ -185,7 +185,7 @@ class OrderDetailFragment: BaseFunFragmentInstance<OrderDetailFragmentPresenter>
         // getInt returns 0 for a missing key, so is_shop is 0 when the arguments carry no value
         // for it.
         if(arguments!=null && arguments?.getInt("is_shop")!=null){
-            (mPresenter as OrderDetailFragmentPresenter).is_shop=requireArguments().getInt("is_shop")
+            mPresenter.is_shop=requireArguments().getInt("is_shop")
         }
         // A body passed in the arguments is rendered at once through onSuccess.
         if (arguments!=null && arguments?.get("body")!=null){

@@ -11,7 +11,6 @@ import com.dravetia.kuangyuanapp.hide
 import com.dravetia.kuangyuanapp.show
 import com.dravetia.kuangyuanapp.http.Http
 import com.dravetia.kuangyuanapp.http.request.TouristRequest
-import com.dravetia.kuangyuanapp.presenter.myorder.OrderDetailFragmentPresenter
 import com.dravetia.kuangyuanapp.utils.dialog.CustomPopUpDialog
 import com.dravetia.kuangyuanapp.utils.dialog.SelectDialog
 import com.dravetia.kuangyuanapp.utils.rx.SuccessOrFailObserver
@@ -62,7 +61,7 @@ class OrderDetailTouristEditCall(private val fra: OrderDetailFragment, private v
                 .safeSubscribe(object : SuccessOrFailObserver<Any>() {
                     override fun onSuccess(t: Any?) {
                         view.dismiss()
-                        (fra.mPresenter as OrderDetailFragmentPresenter).getTourist()
+                        fra.mPresenter.getTourist()
                     }
 
                     override fun error() {
@@ -81,7 +80,7 @@ class OrderDetailTouristEditCall(private val fra: OrderDetailFragment, private v
                 .safeSubscribe(object : SuccessOrFailObserver<Any>() {
                     override fun onSuccess(t: Any?) {
                         view.dismiss()
-                        (fra.mPresenter as OrderDetailFragmentPresenter).getTourist()
+                        fra.mPresenter.getTourist()
                     }
 
                     override fun error() {

@@ -11,7 +11,6 @@ import com.dravetia.kuangyuanapp.hide
 import com.dravetia.kuangyuanapp.show
 import com.dravetia.kuangyuanapp.http.Http
 import com.dravetia.kuangyuanapp.http.request.TouristRequest
-import com.dravetia.kuangyuanapp.presenter.myorder.OrderDetailFragmentPresenter
 import com.dravetia.kuangyuanapp.utils.dialog.CustomPopUpDialog
 import com.dravetia.kuangyuanapp.utils.dialog.SelectDialog
 import com.dravetia.kuangyuanapp.utils.rx.SuccessOrFailObserver
@@ -66,7 +65,7 @@ class OrderDetailTouristTitledEditCall(
                 .safeSubscribe(object : SuccessOrFailObserver<Any>() {
                     override fun onSuccess(t: Any?) {
                         view.dismiss()
-                        (fra.mPresenter as OrderDetailFragmentPresenter).getTourist()
+                        fra.mPresenter.getTourist()
                     }
 
                     override fun error() {
@@ -85,7 +84,7 @@ class OrderDetailTouristTitledEditCall(
                 .safeSubscribe(object : SuccessOrFailObserver<Any>() {
                     override fun onSuccess(t: Any?) {
                         view.dismiss()
-                        (fra.mPresenter as OrderDetailFragmentPresenter).getTourist()
+                        fra.mPresenter.getTourist()
                     }
 
                     override fun error() {

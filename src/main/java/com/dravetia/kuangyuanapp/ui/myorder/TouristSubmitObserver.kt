@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.EditText
 
 import com.dravetia.kuangyuanapp.R
-import com.dravetia.kuangyuanapp.presenter.myorder.OrderDetailFragmentPresenter
 import com.dravetia.kuangyuanapp.utils.rx.SuccessOrFailObserver
 
 class TouristSubmitObserver(private val fragment: OrderDetailFragment) :
@@ -17,7 +16,7 @@ class TouristSubmitObserver(private val fragment: OrderDetailFragment) :
         fragment.view?.findViewById<EditText>(R.id.no_customer_name)!!.setText("")
         fragment.view?.findViewById<EditText>(R.id.no_customer_phone)!!.setText("")
         fragment.view?.findViewById<EditText>(R.id.no_customer_id)!!.setText("")
-        (fragment.mPresenter as OrderDetailFragmentPresenter).getTouristSubmit()
+        fragment.mPresenter.getTouristSubmit()
     }
 
     override fun error() {

@@ -1,6 +1,5 @@
 package com.dravetia.kuangyuanapp.ui.myorder
 
-import com.dravetia.kuangyuanapp.presenter.myorder.StoreOrderDetailPresenter
 
 class TuangouDelRefundAction(
     private val activity: StoreRefundOrderActivity
@@ -9,6 +8,6 @@ class TuangouDelRefundAction(
      * Unlike the other actions, this passes no order id.
      */
     override fun invoke() {
-        (activity.mPresenter as StoreOrderDetailPresenter).delTuidanDetail()
+        activity.mPresenter.delTuidanDetail()
     }
 }

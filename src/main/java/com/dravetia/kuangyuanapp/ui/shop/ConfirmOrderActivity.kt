@@ -511,7 +511,7 @@ class ConfirmOrderActivity : BaseTitleBarActivity<ConfirmOrderPresenter>(),
                             request.format_id= intent.getStringExtra("format_id")
                             request.good_num= intent.getStringExtra("count")
                             request.trolley_id=trolley_id
-                        (mPresenter as ConfirmOrderPresenter).loadChooseQuan(request)
+                        mPresenter.loadChooseQuan(request)
 
                     }
 
@@ -591,7 +591,7 @@ class ConfirmOrderActivity : BaseTitleBarActivity<ConfirmOrderPresenter>(),
                                         }
                                     }
                                    }else{
-                                      (mPresenter as ConfirmOrderPresenter).getCarPrice(trolley_id,dianpu,pingtai,findViewById<ImageView>(R.id.iv_pag_select).isSelected,"","")
+                                      mPresenter.getCarPrice(trolley_id,dianpu,pingtai,findViewById<ImageView>(R.id.iv_pag_select).isSelected,"","")
                                 }
                                 updatedikou()
                                 dialog.dismiss()
@@ -642,7 +642,7 @@ class ConfirmOrderActivity : BaseTitleBarActivity<ConfirmOrderPresenter>(),
                         if (findViewById<ImageView>(R.id.iv_pag_select).isSelected()&&!TextUtils.isEmpty(virtual_id)) {
                             request.virtual_id=virtual_id
                         }
-                        (mPresenter as ConfirmOrderPresenter).loadChooseQuan(request)
+                        mPresenter.loadChooseQuan(request)
 
                     }
 
@@ -726,7 +726,7 @@ class ConfirmOrderActivity : BaseTitleBarActivity<ConfirmOrderPresenter>(),
                                     selectQuanId=""
                                 }
                                 Log.d("lzp","selectQuanId2 "+s.quan_id+"::"+findViewById<ImageView>(R.id.iv_pag_select).isSelected+ "::"+virtual_id +"::"+ selectQuanId)
-                                (mPresenter as ConfirmOrderPresenter).getCarPrice(trolley_id,dianpu,pingtai,findViewById<ImageView>(R.id.iv_pag_select).isSelected,virtual_id,selectQuanId)
+                                mPresenter.getCarPrice(trolley_id,dianpu,pingtai,findViewById<ImageView>(R.id.iv_pag_select).isSelected,virtual_id,selectQuanId)
 
                             }
                             dialog.dismiss()
@@ -775,7 +775,7 @@ class ConfirmOrderActivity : BaseTitleBarActivity<ConfirmOrderPresenter>(),
                 if (!TextUtils.isEmpty(trolley_id)) {
                     findViewById<ImageView>(R.id.iv_life_pag).setVisibility(View.VISIBLE);
                     selectQuanId = pingtai?.quan_id ?: ""
-                    (mPresenter as ConfirmOrderPresenter).getCarPrice(trolley_id,dianpu,pingtai, findViewById<ImageView>(R.id.iv_pag_select)?.isSelected?:false,
+                    mPresenter.getCarPrice(trolley_id,dianpu,pingtai, findViewById<ImageView>(R.id.iv_pag_select)?.isSelected?:false,
                         virtual_id, selectQuanId);
                     updatedikou()
                 }
@@ -784,7 +784,7 @@ class ConfirmOrderActivity : BaseTitleBarActivity<ConfirmOrderPresenter>(),
                 use_score = 0
                 findViewById<ImageView>(R.id.iv_life_pag).setVisibility(View.GONE)
                 selectQuanId = ""
-                (mPresenter as ConfirmOrderPresenter).getCarPrice(trolley_id,dianpu,pingtai, findViewById<ImageView>(R.id.iv_pag_select)?.isSelected?:false,
+                mPresenter.getCarPrice(trolley_id,dianpu,pingtai, findViewById<ImageView>(R.id.iv_pag_select)?.isSelected?:false,
                     virtual_id, selectQuanId)
                 updatedikou()
             }
@@ -1250,7 +1250,7 @@ class ConfirmOrderActivity : BaseTitleBarActivity<ConfirmOrderPresenter>(),
             R.id.ll_kn_sel,
             R.id.ll_kn_choose -> {
                 //选择地址选择用户
-                if ((mPresenter as ConfirmOrderPresenter).isKnUser) goKnUserBindList()
+                if (mPresenter.isKnUser) goKnUserBindList()
                 else goAddressList()
             }
             R.id.tv_msg -> {
@@ -1783,7 +1783,7 @@ class ConfirmOrderActivity : BaseTitleBarActivity<ConfirmOrderPresenter>(),
             }
         }
         body?.advice_prop?.toMutableList()?.
-            addAll(0, (mPresenter as ConfirmOrderPresenter)
+            addAll(0, mPresenter
                 .authMsg?.advice_prop ?: ArrayList())
         setloadShopData(body, catId)
     }
@@ -1954,12 +1954,12 @@ class ConfirmOrderActivity : BaseTitleBarActivity<ConfirmOrderPresenter>(),
             // Only "false" or null gives is_kill "0". Any other non-null value gives "1", but the
             // coupon rows below are hidden only for exactly "true".
             if( tempbody?.goods?.get(0)?.goods?.get(0)?.ke_kill != null){
-                (mPresenter as ConfirmOrderPresenter).is_kill = "1"
+                mPresenter.is_kill = "1"
             }
             else
-                (mPresenter as ConfirmOrderPresenter).is_kill = "0"
+                mPresenter.is_kill = "0"
         }else{
-            (mPresenter as ConfirmOrderPresenter).is_kill = "0"
+            mPresenter.is_kill = "0"
         }
 
         if("true" == tempbody?.goods?.get(0)?.goods?.get(0)?.ke_kill){

@@ -9,7 +9,6 @@ import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.hide
 import com.dravetia.kuangyuanapp.http.Http
 import com.dravetia.kuangyuanapp.http.request.TouristRequest
-import com.dravetia.kuangyuanapp.presenter.shop.PftConfirmOrderPresenter
 import com.dravetia.kuangyuanapp.show
 import com.dravetia.kuangyuanapp.utils.dialog.CustomPopUpDialog
 import com.dravetia.kuangyuanapp.utils.dialog.SelectDialog
@@ -69,7 +68,7 @@ class EditTouristDialogCall(
             Http.updateTourist(body).safeSubscribe(object : SuccessOrFailObserver<Any>() {
                 override fun onSuccess(t: Any?) {
                     dialog.dismiss()
-                    (activity.mPresenter as PftConfirmOrderPresenter).getTourist()
+                    activity.mPresenter.getTourist()
                 }
 
                 override fun error() {
@@ -86,7 +85,7 @@ class EditTouristDialogCall(
             Http.delTourist(body2).safeSubscribe(object : SuccessOrFailObserver<Any>() {
                 override fun onSuccess(t: Any?) {
                     dialog.dismiss()
-                    (activity.mPresenter as PftConfirmOrderPresenter).getTourist()
+                    activity.mPresenter.getTourist()
                 }
 
                 override fun error() {

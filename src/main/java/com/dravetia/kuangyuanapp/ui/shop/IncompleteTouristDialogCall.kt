@@ -9,7 +9,6 @@ import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.hide
 import com.dravetia.kuangyuanapp.http.Http
 import com.dravetia.kuangyuanapp.http.request.TouristRequest
-import com.dravetia.kuangyuanapp.presenter.shop.PftConfirmOrderPresenter
 import com.dravetia.kuangyuanapp.show
 import com.dravetia.kuangyuanapp.utils.dialog.CustomPopUpDialog
 import com.dravetia.kuangyuanapp.utils.dialog.SelectDialog
@@ -66,7 +65,7 @@ class IncompleteTouristDialogCall(
             Http.updateTourist(body).safeSubscribe(object : SuccessOrFailObserver<Any>() {
                 override fun onSuccess(t: Any?) {
                     dialog.dismiss()
-                    (activity.mPresenter as PftConfirmOrderPresenter).getTourist()
+                    activity.mPresenter.getTourist()
                 }
 
                 override fun error() {
@@ -84,7 +83,7 @@ class IncompleteTouristDialogCall(
             Http.delTourist(body2).safeSubscribe(object : SuccessOrFailObserver<Any>() {
                 override fun onSuccess(t: Any?) {
                     dialog.dismiss()
-                    (activity.mPresenter as PftConfirmOrderPresenter).getTourist()
+                    activity.mPresenter.getTourist()
                 }
 
                 override fun error() {

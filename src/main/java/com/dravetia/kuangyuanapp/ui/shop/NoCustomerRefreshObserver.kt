@@ -3,7 +3,6 @@ package com.dravetia.kuangyuanapp.ui.shop
 import android.widget.EditText
 
 import com.dravetia.kuangyuanapp.R
-import com.dravetia.kuangyuanapp.presenter.shop.PftConfirmOrderPresenter
 import com.dravetia.kuangyuanapp.utils.rx.SuccessOrFailObserver
 
 /**
@@ -17,7 +16,7 @@ class NoCustomerRefreshObserver(private val activity: PftConfirmOrderActivity) :
         activity.findViewById<EditText>(R.id.no_customer_name).setText("")
         activity.findViewById<EditText>(R.id.no_customer_phone).setText("")
         activity.findViewById<EditText>(R.id.no_customer_id).setText("")
-        val mPresenter = activity.mPresenter as PftConfirmOrderPresenter
+        val mPresenter = activity.mPresenter
         mPresenter.getTourist()
     }
 

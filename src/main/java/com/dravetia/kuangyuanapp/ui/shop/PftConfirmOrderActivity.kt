@@ -1014,8 +1014,8 @@ class PftConfirmOrderActivity : BaseTitleBarActivity<PftConfirmOrderPresenter>()
         // Any non-null ke_kill other than "false" sets is_kill to "1", but the coupon rows below
         // are hidden only when it is exactly "true".
         if ("false" != postShopTenderBody.goods?.get(0)?.goods?.get(0)?.ke_kill&&(postShopTenderBody.goods?.get(0)?.goods?.get(0)?.ke_kill != null)) {
-            (mPresenter as PftConfirmOrderPresenter).is_kill = "1"
-        }else(mPresenter as PftConfirmOrderPresenter).is_kill = "0"
+            mPresenter.is_kill = "1"
+        }else mPresenter.is_kill = "0"
         // Kill items take no coupons. Otherwise each coupon row follows its own show flag from the
         // server.
         if ("true" == postShopTenderBody.goods?.get(0)?.goods?.get(0)?.ke_kill) {

@@ -10,7 +10,6 @@ import com.dravetia.kuangyuanapp.hide
 import com.dravetia.kuangyuanapp.http.Http
 import com.dravetia.kuangyuanapp.http.request.TouristRequest
 import com.dravetia.kuangyuanapp.http.response.PostShopTenderBody
-import com.dravetia.kuangyuanapp.presenter.shop.PftConfirmOrderPresenter
 import com.dravetia.kuangyuanapp.show
 import com.dravetia.kuangyuanapp.utils.dialog.CustomPopUpDialog
 import com.dravetia.kuangyuanapp.utils.dialog.SelectDialog
@@ -52,7 +51,7 @@ class TouristInfoDialogCall(private val allActivity: PftConfirmOrderActivity) : 
                     // On success the dialog closes and the presenter reloads tourists. On failure
                     // the dialog stays open with the entered text.
                     view.dismiss()
-                    (allActivity.mPresenter as PftConfirmOrderPresenter).getTourist()
+                    allActivity.mPresenter.getTourist()
                 }
 
                 override fun error() {
