@@ -19,7 +19,6 @@ import com.dravetia.kuangyuanapp.http.response.CheckHeBingResponse
 import com.dravetia.kuangyuanapp.http.response.GetAddressBody
 import com.dravetia.kuangyuanapp.http.response.GetMyOrderPageBody
 import com.dravetia.kuangyuanapp.http.response.GetNewRecommendBody
-import com.dravetia.kuangyuanapp.http.response.GetShopHotShopBody
 import com.dravetia.kuangyuanapp.presenter.myorder.MyOrderPagePresenter
 import com.dravetia.kuangyuanapp.show
 import com.dravetia.kuangyuanapp.utils.AdapterUtils
@@ -392,11 +391,10 @@ class MyOrderPageFragment(): BaseFuncFragment<MyOrderPagePresenter>(), IMyOrderP
 
     override fun showNewRecommend(getAdInfoBodyStandardBody: GetNewRecommendBody?) {
         var newDatas= mutableListOf<GetNewRecommendBody.RecommendAdv>()
-        // A null body or list hands an empty list to handleData. Each entry is cast to HotsBean,
-        // so other element types throw.
+        // A null body or list hands an empty list to handleData.
         if(getAdInfoBodyStandardBody!=null&&getAdInfoBodyStandardBody.list!=null)getAdInfoBodyStandardBody.list.forEach {
             val adv = GetNewRecommendBody.RecommendAdv()
-            adv.rec =it as GetShopHotShopBody.HotsBean?
+            adv.rec =it
             newDatas.add( adv)
         }
         rv_recommend.handleData(newDatas)

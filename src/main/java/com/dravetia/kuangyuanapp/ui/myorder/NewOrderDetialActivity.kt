@@ -201,7 +201,7 @@ class NewOrderDetialActivity:BaseTitleBarActivity<NewOrderDetailPresenter>(),
         val handler = Handler()
         handler.postDelayed(Runnable {
             popwindow.dismiss()
-        } as Runnable, 2000)
+        }, 2000)
     }
     /**
      * Runs again on every reload, so each view that a branch may hide must be set explicitly in

@@ -245,7 +245,7 @@ class WriteRefundTransitActivity : BaseCustomTitleBarActivity<WriteRefundTransit
                     list.removeAt(position)
                     notifyDataChanged()
                 }
-                add.loadImageCorner((list as List<String>)[position])
+                add.loadImageCorner(list[position])
 
             }
             return view

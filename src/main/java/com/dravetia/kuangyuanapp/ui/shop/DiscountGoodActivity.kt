@@ -103,9 +103,9 @@ class DiscountGoodActivity : BaseTitleBarActivity<DiscountGoodPresenter>(), IDis
                                 view.setOnClickListener {
                                     data.check = !data.check
                                     if (data.check) {
-                                        (isCheckIcon as ImageView).setImageResource(R.mipmap.xuanze_video_per)
+                                        isCheckIcon.setImageResource(R.mipmap.xuanze_video_per)
                                     } else {
-                                        (isCheckIcon as ImageView).setImageResource(R.mipmap.xuanze_video_nor)
+                                        isCheckIcon.setImageResource(R.mipmap.xuanze_video_nor)
                                     }
 
                                     // In select-all mode an unchecked good becomes an exclusion,

@@ -940,12 +940,12 @@ class PftConfirmOrderActivity : BaseTitleBarActivity<PftConfirmOrderPresenter>()
                                 tv_less_price_total.text="(共减￥0)"
                             }else{
                                 if(!TextUtils.isEmpty(dikou_value)){
-                                    tv_price_total.text=(it as CharSequence)
+                                    tv_price_total.text=it
                                     tv_less_price_total.text="(共减￥${BigDecimal(real_total_amount).subtract(BigDecimal(it)).setScale(2).stripTrailingZeros().toPlainString()})"
 
                                 }else{
 
-                                    tv_price_total.text=(it as CharSequence)
+                                    tv_price_total.text=it
                                     tv_less_price_total.text="(共减￥${BigDecimal(real_total_amount).subtract(BigDecimal(it)).setScale(2).stripTrailingZeros().toPlainString()})"
                                 }
                             }
