@@ -2491,7 +2491,7 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
                     } ?: "0.0"
                 )
             )
-            AdapterUtils.Companion.onEvent(
+            AdapterUtils.onEvent(
                 activity = this@KNFiveBuyGoodDetailActivity, eventType = "product_browse", map = ms
             )
         }
@@ -2611,7 +2611,7 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
             // Group-buy goods go to the group order screen; all others go to the normal order
             // screen.
             if (is_tuangou) {
-                GroupOrderKNFiveActivity.Companion.start(
+                GroupOrderKNFiveActivity.start(
                     confirmOrderByOdBody
                 )
             } else {

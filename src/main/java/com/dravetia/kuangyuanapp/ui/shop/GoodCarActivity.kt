@@ -129,7 +129,7 @@ class GoodCarActivity : BaseFuncActivity<GoodCarPresenter>(), IGoodCarView {
                     }
                 }
                 // This passes trolley ids, not format ids.
-                ConfirmOrderActivity.Companion.start(ids)
+                ConfirmOrderActivity.start(ids)
             }
         }
         findViewById<TextView>(R.id.tv_all_selector)
