@@ -6,7 +6,7 @@ import com.dravetia.kuangyuanapp.http.response.GetGoodDetailBody
 import kotlin.jvm.internal.Ref
 
 /**
- * Forwards a format choice to KNFiveBuyGoodDetailActivity.`onPayClick$lambda-3`. The Ref.ObjectRef
+ * Forwards a format choice to KNFiveBuyGoodDetailActivity.onPayFormatSelected. The Ref.ObjectRef
  * holders themselves are passed on, not their contents, so any change made through them is seen by
  * whoever created this listener.
  */
@@ -15,7 +15,7 @@ class KNFiveBuyFormatSelectedListener(private val `$activity`: KNFiveBuyGoodDeta
         bean: GetGoodDetailBody.FormatsBean,
         position: Int
     ) {
-        KNFiveBuyGoodDetailActivity.`onPayClick$lambda-3`(
+        KNFiveBuyGoodDetailActivity.onPayFormatSelected(
             `$activity`,
             `$select_format_id`,
             `$price`,

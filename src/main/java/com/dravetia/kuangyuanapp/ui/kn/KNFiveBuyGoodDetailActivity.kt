@@ -308,7 +308,7 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
 
         /** The buy button of KNFiveBuyDetailClickListener: opens the format sheet for buying. */
         @JvmStatic
-        fun `onPayClick$lambda-1`(
+        fun onPayButtonClick(
             activity: KNFiveBuyGoodDetailActivity, select_format_id: Ref.ObjectRef<*>, price: Ref.ObjectRef<*>,
             line_price: Ref.ObjectRef<*>, info: Ref.ObjectRef<*>, pin_price: Ref.ObjectRef<*>,
             loadLat: Ref.ObjectRef<*>, loadLng: Ref.ObjectRef<*>, stock: Ref.ObjectRef<*>, v: View?
@@ -318,7 +318,7 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
 
         /** The format choice of KNFiveBuyFormatSelectedListener: the chosen format becomes the selected one. */
         @JvmStatic
-        fun `onPayClick$lambda-3`(
+        fun onPayFormatSelected(
             activity: KNFiveBuyGoodDetailActivity, select_format_id: Ref.ObjectRef<*>, price: Ref.ObjectRef<*>,
             line_price: Ref.ObjectRef<*>, info: Ref.ObjectRef<*>, pin_price: Ref.ObjectRef<*>,
             loadLat: Ref.ObjectRef<*>, loadLng: Ref.ObjectRef<*>, jiesuan_price: Ref.ObjectRef<*>,

@@ -440,7 +440,7 @@ class KNGoodDetailActivity : BaseTitleBarActivity<KNGoodDetailPresenter>(), IKNG
 
         /** The buy button of KNGoodDetailClickListener: opens the format sheet for buying. */
         @JvmStatic
-        fun `onPayClick$lambda-1`(
+        fun onPayButtonClick(
             activity: KNGoodDetailActivity, select_format_id: Ref.ObjectRef<*>, price: Ref.ObjectRef<*>,
             line_price: Ref.ObjectRef<*>, info: Ref.ObjectRef<*>, pin_price: Ref.ObjectRef<*>,
             loadLat: Ref.ObjectRef<*>, loadLng: Ref.ObjectRef<*>, stock: Ref.ObjectRef<*>, v: View?
@@ -450,7 +450,7 @@ class KNGoodDetailActivity : BaseTitleBarActivity<KNGoodDetailPresenter>(), IKNG
 
         /** The format choice of KNGoodFormatSelectedListener: the chosen format becomes the selected one. */
         @JvmStatic
-        fun `onPayClick$lambda-3`(
+        fun onPayFormatSelected(
             activity: KNGoodDetailActivity, select_format_id: Ref.ObjectRef<*>, price: Ref.ObjectRef<*>,
             line_price: Ref.ObjectRef<*>, info: Ref.ObjectRef<*>, pin_price: Ref.ObjectRef<*>,
             loadLat: Ref.ObjectRef<*>, loadLng: Ref.ObjectRef<*>, jiesuan_price: Ref.ObjectRef<*>,
