@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Ref
  * Forwards a format choice to KNGoodDetailActivity.onPayFormatSelected. Passing the holders
  * rather than their values keeps changes visible to the creator.
  */
-class KNGoodFormatSelectedListener(private val `$activity`: KNGoodDetailActivity, private val `$select_format_id`: Ref.ObjectRef<*>, private val `$price`: Ref.ObjectRef<*>, private val `$line_price`: Ref.ObjectRef<*>, private val `$info`: Ref.ObjectRef<*>, private val `$pin_price`: Ref.ObjectRef<*>, private val `$loadLat`: Ref.ObjectRef<*>, private val `$loadLng`: Ref.ObjectRef<*>, private val `$jiesuan_price`: Ref.ObjectRef<*>, private val `$format`: Ref.ObjectRef<*>, private val `$goodDetail`: Ref.ObjectRef<*>, private val `$imgs`: List<*>, private val `$stock`: Ref.ObjectRef<*>) : GoodFormatAdapter.OnKeyWordSelectedListener {
+class KNGoodFormatSelectedListener(private val activity: KNGoodDetailActivity, private val select_format_id: Ref.ObjectRef<*>, private val price: Ref.ObjectRef<*>, private val line_price: Ref.ObjectRef<*>, private val info: Ref.ObjectRef<*>, private val pin_price: Ref.ObjectRef<*>, private val loadLat: Ref.ObjectRef<*>, private val loadLng: Ref.ObjectRef<*>, private val jiesuan_price: Ref.ObjectRef<*>, private val format: Ref.ObjectRef<*>, private val goodDetail: Ref.ObjectRef<*>, private val imgs: List<*>, private val stock: Ref.ObjectRef<*>) : GoodFormatAdapter.OnKeyWordSelectedListener {
     override fun onSelected(bean: GetGoodDetailBody.FormatsBean, position: Int) {
-        KNGoodDetailActivity.onPayFormatSelected(`$activity`, `$select_format_id`, `$price`, `$line_price`, `$info`, `$pin_price`, `$loadLat`, `$loadLng`, `$jiesuan_price`, `$format`, `$goodDetail`, `$imgs`, `$stock`, bean, position)
+        KNGoodDetailActivity.onPayFormatSelected(activity, select_format_id, price, line_price, info, pin_price, loadLat, loadLng, jiesuan_price, format, goodDetail, imgs, stock, bean, position)
     }
 }
