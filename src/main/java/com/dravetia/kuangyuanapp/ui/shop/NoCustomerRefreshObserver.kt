@@ -16,8 +16,7 @@ class NoCustomerRefreshObserver(private val activity: PftConfirmOrderActivity) :
         activity.findViewById<EditText>(R.id.no_customer_name).setText("")
         activity.findViewById<EditText>(R.id.no_customer_phone).setText("")
         activity.findViewById<EditText>(R.id.no_customer_id).setText("")
-        val mPresenter = activity.mPresenter
-        mPresenter.getTourist()
+        activity.mPresenter.getTourist()
     }
 
     /**

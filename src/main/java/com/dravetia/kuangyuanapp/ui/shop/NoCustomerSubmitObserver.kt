@@ -17,8 +17,7 @@ class NoCustomerSubmitObserver(private val activity: PftConfirmOrderActivity) :
         activity.findViewById<EditText>(R.id.no_customer_name).setText("")
         activity.findViewById<EditText>(R.id.no_customer_phone).setText("")
         activity.findViewById<EditText>(R.id.no_customer_id).setText("")
-        val mPresenter = activity.mPresenter
-        mPresenter.getTouristSubmit()
+        activity.mPresenter.getTouristSubmit()
     }
 
     /**
