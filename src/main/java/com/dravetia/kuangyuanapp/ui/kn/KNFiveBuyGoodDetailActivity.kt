@@ -1491,10 +1491,10 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
         // The value must split into exactly two parts. Part 1 is passed first and part 0 second to
         // every converter below.
         if (!TextUtils.isEmpty(body.goods.addr_longitude_latitude) && body.goods.addr_longitude_latitude.split(",").size == 2) {
-            var ref1 = body.goods.addr_longitude_latitude.split(",")
+            var split = body.goods.addr_longitude_latitude.split(",")
             goMap.visibility = View.VISIBLE
             goMap.setOnClickListener {
-                onAddressClick(Ref.ObjectRef<List<String>>().also { it.element = ref1 }, body)
+                onAddressClick(Ref.ObjectRef<List<String>>().also { it.element = split }, body)
             }
         } else {
             goMap.visibility = View.GONE

@@ -205,11 +205,11 @@ class KNScoreBuyActivity : BaseFuncActivity<KNScoreBuyPresenter>(), IKNScoreBuyV
                 // and ".50"; the dot stays with the small part.
                 if (discount_price.contains(".")) {
                     val indexOf = discount_price.indexOf(".")
-                    val i5: Int = discount_price.length
+                    val len: Int = discount_price.length
                     findViewById<TextView>(R.id.tv_price_big)
                         .text = discount_price.substring(0, indexOf)
                     findViewById<TextView>(R.id.tv_price_small)
-                        .text = discount_price.substring(indexOf, i5)
+                        .text = discount_price.substring(indexOf, len)
                 } else {
                     findViewById<TextView>(R.id.tv_price_big)
                         .text = discount_price
