@@ -2670,11 +2670,11 @@ class ConfirmOrderActivity : BaseTitleBarActivity<ConfirmOrderPresenter>(),
         // LinkedTreeMap<String, Double>. Any exception here leaves both labels with their previous
         // text.
         try {
-            if ((postShopTenderBody as LinkedTreeMap<String, Double>)["shop_quan_youhui"] != null && (postShopTenderBody as LinkedTreeMap<String, Double>)["shop_quan_youhui"]?.toFloat() != 0f)
-                dianputext.text = "-" + AppTextUtils.getYuan((postShopTenderBody as LinkedTreeMap<String, Double>)["shop_quan_youhui"].toString())
+            if ((postShopTenderBody as LinkedTreeMap<String, Double>)["shop_quan_youhui"] != null && postShopTenderBody["shop_quan_youhui"]?.toFloat() != 0f)
+                dianputext.text = "-" + AppTextUtils.getYuan(postShopTenderBody["shop_quan_youhui"].toString())
             else dianputext.text = "请选择"
-            if ((postShopTenderBody as LinkedTreeMap<String, Double>)["platform_quan_youhui"] != null && (postShopTenderBody as LinkedTreeMap<String, Double>)["platform_quan_youhui"]?.toFloat() != 0f)
-                pingtaitext.text = "-" + AppTextUtils.getYuan((postShopTenderBody as LinkedTreeMap<String, Double>)["platform_quan_youhui"].toString())
+            if (postShopTenderBody["platform_quan_youhui"] != null && postShopTenderBody["platform_quan_youhui"]?.toFloat() != 0f)
+                pingtaitext.text = "-" + AppTextUtils.getYuan(postShopTenderBody["platform_quan_youhui"].toString())
             else pingtaitext.text = "请选择"
         } catch (e: Exception) {
 
@@ -2704,7 +2704,7 @@ class ConfirmOrderActivity : BaseTitleBarActivity<ConfirmOrderPresenter>(),
             // difference has more than two decimals.
             tv_less_price_total.text = "(共减￥${
                 real_total_amount.toBigDecimal().subtract(
-                    (postShopTenderBody as LinkedTreeMap<String, Double>)["price"].toString().toBigDecimal().add(
+                    postShopTenderBody["price"].toString().toBigDecimal().add(
                         freight.toBigDecimal().subtract(dikou_value.toBigDecimal())
                     )
                 ).setScale(2).stripTrailingZeros().toPlainString()
@@ -2716,7 +2716,7 @@ class ConfirmOrderActivity : BaseTitleBarActivity<ConfirmOrderPresenter>(),
             tv_less_price_total.text =
                 "(共减￥${
                     real_total_amount.toBigDecimal().subtract(
-                        (postShopTenderBody as LinkedTreeMap<String, Double>)["price"].toString().toBigDecimal().add(freight.toBigDecimal())
+                        postShopTenderBody["price"].toString().toBigDecimal().add(freight.toBigDecimal())
                     ).setScale(2).stripTrailingZeros().toPlainString()
                 })"
         }

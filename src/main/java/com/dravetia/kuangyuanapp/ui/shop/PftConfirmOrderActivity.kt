@@ -1704,10 +1704,10 @@ class PftConfirmOrderActivity : BaseTitleBarActivity<PftConfirmOrderPresenter>()
         // below sit outside this try.
         try {
             if ((postShopTenderBody as LinkedTreeMap<String, Double>)["shop_quan_youhui"] != null) {
-                if ((postShopTenderBody as LinkedTreeMap<String, Double>)["shop_quan_youhui"]?.toFloat() != 0F) {
+                if (postShopTenderBody["shop_quan_youhui"]?.toFloat() != 0F) {
                     findViewById<TextView>(R.id.dianputext).text =
                         "-" + AppTextUtils.getYuan(
-                            (postShopTenderBody as LinkedTreeMap<String, Double>)["shop_quan_youhui"].toString()
+                            postShopTenderBody["shop_quan_youhui"].toString()
                         )
                 } else {
                     findViewById<TextView>(R.id.dianputext).text = "请选择"
@@ -1715,11 +1715,11 @@ class PftConfirmOrderActivity : BaseTitleBarActivity<PftConfirmOrderPresenter>()
             } else {
                 findViewById<TextView>(R.id.dianputext).text = "请选择"
             }
-            if ((postShopTenderBody as LinkedTreeMap<String, Double>)["platform_quan_youhui"] != null) {
-                if ((postShopTenderBody as LinkedTreeMap<String, Double>)["platform_quan_youhui"]?.toFloat() != 0F) {
+            if (postShopTenderBody["platform_quan_youhui"] != null) {
+                if (postShopTenderBody["platform_quan_youhui"]?.toFloat() != 0F) {
                     findViewById<TextView>(R.id.pingtaitext).text =
                         "-" + AppTextUtils.getYuan(
-                            (postShopTenderBody as LinkedTreeMap<String, Double>)["platform_quan_youhui"].toString()
+                            postShopTenderBody["platform_quan_youhui"].toString()
                         )
 
                 } else {
@@ -1746,7 +1746,7 @@ class PftConfirmOrderActivity : BaseTitleBarActivity<PftConfirmOrderPresenter>()
             findViewById<TextView>(R.id.tv_less_price_total).text =
                 "(共减￥" + BigDecimal(real_total_amount).subtract(
                     BigDecimal(
-                        (postShopTenderBody as LinkedTreeMap<String, Double>)["price"].toString()
+                        postShopTenderBody["price"].toString()
                     ).add(BigDecimal(freight).subtract(BigDecimal(dikou_value)))
                 ).setScale(2).stripTrailingZeros()
                     .toPlainString() + ")"
@@ -1758,7 +1758,7 @@ class PftConfirmOrderActivity : BaseTitleBarActivity<PftConfirmOrderPresenter>()
             findViewById<TextView>(R.id.tv_less_price_total).text =
                 "(共减￥" + BigDecimal(real_total_amount).subtract(
                     BigDecimal(
-                        (postShopTenderBody as LinkedTreeMap<String, Double>)["price"].toString()
+                        postShopTenderBody["price"].toString()
                     ).add(BigDecimal(freight))
                 ).setScale(2).stripTrailingZeros()
                     .toPlainString() + ")"
