@@ -6,11 +6,11 @@ import kotlin.jvm.internal.Ref
 /**
  * Hands a click over to the activity together with the captured references.
  */
-class FxGoodDetailClickLambda(private val activity: FxGoodDetailActivity, private val ref1: Ref.ObjectRef<*>, private val ref2: Ref.ObjectRef<*>, private val ref3: Ref.ObjectRef<*>, private val ref4: Ref.ObjectRef<*>, private val ref5: Ref.ObjectRef<*>, private val ref6: Ref.ObjectRef<*>, private val ref7: Ref.ObjectRef<*>, private val ref8: Ref.ObjectRef<*>) : View.OnClickListener {
+class FxGoodDetailClickLambda(private val activity: FxGoodDetailActivity, private val tvPrice: Ref.ObjectRef<*>, private val tvCode: Ref.ObjectRef<*>, private val tvType: Ref.ObjectRef<*>, private val tvNumValue: Ref.ObjectRef<*>, private val ivPic: Ref.ObjectRef<*>, private val tip: Ref.ObjectRef<*>, private val tvBuyNow: Ref.ObjectRef<*>, private val tv: Ref.ObjectRef<*>) : View.OnClickListener {
 
     override fun onClick(v: View) {
         // The order must match onViewClick's parameters. The star-typed refs let a swapped pair
         // compile without error.
-        FxGoodDetailActivity.onViewClick(activity, ref1, ref2, ref3, ref4, ref5, ref6, ref7, ref8, v)
+        FxGoodDetailActivity.onViewClick(activity, tvPrice, tvCode, tvType, tvNumValue, ivPic, tip, tvBuyNow, tv, v)
     }
 }

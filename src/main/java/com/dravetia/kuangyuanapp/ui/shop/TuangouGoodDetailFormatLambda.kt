@@ -7,14 +7,14 @@ import kotlin.jvm.internal.Ref
 /**
  * Hands a selected format over to the fragment together with the captured references.
  */
-class TuangouGoodDetailFormatLambda(private val fragment: TuangouGoodDetailFragment, private val ref1: Ref.ObjectRef<*>, private val ref2: Ref.ObjectRef<*>, private val ref3: Ref.ObjectRef<*>, private val ref4: Ref.ObjectRef<*>, private val ref5: Ref.ObjectRef<*>, private val ref6: Ref.ObjectRef<*>, private val ref7: Ref.ObjectRef<*>, private val ref8: Ref.ObjectRef<*>, private val ref9: Ref.ObjectRef<*>, private val ref10: Ref.ObjectRef<*>, private val list: MutableList<*>, private val ref11: Ref.ObjectRef<*>) : GoodFormatAdapter.OnKeyWordSelectedListener {
+class TuangouGoodDetailFormatLambda(private val fragment: TuangouGoodDetailFragment, private val tvNumValue: Ref.ObjectRef<*>, private val ivSub: Ref.ObjectRef<*>, private val ivAdd: Ref.ObjectRef<*>, private val tvPrice: Ref.ObjectRef<*>, private val tvCode: Ref.ObjectRef<*>, private val tvType: Ref.ObjectRef<*>, private val ivPic: Ref.ObjectRef<*>, private val tip: Ref.ObjectRef<*>, private val tvBuyNow: Ref.ObjectRef<*>, private val tvSure: Ref.ObjectRef<*>, private val list: MutableList<*>, private val ivFirstPieceDiscount: Ref.ObjectRef<*>) : GoodFormatAdapter.OnKeyWordSelectedListener {
 
     /**
-     * The list goes between ref10 and ref11, with bean and i last. Keep this order matching
+     * The list goes between tvSure and ivFirstPieceDiscount, with bean and i last. Keep this order matching
      * TuangouGoodDetailFragment.onFormatSelected, because swapped star-typed arguments still
      * compile.
      */
     override fun onSelected(bean: GetGoodDetailBody.FormatsBean, i: Int) {
-        TuangouGoodDetailFragment.onFormatSelected(fragment, ref1, ref2, ref3, ref4, ref5, ref6, ref7, ref8, ref9, ref10, list, ref11, bean, i)
+        TuangouGoodDetailFragment.onFormatSelected(fragment, tvNumValue, ivSub, ivAdd, tvPrice, tvCode, tvType, ivPic, tip, tvBuyNow, tvSure, list, ivFirstPieceDiscount, bean, i)
     }
 }
