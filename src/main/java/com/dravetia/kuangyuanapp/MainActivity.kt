@@ -396,7 +396,7 @@ class MainActivity : BaseFuncActivity<MainPresenter>(), IMainView {
     }
 
 
-    private var id_3 = ""
+    private var liveId = ""
 
     // After the pages (priority -1): a sign-out drops the store's tabs here, and a page dropped while
     // the event is on its way would still get it, with no view to answer into.
@@ -875,14 +875,14 @@ class MainActivity : BaseFuncActivity<MainPresenter>(), IMainView {
         if (b == true) {
             if (getIntent().getStringExtra("goods") != null) {
                 val id: String? = getIntent().getStringExtra("goods")
-                GoodDetailActivity.Companion.start(id!!)
+                GoodDetailActivity.start(id!!)
                 return
             } else if (getIntent().extras?.get("quans") != null) {
                 val id = getIntent().extras?.get("quans")
                 if (id == 0 || id == "0") {
                     GoUrlManager.getInstance()!!.go("url_shop")
                 } else {
-                    ShopStoreDetailActivity.Companion.start(id.toString())
+                    ShopStoreDetailActivity.start(id.toString())
                 }
                 return
             }
@@ -960,24 +960,24 @@ class MainActivity : BaseFuncActivity<MainPresenter>(), IMainView {
         val b = SPHelp.getAppParam("app_text", false) as Boolean
         if (getIntent().getStringExtra("goods") != null) {
             val id: String? = getIntent().getStringExtra("goods")
-            GoodDetailActivity.Companion.start(id!!)
+            GoodDetailActivity.start(id!!)
             return
         } else if (intent.extras?.get("quans") != null) {
             val id = intent.extras?.get("quans")
             if (id == 0 || id == "0") {
                 GoUrlManager.getInstance()!!.go("url_shop")
             } else {
-                ShopStoreDetailActivity.Companion.start(id.toString())
+                ShopStoreDetailActivity.start(id.toString())
             }
             return
         } else if (getIntent().getStringExtra("LIVE_ID") != null) {
-            val sss: String? = getIntent().getStringExtra("LIVE_ID")
-            id_3 = sss!!
+            val id: String? = getIntent().getStringExtra("LIVE_ID")
+            liveId = id!!
             if (UserManger.getInstance().isLogin()) {
                 mPresenter.getUserSig()
             } else {
                 val intent = Intent(this, KYQuickLoginActivity::class.java)
-                intent.putExtra("live_id", sss)
+                intent.putExtra("live_id", id)
                 startActivity(intent)
             }
             intent.data = null
@@ -993,11 +993,11 @@ class MainActivity : BaseFuncActivity<MainPresenter>(), IMainView {
                         val id = uri.getQueryParameter("id")
                         val type = uri.getQueryParameter("type")
                         if ((type != null) && ("goods" == type) && (null != id) && (0 < id.length)) {
-                            GoodDetailActivity.Companion.start(id)
+                            GoodDetailActivity.start(id)
                         } else if ((type != null) && ("web" == type) && (null != id) && (0 < id.length)) {
                             GoUrlManager.getInstance()?.go(id)
                         } else if ((null != id) && (0 < id.length)) {
-                            id_3 = id
+                            liveId = id
                             if (UserManger.getInstance().isLogin()) {
                                 mPresenter.getUserSig()
                             } else {
@@ -1021,14 +1021,14 @@ class MainActivity : BaseFuncActivity<MainPresenter>(), IMainView {
         if (b == true) {
             if (getIntent().getStringExtra("goods") != null) {
                 val id: String? = getIntent().getStringExtra("goods")
-                GoodDetailActivity.Companion.start(id!!)
+                GoodDetailActivity.start(id!!)
                 return
             } else if (intent.extras?.get("quans") != null) {
                 val id = intent.extras?.get("quans")
                 if (id == 0 || id == "0") {
                     GoUrlManager.getInstance()!!.go("url_shop")
                 } else {
-                    ShopStoreDetailActivity.Companion.start(id.toString())
+                    ShopStoreDetailActivity.start(id.toString())
                 }
                 return
             }
@@ -1039,7 +1039,7 @@ class MainActivity : BaseFuncActivity<MainPresenter>(), IMainView {
 
     @Subscribe
     fun gotoLiveShow(liveShowEvent: LiveShowEvent) {
-        id_3 = liveShowEvent.id;
+        liveId = liveShowEvent.id;
         mPresenter.getUserSig()
     }
 
@@ -1366,8 +1366,7 @@ class MainActivity : BaseFuncActivity<MainPresenter>(), IMainView {
                 }
             }
 
-            val postOrature = tempBody ?.goods ?. activity_info ?. id.toString();
-            val getid = postOrature
+            val activityId = tempBody ?.goods ?. activity_info ?. id.toString();
             if (selectedFormat != null) {
                 val formatId = selectedFormat!!.format_id
                 if (null != formatId) {
@@ -1376,7 +1375,7 @@ class MainActivity : BaseFuncActivity<MainPresenter>(), IMainView {
                     bean.format_id = formatId
                     bean.goods_id = selectedFormat?.goods_id
 
-                    bean.activity_id = getid
+                    bean.activity_id = activityId
                     Http.postOrder(bean)
                         .subscribe(object : Observer<Any> {
                             override fun onSubscribe(d: Disposable) {
@@ -1393,7 +1392,7 @@ class MainActivity : BaseFuncActivity<MainPresenter>(), IMainView {
                                         )
                                         .putExtra(
                                             CommonUrlConstants.IntentKeyOrderId,
-                                            getid
+                                            activityId
                                         )
                                 )
                             }
@@ -1417,8 +1416,7 @@ class MainActivity : BaseFuncActivity<MainPresenter>(), IMainView {
                 }
             }
 
-            val postOrature = tempBody ?.goods ?. activity_info ?. id.toString();
-            val getid = postOrature
+            val activityId = tempBody ?.goods ?. activity_info ?. id.toString();
             if (selectedFormat != null) {
                 val formatId = selectedFormat!!.format_id
                 if (null != formatId) {
@@ -1428,7 +1426,7 @@ class MainActivity : BaseFuncActivity<MainPresenter>(), IMainView {
                     bean.format_id = formatId
                     bean.goods_id = selectedFormat?.goods_id
 
-                    bean.activity_id = getid
+                    bean.activity_id = activityId
                     Http.postOrder(bean)
                         .subscribe(object : Observer<Any> {
                             override fun onSubscribe(d: Disposable) {
@@ -1445,7 +1443,7 @@ class MainActivity : BaseFuncActivity<MainPresenter>(), IMainView {
                                         )
                                         .putExtra(
                                             CommonUrlConstants.IntentKeyOrderId,
-                                            getid
+                                            activityId
                                         )
                                 )
                             }
@@ -1501,23 +1499,23 @@ class MainActivity : BaseFuncActivity<MainPresenter>(), IMainView {
                 tvBuyInstance.text = "已售罄"
                 tvBuyInstance.isEnabled = false
                 tvBuyInstance.background = getDrawable(R.drawable.shadow_bornor_orange_32dp)
-                tvBuyInstance.setTextColor(-0x1)
+                tvBuyInstance.setTextColor(Color.WHITE)
                 tvBuyInstance.alpha=0.5f
                 tvCheck.text = "已售罄"
                 tvCheck.isEnabled = false
                 tvCheck.background = getDrawable(R.drawable.shadow_bornor_orange_32dp)
-                tvCheck.setTextColor(-0x1)
+                tvCheck.setTextColor(Color.WHITE)
                 tvCheck.alpha=0.5f
             } else {
                 tvBuyInstance.text = "立即购买"
                 tvBuyInstance.isEnabled = true
                 tvBuyInstance.background = getDrawable(R.drawable.shadow_bornor_orange_32dp)
-                tvBuyInstance.setTextColor(-0x1)
+                tvBuyInstance.setTextColor(Color.WHITE)
                 tvBuyInstance.alpha=1f
                 tvCheck.text = "确定"
                 tvCheck.isEnabled = true
                 tvCheck.background = getDrawable(R.drawable.shadow_bornor_orange_32dp)
-                tvCheck.setTextColor(-0x1)
+                tvCheck.setTextColor(Color.WHITE)
                 tvCheck.alpha=1f
             }
             if (selectedFormat!!.ke_kill) {//正在秒杀

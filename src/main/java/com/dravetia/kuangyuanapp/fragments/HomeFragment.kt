@@ -1052,7 +1052,7 @@ class HomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeFrag
                         getContext(),
                         body.adv_miaosha.miaosha_goods_list,
                         R.layout.layout_miao_sha_good_item,
-                        HomeFragmentShowDefaultImg2()
+                        HomeFragmentMiaoshaGoodsCallBack()
                     )
                 )
         } else {
@@ -1216,7 +1216,7 @@ class HomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeFrag
                         context,
                         body.index_cates,
                         R.layout.layout_head_new_tag,
-                        HomeFragmentShowDefaultImg8(body, this)
+                        HomeFragmentCateTabCallBack(body, this)
                     )
                 )
 
@@ -1480,9 +1480,9 @@ class HomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeFrag
             requireView()!!.findViewById<TextBannerView>(R.id.search_tip_banner)!!.setDatas(array)
             requireView()!!.findViewById<TextBannerView>(R.id.search_tip_banner1)!!.setDatas(array)
             requireView()!!.findViewById<TextBannerView>(R.id.search_tip_banner)!!
-                .setItemOnClickListener(HomeFragmentOnKeyWordSuccess1())
+                .setItemOnClickListener(HeaderKeyWordClickListener())
             requireView()!!.findViewById<TextBannerView>(R.id.search_tip_banner1)!!
-                .setItemOnClickListener(HomeFragmentOnKeyWordSuccess2())
+                .setItemOnClickListener(CompactKeyWordClickListener())
         } else {
             show(requireView()!!.findViewById(R.id.search_tip)!!)
             show(requireView()!!.findViewById(R.id.search_tip1)!!)
@@ -1820,7 +1820,7 @@ class HomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeFrag
                     context,
                     body.activity!!.goods,
                     R.layout.layout_newman_item,
-                    HomeFragmentShowBanner3(body)
+                    HomeFragmentNewManGoodsCallBack(body)
                 )
             } else {
                 view!!.findViewById<View>(R.id.newman_layout).hide()
@@ -2032,7 +2032,7 @@ class HomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeFrag
         override fun onLocationChanged(newLocation: Address) {
             // A null thoroughfare is stored as an empty string.
             SPHelp.put("location_airport_status",newLocation.thoroughfare?:"")
-            if (LocationUtils.isLocationChanged(newLocation) as Boolean) {
+            if (LocationUtils.isLocationChanged(newLocation)) {
                 val callback: LocationUtils.OnCityCallback = object : LocationUtils.OnCityCallback {
                     override fun onCityReceived(city: String?) {
                         // The geocoding result can arrive after the fragment is detached. Without

@@ -58,7 +58,6 @@ import com.dravetia.kuangyuanapp.App
 import com.dravetia.kuangyuanapp.utils.UserManger
 import com.dravetia.kuangyuanapp.utils.toast.ToastUtil
 import com.dravetia.kuangyuanapp.web.WebUtils
-import android.content.Context
 import android.view.ViewGroup.MarginLayoutParams
 import androidx.core.widget.NestedScrollView
 import com.dravetia.kuangyuanapp.hide
@@ -625,11 +624,11 @@ class HomeNewFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
                         if (index % 2 == 0) {
                             // Offsets from -110 up to 0 are passed against margin bounds of 20 to
                             // 65 dp and alpha bounds of 0 to 0.9.
-                            val `val` = mapValue(index, -110, 0, 20, 65)
+                            val marginDp = mapValue(index, -110, 0, 20, 65)
                             val alphaVal = mapValue(index, -110, 0, 0.0, 0.9)
                             (view?.findViewById<View>(R.id.location_layout) as LinearLayout).setAlpha(alphaVal.toFloat())
                             val lp = (view?.findViewById<View>(R.id.head_margin_top) as RelativeLayout).getLayoutParams() as MarginLayoutParams
-                            lp.topMargin = Utils.dip2px(ActivityManager.getActivityManager().currentActivity() as Context?, `val`)
+                            lp.topMargin = Utils.dip2px(ActivityManager.getActivityManager().currentActivity(), marginDp)
                             (view?.findViewById<View>(R.id.head_margin_top) as RelativeLayout).layoutParams = lp
 
                         }
@@ -650,7 +649,7 @@ class HomeNewFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
                         // every later scroll message.
                         if ((view?.findViewById<View>(R.id.location_layout) as LinearLayout).getAlpha() != 0f) {
                             val lp = (view?.findViewById<View>(R.id.head_margin_top) as RelativeLayout).getLayoutParams() as MarginLayoutParams
-                            lp.topMargin = Utils.dip2px(ActivityManager.getActivityManager().currentActivity() as Context?, 20f)
+                            lp.topMargin = Utils.dip2px(ActivityManager.getActivityManager().currentActivity(), 20f)
                             (view?.findViewById<View>(R.id.head_margin_top) as RelativeLayout).layoutParams = lp
                             (view?.findViewById<View>(R.id.location_layout) as LinearLayout).setAlpha(0f)
                         }
@@ -661,7 +660,7 @@ class HomeNewFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
                         // offset.
                         if ((view?.findViewById<View>(R.id.location_layout) as LinearLayout).getAlpha() != 1f) {
                             val lp = (view?.findViewById<View>(R.id.head_margin_top) as RelativeLayout).getLayoutParams() as MarginLayoutParams
-                            lp.topMargin = Utils.dip2px(ActivityManager.getActivityManager().currentActivity() as Context?, 65f)
+                            lp.topMargin = Utils.dip2px(ActivityManager.getActivityManager().currentActivity(), 65f)
                             (view?.findViewById<View>(R.id.head_margin_top) as RelativeLayout).layoutParams = lp
                             (view?.findViewById<View>(R.id.location_layout) as LinearLayout).setAlpha(1f)
                         }
@@ -1025,7 +1024,7 @@ class HomeNewFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
                 context,
                 body.adv_miaosha.miaosha_goods_list,
                 R.layout.layout_miao_sha_good_item,
-                HomeNewFragmentShowDefaultImg2()
+                HomeNewFragmentMiaoshaGoodsCallBack()
             )
         } else {
             hide(view!!.findViewById(R.id.miaosha_layout))
@@ -1214,7 +1213,7 @@ class HomeNewFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
                 context,
                 body.index_cates,
                 R.layout.layout_head_new_tag,
-                HomeNewFragmentShowDefaultImg8(body, this)
+                HomeNewFragmentCateTabCallBack(body, this)
             )
             mPresenter.getNewRecommend(1)
         }
@@ -1756,7 +1755,7 @@ class HomeNewFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
                     context,
                     body.activity.goods,
                     R.layout.layout_newman_item,
-                    HomeNewFragmentShowBanner3(body)
+                    HomeNewFragmentNewManGoodsCallBack(body)
                 )
             }
         }
@@ -2304,7 +2303,7 @@ class HomeNewFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
             }
         })
         // Shows the progress dialog before the index reloads for the new city.
-        ProgressDialogEvent.Companion.post(true)
+        ProgressDialogEvent.post(true)
         mPresenter!!.getIndex()
     }
 

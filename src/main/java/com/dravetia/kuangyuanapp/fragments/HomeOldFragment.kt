@@ -252,11 +252,11 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
             return temp!!
         }
 
-        private fun showDefaultImgLambda0(view: View) {
+        private fun openMiaosha(view: View) {
             GoUrlManager.instance?.go("url_miaosha")
         }
 
-        private fun showDefaultImgLambda1(body: GetIndexBody, view: View) {
+        private fun openTopLeftAdv(body: GetIndexBody, view: View) {
             // Only the first left item is used; an empty list throws on this index.
             val bean = body.adv_goods_top.adv_goods_top_left[0]
             // The title is passed twice to the Banner constructor.
@@ -271,7 +271,7 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
             QuanUtil.BannerGo(banner)
         }
 
-        private fun showDefaultImgLambda2(body: GetIndexBody, view: View) {
+        private fun openTopRightAdv(body: GetIndexBody, view: View) {
             // Only the first right item is used; an empty list throws on this index.
             val bean = body.adv_goods_top.adv_goods_top_right[0]
             val banner = Banner(bean.photo, bean.link, bean.title, bean.title)
@@ -285,12 +285,12 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
             QuanUtil.BannerGo(banner)
         }
 
-        private fun showNAdInfoLambda3(fragment: HomeOldFragment, jmylActivity: GetIndexBody.JmylActivity, view: View) {
+        private fun openFloatAd(fragment: HomeOldFragment, jmylActivity: GetIndexBody.JmylActivity, view: View) {
             fragment.jumpToMiniProgramCommonWebview(jmylActivity.url)
         }
 
         // 收起悬浮广告
-        private fun showNAdInfoLambda4(fragment: HomeOldFragment, view: View) {
+        private fun collapseFloatAd(fragment: HomeOldFragment, view: View) {
             // Collapsing hides the ad image and leaves the side button as the only way to reopen
             // it.
             fragment.view?.findViewById<View>(R.id.float_ad)!!.hide()
@@ -298,26 +298,26 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
         }
 
         // 展开悬浮广告
-        private fun showNAdInfoLambda5(fragment: HomeOldFragment, view: View) {
+        private fun expandFloatAd(fragment: HomeOldFragment, view: View) {
             // Expanding reverses the collapse, so only one of the two views is ever visible.
             fragment.view?.findViewById<View>(R.id.float_ad)!!.show()
             fragment.view?.findViewById<View>(R.id.side_btn)!!.hide()
         }
 
         // 收起问卷
-        private fun showWenJuanInfoLambda7(fragment: HomeOldFragment, view: View) {
+        private fun collapseWenJuan(fragment: HomeOldFragment, view: View) {
             // Collapsing the survey shows the hide icon, which can expand it again.
             fragment.view?.findViewById<View>(R.id.cl_wen_juan)!!.hide()
             fragment.view?.findViewById<View>(R.id.img_wen_juan_hide)!!.show()
         }
 
         // 展开问卷
-        private fun showWenJuanInfoLambda8(fragment: HomeOldFragment, view: View) {
+        private fun expandWenJuan(fragment: HomeOldFragment, view: View) {
             fragment.view?.findViewById<View>(R.id.cl_wen_juan)!!.show()
             fragment.view?.findViewById<View>(R.id.img_wen_juan_hide)!!.hide()
         }
 
-        private fun showWenJuanInfoLambda9(surveyData: GetIndexBody.SurveyData, view: View) {
+        private fun openWenJuan(surveyData: GetIndexBody.SurveyData, view: View) {
             // A visitor who is not logged in is sent to login, and the survey page does not open.
             if (!UserManger.getInstance().isLogin) {
                 App.toLogin()
@@ -326,7 +326,7 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
             WebActivity.load(surveyData.url)
         }
 
-        private fun updateLifePagInfoLambda10(view: View) {
+        private fun openLifePag(view: View) {
             //生活券标签
             LifePagBuyActivity.start("")
         }
@@ -609,13 +609,13 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
                 body.adv_miaosha.miaosha_right_top_icon
             )
 
-            view!!.findViewById<RelativeLayout>(R.id.miaosha_layout).setOnClickListener { showDefaultImgLambda0(it) }
+            view!!.findViewById<RelativeLayout>(R.id.miaosha_layout).setOnClickListener { openMiaosha(it) }
 
             view!!.findViewById<RecyclerView>(R.id.miaosha_goods).adapter = CommonListCutomAdapter(
                 context,
                 body.adv_miaosha.miaosha_goods_list,
                 R.layout.layout_miao_sha_good_item,
-                HomeFragmentShowDefaultImg2()
+                HomeFragmentMiaoshaGoodsCallBack()
 
             )
         } else {
@@ -638,7 +638,7 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
                     24
                 )
                 view!!.findViewById<ImageView>(R.id.adv_goods_top_left).setOnClickListener {
-                    showDefaultImgLambda1(
+                    openTopLeftAdv(
                         body,
                         it
                     )
@@ -654,7 +654,7 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
                     24
                 )
                 view!!.findViewById<ImageView>(R.id.adv_goods_top_right).setOnClickListener {
-                    showDefaultImgLambda2(
+                    openTopRightAdv(
                         body,
                         it
                     )
@@ -844,11 +844,11 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
             // collapsed.
             view?.findViewById<View>(R.id.side_btn)!!.hide()
             view?.findViewById<NetimageView>(R.id.float_img)!!
-                .setOnClickListener { showNAdInfoLambda3(this, jmylActivity, it) }
+                .setOnClickListener { openFloatAd(this, jmylActivity, it) }
             view?.findViewById<ImageView>(R.id.float_btn)!!
-                .setOnClickListener { showNAdInfoLambda4(this, it) }
+                .setOnClickListener { collapseFloatAd(this, it) }
             view?.findViewById<ImageView>(R.id.side_btn)!!
-                .setOnClickListener { showNAdInfoLambda5(this, it) }
+                .setOnClickListener { expandFloatAd(this, it) }
         } else {
             view?.findViewById<View>(R.id.float_layout)!!.hide()
         }
@@ -869,11 +869,11 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
             view?.findViewById<NetimageView>(R.id.img_wen_juan)!!
                 .setOnClickListener { WebActivity.load(surveyData.url) }
             view?.findViewById<ImageView>(R.id.img_wen_juan_close)!!
-                .setOnClickListener { showWenJuanInfoLambda7(this, it) }
+                .setOnClickListener { collapseWenJuan(this, it) }
             view?.findViewById<ImageView>(R.id.img_wen_juan_hide)!!
-                .setOnClickListener { showWenJuanInfoLambda8(this, it) }
+                .setOnClickListener { expandWenJuan(this, it) }
             view?.findViewById<NetimageView>(R.id.img_wen_juan)!!
-                .setOnClickListener { showWenJuanInfoLambda9(surveyData, it) }
+                .setOnClickListener { openWenJuan(surveyData, it) }
         } else {
             view?.findViewById<View>(R.id.ll_wen_juan)!!.hide()
         }
@@ -901,7 +901,7 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
                 // The bold DIN font is applied to the price view, not to the discount text.
                 view?.findViewById<TextView>(R.id.tv_card_price)!!.loadFont("DIN-Pro-700-Bold")
                 view?.findViewById<RelativeLayout>(R.id.rl_coupon)!!
-                    .setOnClickListener { updateLifePagInfoLambda10(it) }
+                    .setOnClickListener { openLifePag(it) }
             } else {
                 view?.findViewById<RelativeLayout>(R.id.rl_coupon)!!.visibility = View.GONE
             }
@@ -1144,7 +1144,7 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
     }
 
     /**
-     * Does not wrap order. It is only posted from SideAdAnimationListener2, and only after a check
+     * Does not wrap order. It is only posted from SideAdHideListener, and only after a check
      * that order is still below showAds.size.
      */
     private class TempRunnable : Runnable {
@@ -1158,7 +1158,7 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
      * Runs when the slide-out ends. It undoes the negative right margin set before the slide-out
      * and hides the panel.
      */
-    private class SideAdAnimationListener2(var activity: HomeOldFragment) : Animation.AnimationListener {
+    private class SideAdHideListener(var activity: HomeOldFragment) : Animation.AnimationListener {
         override fun onAnimationEnd(arg0: Animation) {
             val param =
                 (activity.requireView().findViewById<View>(R.id.home_side_bg)
@@ -1301,7 +1301,7 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
                                         (requireView().findViewById<View>(R.id.home_side_bg)
                                             .getLayoutParams() as ViewGroup.MarginLayoutParams?)
                                     // The negative margin matches the slide-out distance.
-                                    // SideAdAnimationListener2 sets it back to 0.
+                                    // SideAdHideListener sets it back to 0.
                                     param!!.rightMargin =
                                         -Utils.dip2px(context,
                                             requireView().findViewById<LinearLayout>(R.id.home_side_bg)
@@ -1316,7 +1316,7 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
                                     hideAnimation.setDuration(300)
                                     hideAnimation.setFillAfter(true)
                                     hideAnimation.setAnimationListener(
-                                        SideAdAnimationListener2(this@HomeOldFragment))
+                                        SideAdHideListener(this@HomeOldFragment))
                                     requireView().findViewById<LinearLayout>(R.id.home_side_bg)
                                         .startAnimation(hideAnimation)
                                 }
@@ -2491,7 +2491,7 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
                             upY = motionEvent.getRawY().toInt()
                             if (Math.abs(upX - startX) <= distance && Math.abs(upY - startY) <= distance) {
                                 //移动距离很小，按点击处理
-                                GridCategoryListFragment.Companion.showMe(
+                                GridCategoryListFragment.showMe(
                                     getContext(),
                                     childFragmentManager,
                                     "false"
@@ -2900,12 +2900,12 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
                                     if (para % 2 == 0){
                                         // Maps the offset band -110..0 onto a top margin of 20..65
                                         // dp and an alpha of 0.0..0.9.
-                                        val twee= mapValue(para,-110,0,20,65)
+                                        val marginDp= mapValue(para,-110,0,20,65)
                                         val alp = mapValue(para,-110,0,0.0,0.9)
                                         view!!.findViewById<RelativeLayout>(R.id.location_layout).alpha =   alp.toFloat()
                                         val layoutParams: ViewGroup.LayoutParams = view!!.findViewById<RelativeLayout>(R.id.head_margin_top).layoutParams
                                         val margin = layoutParams as ViewGroup.MarginLayoutParams
-                                        margin.topMargin =  Utils.dip2px(ActivityManager.getActivityManager().currentActivity() as Context?, twee)
+                                        margin.topMargin =  Utils.dip2px(ActivityManager.getActivityManager().currentActivity(), marginDp)
                                         view!!.findViewById<RelativeLayout>(R.id.head_margin_top).layoutParams = margin
                                     }
                                     // The background is only recoloured at every tenth pixel of
@@ -2928,7 +2928,7 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
                                     if (view!!.findViewById<RelativeLayout>(R.id.location_layout).alpha != 0f){
                                         val layoutParams: ViewGroup.LayoutParams = view!!.findViewById<RelativeLayout>(R.id.head_margin_top).layoutParams
                                         val margin = layoutParams as ViewGroup.MarginLayoutParams
-                                        margin.topMargin =  Utils.dip2px(ActivityManager.getActivityManager().currentActivity() as Context?, 20f)
+                                        margin.topMargin =  Utils.dip2px(ActivityManager.getActivityManager().currentActivity(), 20f)
                                         view!!.findViewById<RelativeLayout>(R.id.head_margin_top).layoutParams = margin
                                         view!!.findViewById<RelativeLayout>(R.id.location_layout).alpha = 0f
                                     }
@@ -2939,7 +2939,7 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
                                     if (view!!.findViewById<RelativeLayout>(R.id.location_layout).alpha != 1f ){
                                         val layoutParams: ViewGroup.LayoutParams = view!!.findViewById<RelativeLayout>(R.id.head_margin_top).layoutParams
                                         val margin = layoutParams as ViewGroup.MarginLayoutParams
-                                        margin.topMargin =  Utils.dip2px(ActivityManager.getActivityManager().currentActivity() as Context?, 65f)
+                                        margin.topMargin =  Utils.dip2px(ActivityManager.getActivityManager().currentActivity(), 65f)
                                         view!!.findViewById<RelativeLayout>(R.id.head_margin_top).layoutParams = margin
                                         view!!.findViewById<RelativeLayout>(R.id.location_layout).alpha = 1f
                                     }
@@ -2975,12 +2975,9 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
                                         TimeUnit.MILLISECONDS.toMinutes(mss) % 60
                                     val seconds =
                                         TimeUnit.MILLISECONDS.toSeconds(mss) % 60
-                                    val nonArray = view!!.findViewById<TextView>(R.id.home_hours)
-                                    nonArray.text = String.format("%02d", hours)
-                                    val simArray = view!!.findViewById<TextView>(R.id.home_minutes)
-                                    simArray.text = String.format("%02d", minutes)
-                                    val comArray = view!!.findViewById<TextView>(R.id.home_seconds)
-                                    comArray.text = String.format("%02d", seconds)
+                                    view!!.findViewById<TextView>(R.id.home_hours).text = String.format("%02d", hours)
+                                    view!!.findViewById<TextView>(R.id.home_minutes).text = String.format("%02d", minutes)
+                                    view!!.findViewById<TextView>(R.id.home_seconds).text = String.format("%02d", seconds)
                                 }catch (e:Exception){
                                     e.printStackTrace()
                                 }

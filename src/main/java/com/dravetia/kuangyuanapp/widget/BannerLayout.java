@@ -2,6 +2,7 @@ package com.dravetia.kuangyuanapp.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
@@ -239,14 +240,12 @@ public class BannerLayout extends RelativeLayout {
     }
 
     private void init(AttributeSet attrs, int defStyle) {
-        // Attributes are read by raw index. The indices must match the declaration order of
-        // BannerLayoutStyle, or values land in the wrong fields.
         final TypedArray a = getContext().obtainStyledAttributes(
                 attrs, R.styleable.BannerLayoutStyle, defStyle, 0);
-        selectedIndicatorColor = a.getColor(9, this.selectedIndicatorColor);
-        unSelectedIndicatorColor = a.getColor(12, this.unSelectedIndicatorColor);
+        selectedIndicatorColor = a.getColor(R.styleable.BannerLayoutStyle_selectedIndicatorColor, this.selectedIndicatorColor);
+        unSelectedIndicatorColor = a.getColor(R.styleable.BannerLayoutStyle_unSelectedIndicatorColor, this.unSelectedIndicatorColor);
         // An unknown shape value leaves the default rect.
-        int indicatorShapeIndex = a.getInt(4, Shape.rect.ordinal());
+        int indicatorShapeIndex = a.getInt(R.styleable.BannerLayoutStyle_indicatorShape, Shape.rect.ordinal());
         for (Shape value : Shape.values()) {
             if (value.ordinal() == indicatorShapeIndex) {
                 indicatorShape = value;
@@ -254,24 +253,24 @@ public class BannerLayout extends RelativeLayout {
             }
         }
         // Dimensions are truncated to whole pixels.
-        picCorner = (int) a.getDimension(7, picCorner);
+        picCorner = (int) a.getDimension(R.styleable.BannerLayoutStyle_picCorner, picCorner);
 
-        selectedIndicatorHeight = (int) a.getDimension(10, this.selectedIndicatorHeight);
-        selectedIndicatorWidth = (int) a.getDimension(11, this.selectedIndicatorWidth);
-        unSelectedIndicatorHeight = (int) a.getDimension(13, this.unSelectedIndicatorHeight);
-        unSelectedIndicatorWidth = (int) a.getDimension(14, this.unSelectedIndicatorWidth);
-        int i = a.getInt(3, Position.centerBottom.ordinal());
+        selectedIndicatorHeight = (int) a.getDimension(R.styleable.BannerLayoutStyle_selectedIndicatorHeight, this.selectedIndicatorHeight);
+        selectedIndicatorWidth = (int) a.getDimension(R.styleable.BannerLayoutStyle_selectedIndicatorWidth, this.selectedIndicatorWidth);
+        unSelectedIndicatorHeight = (int) a.getDimension(R.styleable.BannerLayoutStyle_unSelectedIndicatorHeight, this.unSelectedIndicatorHeight);
+        unSelectedIndicatorWidth = (int) a.getDimension(R.styleable.BannerLayoutStyle_unSelectedIndicatorWidth, this.unSelectedIndicatorWidth);
+        int positionIndex = a.getInt(R.styleable.BannerLayoutStyle_indicatorPosition, Position.centerBottom.ordinal());
         for (Position position : Position.values()) {
-            if (i == position.ordinal()) {
+            if (positionIndex == position.ordinal()) {
                 indicatorPosition = position;
             }
         }
-        indicatorSpace = (int) a.getDimension(5, this.indicatorSpace);
-        indicatorMargin = (int) a.getDimension(2, this.indicatorMargin);
-        autoPlayDuration = a.getInt(0, autoPlayDuration);
-        scrollDuration = a.getInt(8, scrollDuration);
-        isAutoPlay = a.getBoolean(6, isAutoPlay);
-        defaultImage = a.getResourceId(1, defaultImage);
+        indicatorSpace = (int) a.getDimension(R.styleable.BannerLayoutStyle_indicatorSpace, this.indicatorSpace);
+        indicatorMargin = (int) a.getDimension(R.styleable.BannerLayoutStyle_indicatorMargin, this.indicatorMargin);
+        autoPlayDuration = a.getInt(R.styleable.BannerLayoutStyle_autoPlayDuration, autoPlayDuration);
+        scrollDuration = a.getInt(R.styleable.BannerLayoutStyle_scrollDuration, scrollDuration);
+        isAutoPlay = a.getBoolean(R.styleable.BannerLayoutStyle_isAutoPlay, isAutoPlay);
+        defaultImage = a.getResourceId(R.styleable.BannerLayoutStyle_defaultImage, defaultImage);
 
 
         a.recycle();
@@ -307,7 +306,7 @@ public class BannerLayout extends RelativeLayout {
 
 
     public void setViewUrls(List<Banner> urlList) {
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         List<View> views = new ArrayList<>();
         itemCount = urlList.size();
         if (itemCount < 1) {
@@ -352,7 +351,7 @@ public class BannerLayout extends RelativeLayout {
 
     public void setViewUrls(List<Banner> urlList, int vpPicSeekProgress) {
         this.vpPicSeekProgress = vpPicSeekProgress;
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         List<View> views = new ArrayList<>();
         itemCount = urlList.size();
         if (itemCount < 1) {
@@ -391,10 +390,10 @@ public class BannerLayout extends RelativeLayout {
     private View getContentView(final Banner url, final int pos, Integer draw) {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_banner_content, null);
         view.setBackground(getContext().getDrawable(draw));
-        view.setBackgroundColor(0);
+        view.setBackgroundColor(Color.TRANSPARENT);
         ImageView iv = view.findViewById(R.id.ivImg);
         iv.setBackground(getContext().getDrawable(draw));
-        iv.setBackgroundColor(0);
+        iv.setBackgroundColor(Color.TRANSPARENT);
         iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // When type is set, bannerImage must hold a numeric drawable id. Any other text makes
         // Integer.valueOf throw.
@@ -499,9 +498,9 @@ public class BannerLayout extends RelativeLayout {
 
     private View setupImageView(Banner url) {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_banner_content, null);
-        view.setBackgroundColor(0);
+        view.setBackgroundColor(Color.TRANSPARENT);
         ImageView iv = view.findViewById(R.id.ivImg);
-        iv.setBackgroundColor(0);
+        iv.setBackgroundColor(Color.TRANSPARENT);
         iv.setScaleType(ImageView.ScaleType.FIT_XY);
         if (type == null) {
             // radis is in dp and is converted with the current activity; -1 means no rounded
@@ -549,11 +548,11 @@ public class BannerLayout extends RelativeLayout {
             pager.removeAllViews();
         }
         pager = new ViewPager(getContext());
-        pager.setBackgroundColor(0);
+        pager.setBackgroundColor(Color.TRANSPARENT);
         addView(pager, 0);
         //设置滚动速度
         setSliderTransformDuration(scrollDuration);
-        this.setBackgroundColor(0);
+        this.setBackgroundColor(Color.TRANSPARENT);
         indicatorContainer = new LinearLayout(getContext());
         indicatorContainer.setBackgroundColor(backgroundColor);
         indicatorContainer.setGravity(Gravity.CENTER_VERTICAL);
@@ -609,7 +608,7 @@ public class BannerLayout extends RelativeLayout {
         if (only_one && !(views.get(0) instanceof IjkVideoView)) {
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             View view = new View(getContext());
-            view.setBackgroundColor(0);
+            view.setBackgroundColor(Color.TRANSPARENT);
             view.setOnTouchListener(new OnTouchListener() {
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -825,7 +824,7 @@ public class BannerLayout extends RelativeLayout {
                 if (container.equals(view.getParent())) {
                     container.removeView(view);
                 }
-                view.setBackgroundColor(0);
+                view.setBackgroundColor(Color.TRANSPARENT);
                 container.addView(view);
 
 

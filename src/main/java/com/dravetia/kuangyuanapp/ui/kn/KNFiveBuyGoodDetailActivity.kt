@@ -308,7 +308,7 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
 
         /** The buy button of KNFiveBuyDetailClickListener: opens the format sheet for buying. */
         @JvmStatic
-        fun `onPayClick$lambda-1`(
+        fun onPayButtonClick(
             activity: KNFiveBuyGoodDetailActivity, select_format_id: Ref.ObjectRef<*>, price: Ref.ObjectRef<*>,
             line_price: Ref.ObjectRef<*>, info: Ref.ObjectRef<*>, pin_price: Ref.ObjectRef<*>,
             loadLat: Ref.ObjectRef<*>, loadLng: Ref.ObjectRef<*>, stock: Ref.ObjectRef<*>, v: View?
@@ -318,7 +318,7 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
 
         /** The format choice of KNFiveBuyFormatSelectedListener: the chosen format becomes the selected one. */
         @JvmStatic
-        fun `onPayClick$lambda-3`(
+        fun onPayFormatSelected(
             activity: KNFiveBuyGoodDetailActivity, select_format_id: Ref.ObjectRef<*>, price: Ref.ObjectRef<*>,
             line_price: Ref.ObjectRef<*>, info: Ref.ObjectRef<*>, pin_price: Ref.ObjectRef<*>,
             loadLat: Ref.ObjectRef<*>, loadLng: Ref.ObjectRef<*>, jiesuan_price: Ref.ObjectRef<*>,
@@ -1491,10 +1491,10 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
         // The value must split into exactly two parts. Part 1 is passed first and part 0 second to
         // every converter below.
         if (!TextUtils.isEmpty(body.goods.addr_longitude_latitude) && body.goods.addr_longitude_latitude.split(",").size == 2) {
-            var ref1 = body.goods.addr_longitude_latitude.split(",")
+            var split = body.goods.addr_longitude_latitude.split(",")
             goMap.visibility = View.VISIBLE
             goMap.setOnClickListener {
-                onAddressClick(Ref.ObjectRef<List<String>>().also { it.element = ref1 }, body)
+                onAddressClick(Ref.ObjectRef<List<String>>().also { it.element = split }, body)
             }
         } else {
             goMap.visibility = View.GONE
@@ -2491,7 +2491,7 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
                     } ?: "0.0"
                 )
             )
-            AdapterUtils.Companion.onEvent(
+            AdapterUtils.onEvent(
                 activity = this@KNFiveBuyGoodDetailActivity, eventType = "product_browse", map = ms
             )
         }
@@ -2611,7 +2611,7 @@ class KNFiveBuyGoodDetailActivity : BaseFuncActivity<KNFiveGoodDetailPresenter>(
             // Group-buy goods go to the group order screen; all others go to the normal order
             // screen.
             if (is_tuangou) {
-                GroupOrderKNFiveActivity.Companion.start(
+                GroupOrderKNFiveActivity.start(
                     confirmOrderByOdBody
                 )
             } else {

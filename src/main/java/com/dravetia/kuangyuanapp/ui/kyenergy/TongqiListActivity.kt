@@ -1,6 +1,5 @@
 package com.dravetia.kuangyuanapp.ui.kyenergy
 
-import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -13,7 +12,6 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import com.gersion.smartrecycleviewlibrary.SmartRecycleView
-import com.gersion.smartrecycleviewlibrary.ptr2.IRVAdapter
 import com.gersion.smartrecycleviewlibrary.ptr2.PullToRefreshLayout
 import com.dravetia.kuangyuanapp.PView.kyenergy.ITongqiListView
 import com.dravetia.kuangyuanapp.R
@@ -39,7 +37,7 @@ class TongqiListActivity : BaseFuncActivity<TongqiListPresenter>(), ITongqiListV
         fun start() {
             val intent = Intent()
             intent.setClass(
-                ActivityManager.getActivityManager().currentActivity() as Context,
+                ActivityManager.getActivityManager().currentActivity(),
                 TongqiListActivity::class.java
             )
             ActivityManager.getActivityManager().currentActivity().startActivity(intent)
@@ -102,7 +100,7 @@ class TongqiListActivity : BaseFuncActivity<TongqiListPresenter>(), ITongqiListV
             .setPageSize(20)
             .refreshEnable(true)
             .loadMoreEnable(true)
-            .setAdapter(TongqiListAdapter(this, ArrayList<TongqiListResponse.Item>(), "") as IRVAdapter<*>)//绑定适配器
+            .setAdapter(TongqiListAdapter(this, ArrayList<TongqiListResponse.Item>(), ""))//绑定适配器
             .setLayoutManger(SmartRecycleView.LayoutManagerType.LINEAR_LAYOUT)//布局管理器
             .setRefreshListener(object : PullToRefreshLayout.OnRefreshListener {
                 // The search text is re-read on every page, so later pages follow whatever filter

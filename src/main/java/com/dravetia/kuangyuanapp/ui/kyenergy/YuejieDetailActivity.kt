@@ -1,6 +1,5 @@
 package com.dravetia.kuangyuanapp.ui.kyenergy
 
-import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -10,7 +9,6 @@ import com.dravetia.kuangyuanapp.base.BaseFuncActivity
 import com.dravetia.kuangyuanapp.http.response2.YuejieListResponse
 import com.dravetia.kuangyuanapp.presenter.kyenergy.YuejieDetailPresenter
 import com.dravetia.kuangyuanapp.utils.acmanager.ActivityManager
-import java.io.Serializable
 
 /**
  * Read-only detail view for one YuejieListResponse.Item, which is passed in through the launching
@@ -25,9 +23,9 @@ class YuejieDetailActivity : BaseFuncActivity<YuejieDetailPresenter>(), IYuejieD
          */
         fun start(o:YuejieListResponse.Item) {
             val intent = Intent()
-            intent.putExtra("userInfo_prxoy",o as Serializable)
+            intent.putExtra("userInfo_prxoy",o)
             intent.setClass(
-                ActivityManager.getActivityManager().currentActivity() as Context,
+                ActivityManager.getActivityManager().currentActivity(),
                 YuejieDetailActivity::class.java
             )
             ActivityManager.getActivityManager().currentActivity().startActivity(intent)

@@ -1,6 +1,5 @@
 package com.dravetia.kuangyuanapp.ui.kyenergy
 
-import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -13,7 +12,6 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.gersion.smartrecycleviewlibrary.SmartRecycleView
-import com.gersion.smartrecycleviewlibrary.ptr2.IRVAdapter
 import com.gersion.smartrecycleviewlibrary.ptr2.PullToRefreshLayout
 import com.dravetia.kuangyuanapp.PView.kyenergy.IYuejieListView
 import com.dravetia.kuangyuanapp.R
@@ -40,7 +38,7 @@ class YuejieListActivity : BaseFuncActivity<YuejieListPresenter>(), IYuejieListV
             var intent = Intent();
             intent.putExtra("userInfo_prxoy", o)
             intent.setClass(
-                ActivityManager.getActivityManager().currentActivity() as Context,
+                ActivityManager.getActivityManager().currentActivity(),
                 YuejieListActivity::class.java
             )
             ActivityManager.getActivityManager().currentActivity().startActivity(intent)
@@ -108,7 +106,7 @@ class YuejieListActivity : BaseFuncActivity<YuejieListPresenter>(), IYuejieListV
             .setPageSize(20)
             .refreshEnable(true)
             .loadMoreEnable(true)
-            .setAdapter(YuejieListAdapter(this, ArrayList(), "") as IRVAdapter<*>)
+            .setAdapter(YuejieListAdapter(this, ArrayList(), ""))
             .setLayoutManger(SmartRecycleView.LayoutManagerType.LINEAR_LAYOUT)
             .setRefreshListener(object :
                 PullToRefreshLayout.OnRefreshListener {

@@ -185,7 +185,7 @@ class OrderDetailFragment: BaseFunFragmentInstance<OrderDetailFragmentPresenter>
         // getInt returns 0 for a missing key, so is_shop is 0 when the arguments carry no value
         // for it.
         if(arguments!=null && arguments?.getInt("is_shop")!=null){
-            (mPresenter as OrderDetailFragmentPresenter).is_shop=requireArguments().getInt("is_shop")
+            mPresenter.is_shop=requireArguments().getInt("is_shop")
         }
         // A body passed in the arguments is rendered at once through onSuccess.
         if (arguments!=null && arguments?.get("body")!=null){
@@ -278,11 +278,11 @@ class OrderDetailFragment: BaseFunFragmentInstance<OrderDetailFragmentPresenter>
             activity?.finish()
         }
         //中断事件的相互传递
-        requireView().findViewById<AppBarLayout>(R.id.appBar).setOnTouchListener(ConsumeTouchListener2())
+        requireView().findViewById<AppBarLayout>(R.id.appBar).setOnTouchListener(AppBarConsumeTouchListener())
         //中断事件的相互传递
-        requireView().findViewById<CollapsingToolbarLayout>(R.id.collsping_Toolbar).setOnTouchListener(ConsumeTouchListener3())
+        requireView().findViewById<CollapsingToolbarLayout>(R.id.collsping_Toolbar).setOnTouchListener(ToolbarConsumeTouchListener())
         //中断事件的相互传递
-        requireView().findViewById<ConstraintLayout>(R.id.root).setOnTouchListener(ConsumeTouchListener4())
+        requireView().findViewById<ConstraintLayout>(R.id.root).setOnTouchListener(RootConsumeTouchListener())
         // Stops these containers from taking touch sequences away from their children.
         requireView().findViewById<ConstraintLayout>(R.id.root).requestDisallowInterceptTouchEvent(true)
         requireView().findViewById<CollapsingToolbarLayout>(R.id.collsping_Toolbar).requestDisallowInterceptTouchEvent(true)

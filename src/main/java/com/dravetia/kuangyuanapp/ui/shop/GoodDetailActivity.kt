@@ -597,10 +597,10 @@ class GoodDetailActivity : BaseTitleBarActivity<GoodDetailPresenter>(), IGoodDet
         updateSelectedFormat(formats[0])
         val adapter = GoodFormatAdapter(this, formats)
         adapter.selected = selectedIndex
-        adapter.setListener(GoodDetailFormatLambda(this, tvNumValue, ivSub, ivAdd, tvPrice, tvCode, tvType, ivPic, tip, tvBuyNow, tvSure, formats.toMutableList(), ivFirstPieceDiscount))
+        adapter.setListener(GoodDetailFormatSelectedListener(this, tvNumValue, ivSub, ivAdd, tvPrice, tvCode, tvType, ivPic, tip, tvBuyNow, tvSure, formats.toMutableList(), ivFirstPieceDiscount))
         view.findViewById<RecyclerView>(R.id.format_list).adapter = adapter
         updateSelectedFormat2(tvPrice.element, tvCode.element, tvType.element, tvNumValue.element, ivPic.element, tip.element, tvBuyNow.element, tvSure.element)
-        tvNumValue.element.setOnClickListener(GoodDetailClickLambda(this, tvPrice, tvCode, tvType, tvNumValue, ivPic, tip, tvBuyNow, tvSure))
+        tvNumValue.element.setOnClickListener(GoodDetailCountClickListener(this, tvPrice, tvCode, tvType, tvNumValue, ivPic, tip, tvBuyNow, tvSure))
         ivSub.element.setOnClickListener {
             if (countSelected > 1) {
                 countSelected--
@@ -673,9 +673,9 @@ class GoodDetailActivity : BaseTitleBarActivity<GoodDetailPresenter>(), IGoodDet
         bean.goods_id = id
         bean.activity_id = activityId.element
         if (fromSure) {
-            Http.postOrder(bean).subscribe(GoodDetailFormatObserver7(this, format.format_id, activityId, dialog))
+            Http.postOrder(bean).subscribe(GoodDetailSureTenderObserver(this, format.format_id, activityId, dialog))
         } else {
-            Http.postOrder(bean).subscribe(GoodDetailFormatObserver8(this, format.format_id, activityId, dialog))
+            Http.postOrder(bean).subscribe(GoodDetailBuyNowTenderObserver(this, format.format_id, activityId, dialog))
         }
     }
 

@@ -940,12 +940,12 @@ class PftConfirmOrderActivity : BaseTitleBarActivity<PftConfirmOrderPresenter>()
                                 tv_less_price_total.text="(共减￥0)"
                             }else{
                                 if(!TextUtils.isEmpty(dikou_value)){
-                                    tv_price_total.text=(it as CharSequence)
+                                    tv_price_total.text=it
                                     tv_less_price_total.text="(共减￥${BigDecimal(real_total_amount).subtract(BigDecimal(it)).setScale(2).stripTrailingZeros().toPlainString()})"
 
                                 }else{
 
-                                    tv_price_total.text=(it as CharSequence)
+                                    tv_price_total.text=it
                                     tv_less_price_total.text="(共减￥${BigDecimal(real_total_amount).subtract(BigDecimal(it)).setScale(2).stripTrailingZeros().toPlainString()})"
                                 }
                             }
@@ -1014,8 +1014,8 @@ class PftConfirmOrderActivity : BaseTitleBarActivity<PftConfirmOrderPresenter>()
         // Any non-null ke_kill other than "false" sets is_kill to "1", but the coupon rows below
         // are hidden only when it is exactly "true".
         if ("false" != postShopTenderBody.goods?.get(0)?.goods?.get(0)?.ke_kill&&(postShopTenderBody.goods?.get(0)?.goods?.get(0)?.ke_kill != null)) {
-            (mPresenter as PftConfirmOrderPresenter).is_kill = "1"
-        }else(mPresenter as PftConfirmOrderPresenter).is_kill = "0"
+            mPresenter.is_kill = "1"
+        }else mPresenter.is_kill = "0"
         // Kill items take no coupons. Otherwise each coupon row follows its own show flag from the
         // server.
         if ("true" == postShopTenderBody.goods?.get(0)?.goods?.get(0)?.ke_kill) {
@@ -1704,10 +1704,10 @@ class PftConfirmOrderActivity : BaseTitleBarActivity<PftConfirmOrderPresenter>()
         // below sit outside this try.
         try {
             if ((postShopTenderBody as LinkedTreeMap<String, Double>)["shop_quan_youhui"] != null) {
-                if ((postShopTenderBody as LinkedTreeMap<String, Double>)["shop_quan_youhui"]?.toFloat() != 0F) {
+                if (postShopTenderBody["shop_quan_youhui"]?.toFloat() != 0F) {
                     findViewById<TextView>(R.id.dianputext).text =
                         "-" + AppTextUtils.getYuan(
-                            (postShopTenderBody as LinkedTreeMap<String, Double>)["shop_quan_youhui"].toString()
+                            postShopTenderBody["shop_quan_youhui"].toString()
                         )
                 } else {
                     findViewById<TextView>(R.id.dianputext).text = "请选择"
@@ -1715,11 +1715,11 @@ class PftConfirmOrderActivity : BaseTitleBarActivity<PftConfirmOrderPresenter>()
             } else {
                 findViewById<TextView>(R.id.dianputext).text = "请选择"
             }
-            if ((postShopTenderBody as LinkedTreeMap<String, Double>)["platform_quan_youhui"] != null) {
-                if ((postShopTenderBody as LinkedTreeMap<String, Double>)["platform_quan_youhui"]?.toFloat() != 0F) {
+            if (postShopTenderBody["platform_quan_youhui"] != null) {
+                if (postShopTenderBody["platform_quan_youhui"]?.toFloat() != 0F) {
                     findViewById<TextView>(R.id.pingtaitext).text =
                         "-" + AppTextUtils.getYuan(
-                            (postShopTenderBody as LinkedTreeMap<String, Double>)["platform_quan_youhui"].toString()
+                            postShopTenderBody["platform_quan_youhui"].toString()
                         )
 
                 } else {
@@ -1746,7 +1746,7 @@ class PftConfirmOrderActivity : BaseTitleBarActivity<PftConfirmOrderPresenter>()
             findViewById<TextView>(R.id.tv_less_price_total).text =
                 "(共减￥" + BigDecimal(real_total_amount).subtract(
                     BigDecimal(
-                        (postShopTenderBody as LinkedTreeMap<String, Double>)["price"].toString()
+                        postShopTenderBody["price"].toString()
                     ).add(BigDecimal(freight).subtract(BigDecimal(dikou_value)))
                 ).setScale(2).stripTrailingZeros()
                     .toPlainString() + ")"
@@ -1758,7 +1758,7 @@ class PftConfirmOrderActivity : BaseTitleBarActivity<PftConfirmOrderPresenter>()
             findViewById<TextView>(R.id.tv_less_price_total).text =
                 "(共减￥" + BigDecimal(real_total_amount).subtract(
                     BigDecimal(
-                        (postShopTenderBody as LinkedTreeMap<String, Double>)["price"].toString()
+                        postShopTenderBody["price"].toString()
                     ).add(BigDecimal(freight))
                 ).setScale(2).stripTrailingZeros()
                     .toPlainString() + ")"
@@ -2055,7 +2055,7 @@ class PftConfirmOrderActivity : BaseTitleBarActivity<PftConfirmOrderPresenter>()
                 ) {
                     show(v2.findViewById(R.id.warn_layout))
                     v2.findViewById<LinearLayout>(R.id.warn_layout).setOnClickListener { view ->
-                        val callback = EditTouristDialogCallSecond(this@PftConfirmOrderActivity, body2)
+                        val callback = IncompleteTouristDialogCall(this@PftConfirmOrderActivity, body2)
                         //body2 表示当前选中人。。。。。。。。。。。。。。
                         val dialog = CustomPopUpDialog(this@PftConfirmOrderActivity, R.layout.layout_concat_man_add, Gravity.BOTTOM, callback)
                         dialog.show()

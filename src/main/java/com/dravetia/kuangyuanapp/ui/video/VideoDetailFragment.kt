@@ -23,7 +23,6 @@ import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.ShareUtils
 import com.dravetia.kuangyuanapp.adapters.DouYinAdapter
 import com.dravetia.kuangyuanapp.base.BaseFunFragmentInstance
-import com.dravetia.kuangyuanapp.bean.LikeBean
 import com.dravetia.kuangyuanapp.event.VideoImageDownload
 import com.dravetia.kuangyuanapp.http.Http
 import com.dravetia.kuangyuanapp.http.glide.GlideUtils
@@ -522,9 +521,9 @@ class VideoDetailFragment : BaseFunFragmentInstance<VideoDetailFragmentPresenter
         }
 
 
-        AppTextUtilsCollect.setLikeVideo(tvConcern, body.video as LikeBean, body.video.video_id)
+        AppTextUtilsCollect.setLikeVideo(tvConcern, body.video, body.video.video_id)
 
-        AppTextUtilsLike.setLikeVideo(tvLike, body.video as LikeBean,body.video.video_id)
+        AppTextUtilsLike.setLikeVideo(tvLike, body.video,body.video.video_id)
 
         // Falls back to a fixed label when the like helper leaves the count empty.
         if(TextUtils.isEmpty(tvLike.text))
@@ -718,14 +717,11 @@ class VideoDetailFragment : BaseFunFragmentInstance<VideoDetailFragmentPresenter
             // 观看超过15秒或超过视频时长后上报一次并停止计时
             synchronized(VideoDetailFragment) {
             if (mBroadcastTimerTask !== this) return
-            var ddd =  context != null
-            if(ddd)
+            if(context != null)
             {
-                var f = (context!!.mDouYinController != null)
-                if(f)
+                if(context!!.mDouYinController != null)
                 {
-                    var g = (context!!.mDouYinController!!.duration != 0L)
-                    if(g)
+                    if(context!!.mDouYinController!!.duration != 0L)
                     {
                         // Reports once the counter passes 15 s or the clip length in whole
                         // seconds. Example: duration 8000 ms gives 8, so the report fires on the
@@ -738,7 +734,7 @@ class VideoDetailFragment : BaseFunFragmentInstance<VideoDetailFragmentPresenter
                                 var bean = PostPointBean()
                                 bean.type = "10"
                                 bean.relation_id = context!!.mCurrentItem?.video?.video_id
-                                (context!!.mPresenter as VideoDetailFragmentPresenter).postPoint(bean,context!!.mCurrentItem?.video?.title)
+                                context!!.mPresenter.postPoint(bean,context!!.mCurrentItem?.video?.title)
                             }
                             kotlin.run {
                                 // Stopping after the report keeps it to one report per page;
@@ -752,11 +748,9 @@ class VideoDetailFragment : BaseFunFragmentInstance<VideoDetailFragmentPresenter
 
 
 
-            var f = (context!!.mDouYinController  != null)
-            if(f)
+            if(context!!.mDouYinController  != null)
             {
-                var g = (context!!.mDouYinController!!.duration != 0L)
-                if(g)
+                if(context!!.mDouYinController!!.duration != 0L)
                 {
                     // The counter only advances once the controller reports a non-zero duration,
                     // so loading time before the clip is known does not count toward the 15 s.

@@ -53,13 +53,12 @@ class ModifyFxAccountDialog(
         // This transparent background replaces the white one set in the block above. Any visible
         // backdrop therefore comes from the layout itself.
         window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        // -1 is MATCH_PARENT for both width and height.
-        window!!.setLayout(-1, -1)
+        window!!.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
 
         window!!.statusBarColor = Color.TRANSPARENT
         // On API 28 and up, layout flags draw the content under a transparent status bar. Older
         // versions use the translucent-status flag instead.
-        if (Build.VERSION.SDK_INT>=28){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.P){
             window!!.run {
                 decorView.systemUiVisibility =
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE

@@ -7,10 +7,10 @@ import com.dravetia.kuangyuanapp.utils.rx.SuccessOrFailObserver
 import kotlin.jvm.internal.Ref
 
 /**
- * Same flow as GoodDetailFormatObserver7, except piaofutong is read from tempBody's goods, not the
- * selected format. cateId and isSeckill are not passed.
+ * On a successful tender request, opens the matching confirm-order screen, then closes the format
+ * dialog. error() is empty, so a failed request leaves the dialog open.
  */
-class GoodDetailFormatObserver8(
+class GoodDetailSureTenderObserver(
     private val activity: GoodDetailActivity,
     private val value: String,
     private val activityId: Ref.ObjectRef<String>,
@@ -20,6 +20,8 @@ class GoodDetailFormatObserver8(
     }
 
     override fun onSuccess(t: PostShopTenderBody) {
+        // isYyt == 1 selects the KN screen, which takes fewer arguments. Here piaofutong comes
+        // from the selected format.
         if (activity.isYyt == 1) {
             KNConfirmOrderActivity.start(
                 activity.id,
@@ -27,7 +29,7 @@ class GoodDetailFormatObserver8(
                 activity.countSelected.toString(),
                 activity.is_tuangou(),
                 activityId.element,
-                activity.tempBody?.goods?.piaofutong,
+                activity.selectedFormat?.piaofutong,
                 activity.tempBody, activity.selectedFormat, t
             )
         } else {
@@ -37,16 +39,18 @@ class GoodDetailFormatObserver8(
                 activity.countSelected.toString(),
                 activity.is_tuangou(),
                 activityId.element,
-                activity.tempBody?.goods?.piaofutong,
+                activity.selectedFormat?.piaofutong,
                 activity.tempBody, activity.selectedFormat, t,
                 activity.isSearchSource,
                 activity.keyWord,
                 activity.searchRecordId,
                 activity.resultGoodsIds,
-                activity.pageViewStr
+                activity.pageViewStr,
+                activity.cateId,
+                activity.isSeckill
             )
         }
-        // Reached only on success; a failed request keeps the dialog showing.
+        // Reached only on success.
         dialog.dismiss()
     }
 }

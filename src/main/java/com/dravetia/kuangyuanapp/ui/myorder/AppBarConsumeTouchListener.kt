@@ -3,11 +3,12 @@ package com.dravetia.kuangyuanapp.ui.myorder
 import android.view.MotionEvent
 import android.view.View
 
-class ConsumeTouchListener3 : View.OnTouchListener {
-    /**
-     * Returning true consumes every touch, so this view's own onTouchEvent never runs.
-     */
+/**
+ * Consumes every touch, so the view's own touch and click handling never runs.
+ */
+class AppBarConsumeTouchListener : View.OnTouchListener {
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {
+
         return true
     }
 }

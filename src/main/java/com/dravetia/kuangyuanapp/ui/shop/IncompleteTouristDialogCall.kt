@@ -9,7 +9,6 @@ import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.hide
 import com.dravetia.kuangyuanapp.http.Http
 import com.dravetia.kuangyuanapp.http.request.TouristRequest
-import com.dravetia.kuangyuanapp.presenter.shop.PftConfirmOrderPresenter
 import com.dravetia.kuangyuanapp.show
 import com.dravetia.kuangyuanapp.utils.dialog.CustomPopUpDialog
 import com.dravetia.kuangyuanapp.utils.dialog.SelectDialog
@@ -19,7 +18,7 @@ import com.dravetia.kuangyuanapp.utils.rx.SuccessOrFailObserver
  * Fills the shared tourist dialog with an existing tourist and adds a delete button. Save updates
  * the tourist and delete removes it; either one reloads the tourist list on success.
  */
-class EditTouristDialogCallSecond(
+class IncompleteTouristDialogCall(
     private val activity: PftConfirmOrderActivity,
     private val body2: TouristRequest
 ) :
@@ -66,7 +65,7 @@ class EditTouristDialogCallSecond(
             Http.updateTourist(body).safeSubscribe(object : SuccessOrFailObserver<Any>() {
                 override fun onSuccess(t: Any?) {
                     dialog.dismiss()
-                    (activity.mPresenter as PftConfirmOrderPresenter).getTourist()
+                    activity.mPresenter.getTourist()
                 }
 
                 override fun error() {
@@ -84,7 +83,7 @@ class EditTouristDialogCallSecond(
             Http.delTourist(body2).safeSubscribe(object : SuccessOrFailObserver<Any>() {
                 override fun onSuccess(t: Any?) {
                     dialog.dismiss()
-                    (activity.mPresenter as PftConfirmOrderPresenter).getTourist()
+                    activity.mPresenter.getTourist()
                 }
 
                 override fun error() {

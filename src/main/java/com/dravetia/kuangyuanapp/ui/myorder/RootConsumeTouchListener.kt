@@ -3,12 +3,11 @@ package com.dravetia.kuangyuanapp.ui.myorder
 import android.view.MotionEvent
 import android.view.View
 
-/**
- * Consumes every touch, so the view's own touch and click handling never runs.
- */
-class ConsumeTouchListener2 : View.OnTouchListener {
+class RootConsumeTouchListener : View.OnTouchListener {
+    /**
+     * Returning true consumes every touch, so this view's own onTouchEvent never runs.
+     */
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {
-
         return true
     }
 }

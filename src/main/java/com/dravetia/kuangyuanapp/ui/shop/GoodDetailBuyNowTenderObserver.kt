@@ -7,10 +7,10 @@ import com.dravetia.kuangyuanapp.utils.rx.SuccessOrFailObserver
 import kotlin.jvm.internal.Ref
 
 /**
- * On a successful tender request, opens the matching confirm-order screen, then closes the format
- * dialog. error() is empty, so a failed request leaves the dialog open.
+ * Same flow as GoodDetailSureTenderObserver, except piaofutong is read from tempBody's goods, not the
+ * selected format. cateId and isSeckill are not passed.
  */
-class GoodDetailFormatObserver7(
+class GoodDetailBuyNowTenderObserver(
     private val activity: GoodDetailActivity,
     private val value: String,
     private val activityId: Ref.ObjectRef<String>,
@@ -20,8 +20,6 @@ class GoodDetailFormatObserver7(
     }
 
     override fun onSuccess(t: PostShopTenderBody) {
-        // isYyt == 1 selects the KN screen, which takes fewer arguments. Here piaofutong comes
-        // from the selected format.
         if (activity.isYyt == 1) {
             KNConfirmOrderActivity.start(
                 activity.id,
@@ -29,7 +27,7 @@ class GoodDetailFormatObserver7(
                 activity.countSelected.toString(),
                 activity.is_tuangou(),
                 activityId.element,
-                activity.selectedFormat?.piaofutong,
+                activity.tempBody?.goods?.piaofutong,
                 activity.tempBody, activity.selectedFormat, t
             )
         } else {
@@ -39,18 +37,16 @@ class GoodDetailFormatObserver7(
                 activity.countSelected.toString(),
                 activity.is_tuangou(),
                 activityId.element,
-                activity.selectedFormat?.piaofutong,
+                activity.tempBody?.goods?.piaofutong,
                 activity.tempBody, activity.selectedFormat, t,
                 activity.isSearchSource,
                 activity.keyWord,
                 activity.searchRecordId,
                 activity.resultGoodsIds,
-                activity.pageViewStr,
-                activity.cateId,
-                activity.isSeckill
+                activity.pageViewStr
             )
         }
-        // Reached only on success.
+        // Reached only on success; a failed request keeps the dialog showing.
         dialog.dismiss()
     }
 }

@@ -6,9 +6,9 @@ import com.dravetia.kuangyuanapp.utils.rx.SuccessOrFailObserver
 import kotlin.jvm.internal.Ref
 
 /**
- * Same flow as FormatTenderObserverA. On error the dialog stays open.
+ * Same flow as FxGoodDetailSureTenderObserver. On error the dialog stays open.
  */
-class FormatTenderObserverB(
+class FxGoodDetailBuyNowTenderObserver(
     val activity: FxGoodDetailActivity,
     val selectId: String,
     private val activityId: Ref.ObjectRef<String>,

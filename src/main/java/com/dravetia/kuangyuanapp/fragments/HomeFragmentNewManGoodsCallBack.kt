@@ -1,6 +1,5 @@
 package com.dravetia.kuangyuanapp.fragments
 
-import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -18,7 +17,7 @@ import com.dravetia.kuangyuanapp.utils.Utils
 import com.dravetia.kuangyuanapp.utils.acmanager.ActivityManager
 import java.math.BigDecimal
 
-class HomeFragmentShowBanner3(private val body: GetIndexBody) :
+class HomeFragmentNewManGoodsCallBack(private val body: GetIndexBody) :
     CommonListCutomPositionAdapter.CallBack<GetGoodDetailBody.GoodsBean> {
     override fun call(tempgood: GetGoodDetailBody.GoodsBean, v: View, positon: Int) {
         // Only the first item gets a 12dp left inset. Others are reset to 0 explicitly, because a
@@ -27,7 +26,7 @@ class HomeFragmentShowBanner3(private val body: GetIndexBody) :
             (v.findViewById<ConstraintLayout>(R.id.all_layout).layoutParams as ViewGroup.MarginLayoutParams).apply {
                 leftMargin =
                     Utils.dip2px(
-                        ActivityManager.getActivityManager().currentActivity() as Context?,
+                        ActivityManager.getActivityManager().currentActivity(),
                         12.0f
                     )
                 // Reassigning layoutParams makes the view request a new layout; changing the
@@ -38,7 +37,7 @@ class HomeFragmentShowBanner3(private val body: GetIndexBody) :
             (v.findViewById<ConstraintLayout>(R.id.all_layout).layoutParams as ViewGroup.MarginLayoutParams).apply {
                 leftMargin =
                     Utils.dip2px(
-                        ActivityManager.getActivityManager().currentActivity() as Context?,
+                        ActivityManager.getActivityManager().currentActivity(),
                         0f
                     )
                 v.findViewById<ConstraintLayout>(R.id.all_layout).layoutParams = this
