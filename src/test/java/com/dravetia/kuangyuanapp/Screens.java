@@ -285,13 +285,23 @@ public final class Screens {
         }
     }
 
+    /** The application of the test that last called startBackend. */
+    private static Application backendApp;
+
     /**
      * The backend stand-in of stubs/; it points the app's server address at itself. The user is read
      * anew from this test's storage, as a new process does: a sign-in that an earlier test left in the
-     * shared UserManger goes, one this test saved stays.
+     * shared UserManger goes, one this test saved stays. A test's first call also starts the event bus
+     * afresh (see newProcess): the screens of earlier tests stay subscribed to the old one, and an
+     * event of this test would reach them (MainActivity's LoginEvent asks the center index and sets
+     * the user's role from it).
      */
     static void startBackend() throws Exception {
         BackendStandIn.start();
+        if (backendApp != RuntimeEnvironment.application) {
+            backendApp = RuntimeEnvironment.application;
+            newProcess();
+        }
         UserManger.getInstance().current = null;
         UserManger.getInstance().getLoginBody();
     }
