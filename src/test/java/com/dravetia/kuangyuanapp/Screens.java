@@ -215,6 +215,9 @@ public final class Screens {
      */
     private static final Map<Object, Application> requests = new ConcurrentHashMap<>();
 
+    /** On an io thread, the application of the test whose request runs there. */
+    private static final ThreadLocal<Application> requestApp = new ThreadLocal<>();
+
     static {
         RxJavaPlugins.setIoSchedulerHandler(io -> new Scheduler() {
             @Override
@@ -226,16 +229,19 @@ public final class Screens {
                     @Override
                     public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
                         Object task = new Object();
+                        Application app = RuntimeEnvironment.application;
                         open.add(task);
-                        requests.put(task, RuntimeEnvironment.application);
+                        requests.put(task, app);
                         Runnable ended = () -> {
                             requests.remove(task);
                             open.remove(task);
                         };
                         Disposable scheduled = worker.schedule(() -> {
+                            requestApp.set(app);
                             try {
                                 run.run();
                             } finally {
+                                requestApp.remove();
                                 ended.run();
                             }
                         }, delay, unit);
@@ -262,8 +268,9 @@ public final class Screens {
             }
         });
         RxJavaPlugins.setScheduleHandler(run -> {
-            // the field, not getApplication(), which would make an application from a background thread
-            Application app = RuntimeEnvironment.application;
+            // the field, not getApplication(), which would make an application from a background thread;
+            // an answer handed on from a request goes with the test that made the request
+            Application app = requestApp.get() != null ? requestApp.get() : RuntimeEnvironment.application;
             return () -> {
                 // work of an earlier test's app (an answer that came after that test ended) went
                 // with that app; run in the next test's start, it laid out the old screens
