@@ -1,9 +1,11 @@
 package com.dravetia.kuangyuanapp.web;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.dravetia.kuangyuanapp.ui.cases.CaseDetailActivity;
 import com.dravetia.kuangyuanapp.utils.GoUrlManager;
+import com.dravetia.kuangyuanapp.widget.ConfigUtils;
 import com.dravetia.kuangyuanapp.wxapi.PayUtils;
 
 /**
@@ -25,6 +27,15 @@ public class WebUtils {
      */
     public static void goToWeiXinSoft(Context context, String path) {
         PayUtils.INSTANCE.goPage(path);
+    }
+
+    /**
+     * Whether url is on the app's own server (the host of base_url): only such a page is given the
+     * user's token.
+     */
+    public static boolean isOwnUrl(String url) {
+        String host = url == null ? null : Uri.parse(url.trim()).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(ConfigUtils.getString("base_url")).getHost());
     }
 
     public static void goToShop() {
