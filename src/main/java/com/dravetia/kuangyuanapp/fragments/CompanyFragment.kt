@@ -113,7 +113,8 @@ class CompanyFragment : BaseFuncFragment<CompanyFragmentPresenter>(), ICompanyFr
                 if (result.contains("http")) {
                     //扫码登录
                         val token = UserManger.getInstance().token
-                        if (result.isNotEmpty() && token != null && token.isNotEmpty()) WebUtils.goToOutSideCaseDetail("$result${if (result.contains("?")) "&" else "?"}token=$token")
+                        if (!WebUtils.isOwnUrl(result)) WebUtils.goToOutSideCaseDetail(result)
+                        else if (result.isNotEmpty() && token != null && token.isNotEmpty()) WebUtils.goToOutSideCaseDetail("$result${if (result.contains("?")) "&" else "?"}token=$token")
                         else App.toLogin()
                 } else {
                         ToastUtil.showToast("解析结果：$result")

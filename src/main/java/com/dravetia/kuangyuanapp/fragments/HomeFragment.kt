@@ -521,7 +521,9 @@ class HomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeFrag
                 if (content != null && content.isNotEmpty()) {
                     if (content.contains("http")) {
                         val token = UserManger.getInstance().token
-                        if (content.isNotEmpty() && token != null && token.isNotEmpty()) {
+                        if (!WebUtils.isOwnUrl(content)) {
+                            WebUtils.goToOutSideCaseDetail(content)
+                        } else if (content.isNotEmpty() && token != null && token.isNotEmpty()) {
                             WebUtils.goToOutSideCaseDetail(content + (if (content.contains("?")) "&" else "?") + "token=" + token)
                         } else {
                             App.toLogin()

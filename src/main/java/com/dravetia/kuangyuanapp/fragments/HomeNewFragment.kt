@@ -504,7 +504,9 @@ class HomeNewFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
                 if (codeResult.isNotEmpty()) {
                     if (codeResult.contains("http")) {
                         val token = UserManger.getInstance().token
-                        if (codeResult.isNotEmpty() && !token.isNullOrEmpty()) {
+                        if (!WebUtils.isOwnUrl(codeResult)) {
+                            WebUtils.goToOutSideCaseDetail(codeResult)
+                        } else if (codeResult.isNotEmpty() && !token.isNullOrEmpty()) {
                             WebUtils.goToOutSideCaseDetail(codeResult + (if (codeResult.contains("?")) "&" else "?") + "token=" + token)
 
                         } else {

@@ -2400,7 +2400,9 @@ class HomeOldFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHomeF
                 if (code != null && code.length > 0) {
                     if (code.contains("http")) {
                         val token: String? = UserManger.getInstance().getToken()
-                        if (code.length > 0 && token != null && token.length > 0) {
+                        if (!WebUtils.isOwnUrl(code)) {
+                            WebUtils.goToOutSideCaseDetail(code)
+                        } else if (code.length > 0 && token != null && token.length > 0) {
                             WebUtils.goToOutSideCaseDetail(code + (if (code.contains("?")) "&" else "?") + "token=" + token)
                         } else {
                             App.toLogin()

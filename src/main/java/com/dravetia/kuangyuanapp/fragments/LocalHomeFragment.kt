@@ -873,7 +873,9 @@ class LocalHomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(),
                     if (scanResult.contains("http")) {
                         //跳转
                         val token = UserManger.getInstance().token
-                        if (scanResult.length > 0 && token != null && token.length > 0) {
+                        if (!WebUtils.isOwnUrl(scanResult)) {
+                            WebUtils.goToOutSideCaseDetail(scanResult)
+                        } else if (scanResult.length > 0 && token != null && token.length > 0) {
                             WebUtils.goToOutSideCaseDetail(scanResult + (if (scanResult.contains("?")) "&" else "?") + "token=" + token)
                         } else {
                             App.toLogin()

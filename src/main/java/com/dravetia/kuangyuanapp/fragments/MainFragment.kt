@@ -112,9 +112,10 @@ class MainFragment : BaseFuncFragment<MainFragmentPresenter>(), IMainFragment {
                 val scan = CameraScan.parseScanResult(data)
                 scan?.takeIf { it.isNotEmpty() }?.let {
                     if (it.contains("http")) {
-                        // scan login: the logged-in token is appended to the scanned address
+                        // scan login: the logged-in token is appended to a scanned address on the app's own server
                         val token = UserManger.getInstance().token
-                        if (it.isNotEmpty() && token != null && token.isNotEmpty()) WebUtils.goToOutSideCaseDetail("$it${if (it.contains("?")) "&" else "?"}token=$token") else App.toLogin()
+                        if (!WebUtils.isOwnUrl(it)) WebUtils.goToOutSideCaseDetail(it)
+                        else if (it.isNotEmpty() && token != null && token.isNotEmpty()) WebUtils.goToOutSideCaseDetail("$it${if (it.contains("?")) "&" else "?"}token=$token") else App.toLogin()
                     } else {
                         ToastUtil.showToast("解析结果：$it")
                     }

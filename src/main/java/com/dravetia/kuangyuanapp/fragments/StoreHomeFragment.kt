@@ -957,7 +957,9 @@ class StoreHomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHom
                     if (result != null && result.isNotEmpty()) {
                         if (result.contains("http")){
                             var token = UserManger.getInstance().token;
-                            if (result.isNotEmpty() && token != null && token.isNotEmpty()) {
+                            if (!WebUtils.isOwnUrl(result)) {
+                                WebUtils.goToOutSideCaseDetail(result)
+                            } else if (result.isNotEmpty() && token != null && token.isNotEmpty()) {
                                 WebUtils.goToOutSideCaseDetail(result + (if (result.contains("?")) "&" else "?") + "token=" + token)
                             } else {
                                 App.toLogin();

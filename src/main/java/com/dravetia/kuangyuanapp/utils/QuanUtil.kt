@@ -726,7 +726,9 @@ class QuanUtil {
                     if (result.length > 0) {
                         if (result.contains("http")) {
                             val token: String? = UserManger.getInstance().token
-                            if (result.length > 0 && token != null && token.length > 0) {
+                            if (!WebUtils.isOwnUrl(result)) {
+                                WebUtils.goToOutSideCaseDetail(result)
+                            } else if (result.length > 0 && token != null && token.length > 0) {
                                 WebUtils.goToOutSideCaseDetail("$result${if (result.contains("?")) "&" else "?"}token=$token")
                             } else {
                                 App.toLogin()

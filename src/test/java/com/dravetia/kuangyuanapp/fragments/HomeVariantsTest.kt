@@ -1,5 +1,7 @@
 package com.dravetia.kuangyuanapp.fragments
 
+import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -14,6 +16,10 @@ import com.dravetia.kuangyuanapp.getKuangId
 import com.dravetia.kuangyuanapp.Screens
 import com.dravetia.kuangyuanapp.startBackend
 import com.dravetia.kuangyuanapp.base.BaseFragment
+import com.dravetia.kuangyuanapp.http.HttpBase
+import com.dravetia.kuangyuanapp.ui.me.signedIn
+import com.king.zxing.CameraScan
+import org.robolectric.Shadows.shadowOf
 import com.dravetia.kuangyuanapp.enums.GotoUrlEnum
 import com.dravetia.kuangyuanapp.event.LocationEvent
 import com.dravetia.kuangyuanapp.ui.guide.GuideDetailActivity
@@ -99,5 +105,20 @@ class HomeVariantsTest {
         assertEquals("常州", page.findViewById<TextView>(R.id.tv_location).text.toString())
         page.findViewById<View>(R.id.iv_scan).performClick()
         assertEquals(KYQuickLoginActivity::class.java.name, started().component!!.className)
+    }
+
+    @Test
+    fun localHomeGivesTheTokenOnAScannedLinkOnlyToTheOwnServer() {
+        signedIn()
+        val home = GotoUrlEnum.getEnumByUrl("url_local_home").singleInstance as BaseFragment
+        val page = show(home)
+        fun scanned(text: String): String? {
+            page.findViewById<View>(R.id.iv_scan).performClick()
+            shadowOf(home.requireActivity()).receiveResult(started(), Activity.RESULT_OK, Intent().putExtra(CameraScan.SCAN_RESULT, text))
+            return started().getStringExtra("url")
+        }
+        // an outside link opens as scanned, a link on the app's server gets the signed-in token
+        assertEquals("https://example.com/a?b=1", scanned("https://example.com/a?b=1"))
+        assertEquals(HttpBase.getBaseUrl() + "scan?token=t77", scanned(HttpBase.getBaseUrl() + "scan"))
     }
 }
