@@ -361,7 +361,9 @@ class StoreHomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHom
                                 if (bean.url.contains("http")) {
                                     val url = bean.url
                                     val token = userManger.token
-                                     if (token != null) {
+                                     if (!WebUtils.isOwnUrl(url)) {
+                                         WebUtils.goToOutSideCaseDetail(url)
+                                     } else if (token != null) {
                                          var newUrl: String
                                          if (url.contains("?")) {
                                              newUrl = url;
