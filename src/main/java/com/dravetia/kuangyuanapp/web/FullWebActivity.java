@@ -90,7 +90,7 @@ public class FullWebActivity extends BaseFuncActivity<WebPresenter>
         String url = web_view.getCurWebUrl();
 
         String token = UserManger.getInstance().getToken();
-        if (TextUtils.isEmpty(token)) {
+        if (TextUtils.isEmpty(token) || !WebUtils.isOwnUrl(url)) {
             token = "no_login";
         }
         if (url.contains("?")) {
@@ -226,7 +226,7 @@ public class FullWebActivity extends BaseFuncActivity<WebPresenter>
             //刷新页面
             String url = web_view.getCurWebUrl();
             String token = UserManger.getInstance().getToken();
-            if (TextUtils.isEmpty(token)) {
+            if (TextUtils.isEmpty(token) || !WebUtils.isOwnUrl(url)) {
                 token = "no_login";
             }
             if (url.contains("?")) {
@@ -394,7 +394,7 @@ public class FullWebActivity extends BaseFuncActivity<WebPresenter>
 
         String url1 = url;
         String token = UserManger.getInstance().getToken();
-        if (TextUtils.isEmpty(token)) {
+        if (TextUtils.isEmpty(token) || !WebUtils.isOwnUrl(url1)) {
             token = "no_login";
         }
 
@@ -553,7 +553,7 @@ public class FullWebActivity extends BaseFuncActivity<WebPresenter>
 
         @JavascriptInterface
         public String getToken() {
-            return UserManger.getInstance().getToken();
+            return WebUtils.isOwnUrl(web_view.getCurWebUrl()) ? UserManger.getInstance().getToken() : "";
         }
 
         @JavascriptInterface

@@ -96,7 +96,7 @@ public class WebActivity extends BaseTitleBarActivity<WebPresenter> implements I
 
         @JavascriptInterface
         public String getUserInfo() {
-            return JSONArray.toJSONString(UserManger.getInstance().current);
+            return JSONArray.toJSONString(WebUtils.isOwnUrl(web_view.getCurWebUrl()) ? UserManger.getInstance().current : null);
         }
 
         @JavascriptInterface
@@ -175,7 +175,7 @@ public class WebActivity extends BaseTitleBarActivity<WebPresenter> implements I
 
         @JavascriptInterface
         public String getToken() {
-            return UserManger.getInstance().getToken();
+            return WebUtils.isOwnUrl(web_view.getCurWebUrl()) ? UserManger.getInstance().getToken() : "";
         }
 
         @JavascriptInterface
@@ -201,7 +201,7 @@ public class WebActivity extends BaseTitleBarActivity<WebPresenter> implements I
 
         } else {
             String _token = UserManger.getInstance().getToken();
-            _token = TextUtils.isEmpty(_token) ? "no_login" : _token;
+            _token = TextUtils.isEmpty(_token) || !WebUtils.isOwnUrl(url) ? "no_login" : _token;
             String _uid = UserManger.getInstance().getUid();
             _uid = TextUtils.isEmpty(_uid) ? "" : _uid;
             url = UrlUtils.addParam(url, "app_token", _token);
@@ -328,7 +328,7 @@ public class WebActivity extends BaseTitleBarActivity<WebPresenter> implements I
 
             } else {
                 String _token = UserManger.getInstance().getToken();
-                _token = TextUtils.isEmpty(_token) ? "no_login" : _token;
+                _token = TextUtils.isEmpty(_token) || !WebUtils.isOwnUrl(url) ? "no_login" : _token;
                 String _uid = UserManger.getInstance().getUid();
                 _uid = TextUtils.isEmpty(_uid) ? "" : _uid;
                 url = UrlUtils.addParam(url, "app_token", _token);
@@ -491,7 +491,7 @@ public class WebActivity extends BaseTitleBarActivity<WebPresenter> implements I
 
         } else {
             String _token = UserManger.getInstance().getToken();
-            _token = TextUtils.isEmpty(_token) ? "no_login" : _token;
+            _token = TextUtils.isEmpty(_token) || !WebUtils.isOwnUrl(url) ? "no_login" : _token;
             String _uid = UserManger.getInstance().getUid();
             _uid = TextUtils.isEmpty(_uid) ? "" : _uid;
             url = UrlUtils.addParam(url, "app_token", _token);

@@ -11,11 +11,14 @@ import com.dravetia.kuangyuanapp.R;
 import com.dravetia.kuangyuanapp.Screens;
 import com.dravetia.kuangyuanapp.backend.BackendStandIn;
 import com.dravetia.kuangyuanapp.MainActivity;
+import com.dravetia.kuangyuanapp.http.response.PostLoginBody;
 import com.dravetia.kuangyuanapp.ui.kn.KNFiveBuyActivity;
 import com.dravetia.kuangyuanapp.ui.kn.KNScoreBuyActivity;
 import com.dravetia.kuangyuanapp.ui.login.LoginActivity;
 import com.dravetia.kuangyuanapp.utils.GoUrlManager;
+import com.dravetia.kuangyuanapp.utils.UserManger;
 import com.dravetia.kuangyuanapp.utils.cache.SPHelp;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Test;
@@ -104,5 +107,33 @@ public class WebBridgeTest {
         Screens.waitFor(1000);
         assertEquals(FullWebActivity.class, Screens.top().getClass());
         assertTrue(((CommWebView) Screens.top().findViewById(R.id.web_view)).getCurWebUrl().startsWith(url));
+    }
+
+    /** Opens url in the screen and gives the object that its page's script calls as app. */
+    private static Object bridge(String url, boolean full) throws Exception {
+        if (full) FullWebActivity.load(url); else WebActivity.load(url);
+        Screens.waitFor(1000);
+        return shadowOf(((CommWebView) Screens.top().findViewById(R.id.web_view)).getWebview()).getJavascriptInterface("app");
+    }
+
+    /** A signed-in user's token and profile go to a page of the app's server; a page of another site gets what a signed-out visitor gets. */
+    @Test
+    public void onlyAPageOfTheAppsServerGetsTheUsersToken() throws Exception {
+        startToMain();
+        UserManger.getInstance().saveLoginBody(new Gson().fromJson("{\"user\":{\"uid\":\"77\",\"token\":\"tk-13800138000\"}}", PostLoginBody.class));
+        try {
+            String own = BackendStandIn.start() + "web/discover.html", outside = "https://www.example.com/page.html";
+            assertEquals("tk-13800138000", ((WebActivity.MyJs) bridge(own, false)).getToken());
+            assertTrue(((WebActivity.MyJs) bridge(own, false)).getUserInfo().contains("tk-13800138000"));
+            WebActivity.MyJs page = (WebActivity.MyJs) bridge(outside, false);
+            assertEquals("", page.getToken());
+            assertEquals("null", page.getUserInfo());
+            assertTrue(((CommWebView) Screens.top().findViewById(R.id.web_view)).getCurWebUrl().contains("app_token=no_login"));
+            assertEquals("tk-13800138000", ((FullWebActivity.MyJs) bridge(own, true)).getToken());
+            assertEquals("", ((FullWebActivity.MyJs) bridge(outside, true)).getToken());
+            assertTrue(((CommWebView) Screens.top().findViewById(R.id.web_view)).getCurWebUrl().contains("app_token=no_login"));
+        } finally {
+            UserManger.getInstance().clearInfo();
+        }
     }
 }
