@@ -124,4 +124,14 @@ public class WebFileScreensTest {
         CommWebView page = Screens.top().findViewById(R.id.web_view);
         assertEquals(base + "web/discover.html?app_token=t1&isApp=1&is_app=1", shadowOf(page.getWebview()).getLastLoadedUrl());
     }
+
+    @Test
+    public void activityPageOfAnotherSiteGetsNoToken() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InVisibleWebActivity.class).putExtra("url", "https://www.example.com/page.html");
+        Screens.open(intent);
+        Screens.waitFor(500);
+        WebView page = Screens.top().<CommWebView>findViewById(R.id.web_view).getWebview();
+        assertEquals("https://www.example.com/page.html?app_token=no_login&isApp=1&is_app=1", shadowOf(page).getLastLoadedUrl());
+        assertEquals("", ((InVisibleWebActivity.MyJs) shadowOf(page).getJavascriptInterface("app")).getToken());
+    }
 }

@@ -89,7 +89,7 @@ public class InVisibleWebActivity extends InvisibleTitleBarActivity<WebPresenter
   public void onLoadSuccess() {
     String url = web_view.getCurWebUrl();
     String token = UserManger.getInstance().getToken();
-    if(TextUtils.isEmpty(token)){
+    if(TextUtils.isEmpty(token) || !WebUtils.isOwnUrl(url)){
       token = "no_login";
     }
     if(url.contains("?")){
@@ -214,7 +214,7 @@ public class InVisibleWebActivity extends InvisibleTitleBarActivity<WebPresenter
       needRefresh = false;
       String url = web_view.getCurWebUrl();
       String token = UserManger.getInstance().getToken();
-      if(TextUtils.isEmpty(token)){
+      if(TextUtils.isEmpty(token) || !WebUtils.isOwnUrl(url)){
         token = "no_login";
       }
       if(url.contains("?")){
@@ -360,7 +360,7 @@ public class InVisibleWebActivity extends InvisibleTitleBarActivity<WebPresenter
       return;
     }
     String url = UserManger.getInstance().getToken();
-    if(TextUtils.isEmpty(url)){
+    if(TextUtils.isEmpty(url) || !WebUtils.isOwnUrl(view_url)){
       url = "no_login";
     }
     if(view_url.contains("?")){
@@ -695,7 +695,7 @@ public class InVisibleWebActivity extends InvisibleTitleBarActivity<WebPresenter
 
     @JavascriptInterface
     public String getToken() {
-      return UserManger.getInstance().getToken();
+      return WebUtils.isOwnUrl(web_view.getCurWebUrl()) ? UserManger.getInstance().getToken() : "";
     }
 
     @JavascriptInterface
