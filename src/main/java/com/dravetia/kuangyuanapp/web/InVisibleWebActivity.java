@@ -340,7 +340,7 @@ public class InVisibleWebActivity extends InvisibleTitleBarActivity<WebPresenter
         public void onClick(View v) {
           ShareUtils.INSTANCE
               .shareBroadView(InVisibleWebActivity.this, web_view.getWebTitle(), "",
-                  web_view.getCurWebUrl(), "");
+                  Utils.hideGetParameterValue(web_view.getCurWebUrl(), "app_token"), "");
         }
       });
     }else if("2".equals(share) && view_url.contains("recommend=true") ){
