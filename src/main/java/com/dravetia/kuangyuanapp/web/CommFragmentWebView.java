@@ -620,6 +620,10 @@ public class CommFragmentWebView extends LinearLayout {
             public void onPermissionRequest(PermissionRequest request) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     try {
+                        if (!WebUtils.isOwnUrl(request.getOrigin().toString())) {
+                            request.deny();
+                            return;
+                        }
                         KTUtilsKt.checkCameraPermissionOnce(new Function0<Unit>() {
                             @Override
                             public Unit invoke() {

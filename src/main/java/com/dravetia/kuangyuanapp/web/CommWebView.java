@@ -611,6 +611,10 @@ public class CommWebView extends LinearLayout {
             public void onPermissionRequest(final PermissionRequest request) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     try {
+                        if (!WebUtils.isOwnUrl(request.getOrigin().toString())) {
+                            request.deny();
+                            return;
+                        }
                         KTUtilsKt.checkCameraPermissionOnce(new Function0<Unit>() {
                             @Override
                             public Unit invoke() {

@@ -630,6 +630,10 @@ public class WuLiuCommWebView extends LinearLayout {
 
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                     try {
+                        if (!WebUtils.isOwnUrl(request.getOrigin().toString())) {
+                            request.deny();
+                            return;
+                        }
                         KTUtilsKt.checkCameraPermissionOnce(new Function0<Unit>() {
                             @Override
                             public Unit invoke() {

@@ -1,9 +1,13 @@
 package com.dravetia.kuangyuanapp.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.net.Uri;
+import android.webkit.PermissionRequest;
 import android.webkit.WebView;
 
 import com.dravetia.kuangyuanapp.LittleShop;
@@ -134,6 +138,42 @@ public class WebBridgeTest {
             assertTrue(((CommWebView) Screens.top().findViewById(R.id.web_view)).getCurWebUrl().contains("app_token=no_login"));
         } finally {
             UserManger.getInstance().clearInfo();
+        }
+    }
+
+    /** Whether the page's ask for the camera and microphone from origin is denied. */
+    private static boolean denied(WebView page, String origin) {
+        boolean[] denied = {false};
+        shadowOf(page).getWebChromeClient().onPermissionRequest(new PermissionRequest() {
+            @Override
+            public Uri getOrigin() {
+                return Uri.parse(origin);
+            }
+
+            @Override
+            public String[] getResources() {
+                return new String[]{RESOURCE_VIDEO_CAPTURE, RESOURCE_AUDIO_CAPTURE};
+            }
+
+            @Override
+            public void grant(String[] resources) {
+            }
+
+            @Override
+            public void deny() {
+                denied[0] = true;
+            }
+        });
+        return denied[0];
+    }
+
+    @Test
+    public void onlyAPageOfTheAppsServerMayAskForTheCamera() throws Exception {
+        startToMain();
+        Activity main = Screens.top();
+        for (WebView page : new WebView[]{new CommWebView(main).webview, new WuLiuCommWebView(main).webview, new CommFragmentWebView(main).webview}) {
+            assertTrue(denied(page, "https://www.example.com/"));
+            assertFalse(denied(page, BackendStandIn.start()));
         }
     }
 }
