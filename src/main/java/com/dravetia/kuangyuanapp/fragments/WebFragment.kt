@@ -20,6 +20,7 @@ import com.dravetia.kuangyuanapp.utils.UserManger
 import com.dravetia.kuangyuanapp.utils.Utils
 import com.dravetia.kuangyuanapp.utils.map.LocationUtils
 import com.dravetia.kuangyuanapp.web.CommFragmentWebView
+import com.dravetia.kuangyuanapp.web.WebUtils
 import kotlin.jvm.JvmStatic
 import org.greenrobot.eventbus.Subscribe
 
@@ -194,7 +195,7 @@ class WebFragment : BaseFuncFragment<WebFragmentPresenter>(), IWebFragmentView {
             firstin = false
             var url = MainActivity.savetheme?.menu_setting?.second_menu_url
             var tokenp = UserManger.getInstance().getToken()
-            if (TextUtils.isEmpty(tokenp)) {
+            if (TextUtils.isEmpty(tokenp) || !WebUtils.isOwnUrl(url)) {
                 tokenp = "no_login"
             }
             var uidp = UserManger.getInstance().getUid()
@@ -279,7 +280,7 @@ class WebFragment : BaseFuncFragment<WebFragmentPresenter>(), IWebFragmentView {
 
         var urlp = requireView().findViewById<CommFragmentWebView>(R.id.web_view).curWebUrl
         var tokenp = UserManger.getInstance().getToken()
-        if (TextUtils.isEmpty(tokenp)) {
+        if (TextUtils.isEmpty(tokenp) || !WebUtils.isOwnUrl(urlp)) {
             tokenp = "no_login"
         }
         var uidp = UserManger.getInstance().getUid()
@@ -305,7 +306,7 @@ class WebFragment : BaseFuncFragment<WebFragmentPresenter>(), IWebFragmentView {
         var url = getWebSiteThemeBody?.menu_setting?.second_menu_url
         Log.d("lzp", "loadContent4 url " + url)
         var tokenp = UserManger.getInstance().getToken()
-        if (TextUtils.isEmpty(tokenp)) {
+        if (TextUtils.isEmpty(tokenp) || !WebUtils.isOwnUrl(url)) {
             tokenp = "no_login"
         }
         var uidp = UserManger.getInstance().getUid()

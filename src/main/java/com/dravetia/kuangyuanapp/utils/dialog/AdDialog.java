@@ -93,9 +93,9 @@ public class AdDialog extends Dialog implements View.OnClickListener {
 			if (bannerDataBean != null&&bannerDataBean.popup_type==1) {
 				  String curWebUrl = web_view.getCurWebUrl();
 						String token = UserManger.getInstance().getToken();
-						// An empty token becomes "no_login", so the page always receives an
-						// app_token value.
-						if (TextUtils.isEmpty(token)) {
+						// An empty token, or a page off the app's server, gets "no_login", so the
+						// page always receives an app_token value.
+						if (TextUtils.isEmpty(token) || !WebUtils.isOwnUrl(curWebUrl)) {
 							token = "no_login";
 						}
 						String uid = UserManger.getInstance().getUid();
@@ -236,7 +236,7 @@ public class AdDialog extends Dialog implements View.OnClickListener {
 					// string.
 					String url = bannerDataBean.popup_link;
 					String token = UserManger.getInstance().getToken();
-					if (TextUtils.isEmpty(token)) {
+					if (TextUtils.isEmpty(token) || !WebUtils.isOwnUrl(url)) {
 						token = "no_login";
 					}
 					String uid = UserManger.getInstance().getUid();
