@@ -53,6 +53,8 @@ class FxIntroduceActivity : BaseFuncActivity<FxIntroducePresenter>(), IFxIntrodu
     // Index of the banner page currently selected; starts at 0 for the first page and changes only
     // in onPageSelected. Both the save handler and the indicator rows read it.
     var pos = 0
+    // The banner's entries, in page order, so that the save handler finds the page at pos.
+    var entries: List<MyBannerEntry> = java.util.ArrayList()
     override fun setListener() {
         confirm.setOnClickListener {
             try {
@@ -63,7 +65,7 @@ class FxIntroduceActivity : BaseFuncActivity<FxIntroducePresenter>(), IFxIntrodu
                         try {
                             // Renders the page at index pos into a bitmap through the drawing
                             // cache, making a separate bitmap for the save.
-                            var cardV = vp_view_pager.getChildAt(pos)
+                            var cardV = entries[pos].view!!
                             cardV.isDrawingCacheEnabled = true;
                             cardV.buildDrawingCache();
                             val bitmap = Bitmap.createBitmap(cardV.getDrawingCache());
@@ -101,6 +103,9 @@ class FxIntroduceActivity : BaseFuncActivity<FxIntroducePresenter>(), IFxIntrodu
     // captions.
     class MyBannerEntry(d: GetMyIntroduceBody.Poset) :
         SimpleBannerEntry<GetMyIntroduceBody.Poset>(d) {
+        // The page view last made for this entry, the one the banner shows.
+        var view: View? = null
+
         override fun getTitle(): CharSequence? {
             return null;
         }
@@ -126,6 +131,7 @@ class FxIntroduceActivity : BaseFuncActivity<FxIntroducePresenter>(), IFxIntrodu
             getImgUrl()?.user?.face?.apply {
                 loadHead(itemView.findViewById<ImageView>(R.id.head), this)
             }
+            view = itemView
             return itemView
         }
 
@@ -174,6 +180,7 @@ class FxIntroduceActivity : BaseFuncActivity<FxIntroducePresenter>(), IFxIntrodu
         for (j in result.poset_list) {
             entryList.add(MyBannerEntry(j))
         }
+        entries = entryList
 
         findView<BannerView>(R.id.vp_view_pager).apply {
             setSinglePageMode(32)

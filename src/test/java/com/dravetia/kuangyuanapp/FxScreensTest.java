@@ -114,6 +114,18 @@ public class FxScreensTest {
     }
 
     @Test
+    public void theReferralPosterSwipedToIsSaved() throws Exception {
+        openCentre(true);
+        Screens.click("introduce");
+        Screens.waitFor(1500);
+        Screens.swipe("left", "vp_view_pager");
+        Screens.toasts();
+        Screens.click("confirm");
+        Screens.allowAsked(); // the system's dialog: 允许
+        assertEquals(List.of("保存成功"), Screens.toasts());
+    }
+
+    @Test
     public void resellerSignedInOnTheMeTabOpensItsCentreAndTeam() throws Exception {
         Screens.startAgreed();
         ((TabLayout) Screens.top().findViewById(R.id.tab_layout_home)).getTabAt(4).select();
