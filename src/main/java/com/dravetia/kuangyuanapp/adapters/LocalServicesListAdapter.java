@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.gersion.smartrecycleviewlibrary.ptr2.IRVAdapter;
 import com.dravetia.kuangyuanapp.R;
 import com.dravetia.kuangyuanapp.http.glide.GlideUtils;
@@ -117,11 +118,10 @@ public class LocalServicesListAdapter extends RecyclerView.Adapter<LocalServices
         }
 
         public void setData(int position, ServiceBody serviceBody) {
-            // Tags are rebuilt only when present. Null or empty tags leave the FlowLayout as it
-            // was.
+            // The row's earlier tags go first, so null or empty tags leave the FlowLayout empty.
+            fl_services_tags.removeAllViews();
             if (serviceBody.tags != null && !serviceBody.tags.isEmpty()) {
                 LayoutInflater mInflater = LayoutInflater.from(context);
-                fl_services_tags.removeAllViews();
                 for (String s : serviceBody.tags) {
                     // Inflated without attaching, so the FlowLayout alone places each tag view.
                     TextView view = (TextView) mInflater.inflate(R.layout.item_local_services_tag, fl_services_tags, false);
@@ -131,9 +131,10 @@ public class LocalServicesListAdapter extends RecyclerView.Adapter<LocalServices
             }
 
 
-            // Only the first photo is shown. With none, the image view is left as it was.
+            // Only the first photo is shown. With none, the row's earlier photo is cleared.
             if (serviceBody.photo != null && !serviceBody.photo.isEmpty())
                 GlideUtils.loadImageCornerRadis(context, serviceBody.photo.get(0), img_services, 16);
+            else Glide.with(context).clear(img_services);
             tv_services_title.setText(serviceBody.title);
 
             itemView.setOnClickListener(v -> {

@@ -250,6 +250,16 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void aServiceWithoutTagsShowsNoneOfTheTagsItsRowShowedBefore() throws Exception {
+        LocalServicesActivity.Companion.start();
+        Screens.waitFor(2000);
+        assertTrue(Screens.texts(), Screens.texts().contains("上门服务"));
+        BackendStandIn.answerData("api/service_merchant/merchant_list", "[{\"id\": \"504\", \"second_id\": \"12\", \"title\": \"畅通管道\", \"phone\": \"025-84000004\"}]");
+        Screens.tap("管道疏通");
+        assertTrue(Screens.texts(), Screens.texts().contains("畅通管道") && !Screens.texts().contains("上门服务"));
+    }
+
+    @Test
     public void aServiceCallAsksForThePhoneAndOffersTheNumberOnTheFirstTap() throws Exception {
         LocalServicesActivity.Companion.start();
         Screens.waitFor(2000);
