@@ -14,10 +14,12 @@ import com.dravetia.kuangyuanapp.MainActivity;
 import com.dravetia.kuangyuanapp.R;
 import com.dravetia.kuangyuanapp.Screens;
 import com.dravetia.kuangyuanapp.backend.BackendStandIn;
+import com.dravetia.kuangyuanapp.http.response.KnGoodCarBody;
 import com.dravetia.kuangyuanapp.http.response.PostLoginBody;
 import com.dravetia.kuangyuanapp.ui.kn.KNConfirmOrderActivity;
 import com.dravetia.kuangyuanapp.ui.kn.KNGoodDetailActivity;
 import com.dravetia.kuangyuanapp.ui.kn.KNGoodsCarActivity;
+import com.dravetia.kuangyuanapp.ui.kn.adapter.KnGoodsCarChildAdapter;
 import com.dravetia.kuangyuanapp.ui.kyenergy.KNUserBindListActivity;
 import com.dravetia.kuangyuanapp.ui.myorder.MyOrderShopActivity;
 import com.dravetia.kuangyuanapp.ui.myorder.OrderDetailActivity;
@@ -178,6 +180,17 @@ public class KnConfirmOrderTest {
         Screens.top().findViewById(R.id.hide_layout).getGlobalVisibleRect(dim);
         Screens.top().findViewById(R.id.tv_kn_car_child_del).getGlobalVisibleRect(delete);
         assertFalse(dim + " " + delete, android.graphics.Rect.intersects(dim, delete));
+    }
+
+    @Test
+    public void aCartRowThatShowedASoldOutGoodsShowsTheLivePlusForAGoodsOnSale() {
+        List<KnGoodCarBody.ItemsBean.SubBean> goods = new Gson().fromJson("[{\"trolley_id\": \"7001\", \"price\": \"1299.00\", \"count\": 0, \"shangjia\": 1},"
+                + " {\"trolley_id\": \"7002\", \"price\": \"99.00\", \"count\": 1, \"shangjia\": 1}]", new com.google.gson.reflect.TypeToken<List<KnGoodCarBody.ItemsBean.SubBean>>() {}.getType());
+        KnGoodsCarChildAdapter adapter = new KnGoodsCarChildAdapter(RuntimeEnvironment.getApplication(), goods, null);
+        KnGoodsCarChildAdapter.RecommendAdapterHolder row = adapter.onCreateViewHolder(new android.widget.FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(R.mipmap.icon_add_shop_sel, org.robolectric.Shadows.shadowOf(row.img_kn_car_child_add.getDrawable()).getCreatedFromResId());
     }
 
     private static void signIn() {

@@ -454,6 +454,7 @@ public class KnGoodsCarChildAdapter extends RecyclerView.Adapter<KnGoodsCarChild
                 }else{
                     img_kn_car_child_sub.setImageResource(R.mipmap.icon_del_shop_def);
                 }
+                img_kn_car_child_add.setImageResource(R.mipmap.icon_add_shop_sel);
             }else{
                 // 统一设置减号、加号图标
                 img_kn_car_child_sub.setImageResource(R.mipmap.icon_del_shop_def);
