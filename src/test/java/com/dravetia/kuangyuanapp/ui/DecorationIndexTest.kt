@@ -179,6 +179,18 @@ class DecorationIndexTest {
     }
 
     @Test
+    fun editingADiaryKeepsItsOwnCityOverTheLocatedOne() {
+        val a = openBy(AddDiaryActivity::class.java) { AddDiaryActivity.start("41") } as AddDiaryActivity
+        awaitUntil("the diary and the located city loaded") {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+            a.findViewById<EditText>(R.id.et_name).text.toString() == "老房翻新日记" && !Screens.requestsPending()
+        }
+        // the diary's 宁波市 is shown and sent, not the located 杭州市 (3301)
+        awaitText(a, "宁波市")
+        assertEquals("3302", a.city_id)
+    }
+
+    @Test
     fun companyDetailOpensItsCasesCommentsAndSites() {
         val detail = openBy(CompanyDetailActivity::class.java) { CompanyDetailActivity.startActivity("11") }
         // its sites, 绿城桂语 (施工公司：匡远装饰) among them

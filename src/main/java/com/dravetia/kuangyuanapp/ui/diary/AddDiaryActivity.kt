@@ -101,7 +101,8 @@ class AddDiaryActivity : BaseTitleBarActivity<AddDiaryPresenter>(), IAddDiaryVie
 
     var dialog: HouseCatSelectorDialog? = null
     var dialogWay: HouseCatSelectorDialog? = null
-    // Stays empty until the current city loads or the user picks a city, and is sent as-is.
+    // Stays empty until the current city (or, when editing, the diary's own city) loads or the user
+    // picks a city, and is sent as-is.
     var city_id = ""
     var cityDialog: AddressSelectorDialog? = null
     override fun init() {
@@ -112,7 +113,7 @@ class AddDiaryActivity : BaseTitleBarActivity<AddDiaryPresenter>(), IAddDiaryVie
             city_id = city.kuangId
         }
         mPresenter.loadDiaryInfo()
-        // Shown at once as a placeholder, then replaced when the current city loads.
+        // Shown at once as a placeholder, then replaced when the current city or the edited diary loads.
         tv_city.text = LocationUtils.getSelectedCity()
         var id: String? = null
         intent?.let { id = it.getKuangId() }
@@ -125,8 +126,11 @@ class AddDiaryActivity : BaseTitleBarActivity<AddDiaryPresenter>(), IAddDiaryVie
         engine.loadCurrentCity().subscribe(object : SimpleDialogObserver<GetProvinceBody>() {
             override fun onSuccess(t: GetProvinceBody?) {
                 t?.let {
-                    tv_city.text = t.curr_city.city_name
-                    city_id = t.curr_city.city_id
+                    // An edited diary keeps its own city (onGetEditSuccess), whichever answer comes first.
+                    if (mPresenter.diaryId == null) {
+                        tv_city.text = t.curr_city.city_name
+                        city_id = t.curr_city.city_id
+                    }
 
                     engine.getCountries(t.curr_city).subscribe(object : SimpleDialogObserver<List<CountryBean?>?>() {
                             override fun onSuccess(countries: List<CountryBean?>?) {
@@ -243,6 +247,7 @@ class AddDiaryActivity : BaseTitleBarActivity<AddDiaryPresenter>(), IAddDiaryVie
                 }
             }
             tv_city.text = data.city_name
+            city_id = data.city_id
             et_mj.setText(data.mj)
             et_price.setText(data.budget)
         }
