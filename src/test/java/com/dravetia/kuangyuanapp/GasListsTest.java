@@ -223,6 +223,8 @@ public class GasListsTest {
         // the bill invoiced leaves the bills to invoice (no second 申请开票 for it); October's stays
         assertFalse(Screens.shownTexts().contains("156.80"));
         assertTrue(Screens.shownTexts().contains("98.00"));
+        // and the list is still kn1001's: 周美兰's bill stays out
+        assertFalse(Screens.texts(), Screens.shownTexts().contains("66.60"));
 
         GoUrlManager.getInstance().go("toKaiPiaoList");
         Screens.waitFor(1000);

@@ -42,8 +42,8 @@ public class FapiaoListPresenter extends BasePresenter<IFapiaoListView> {
     }
 
     /**
-     * After a successful kaipiaoApply, the list reloads with a new KaipiaoListRequest. Whatever
-     * the previous search carried is not reused.
+     * After a successful kaipiaoApply, the list reloads with the screen's request (its customer,
+     * token and uid), as its refresh does.
      */
     public void kaipiao(KaipiaoApplyRequest t) {
         Http.getService().kaipiaoApply(t).compose(Http.applyApp())
@@ -52,7 +52,7 @@ public class FapiaoListPresenter extends BasePresenter<IFapiaoListView> {
                     public void onSuccess(Object object) {
                         ToastUtil.showToast("开票申请成功，请去已开票列表查看");
                         // The reload goes through search, so the same null handling applies.
-                        search(new KaipiaoListRequest());
+                        search((KaipiaoListRequest) mActivity.getIntent().getSerializableExtra("userInfo_prxoy"));
                     }
 
                     @Override
