@@ -361,7 +361,9 @@ class StoreHomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHom
                                 if (bean.url.contains("http")) {
                                     val url = bean.url
                                     val token = userManger.token
-                                     if (token != null) {
+                                     if (!WebUtils.isOwnUrl(url)) {
+                                         WebUtils.goToOutSideCaseDetail(url)
+                                     } else if (token != null) {
                                          var newUrl: String
                                          if (url.contains("?")) {
                                              newUrl = url;
@@ -957,7 +959,9 @@ class StoreHomeFragment : BaseFunFragmentInstance<HomeFragmentPresenter>(), IHom
                     if (result != null && result.isNotEmpty()) {
                         if (result.contains("http")){
                             var token = UserManger.getInstance().token;
-                            if (result.isNotEmpty() && token != null && token.isNotEmpty()) {
+                            if (!WebUtils.isOwnUrl(result)) {
+                                WebUtils.goToOutSideCaseDetail(result)
+                            } else if (result.isNotEmpty() && token != null && token.isNotEmpty()) {
                                 WebUtils.goToOutSideCaseDetail(result + (if (result.contains("?")) "&" else "?") + "token=" + token)
                             } else {
                                 App.toLogin();
