@@ -127,8 +127,9 @@ public class WebBridgeTest {
         UserManger.getInstance().saveLoginBody(new Gson().fromJson("{\"user\":{\"uid\":\"77\",\"token\":\"tk-13800138000\"}}", PostLoginBody.class));
         try {
             String own = BackendStandIn.start() + "web/discover.html", outside = "https://www.example.com/page.html";
-            assertEquals("tk-13800138000", ((WebActivity.MyJs) bridge(own, false)).getToken());
-            assertTrue(((WebActivity.MyJs) bridge(own, false)).getUserInfo().contains("tk-13800138000"));
+            WebActivity.MyJs ownPage = (WebActivity.MyJs) bridge(own, false);
+            assertEquals("tk-13800138000", ownPage.getToken());
+            assertTrue(ownPage.getUserInfo().contains("tk-13800138000"));
             WebActivity.MyJs page = (WebActivity.MyJs) bridge(outside, false);
             assertEquals("", page.getToken());
             assertEquals("null", page.getUserInfo());
