@@ -659,7 +659,7 @@ fun intoTuangouDetail(data: ItemsBean){
                 }
             }
             // Cancel makes the same merge check as pay. In the mergeable dialog, the merge item
-            // cancels only t.order_id, while cancel_button cancels every order_id in t.list.
+            // cancels every order_id in t.list, while cancel_button cancels only t.order_id.
             // Without a merge the user confirms first, and then only this order is cancelled.
             holder.itemView.findViewById<TextView>(R.id.tv_cancel).setOnClickListener { view ->
                 Http.getService().checkHeBING(CheckHebingRequest(data.order_id)).compose(
@@ -675,10 +675,10 @@ fun intoTuangouDetail(data: ItemsBean){
                                     mView.findViewById<View>(R.id.layout_hebing_item).show()
                                     mView.findViewById<View>(R.id.cancel_button).show()
                                     mView.findViewById<ConstraintLayout>(R.id.layout_hebing_item ).setOnClickListener {
-                                            cancelOrder( listOf(t.order_id) )
+                                            cancelOrder( t.list.map { item -> item.order_id } )
                                     }
                                     mView.findViewById<TextView>(R.id.cancel_button).setOnClickListener {
-                                            cancelOrder( t.list.map { item -> item.order_id } )
+                                            cancelOrder( listOf(t.order_id) )
                                     }
                                 }
 

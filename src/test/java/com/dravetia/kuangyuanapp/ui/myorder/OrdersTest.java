@@ -303,11 +303,22 @@ public class OrdersTest {
         openMessagedOrdersToPay();
         assertTrue(Screens.texts(), Screens.texts().contains("订单编号：KY20261201001|待付款"));
         Screens.click("tv_cancel");
-        // 单独支付 (cancel_button) cancels every order that goes with this one, in one request
-        Screens.click("cancel_button");
+        // the merged entry cancels every order that goes with this one, in one request
+        Screens.tap("以下订单需一起付款");
         Screens.waitFor(1500);
         String shown = Screens.texts();
         assertTrue(shown, !shown.contains("订单编号：KY20261201001|待付款") && !shown.contains("订单编号：KY20261203003|待付款"));
+    }
+
+    @Test
+    public void singleCancelOfTheMessagedOrdersCancelsThisOrderAlone() throws Exception {
+        openMessagedOrdersToPay();
+        Screens.click("tv_cancel");
+        // 单独支付 (cancel_button) cancels this order alone; the one that goes with it waits to be paid
+        Screens.click("cancel_button");
+        Screens.waitFor(1500);
+        String shown = Screens.texts();
+        assertTrue(shown, !shown.contains("订单编号：KY20261201001|待付款") && shown.contains("订单编号：KY20261203003|待付款"));
     }
 
     @Test

@@ -347,7 +347,7 @@ class ConfirmOrderTest {
         open(Intent(RuntimeEnvironment.getApplication(), com.dravetia.kuangyuanapp.ui.myorder.MyOrderActivity::class.java))
         waitFor(1500)
         com.dravetia.kuangyuanapp.Screens.click("tv_cancel")
-        com.dravetia.kuangyuanapp.Screens.click("cancel_button")
+        com.dravetia.kuangyuanapp.Screens.tap("以下订单需一起取消")
         waitFor(2000)
         // 我的生活卡: the card's 余额 and the balance read as before the order
         openLifeCards()
