@@ -264,8 +264,14 @@ class SubBranchStoreActivity :
                     mPresenter.loadData(pageIndex, this@SubBranchStoreActivity)
                 }
             })
-        // Requires a String extra "id", as put by start(goodsid). With no extras at all, the !!
-        // throws. goods_id must be set before loadData.
+        // start(list) hands the branches themselves: they are shown as given, and nothing is loaded.
+        val list = intent.getSerializableExtra("list") as List<GetGoodDetailBody.Branch>?
+        if (list != null) {
+            onGetBranchSuccess(list.toMutableList())
+            return
+        }
+        // Otherwise requires a String extra "id", as put by start(goodsid). With no extras at all,
+        // the !! throws. goods_id must be set before loadData.
         mPresenter.goods_id = intent.extras!!["id"] as String
         // The first page is loaded before any location is known. It is reloaded once a fix
         // arrives.

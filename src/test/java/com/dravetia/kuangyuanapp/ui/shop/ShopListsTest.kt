@@ -105,6 +105,10 @@ class ShopListsTest {
 
         rowOf(branches, "旷源家居海珠店").findViewById<View>(R.id.mapLayout).performClick()
         assertEquals("暂无经纬度信息", lastToast())
+
+        // the list start shows the branches it is given
+        val given = com.dravetia.kuangyuanapp.http.response.GetGoodDetailBody.Branch().apply { name = "旷源家居越秀店"; addr = "广州市越秀区北京路5号"; distance = "false" }
+        awaitText(openBy(SubBranchStoreActivity::class.java) { SubBranchStoreActivity.start(arrayListOf(given)) }, "旷源家居越秀店", "广州市越秀区北京路5号")
     }
 
     @Test
