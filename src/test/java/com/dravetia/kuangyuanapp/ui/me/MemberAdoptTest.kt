@@ -1,6 +1,17 @@
 package com.dravetia.kuangyuanapp.ui.me
 
+import android.Manifest
 import android.app.Activity
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import com.dravetia.kuangyuanapp.backend.BackendStandIn
+import com.luck.picture.lib.config.PictureSelectionConfig
+import com.luck.picture.lib.entity.LocalMedia
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import java.io.File
 import com.dravetia.kuangyuanapp.R
 import com.dravetia.kuangyuanapp.awaitUntil
 import com.dravetia.kuangyuanapp.lastToast
@@ -59,5 +70,20 @@ class MemberAdoptTest {
         assertTrue(shownTexts(a).containsAll(listOf("林远", "远洋山水3-2-801", "2026-09-02 林远 上传")))
         a.click(R.id.btn_submit)
         awaitUntil("the originals submitted") { lastToast() == "提交成功！" }
+    }
+
+    @Test
+    fun anOriginalUploadedToAHouseWithNoneYetCanBeDeleted() {
+        BackendStandIn.answerData("v1/website/center/original", "{\"edit_show\": 1, \"tenders\": {\"tenders_id\": \"801\", \"contact\": \"林远\", \"title\": \"远洋山水3-2-801\", \"house_mj\": \"98㎡\"}}")
+        val a = detailOf(UploadOriginalListActivity::class.java, "98㎡", UploadOriginalActivity::class.java, "远洋山水3-2-801")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        a.click(R.id.ll_edit)
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val photo = File(BackendStandIn.dataDir(), "img/banner.png").absolutePath
+        PictureSelectionConfig.listener.onResult(mutableListOf(LocalMedia().apply { path = photo; realPath = photo }))
+        // editable as its upload area and 提交 show: the uploaded row offers its delete
+        awaitText(a, "banner.png")
+        assertTrue(a.findViewById<View>(R.id.iv_del).isShown)
     }
 }

@@ -47,13 +47,13 @@ class UploadOriginalActivity : BaseTitleBarActivity<UploadOriginalPresenter>(), 
         tv_name.text = originalBody.tenders.contact
         tv_title.text = originalBody.tenders.title
         tv_mj.text = originalBody.tenders.house_mj
+        // Only an edit_show of exactly 1 turns on editing. A null value counts as not
+        // editable.
+        adapter?.isEdit = null != originalBody.edit_show && originalBody.edit_show == 1
         if (originalBody.info != null) {
             val info =
                 originalBody.info.add_time + " " + originalBody.info.creator_name + " 上传"
             adapter?.info = info
-            // Only an edit_show of exactly 1 turns on editing. A null value counts as not
-            // editable.
-            adapter?.isEdit = null != originalBody.edit_show && originalBody.edit_show == 1
             adapter?.setNewData(originalBody.info.photos)
         }
         val edit_show = originalBody.edit_show
