@@ -50,7 +50,7 @@ class PriceDetailFragment : BaseFuncFragment<PricePagePresenter>(), IPricePageVi
         costs?.get(3)?.let { cost3 ->
             tv_soft_total.text = cost3.soft_total
             tv_soft_youhui.text = cost3.youhui
-            tv_soft_total.text = cost3.total
+            tv_soft_total2.text = cost3.total
         }
     }
 }

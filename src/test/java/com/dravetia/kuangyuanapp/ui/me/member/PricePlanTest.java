@@ -45,6 +45,8 @@ public class PricePlanTest {
         String shown = Screens.texts();
         assertTrue(shown, shown.contains("《文三花园半包报价》") && shown.contains("86000.00"));
         assertTrue(shown, shown.contains("服务公司：匡远装饰") && shown.contains("59000.00"));
+        // 软装: its subtotal, discount and total, each in its own line
+        assertTrue(shown, shown.contains("1000.00|0.00|1000.00"));
         Screens.tap("付款计划"); // its tab's page
         shown = Screens.texts();
         assertTrue(shown, shown.contains("首期款") && shown.contains("合计：86000.00"));
