@@ -99,7 +99,7 @@ class DynamicScreensTest {
 
     @Test
     fun followedTopicsAreListed() {
-        awaitText(openBy(DynamicActivity::class.java) { DynamicActivity.start(DynamicActivity.Type.TOPIC) }, "我关注的话题", "老房改造", "860人围观")
+        awaitText(openBy(DynamicActivity::class.java) { DynamicActivity.start(DynamicActivity.Type.TOPIC) }, "我关注的话题", "老房改造", "860人围观", "12篇内容")
     }
 
     @Test

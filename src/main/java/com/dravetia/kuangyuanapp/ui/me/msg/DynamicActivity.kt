@@ -167,7 +167,7 @@ class DynamicActivity : BaseTitleBarActivity<DynamicPresenter>(), IDynamicView {
                                     itemView.findViewById<TextView>(R.id.concernt_topic_name).text = item.name
 
                                     itemView.findViewById<TextView>(R.id.concernt_topic_watch).text = "${item.views}人围观"
-                                    itemView.findViewById<TextView>(R.id.concernt_topic_count).text = "${item.views}篇内容"
+                                    itemView.findViewById<TextView>(R.id.concernt_topic_count).text = "${item.count}篇内容"
                                     itemView.setOnClickListener {
                                         TopicAttendActivity.start(item.id)
                                     }
