@@ -29,8 +29,8 @@ public class ToastUtil {
         if ("Socket is closed".equals(msg + "") || (msg + "").contains("(only-if-cached)")) {//隐藏这个弱网信息
             return;
         }
-        // Unlike the string overload, this runs on the caller's thread; the adapter prepares a
-        // Looper itself if needed.
+        // Unlike the string overload, this runs on the caller's thread; the adapter hands it to the
+        // main thread when that thread has no Looper.
         ToastUtilAdapter.getInstance().toast(msg);
     }
     public static void showToast(Context context, String string){

@@ -3,6 +3,7 @@ package com.dravetia.kuangyuanapp.utils.toast;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -39,12 +40,10 @@ public class ToastUtilAdapter {
             if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
                 toastExc(string);
             } else {
-                // A worker thread without a Looper gets one so the Toast can be created; loop()
-                // does not return until that Looper quits.
+                // A worker thread without a Looper hands the message to the main thread, which
+                // shows it as above.
                 if (null == Looper.myLooper()) {
-                    Looper.prepare();
-                    toastExc(string);
-                    Looper.loop();
+                    new Handler(Looper.getMainLooper()).post(() -> toast(string));
                 } else {
                     toastExc(string);
                 }
