@@ -48,8 +48,8 @@ public class MenuLayoutManager extends RecyclerView.LayoutManager {
             // Placement uses the cell size. The measured size above does not affect position.
             layoutDecorated(view, location, height, location + itemW, height + itemH);
             // The offsets computed below are used for the next item
-            width = i % 5 * (getWidth() / 5);
-            rowFour=i/5;
+            width = (i + 1) % 5 * (getWidth() / 5);
+            rowFour=(i + 1)/5;
             if(rowFour%2==1){
                 height=itemH;
             }else{
