@@ -20,6 +20,7 @@ public class MenuLayoutManager extends RecyclerView.LayoutManager {
 
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler,RecyclerView.State state) {
+        detachAndScrapAttachedViews(recycler);
         int width = 0;
         int height = 0;
 //widht是恒定的，计算一下就可以得到
