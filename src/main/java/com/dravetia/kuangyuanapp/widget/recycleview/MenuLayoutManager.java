@@ -11,6 +11,7 @@ import com.dravetia.kuangyuanapp.utils.LogUtil;
  * 1080x400 gives 216x200 cells.
  */
 public class MenuLayoutManager extends RecyclerView.LayoutManager {
+    private int offsetX;//已横向滚动的距离
     @Override
     public RecyclerView.LayoutParams generateDefaultLayoutParams() {
         return new RecyclerView.LayoutParams(
@@ -29,7 +30,7 @@ public class MenuLayoutManager extends RecyclerView.LayoutManager {
 
         LogUtil.d("==width"+getWidth()+"==height"+getHeight());
 
-        int pageLeft = 0;
+        int pageLeft = -offsetX;
         width = 0;
 
         height = 0;//每张图片的左边的left和top值
@@ -67,10 +68,12 @@ public class MenuLayoutManager extends RecyclerView.LayoutManager {
   @Override
    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler,
                                    RecyclerView.State state) {
-        // Children are shifted by dx directly. The consumed distance returned is whatever the base
-        // LayoutManager reports.
-        offsetChildrenHorizontal(dx);
-        return super.scrollHorizontallyBy(dx, recycler, state);
+        // Children move against dx, no further than the first and the last page; the distance
+        // moved is returned.
+        int consumed = Math.max(-offsetX, Math.min(dx, ((getItemCount() + 9) / 10 - 1) * getWidth() - offsetX));
+        offsetX += consumed;
+        offsetChildrenHorizontal(-consumed);
+        return consumed;
     }
 
 
