@@ -12,6 +12,7 @@ import com.dravetia.kuangyuanapp.ui.richtext.RichTextActivity;
 import com.dravetia.kuangyuanapp.utils.GoUrlManager;
 import com.dravetia.kuangyuanapp.utils.LaunchUtils;
 import com.dravetia.kuangyuanapp.utils.dialog.YuYueDialog;
+import com.dravetia.kuangyuanapp.utils.map.LocationUtils;
 import com.dravetia.kuangyuanapp.zhibo.MorerActivity;
 import com.dravetia.kuangyuanapp.ui.home.LocationChooseCustomActivity;
 import com.dravetia.kuangyuanapp.ui.me.EmptyActivity;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -75,6 +77,20 @@ public class UtilScreensTest {
         }
         assertEquals("常州", chosenCity);
         assertTrue(picker.isFinishing() || picker.isDestroyed());
+    }
+
+    @Test
+    public void cityPickerLetsGoOfItsLocationWhenClosed() throws Exception {
+        LocationChooseCustomActivity.Companion.launch();
+        Screens.waitFor(1000);
+        // 开启定位, allowed: the phone has no fix yet, so the location waits for one
+        Screens.tap("开启定位");
+        Screens.allowAsked();
+        Screens.back();
+        // LocationUtils keeps one listener at a time: a closed picker's would hold the picker
+        java.lang.reflect.Field listener = LocationUtils.class.getDeclaredField("currentListener");
+        listener.setAccessible(true);
+        assertNull(listener.get(LocationUtils.INSTANCE));
     }
 
     @Test

@@ -128,6 +128,12 @@ class LocationChooseCustomActivity : BaseTitleBarActivity<LocationChoosePresente
         showLocationPermissionIfNotGranted()
     }
 
+    override fun onPause() {
+        super.onPause()
+        // onResume starts location again; a closed screen leaves no listener behind.
+        LocationUtils.stopLocationListener()
+    }
+
     private fun showLocationPermissionIfNotGranted() {
         // Only checks the permission; no prompt is shown here, so the user is asked only after
         // tapping tv_open_location.
