@@ -17,6 +17,7 @@ import com.dravetia.kuangyuanapp.presenter.zhibo.PrepareZhiBoPresenter
 import com.dravetia.kuangyuanapp.putKuangBundle
 import com.dravetia.kuangyuanapp.startActivityWithIntent
 import com.dravetia.kuangyuanapp.utils.UserManger
+import com.dravetia.kuangyuanapp.utils.toast.ToastUtil
 import com.tencent.liteav.demo.lvb.liveroom.MLVBLiveRoomImpl
 import com.tencent.qcloud.xiaozhibo.anchor.TCCameraAnchorActivity
 import com.tencent.qcloud.xiaozhibo.common.net.TCHTTPMgr
@@ -111,7 +112,7 @@ class PrepareZhiBoActivity : BaseTitleBarActivity<PrepareZhiBoPresenter>(), IPre
                 }
 
                 override fun onFailure(code: Int, msg: String?) {
-
+                    ToastUtil.showToast(msg)
                 }
             }
 

@@ -84,7 +84,7 @@ public class KnHomeTest {
     }
 
     @Test
-    public void preparingALiveShowNeedsATitle() throws Exception {
+    public void preparingALiveShowNeedsATitleAndTellsARefusedLiveSignIn() throws Exception {
         startToMain();
         PrepareZhiBoActivity.Companion.start(new GetCenterIndexBody.LiveInfo());
         Screens.waitFor(1000);
@@ -93,6 +93,15 @@ public class KnHomeTest {
 
         Screens.click("anchor_btn_publish");
         assertEquals("请输入直播标题", ShadowToast.getTextOfLatestToast());
+        assertEquals(PrepareZhiBoActivity.class, Screens.top().getClass());
+
+        // signed in, the titled show is posted; the live service refusing its sign-in is told, the form stays
+        UserManger.getInstance().saveLoginBody(new Gson().fromJson("{\"user\":{\"uid\":\"7\",\"token\":\"t1\"}}", PostLoginBody.class));
+        UserManger.getInstance().saveCenterInfoBody(new Gson().fromJson("{\"user\":{\"uid\":\"7\",\"uname\":\"13800138000\"}}", GetCenterIndexBody.class));
+        Screens.type("anchor_tv_title", "新品直播");
+        Screens.click("anchor_btn_publish");
+        Screens.waitFor(1000);
+        assertEquals("live service sign-in is not available", ShadowToast.getTextOfLatestToast());
         assertEquals(PrepareZhiBoActivity.class, Screens.top().getClass());
     }
 
