@@ -4,8 +4,10 @@ import android.view.View
 import android.widget.EditText
 import com.dravetia.kuangyuanapp.EvaluateSubmitActivity
 import com.dravetia.kuangyuanapp.R
+import com.dravetia.kuangyuanapp.backend.BackendStandIn
 import com.dravetia.kuangyuanapp.enums.GotoUrlEnum
 import com.dravetia.kuangyuanapp.fragments.await
+import com.dravetia.kuangyuanapp.presenter.designer.DesignerDetailPresenter
 import com.dravetia.kuangyuanapp.startBackend
 import com.dravetia.kuangyuanapp.ui.designer.DesignerDetailActivity
 import com.dravetia.kuangyuanapp.ui.designer.DesignerDiaryFragment
@@ -62,6 +64,22 @@ class DecorationTabsTest {
         tabs.getTabAt(2)!!.select()
         awaitText(a, "方案改了三次都很耐心")
         awaitText(a, "业主评价(2)")
+    }
+
+    @Test
+    fun designerCardIsFilledWhenTheDesignerComesAfterTheCases() {
+        // the designer comes after the first case page: its first request fails, a second one answers
+        BackendStandIn.answer("v1/website/designer/detail", "500", "服务器繁忙")
+        val a = openBy(DesignerDetailActivity::class.java) {
+            GoUrlManager.getInstance()!!.goWithId(GotoUrlEnum.designerDetail, "21")
+        }
+        val cases = a.caseFragment!!.requireView().findViewById<SmartRecycleView>(R.id.rv_list).recyclerView
+        await("the cases") { (cases.adapter?.itemCount ?: 0) == 3 }
+        BackendStandIn.reset()
+        DesignerDetailPresenter(a).getIndex("21")
+        awaitText(a, "林晓")
+        await("the designer's card") { cases.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.service_layout)?.isShown == true }
+        awaitText(a, "现代简约,北欧,新中式")
     }
 
     @Test

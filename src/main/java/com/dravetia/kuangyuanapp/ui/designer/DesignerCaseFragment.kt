@@ -76,8 +76,13 @@ class DesignerCaseFragment : BaseFuncFragment<DesignerDetailCasePresenter>(), ID
         dialog?.setId(designerId)
         dialog?.show()
     }
-    // Set from outside; if still null, the header item carries a null body.
+    // Set from outside; a header item inserted while it was still null takes it when it comes.
     var body : GetDesignerDetailBody ?= null
+        set(value) {
+            field = value
+            header?.let { it.body = value; rv_list.adapter?.notifyItemChanged(0) }
+        }
+    private var header : GetCaseIndexBody.CaseDataBean ?= null
     var isAdd = false
     override fun loadSuccess(body: GetDesignerDetailCaseBody) {
         // A response without cases before any case was shown hides the list and shows no_data.
@@ -87,6 +92,7 @@ class DesignerCaseFragment : BaseFuncFragment<DesignerDetailCasePresenter>(), ID
             if (!isAdd){
                 val  caseDataBean =  GetCaseIndexBody.CaseDataBean()
                 caseDataBean.body = this.body
+                header = caseDataBean
                 // Index 0 of the first non-empty page, so the header appears above the first case.
                 body.case_data.add(0,caseDataBean)
                 isAdd = true
