@@ -6,8 +6,14 @@ import com.dravetia.kuangyuanapp.fragments.homebottom.TabGuideFragment
 import com.dravetia.kuangyuanapp.fragments.homebottom.TabTodayHotFragment
 import com.dravetia.kuangyuanapp.startBackend
 import com.dravetia.kuangyuanapp.widget.SelectedParamsView
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import com.dravetia.kuangyuanapp.R
+import com.dravetia.kuangyuanapp.Screens
+import com.dravetia.kuangyuanapp.backend.BackendStandIn
+import com.gersion.smartrecycleviewlibrary.SmartRecycleView
+import com.google.gson.JsonParser
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -37,6 +43,24 @@ class HomeBottomTabsTest {
     fun guideTabListsTheServedArticles() {
         val shown = texts(show(TabGuideFragment.newInstance()))
         assertTrue(shown.toString(), "瓷砖怎么选才不踩坑" in shown && "选材" in shown)
+    }
+
+    @Test
+    fun guideTabLeftAndResumedAtTheListsEndStillListsItsArticles() {
+        // a full first page (20), so that the list's end asks for page 2: none more
+        val served = JsonParser.parseString(File(BackendStandIn.dataDir(), "v1/website/next/article.json").readText()).asJsonObject
+        val articles = served["article_data"].asJsonArray
+        repeat(19) { articles.add(articles[0].deepCopy()) }
+        BackendStandIn.answerData("v1/website/next/article", served.toString())
+        val tab = TabGuideFragment.newInstance()
+        val list = show(tab).findViewById<SmartRecycleView>(R.id.rv_guide)
+        list.recyclerView.scrollBy(0, 100000)
+        Screens.settle()
+        // the tab paused and resumed, as when the user leaves the page and comes back
+        tab.parentFragmentManager.beginTransaction().setMaxLifecycle(tab, Lifecycle.State.STARTED).commitNow()
+        tab.parentFragmentManager.beginTransaction().setMaxLifecycle(tab, Lifecycle.State.RESUMED).commitNow()
+        Screens.settle()
+        assertEquals(20, list.list.size)
     }
 
     @Test

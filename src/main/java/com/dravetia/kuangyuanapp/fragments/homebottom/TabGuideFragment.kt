@@ -72,8 +72,8 @@ class TabGuideFragment : BaseFuncFragment<GuideFragmentPresenter>(), IGuideFragm
 
     override fun onResume() {
         super.onResume()
-        // On every resume, the last page requested is fetched again, not page 1.
-        mPresenter.getGuideList(pageNum)
+        // On every resume, page 1 is fetched again: the list takes the answer as its first page.
+        mPresenter.getGuideList(1)
     }
 
 
