@@ -13,7 +13,7 @@ class CommunityDynamicFragment : BaseFuncFragment<CommunityDynamicPresenter>(),
     ICommunityDynamicView {
     /**
      * pageNum lives in the companion, so every instance of this fragment shares it. Each
-     * CommunityDynamicFragment resumes from its own listPage.
+     * CommunityDynamicFragment resumes from page 1.
      */
     companion object{
         // Last requested page of any list
@@ -33,13 +33,13 @@ class CommunityDynamicFragment : BaseFuncFragment<CommunityDynamicPresenter>(),
     }
     // This list's own topic (null for the whole community), put back on resume
     private var topic: String? = null
-    // This list's own last requested page, reloaded on resume
+    // This list's own last requested page
     private var listPage = 1
     override fun onResume() {
         super.onResume()
         CommunityDynamicPresenter.topic = topic
-        // Re-requests this list's last recorded page. It is 1 before any paging.
-        mPresenter.loadData(listPage)
+        // Re-requests page 1: the list takes the answer as its first page.
+        mPresenter.loadData(1)
     }
     override fun getPresenter(): CommunityDynamicPresenter {
         return CommunityDynamicPresenter(this, activity)
@@ -53,7 +53,6 @@ class CommunityDynamicFragment : BaseFuncFragment<CommunityDynamicPresenter>(),
                 .setLayoutManger(SmartRecycleView.LayoutManagerType.LINEAR_LAYOUT)
                 .setRefreshListener(object : PullToRefreshLayout.OnRefreshListener {
                     override fun onLoadMore(page: Int) {
-                        // Recorded so that onResume asks for this same page again.
                         pageNum=page
                         listPage=page
                         mPresenter.loadData(page)

@@ -12,7 +12,7 @@ import com.dravetia.kuangyuanapp.presenter.community.CommunityHotPresenter
 class CommunityHotFragment : BaseFuncFragment<CommunityHotPresenter>(), ICommunityHotView {
     /**
      * The page counter pageNum and the topic are class-wide. Each CommunityHotFragment resumes from
-     * its own listPage, and newInstance(s) overwrites CommunityHotPresenter.topic for all presenters.
+     * page 1, and newInstance(s) overwrites CommunityHotPresenter.topic for all presenters.
      */
     companion object{
         // Last requested page of any list
@@ -28,13 +28,13 @@ class CommunityHotFragment : BaseFuncFragment<CommunityHotPresenter>(), ICommuni
     }
     // This list's own topic ("" for the whole community), put back on resume
     private var topic = ""
-    // This list's own last requested page, reloaded on resume
+    // This list's own last requested page
     private var listPage = 1
     override fun onResume() {
         super.onResume()
         CommunityHotPresenter.topic = topic
-        // Reloads the page recorded by the listener below. It starts from 1 before any paging.
-        mPresenter.loadData(listPage)
+        // Reloads page 1: the list takes the answer as its first page.
+        mPresenter.loadData(1)
     }
     override fun getPresenter(): CommunityHotPresenter {
         return CommunityHotPresenter(this, activity)
@@ -49,7 +49,6 @@ class CommunityHotFragment : BaseFuncFragment<CommunityHotPresenter>(), ICommuni
                 .setLayoutManger(SmartRecycleView.LayoutManagerType.LINEAR_LAYOUT)
                 .setRefreshListener(object : PullToRefreshLayout.OnRefreshListener {
                     override fun onLoadMore(page: Int) {
-                        // Kept so that a resume requests this page again.
                         pageNum=page
                         listPage=page
                         mPresenter.loadData(page)

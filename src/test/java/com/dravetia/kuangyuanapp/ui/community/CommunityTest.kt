@@ -9,6 +9,10 @@ import com.dravetia.kuangyuanapp.presenter.community.CommunityDynamicPresenter
 import com.dravetia.kuangyuanapp.presenter.community.CommunityHotPresenter
 import com.dravetia.kuangyuanapp.Screens
 import com.dravetia.kuangyuanapp.awaitUntil
+import com.dravetia.kuangyuanapp.backend.BackendStandIn
+import com.gersion.smartrecycleviewlibrary.SmartRecycleView
+import com.google.gson.JsonParser
+import java.io.File
 import com.dravetia.kuangyuanapp.startBackend
 import com.dravetia.kuangyuanapp.ui.ask.AskDetailActivity
 import com.dravetia.kuangyuanapp.ui.diary.DiaryDetailActivity
@@ -72,6 +76,27 @@ class CommunityTest {
         val until = System.currentTimeMillis() + 2000
         while (System.currentTimeMillis() < until) shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
         assertTrue(shownTexts(a).contains("卫生间防水要刷多高？"))
+    }
+
+    @Test
+    fun bothFeedsLeftAndResumedAtTheirListsEndStillListTheirPosts() {
+        // full first pages (20), so that each list's end asks for page 2: none more
+        for (feed in listOf("index", "zone")) {
+            val posts = JsonParser.parseString(File(BackendStandIn.dataDir(), "v1/website/community/next/$feed.json").readText()).asJsonArray
+            repeat(18) { posts.add(posts[0].deepCopy()) }
+            BackendStandIn.answerData("v1/website/community/next/$feed", posts.toString())
+        }
+        val c = Robolectric.buildActivity(CommunityActivity::class.java).setup()
+        val lists = c.get().supportFragmentManager.fragments.filter { it is CommunityHotFragment || it is CommunityDynamicFragment }
+            .map { it.requireView().findViewById<SmartRecycleView>(R.id.rv_list) }
+        awaitUntil("both feeds") { lists.size == 2 && lists.all { it.list.size == 20 } }
+        Screens.settle()
+        lists.forEach { it.recyclerView.scrollBy(0, 100000) }
+        Screens.settle()
+        // left for a post and back
+        c.pause().resume()
+        Screens.settle()
+        assertEquals(listOf(20, 20), lists.map { it.list.size })
     }
 
     @Test
