@@ -373,8 +373,7 @@ class SortShopFragment : BaseFuncFragment<SortShopPresenter>(), ISortShopView {
             ?.setLayoutManger(SmartRecycleView.LayoutManagerType.LINEAR_LAYOUT)
             ?.setRefreshListener(object :
                 PullToRefreshLayout.OnRefreshListener {
-                // Remembers the last page requested, so cart updates reload with the same page
-                // number.
+                // Remembers the last page requested.
                 override fun onLoadMore(page: Int) {
                     pageIndex = page
                     mPresenter.getGoodCatListLoadMore(
@@ -1019,12 +1018,12 @@ class SortShopFragment : BaseFuncFragment<SortShopPresenter>(), ISortShopView {
     }
 
     /**
-     * After adding to cart, the list is reloaded with the last page number so each good's cart
-     * count updates, and the cart badge is refreshed.
+     * After adding to cart, the list is reloaded from page 1 so each good's cart count updates,
+     * and the cart badge is refreshed.
      */
     override fun onAddCarSuccess() {
         //修改折扣查询列表
-        mPresenter.getGoodCatList(goodCatId, cat_id, pageIndex)
+        mPresenter.getGoodCatList(goodCatId, cat_id, 1)
 
         // 购物车数量
         mPresenter.getCenterIndex()
@@ -1055,6 +1054,6 @@ class SortShopFragment : BaseFuncFragment<SortShopPresenter>(), ISortShopView {
         //购物车数量
         mPresenter.getCenterIndex()
         //修改折扣查询列表
-        mPresenter.getGoodCatList(goodCatId, cat_id, pageIndex)
+        mPresenter.getGoodCatList(goodCatId, cat_id, 1)
     }
 }

@@ -11,6 +11,10 @@ import com.dravetia.kuangyuanapp.lastToast
 import com.dravetia.kuangyuanapp.startBackend
 import com.dravetia.kuangyuanapp.utils.GoUrlManager
 import com.dravetia.kuangyuanapp.utils.UserManger
+import com.dravetia.kuangyuanapp.Screens
+import com.gersion.smartrecycleviewlibrary.SmartRecycleView
+import com.google.gson.JsonParser
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -46,5 +50,26 @@ class SortShopTest {
         await("added") { lastToast() == "加入购物车成功！" }
         // the badge counts the cart's pieces: the two served and the one added
         await("badge") { page.findViewById<TextView>(R.id.tv_shop_count).let { it.visibility == View.VISIBLE && it.text.toString() == "3" } }
+    }
+
+    @Test
+    fun aGoodAddedAtTheListsEndLeavesTheListedGoods() {
+        // a full first page (20), so that the list's end asks for page 2: none more
+        val goods = JsonParser.parseString(File(BackendStandIn.dataDir(), "v2/website/superior_products_order.json").readText()).asJsonArray
+        repeat(17) { goods.add(goods[0].deepCopy()) }
+        BackendStandIn.answerData("v2/website/superior_products_order", goods.toString())
+        val host = hostActivity()
+        GoUrlManager.getInstance()!!.go("url_pxyp_0_0")
+        val page = Robolectric.buildActivity(FreeActivity::class.java, shadowOf(host).nextStartedActivity).setup().get().window.decorView
+        val list = page.findViewById<SmartRecycleView>(R.id.discount_list)
+        await("goods") { list.list.size == 20 }
+        list.recyclerView.scrollBy(0, 100000)
+        Screens.settle()
+        all(page, R.id.tv_add_goodcar).last().performClick()
+        await("format sheet") { ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<View>(R.id.tv_sure) != null } == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_sure).performClick()
+        await("added") { lastToast() == "加入购物车成功！" }
+        Screens.settle()
+        assertEquals(20, list.list.size)
     }
 }
