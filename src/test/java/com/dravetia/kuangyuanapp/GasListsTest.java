@@ -32,6 +32,9 @@ import com.dravetia.kuangyuanapp.utils.GoUrlManager;
 import com.dravetia.kuangyuanapp.web.WebActivity;
 
 import com.gersion.smartrecycleviewlibrary.SmartRecycleView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,6 +42,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -212,6 +218,25 @@ public class GasListsTest {
         Screens.waitFor(1000);
         assertEquals(20, rows(Screens.top().getWindow().getDecorView()));
         assertFalse(Screens.top().findViewById(R.id.no_data_all).isShown());
+    }
+
+    @Test
+    public void billsAndInvoicesScrolledToTheirEndAreListedOnce() throws Exception {
+        // 20 bills and 20 invoices (the lists' page size), each list answered whole: its request has no page
+        for (String path : new String[]{"v1/website/yyt/invoice/bill", "v1/website/yyt/invoice/list"}) {
+            JsonObject served = JsonParser.parseString(new String(Files.readAllBytes(new File(BackendStandIn.dataDir(), path + ".json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+            JsonArray list = served.getAsJsonArray("list");
+            while (list.size() < 20) list.add(list.get(0).deepCopy());
+            BackendStandIn.answerData(path, served.toString());
+        }
+        searchNeedsCustomer("toFaPiao", FapiaoActivity.class, FapiaoListActivity.class);
+        Screens.top().<SmartRecycleView>findViewById(R.id.rv_changepipe).getRecyclerView().scrollBy(0, 100000);
+        Screens.waitFor(1000);
+        assertEquals("bills", 20, rows(Screens.top().getWindow().getDecorView()));
+        searchNeedsCustomer("toKaiPiaoList", AlreadyFapiaoActivity.class, AlreadyFapiaoListActivity.class);
+        Screens.top().<SmartRecycleView>findViewById(R.id.rv_changepipe).getRecyclerView().scrollBy(0, 100000);
+        Screens.waitFor(1000);
+        assertEquals("invoices", 20, rows(Screens.top().getWindow().getDecorView()));
     }
 
     @Test

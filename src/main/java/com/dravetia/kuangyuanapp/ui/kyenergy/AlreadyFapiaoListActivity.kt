@@ -90,13 +90,14 @@ class AlreadyFapiaoListActivity :BaseFuncActivity<AlreadyFapiaoListPresenter>(),
             finish()
         }
 
-        // Paging starts at page 1 with 20 items per page. Auto-refresh runs onRefresh once when
-        // the list is set up.
+        // The request has no page, so each answer is the whole list and load-more is off (it
+        // would append the same invoices again). Auto-refresh runs onRefresh once when the list
+        // is set up.
         rv_changepipe.setFirstPage(1)
             .setAutoRefresh(true)
             .setPageSize(20)
             .refreshEnable(true)
-            .loadMoreEnable(true)
+            .loadMoreEnable(false)
             .setAdapter(
                 AlreadyFapiaoListAdapter(this, ArrayList(),
                     ""

@@ -54,11 +54,12 @@ class FapiaoListActivity : BaseFuncActivity<FapiaoListPresenter>(), IFapiaoListV
             )
         })
         findViewById<ImageView>(R.id.back).setOnClickListener({ finish() })
-        // Pages are numbered from 1 with 20 items each. Auto refresh fires onRefresh once, so the
-        // first search runs without user action.
+        // The request has no page, so each answer is the whole list and load-more is off (it
+        // would append the same bills again). Auto refresh fires onRefresh once, so the first
+        // search runs without user action.
         findViewById<SmartRecycleView>(R.id.rv_changepipe).setFirstPage(1)
             .setAutoRefresh(true).setPageSize(20).refreshEnable(true)
-            .loadMoreEnable(true).setAdapter(FapiaoListAdapter(this, ArrayList(), ""))
+            .loadMoreEnable(false).setAdapter(FapiaoListAdapter(this, ArrayList(), ""))
             .setLayoutManger(SmartRecycleView.LayoutManagerType.LINEAR_LAYOUT)
             .setRefreshListener(object : PullToRefreshLayout.OnRefreshListener {
                 override fun onRefresh(page: Int) {
