@@ -11,6 +11,7 @@ import com.dravetia.kuangyuanapp.utils.LogUtil;
  * 1080x400 gives 216x200 cells.
  */
 public class MenuLayoutManager extends RecyclerView.LayoutManager {
+    private int offsetX;//已横向滚动的距离
     @Override
     public RecyclerView.LayoutParams generateDefaultLayoutParams() {
         return new RecyclerView.LayoutParams(
@@ -20,6 +21,7 @@ public class MenuLayoutManager extends RecyclerView.LayoutManager {
 
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler,RecyclerView.State state) {
+        detachAndScrapAttachedViews(recycler);
         int width = 0;
         int height = 0;
 //widht是恒定的，计算一下就可以得到
@@ -28,7 +30,7 @@ public class MenuLayoutManager extends RecyclerView.LayoutManager {
 
         LogUtil.d("==width"+getWidth()+"==height"+getHeight());
 
-        int pageLeft = 0;
+        int pageLeft = -offsetX;
         width = 0;
 
         height = 0;//每张图片的左边的left和top值
@@ -48,8 +50,8 @@ public class MenuLayoutManager extends RecyclerView.LayoutManager {
             // Placement uses the cell size. The measured size above does not affect position.
             layoutDecorated(view, location, height, location + itemW, height + itemH);
             // The offsets computed below are used for the next item
-            width = i % 5 * (getWidth() / 5);
-            rowFour=i/5;
+            width = (i + 1) % 5 * (getWidth() / 5);
+            rowFour=(i + 1)/5;
             if(rowFour%2==1){
                 height=itemH;
             }else{
@@ -66,10 +68,12 @@ public class MenuLayoutManager extends RecyclerView.LayoutManager {
   @Override
    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler,
                                    RecyclerView.State state) {
-        // Children are shifted by dx directly. The consumed distance returned is whatever the base
-        // LayoutManager reports.
-        offsetChildrenHorizontal(dx);
-        return super.scrollHorizontallyBy(dx, recycler, state);
+        // Children move against dx, no further than the first and the last page; the distance
+        // moved is returned.
+        int consumed = Math.max(-offsetX, Math.min(dx, ((getItemCount() + 9) / 10 - 1) * getWidth() - offsetX));
+        offsetX += consumed;
+        offsetChildrenHorizontal(-consumed);
+        return consumed;
     }
 
 
