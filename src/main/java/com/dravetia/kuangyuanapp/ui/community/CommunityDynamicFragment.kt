@@ -33,8 +33,6 @@ class CommunityDynamicFragment : BaseFuncFragment<CommunityDynamicPresenter>(),
     }
     // This list's own topic (null for the whole community), put back on resume
     private var topic: String? = null
-    // This list's own last requested page
-    private var listPage = 1
     override fun onResume() {
         super.onResume()
         CommunityDynamicPresenter.topic = topic
@@ -54,13 +52,11 @@ class CommunityDynamicFragment : BaseFuncFragment<CommunityDynamicPresenter>(),
                 .setRefreshListener(object : PullToRefreshLayout.OnRefreshListener {
                     override fun onLoadMore(page: Int) {
                         pageNum=page
-                        listPage=page
                         mPresenter.loadData(page)
                     }
 
                     override fun onRefresh(page: Int) {
                         pageNum=page
-                        listPage=page
                         mPresenter.loadData(page)
                     }
                 })

@@ -28,8 +28,6 @@ class CommunityHotFragment : BaseFuncFragment<CommunityHotPresenter>(), ICommuni
     }
     // This list's own topic ("" for the whole community), put back on resume
     private var topic = ""
-    // This list's own last requested page
-    private var listPage = 1
     override fun onResume() {
         super.onResume()
         CommunityHotPresenter.topic = topic
@@ -50,13 +48,11 @@ class CommunityHotFragment : BaseFuncFragment<CommunityHotPresenter>(), ICommuni
                 .setRefreshListener(object : PullToRefreshLayout.OnRefreshListener {
                     override fun onLoadMore(page: Int) {
                         pageNum=page
-                        listPage=page
                         mPresenter.loadData(page)
                     }
 
                     override fun onRefresh(page: Int) {
                         pageNum=page
-                        listPage=page
                         mPresenter.loadData(page)
                     }
                 })
